@@ -1,0 +1,495 @@
+package adapter;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
+import com.melvivex.mcommerce.opal.common.util.NetworkUtils;
+import com.melvivex.mcommerce.opal.common.util.ServerLogger;
+import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
+import com.melvivex.mcommerce.opal.framework.listener.AppAuthenticationListener;
+import com.melvivex.mcommerce.opal.helper.error.Error;
+import com.melvivex.mcommerce.opal.helper.error.Error.ErrorType;
+import com.melvivex.mcommerce.opal.helper.rest.RestHelper;
+import com.melvivex.mcommerce.opal.helper.rest.RestHelper.Method;
+import com.melvivex.mcommerce.opal.helper.rest.listener.IRestListener;
+import com.melvivex.mcommerce.opal.helper.rest.model.RestHeader;
+import com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONObject;
+
+import app.ui.dimens.DeviceIdentity;
+
+/*
+ * This class is to authenticate the client
+ * 
+ * */
+public class TrustedClientManager implements IRestListener {
+
+	private volatile boolean authInProgress; // TO Check Auth Progress
+	private String generate204Url = "http://clients3.google.com/generate_204";
+	private String msgIdPath = "/api/connect/v1/visitor/submit?msgId=";
+	private String host;
+	private String trustedClientUrl = "http://www.shop.example";
+	private volatile ConcurrentLinkedQueue listeners = new ConcurrentLinkedQueue();
+	private static TrustedClientManager instance;
+	private String locationUrl = null;
+
+	private TrustedClientManager() {
+		if (MelvivexPhoneApplication.getConfig2() != null) {
+			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig2()
+					.getGenerate204URL())) {
+				generate204Url = MelvivexPhoneApplication.getConfig2()
+						.getGenerate204URL();
+			}
+			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig2()
+					.getTrustedClientMsgIdRelativeURL())) {
+				msgIdPath = MelvivexPhoneApplication.getConfig2()
+						.getTrustedClientMsgIdRelativeURL();
+			}
+			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig2()
+					.getTrustedClientURL1())) {
+				trustedClientUrl = MelvivexPhoneApplication.getConfig2()
+						.getTrustedClientURL1();
+			}
+		}
+	}
+
+	public static TrustedClientManager getInstance() {
+		if (instance == null) {
+			instance = new TrustedClientManager();
+		}
+		return instance;
+	}
+
+	private void handleResponse(RestResponseModel response) {
+		String redirectUrl = null;
+		if (response.getAllHeaders() != null) {
+			redirectUrl = findHeader(response.getAllHeaders(), "Location", null);
+		}
+		if (!TextUtils.isEmpty(redirectUrl)) {
+			setLocationUrl(redirectUrl);
+		} else if (!TextUtils.isEmpty(response.getResponseObject())
+				&& (response.getResponseObject().contains("ap_mac"))) {
+			setLocationUrl(response.getResponseObject().substring(
+					response.getResponseObject().indexOf("https"),
+					response.getResponseObject().lastIndexOf("\"")));
+		}
+		ServerLogger.logTermsAsync("TC : Getting URL for MessageID "
+				+ "Network connected : "
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ " SSID : "
+				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+				+ " URL for MSGID : " + locationUrl + " Host for MSGID : "
+				+ host
+				+ " Kill Switch Value : "
+				+ (MelvivexPhoneApplication.getInstance4() != null
+						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+						.getConfig2().getFeatureTrustedClientEnabled()),
+				DeviceIdentity.getInstance().getSessionId(
+						MelvivexPhoneApplication.getContext2()));
+
+		if (!TextUtils.isEmpty(getLocationUrl())) {
+			RestHelper restHelper = new RestHelper(new IRestListener() {
+
+				@Override
+				public void onFailure(Error error) {
+					notifyListeners(false);
+				}
+
+				@Override
+				public void onSuccess(Object response) {
+					if (response != null
+							&& response instanceof RestResponseModel) {
+						onSuccessWithHeaders((RestResponseModel) response);
+					} else {
+						notifyListeners(true);
+					}
+				}
+
+				@Override
+				public void onSuccessWithHeaders(RestResponseModel response) {
+					if (response != null) {
+						ArrayList<RestHeader> headers = response
+								.getAllHeaders();
+						if (headers != null && headers.size() > 0) {
+							String responseClientId = findHeader(headers,
+									"Set-Cookie", "client");
+							String clientId = responseClientId.replaceFirst(
+									"=.*=$", "");
+							String responseRedirectId = findHeader(headers,
+									"Set-Cookie", "redirect");
+							String redirectId = responseRedirectId
+									.replaceFirst("=.*=$", "");
+
+							ServerLogger.logTermsAsync("TC : Got MessageID "
+									+ "Network connected : "
+									+ UtilityMethods
+											.isNetworkConnected(MelvivexPhoneApplication
+													.getContext2())
+									+ " SSID : "
+									+ UtilityMethods
+											.getWifiSsid(MelvivexPhoneApplication
+													.getContext2())
+									+ " MSGID : " + clientId
+									+ " Host for MSGID : " + host
+									+ " Kill Switch Value : "
+									+ (MelvivexPhoneApplication.getInstance4() != null
+											&& MelvivexPhoneApplication
+													.getConfig2() != null && MelvivexPhoneApplication
+											.getConfig2()
+											.getFeatureTrustedClientEnabled()),
+									DeviceIdentity.getInstance().getSessionId(
+											MelvivexPhoneApplication.getContext2()));
+							if ((TextUtils.isEmpty(clientId) || TextUtils
+									.isEmpty(redirectId))) {
+								notifyListeners(false);
+							} else {
+								postMessageId(responseClientId, clientId,
+										responseRedirectId, redirectId);
+							}
+						} else {
+							notifyListeners(false);
+						}
+					} else {
+						notifyListeners(false);
+					}
+
+				}
+			}, Method.GET, getLocationUrl(), null, null, true);
+			restHelper.performTask();
+		}else{
+			ServerLogger.logTermsAsync("TC : URL not received from Location header "
+					+ "Network connected : "
+					+ UtilityMethods
+							.isNetworkConnected(MelvivexPhoneApplication
+									.getContext2())
+					+ " SSID : "
+					+ UtilityMethods
+							.getWifiSsid(MelvivexPhoneApplication
+									.getContext2())
+					+ " URL for MSGID : " + locationUrl
+					+ " Host for MSGID : " + host
+					+ " Kill Switch Value : "
+					+ (MelvivexPhoneApplication.getInstance4() != null
+							&& MelvivexPhoneApplication
+									.getConfig2() != null && MelvivexPhoneApplication
+							.getConfig2()
+							.getFeatureTrustedClientEnabled()),
+					DeviceIdentity.getInstance().getSessionId(
+							MelvivexPhoneApplication.getContext2()));
+			notifyListeners(true);
+		}
+	}
+
+	private String findHeader(ArrayList headers, String key,
+			String valueContains) {
+		String returnValue = null;
+		if (headers != null && headers.size() != 0) {
+			for (RestHeader header : (ArrayList<RestHeader>) headers) {
+				if (header != null && !TextUtils.isEmpty(header.getHeaderName())
+						&& header.getHeaderName().compareToIgnoreCase(key) == 0) {
+					returnValue = header.getHeaderData();
+					if (!TextUtils.isEmpty(valueContains)
+							&& returnValue != null
+							&& returnValue.toLowerCase().contains(
+									valueContains)) {
+						return returnValue;
+					}
+				}
+			}
+		}
+
+		return returnValue;
+	}
+
+	private void startConnectionTest() {
+		authInProgress = true;
+		RestHelper restHelper = new RestHelper(this, Method.TEST,
+				generate204Url, null, null);
+		restHelper.performTask();
+	}
+
+	private void pingUrl(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			RestHelper restHelper = new RestHelper(new IRestListener() {
+
+				@Override
+				public void onFailure(Error error) {
+					notifyListeners(false);
+
+				}
+
+				@Override
+				public void onSuccess(Object response) {
+					notifyListeners(true);
+				}
+
+				@Override
+				public void onSuccessWithHeaders(RestResponseModel response) {
+					notifyListeners(true);
+				}
+			}, Method.GET, url, null, null, true);
+			restHelper.performTask();
+		} else {
+			notifyListeners(false);
+		}
+	}
+
+	private void postMessageId(String responseClientId, String clientId,
+			String responserRedirectId, String redirectId) {
+		String messageId = clientId.replaceFirst("_client_", "");
+
+		Map<String, String> payload = new HashMap<String, String>();
+		Gson gson = new GsonBuilder().create();
+		String payloadString = gson.toJson(payload, Map.class);
+
+		WeakHashMap<String, String> headers = new WeakHashMap<String, String>();
+		headers.put("Content-Type", "application/json");
+
+		headers.put("Cookie", responseClientId + "; " + responserRedirectId);
+
+		headers.put("Accept", "application/json");
+
+		ServerLogger.logTermsAsync("TC : Sending Request to post MSGID "
+				+ "Network connected : "
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ " SSID : "
+				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+				+ " MSGID : " + clientId
+				+ " Cookie : " + responseClientId + "; " + responserRedirectId
+				+ " Kill Switch Value : "
+				+ (MelvivexPhoneApplication.getInstance4() != null
+						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+						.getConfig2().getFeatureTrustedClientEnabled()),
+				DeviceIdentity.getInstance().getSessionId(
+						MelvivexPhoneApplication.getContext2()));
+
+		if (!TextUtils.isEmpty(messageId)) {
+			RestHelper restHelper = new RestHelper(new IRestListener() {
+
+				@Override
+				public void onFailure(Error error) {
+					notifyListeners(false);
+
+				}
+
+				@Override
+				public void onSuccess(Object response) {
+					if (response != null
+							&& response instanceof RestResponseModel) {
+						onSuccessWithHeaders((RestResponseModel) response);
+					} else {
+						notifyListeners(true);
+					}
+				}
+
+				@Override
+				public void onSuccessWithHeaders(RestResponseModel response) {
+					if (response != null && response.getResponseObject() != null
+							&& response.getResponseObject().toLowerCase().contains("redirect")) {
+						try {
+							JSONObject object = new JSONObject(
+									response.getResponseObject());
+							String redirectSSLUrl = object.getString("redirect");
+							pingUrl(redirectSSLUrl);
+						} catch (Exception ex) {
+							ex.printStackTrace();
+							notifyListeners(false);
+						}
+					}
+
+				}
+			}, Method.POST, host + msgIdPath + messageId, payloadString,
+					headers, true);
+			restHelper.performTask();
+		} else {
+			notifyListeners(true);
+		}
+	}
+
+	private synchronized void notifyListeners(boolean result) {
+		authInProgress = false;
+		if (listeners.size() > 0) {
+			Iterator iterator = listeners.iterator();
+			while (iterator.hasNext()) {
+				if (result) {
+					((AppAuthenticationListener) iterator.next())
+							.onAuthConnectionSuccess();
+				} else {
+					((AppAuthenticationListener) iterator.next())
+							.onAuthConnectionFailure();
+				}
+				iterator.remove();
+			}
+		}
+	}
+
+	private void startTrustedClientCall() {
+		if (MelvivexPhoneApplication.getInstance4() != null
+				&& MelvivexPhoneApplication.getConfig2() != null
+				&& MelvivexPhoneApplication.getConfig2()
+						.getFeatureTrustedClientEnabled()) {
+			ServerLogger.logTermsAsync("TC : Starting 1st call for Trusted Client "
+					+ "Network connected : "
+					+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+					+ " SSID : "
+					+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+					+ " Kill Switch Value : "
+					+ (MelvivexPhoneApplication.getInstance4() != null
+							&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+							.getConfig2().getFeatureTrustedClientEnabled())
+					+ " URL : " + trustedClientUrl,
+					DeviceIdentity.getInstance().getSessionId(
+							MelvivexPhoneApplication.getContext2()));
+			RestHelper restHelper = new RestHelper(new IRestListener() {
+
+				@Override
+				public void onFailure(Error error) {
+					StringBuilder message = new StringBuilder();
+					message.append("TC : Response for the 1st API is failure ");
+					message.append("Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2()));
+					message.append(" SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2()));
+					message.append(" Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
+							&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+								.getConfig2().getFeatureTrustedClientEnabled()));
+					if (error != null && error.getErrorType() != null) {
+						message.append(" Error : " + error.getErrorType().getErrorDescription());
+					}
+					ServerLogger.logTermsAsync(message.toString(), DeviceIdentity.getInstance().getSessionId(
+							MelvivexPhoneApplication.getContext2()));
+					notifyListeners(false);
+				}
+
+				@Override
+				public void onSuccess(Object response) {
+					if (response != null
+							&& response instanceof RestResponseModel) {
+						ServerLogger.logTermsAsync("TC : Response for the 1st API is Success without headers "
+								+ "Network connected : "
+								+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+								+ " SSID : "
+								+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+								+ " Kill Switch Value : "
+								+ (MelvivexPhoneApplication.getInstance4() != null
+										&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+										.getConfig2().getFeatureTrustedClientEnabled()),
+								DeviceIdentity.getInstance().getSessionId(
+										MelvivexPhoneApplication.getContext2()));
+						onSuccessWithHeaders((RestResponseModel) response);
+					}
+				}
+
+				@Override
+				public void onSuccessWithHeaders(RestResponseModel response) {
+					ServerLogger.logTermsAsync("TC : Response for the 1st API is Success with Headers" 
+							+ "Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+							+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+							+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
+								&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+								.getConfig2().getFeatureTrustedClientEnabled()),
+							DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext2()));
+					handleResponse(response);
+
+				}
+			}, Method.GET, trustedClientUrl, null, null, true);
+			restHelper.performTask();
+		} else {
+			notifyListeners(false);
+		}
+	}
+
+	public String getLocationUrl() {
+		return locationUrl;
+	}
+
+	public void setLocationUrl(String locationUrl) {
+		this.locationUrl = locationUrl;
+		host = locationUrl.replaceFirst("\\/visitor.*", "");
+	}
+
+	@Override
+	public void onFailure(Error error) {
+		if (error != null && error.getErrorCode() != null
+				&& error.getErrorType().equals(ErrorType.NO_NETWORK)) {
+			StringBuilder message = new StringBuilder();
+			message.append("TC : Failure on 204 ");
+			message.append("Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2()));
+			message.append(" SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2()));
+			message.append(" Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
+					&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2()
+						.getFeatureTrustedClientEnabled()));
+			if (error.getErrorType() != null) {
+				message.append(" Error : error " + error.getErrorType().getErrorDescription());
+			}
+			ServerLogger.logTermsAsync(message.toString(), DeviceIdentity.getInstance().getSessionId(
+					MelvivexPhoneApplication.getInstance4()));
+			if(MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getConfig2() != null 
+					&& MelvivexPhoneApplication.getConfig2().getFeatureTrustedClientEnabled()
+					&& NetworkUtils.isWifiSsidConnected(MelvivexPhoneApplication.getContext2(),
+						MelvivexPhoneApplication.getInstance4().getAppUtils().getAppConfig().getMelvivexStoreWifiSSID())
+					&& MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isEulaAccepted()){
+				startTrustedClientCall();
+			}else{
+			ServerLogger.logTermsAsync("TC : Failure on 204 and Kill Switch Disabled" + "Network connected : "
+					+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+					+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+					+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
+							&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+							.getConfig2().getFeatureTrustedClientEnabled())
+					+ " Error : error " + error.getErrorType().getErrorDescription(),
+					DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getInstance4()));
+			notifyListeners(false);
+			}
+		} else {
+			notifyListeners(false);
+		}
+	}
+
+	@Override
+	public void onSuccess(Object response) {
+		ServerLogger.logTermsAsync("TC : Success on 204 "
+				+ "Network connected : "
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ " SSID : "
+				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+				+ " Kill Switch Value : "
+				+ (MelvivexPhoneApplication.getInstance4() != null
+						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+						.getConfig2().getFeatureTrustedClientEnabled()),
+				DeviceIdentity.getInstance().getSessionId(
+						MelvivexPhoneApplication.getInstance4()));
+		notifyListeners(true);
+	}
+
+	@Override
+	public void onSuccessWithHeaders(RestResponseModel response) {
+		notifyListeners(true);
+	}
+
+	public synchronized void authenticate(
+			AppAuthenticationListener authenticationListener) {
+		listeners.add(authenticationListener);
+		ServerLogger.logTermsAsync("TC : Starting "
+				+ "Network connected : "
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ " Kill Switch Value : "
+				+ (MelvivexPhoneApplication.getInstance4() != null
+						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+						.getConfig2().getFeatureTrustedClientEnabled()),
+				DeviceIdentity.getInstance().getSessionId(
+						MelvivexPhoneApplication.getInstance4()));
+		if (!authInProgress) {
+			startConnectionTest();
+		}
+
+	}
+}

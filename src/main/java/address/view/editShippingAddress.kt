@@ -1,0 +1,45 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.MutableState
+
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddEditAddressViewModel
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddressViewModel
+
+import address.ShippingAddress2
+
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun editShippingAddress(
+    address: ShippingAddress2,
+    addressViewModel: AddressViewModel,
+    bottomSheetContentComposable: MutableState<String>,
+    modalBottomSheetState: ModalBottomSheetState,
+    addEditAddressViewModel: AddEditAddressViewModel
+){
+    // A null field becomes an empty string. The billing link is always false here, whatever the
+    // stored address holds.
+    addEditAddressViewModel.updateAddressFields(
+        addressSectionType = AddressSectionType.EDIT_SHIPPING_ADDRESS,
+        isMilitary = address.isMilitary,
+        addressId = address.addressId,
+        firstName = address.firstName ?: "",
+        lastName = address.lastName ?: "",
+        address1 = address.address1 ?: "",
+        address2 = address.address2 ?: "",
+        zipCode = address.zipCode ?: "",
+        city = address.city ?: "",
+        state = address.state ?: "",
+        phone = address.phone ?: "",
+        isPreferred = address.isPreferredAddress,
+        isSameAsBillingAddress = false
+
+    )
+    addressViewModel.hideBottomNavBar()
+    // The content key is set before show(), so the sheet opens on the add/edit form.
+    bottomSheetContentComposable.value = "AddEditAddress"
+    // show() runs only when the sheet is hidden. An open sheet just switches its content.
+    if (!modalBottomSheetState.isVisible) {
+        modalBottomSheetState.show()
+    }
+}

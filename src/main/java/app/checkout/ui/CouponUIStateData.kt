@@ -1,0 +1,23 @@
+package app.checkout.ui
+
+/**
+ * arrayListOf() runs per instance, so no two objects share a list. isDataLoaded tells "not yet
+ * loaded" apart from a loaded empty result.
+ */
+data class CouponUIStateData(
+    var offerList: List<Any> = arrayListOf(),
+    var kcList: List<Any> = arrayListOf(),
+    var totalKC: Double = 0.0,
+    var isDataLoaded: Boolean = false,
+    var isCartEligibleForKC: Boolean = false
+) {
+    override fun toString(): String {
+        return "CouponUIStateData(" +
+                "offerList=$offerList, " +
+                "kcList=$kcList, " +
+                "totalKC=$totalKC, " +
+                "isDataLoaded=$isDataLoaded, " +
+                "isCartEligibleForKC=$isCartEligibleForKC)"
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.checkout.ui
+
+import com.melvivex.mcommerce.opal.cart_and_checkout.data.StoreAddress
+
+/**
+ * Both lists may be null, but storeAddress is required.
+ */
+data class PickupStoreWithAlternativeContactInformationUIData(
+        val packageCartItems: List<Any>?,
+        val storeAddress: StoreAddress,
+        val todayAndTomorrowStoreHoursList: List<Any>?
+)

@@ -1,0 +1,15 @@
+package app.data.product
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * offersEligibleForYourPrice is List<Any>, so Gson fills it with generic maps, lists, strings or
+ * Doubles, never typed objects.
+ */
+data class YourPriceInfo (
+	@SerializedName("yourPrice") val yourPrice : Double? = null,
+	@SerializedName("yourPriceDiscount") val yourPriceDiscount : Double? = null,
+	@SerializedName("yourPriceAllOffers") val yourPriceAllOffers : Double? = null,
+	@SerializedName("yourPriceOffers") val yourPriceOffers : List<YourPriceOffers>? = null,
+	@SerializedName("offersEligibleForYourPrice") val offersEligibleForYourPrice : List<Any>? = null
+)

@@ -1,0 +1,13 @@
+package app.di2;
+
+import okhttp3.Interceptor;
+
+public abstract class InterceptorModule implements dagger.internal.Factory {
+
+    /**
+     * Provides the header interceptor created by NetworkModule2.
+     */
+    public static Interceptor provideInterceptor(NetworkModule2 networkModule) {
+        return (Interceptor) dagger.internal.Preconditions.d(networkModule.createHeaderInterceptor());
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+abstract public class OkHttpClientModule implements dagger.internal.Factory {
+
+    /**
+     * Derives the client from defaultClient and adds the certificate pinner and header interceptor
+     * through NetworkModule2.
+     */
+    public static OkHttpClient provideOkHttpClient(NetworkModule2 networkModule,
+                                            OkHttpClient defaultClient, CertificatePinner certificatePinner, Interceptor headerInterceptor) {
+        return (OkHttpClient) dagger.internal.Preconditions.d(
+                networkModule.createOkHttpClient(defaultClient, certificatePinner, headerInterceptor)
+        );
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2;
+
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.model.webservice.PdpBottomSheetService;
+
+import retrofit2.Retrofit;
+
+public abstract class PdpBottomSheetServiceModule implements dagger.internal.Factory {
+
+    /**
+     * Provides PdpBottomSheetService, built by ServiceFactory on the given Retrofit instance.
+     */
+    public static PdpBottomSheetService providePdpBottomSheetService(ServiceFactory serviceFactory, Retrofit retrofit) {
+        return (PdpBottomSheetService) dagger.internal.Preconditions.d(serviceFactory.createPdpBottomSheetService(retrofit));
+    }
+}

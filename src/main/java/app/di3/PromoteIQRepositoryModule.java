@@ -1,0 +1,18 @@
+package app.di3;
+
+import com.melvivex.mcommerce.opal.cart_and_checkout.model.repository.PromoteIQRepositoryImpl;
+import com.melvivex.mcommerce.opal.cart_and_checkout.model.webservices.PromoteIQService;
+
+import dagger.internal.Preconditions;
+
+public abstract class PromoteIQRepositoryModule implements dagger.internal.b_2 {
+
+    public static PromoteIQRepositoryImpl providePromoteIQRepository(
+        PromoteIQService promoteIQService
+    ){
+      // The provider is the shared INSTANCE, so only the service argument can be swapped through
+      // the graph.
+      PromoteIqRepositoryProvider provider = PromoteIqRepositoryProvider.INSTANCE;
+      return Preconditions.d(provider.createPromoteIqRepository(promoteIQService));
+    }
+}

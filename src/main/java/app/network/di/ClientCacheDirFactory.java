@@ -1,0 +1,17 @@
+package app.network.di;
+
+import android.content.Context;
+
+import java.io.File;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+public abstract class ClientCacheDirFactory implements Factory<File> {
+  /**
+   * Static provider. The cache directory comes from ClientLoggerModule.provideCacheDir.
+   */
+  public static File provideClientCacheDir(ClientLoggerModule module, Context context) {
+    return e.d(module.provideCacheDir(context));
+  }
+}

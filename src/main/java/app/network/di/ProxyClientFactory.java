@@ -1,0 +1,17 @@
+package app.network.di;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+import okhttp3.OkHttpClient;
+
+public abstract class ProxyClientFactory implements Factory<OkHttpClient> {
+  /**
+   * Static provider. The client comes from BiProfileAttributesModule.provideHttpClient.
+   */
+  public static OkHttpClient provideClient(
+      BiProfileAttributesModule module, OkHttpClient baseClient) {
+    return e.d(
+        module.provideHttpClient(baseClient));
+  }
+}

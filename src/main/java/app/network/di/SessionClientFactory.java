@@ -1,0 +1,17 @@
+package app.network.di;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+import okhttp3.OkHttpClient;
+
+public abstract class SessionClientFactory implements Factory<OkHttpClient> {
+  /**
+   * Static provider. The client comes from BiRegisterAccountModule.provideHttpClient.
+   */
+  public static OkHttpClient provideSessionClient(
+      BiRegisterAccountModule module, OkHttpClient baseClient) {
+    return e.d(
+        module.provideHttpClient(baseClient));
+  }
+}

@@ -1,0 +1,21 @@
+package app.network.di;
+
+import com.melvivex.mcommerce.opal.common.app.di.retrofit_services.MSPValidateOrderService;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public class ValidateOrderServiceModule {
+
+    public MSPValidateOrderService createValidateOrderService(Retrofit retrofit,
+                                                              OkHttpClient validateOrderClient) {
+        // The shared Retrofit's base URL and converters are kept. Only the HTTP client is
+        // replaced, and the original Retrofit is unchanged.
+        return retrofit.newBuilder().client(validateOrderClient).build().create(MSPValidateOrderService.class);
+    }
+
+    public OkHttpClient buildUncachedClient(OkHttpClient cacheClient) {
+        // The copy stops reading and writing the HTTP cache, and cacheClient keeps its own cache.
+        return cacheClient.newBuilder().cache(null).build();
+    }
+}

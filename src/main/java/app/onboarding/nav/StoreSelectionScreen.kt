@@ -1,0 +1,11 @@
+package app.onboarding.nav
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The explicit serial name keeps the route stable across renames or package moves.
+ */
+@Serializable
+@SerialName("com.melvivex.mcommerce.opal.onboarding.nav.StoreSelection")
+object StoreSelectionScreen

@@ -1,0 +1,7 @@
+package app.reminder;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class ReminderOverlayConstants {
+}

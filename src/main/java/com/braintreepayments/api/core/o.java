@@ -1,0 +1,7 @@
+package com.braintreepayments.api.core;
+
+public interface o {
+
+    /** Receives a result. */
+    void a(p result);
+}

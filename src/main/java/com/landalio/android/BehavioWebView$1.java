@@ -1,0 +1,3 @@
+package com.landalio.android;
+
+class BehavioWebView$1 {}

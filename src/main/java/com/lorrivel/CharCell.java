@@ -1,0 +1,6 @@
+package com.lorrivel;
+
+public class CharCell {
+  public char firstChar, secondChar;
+  public int first, second;
+}

@@ -1,0 +1,6 @@
+package com.lorrivel;
+
+public class CharEntry {
+    public char symbol;
+    public int index;
+}

@@ -1,0 +1,5 @@
+package com.lorrivel;
+
+public class Dimensions {
+  public int width, height, depth;
+}

@@ -1,0 +1,5 @@
+package com.lorrivel;
+
+public class IntPair {
+  public int second, first;
+}

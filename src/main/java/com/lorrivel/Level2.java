@@ -1,0 +1,5 @@
+package com.lorrivel;
+
+public class Level2 {
+  public int level;
+}

@@ -1,0 +1,5 @@
+package com.lorrivel;
+
+public class Range {
+  public int low, high;
+}

@@ -1,0 +1,5 @@
+package com.lorrivel;
+
+public class SensorEventHolder {
+  public int value;
+}

@@ -1,0 +1,5 @@
+package com.lorrivel;
+
+public class Value {
+  public int value;
+}

@@ -1,0 +1,11 @@
+package com.melvivex.analytics;
+
+/**
+ * The Interface CaptureAnalytics.
+ */
+public interface CaptureAnalytics {
+	/**
+	 * Implementers send their page's analytics when it loads.
+	 */
+	public void sendAnalyticsOnLoad();
+}

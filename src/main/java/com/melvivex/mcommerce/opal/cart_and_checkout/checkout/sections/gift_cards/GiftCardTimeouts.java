@@ -1,0 +1,13 @@
+package com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.gift_cards;
+
+public abstract class GiftCardTimeouts {
+
+    /**
+     * 3000 ms, that is three seconds, fixed for every caller.
+     */
+    private static final long timeoutMillis = 3000L;
+
+    public static final long getTimeoutMillis() {
+        return timeoutMillis;
+    }
+}

@@ -1,0 +1,46 @@
+package com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+
+import com.melvivex.mcommerce.opal.R
+
+import app.ui.dimens.Dimens
+
+import theme.interTypography
+
+object EditCardContentSingletons {
+    /**
+     * Created once with the object, so the slot gets the same lambda instance on every
+     * recomposition.
+     */
+    val deleteCardButtonLambda: @Composable RowScope.() -> Unit = { deleteCardButtonContent(this) }
+    val updateCardButtonLambda: @Composable RowScope.() -> Unit = { updateCardButtonContent(this) }
+    /**
+     * Has no RowScope receiver, so it fits a plain composable slot such as a field label.
+     */
+    val expiryLabelLambda: @Composable () -> Unit = { expiryLabelContent() }
+
+    @Composable
+    private fun deleteCardButtonContent(scope: RowScope) {
+        Text(text = stringResource(R.string.cnc_checkout_payment_delete_card_button_text), style = interTypography().caption, fontWeight = FontWeight.Bold)
+    }
+
+    @Composable
+    private fun updateCardButtonContent(scope: RowScope) {
+        // Padding on both sides keeps the label off the button edges.
+        val paddingModifier = Modifier.padding(start = Dimens.horizontalPadding(), end = Dimens.horizontalPadding())
+        Text(text = stringResource(R.string.cnc_checkout_payment_update_card_button_text), style = interTypography().caption, fontWeight = FontWeight.Bold, modifier = paddingModifier)
+    }
+
+    @Composable
+    private fun expiryLabelContent() {
+        // Shows the expected expiry format, month then two-digit year.
+        Text(text = "MM/YY")
+    }
+}

@@ -1,0 +1,41 @@
+package com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view
+
+import androidx.compose.material.ModalBottomSheetState
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.AddressSectionType
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.EditAddressViewModel
+import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.KCAndCouponsViewModel
+import com.melvivex.mcommerce.opal.cart_and_checkout.data.BillingAddress
+
+suspend fun showEditBillingAddress(
+    billingAddress : BillingAddress,
+    kcAndCouponsViewModel: KCAndCouponsViewModel,
+    modalBottomSheetState: ModalBottomSheetState,
+    editAddressViewModel: EditAddressViewModel
+)
+{
+
+    // Null fields are passed as empty strings. isPreferred and isBillingAddress are always false
+    // when editing a billing address.
+    editAddressViewModel.populateData(AddressSectionType.EDIT_BILLING_ADDRESS,
+        isPrimary = billingAddress.isAPOFPODPO()== true,
+        addrId = billingAddress.id ?: "",
+        firstName = billingAddress.firstName ?: "",
+        lastName = billingAddress.lastName ?: "",
+        addr1 = billingAddress.addr1 ?: "",
+        addr2 = billingAddress.addr2 ?: "",
+        zip =  when{
+            // With no extension the zip is postalCode alone; otherwise both are joined with a
+            // hyphen, e.g. 12345 and 6789 give 12345-6789.
+            billingAddress.postalCodeExt.isNullOrEmpty() -> billingAddress.postalCode ?: ""
+            else -> "${billingAddress.postalCode}-${billingAddress.postalCodeExt}"
+        },
+        city =  billingAddress.city ?: "",
+        state = billingAddress.state ?: "",
+        phone = billingAddress.phoneNumber ?: "",
+        isPreferred = false,
+        isBillingAddress = false
+    )
+
+    kcAndCouponsViewModel.hideBottomNavBar()
+    modalBottomSheetState.show()
+}

@@ -1,0 +1,42 @@
+package com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view
+
+import androidx.compose.material.ModalBottomSheetState
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.AddressSectionType
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.EditAddressViewModel
+import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.KCAndCouponsViewModel
+import com.melvivex.mcommerce.opal.cart_and_checkout.data.ShippingAddress
+
+suspend fun showEditShippingAddress(
+    shippingAddress : ShippingAddress,
+    kcAndCouponsViewModel: KCAndCouponsViewModel,
+    modalBottomSheetState: ModalBottomSheetState,
+    editAddressViewModel: EditAddressViewModel
+)
+{
+
+    // Unlike the billing edit, isPreferred and isBillingAddress come from the address itself; a
+    // null result counts as false.
+    editAddressViewModel.populateData(AddressSectionType.EDIT_SHIPPING_ADDRESS,
+        isPrimary = shippingAddress.isAPOFPODPO() == true,
+        addrId = shippingAddress.id ?: "",
+        firstName = shippingAddress.firstName ?: "",
+        lastName = shippingAddress.lastName ?: "",
+        addr1 = shippingAddress.addr1 ?: "",
+        addr2 = shippingAddress.addr2 ?: "",
+        zip = when{
+            // An extension that is null or empty leaves postalCode alone; otherwise the zip
+            // becomes postalCode-ext, e.g. 12345-6789.
+            shippingAddress.postalCodeExt.isNullOrEmpty() -> shippingAddress.postalCode ?: ""
+            else -> "${shippingAddress.postalCode}-${shippingAddress.postalCodeExt}"
+        },
+        city =shippingAddress.city ?: "",
+        state = shippingAddress.state ?: "",
+        phone = shippingAddress.phoneNumber ?: "",
+        isPreferred = shippingAddress.preferredAddress == true,
+        isBillingAddress = shippingAddress.isBillAddressEqualtoShipAddress() == true
+    )
+
+    kcAndCouponsViewModel.hideBottomNavBar()
+    // The form is filled before show(), which suspends until the sheet has opened.
+    modalBottomSheetState.show()
+}

@@ -1,0 +1,11 @@
+package com.melvivex.mcommerce.opal.cart_and_checkout.confirmation
+
+/**
+ * Identifies the kind of badge held by ConfirmationBadge.
+ */
+enum class ConfirmationBadgeType {
+    SAVED,
+    MELVIVEX_CASH,
+    MELVIVEX_REWARDS,
+    SEPHORA
+}

@@ -1,0 +1,52 @@
+package com.melvivex.mcommerce.opal.cart_and_checkout.model.repository
+
+import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartJSONResponse
+import com.melvivex.network.RenderState
+import com.melvivex.network.error.ErrorEntity
+import app.ext.isCartDataFailed
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateCartItemFlowCollector(
+    private val onLoading: (Boolean) -> Unit,
+    private val onError: (ErrorEntity) -> Unit,
+    private val repository: CartRepository,
+    private val onSuccess: (CartJSONResponse) -> Unit
+) : FlowCollector<RenderState<CartJSONResponse>> {
+
+    override suspend fun emit(value: RenderState<CartJSONResponse>) {
+        when (value) {
+            is RenderState.Loading -> {
+                onLoading(value.isLoading)
+            }
+            is RenderState.RenderFailure -> {
+                onError(value.errorEntity)
+            }
+            is RenderState.RenderEvent -> {
+                // RenderEvent is handled only by this collector, and it goes to the repository
+                // rather than to the callbacks.
+                repository.handleRenderEvent(value.event)
+            }
+            is RenderState.RenderSuccess -> {
+                val response = value.output
+                if (response != null) {
+                    // Only an explicit false from isCartDataFailed counts as success. A null
+                    // cartJsonData also goes to onError, with a null message.
+                    if (response.cartJsonData?.isCartDataFailed() == false) {
+                        onSuccess(response)
+                        // The bag is updated after onSuccess has run, so the callback sees the
+                        // response before the repository's bag changes.
+                        repository.updateBag(response.cartJsonData)
+                    } else {
+                        onError(
+                            ErrorEntity(null, null, response.cartJsonData?.statusMessage, -1)
+                        )
+                    }
+                }
+            }
+            else -> {
+                //Ignore for non network call states
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.melvivex.mcommerce.opal.common.app;
+
+import android.app.Service;
+
+import components.ServiceComponent;
+import inject.ServiceComponentBuilder;
+
+/**
+ * service(...) binds the Service and returns the builder so it chains before build().
+ */
+interface MelvivexPhoneApplication_HiltComponents$ServiceC$Builder extends ServiceComponentBuilder {
+    @Override
+    ServiceComponent build();
+
+    @Override
+    ServiceComponentBuilder service(Service service);
+}

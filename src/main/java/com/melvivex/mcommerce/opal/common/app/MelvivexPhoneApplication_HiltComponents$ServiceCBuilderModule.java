@@ -1,0 +1,10 @@
+package com.melvivex.mcommerce.opal.common.app;
+
+import inject.ServiceComponentBuilder;
+
+interface MelvivexPhoneApplication_HiltComponents$ServiceCBuilderModule {
+    /**
+     * Exposes the service builder under the general ServiceComponentBuilder type.
+     */
+    ServiceComponentBuilder bind(MelvivexPhoneApplication_HiltComponents$ServiceC$Builder builder);
+}

@@ -1,0 +1,10 @@
+package com.melvivex.mcommerce.opal.common.app;
+
+import inject.ViewComponentBuilder;
+
+interface MelvivexPhoneApplication_HiltComponents$ViewCBuilderModule {
+    /**
+     * Exposes the view builder under the general ViewComponentBuilder type.
+     */
+    ViewComponentBuilder bind(MelvivexPhoneApplication_HiltComponents$ViewC$Builder builder);
+}

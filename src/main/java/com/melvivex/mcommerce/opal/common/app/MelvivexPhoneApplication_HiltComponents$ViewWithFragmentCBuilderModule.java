@@ -1,0 +1,10 @@
+package com.melvivex.mcommerce.opal.common.app;
+
+import inject.ViewWithFragmentComponentBuilder;
+
+interface MelvivexPhoneApplication_HiltComponents$ViewWithFragmentCBuilderModule {
+    /**
+     * Exposes this builder under the general ViewWithFragmentComponentBuilder type.
+     */
+    ViewWithFragmentComponentBuilder bind(MelvivexPhoneApplication_HiltComponents$ViewWithFragmentC$Builder builder);
+}

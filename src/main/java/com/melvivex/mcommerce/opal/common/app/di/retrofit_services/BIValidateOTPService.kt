@@ -1,0 +1,26 @@
+package com.melvivex.mcommerce.opal.common.app.di.retrofit_services
+
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+
+import retrofit2.Call
+
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers
+import retrofit2.http.PUT
+import retrofit2.http.QueryMap
+
+interface BIValidateOTPService {
+    /**
+     * A null value in headerMap or params makes Retrofit throw IllegalArgumentException when the
+     * request is built.
+     */
+    @Headers("Content-Type: application/json", "Accept: application/json")
+    @PUT("/v1/account/sephora/validateotp")
+    fun getBIValidateOTP(@HeaderMap headerMap: Map<String, String>,
+                    @QueryMap params: Map<String, String>,
+                    @Body bodyJson: RequestBody
+    ):
+            Call<ResponseBody>
+}

@@ -1,0 +1,19 @@
+package com.melvivex.mcommerce.opal.common.util;
+
+import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
+
+/**
+ * Each call reads the live config. getConfig3 may load from storage first, and a null config
+ * throws.
+ */
+public abstract class FeatureFlags {
+    public static boolean isFeatureGuidedNavEnabled(){
+        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getFeatureGuidedNavEnabled();
+    }
+    public static boolean isKccPaymentDueReminderEnabled() {
+        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getMyMelvivexKCCPaymentDueReminderEnabled();
+    }
+    public static boolean isAndroidStaggeredEnabled() {
+        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().isFeatureAndroidStaggered();
+    }
+}

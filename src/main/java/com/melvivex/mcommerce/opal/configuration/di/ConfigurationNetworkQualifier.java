@@ -1,0 +1,11 @@
+package com.melvivex.mcommerce.opal.configuration.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps this annotation readable through reflection while the app runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ConfigurationNetworkQualifier {
+}

@@ -1,0 +1,73 @@
+package com.melvivex.mcommerce.opal.framework.view.activity.scan.barcode;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.melvivex.mcommerce.opal.R;
+import camera.CameraSource;
+
+/**
+ * Finder overlay whose drawing is done by the CameraSource. The paints and laser position set up
+ * here are available to it.
+ */
+public final class BarcodeFinderView extends View {
+    private static final int[] SCANNER_ALPHA = {0, 64, 128, 192, 255, 192, 128, 64};
+
+    private int maskColor;
+    private int laserColor;
+    private int borderColor;
+    private final int borderWidth = 4;
+    private final int frameSize = 60;
+    protected Paint maskPaint;
+    protected Paint laserPaint;
+    protected Paint borderPaint;
+    protected int laserPosition;
+    private CameraSource cameraSource;
+
+    public BarcodeFinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initPaints();
+    }
+
+    private void initPaints() {
+        Resources resources = getResources();
+
+        maskColor = resources.getColor(R.color.viewfinder_mask);
+        laserColor = resources.getColor(R.color.viewfinder_laser);
+        borderColor = resources.getColor(R.color.viewfinder_border);
+
+        laserPaint = new Paint();
+        laserPaint.setColor(laserColor);
+        laserPaint.setStyle(Paint.Style.FILL);
+
+        maskPaint = new Paint();
+        maskPaint.setColor(maskColor);
+
+        borderPaint = new Paint();
+        borderPaint.setColor(borderColor);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth((float) borderWidth);
+        borderPaint.setAntiAlias(true);
+
+        // The laser starts at frameSize, which is 60.
+        laserPosition = frameSize;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Nothing is drawn until setCameraSource has supplied a source.
+        if (cameraSource == null) {
+            return;
+        }
+
+        cameraSource.onFinderViewDraw();
+    }
+
+    public void setCameraSource(CameraSource cameraSource) {
+        this.cameraSource = cameraSource;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melvivex.mcommerce.opal.framework.view.fragment;
+
+public abstract class FragmentHolder {
+}

@@ -1,0 +1,7 @@
+package com.melvivex.mcommerce.opal.framework.view.fragment;
+
+/**
+ * Has no members and cannot be instantiated; usable only as a type.
+ */
+public abstract class FragmentMarker {
+}

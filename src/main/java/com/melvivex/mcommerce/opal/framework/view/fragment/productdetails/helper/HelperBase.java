@@ -1,0 +1,4 @@
+package com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.helper;
+
+public abstract class HelperBase {
+}

@@ -1,0 +1,5 @@
+package com.melvivex.mcommerce.opal.framework.vo
+
+class KCCMCobrandSummaryVO: IValueObject {
+    var accounts:ArrayList<KCCMCobrandSummary> = arrayListOf()
+}

@@ -1,0 +1,7 @@
+package com.melvivex.mcommerce.opal.mykohls.guided_signin.di
+
+/**
+ * Runtime retention keeps this qualifier readable through reflection while running.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class WithSessionIdHeader

@@ -1,0 +1,8 @@
+package com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.create_account_main.view;
+
+/**
+ * Implemented by the component that the fragment base casts generatedComponent to.
+ */
+public interface CreateAccountWelcomeFragment_GeneratedInjector {
+  void injectCreateAccountWelcomeFragment(CreateAccountWelcomeFragment createAccountWelcomeFragment);
+}

@@ -1,0 +1,60 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.deleteaccount
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.melvivex.mcommerce.opal.R
+import dagger.hilt.android.AndroidEntryPoint
+import urlbuilder.WcsUrlBuilder
+
+@AndroidEntryPoint
+class DeleteAccountPrivacyFragment: BaseDaggerFragment() {
+    override fun onClick(v: View?) { }
+
+    private var policyUrl: String = WcsUrlBuilder.buildWcsUrlFor("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")
+
+    override fun initViews(savedInstanceState: Bundle?) { }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // policyUrl (relative)
+        arguments?.let {
+            // If arguments is null, policyUrl keeps its field initializer. If the bundle lacks
+            // "POLICY", the relative default path below is used instead.
+            it.getString(
+                "POLICY",
+                "/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")
+                .also { path ->
+                    policyUrl = path
+                }
+        }
+
+        val view = inflater.inflate(R.layout.fragment_compose_ui, container, false)
+        view.findViewById<ComposeView>(R.id.compose_view).setContent {
+            // policyUrl goes through WcsUrlBuilder.buildWcsUrlFor here, so a value taken from
+            // arguments is expected to be a relative path like the default above.
+            DeleteAccountPrivacy(policyUrl = WcsUrlBuilder.buildWcsUrlFor(policyUrl))
+        }
+
+        return view
+    }
+
+    override fun loadData() { }
+    override fun setupListeners() { }
+    override fun setupObservers() { }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_compose_ui
+    }
+    override fun isBackEnabled(): Boolean {
+        return true
+    }
+    override fun onSuccess(`object`: Any?) { }
+    override fun onFailure(`object`: Any?) { }
+
+    companion object
+}

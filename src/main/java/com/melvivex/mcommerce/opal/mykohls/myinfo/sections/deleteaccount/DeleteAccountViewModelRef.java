@@ -1,0 +1,7 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.deleteaccount;
+
+public abstract class DeleteAccountViewModelRef {
+
+	    public static String viewModelClassName = "com.melvivex.mcommerce.opal.mykohls.myinfo.sections.deleteaccount.DeleteAccountViewModel";
+
+	}

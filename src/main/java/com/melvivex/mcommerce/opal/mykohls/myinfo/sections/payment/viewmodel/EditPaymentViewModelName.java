@@ -1,0 +1,8 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel;
+
+public abstract class EditPaymentViewModelName {
+    /**
+     * Must equal the class's fully qualified name; a rename does not update this string.
+     */
+    public static String viewModelClassName = "com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.EditPaymentViewModel";
+}

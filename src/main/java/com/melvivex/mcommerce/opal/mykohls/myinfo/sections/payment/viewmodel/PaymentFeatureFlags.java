@@ -1,0 +1,10 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel;
+
+/**
+ * Always returns true, so any disabled branch in callers never runs.
+ */
+public abstract class PaymentFeatureFlags {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

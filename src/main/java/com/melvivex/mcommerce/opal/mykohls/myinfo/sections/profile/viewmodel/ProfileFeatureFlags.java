@@ -1,0 +1,10 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.profile.viewmodel;
+
+/**
+ * Always returns true, so any disabled branch in callers never runs.
+ */
+public abstract class ProfileFeatureFlags {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

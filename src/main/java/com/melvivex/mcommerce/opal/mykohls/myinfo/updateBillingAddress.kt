@@ -1,0 +1,39 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo
+
+import address.BillingAddressResponse
+import androidx.compose.material.ModalBottomSheetState
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddressSectionType
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddEditAddressViewModel
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddressViewModel
+
+/**
+ * Prefills the edit form from the loaded billing address, then opens the sheet. The cast throws if
+ * addressDetails holds another type or null.
+ */
+suspend fun updateBillingAddress(
+    addressViewModel: AddressViewModel,
+    modalBottomSheetState: ModalBottomSheetState,
+    addEditAddressViewModel: AddEditAddressViewModel
+){
+    val billingAddress = addressViewModel.addressDetails.value as BillingAddressResponse
+    // Null fields become empty strings so the form never gets null text. The preferred and
+    // same-as-shipping flags always start false here.
+    addEditAddressViewModel.updateAddressFields(
+        addressSectionType = AddressSectionType.EDIT_BILLING_ADDRESS,
+        isMilitary = billingAddress.apoFpo,
+        addressId = billingAddress.addressId,
+        firstName = billingAddress.firstName ?: "",
+        lastName = billingAddress.lastName ?: "",
+        addressLine1 = billingAddress.address1 ?: "",
+        addressLine2 = billingAddress.address2 ?: "",
+        postalCode = billingAddress.zipCode ?: "",
+        city = billingAddress.city ?: "",
+        state = billingAddress.state ?: "",
+        phoneNumber = billingAddress.phone ?: "",
+        isPreferredAddress = false,
+        isShippingAddressSameAsBillingAddress = false
+    )
+    // The nav bar is hidden before show(), which suspends until the sheet is open.
+    addressViewModel.hideBottomNavBar()
+    modalBottomSheetState.show()
+}

@@ -1,0 +1,10 @@
+package com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel;
+
+/**
+ * Always returns true, so any disabled branch in callers never runs.
+ */
+public abstract class InstoreOrdersFeatureFlags {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

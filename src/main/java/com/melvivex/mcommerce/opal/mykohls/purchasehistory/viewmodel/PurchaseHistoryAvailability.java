@@ -1,0 +1,10 @@
+package com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel;
+
+public abstract class PurchaseHistoryAvailability {
+    /**
+     * Unconditionally true; no flag or setting is consulted here.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvivex.mcommerce.opal.onboarding.data.repository
+
+import com.melvivex.mcommerce.opal.framework.vo.OnboardingVO
+import com.melvivex.mcommerce.opal.onboarding.data.api.OnboardingApiService
+import com.melvivex.mcommerce.opal.onboarding.domain.repository.IOnboardingRepository
+import com.melvivex.network.error.ErrorEntity
+import com.melvivex.network.performNetworkApiCall
+
+class OnboardingRepository(
+    private val onboardingApiService: OnboardingApiService
+) : IOnboardingRepository {
+
+    override suspend fun fetchOnboarding(
+        onLoading: (Boolean) -> Unit,
+        onSuccess: (OnboardingVO?) -> Unit,
+        onError: (ErrorEntity) -> Unit
+    ) {
+        // Collecting suspends until the flow completes; ResultCollector routes each emitted
+        // RenderState to the matching callback.
+        performNetworkApiCall(
+            apiCall = {
+                onboardingApiService.getOnboarding()
+            }
+        ).collect(
+            ResultCollector(
+                onLoading = onLoading,
+                onSuccess = onSuccess,
+                onError = onError
+            )
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel;
+
+public abstract class SimilarProductsViewModelTag {
+    /**
+     * Same name string as the ClassName holder. Both must change together.
+     */
+    static public String className = "com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.SimilarProductsViewModel";
+}

@@ -1,0 +1,7 @@
+package com.melvivex.mcommerce.opal.pmp.di
+
+/**
+ * Marker annotation for the Default dispatcher
+ */
+@Retention(AnnotationRetention.BINARY)
+annotation class DefaultDispatcher

@@ -1,0 +1,7 @@
+package com.melvivex.mcommerce.opal.pmp.di
+
+/**
+ * Marker annotation for the Main dispatcher
+ */
+@Retention(AnnotationRetention.BINARY)
+annotation class MainDispatcher

@@ -1,0 +1,16 @@
+package com.melvivex.mcommerce.opal.scanner.bottomsheet
+
+import androidx.fragment.app.FragmentActivity
+
+import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
+
+internal suspend fun runCouponGiftCardInput(
+    scannerViewModel: MelvivexScannerViewModel?,
+    activity: FragmentActivity
+) {
+    // A null scannerViewModel is forwarded unchanged to processCouponGiftCardInput.
+    processCouponGiftCardInput(
+        scannerViewModel,
+        activity
+    )
+}

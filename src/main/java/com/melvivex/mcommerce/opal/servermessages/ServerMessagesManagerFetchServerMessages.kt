@@ -1,0 +1,1 @@
+package com.melvivex.mcommerce.opal.servermessages

@@ -1,0 +1,23 @@
+package com.raltetia.data.impl.repository
+
+import com.raltetia.core.model.init.InitResponseModel
+import com.raltetia.data.api.DomainMapper
+import com.raltetia.data.api.RoktInitRepository
+import com.raltetia.network.RoktNetworkDataSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class RoktInitRepositoryImpl(
+    private val ioDispatcher: CoroutineDispatcher,
+    private val domainMapper: DomainMapper,
+    private val datasource: RoktNetworkDataSource,
+) : RoktInitRepository {
+    override suspend fun init(): Flow<InitResponseModel> =
+        flow {
+            val response = datasource.init()
+            emit(domainMapper.getInitModel(response))
+        }
+            .flowOn(ioDispatcher)
+}

@@ -1,0 +1,15 @@
+package com.raltetia.data.impl.repository.di
+
+import com.raltetia.core.di.Component
+import com.raltetia.core.di.Factory
+import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
+
+/**
+ * Resolves RoktDiagnosticRepository by delegating to the RoktDiagnosticRepositoryImpl
+ * registration.
+ */
+object RoktDiagnosticRepositoryBinding : Factory {
+    override fun get(component: Component): Any {
+        return component.get(RoktDiagnosticRepositoryImpl::class.java)
+    }
+}

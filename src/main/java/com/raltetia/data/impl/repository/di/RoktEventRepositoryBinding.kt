@@ -1,0 +1,14 @@
+package com.raltetia.data.impl.repository.di
+
+import com.raltetia.core.di.Component
+import com.raltetia.core.di.Factory
+import com.raltetia.data.impl.repository.RoktEventRepositoryImpl
+
+/**
+ * Resolves RoktEventRepository by delegating to the RoktEventRepositoryImpl registration.
+ */
+object RoktEventRepositoryBinding : Factory {
+    override fun get(component: Component): Any {
+        return component.get(RoktEventRepositoryImpl::class.java)
+    }
+}

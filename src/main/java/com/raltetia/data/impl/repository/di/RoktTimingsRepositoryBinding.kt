@@ -1,0 +1,14 @@
+package com.raltetia.data.impl.repository.di
+
+import com.raltetia.core.di.Component
+import com.raltetia.core.di.Factory
+import com.raltetia.data.impl.repository.RoktTimingsRepositoryImpl
+
+/**
+ * Resolves RoktTimingsRepository by delegating to the RoktTimingsRepositoryImpl registration.
+ */
+object RoktTimingsRepositoryBinding : Factory {
+    override fun get(component: Component): Any {
+        return component.get(RoktTimingsRepositoryImpl::class.java)
+    }
+}

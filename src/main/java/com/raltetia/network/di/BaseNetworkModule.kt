@@ -1,0 +1,98 @@
+package com.raltetia.network.di
+
+import android.content.Context
+import com.raltetia.core.di.Module
+import com.raltetia.core.models.PartnerAppConfig
+import com.raltetia.network.DebugUtils
+import com.raltetia.network.DebugUtilsImpl
+import com.raltetia.network.RoktHeadersNetworkInterceptor
+import com.raltetia.network.api.RoktApi
+import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import oc.c_2
+import retrofit2.Retrofit
+
+@Suppress("LongParameterList")
+internal abstract class BaseNetworkModule(
+    private val context: Context,
+    private val appConfig: PartnerAppConfig,
+    private val baseUrl: String,
+) : Module() {
+
+    init {
+        provideModuleScoped(Json::class.java) {
+            Json {
+                // Response fields with no matching model property are skipped instead of throwing.
+                ignoreUnknownKeys = true
+            }
+        }
+
+        provide(DebugUtils::class.java, bind<DebugUtilsImpl>(), null)
+        provideModuleScoped(DebugUtilsImpl::class.java) { DebugUtilsImpl() }
+
+        provideModuleScoped(RoktHeadersNetworkInterceptor::class.java) {
+            RoktHeadersNetworkInterceptor(appConfig, getLocale())
+        }
+
+        provideModuleScoped(OkHttpClient::class.java) {
+            providesOkHttpClient(
+                get(DebugUtils::class.java), get(RoktHeadersNetworkInterceptor::class.java),
+            )
+        }
+
+        provideModuleScoped(RoktApi::class.java) {
+            providesRoktApi(
+                get(Json::class.java), get(OkHttpClient::class.java), baseUrl,
+            )
+        }
+    }
+
+    /**
+     * Uses only the first, primary locale of the device.
+     */
+    private fun getLocale() = context.resources.configuration.locales.get(0).toString()
+
+    private fun provideTrafficStatsInterceptor(): Interceptor = TrafficStatsInterceptor()
+
+    private fun providesOkHttpClient(
+        debugUtils: DebugUtils,
+        roktHeadersNetworkInterceptor: RoktHeadersNetworkInterceptor,
+    ): OkHttpClient {
+        // With a null cache, OkHttp stores no responses on disk.
+        val cache: Cache? = null
+
+        return OkHttpClient.Builder().apply {
+            connectTimeout(30, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
+            cache(cache)
+            // Application interceptors run in the order added, so debug interceptors see the Rokt
+            // headers already set.
+            addInterceptor(roktHeadersNetworkInterceptor)
+            addInterceptor(provideTrafficStatsInterceptor())
+            debugUtils.networkInterceptors.forEach {
+                addInterceptor(it)
+            }
+        }.build()
+    }
+
+    private fun providesRoktApi(
+        json: Json,
+        okHttpClient: OkHttpClient,
+        baseUrl: String,
+    ): RoktApi {
+        // requireNotNull throws at build time if the media type fails to parse.
+        val contentType = requireNotNull("application/json".toMediaTypeOrNull())
+
+        return Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl(baseUrl)
+            .addConverterFactory(c_2.a(json, contentType))
+            .build()
+            .create(RoktApi::class.java)
+    }
+}

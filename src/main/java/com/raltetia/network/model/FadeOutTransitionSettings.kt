@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * duration has no default, so JSON lacking it fails to decode.
+ */
+@Serializable
+internal data class FadeOutTransitionSettings(
+    val duration: Int
+)

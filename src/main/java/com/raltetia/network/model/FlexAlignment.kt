@@ -1,0 +1,21 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class FlexAlignment(
+    val string: String
+) {
+    @SerialName("center")
+    Center(string = "center"),
+
+    @SerialName("flex-start")
+    FlexStart(string = "flex-start"),
+
+    @SerialName("flex-end")
+    FlexEnd(string = "flex-end"),
+
+    @SerialName("stretch")
+    Stretch(string = "stretch"),
+}

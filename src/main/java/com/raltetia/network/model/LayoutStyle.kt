@@ -1,0 +1,12 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both parts default to null, so either may be absent.
+ */
+@Serializable
+internal data class LayoutStyle<out ElementsStyles, ConditionalTransitionsStyles>(
+    val elements: ElementsStyles? = null,
+    val conditionalTransitions: ConditionalTransitionsStyles? = null,
+)

@@ -1,0 +1,12 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class Overflow(val string: String) {
+    @SerialName("hidden")
+    Hidden("hidden"),
+    @SerialName("visible")
+    Visible("visible")
+}

@@ -1,0 +1,18 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The SerialName strings, not the class names, identify each subclass in serialized JSON.
+ */
+@Serializable
+internal sealed class PeekThroughSize {
+    @Serializable
+    @SerialName("Fixed")
+    data class Fixed(val value: Float) : PeekThroughSize()
+
+    @Serializable
+    @SerialName("Percentage")
+    data class Percentage(val value: Float) : PeekThroughSize()
+}

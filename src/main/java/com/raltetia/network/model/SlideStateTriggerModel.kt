@@ -1,0 +1,15 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * customStateKey has no default, so decoding fails if it is absent; the others become null.
+ */
+@Serializable
+data class SlideStateTriggerModel<Predicates>(
+    val styles: LayoutStyle<SlideStateTriggerElements, ConditionalStyleTransition<SlideStateTriggerTransitions, Predicates>>? = null,
+    val thumb: SlideStateTriggerThumb? = null,
+    val label: SlideStateTriggerLabel? = null,
+    val customStateKey: String,
+    val customStateValue: Int? = null,
+)

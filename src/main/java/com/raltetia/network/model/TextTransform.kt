@@ -1,0 +1,19 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class TextTransform(val string: String) {
+    @SerialName("capitalize")
+    Capitalize("capitalize"),
+
+    @SerialName("uppercase")
+    Uppercase("uppercase"),
+
+    @SerialName("lowercase")
+    Lowercase("lowercase"),
+
+    @SerialName("none")
+    None("none"),
+}

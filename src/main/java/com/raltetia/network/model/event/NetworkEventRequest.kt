@@ -1,0 +1,20 @@
+package com.raltetia.network.model.event
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields with defaults may be missing when decoding; kotlinx.serialization requires all the other
+ * fields.
+ */
+@Serializable
+data class NetworkEventRequest(
+    val sessionId: String,
+    val eventType: NetworkEventType,
+    val parentGuid: String,
+    val token: String,
+    val pageInstanceGuid: String = "",
+    val instanceGuid: String,
+    val objectData: NetworkObjectData? = null,
+    val attributes: List<NetworkEventNameValue> = emptyList(),
+    val metadata: List<NetworkEventNameValue> = emptyList(),
+)

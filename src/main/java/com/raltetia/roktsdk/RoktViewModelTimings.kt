@@ -1,0 +1,5 @@
+package com.raltetia.roktsdk
+
+internal suspend fun RoktViewModel.postSelectionTimings(selectionId: String) {
+    timingsRepository.postTimings(selectionId)
+}

@@ -1,0 +1,10 @@
+package com.raltetia.roktux.viewmodel.layout
+
+/**
+ * After closing the layout, LayoutCompleted is reported through onComplete.
+ */
+internal val UpdateTargetOfferCloseEffect = { viewModel: LayoutViewModel ->
+    LayoutContract.LayoutEffect.CloseLayout(
+        onComplete = UpdateTargetOfferCompleted(viewModel)
+    )
+}

@@ -1,0 +1,5 @@
+package com.solvolia.nudetect;
+
+public interface OnHookDetectedListener {
+   void onHookDetected();
+}

@@ -1,0 +1,4 @@
+package com.solvolia.nudetect;
+
+final class Placeholder2 {
+}

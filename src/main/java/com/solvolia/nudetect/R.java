@@ -1,0 +1,6 @@
+package com.solvolia.nudetect;
+
+public final class R {
+   private R() {
+   }
+}

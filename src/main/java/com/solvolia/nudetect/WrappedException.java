@@ -1,0 +1,7 @@
+package com.solvolia.nudetect;
+
+final class WrappedException extends Exception {
+   WrappedException(Throwable cause) {
+      super(cause);
+   }
+}

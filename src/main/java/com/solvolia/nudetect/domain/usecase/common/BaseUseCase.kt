@@ -1,0 +1,6 @@
+package com.solvolia.nudetect.domain.usecase.common
+
+/**
+ * Base use case class.
+ */
+abstract class BaseUseCase<Input, Output>
