@@ -8,6 +8,8 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import colors.BaseColors
 
+object ColorTheme {
+
 /**
  * The dark and light palettes differ only in primary. Slots not passed here keep the Material
  * defaults for each mode.
@@ -35,3 +37,4 @@ fun outlinedTextFieldColors(): TextFieldColors =
         errorBorderColor = BaseColors.error,
         focusedLabelColor = BaseColors.focused,
         errorLabelColor = BaseColors.error)
+}

@@ -10,6 +10,8 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
+object InterFonts {
+
 /**
  * Every Font reads LocalContext assets, so this must run in composition. Each weight maps to its
  * own file under assets/fonts, and only Normal weight has an italic file.
@@ -64,7 +66,7 @@ fun interSemiBold(): FontFamily = FontFamily(
  * button, caption and overline. Reordering them shifts sizes between slots. Each style's weight
  * picks a file from interFontFamily; for example, h1 Light uses Inter-Light.ttf.
  */
-@Composable
+@Composable @JvmStatic
 fun interTypography(): Typography = Typography(
     interFontFamily(),
     TextStyle(fontSize = 96.sp, fontWeight = FontWeight.Light),
@@ -86,3 +88,26 @@ fun interTypography(): Typography = Typography(
 fun registryInterFont(): FontFamily = FontFamily(
     Font("fonts/Inter-Variable.ttf", LocalContext.current.assets),
 )
+
+/**
+ * The melvivex-named families and scale draw the same Inter files as the inter* ones; typography,
+ * current and the property forms are the same interTypography scale.
+ */
+@Composable fun melvivexInterTypography(): Typography = interTypography()
+val melvivexInterTypography: Typography @Composable get() = interTypography()
+val interTypography: Typography @Composable get() = interTypography()
+val current: Typography @Composable get() = interTypography()
+val typography: Typography @Composable get() = interTypography()
+@Composable @JvmStatic fun typography(): Typography = interTypography()
+@Composable fun fontFamily(): FontFamily = interFontFamily()
+@Composable fun bodyFontFamily(): FontFamily = interNormal()
+val interBold: FontFamily @Composable get() = interBold()
+val interFontFamily: FontFamily @Composable get() = interFontFamily()
+@Composable fun melvivexInterBold(): FontFamily = interBold()
+@Composable fun melvivexInterLight(): FontFamily = interLight()
+@Composable fun melvivexInterNormal(): FontFamily = interNormal()
+@Composable fun melvivexInterSemiBold(): FontFamily = interSemiBold()
+@Composable fun melvivexInterMedium(): FontFamily = FontFamily(
+    Font("fonts/Inter-Medium.ttf", LocalContext.current.assets, FontWeight.Medium)
+)
+}

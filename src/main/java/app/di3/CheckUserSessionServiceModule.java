@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public abstract class CheckUserSessionServiceModule implements dagger.internal.b_2 {
+public abstract class CheckUserSessionServiceModule implements dagger.internal.Factory {
   public static CheckUserSessionService provideCheckUserSessionService(
       CheckUserSessionServiceProvider checkUserSessionServiceProvider, Retrofit retrofit) {
     // The session service is built from the injected Retrofit, like the other checkout services in
     // this package.
-    return Preconditions.d(checkUserSessionServiceProvider.createCheckUserSessionService(retrofit));
+    return Preconditions.checkNotNullFromProvides(checkUserSessionServiceProvider.createCheckUserSessionService(retrofit));
   }
 }

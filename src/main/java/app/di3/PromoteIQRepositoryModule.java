@@ -5,7 +5,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.model.webservices.PromoteIQ
 
 import dagger.internal.Preconditions;
 
-public abstract class PromoteIQRepositoryModule implements dagger.internal.b_2 {
+public abstract class PromoteIQRepositoryModule implements dagger.internal.Factory {
 
     public static PromoteIQRepositoryImpl providePromoteIQRepository(
         PromoteIQService promoteIQService
@@ -13,6 +13,6 @@ public abstract class PromoteIQRepositoryModule implements dagger.internal.b_2 {
       // The provider is the shared INSTANCE, so only the service argument can be swapped through
       // the graph.
       PromoteIqRepositoryProvider provider = PromoteIqRepositoryProvider.INSTANCE;
-      return Preconditions.d(provider.createPromoteIqRepository(promoteIQService));
+      return Preconditions.checkNotNullFromProvides(provider.createPromoteIqRepository(promoteIQService));
     }
 }

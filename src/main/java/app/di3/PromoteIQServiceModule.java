@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public abstract class PromoteIQServiceModule implements dagger.internal.b_2 {
+public abstract class PromoteIQServiceModule implements dagger.internal.Factory {
 
   public static PromoteIQService providePromoteIQService(PromoteIqServiceProvider promoteIqServiceProvider, Retrofit retrofit) {
     // The service takes its base URL, client and converters from the Retrofit passed in.
-    return Preconditions.d(promoteIqServiceProvider.createPromoteIqService(retrofit));
+    return Preconditions.checkNotNullFromProvides(promoteIqServiceProvider.createPromoteIqService(retrofit));
   }
 
 }

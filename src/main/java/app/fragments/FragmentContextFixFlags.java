@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Set;
 
 import app.di4.Preconditions2;
-import app.inject.EntryPointLookup;
+import dagger.hilt.EntryPoints;
 
 /**
  * Reads the @DisableFragmentGetContextFix flag binding through an entry point.
@@ -17,7 +17,7 @@ public abstract class FragmentContextFixFlags {
      */
     public static boolean isFragmentContextFixDisabled(Context context) {
         // Set of all values bound for the flag; an empty set means nothing is bound.
-        Set<Boolean> flags = ((FragmentFlagProvider) EntryPointLookup.get(context, FragmentFlagProvider.class)).getFlags();
+        Set<Boolean> flags = ((FragmentFlagProvider) EntryPoints.get(context, FragmentFlagProvider.class)).getFlags();
         // Two or more bindings fail here, before any value is read.
         Preconditions2.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // With no binding the fix counts as disabled.

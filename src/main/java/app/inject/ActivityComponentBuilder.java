@@ -2,7 +2,7 @@ package app.inject;
 
 import android.app.Activity;
 
-import component.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 public interface ActivityComponentBuilder {
   ActivityComponentBuilder activity(Activity activity);

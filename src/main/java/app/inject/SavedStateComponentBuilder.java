@@ -1,11 +1,11 @@
 package app.inject;
 
-import component.SavedStateComponent;
-import holder.SavedStateHandleHolder;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public interface SavedStateComponentBuilder {
 
   SavedStateComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder);
 
-  SavedStateComponent build();
+  ActivityRetainedComponent build();
 }

@@ -2,8 +2,8 @@ package app.inject;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import component.ViewModelComponent;
-import lifecycle.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.ViewModelLifecycle;
 
 public interface ViewModelComponentBuilder {
 

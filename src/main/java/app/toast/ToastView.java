@@ -48,8 +48,8 @@ public class ToastView {
         LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         toastView = layoutInflater.inflate(R.layout.melvivex_toast_layout, null);
-        rootLayout = (LinearLayout) toastView.findViewById(R.ViewIds.root_layout);
-        messageText = (TextView) toastView.findViewById(R.ViewIds.message_textview);
+        rootLayout = (LinearLayout) toastView.findViewById(R.id.root_layout);
+        messageText = (TextView) toastView.findViewById(R.id.message_textview);
     }
 
     public void setBackground(int backgroundId){

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.melvivex.mcommerce.opal.R
-import theme.AppColors
+import colors.AppColors
 import theme2.InterFonts
 
 object ConnectMyCardComposables {

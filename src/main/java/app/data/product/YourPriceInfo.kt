@@ -14,3 +14,15 @@ data class YourPriceInfo(
 ) {
     override fun toString(): String = "NewYourPriceInfo(yourPrice=$yourPrice, savings=$savings)"
 }
+
+/**
+ * offersEligibleForYourPrice is List<Any>, so Gson fills it with generic maps, lists, strings or
+ * Doubles, never typed objects.
+ */
+data class YourPriceInfo2 (
+	@SerializedName("yourPrice") val yourPrice : Double? = null,
+	@SerializedName("yourPriceDiscount") val yourPriceDiscount : Double? = null,
+	@SerializedName("yourPriceAllOffers") val yourPriceAllOffers : Double? = null,
+	@SerializedName("yourPriceOffers") val yourPriceOffers : List<YourPriceOffers>? = null,
+	@SerializedName("offersEligibleForYourPrice") val offersEligibleForYourPrice : List<Any>? = null
+)

@@ -10,6 +10,6 @@ public abstract class AddressValidationClientFactory implements Factory<OkHttpCl
   public static OkHttpClient provideOkHttpClient(AddressValidationModule instance,
       OkHttpClient client) {
     // Supplies a copy of the client that neither reads nor writes the HTTP cache.
-    return Preconditions.d(instance.disableCache(client));
+    return Preconditions.checkNotNullFromProvides(instance.disableCache(client));
   }
 }

@@ -14,6 +14,6 @@ public abstract class AddressValidationServiceFactory implements Factory<MSPAddr
       AddressValidationModule instance, Retrofit retrofit, OkHttpClient okHttpClient) {
     // Static provider; caching comes from the OkHttpClient argument, which replaces the Retrofit's
     // own client.
-    return Preconditions.d(instance.createAddressValidationService(retrofit, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createAddressValidationService(retrofit, okHttpClient));
   }
 }

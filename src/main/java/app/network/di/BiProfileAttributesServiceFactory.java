@@ -3,7 +3,7 @@ package app.network.di;
 import com.melvivex.mcommerce.opal.common.app.di.retrofit_services.BIProfileAttributesService;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -16,7 +16,7 @@ public abstract class BiProfileAttributesServiceFactory implements Factory<BIPro
    */
   public static BIProfileAttributesService provideBiProfileAttributesService(
       BiProfileAttributesModule module, Retrofit retrofit, OkHttpClient client) {
-    return e.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideBiProfileAttributesService(retrofit, client));
   }
 }

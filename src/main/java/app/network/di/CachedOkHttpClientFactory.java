@@ -1,7 +1,7 @@
 package app.network.di;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -12,7 +12,7 @@ public abstract class CachedOkHttpClientFactory implements Factory<OkHttpClient>
    */
   public static OkHttpClient provideCachedClient(
       ClientLoggerModule module, OkHttpClient baseClient, Cache cache) {
-    return e.d(
+    return Preconditions.checkNotNullFromProvides(
         module.buildCachedClient(baseClient, cache));
   }
 }

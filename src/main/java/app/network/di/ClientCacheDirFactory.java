@@ -5,13 +5,13 @@ import android.content.Context;
 import java.io.File;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
 public abstract class ClientCacheDirFactory implements Factory<File> {
   /**
    * Static provider. The cache directory comes from ClientLoggerModule.provideCacheDir.
    */
   public static File provideClientCacheDir(ClientLoggerModule module, Context context) {
-    return e.d(module.provideCacheDir(context));
+    return Preconditions.checkNotNullFromProvides(module.provideCacheDir(context));
   }
 }

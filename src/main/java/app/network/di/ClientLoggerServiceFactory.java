@@ -3,7 +3,7 @@ package app.network.di;
 import com.melvivex.mcommerce.opal.common.app.di.retrofit_services.MSPClientLoggerService;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -15,7 +15,7 @@ public abstract class ClientLoggerServiceFactory implements Factory<MSPClientLog
    */
   public static MSPClientLoggerService provideClientLoggerService(ClientLoggerModule module,
       Retrofit retrofit, OkHttpClient client) {
-    return e.d(
+    return Preconditions.checkNotNullFromProvides(
         module.createClientLoggerService(retrofit, client));
   }
 }

@@ -13,6 +13,6 @@ public abstract class CommonCacheFactory implements Factory<Cache> {
    * Cache provider backed by CommonModule's 10,000,000-byte limit.
    */
   public static Cache provideCache(CommonModule instance, File file) {
-    return Preconditions.d(instance.createCache(file));
+    return Preconditions.checkNotNullFromProvides(instance.createCache(file));
   }
 }

@@ -11,6 +11,6 @@ public abstract class CommonFileFactory implements Factory<File> {
 
   public static File provideFile(CommonModule instance, Context context) {
     // Returns the okhttp_cache directory under the context's cache dir.
-    return Preconditions.d(instance.createCacheDirectory(context));
+    return Preconditions.checkNotNullFromProvides(instance.createCacheDirectory(context));
   }
 }

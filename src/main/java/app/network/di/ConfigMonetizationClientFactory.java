@@ -11,6 +11,6 @@ public abstract class ConfigMonetizationClientFactory implements Factory<OkHttpC
    */
   public static OkHttpClient proxyProvideConfigMonetizationClient(ConfigMonetizationModule instance,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.disableCache(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.disableCache(okHttpClient));
   }
 }

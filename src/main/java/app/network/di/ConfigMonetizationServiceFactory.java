@@ -16,6 +16,6 @@ public abstract class ConfigMonetizationServiceFactory implements Factory<MSPCon
    */
   public static MSPConfigMonetizationService proxyProvideConfigMonetizationService(
       ConfigMonetizationModule instance, Retrofit retrofit, OkHttpClient client) {
-    return Preconditions.d(instance.createConfigMonetizationService(retrofit, client));
+    return Preconditions.checkNotNullFromProvides(instance.createConfigMonetizationService(retrofit, client));
   }
 }

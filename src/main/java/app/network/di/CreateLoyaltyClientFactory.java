@@ -11,6 +11,6 @@ public abstract class CreateLoyaltyClientFactory implements Factory<OkHttpClient
    */
   public static OkHttpClient proxyProvideCreateLoyaltyClient(CreateLoyaltyServiceModule instance,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.disableCache(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.disableCache(okHttpClient));
   }
 }

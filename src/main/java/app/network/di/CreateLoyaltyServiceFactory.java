@@ -15,6 +15,6 @@ public abstract class CreateLoyaltyServiceFactory implements Factory<MSPCreateLo
    */
   public static MSPCreateLoyalityService proxyProvideCreateLoyaltyService(
       CreateLoyaltyServiceModule instance, Retrofit retrofit, OkHttpClient client) {
-    return Preconditions.d(instance.createCreateLoyaltyService(retrofit, client));
+    return Preconditions.checkNotNullFromProvides(instance.createCreateLoyaltyService(retrofit, client));
   }
 }

@@ -9,6 +9,6 @@ public abstract class DefaultClientFactory implements Factory<OkHttpClient> {
 
   public static OkHttpClient provideOkHttpClient(KccmServiceModule instance, OkHttpClient client) {
     // Static provider; the client comes from KccmServiceModule.provideHttpClient.
-    return Preconditions.d(instance.provideHttpClient(client));
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(client));
   }
 }

@@ -12,6 +12,6 @@ public abstract class FloopEventTrackingClientFactory implements Factory<OkHttpC
    */
   public static OkHttpClient proxyProvideFloopEventTrackingClient(
       FloopEventTrackingModule instance, OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideHttpClient(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(okHttpClient));
   }
 }

@@ -16,6 +16,6 @@ public abstract class FloopEventTrackingServiceFactory implements Factory<FloopE
    */
   public static FloopEventTrackingService proxyProvideFloopEventTrackingService(
       FloopEventTrackingModule instance, Retrofit retrofit, OkHttpClient client) {
-    return Preconditions.d(instance.provideFloopEventTrackingService(retrofit, client));
+    return Preconditions.checkNotNullFromProvides(instance.provideFloopEventTrackingService(retrofit, client));
   }
 }

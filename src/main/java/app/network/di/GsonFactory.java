@@ -9,6 +9,6 @@ public abstract class GsonFactory implements Factory<Gson> {
 
   public static Gson provideGson(CommonModule instance) {
     // Default Gson, with no custom adapters or naming policy.
-    return Preconditions.d(instance.createGson());
+    return Preconditions.checkNotNullFromProvides(instance.createGson());
   }
 }

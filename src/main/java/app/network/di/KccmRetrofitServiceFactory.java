@@ -16,6 +16,6 @@ public abstract class KccmRetrofitServiceFactory implements Factory<KCCMRetrofit
    */
   public static KCCMRetrofitService proxyProvideKccmRetrofitService(KccmServiceModule instance,
       Retrofit retrofit, OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideKccmService(retrofit, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideKccmService(retrofit, okHttpClient));
   }
 }

@@ -11,6 +11,6 @@ public abstract class KpAutoProvisionClientFactory implements Factory<OkHttpClie
    */
   public static OkHttpClient proxyProvideKpAutoProvisionClient(
       KpAutoProvisionServiceModule instance, OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.disableCache(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.disableCache(okHttpClient));
   }
 }

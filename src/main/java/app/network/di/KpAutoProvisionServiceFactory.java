@@ -15,6 +15,6 @@ public abstract class KpAutoProvisionServiceFactory implements Factory<MSPKPAuto
    */
   public static MSPKPAutoProvisionService proxyProvideKpAutoProvisionService(
       KpAutoProvisionServiceModule instance, Retrofit retrofit, OkHttpClient client) {
-    return Preconditions.d(instance.createKpAutoProvisionService(retrofit, client));
+    return Preconditions.checkNotNullFromProvides(instance.createKpAutoProvisionService(retrofit, client));
   }
 }

@@ -9,6 +9,6 @@ public abstract class LoggingInterceptorFactory implements Factory<HttpLoggingIn
 
   public static HttpLoggingInterceptor provideLoggingInterceptor(CommonModule instance) {
     // Provides the BASIC-level logger that writes through AppLogger debug output.
-    return Preconditions.d(instance.createLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.createLoggingInterceptor());
   }
 }

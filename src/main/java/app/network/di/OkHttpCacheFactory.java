@@ -3,7 +3,7 @@ package app.network.di;
 import java.io.File;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
 import okhttp3.Cache;
 
@@ -13,7 +13,7 @@ public abstract class OkHttpCacheFactory implements Factory<Cache> {
    * directory.
    */
   public static Cache provideCache(ClientLoggerModule module, File cacheDir) {
-    return e.d(
+    return Preconditions.checkNotNullFromProvides(
         module.createCache(cacheDir));
   }
 }

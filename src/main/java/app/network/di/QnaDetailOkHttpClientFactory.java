@@ -1,7 +1,7 @@
 package app.network.di;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -11,7 +11,7 @@ public abstract class QnaDetailOkHttpClientFactory implements Factory<OkHttpClie
    */
   public static OkHttpClient provideQnaDetailClient(
       QnaDetailApiModule module, OkHttpClient baseClient) {
-    return e.d(
+    return Preconditions.checkNotNullFromProvides(
         module.createClient(baseClient));
   }
 }

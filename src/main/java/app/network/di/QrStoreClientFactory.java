@@ -10,6 +10,6 @@ public abstract class QrStoreClientFactory implements Factory<OkHttpClient> {
   public static OkHttpClient provideOkHttpClient(QrStoreLookupModule instance,
       OkHttpClient client) {
     // Supplies a cache-free copy of the client for QR store lookups.
-    return Preconditions.d(instance.disableCache(client));
+    return Preconditions.checkNotNullFromProvides(instance.disableCache(client));
   }
 }

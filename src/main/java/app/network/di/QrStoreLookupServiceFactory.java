@@ -13,6 +13,6 @@ public abstract class QrStoreLookupServiceFactory implements Factory<MSPQrStoreL
   public static MSPQrStoreLookupService provideQrStoreLookupService(QrStoreLookupModule instance,
       Retrofit retrofit, OkHttpClient okHttpClient) {
     // Static provider; caching follows the client argument rather than the Retrofit's own client.
-    return Preconditions.d(instance.createQrStoreLookupService(retrofit, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createQrStoreLookupService(retrofit, okHttpClient));
   }
 }

@@ -13,6 +13,6 @@ public abstract class RecommendationServiceFactory implements Factory<Recommenda
    */
   public static RecommendationService proxyProvideRecommendationService(
       RecommendationModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.provideRecommendationService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRecommendationService(retrofit));
   }
 }

@@ -2,19 +2,19 @@ package app.network.di;
 
 import com.melvivex.mcommerce.opal.common.app.di.retrofit_services.RegistryAddToCartService;
 
-import dagger.internal.b_2;
-import dagger.internal.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public abstract class RegistryAddToCartServiceFactory implements b_2<RegistryAddToCartService> {
+public abstract class RegistryAddToCartServiceFactory implements Factory<RegistryAddToCartService> {
   /**
    * Pairs the shared Retrofit with the injected httpClient through
    * RegistryAddToCartModule.provideRegistryAddToCartService.
    */
   public static RegistryAddToCartService provideRegistryAddToCartService(
       RegistryAddToCartModule instance, Retrofit retrofit, OkHttpClient httpClient) {
-    return e.d(instance.provideRegistryAddToCartService(retrofit, httpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideRegistryAddToCartService(retrofit, httpClient));
   }
 }

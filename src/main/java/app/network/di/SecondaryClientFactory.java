@@ -1,15 +1,15 @@
 package app.network.di;
 
-import dagger.internal.b_2;
-import dagger.internal.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-public abstract class SecondaryClientFactory implements b_2<OkHttpClient> {
+public abstract class SecondaryClientFactory implements Factory<OkHttpClient> {
   /**
    * Supplies the client produced by KpEducationServiceModule.disableCache for the injected client.
    */
   public static OkHttpClient provideClient(KpEducationServiceModule instance, OkHttpClient client) {
-    return e.d(instance.disableCache(client));
+    return Preconditions.checkNotNullFromProvides(instance.disableCache(client));
   }
 }

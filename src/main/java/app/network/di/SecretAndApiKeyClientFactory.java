@@ -11,6 +11,6 @@ public abstract class SecretAndApiKeyClientFactory implements Factory<OkHttpClie
    */
   public static OkHttpClient proxyProvideSecretAndApiKeyClient(SecretAndApiKeyModule instance,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.disableCache(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.disableCache(okHttpClient));
   }
 }

@@ -15,6 +15,6 @@ public abstract class SecretAndApiKeyServiceFactory implements Factory<MSPSecret
    */
   public static MSPSecretAndApiKeyService proxyProvideSecretAndApiKeyService(
       SecretAndApiKeyModule instance, Retrofit retrofit, OkHttpClient client) {
-    return Preconditions.d(instance.createSecretAndApiKeyService(retrofit, client));
+    return Preconditions.checkNotNullFromProvides(instance.createSecretAndApiKeyService(retrofit, client));
   }
 }

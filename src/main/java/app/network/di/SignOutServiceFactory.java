@@ -13,6 +13,6 @@ public abstract class SignOutServiceFactory implements Factory<MSPSignOutService
    */
   public static MSPSignOutService proxyProvideSignOutService(SignOutServiceModule instance,
       Retrofit retrofit) {
-    return Preconditions.d(instance.createSignOutService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createSignOutService(retrofit));
   }
 }

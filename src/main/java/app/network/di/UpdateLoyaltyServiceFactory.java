@@ -15,6 +15,6 @@ public abstract class UpdateLoyaltyServiceFactory implements Factory<MSPUpdateLo
    */
   public static MSPUpdateLoyalityService provideUpdateLoyalityService(LoyaltyUpdateModule instance,
       Retrofit retrofit, OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.createLoyaltyUpdateService(retrofit, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createLoyaltyUpdateService(retrofit, okHttpClient));
   }
 }

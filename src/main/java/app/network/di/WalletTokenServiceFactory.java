@@ -3,7 +3,7 @@ package app.network.di;
 import com.melvivex.mcommerce.opal.common.app.di.retrofit_services.MSPWalletTokenService;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -15,7 +15,7 @@ public abstract class WalletTokenServiceFactory implements Factory<MSPWalletToke
    */
   public static MSPWalletTokenService provideWalletTokenService(
       MspWalletTokenModule module, Retrofit retrofit, OkHttpClient client) {
-    return e.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideMspWalletTokenService(retrofit, client));
   }
 }

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.BorderStroke
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.profile.viewmodel.ProfileViewModelBase
-import app.ui.dimens.Spacing
-import app.ui.colors.AppColors
+import dimens.Spacing
+import colors.AppColors
 import theme2.InterFonts
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import com.melvivex.mcommerce.opal.R
 
-import theme2.melvivexInterTypography
+import theme2.InterFonts.melvivexInterTypography
 
 /**
  * Keeps one shared lambda instance for callers to reuse. The bold, centered label gets 2dp of

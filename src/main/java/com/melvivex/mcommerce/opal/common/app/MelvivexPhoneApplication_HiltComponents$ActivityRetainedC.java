@@ -1,27 +1,27 @@
 package com.melvivex.mcommerce.opal.common.app;
 
-import components.SavedStateComponent;
-import app.di4.GeneratedComponentManager;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.inject.SavedStateComponentBuilder;
-import manager.ActivityComponentManager;
-import manager.ActivityRetainedComponentManager;
-import manager.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Component built from a SavedStateHandleHolder. Through its Provider interfaces it hands out the
  * managers that create activity components.
  */
-public abstract class MelvivexPhoneApplication_HiltComponents$ActivityRetainedC implements SavedStateComponent,
-        ActivityComponentManager.Provider,
-        ActivityRetainedComponentManager.Provider,
-        GeneratedComponentManager {
+public abstract class MelvivexPhoneApplication_HiltComponents$ActivityRetainedC implements ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 
     /**
      * savedStateHandleHolder(...) is the builder's only input before build().
      */
     interface Builder extends SavedStateComponentBuilder {
         @Override
-        SavedStateComponent build();
+        ActivityRetainedComponent build();
 
         @Override
         SavedStateComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder);

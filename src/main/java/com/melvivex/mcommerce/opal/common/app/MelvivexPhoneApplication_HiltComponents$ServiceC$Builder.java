@@ -2,8 +2,8 @@ package com.melvivex.mcommerce.opal.common.app;
 
 import android.app.Service;
 
-import components.ServiceComponent;
-import inject.ServiceComponentBuilder;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
 /**
  * service(...) binds the Service and returns the builder so it chains before build().

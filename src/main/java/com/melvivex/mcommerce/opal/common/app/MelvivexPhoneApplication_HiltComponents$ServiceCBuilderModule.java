@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.common.app;
 
-import inject.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
 interface MelvivexPhoneApplication_HiltComponents$ServiceCBuilderModule {
     /**

@@ -2,8 +2,8 @@ package com.melvivex.mcommerce.opal.common.app;
 
 import android.view.View;
 
-import components.ViewComponent;
-import inject.ViewComponentBuilder;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 
 /**
  * view(...) binds the View and returns the builder so it chains before build().

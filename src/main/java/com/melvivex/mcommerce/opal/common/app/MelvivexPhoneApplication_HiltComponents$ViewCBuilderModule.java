@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.common.app;
 
-import inject.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 
 interface MelvivexPhoneApplication_HiltComponents$ViewCBuilderModule {
     /**

@@ -2,19 +2,19 @@ package com.melvivex.mcommerce.opal.common.app;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import components.ViewModelComponent;
-import app.di4.GeneratedComponentManager;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.inject.ViewModelComponentBuilder;
-import lifecycle.ViewModelLifecycle;
-import viewmodel.HiltViewModelMap;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Component created per ViewModel. HiltViewModelMap.Entries lets it contribute entries to the
  * ViewModel map.
  */
 public abstract class MelvivexPhoneApplication_HiltComponents$ViewModelC implements ViewModelComponent,
-        HiltViewModelMap.Entries,
-        GeneratedComponentManager {
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 
     /**
      * Both the SavedStateHandle and the ViewModelLifecycle are builder inputs, so each component

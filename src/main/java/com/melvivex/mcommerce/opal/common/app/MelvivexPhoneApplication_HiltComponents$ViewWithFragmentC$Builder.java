@@ -2,8 +2,8 @@ package com.melvivex.mcommerce.opal.common.app;
 
 import android.view.View;
 
-import components.ViewWithFragmentComponent;
-import inject.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
 /**
  * view(...) binds a View for a component that also has fragment scope. It returns the builder so

@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.common.app;
 
-import inject.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
 interface MelvivexPhoneApplication_HiltComponents$ViewWithFragmentCBuilderModule {
     /**

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import colors.AppColors
-import theme.kohlsInterTypography
+import theme2.InterFonts.melvivexInterTypography as kohlsInterTypography
 
 /**
  * Static composable singletons for [DebugCustomizationContent].

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.ui.dimens.Dimens
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
-import typography.interTypography
+import theme2.InterFonts.interTypography
 
 /**
  * Full width with centered alignment keeps the connection-failure message centered across the row,

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import theme2.melvivexInterTypography
+import theme2.InterFonts.melvivexInterTypography
 
 /**
  * Held in an object, so every caller gets the same lambda instances, created once.

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melvivex.mcommerce.opal.R
-import theme2.interTypography
+import theme2.InterFonts.interTypography
 
 /**
  * Holds the composable lambdas used by the manual entry scanner content.

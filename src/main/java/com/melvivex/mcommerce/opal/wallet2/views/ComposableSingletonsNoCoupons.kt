@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
-import theme2.melvivexInterTypography
+import theme2.InterFonts.melvivexInterTypography
 
 /**
  * Keeping the lambda in an object lets every caller reuse one instance instead of building a new

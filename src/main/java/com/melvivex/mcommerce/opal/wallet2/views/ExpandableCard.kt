@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import shape.AppShapes
-import theme2.theme.interTypography
+import colors.AppShapes
+import theme2.InterFonts.interTypography
 
 /**
  * Custom Card

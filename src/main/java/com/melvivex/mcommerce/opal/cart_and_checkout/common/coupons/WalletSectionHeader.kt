@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
-import theme.interTypography
+import theme2.InterFonts.interTypography
 
 internal object WalletSectionHeader {
     /**

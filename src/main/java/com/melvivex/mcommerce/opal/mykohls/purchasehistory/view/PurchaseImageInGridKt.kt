@@ -34,7 +34,7 @@ import dimens.bottomPadding
 import dimens.endPadding
 import dimens.topPadding
 
-import theme.appTypography
+import theme2.InterFonts.interTypography as appTypography
 
 @Composable
 private fun CircleImage(modifier: Modifier = Modifier, painter: Painter) {

@@ -17,7 +17,7 @@ import com.melvivex.mcommerce.opal.R
 
 import app.ui.dimens.Dimens
 
-import theme.interTypography
+import theme2.InterFonts.interTypography
 
 object PayWithContentSingletons {
     /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.dimens.Dimens
 import colors.AppColors
 import colors.AppShapes
-import theme2.interTypography
+import theme2.InterFonts.interTypography
 
 @Composable
 fun ErrorBannerCompose(errorMessage:String, modifier: Modifier = Modifier){

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.melvivex.mcommerce.opal.R
 
-import theme.kohlsInterTypography
+import theme2.InterFonts.melvivexInterTypography as kohlsInterTypography
 
 /**
  * One lambda instance held in an object, so every caller gets the same reference across

@@ -28,8 +28,8 @@ import com.melvivex.mcommerce.opal.R
 import dimens.itemSpacing
 import dimens.screenPadding
 import dimens.smallSpacing
-import theme2.interFontFamily
-import theme2.melvivexInterTypography
+import theme2.InterFonts.interFontFamily
+import theme2.InterFonts.melvivexInterTypography
 
 /**
  * Welcome card content

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
-import theme2.melvivexInterTypography
+import theme2.InterFonts.melvivexInterTypography
 
 object SignInSuccessComposables {
     @Composable private fun RowScope.buildCloseText() =

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.melvivex.mcommerce.opal.R
-import theme2.melvivexInterTypography
+import theme2.InterFonts.melvivexInterTypography
 
 object WelcomeGotItComposables {
     @Composable private fun RowScope.buildGotItText() =

@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.Interceptor;
+
+public abstract class AuthInterceptorFactory implements Factory {
+  /**
+   * Each call returns a new interceptor bound to the given context.
+   */
+  public static Interceptor proxyProvideAuthInterceptor(NetworkModule2 instance, Context context) {
+    return (Interceptor) Preconditions.checkNotNullFromProvides(instance.provideAuthInterceptor(context));
+  }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import config.ServerConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.CertificatePinner;
+
+public abstract class CertificatePinnerFactory implements Factory {
+  /**
+   * Static bridge to the module; the pinner goes through Preconditions.d before the cast.
+   */
+  public static CertificatePinner proxyProvideCertificatePinner(NetworkModule2 instance,
+      ServerConfig serverConfig) {
+    return (CertificatePinner) Preconditions.checkNotNullFromProvides(instance.provideCertificatePinner(serverConfig));
+  }
+}

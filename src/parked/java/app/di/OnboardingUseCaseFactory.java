@@ -1,0 +1,18 @@
+package app.di;
+
+import usecase.OnboardingUseCase;
+
+import com.melvivex.mcommerce.opal.onboarding.domain.repository.IOnboardingRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class OnboardingUseCaseFactory implements Factory {
+  /**
+   * Delegates to the module and casts the result of Preconditions.d back to OnboardingUseCase.
+   */
+  public static OnboardingUseCase proxyProvideOnboardingUseCase(OnboardingRepositoryModule module,
+      IOnboardingRepository repository) {
+    return (OnboardingUseCase) Preconditions.checkNotNullFromProvides(module.provideOnboardingUseCase(repository));
+  }
+}

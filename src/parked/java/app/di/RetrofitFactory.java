@@ -1,0 +1,21 @@
+package app.di;
+
+import config.ServerConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public abstract class RetrofitFactory implements Factory {
+  /**
+   * Static bridge to provideRetrofit; the result passes through Preconditions.d and is cast to
+   * Retrofit.
+   */
+  public static Retrofit proxyProvideRetrofit(NetworkModule2 instance, Retrofit baseRetrofit,
+      OkHttpClient okHttpClient, ServerConfig serverConfig) {
+    return (Retrofit) Preconditions.checkNotNullFromProvides(instance.provideRetrofit(baseRetrofit, okHttpClient, serverConfig));
+  }
+}

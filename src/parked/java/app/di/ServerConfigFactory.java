@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Context;
+
+import config.ServerConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ServerConfigFactory implements Factory {
+  /**
+   * Any missing config value makes the module throw before Preconditions.d is reached.
+   */
+  public static ServerConfig proxyProvideServerConfig(NetworkModule2 instance, Context context) {
+    return (ServerConfig) Preconditions.checkNotNullFromProvides(instance.provideServerConfig(context));
+  }
+}

@@ -1,0 +1,16 @@
+package app.di.providers;
+
+import okhttp3.CertificatePinner;
+
+import config.ServerConfig;
+
+public abstract class CertificatePinnerProvider implements dagger.internal.Factory {
+
+    /**
+     * The module builds the pinner from the given server config; the result of e.d is cast back.
+     */
+    public static CertificatePinner provideCertificatePinner(NetworkModule networkModule,
+                                               ServerConfig mapsApiConfig) {
+        return (CertificatePinner) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createCertificatePinner(mapsApiConfig));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2;
+
+import okhttp3.CertificatePinner;
+
+import config.ServerConfig;
+
+public abstract class CertificatePinnerModule implements dagger.internal.Factory {
+
+    /**
+     * Provides the certificate pinner that NetworkModule2 creates from the server config.
+     */
+    public static CertificatePinner provideCertificatePinner(NetworkModule2 networkModule,
+                                                      ServerConfig serverConfig) {
+        return (CertificatePinner) dagger.internal.Preconditions.d(networkModule.createCertificatePinner(serverConfig));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import config.ServerConfig;
+
+public abstract class RetrofitModule implements dagger.internal.Factory {
+
+    /**
+     * Derives Retrofit from baseRetrofit, using the configured OkHttpClient and the server config.
+     */
+    public static Retrofit provideRetrofit(NetworkModule2 networkModule, Retrofit baseRetrofit,
+                                    OkHttpClient okHttpClient, ServerConfig serverConfig) {
+        return (Retrofit) dagger.internal.Preconditions.d(networkModule.createRetrofit(baseRetrofit, okHttpClient, serverConfig));
+    }
+}

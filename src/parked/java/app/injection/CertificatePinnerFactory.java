@@ -1,0 +1,17 @@
+package app.injection;
+
+import okhttp3.CertificatePinner;
+
+import config.ServerConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class CertificatePinnerFactory implements Factory {
+    /**
+     * Static provider for the certificate pinner. NetworkModule2 builds it from the given server
+     * configuration.
+     */
+    public static CertificatePinner provideCertificatePinner(NetworkModule2 instance, ServerConfig config) {
+        return (CertificatePinner) Preconditions.checkNotNullFromProvides(instance.createCertificatePinner(config));
+    }
+}

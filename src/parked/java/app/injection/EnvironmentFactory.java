@@ -1,0 +1,15 @@
+package app.injection;
+
+import config.ServerConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class EnvironmentFactory implements Factory {
+    /**
+     * Static provider for the server configuration, which comes from
+     * NetworkModule2.createServiceConfig.
+     */
+    public static ServerConfig provideEnvironment(NetworkModule2 instance) {
+        return (ServerConfig) Preconditions.checkNotNullFromProvides(instance.createServiceConfig());
+    }
+}

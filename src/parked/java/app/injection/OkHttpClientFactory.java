@@ -1,0 +1,18 @@
+package app.injection;
+
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class OkHttpClientFactory implements Factory {
+    /**
+     * Passes the base client, the pinner and the interceptor to createHttpClient in exactly this
+     * order.
+     */
+    public static OkHttpClient provideOkHttpClient(NetworkModule2 instance, OkHttpClient okHttpClient, CertificatePinner certificatePinner, Interceptor interceptor) {
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(instance.createHttpClient(okHttpClient, certificatePinner, interceptor));
+    }
+}

@@ -1,0 +1,16 @@
+package app.network.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+public abstract class CardStatusClientFactory implements Factory<OkHttpClient> {
+  /**
+   * Supplies a copy of the injected client with HTTP caching turned off.
+   */
+  public static OkHttpClient provideCardStatusClient(CardStatusModule instance,
+      OkHttpClient client) {
+    return Preconditions.checkNotNullFromProvides(instance.buildUncachedClient(client));
+  }
+}

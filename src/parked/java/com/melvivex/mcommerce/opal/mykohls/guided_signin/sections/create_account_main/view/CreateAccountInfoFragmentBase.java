@@ -1,0 +1,73 @@
+package com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.create_account_main.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.GuidedSignInBaseFragment;
+
+import app.fragments.FragmentContextFixFlags;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Holds its own context, flag and injected state, distinct from the parent's. It injects
+ * CreateAccountInfoFragment members once, on attach.
+ */
+public abstract class CreateAccountInfoFragmentBase extends GuidedSignInBaseFragment {
+    private ContextWrapper componentContext3;
+    private boolean getContextDisabled3;
+    private boolean injected3 = false;
+
+    private void initializeComponentContext() {
+        if (componentContext3 == null) {
+            componentContext3 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            getContextDisabled3 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override public Context getContext() {
+        // Null before attach unless getContextDisabled3 was already set by initialization.
+        if (super.getContext() == null && !getContextDisabled3) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext3;
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected3) {
+            // Set first, so repeated attach callbacks inject only once. A failed injection is not
+            // retried.
+            injected3 = true;
+            // The cast throws if the component does not implement this injector.
+            CreateAccountInfoFragment_GeneratedInjector injector = ((CreateAccountInfoFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.injectCreateAccountInfoFragment((CreateAccountInfoFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    // The fragment must not be attached again to a different activity
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The first attach always passes. Reattaching to another activity fails the check.
+        Preconditions.checkState(componentContext3 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+}

@@ -1,0 +1,74 @@
+package com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.create_account_main.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.GuidedSignInBaseFragment;
+
+import app.fragments.FragmentContextFixFlags;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Holds its own context, flag and injected state, distinct from the parent's. It injects
+ * CreateAccountPasswordFragment members once, on attach.
+ */
+public abstract class CreateAccountPasswordFragmentBase extends GuidedSignInBaseFragment {
+    private ContextWrapper componentContext4;
+    private boolean getContextDisabled4;
+    private boolean injected4 = false;
+
+    private void initializeComponentContext() {
+        if (componentContext4 == null) {
+            componentContext4 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            getContextDisabled4 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override public Context getContext() {
+        // Null before attach unless getContextDisabled4 was already set by an earlier
+        // initialization.
+        if (super.getContext() == null && !getContextDisabled4) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext4;
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected4) {
+            // Set first, so repeated attach callbacks inject only once. A failed injection is not
+            // retried.
+            injected4 = true;
+            // The cast throws if the component does not implement this injector.
+            CreateAccountPasswordFragment_GeneratedInjector injector = ((CreateAccountPasswordFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.injectCreateAccountPasswordFragment((CreateAccountPasswordFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    // The fragment must not be attached again to a different activity
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The first attach always passes. Reattaching to another activity fails the check.
+        Preconditions.checkState(componentContext4 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext4) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvivex.network;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
+import okhttp3.Interceptor;
+
+public abstract class InterceptorProvider implements Factory {
+    /**
+     * Supplies the header interceptor, not the logging one, typed as Interceptor.
+     */
+    public static Interceptor provideInterceptor(NetworkModule2 networkModule2) {
+        return (Interceptor) Preconditions.checkNotNullFromProvides(networkModule2.createHeaderInterceptor());
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvivex.network;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public abstract class LoggingInterceptorProvider implements Factory {
+    /**
+     * Static factory; the logging interceptor comes from NetworkModule2.createLoggingInterceptor.
+     */
+    public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule2 networkModule2) {
+        return (HttpLoggingInterceptor) Preconditions.checkNotNullFromProvides(networkModule2.createLoggingInterceptor());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Dynatrace agent's Dynatrace facade (not served by any registry here): actions are local objects that report nothing.
+package com.dynatrace.android.agent;
+
+public final class Dynatrace {
+    private Dynatrace() {}
+
+    public static DTXAction enterAction(String name) { return new DTXAction(name); }
+}
