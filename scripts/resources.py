@@ -42,6 +42,7 @@ def unpack(aar):
                 z.extract(entry, out)
     libs = os.path.join(out, "libs")
     jars = [os.path.join(libs, j) for j in sorted(os.listdir(libs))] if os.path.isdir(libs) else []
+    entries = []
     for jar in [os.path.join(out, "classes.jar")] + jars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
@@ -49,11 +50,29 @@ def unpack(aar):
                     if entry.endswith("/") or entry.startswith("META-INF/versions/") \
                             or entry.endswith("module-info.class"):
                         continue
+                    entries.append(entry)
                     target = os.path.join(CLASSES, entry)
                     if not os.path.exists(target):
                         z.extract(entry, CLASSES)
-    open(done, "w").close()
+    with open(done, "w") as f:
+        f.write("\n".join(entries))
     return out
+
+
+def sweep(libs):
+    """Deletes what the last build compiled into the output folder, leaving the libraries' classes:
+    a class whose source has since been parked must not stay on the class path."""
+    keep = set()
+    for lib in libs:
+        keep.update(open(os.path.join(lib, ".unpacked"), encoding="utf-8").read().split("\n"))
+    for folder, _, files in os.walk(CLASSES):
+        for f in files:
+            path = os.path.join(folder, f)
+            if os.path.relpath(path, CLASSES) not in keep:
+                os.remove(path)
+    for folder, _, _ in sorted(os.walk(CLASSES), reverse=True):
+        if folder != CLASSES and not os.listdir(folder):
+            os.rmdir(folder)
 
 
 def package_of(lib):
@@ -152,6 +171,8 @@ def write_r(package, entries, directory):
 def main():
     os.makedirs(CLASSES, exist_ok=True)
     libs = [unpack(a) for a in sorted(os.listdir(AAR_FILES)) if a.endswith(".aar")]
+    if "--keep-classes" not in sys.argv:
+        sweep(libs)
     known = known_attributes()
     res_dirs = [RES] if os.path.isdir(RES) else []
     # the old support libraries' resources stand again, newer, in AndroidX's
