@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
 """Parks what doesn't compile: compiles src/main/java (Kotlin, then Java), moves each file that has an
-error to src/parked/java under the same path with `git mv`, and repeats until the build compiles. Run it from the project's root after a change that may break files that depend on it:
+error to src/parked/java under the same path (staged as a rename), and repeats until the build compiles. Run it from the project's root after a change that may break files that depend on it:
     python3 scripts/park.py
 With --restore it first brings every parked file back to src/main/java. With --dry-run it only
 prints the files it would park after one compilation.
 """
-import os, re, subprocess, sys
+import os, re, subprocess, sys, time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 MAIN = os.path.join(ROOT, "src", "main", "java")
@@ -23,21 +23,30 @@ def compile_errors():
     return run.returncode, files, run.stdout
 
 
+def stage():
+    """git sees each move as a rename once both sides are staged."""
+    for _ in range(30):
+        if subprocess.run(["git", "add", "-A", "src/main/java", "src/parked/java"], cwd=ROOT).returncode == 0:
+            return
+        time.sleep(2)
+    sys.exit("git add failed")
+
+
 def main():
     dry = "--dry-run" in sys.argv
     if "--restore" in sys.argv:
-        parked = subprocess.run(["git", "ls-files", "src/parked/java"], cwd=ROOT, capture_output=True,
-                                text=True).stdout.split()
+        parked = [os.path.relpath(os.path.join(folder, f), ROOT)
+                  for folder, _, files in os.walk(PARKED) for f in files]
         for path in parked:
             back = os.path.join("src/main/java", os.path.relpath(path, "src/parked/java"))
-            if not os.path.exists(os.path.join(ROOT, back)):
-                os.makedirs(os.path.dirname(os.path.join(ROOT, back)), exist_ok=True)
-                subprocess.run(["git", "mv", path, back], cwd=ROOT, check=True)
+            if not os.path.exists(os.path.join(ROOT, back)) and os.path.exists(os.path.join(ROOT, path)):
+                os.renames(os.path.join(ROOT, path), os.path.join(ROOT, back))
     rounds = 0
     while True:
         rounds += 1
         code, files, log = compile_errors()
         if code == 0:
+            stage()
             print(f"compiles after {rounds} round(s)")
             return 0
         own = sorted(f for f in files if f.startswith(MAIN + os.sep))
@@ -51,11 +60,8 @@ def main():
             print("errors outside src/main/java: mend them by hand")
             return 1
         for f in movable:
-            rel = os.path.relpath(f, MAIN)
-            os.makedirs(os.path.dirname(os.path.join(PARKED, rel)), exist_ok=True)
-            subprocess.run(["git", "add", os.path.relpath(f, ROOT)], cwd=ROOT, check=True)
-            subprocess.run(["git", "mv", os.path.relpath(f, ROOT), os.path.join("src/parked/java", rel)],
-                           cwd=ROOT, check=True)
+            os.renames(f, os.path.join(PARKED, os.path.relpath(f, MAIN)))
+        stage()
 
 
 if __name__ == "__main__":

@@ -210,6 +210,16 @@ def main():
             packages.setdefault(package, set()).update(symbols(rtxt))
     for package, keys in packages.items():
         entries = [app[k] for k in sorted(keys) if k in app]
+        # what the mended copies left out: an android: attribute of a newer framework reads the
+        # library's own attribute of that name where there is one; any other symbol is 0 (absent)
+        for rtype, name in sorted(k for k in keys if k not in app):
+            own = (rtype, name.replace("_android_", "_", 1))
+            if own in app and own[1] != name:
+                entries.append(app[own].replace(f" {own[1]} ", f" {name} ", 1))
+            elif rtype == "styleable":
+                continue
+            else:
+                entries.append(f"int {rtype} {name} 0x0")
         entries += [app[k] for k in sorted(app) if k[0] == "styleable" and k[1].split("_")[0] in
                     {n for t, n in keys if t == "styleable"} and k not in keys]
         write_r(package, sorted(set(entries), key=lambda l: l.split()[1:3]), R_DIR)

@@ -111,10 +111,10 @@ public class NetworkModule2 {
 
     public Retrofit provideRetrofit(Retrofit baseRetrofit, OkHttpClient okHttpClient,
             ServerConfig serverConfig) {
-        return baseRetrofit.d()
-                .g(okHttpClient)
-                .c(serverConfig.baseUrl)
-                .e();
+        return baseRetrofit.newBuilder()
+                .client(okHttpClient)
+                .baseUrl(serverConfig.baseUrl)
+                .build();
     }
 
     /**

@@ -14,12 +14,14 @@ import com.melvivex.mcommerce.opal.helper.analytics.AnalyticsHelper
 import com.melvivex.mcommerce.opal.onboarding.OnboardingManager
 import com.melvivex.mcommerce.opal.onboarding.nav.OnboardingStep
 
+object OnboardingUtils {
+
 /**
  * Returns null when any level is missing or no entry has both key and value. It never returns an
  * empty map.
  */
-fun getStepAnalyticsParams(step: OnboardingStep): HashMap<String, String>? {
-    val onboardingVO: OnboardingVO = OnboardingManager.onboardingVO ?: return null
+@JvmStatic fun getStepAnalyticsParams(step: OnboardingStep): HashMap<String, String>? {
+    val onboardingVO: OnboardingVO = OnboardingManager.getOnboardingVO() ?: return null
     val steps = onboardingVO.steps ?: return null
     val onboardingVOStep = steps.find { it.id == step.stepId } ?: return null
     val analytic = onboardingVOStep.analytic ?: return null
@@ -95,4 +97,5 @@ fun sendLocationPermissionAnalytics(locationEnabled: Boolean, trackingEnabled: B
             "default.store.set" to defaultStoreSet.toString()
         )
     )
+}
 }

@@ -12,7 +12,7 @@ import retrofit2.Response
 /**
  * Remote calls made by the SDK. A null sessionId means no session is attached to the call.
  */
-internal interface RoktNetworkDataSource {
+interface RoktNetworkDataSource {
     suspend fun postEvents(eventRequests: List<NetworkEventRequest>, sessionId: String?)
     suspend fun postDiagnostics(diagnosticRequest: NetworkDiagnosticRequest, sessionId: String?)
     /**

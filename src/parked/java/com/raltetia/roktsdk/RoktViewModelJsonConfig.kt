@@ -1,6 +1,6 @@
 package com.raltetia.roktsdk
 
-import app.serialization.json.c_2
+import kotlinx.serialization.json.JsonBuilder as c_2
 
 /**
  * Builder configuration for the Json instance used by RoktViewModel.

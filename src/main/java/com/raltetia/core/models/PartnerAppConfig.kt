@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
  * Only the two mParticle versions may be null; every other field is required.
  */
 @StabilityInferred(parameters = 0)
-internal data class PartnerAppConfig(
+data class PartnerAppConfig(
     val clientPackageName: String,
     val appVersion: String,
     val roktTagId: String,

@@ -6,4 +6,7 @@ internal class TimeProvider {
      */
     val currentTimeMillis: Long
         get() = System.currentTimeMillis()
+
+    @JvmName("readCurrentTimeMillis")
+    fun getCurrentTimeMillis(): Long = currentTimeMillis
 }

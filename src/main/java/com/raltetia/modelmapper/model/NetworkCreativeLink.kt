@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails when "url" or "title" is absent, since neither has a default.
  */
 @Serializable
-internal data class NetworkCreativeLink(
+data class NetworkCreativeLink(
     @SerialName("url")
     val url: String,
     @SerialName("title")

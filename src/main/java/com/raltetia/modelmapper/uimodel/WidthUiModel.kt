@@ -3,7 +3,7 @@ package com.raltetia.modelmapper.uimodel
 /**
  * Width options for a UI element; only Fixed and Percentage carry a numeric value.
  */
-internal sealed class WidthUiModel {
+sealed class WidthUiModel {
     object MatchParent : WidthUiModel()
     object WrapContent : WidthUiModel()
     data class Fixed(val value: Float) : WidthUiModel()

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The match field has no default, so decoding fails when it is absent.
  */
 @Serializable
-internal data class NetworkFeatureFlag(
+data class NetworkFeatureFlag(
     val match: Boolean,
 )

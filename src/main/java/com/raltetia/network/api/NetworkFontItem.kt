@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing keys take these defaults; a fontStyle sent as null stays null.
  */
 @Serializable
-internal data class NetworkFontItem(
+data class NetworkFontItem(
     val fontName: String,
     val fontUrl: String,
     val fontStyle: NetworkFontItemStyle? = NetworkFontItemStyle.Normal,

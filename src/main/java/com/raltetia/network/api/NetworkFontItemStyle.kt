@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized style strings must match these constant names exactly, including case.
  */
 @Serializable
-internal enum class NetworkFontItemStyle {
+enum class NetworkFontItemStyle {
     Normal,
     Bold,
     Italic

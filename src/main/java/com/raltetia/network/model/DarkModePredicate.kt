@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails if condition or value is missing.
  */
 @Serializable
-internal data class DarkModePredicate(
+data class DarkModePredicate(
     val condition: EqualityWhenCondition,
     val value: Boolean
 )

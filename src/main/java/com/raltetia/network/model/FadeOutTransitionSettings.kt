@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * duration has no default, so JSON lacking it fails to decode.
  */
 @Serializable
-internal data class FadeOutTransitionSettings(
+data class FadeOutTransitionSettings(
     val duration: Int
 )

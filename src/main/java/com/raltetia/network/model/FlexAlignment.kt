@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class FlexAlignment(
+enum class FlexAlignment(
     val string: String
 ) {
     @SerialName("center")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both parts default to null, so either may be absent.
  */
 @Serializable
-internal data class LayoutStyle<out ElementsStyles, ConditionalTransitionsStyles>(
+data class LayoutStyle<out ElementsStyles, out ConditionalTransitionsStyles>(
     val elements: ElementsStyles? = null,
     val conditionalTransitions: ConditionalTransitionsStyles? = null,
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A payload without the events key decodes with events set to null.
  */
 @Serializable
-internal data class NetworkEventData(
+data class NetworkEventData(
     val events: Map<String, NetworkRealTimeEventData>? = null
 )

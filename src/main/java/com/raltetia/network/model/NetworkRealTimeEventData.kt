@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; payload must arrive as a JSON string, not an object.
  */
 @Serializable
-internal data class NetworkRealTimeEventData(
+data class NetworkRealTimeEventData(
     val eventType: String,
     val payload: String,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The SerialName strings, not the class names, identify each subclass in serialized JSON.
  */
 @Serializable
-internal sealed class PeekThroughSize {
+sealed class PeekThroughSize {
     @Serializable
     @SerialName("Fixed")
     data class Fixed(val value: Float) : PeekThroughSize()

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields lack defaults, so JSON missing any one fails to decode.
  */
 @Serializable
-internal data class StaticStringPredicate(
+data class StaticStringPredicate(
     val input: String,
     val condition: EqualityWhenCondition,
     val value: String,

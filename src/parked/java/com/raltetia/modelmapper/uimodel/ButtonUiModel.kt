@@ -1,6 +1,6 @@
 package com.raltetia.modelmapper.uimodel
 
-import immutable.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * children has no default; the other three default to null and pass straight up to

@@ -1,7 +1,7 @@
 package com.raltetia.modelmapper.uimodel
 
 import androidx.compose.runtime.Immutable
-import immutable.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * Bundles one ModifierProperties set with its predicates and duration.

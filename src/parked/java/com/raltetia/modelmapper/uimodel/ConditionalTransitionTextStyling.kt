@@ -1,7 +1,7 @@
 package com.raltetia.modelmapper.uimodel
 
 import androidx.compose.runtime.Immutable
-import immutable.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * Text-styling counterpart of ConditionalTransitionModifier, holding TextStylingUiProperties

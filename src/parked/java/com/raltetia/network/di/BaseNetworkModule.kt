@@ -13,11 +13,11 @@ import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
-import oc.c_2
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.Retrofit
 
 @Suppress("LongParameterList")
-internal abstract class BaseNetworkModule(
+abstract class BaseNetworkModule(
     private val context: Context,
     private val appConfig: PartnerAppConfig,
     private val baseUrl: String,
@@ -31,7 +31,7 @@ internal abstract class BaseNetworkModule(
             }
         }
 
-        provide(DebugUtils::class.java, bind<DebugUtilsImpl>(), null)
+        provide(DebugUtils::class.java, { it.get(DebugUtilsImpl::class.java) }, null)
         provideModuleScoped(DebugUtilsImpl::class.java) { DebugUtilsImpl() }
 
         provideModuleScoped(RoktHeadersNetworkInterceptor::class.java) {
@@ -40,13 +40,13 @@ internal abstract class BaseNetworkModule(
 
         provideModuleScoped(OkHttpClient::class.java) {
             providesOkHttpClient(
-                get(DebugUtils::class.java), get(RoktHeadersNetworkInterceptor::class.java),
+                it.get(DebugUtils::class.java), it.get(RoktHeadersNetworkInterceptor::class.java),
             )
         }
 
         provideModuleScoped(RoktApi::class.java) {
             providesRoktApi(
-                get(Json::class.java), get(OkHttpClient::class.java), baseUrl,
+                it.get(Json::class.java), it.get(OkHttpClient::class.java), baseUrl,
             )
         }
     }
@@ -91,7 +91,7 @@ internal abstract class BaseNetworkModule(
         return Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(baseUrl)
-            .addConverterFactory(c_2.a(json, contentType))
+            .addConverterFactory(json.asConverterFactory(contentType))
             .build()
             .create(RoktApi::class.java)
     }

@@ -1,7 +1,7 @@
 package com.raltetia.network.di
 
 import android.content.Context
-import cachesource.CacheSourceDependency
+import kotlinx.serialization.json.Json as CacheSourceDependency
 import com.raltetia.core.di.Factory
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.network.CacheDataService
@@ -10,7 +10,7 @@ import com.raltetia.network.RoktCacheDataSourceImpl
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.RoktNetworkDataSourceImpl
 import com.raltetia.network.api.RoktApi
-import kotlinx.coroutines.i0_2
+import kotlinx.coroutines.CoroutineDispatcher as i0_2
 
 class NetworkModule(
     context: Context,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Styles may be omitted when decoding, but template is always required.
  */
 @Serializable
-internal data class CatalogStackedCollectionModel<out NodeTemplate, out Predicates>(
+data class CatalogStackedCollectionModel<out NodeTemplate, out Predicates>(
     val styles: LayoutStyle<CatalogStackedCollectionElements, ConditionalStyleTransition<CatalogStackedCollectionTransitions, Predicates>>? = null,
     val template: NodeTemplate
 )

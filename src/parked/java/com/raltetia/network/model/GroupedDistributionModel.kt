@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing `styles` decodes to null; `viewableItems` entries are limited to 0–255.
  */
 @Serializable
-internal data class GroupedDistributionModel<out Predicates>(
+data class GroupedDistributionModel<out Predicates>(
     val viewableItems: List<UByte>,
     val transition: Transition,
     val styles: LayoutStyle<GroupedDistributionElements, ConditionalStyleTransition<GroupedDistributionTransitions, Predicates>>? = null,

@@ -80,6 +80,5 @@ internal object LayoutSchemaModelCachedSerializerDelegate : () -> KSerializer<*>
                 LayoutSchemaModel.When.serializer(),
                 LayoutSchemaModel.ZStack.serializer(),
             ),
-            arrayOf(),
         )
 }

@@ -51,6 +51,5 @@ internal val ModalChildrenSerializerProvider = {
             ModalChildren.When.serializer(),
             ModalChildren.ZStack.serializer(),
         ),
-        emptyArray()
     )
 }

@@ -78,14 +78,14 @@ fun NetworkExperienceResponse.toPartnerExperienceResponse(): PartnerExperienceRe
                                     }
                                 )
                             },
-                        preset = (networkPlugin.plugin.config.outerLayoutSchema.layout as LayoutSchemaModel)
+                        displayPreset = (networkPlugin.plugin.config.outerLayoutSchema.layout as LayoutSchemaModel)
                             .toCorrectLayoutDisplayPreset()
                     ),
                     targetElementSelector = networkPlugin.plugin.targetElementSelector
                 )
             )
         },
-        experienceTypeResponse = this.experienceTypeHeader,
+        experienceTypeHeader = this.experienceTypeHeader,
         eventData = this.eventData,
         fromCache = this.fromCache
     )

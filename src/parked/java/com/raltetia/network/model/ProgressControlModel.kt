@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-internal data class ProgressControlModel<out Children, out Predicates>(
+data class ProgressControlModel<out Children, out Predicates>(
     val styles: LayoutStyle<ProgressControlElements, ConditionalStyleTransition<ProgressControlTransitions, Predicates>>? = null,
     val direction: ProgressionDirection,
     val children: List<Children>

@@ -63,7 +63,7 @@ internal class CarouselDistributionMeasurePolicy(
         for (page in 0 until pagerState.pageCount) {
             val childPlaceable = receiver.subcompose(page) {
                 // The index is set per page so each measurement composes that page's own offer.
-                val offerStateForPage = offerState.copy(index = page, viewableItems = viewableItems)
+                val offerStateForPage = offerState.copy(currentOfferIndex = page, viewableItems = viewableItems)
 
                 component.factory.CreateComposable(
                     model = LayoutSchemaUiModel.MarketingUiModel(shouldTakeFullHeightFromChild = true),

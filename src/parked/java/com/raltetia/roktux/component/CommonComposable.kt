@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.raltetia.modelmapper.uimodel.ConditionalStyleState
 import com.raltetia.modelmapper.uimodel.WhenPredicate
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
-import immutable.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * Returns null when there are no predicates. Otherwise it returns Transition if the predicates

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire keys are fixed by SerialName; both fields are required when decoding.
  */
 @Serializable
-internal data class NetworkEventNameValue(
+data class NetworkEventNameValue(
     @SerialName("name")
     val name: String,
     @SerialName("value")

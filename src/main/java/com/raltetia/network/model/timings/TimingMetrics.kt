@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TimingMetrics(
     val name: String,
-    val value: Long
+    val timeStamp: Long
 )

@@ -86,7 +86,7 @@ class AppConfigurationManager(
         mutableState.value = FetchState.LoadingState
 
         fetchConfigurationUseCase(
-            onInProgress = { inProgress ->
+            onLoading = { inProgress ->
                 if (inProgress) {
                     // A false flag is ignored, because onSuccess or onError sets the final state.
                     mutableState.value = FetchState.LoadingState
@@ -112,7 +112,7 @@ class AppConfigurationManager(
         val deferred = CompletableDeferred<Boolean>()
 
         fetchConfigurationUseCase(
-            onInProgress = { inProgress ->
+            onLoading = { inProgress ->
                 if (inProgress) {
                     mutableState.value = FetchState.LoadingState
                 }
@@ -140,7 +140,7 @@ class AppConfigurationManager(
         // A failure falls back to saved preferences when any exist.
         if (ConfigurationUtils.hasConfig()) {
             AppLogger.logDebug("AppConfigurationManager", "handleConfigurationError() - Using cached config as fallback")
-            val appUtils = MelvivexPhoneApplication.getInstance().appUtils
+            val appUtils = MelvivexPhoneApplication.instance.appUtils
             val configuration = appUtils?.loadSavedConfigVo()
             // A cached fallback still reports Success, and usingCachedConfig set to true is what
             // sets it apart from a fresh fetch.
@@ -167,7 +167,7 @@ class AppConfigurationManager(
             // An empty serialization skips saving, but the state still becomes Success below.
             if (!configString.isNullOrEmpty()) {
                 // Save to preferences
-                val appUtils = MelvivexPhoneApplication.getInstance().appUtils
+                val appUtils = MelvivexPhoneApplication.instance.appUtils
                 appUtils?.setConfig2(configString, vo)
                 AppLogger.logDebug("AppConfigurationManager", "handleConfigurationSuccess() - Config saved to preferences")
             }

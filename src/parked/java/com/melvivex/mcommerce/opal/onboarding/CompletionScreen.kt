@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
-import com.melvivex.mcommerce.opal.onboarding.views.onboardingCompletionViewContent
+import com.melvivex.mcommerce.opal.onboarding.views.OnboardingCompletionViewContent as onboardingCompletionViewContent
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import colors.AppColors
-import app.msp.WebUrlConfig
+import app.msp.MspUrls as WebUrlConfig
 import app.ui.dimens.Dimens
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.onboarding.views.ForgotPasswordOTPCard
@@ -44,12 +44,12 @@ fun ForgotPasswordOTPScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ){
-        OnboardingStepView.StepView(1)
+        OnboardingStepView(1)
         // Phone selection marks the OTP as sent and clears the stored phone value
-        ForgotPasswordOTPCard.forgotPasswordOTPCard(
+        ForgotPasswordOTPCard(
             email, phone, otpSentToEmailState.value, otpSentToPhoneState.value,{ phoneNumber ->
                 otpSentToEmailState.value = true
                 otpSentToPhoneState.value = null
-            } , { otpSentToEmail() } ){ UtilityMethods.openUrl(WebUrlConfig.buildUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"), mContext) }
+            } , { otpSentToEmail() } ){ UtilityMethods.openUrl(WebUrlConfig.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"), mContext) }
     }
 }

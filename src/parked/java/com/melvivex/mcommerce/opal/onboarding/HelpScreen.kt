@@ -203,13 +203,13 @@ private fun Activity?.handleUrlAction(
                 val intent = Intent(safeActivity, HomeActivity::class.java)
                 // Reuses a HomeActivity already in the task and clears the screens above it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                if (MelvivexPhoneApplication.getInstance().authComponent.isUserSignedIn()) {
+                if (MelvivexPhoneApplication.instance.authComponent?.isUserSignedIn() == true) {
                     data.putString("open_screen_key", "open_my_wallet")
                     intent.putExtras(data)
                     safeActivity.startActivity(intent)
                     // Onboarding counts as done only on the signed-in path; this screen then
                     // closes.
-                    MelvivexPhoneApplication.getInstance().preferenceHelper.setHasCompletedOnboarding(true)
+                    MelvivexPhoneApplication.instance.preferenceHelper.setHasCompletedOnboarding(true)
                     safeActivity.finish()
                 } else {
                     // Signed-out users just leave this screen.

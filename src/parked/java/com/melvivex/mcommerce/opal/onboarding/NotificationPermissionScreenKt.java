@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import kotlin.collections.m0_2;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -159,7 +159,7 @@ public abstract class NotificationPermissionScreenKt
         HashMap stepAnalyticsParams = OnboardingUtils.getStepAnalyticsParams( OnboardingStep.NOTIFICATION_PERMISSION_STEP );
         // When step params exist they replace the fallback map entirely.
         AnalyticsHelper.sendAnalyticsOnGetStartedNotifications( stepAnalyticsParams == null
-                ? m0_2.l( TuplesKt.to( "a.action", "enable notifications" ), TuplesKt.to( "session.notifications.enabled", String.valueOf( isGranted ) ) )
+                ? MapsKt.hashMapOf( TuplesKt.to( "a.action", "enable notifications" ), TuplesKt.to( "session.notifications.enabled", String.valueOf( isGranted ) ) )
                 : stepAnalyticsParams );
         return Unit.INSTANCE;
     }
@@ -176,7 +176,7 @@ public abstract class NotificationPermissionScreenKt
         {
             HashMap stepAnalyticsParams = OnboardingUtils.getStepAnalyticsParams( OnboardingStep.NOTIFICATION_PERMISSION_STEP );
             AnalyticsHelper.sendAnalyticsOnGetStartedNotifications( stepAnalyticsParams == null
-                    ? m0_2.l( TuplesKt.to( "a.action", "enable notifications" ), TuplesKt.to( "session.notifications.enabled", "true" ) )
+                    ? MapsKt.hashMapOf( TuplesKt.to( "a.action", "enable notifications" ), TuplesKt.to( "session.notifications.enabled", "true" ) )
                     : stepAnalyticsParams );
         }
         return Unit.INSTANCE;
@@ -188,7 +188,7 @@ public abstract class NotificationPermissionScreenKt
         function0.invoke();
         HashMap stepAnalyticsParams = OnboardingUtils.getStepAnalyticsParams( OnboardingStep.NOTIFICATION_PERMISSION_STEP );
         AnalyticsHelper.sendAnalyticsOnGetStartedNotifications( stepAnalyticsParams == null
-                ? m0_2.l( TuplesKt.to( "a.action", "enable notifications" ), TuplesKt.to( "session.notifications.enabled", "false" ) )
+                ? MapsKt.hashMapOf( TuplesKt.to( "a.action", "enable notifications" ), TuplesKt.to( "session.notifications.enabled", "false" ) )
                 : stepAnalyticsParams );
         return Unit.INSTANCE;
     }

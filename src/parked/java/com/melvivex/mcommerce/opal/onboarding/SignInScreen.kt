@@ -112,13 +112,13 @@ private fun SignInSubContent(
                 CreateAccountCard(
                     mainSignInViewModel = mainSignInViewModel,
 
-                    onCreateAccountClick = {
+                    onCreateClick = {
                         val email = mainSignInViewModel?.uiStateFlow?.value?.email.orEmpty()
                         if (email.isNotEmpty()) createAccountViewModel?.setEmail(email)
                         createAccountStep.intValue = 1
                     },
 
-                    onCancelOrClose = {
+                    onHaveAccountClick = {
                         mainSignInViewModel?.clearFormState()
                         createAccountViewModel?.resetForm()
                         createAccountStep.intValue = 0
@@ -134,12 +134,12 @@ private fun SignInSubContent(
                  * Step 1 Create Account Password
                  * ----------------------------- */
                 CreateAccountPasswordView(
-                    mainSignInViewModel = mainSignInViewModel,
-                    createAccountViewModel = createAccountViewModel,
+                    model = mainSignInViewModel,
+                    createAccountModel = createAccountViewModel,
 
-                    onContinueClick = { createAccountStep.intValue = 2 },
+                    onPasswordSectionComplete = { createAccountStep.intValue = 2 },
 
-                    onCancelOrClose = {
+                    onSignInWithAnotherEmailButton = {
                         mainSignInViewModel?.clearFormState()
                         createAccountViewModel?.resetForm()
                         createAccountStep.intValue = 0
@@ -160,22 +160,18 @@ private fun SignInSubContent(
                 // onSignInSuccess, so a later return to step 3 starts at the create-account card
                 // again.
                 CreateAccountContentCard(
-                    createAccountViewModel = createAccountViewModel,
+                    model = createAccountViewModel,
 
-                    onContinueClick = {
+                    onCreateAccountSuccess = {
                         // Step-specific analytics data, with a fallback when none is available
-                        val map = OnboardingUtils.getAnalyticsData(OnboardingStep.SIGN_IN_STEP)
+                        val map = OnboardingUtils.getStepAnalyticsParams(OnboardingStep.SIGN_IN_STEP)
                         AnalyticsHelper.sendAnalyticsOnGetStartedCreateAccount(
                             map ?: hashMapOf("a.action" to "create account", "actions.accountLogin" to "1")
                         )
                         createAccountViewModel.resetForm()
                         createAccountStep.intValue = 0
                         onSignInSuccess()
-                    },
-
-                    onFullNameClick = {},
-
-                    onSignInError = onSignInError
+                    }
                 )
             }
         }
@@ -290,23 +286,23 @@ private fun ColumnScope.SignInSheetContent(
         // sheet. onClose hides the sheet and then leaves the flow through onBack, if one is set.
         // The other two only hide the sheet.
         LockAccountView(
-            mainSignInViewModel = mainSignInViewModel,
+            model = mainSignInViewModel,
 
-            onContinueWithSignUp = {
+            onContinueAsGuestClick = {
                 hideLockAccountSheet(coroutineScope, sheetState)
             },
 
-            onCreateNewAccount = {
+            onUseDifferentEmailClick = {
                 mainSignInViewModel?.clearFormState()
                 signInStep.intValue = 0
                 hideLockAccountSheet(coroutineScope, sheetState)
             },
 
-            onBack = {
+            onForgotPasswordCallDone = {
                 hideLockAccountSheet(coroutineScope, sheetState)
             },
 
-            onClose = {
+            onCloseClick = {
                 hideLockAccountSheet(coroutineScope, sheetState)
                 onBack?.invoke()
             }
@@ -479,12 +475,11 @@ private fun SignInSubContentEmail(
       * -----------------------------
       */
     SignInCard(
-        mainSignInViewModel = mainSignInViewModel,
-        onContinueClick = {
+        model = mainSignInViewModel,
+        onLookupSuccess = {
             signInStep.intValue = 1 // Move to Password step when Continue is clicked
         },
-        onLookupError = onLookupError,
-        onClose = onBack
+        onLookupFailure = onLookupError
     )
 }
 
@@ -503,7 +498,7 @@ private fun passwordCardContent(
    * -----------------------------
    */
     SignInPasswordCard(
-        mainSignInViewModel = mainSignInViewModel,
+        model = mainSignInViewModel,
 
         onSignInSuccess = {
             // Send analytics event when password login occurs
@@ -512,19 +507,17 @@ private fun passwordCardContent(
             onSignInSuccess.invoke()
         },
 
-        onSignInError = { error: SignInError ->
+        onSignInFailure = { error: SignInError ->
             onContinueWithSignInError(error)
         },
 
-        onBack = {
+        onChangeEmail = {
             // Reset sign-in form and return to the email step
             mainSignInViewModel?.clearFormState()
             signInStep.intValue = 0
         },
 
-        onAnalyticsEvent = onAnalyticsEvent,
-
-        onClose = onBack
+        onContinueAsGuest = onBack
     )
 }
 
@@ -570,33 +563,28 @@ private fun otpCardContent(
     SignInOTPCard(
         mainSignInViewModel = mainSignInViewModel,
 
-        onUsePasswordClick = {
+        onResendMissingOTPError = {
             // Reset OTP state and move to the password step
             mainSignInViewModel.resetOtpState(OTPFeature.EMAIL_LOOKUP)
             signInStep.intValue = 1
         },
 
-        onSignInClick = {
+        onSignIn = {
             val map = hashMapOf("a.action" to "sign in", "actions.accountLogin" to "1")
             AnalyticsHelper.sendAnalyticsOnGetStartedWelcomeBack(map)
             mainSignInViewModel.setFromOtp(true)
             mainSignInViewModel.signIn(AnalyticsSrc.MAIN_SIGN_IN)
         },
 
-        onBack = {
+        onChangeEmail = {
             // Reset form state and navigate back to email step
             mainSignInViewModel.clearFormState()
             signInStep.intValue = 0
         },
 
-        onClose = onBack,
+        onSecondary = onBack,
 
-        analyticsSrc = AnalyticsSrc.MAIN_SIGN_IN,
-
-        onCancel = {
-            mainSignInViewModel.clearFormState()
-            signInStep.intValue = 0
-        }
+        src = AnalyticsSrc.MAIN_SIGN_IN
     )
 }
 

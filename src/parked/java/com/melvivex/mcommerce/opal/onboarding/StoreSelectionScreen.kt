@@ -43,7 +43,7 @@ fun StoreSelectionScreen(
     val locationHelper = remember { LocationHelper(ctx) }
     // Preview has no application instance, so the preference work is skipped there.
     val preferenceHelper = if (isPreview) null
-        else MelvivexPhoneApplication.getInstance().getPreferenceHelper()
+        else MelvivexPhoneApplication.instance.preferenceHelper
     // Whether the current location has already been requested
     val hasRequestedLocation = remember { mutableStateOf(false) }
 
@@ -125,10 +125,10 @@ fun StoreSelectionScreen(
     val onAddressResolvedClick: (Address) -> Unit = { geoAddress ->
         model?.saveSearchAddress(geoAddress)
         model?.setSelectedAddress(geoAddress)
-        model?.searchNearbyByCoordinates(
+        model?.loadStores(
             latitude = geoAddress.latitude.toString(),
             longitude = geoAddress.longitude.toString(),
-            shouldUpdateSelectedStore = false
+            useMyCurrentLocation = false
         )
     }
 
@@ -140,14 +140,14 @@ fun StoreSelectionScreen(
     // Stateless view content
     OnboardingStoreSelectionViewContent(
         model = model,
-        listener = listener,
+        filterEvent = listener,
         locationHelper = locationHelper,
-        onEnableClick = onEnableClick,
-        onStoreClick = onStoreClick,
-        onSkipClick = onSkipClick,
-        onAddressEntered = onAddressEnteredClick,
-        onAddressResolved = onAddressResolvedClick,
-        onNoLocationClick = onNoLocationClick
+        onRetry = onEnableClick,
+        onStoreSelected = onStoreClick,
+        onClose = onSkipClick,
+        onSearchQuery = onAddressEnteredClick,
+        onAddressSelected = onAddressResolvedClick,
+        onDismiss = onNoLocationClick
     )
 }
 

@@ -25,7 +25,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.helper.analytics.AnalyticsHelper
 import com.melvivex.mcommerce.opal.onboarding.nav.OnboardingStep.WELCOME_STEP
-import com.melvivex.mcommerce.opal.onboarding.views.Carousel
+import com.melvivex.mcommerce.opal.onboarding.views.OnboardingCarousel as Carousel
 import com.melvivex.mcommerce.opal.onboarding.views.GetStartedButton
 import com.melvivex.mcommerce.opal.onboarding.views.WelcomeToMelvivexView
 import kotlinx.coroutines.delay
@@ -74,7 +74,7 @@ fun WelcomeScreen(
         ) {
             // A tap starts the logo's 800 ms rise from 380.dp to 201.dp and the carousel's entry
             // together. Only this tap begins the sequence when motion is not reduced.
-            WelcomeToMelvivexView(onClick = {
+            WelcomeToMelvivexView(onRevealComplete = {
                 isLogoRevealed.value = true
                 shouldShowCarousel.value = true
             })

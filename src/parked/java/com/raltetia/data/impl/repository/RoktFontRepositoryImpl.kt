@@ -11,7 +11,7 @@ class RoktFontRepositoryImpl(
     private val datasource: RoktNetworkDataSource,
 ) : RoktFontRepository {
     override suspend fun getCustomFont(customFontUrl: String): ResponseBody {
-        return retrying(times = 2) {
+        return retrying(maxAttempts = 2) {
             datasource.getCustomFont(customFontUrl)
         }
     }

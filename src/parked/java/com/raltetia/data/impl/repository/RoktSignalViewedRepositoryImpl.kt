@@ -55,7 +55,7 @@ internal class RoktSignalViewedRepositoryImpl(
                             /* parentGuid = */ eventModel.parentGuid,
                             /* token = */ eventModel.token,
                             pageInstanceGuid = eventModel.pageInstanceGuid,
-                            metadata = eventModel.metadata,
+                            extraMetadata = eventModel.metadata,
                             attributes = eventModel.attributes,
                         )
                         // Removing after posting means two quick show calls with the same

@@ -9,6 +9,6 @@ internal val OpenUrlExternalEffect = { url: String, id: String, viewModel: Layou
         url = url,
         id = id,
         onClose = ExternalUrlClosedCallback(viewModel, shouldProgressOffer),
-        onFailure = ExternalUrlFailureCallback(viewModel, id, shouldProgressOffer)
+        onError = ExternalUrlFailureCallback(viewModel, id, shouldProgressOffer)
     )
 }

@@ -9,6 +9,6 @@ internal val OpenUrlInternalEffect = { url: String, id: String, viewModel: Layou
         url = url,
         id = id,
         onClose = InternalUrlClosedCallback(viewModel, shouldProgressOffer),
-        onFailure = InternalUrlFailureCallback(viewModel, id, shouldProgressOffer)
+        onError = InternalUrlFailureCallback(viewModel, id, shouldProgressOffer)
     )
 }

@@ -5,6 +5,6 @@ package com.raltetia.roktux.viewmodel.layout
  */
 internal val UpdateOfferCloseEffect = { viewModel: LayoutViewModel ->
     LayoutContract.LayoutEffect.CloseLayout(
-        onComplete = UpdateOfferCompleted(viewModel)
+        onClose = UpdateOfferCompleted(viewModel)
     )
 }

@@ -20,8 +20,8 @@ internal val UpdateOfferState = { newOfferIndex: Int, viewModel: LayoutViewModel
             viewModel.handleNextOfferLoaded(viewModel.currentOffer)
             currentState.copy(
                 offerUiState = currentState.offerUiState.copy(
-                    currentOffer = viewModel.currentOffer,
-                    targetOffer = viewModel.currentOffer
+                    currentOfferIndex = viewModel.currentOffer,
+                    targetOfferIndex = viewModel.currentOffer
                 )
             )
         }

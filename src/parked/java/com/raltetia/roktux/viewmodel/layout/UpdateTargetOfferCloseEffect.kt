@@ -5,6 +5,6 @@ package com.raltetia.roktux.viewmodel.layout
  */
 internal val UpdateTargetOfferCloseEffect = { viewModel: LayoutViewModel ->
     LayoutContract.LayoutEffect.CloseLayout(
-        onComplete = UpdateTargetOfferCompleted(viewModel)
+        onClose = UpdateTargetOfferCompleted(viewModel)
     )
 }

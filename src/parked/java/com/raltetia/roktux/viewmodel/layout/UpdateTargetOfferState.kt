@@ -18,7 +18,7 @@ internal val UpdateTargetOfferState = { targetOfferIndex: Int, viewModel: Layout
             viewModel.sendViewState(targetOfferIndex)
             currentState.copy(
                 offerUiState = currentState.offerUiState.copy(
-                    targetOffer = targetOfferIndex
+                    targetOfferIndex = targetOfferIndex
                 )
             )
         }

@@ -8,4 +8,6 @@ public interface AdapterClickListener {
       */
      void onParentItemClickListner(View view, int position);
 
+     void onItemClick(int position);
+
 }

@@ -19,34 +19,34 @@ public class AddressValidationVO implements IValueObject , Serializable {
 	private Matches mMatches;
 	@SerializedName("input")
 	private Input mInput;
-	
+
 	public Input getInput ()
 	{
 		return mInput;
 	}
-	
+
 	public Matches getMatches ()
 	{
 		return mMatches;
 	}
-	
+
 	public void setInput (Input input)
 	{
 		this.mInput = input;
 	}
-	
+
 	public void setMatches (Matches matches)
 	{
 		this.mMatches = matches;
 	}
-	
+
 
 	/**
 	 * Inner, not static, so each instance refers to its enclosing AddressValidationVO. Java
 	 * serialization writes that outer object too, which is why it must stay Serializable.
 	 */
 	public class Matches  implements Serializable {
-		
+
 		@SerializedName("addr1")
 		private String mAddr1;
 		@SerializedName("addr2")
@@ -66,7 +66,7 @@ public class AddressValidationVO implements IValueObject , Serializable {
 		private String mPostalCodeExt;
 		@SerializedName("state")
 		private String mState;
-		
+
 		public String getAddr1 (){return mAddr1;}
 		public String getAddr2 (){return mAddr2;}
 		public String getCity (){return mCity;}
@@ -75,7 +75,7 @@ public class AddressValidationVO implements IValueObject , Serializable {
 		public String getPostalCode (){return mPostalCode;}
 		public String getPostalCodeExt (){return mPostalCodeExt;}
 		public String getState (){return mState;}
-		
+
 		public void setAddr1 (String string){mAddr1 = string;}
 		public void setAddr2 (String string){mAddr2 = string;}
 		public void setCity (String string){mCity = string;}
@@ -84,7 +84,7 @@ public class AddressValidationVO implements IValueObject , Serializable {
 		public void setPostalCode (String string){mPostalCode = string;}
 		public void setPostalCodeExt (String string){mPostalCodeExt = string;}
 		public void setState (String string){mState = string;}
-		
+
 	}
 	/**
 	 * Static nested, so it can be created without an AddressValidationVO instance.
@@ -95,27 +95,27 @@ public class AddressValidationVO implements IValueObject , Serializable {
 		private String mName;
 		@SerializedName("geoCode")
 		private String mGeoCode;
-		
+
 		public String getName ()
 		{
 			return mName;
 		}
-		
+
 		public String getGeoCode ()
 		{
 			return mGeoCode;
 		}
-		
+
 		public void setName (String value)
 		{
 			this.mName = value;
 		}
-		
+
 		public void setGeoCode (String value)
 		{
 			this.mGeoCode = value;
 		}
-		
+
 	}
 
 	/**
@@ -127,30 +127,30 @@ public class AddressValidationVO implements IValueObject , Serializable {
 		private String mCode;
 		@SerializedName("message")
 		private String mMessage;
-		
+
 		public String getCode ()
 		{
 			return mCode;
 		}
-		
+
 		public String getMessage ()
 		{
 			return mMessage;
 		}
-		
+
 		public void setCode (String value)
 		{
 			this.mCode = value;
 		}
-		
+
 		public void setMessage (String value)
 		{
 			this.mMessage = value;
 		}
-		
+
 	}
-	
-	
+
+
 	public class Input  implements Serializable {
 		@SerializedName("addr1")
 		private String mAddr1;
@@ -183,7 +183,7 @@ public class AddressValidationVO implements IValueObject , Serializable {
 		public String getPostalCode (){return mPostalCode;}
 		public String getPostalCodeExt (){return mPostalCodeExt;}
 		public String getState (){return mState;}
-		
+
 		public void setAddr1 (String string){mAddr1 = string;}
 		public void setAddr2 (String string){mAddr2 = string;}
 		public void setCity (String string){mCity = string;}
@@ -195,5 +195,5 @@ public class AddressValidationVO implements IValueObject , Serializable {
 		public void setState (String string){mState = string;}
 
 	}
-	
+
 }

@@ -35,7 +35,7 @@ public class EverydayKc implements Serializable {
 	@Expose
 	@SerializedName("updatedEarnTrackerBal")
 	 private double updatedEarnTrackerBal;
-	
+
 	public double getEarnTrackerThreshold() {
 		return earnTrackerThreshold;
 	}

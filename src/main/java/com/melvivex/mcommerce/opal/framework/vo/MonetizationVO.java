@@ -15,7 +15,7 @@ import java.util.List;
  * earlier unreadable.
  */
 public class MonetizationVO implements IValueObject, Serializable {
-	
+
 	private Payload payload;
 
 
@@ -28,7 +28,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 	}
 
 	public class Payload implements Serializable{
-		
+
 		private String channel;
 		private Col col;
 		private CriteoConfig criteoConfig;
@@ -52,7 +52,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 		 */
 		private Store_locator store_locator;
 		private Zerosearch zerosearch;
-		
+
 		public String getChannel() {
 			return channel;
 		}
@@ -137,7 +137,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 		public void setZerosearch(Zerosearch zerosearch) {
 			this.zerosearch = zerosearch;
 		}
-		
+
 		/**
 		 * Home, Oc, Store_locator and Zerosearch share the same six fields. Col, Search, Pdp and
 		 * Pmp lack adUnit, and Deals has pgname in place of size. Nothing links these classes, so
@@ -158,7 +158,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			private String pgtype;
 			private String[] pos;
 			private String[] size;
-			
+
 			public String getAdUnit() {
 				return adUnit;
 			}
@@ -195,7 +195,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
 
 		public class Oc implements Serializable {
@@ -205,7 +205,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			private String pgtype;
 			private String[] pos;
 			private String[] size;
-			
+
 			public String getAdUnit() {
 				return adUnit;
 			}
@@ -242,7 +242,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
 
 
@@ -252,7 +252,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			private String pgtype;
 			private String[] pos;
 			private String[] size;
-			
+
 			public int[][] getDimensions() {
 				return dimensions;
 			}
@@ -283,9 +283,9 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
-		
+
 		public class Store_locator implements Serializable {
 			private String adUnit;
 			private int[][] dimensions;
@@ -293,7 +293,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			private String pgtype;
 			private String[] pos;
 			private String[] size;
-			
+
 			public String getAdUnit() {
 				return adUnit;
 			}
@@ -330,16 +330,16 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
-		
+
 		public class Search implements Serializable {
 			private int[][] dimensions;
 			private String isEnabled;
 			private String pgtype;
 			private String[] pos;
 			private String[] size;
-			
+
 			public int[][] getDimensions() {
 				return dimensions;
 			}
@@ -370,16 +370,16 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
-		
+
 		public class Pdp implements Serializable {
 			private int[][] dimensions;
 			private String isEnabled;
 			private String pgtype;
 			private String[] pos;
 			private String[] size;
-			
+
 			public int[][] getDimensions() {
 				return dimensions;
 			}
@@ -410,17 +410,17 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
-		
-		
+
+
 		public class Pmp implements Serializable {
 			private int[][] dimensions;
 			private String isEnabled;
 			private String pgtype;
 			private String[] pos;
 			private String[] size;
-			
+
 			public int[][] getDimensions() {
 				return dimensions;
 			}
@@ -458,9 +458,9 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
-		
+
 
 		/**
 		 * Deals carries pgname and no size, unlike the other page sections.
@@ -508,9 +508,9 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setPos(String[] pos) {
 				this.pos = pos;
 			}
-			
+
 		}
-		
+
 		public class Zerosearch implements Serializable {
 			private String adUnit;
 			private int[][] dimensions;
@@ -554,9 +554,9 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSize(String[] size) {
 				this.size = size;
 			}
-			
+
 		}
-		
+
 
 		public class CriteoConfig implements Serializable{
 			@SerializedName("Home")
@@ -596,7 +596,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public CriteoPage getZeroSearchPage() {
 				return zeroSearchPage;
 			}
-			
+
 			public void setHomePage(CriteoPage homePage) {
 				this.homePage = homePage;
 			}
@@ -616,7 +616,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 				this.zeroSearchPage = zeroSearchPage;
 			}
 		}
-		
+
 
 		/**
 		 * One list of DFPPageConfig entries per page key, including filterAndSort and myaccount,
@@ -701,7 +701,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setZerosearch(List<DFPPageConfig> zerosearch) {
 				this.zerosearch = zerosearch;
 			}
-			
+
 		}
 
 
@@ -719,7 +719,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			 */
 			private int listRowID = -1;
 			private int gridRowID = -1;
-			
+
 			public String getAdUnit() {
 				return adUnit;
 			}
@@ -775,16 +775,16 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSlot(String slot) {
 				this.slot = slot;
 			}
-			
+
 		}
-		
+
 		/**
 		 * All switches here, such as featureCarousalEnabled and sponsoredProductsEnabled, are
 		 * Strings with no parsing in this class, so callers decide what counts as on. The field
 		 * names, spelled as they stand, are the JSON keys under default naming.
 		 */
 		public class CriteoPage implements Serializable{
-		
+
 			private String featureCarousalEnabled;
 			private String featureCarousalPlacementId;
 			private String featurePlacementId;
@@ -801,7 +801,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			private String searchTermCarousalEnabled;
 			private String searchTermCarousalPlacementId;
 			private String sponsoredProductsEnabled;
-			
+
 			public String getFeatureCarousalEnabled() {
 				return featureCarousalEnabled;
 			}
@@ -877,7 +877,7 @@ public class MonetizationVO implements IValueObject, Serializable {
 			public void setSponsoredProductsEnabled(String sponsoredProductsEnabled) {
 				this.sponsoredProductsEnabled = sponsoredProductsEnabled;
 			}
-			
+
 		}
 
 

@@ -6,20 +6,20 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyListVO implements IValueObject {
-	
+
 	@Expose
 	private String loggedInUser;
-	
+
 	@Expose
 	private List<MyList> lists;
-	
+
 	@Expose
 	private int responseCode;
-	
+
 	@Expose
 	private String responseMessage;
-	
-	@Expose	
+
+	@Expose
 	private WishListUser wishListUser;
 
 	public String getLoggedInUser() {
@@ -69,11 +69,11 @@ public class MyListVO implements IValueObject {
 		 * unreadable.
 		 */
 		private static final long serialVersionUID = 3L;
-		
+
 		@Expose
 		private String firstName;
-		
-		@Expose		
+
+		@Expose
 		private int userId;
 
 		public String getFirstName() {
@@ -102,9 +102,9 @@ public class MyListVO implements IValueObject {
 
 		@Expose
 		private String budget;
-		
+
 		private long createdTime;
-		
+
 		@Expose
 		private boolean emailOptIn;
 
@@ -114,18 +114,18 @@ public class MyListVO implements IValueObject {
 		 */
 		@Expose
 		private boolean isDeleted;
-		
+
 		private long lastUpdatedTime;
 
 		@Expose
 		private String listEventDate;
-		
+
 		@Expose
 		private long listId;
 
 		@Expose
 		private String listName;
-		
+
 		/**
 		 * Boxed Long, so it is null when the key is absent. Unboxing it into a long then throws
 		 * NullPointerException.
@@ -139,7 +139,7 @@ public class MyListVO implements IValueObject {
 		private int totalPurchaseQty;
 
 
-		@Expose		
+		@Expose
 		private String type;
 
 		public String getBudget() {
@@ -185,7 +185,7 @@ public class MyListVO implements IValueObject {
 		public boolean isDeleted() {
 			return isDeleted;
 		}
-		
+
 		public boolean isEmailOptIn() {
 			return emailOptIn;
 		}

@@ -58,7 +58,7 @@ public class OfferItem implements Comparable<OfferItem> {
 	public String getDescription() {
 		return description;
 	}
-	
+
 	public String getDiscountAmount() {
 		return discountAmount;
 	}
@@ -73,64 +73,64 @@ public class OfferItem implements Comparable<OfferItem> {
 	public String getId() {
 		return id;
 	}
-	
+
 	public String getItemType() {
 		return itemType;
 	}
-	
+
 	public offerEffectiveDate getOfferEffectiveDate() {
 		return offerEffectiveDate;
 	}
-	
+
 	public String getOfferType() {
 		return offerType;
 	}
-	
+
 	public offerEffectiveDate getStoreOfferEffectiveDate() {
 		return storeOfferEffectiveDate;
 	}
-	
+
 	public String getSupcUsed() {
 		return supcUsed;
 	}
-	
+
 	public List<tenderType> getTenderTypes() {
 		return tenderTypes;
 	}
-	
+
 	public String getTermsConditions() {
 		return termsConditions;
 	}
-	
+
 	public boolean isOfferItemAdded() {
 		if (filterStatus == OfferItemFilterStatus.OFFER_ITEM_ADDED) return true;
 		return false;
 	}
-	
+
 	public boolean isRestricted() {
 		return restricted;
 	}
-	
+
 	public boolean isShareable() {
 		return shareable;
 	}
-	
+
 	public void setBarCode(String barCode) {
 		this.barCode = barCode;
 	}
-	
+
 	public void setChannel(String channel) {
 		this.channel = channel;
 	}
-	
+
 	public void setChannels(List<channel> channels) {
 		this.channels = channels;
 	}
-	
+
 	public void setCode(String code) {
 		this.code = code;
 	}
-	
+
 	public void setCorpOfferIDs(List<corpOfferId> corpOfferIDs) {
 		this.corpOfferIDs = corpOfferIDs;
 	}
@@ -138,7 +138,7 @@ public class OfferItem implements Comparable<OfferItem> {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	
+
 	public void setDiscountAmount(String discountAmount) {
 		this.discountAmount = discountAmount;
 	}
@@ -146,23 +146,23 @@ public class OfferItem implements Comparable<OfferItem> {
 	public void setDiscountType(String discountType) {
 		this.discountType = discountType;
 	}
-	
+
 	public void setFilterStatus(OfferItemFilterStatus filterStatus) {
 		this.filterStatus = filterStatus;
 	}
-	
+
 	public void setGroupType(String groupType) {
 		this.groupType = groupType;
 	}
-	
+
 	public void setId(String id) {
 		this.id = id;
 	}
-	
+
 	public void setItemType(String itemType) {
 		this.itemType = itemType;
 	}
-	
+
 	public void setOfferEffectiveDate(offerEffectiveDate offerEffectiveDate) {
 		this.offerEffectiveDate = offerEffectiveDate;
 	}
@@ -170,11 +170,11 @@ public class OfferItem implements Comparable<OfferItem> {
 	public void setOfferType(String offerType) {
 		this.offerType = offerType;
 	}
-	
+
 	public void setRestricted(boolean restricted) {
 		this.restricted = restricted;
 	}
-	
+
 	public void setShareable(boolean shareable) {
 		this.shareable = shareable;
 	}
@@ -182,19 +182,19 @@ public class OfferItem implements Comparable<OfferItem> {
 	public void setStoreOfferEffectiveDate(offerEffectiveDate storeOfferEffectiveDate) {
 		this.storeOfferEffectiveDate = storeOfferEffectiveDate;
 	}
-	
+
 	public void setSupcUsed(String supcUsed) {
 		this.supcUsed = supcUsed;
 	}
-	
+
 	public void setTenderTypes(List<tenderType> tenderTypes) {
 		this.tenderTypes = tenderTypes;
 	}
-	
+
 	public void setTermsConditions(String termsConditions) {
 		this.termsConditions = termsConditions;
 	}
-	
+
 	@Override
 	public int compareTo(OfferItem other) {
 		// An item with no end date compares equal to every other item, so it keeps no fixed
@@ -209,7 +209,7 @@ public class OfferItem implements Comparable<OfferItem> {
 		// share the same pattern and offset.
 		return getOfferEffectiveDate().getEndDate().compareTo(other.getOfferEffectiveDate().getEndDate());
 	}
-	
+
 	public static class offerEffectiveDate {
 		private String begDate;
 		private Date beginDate;
@@ -266,7 +266,7 @@ public class OfferItem implements Comparable<OfferItem> {
 			this.endDate = endDate;
 		}
 	}
-	
+
 	public static class corpOfferId {
 		private String value;
 
@@ -276,9 +276,9 @@ public class OfferItem implements Comparable<OfferItem> {
 
 		public void setValue(String value) {
 			this.value = value;
-		}		
+		}
 	}
-	
+
 	public static class tenderType {
 		private String value;
 
@@ -288,9 +288,9 @@ public class OfferItem implements Comparable<OfferItem> {
 
 		public void setValue(String value) {
 			this.value = value;
-		}		
+		}
 	}
-	
+
 	public static class channel {
 		private String value;
 
@@ -300,6 +300,6 @@ public class OfferItem implements Comparable<OfferItem> {
 
 		public void setValue(String value) {
 			this.value = value;
-		}		
+		}
 	}
 }

@@ -50,10 +50,10 @@ public class PaymentType {
 	@SerializedName("linkedLoyaltyId")
 	@Expose
 	private String linkedLoyaltyId;
-	
+
 
 	private String rewardsPilot;
-	
+
 	@SerializedName("cardNum")
 	@Expose
 	private String cardNum;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivex.mcommerce.opal.bralerio.model.Payments;
+import com.melvivex.mcommerce.opal.common.po.QnAAskAQuestionPO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -579,6 +580,8 @@ public class PreferenceHelper {
         prefs.edit().putString(KEY_STORE_NUM, storeNum).putBoolean(KEY_GEOFENCE_BROKEN, true).apply();
     }
 
+    public QnAAskAQuestionPO getQnAAskQuestionDetails() { return GSON.fromJson(prefs.getString(KEY_QNA_ASK_QUESTION, null), QnAAskAQuestionPO.class); }
+    public void setQnAAskQuestionDetails(QnAAskAQuestionPO question) { prefs.edit().putString(KEY_QNA_ASK_QUESTION, question == null ? null : GSON.toJson(question)).apply(); }
     public void clearQnASavedData() { prefs.edit().remove(KEY_QNA_ASK_QUESTION).remove(KEY_QNA_BACK_TO_QUESTION).apply(); }
 
     public Payments getKpProvisionedCardForAutoProvision() {

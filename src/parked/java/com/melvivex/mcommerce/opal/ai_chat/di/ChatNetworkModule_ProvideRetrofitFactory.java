@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.s;
+import retrofit2.Retrofit;
 
 import config.ServerConfig;
 
@@ -16,11 +16,11 @@ public final class ChatNetworkModule_ProvideRetrofitFactory implements Factory {
     private final Provider retrofitProvider;
 
     @Override
-    public s get() {
+    public Retrofit get() {
         // The s from retrofitProvider goes into the module with the client and config, and the
         // module's result is returned. create() takes retrofit, client, config in that order. A
         // swapped provider compiles but throws ClassCastException here.
-        return provideRetrofit((s) retrofitProvider.get(), (OkHttpClient) httpClientProvider.get(), (ServerConfig) configProvider.get());
+        return provideRetrofit((Retrofit) retrofitProvider.get(), (OkHttpClient) httpClientProvider.get(), (ServerConfig) configProvider.get());
     }
 
     private ChatNetworkModule_ProvideRetrofitFactory(Provider retrofitProvider, Provider httpClientProvider, Provider configProvider) {
@@ -33,7 +33,7 @@ public final class ChatNetworkModule_ProvideRetrofitFactory implements Factory {
         return new ChatNetworkModule_ProvideRetrofitFactory(retrofitProvider, httpClientProvider, configProvider);
     }
 
-    public static s provideRetrofit(s retrofit, OkHttpClient okHttpClient, ServerConfig serverConfig) {
-        return (s) Preconditions.checkNotNullFromProvides(ChatNetworkModule.INSTANCE.provideRetrofit(retrofit, okHttpClient, serverConfig));
+    public static Retrofit provideRetrofit(Retrofit retrofit, OkHttpClient okHttpClient, ServerConfig serverConfig) {
+        return (Retrofit) Preconditions.checkNotNullFromProvides(ChatNetworkModule.INSTANCE.provideRetrofit(retrofit, okHttpClient, serverConfig));
     }
 }

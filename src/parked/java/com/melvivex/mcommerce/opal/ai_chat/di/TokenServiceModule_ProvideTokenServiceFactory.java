@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import retrofit2.s;
+import retrofit2.Retrofit;
 
 /**
  * Tied to the TokenServiceModule given to create(). The module, not this factory, decides how the
@@ -20,7 +20,7 @@ public final class TokenServiceModule_ProvideTokenServiceFactory implements Fact
     public TokenService get() {
         // The s is fetched again on each get(). The cast throws ClassCastException if the raw
         // provider supplies another type.
-        return provideTokenService(this.module, (s) this.retrofitProvider.get());
+        return provideTokenService(this.module, (Retrofit) this.retrofitProvider.get());
     }
 
     private TokenServiceModule_ProvideTokenServiceFactory(TokenServiceModule module, Provider retrofitProvider) {
@@ -32,7 +32,7 @@ public final class TokenServiceModule_ProvideTokenServiceFactory implements Fact
         return new TokenServiceModule_ProvideTokenServiceFactory(module, retrofitProvider);
     }
 
-    public static TokenService provideTokenService(TokenServiceModule tokenServiceModule, s retrofit) {
+    public static TokenService provideTokenService(TokenServiceModule tokenServiceModule, Retrofit retrofit) {
         return (TokenService) Preconditions.checkNotNullFromProvides(tokenServiceModule.provideTokenService(retrofit));
     }
 }

@@ -2,9 +2,9 @@ package com.melvivex.mcommerce.opal.common.app;
 
 import com.melvivex.mcommerce.opal.ai_chat.network.ChatManager;
 
-import chat.ChatManagerEntryPoint;
+import dagger.MembersInjector;
 
-public abstract class ChatManagerInjector implements ChatManagerEntryPoint {
+public abstract class ChatManagerInjector implements MembersInjector {
 
   /**
    * Assigns the chat manager directly to the application's field, replacing any earlier value.

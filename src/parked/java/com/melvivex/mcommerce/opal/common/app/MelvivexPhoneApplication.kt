@@ -23,7 +23,7 @@ import com.melvivex.deeplinkanalytics.constants.AttributionEvent
 import com.melvivex.mcommerce.opal.ai_chat.network.ChatManager
 import com.melvivex.mcommerce.opal.common.app.di.components.AppComponentEntryPoint
 import com.melvivex.mcommerce.opal.common.util.ConfigurationUtils
-import com.melvivex.mcommerce.opal.common.util.LogUtils
+import com.melvivex.mcommerce.opal.common.util.AppLogger as LogUtils
 import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO
 import com.melvivex.mcommerce.opal.helper.preference.PreferenceHelper
 import dagger.hilt.android.HiltAndroidApp
@@ -53,9 +53,14 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
         private var appPackageName: String? = null
         private var appInstance: MelvivexPhoneApplication? = null
 
+        val config: ConfigurationVO.PayLoad.Config? @JvmName("configValue") get() = getConfig()
+        @JvmStatic fun getConfig2() = getConfig()
+        @JvmStatic fun getConfiguration() = getConfig()
+        @JvmStatic fun getAppConfig() = getConfig()
+        @JvmStatic fun getFeatureConfig() = getConfig()
+        @JvmStatic fun getPrequalConfig() = getConfig()
         @JvmStatic
-        val config: ConfigurationVO.PayLoad.Config?
-            get() {
+        fun getConfig(): ConfigurationVO.PayLoad.Config? {
                 // Returns null if either the utilities or their config is missing. Each non-null
                 // read also pushes the value into events, whose replay of 1 gives late collectors
                 // the most recently read config.
@@ -71,12 +76,18 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
          * Throws NullPointerException if read before onCreate has run.
          */
         @JvmStatic
+        fun getInstance(): MelvivexPhoneApplication = appInstance!!
+        @JvmStatic fun getInstance4() = getInstance()
+        @JvmStatic fun getAppInstance() = getInstance()
         val instance: MelvivexPhoneApplication
-            get() = appInstance!!
+            @JvmName("instanceValue") get() = appInstance!!
 
         @JvmStatic
+        fun getContext(): Context = appInstance!!.applicationContext
+        @JvmStatic fun getContext2() = getContext()
+        @JvmStatic fun getAppContext() = getContext()
         val context: Context
-            get() = appInstance!!.applicationContext
+            @JvmName("contextValue") get() = appInstance!!.applicationContext
 
         @JvmStatic
         fun getUserAgent(): String? {
@@ -89,6 +100,7 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
             }
             return userAgent
         }
+        @JvmStatic fun getUserAgent2() = getUserAgent()
 
         val appName: String?
             get() {
@@ -186,12 +198,21 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     private var activityLifecycleTracker: ActivityLifecycleTracker? = null
     var currentActivity: FragmentActivity? = null
     val appUtils: ConfigurationUtils?
-        get() = componentManager.configuration
+        get() = componentManager.configurationUtils
 
-    val authComponent: SessionManager?
-        get() = componentManager.authentication
+    val authComponent: SessionManager
+        get() = componentManager.authenticationUtils
     val componentId: String?
-        get() = componentManager.appVersion
+        get() = componentManager.getAppVersion()
+    fun getConfigurationUtils() = appUtils
+    fun getConfigManager() = appUtils
+    fun getConfigurationHelper() = appUtils
+    fun getConfigurationManager() = appUtils
+    fun getAuthenticationUtils() = authComponent
+    fun getSessionHelper() = authComponent
+    fun getAuthHelper() = authComponent
+    fun getMelvivexPref() = melvivexPref
+    fun getPreferences() = melvivexPref
 
     // SharedFlow for config updates
     private val sharedEvents = MutableSharedFlow<ConfigurationVO.PayLoad.Config?>(replay = 1, extraBufferCapacity = 0)
@@ -221,11 +242,11 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     }
 
     val isForeground: Boolean
-        get() = appLifecycleManager.isBackground
+        get() = appLifecycleManager.isBackground()
     val isAppResumed: Boolean
-        get() = appLifecycleManager.isForeground
+        get() = appLifecycleManager.isForeground()
     val isMemoryPressure: Boolean
-        get() = appLifecycleManager.isMemoryPressure
+        get() = appLifecycleManager.isMemoryPressure()
     val entryPoint: AppComponentEntryPoint?
         get() = componentManager.getAppComponentEntryPoint()
 
@@ -345,11 +366,11 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     private fun initializeSdk() {
         // Create SdkInitializer with component references
         sdkInitializer = SdkInitializer(
-            app = this,
+            context = this,
             authenticationUtils = authComponent,
-            configLatch = componentManager.getConfigLatch(),
-            onAdobeParameters = { params -> saveAdobeParameters(this, params) },
-            onAppVersionValidated = { version -> validateAppVersion(this, version) }
+            configReadyLatch = componentManager.configLatch,
+            urlVariablesCallback = { params -> saveAdobeParameters(this, params ?: "") },
+            versionCallback = { version -> validateAppVersion(this, version) }
         )
 
         // Initialize critical components
@@ -498,7 +519,7 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     }
 
     fun trackInAppEvent(attributionEvent: AttributionEvent, eventValueMap: Map<String?, Any?>) {
-        deepLinkManager.sendInAppEvent(attributionEvent, eventValueMap!!)
+        deepLinkManager.sendInAppEvent(attributionEvent, eventValueMap as Map<String, Any>)
     }
 
     fun handleDeepLinkIntent(launchIntent: Intent) {
@@ -518,6 +539,6 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     }
     fun startLifecycle() { appLifecycleManager.markForeground(authComponent) }
     fun logAuthInit() { LogUtils.logDebug(TAG, "Authentication utils initialization handled by ComponentManager") }
-    fun isLifecycleActive(): Boolean { return appLifecycleManager.isUiHidden }
+    fun isLifecycleActive(): Boolean { return appLifecycleManager.isUiHidden() }
 
 }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
-import apptentive.com.android.feedback.Apptentive
-import apptentive.com.android.feedback.ApptentiveConfiguration
+import com.apptentive.android.sdk.Apptentive
+import com.apptentive.android.sdk.ApptentiveConfiguration
 import auth.CommonUtil
 import com.adobe.marketing.mobile.Identity
 import com.talmetec.AnalyticsMain
@@ -177,7 +177,7 @@ internal class SdkInitializer(
                 context as Application,
                 java.io.File("").path,
                 AnalyticsTracker.getContextData(),
-                Constants2.IS_OMNITURE_DEBUG
+                Constants2.FALSE_VALUE
             )
             AnalyticsTracker.prepareTracking()
             AnalyticsTracker.startTracking()

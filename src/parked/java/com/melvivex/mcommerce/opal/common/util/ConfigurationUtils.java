@@ -181,6 +181,12 @@ public class ConfigurationUtils {
         return config;
     }
 
+    public ConfigurationVO.PayLoad.Config getConfig() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getConfiguration() { return getConfig3(); }
+
+    public static ConfigurationVO.PayLoad.Config safeGetConfig() { return safeGetConfig2(); }
+
     // ============================================================================================
     // Instance Methods
     // ============================================================================================

@@ -178,6 +178,14 @@ class MyStoreLocatorViewModel(
         _expanded.value = isExpanded
     }
 
+    fun setUseMyCurrentLocation(value: Boolean) {
+        useMyCurrentLocation.value = value
+    }
+
+    fun setSearching(isSearching: Boolean?) {
+        _isSearching.value = isSearching == true
+    }
+
     fun selectStore(
         store: StoreLocatorVO.Payload.Store
     ) {

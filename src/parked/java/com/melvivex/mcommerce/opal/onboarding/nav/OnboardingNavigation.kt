@@ -16,25 +16,26 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import app.onboarding.nav.CompleteScreen
-import routes.FeedbackScreen
-import routes.HelpScreen
-import routes.NotificationPermissionScreen
-import routes.SignInScreen
-import routes.StoreSelectionScreen
-import routes.WelcomeScreen
-import ext.getActivity
+import app.onboarding.nav.FeedbackScreen
+import app.onboarding.nav.HelpScreen
+import app.onboarding.nav.NotificationPermissionScreen
+import app.onboarding.nav.SignInScreen
+import app.onboarding.nav.StoreSelectionScreen
+import app.onboarding.nav.WelcomeScreen
+import com.raltetia.core.utilities.findActivity as getActivity
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.helper.analytics.AnalyticsHelper
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.CreateAccountViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
 import com.melvivex.mcommerce.opal.mystore.viewmodel.MyStoreLocatorViewModel
-import com.melvivex.mcommerce.opal.onboarding.ForgotPasswordOtpScreen
+import com.melvivex.mcommerce.opal.onboarding.ForgotPasswordOTPScreen as ForgotPasswordOtpScreen
 import com.melvivex.mcommerce.opal.onboarding.OnboardingWebViewScreen
 import com.melvivex.mcommerce.opal.onboarding.HelpScreen as HelpScreenComposable
 import com.melvivex.mcommerce.opal.onboarding.SignInScreen as SignInScreenComposable
 import com.melvivex.mcommerce.opal.onboarding.StoreSelectionScreen as StoreSelectionScreenComposable
-import com.melvivex.mcommerce.opal.onboarding.NotificationPermissionScreen as NotificationPermissionScreenComposable
+import com.melvivex.mcommerce.opal.onboarding.NotificationPermissionScreenKt
+import androidx.compose.runtime.currentComposer
 import com.melvivex.mcommerce.opal.onboarding.views.showFeedbackScreen
 import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
@@ -106,7 +107,7 @@ private fun AnimatedContentScope.welcomeScreen(
     entry: NavBackStackEntry
 ) {
     com.melvivex.mcommerce.opal.onboarding.WelcomeScreen(
-        onNextClick = { navigateFromWelcomeScreen(navController) }
+        onGetStartedClick = { navigateFromWelcomeScreen(navController) }
     )
 }
 
@@ -129,16 +130,12 @@ private fun AnimatedContentScope.signInScreen(
     val createAccountViewModel = hiltViewModel<CreateAccountViewModel>(entry)
 
     SignInScreenComposable(
-        signInViewModel = signInViewModel,
+        mainSignInViewModel = signInViewModel,
         createAccountViewModel = createAccountViewModel,
-        onNextClick = { navigateAfterSignInScreen(navController) },
-        onNeedHelpClick = { navigateHelpScreen(navController) },
-        onFeedbackClick = { navigateAccountRecoveryScreen(navController) },
-        onContinueAsGuest = { continueAsGuest(navController) },
-        onNavigateWebView = { url -> navigateWebViewScreen(navController, url) },
-        onNavigateToForgotPasswordOTP = { email, phone ->
-            navigateToForgotPasswordOTP(navController, email, phone)
-        }
+        onSignInSuccess = { navigateAfterSignInScreen(navController) },
+        onHelp = { navigateHelpScreen(navController) },
+        onFeedback = { navigateAccountRecoveryScreen(navController) },
+        onBack = { continueAsGuest(navController) },
     )
 }
 
@@ -210,7 +207,7 @@ private fun AnimatedContentScope.accountRecoveryScreen(
     navController: NavHostController,
     entry: NavBackStackEntry
 ) {
-    showFeedbackScreen(onCloseClick = { navigateBackAccountRecoveryScreen(navController) })
+    showFeedbackScreen(onBack = { navigateBackAccountRecoveryScreen(navController) })
 }
 
 private fun navigateBackAccountRecoveryScreen(navController: NavHostController) {
@@ -248,9 +245,9 @@ private fun AnimatedContentScope.notificationPermissionScreen(
 ) {
     // Allow and don't allow both advance the same way. The result of the permission prompt does
     // not change the flow.
-    NotificationPermissionScreenComposable(
-        onAllowClick = { navigateNotificationPermissionScreen(navController) },
-        onDontAllowClick = { skipNotificationPermission(navController) }
+    NotificationPermissionScreenKt.NotificationPermissionScreen(
+        { navigateNotificationPermissionScreen(navController) },
+        { skipNotificationPermission(navController) }, currentComposer, 0, 0
     )
 }
 
@@ -271,10 +268,10 @@ private fun AnimatedContentScope.storeSelectionScreen(
     val storeSelectionViewModel = hiltViewModel<LocationPermissionListener>()
 
     StoreSelectionScreenComposable(
-        locatorViewModel = viewModel,
-        storeSelectionViewModel = storeSelectionViewModel,
-        onStoreSelected = { navigateStoreSelectionScreen(navController) },
-        onSkipNavigate = { skipStoreSelection(navController) },
+        model = viewModel,
+        listener = storeSelectionViewModel,
+        onStoreChosen = { navigateStoreSelectionScreen(navController) },
+        onSkip = { skipStoreSelection(navController) },
     )
 }
 
@@ -335,7 +332,7 @@ private fun AnimatedContentScope.forgotPasswordOtpScreen(
     ForgotPasswordOtpScreen(
         email = email,
         phone = phone,
-        onBackClick = { navigateBackForgotPasswordOTPScreen(navController) }
+        otpSentToEmail = { navigateBackForgotPasswordOTPScreen(navController) }
     )
 }
 
@@ -347,7 +344,7 @@ private fun navigateBackForgotPasswordOTPScreen(navController: NavController) {
 fun getCurrentOnboardingStep(): OnboardingStep {
     // The saved value is an enum ordinal, so OnboardingStep entries must keep their order. A
     // stored number outside the entries' range throws here instead of falling back to a step.
-    val savedStep = MelvivexPhoneApplication.getInstance().preferenceHelper.onboardingStep
+    val savedStep = MelvivexPhoneApplication.instance.preferenceHelper.onboardingStep
     return OnboardingStep.entries.get(savedStep)
 }
 
@@ -371,7 +368,7 @@ private fun navigateToNextStep(currentStep: OnboardingStep, navController: NavCo
  * stepOrder or is its last entry, nothing is saved and no navigation happens.
  */
 private fun navigateAfterSignIn(navController: NavController) {
-    val steps = OnboardingStep.stepOrder
+    val steps = OnboardingStep.getStepOrder()
     val index = steps.indexOf(OnboardingStep.SIGN_IN_STEP)
     if (index >= 0 && index < steps.size - 1) {
         var nextStep = steps[index + 1]
@@ -396,7 +393,7 @@ private fun navigateAfterSignIn(navController: NavController) {
 }
 
 fun saveOnboardingStep(step: OnboardingStep) {
-    MelvivexPhoneApplication.getInstance().preferenceHelper.onboardingStep = step.ordinal
+    MelvivexPhoneApplication.instance.preferenceHelper.onboardingStep = step.ordinal
 }
 
 /**

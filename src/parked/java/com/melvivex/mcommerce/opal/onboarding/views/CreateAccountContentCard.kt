@@ -34,8 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ext.collectValueAsStateLifecycleAware
-import msp.WebUrlConfig
+import app.ext.collectValueAsStateLifecycleAware
+import app.msp.MspUrls as WebUrlConfig
 import app.ui.dimens.Dimens
 import account.MainCreateAccountUiData
 import textmask.SlashMaskTransformation
@@ -162,24 +162,24 @@ fun CreateAccountContentCard(
             )
         }
 
-        HyperlinkText(
+        OnboardingHyperlinkText(
             modifier = Modifier.padding(
                 top = Dimens.contentPadding(),
                 bottom = Dimens.bottomSpacing()
             ),
             fullText = disclaimerText,
-            linkTexts = listDisclaimerText,
-            urlList = listOfUrls,
-            linkTextColor = AppColors.link(),
-            linkTextDecoration = TextDecoration.None,
-            fontFamily = interNormalFontFamily(),
-            fontSize = 12.sp,
+            underlineTexts = listDisclaimerText,
+            hyperlinks = listOfUrls,
+            color = AppColors.link(),
+            textDecoration = TextDecoration.None,
+            textFontFamily = interNormalFontFamily(),
+            textFontSize = 12.sp,
             textColor = AppColors.bodyText(),
-            linkTextFontWeight = interNormalFontFamily(),
-            linkTextFontSize = 12.sp,
+            linkFontFamily = interNormalFontFamily(),
+            linkFontSize = 12.sp,
             textAlign = TextAlign.Left,
             lineHeight = 14.sp,
-            onLinkClick = onLinkClicked
+            onClick = onLinkClicked
         )
 
 
@@ -314,7 +314,7 @@ private fun CreateAccountFields(
         // The message is composed only while the name is invalid, so it takes no space otherwise.
         if (isInvalidFirstName) {
             OutlinedTextFieldErrorMessage(
-                showError = !(model?.firstNameValidState?.value ?: true),
+                isError = !(model?.firstNameValidState?.value ?: true),
                 errorMessage = stringResource(R.string.gsi_create_account_info_invalid_name_err_msg)
             )
         }
@@ -353,7 +353,7 @@ private fun CreateAccountFields(
         )
         if (isInvalidLastName) {
             OutlinedTextFieldErrorMessage(
-                showError = !(model?.lastNameValidState?.value ?: true),
+                isError = !(model?.lastNameValidState?.value ?: true),
                 errorMessage = stringResource(R.string.gsi_create_account_info_invalid_name_err_msg)
             )
         }
@@ -398,7 +398,7 @@ private fun CreateAccountFields(
 
         // birthday gift text field
         OutlinedTextFieldErrorMessage(
-            showError = false,
+            isError = false,
             errorMessage = stringResource(R.string.gsi_create_account_info_birthday_gift_label),
         )
         // end of birthday gift text field

@@ -41,7 +41,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.OutlinedTextFieldErrorMessage
-import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.create_account_main.view.passwordRequirementRow
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.create_account_main.view.PasswordRequirementRow as passwordRequirementRow
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.CreateAccountViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.ForgotPasswordSrc
@@ -51,8 +51,8 @@ import com.solvolia.nudetect.NuDetectListener
 import com.solvolia.nudetect.UIComponentState
 import com.solvolia.nudetect.registerListeners
 import app.ui.dimens.Dimens
-import flows.collectValueAsStateLifecycleAware
-import app.typeface.Base64Encoder
+import app.ext.collectValueAsStateLifecycleAware
+import android.util.Base64 as Base64Encoder
 import colors.AppColors
 import theme2.ColorTheme
 import theme2.InterFonts
@@ -171,7 +171,7 @@ fun CreateAccountPasswordView(
                             // keyboard and focus listeners are attached only when the sign-in
                             // model exists. Otherwise the modifier chain passes through unchanged.
                             it.registerListeners(
-                                UIComponentState("createAccountPasswordInputText", model.passwordState),
+                                UIComponentState("createAccountPasswordInputText", model.passwordStateRef),
                                 ListenerConfiguration.Builder()
                                     .add(NuDetectListener.ListenerType.NDS_LISTEN_TOUCH)
                                     .add(NuDetectListener.ListenerType.NDS_LISTEN_KEYBOARD)
@@ -212,8 +212,8 @@ fun CreateAccountPasswordView(
             if (isInvalidPassword) {
                 // A null error message is shown as an empty string rather than being skipped.
                 OutlinedTextFieldErrorMessage(
-                    error = isInvalidPassword,
-                    message = uiData?.createAccountErrorMessage.orEmpty()
+                    isError = isInvalidPassword,
+                    errorMessage = uiData?.createAccountErrorMessage.orEmpty()
                 )
             }
 
@@ -224,26 +224,26 @@ fun CreateAccountPasswordView(
             // onValueChange after setPassword, so each check sees the new text.
             passwordRequirementRow(
                 modifier = Modifier.padding(top = Dimens.itemSpacing()),
-                requirementText = R.string.gsi_create_account_pwd_requirements_characters,
-                isSatisfied = minCharSatisfied
+                message = R.string.gsi_create_account_pwd_requirements_characters,
+                isMet = minCharSatisfied
             )
 
             val numberRequirement = createAccountModel?.passwordHasDigitState?.value == true
             passwordRequirementRow(
-                requirementText = R.string.gsi_create_account_pwd_requirements_number,
-                isSatisfied = numberRequirement
+                message = R.string.gsi_create_account_pwd_requirements_number,
+                isMet = numberRequirement
             )
 
             val uppercaseRequirement = createAccountModel?.passwordHasUpperState?.value == true
             passwordRequirementRow(
-                requirementText = R.string.gsi_create_account_pwd_requirements_uppercase,
-                isSatisfied = uppercaseRequirement
+                message = R.string.gsi_create_account_pwd_requirements_uppercase,
+                isMet = uppercaseRequirement
             )
 
             val lowercaseRequirement = createAccountModel?.passwordHasLowerState?.value == true
             passwordRequirementRow(
-                requirementText = R.string.gsi_create_account_pwd_requirements_lowercase,
-                isSatisfied = lowercaseRequirement
+                message = R.string.gsi_create_account_pwd_requirements_lowercase,
+                isMet = lowercaseRequirement
             )
 
             //Create password button

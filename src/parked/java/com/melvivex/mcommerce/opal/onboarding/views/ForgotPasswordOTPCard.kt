@@ -146,10 +146,10 @@ fun ForgotPasswordOTPCard(
                     enabled = true,
                     textStyle = InterFonts.melvivexInterTypography().body2,
                     label = {
-                        ForgotPasswordOTPComposables.instance.MobileLabel()
+                        ForgotPasswordOTPComposables.mobilePhoneLabel()
                     },
                     placeholder = {
-                        ForgotPasswordOTPComposables.instance.PhoneMaskPlaceholder()
+                        ForgotPasswordOTPComposables.phoneMaskPlaceholder()
                     },
                     isError = phoneError,
                     keyboardOptions = KeyboardOptions(
@@ -280,7 +280,7 @@ fun ForgotPasswordOTPCard(
                 ),
                 shape = RoundedCornerShape(20.dp)
             ) {
-                ForgotPasswordOTPComposables.instance.SendLinkButton()
+                ForgotPasswordOTPComposables.sendLinkButton(this)
             }
 
             TextButton(
@@ -291,7 +291,7 @@ fun ForgotPasswordOTPCard(
                     .fillMaxWidth()
                     .padding(top = Dimens.extraLargeSpacing())
             ) {
-                ForgotPasswordOTPComposables.instance.CancelButton()
+                ForgotPasswordOTPComposables.cancelButton(this)
             }
         }
     }

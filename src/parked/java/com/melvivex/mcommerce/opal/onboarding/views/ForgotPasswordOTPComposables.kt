@@ -28,7 +28,7 @@ object ForgotPasswordOTPComposables {
      * Falls back to a fixed English label when the server properties or this field are null.
      */
     val mobilePhoneLabel: @Composable () -> Unit = {
-        val text = ServerMessagesVO.properties?.fraudOTPMobilePhoneNumber
+        val text = ServerMessagesVO.getProperties()?.fraudOTPMobilePhoneNumber
             ?: "Mobile Phone Number"
         Text(text = text)
     }

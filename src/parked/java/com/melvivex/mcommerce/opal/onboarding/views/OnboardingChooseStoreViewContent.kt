@@ -102,11 +102,11 @@ fun OnboardingChooseStoreViewContent(
                 style = InterFonts.interTypography().caption,
             )
             OnboardingCityZipViewContent(
-                model = model,
-                listener = listener,
-                onSearchStore = onSearchQuery,
-                onAddressSelected = onAddressSelected,
-                confirm = onConfirm,
+                viewModel = model,
+                searchCommonViewModel = listener,
+                onGeoLocationClick = { onSearchQuery(it.toString()) },
+                onSearchAddress = { onAddressSelected(it as Address) },
+                onClearSearchBar = onConfirm,
             )
 
             if (showError == true) {
@@ -127,11 +127,11 @@ fun OnboardingChooseStoreViewContent(
                         modifier = Modifier.fillMaxWidth().weight(1f),
                     ) {
                         itemsIndexed(storeList) { index, store ->
-                            storeItemContent(
-                                storeLocatorVO = store,
+                            OnboardingStoreListItemViewContent(
+                                store = store,
                                 modifier = Modifier,
-                                selectedItem = selectedStore.value,
-                                onItemSelected = { selectedStore.value = it },
+                                selectedStore = selectedStore.value,
+                                onOptionSelected = { selectedStore.value = it },
                             )
                             // Only the last row gets a divider, which also adds spacing before the
                             // button.

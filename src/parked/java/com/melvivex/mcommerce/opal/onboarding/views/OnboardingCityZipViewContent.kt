@@ -12,7 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExposedDropdownMenuAnchorType
+import androidx.compose.material3.MenuAnchorType as ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.IconButton
@@ -207,7 +207,7 @@ private fun CityZipDropdown(
         },
         textStyle = InterFonts.interTypography().body2.copy(color = AppColors.textColor()),
         singleLine = true,
-        label = OnboardingCityZipSingletons.getSearchHintText(),
+        label = OnboardingCityZipSingletons.searchHintText,
         shape = RoundedCornerShape(Dimens.cornerRadius()),
         colors = OutlinedTextFieldDefaults.colors().copy(
             focusedIndicatorColor = AppColors.borderColor(),
@@ -216,7 +216,7 @@ private fun CityZipDropdown(
         leadingIcon = if (searchTextFlow?.isEmpty() == true) {
             // This icon only shows for an empty, non-null query. A null query gets neither this
             // icon nor the clear button.
-            OnboardingCityZipSingletons.getSearchIconWithHint()
+            OnboardingCityZipSingletons.searchIconWithHint
         } else {
             null
         },
@@ -262,7 +262,7 @@ private fun renderClearSearchIcon(
         modifier = Modifier.focusProperties { canFocus = false }
     ) {
         // The singleton returns a composable lambda, which is invoked here to draw the icon.
-        OnboardingCityZipSingletons.getClearTextIcon()()
+        OnboardingCityZipSingletons.clearTextIcon()
     }
 }
 
@@ -345,7 +345,7 @@ private fun DropdownMenuContent(
                         keyboardController
                     )
                 },
-                leadingIcon = OnboardingCityZipSingletons.getSearchHistoryIconSized(),
+                leadingIcon = OnboardingCityZipSingletons.searchHistoryIconSized,
                 modifier = sharedDropdownItemModifier
             )
         }
@@ -368,7 +368,7 @@ private fun DropdownMenuContent(
                         keyboardController
                     )
                 },
-                leadingIcon = OnboardingCityZipSingletons.getSearchHistoryIconTinted(),
+                leadingIcon = OnboardingCityZipSingletons.searchHistoryIconTinted,
                 modifier = sharedDropdownItemModifier
             )
         }
@@ -391,7 +391,7 @@ private fun DropdownMenuContent(
                         keyboardController
                     )
                 },
-                leadingIcon = OnboardingCityZipSingletons.getSearchIconTinted(),
+                leadingIcon = OnboardingCityZipSingletons.searchIconTinted,
                 modifier = sharedDropdownItemModifier
             )
         }

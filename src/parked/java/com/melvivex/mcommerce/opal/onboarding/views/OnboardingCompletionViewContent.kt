@@ -104,7 +104,7 @@ fun OnboardingCompletionViewContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Step indicator at top - step 4 (completion)
-        StepView(currentStep = 4)
+        OnboardingStepView(4)
 
         // Main content with shadow
         Column(

@@ -110,7 +110,7 @@ fun OnboardingLockAccountViewContent(
         // uiState is non-null here, because the status can only equal ERROR when uiState exists.
         GuidedSignInErrorHeader(
             modifier = Modifier.padding(top = Dimens.sectionSpacing()),
-            message = uiState.errorMessage
+            errorMessage = uiState.errorMessage
         )
     }
     // The source is set before forgotPassword() so that call can read which entry point started
@@ -120,7 +120,7 @@ fun OnboardingLockAccountViewContent(
             .fillMaxWidth()
             .padding(top = Dimens.sectionSpacing()),
         onClick = {
-            model?.forgotPasswordSrc = ForgotPasswordSrc.MAIN_LOCK_ACC_RESET_PASSWORD
+            model?.setForgotPasswordSrc(ForgotPasswordSrc.MAIN_LOCK_ACC_RESET_PASSWORD)
             model?.forgotPassword()
         },
         shape = RoundedCornerShape(20.dp),

@@ -63,7 +63,7 @@ fun OnboardingNotificationPermissionViewContent(
     // buttons are visible on the first frame and the delayed reveal below never runs.
     var showText by remember { mutableStateOf(value = isReduceMotion) }
     var showButton by remember { mutableStateOf(value = isReduceMotion) }
-    val onboardingVO = OnboardingManager.onboardingVO
+    val onboardingVO = OnboardingManager.getOnboardingVO()
     // This is null when onboardingVO is null, has no steps, or has no step with id
     // "notifications". The title and body then fall back to string resources.
     val stepVO = onboardingVO?.steps?.find { it.id == "notifications" }
@@ -91,7 +91,7 @@ fun OnboardingNotificationPermissionViewContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        OnboardingStepView.StepView(currentStep = 2)
+        OnboardingStepView(2)
         val cornerSize = Dimens.cornerRadius()
         // Only the bottom corners are rounded. The same shape goes to both shadow and Card so the
         // shadow follows the card outline.

@@ -61,7 +61,7 @@ fun OnboardingStoreSelectionViewContent(
             .padding(horizontal = Dimens.screenPaddingHorizontal(), vertical = Dimens.screenPaddingVertical()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        StepView(step = 3)
+        OnboardingStepView(step = 3)
 
         Column(
             modifier = Modifier
@@ -121,21 +121,22 @@ fun OnboardingStoreSelectionViewContent(
                         }
                     } else {
                         OnboardingChooseStoreViewContent(
-                            filterEvent = filterEvent,
+                            listener = filterEvent,
                             storeList = storeList,
                             model = model,
                             onStoreSelected = onStoreSelected,
-                            onRetry = onRetry,
+                            onSkip = onClose,
                             onSearchQuery = onSearchQuery,
                             onAddressSelected = onAddressSelected,
-                            onDismiss = onDismiss
+                            onConfirm = onDismiss
                         )
                     }
                 } else {
                     OnboardingLocationPermissionViewContent(
-                        onClose = onClose,
-                        onAllow = {
+                        onSkipClick = onClose,
+                        onContinueClick = {
                             filterEvent?.setLocationEnabled(true)
+                            onRetry()
                         }
                     )
                 }

@@ -182,7 +182,7 @@ fun SignInCardContent(
             // banner here.
             GuidedSignInErrorHeader(
                 modifier = Modifier.padding(top = Dimens.paddingTop()),
-                message = signInUiData.resendOTPErrorMessage
+                errorMessage = signInUiData.resendOTPErrorMessage
             )
         }
 
@@ -205,8 +205,8 @@ fun SignInCardContent(
         // reference comes from it.
         if (model != null) {
             modifier = modifier.registerListeners(
-                uiState = UIComponentState("signInEmailInputText", model.emailStateRef),
-                configuration = ListenerConfiguration.Builder()
+                componentState = UIComponentState("signInEmailInputText", model.emailStateRef),
+                config = ListenerConfiguration.Builder()
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_TOUCH)
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_KEYBOARD)
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_FOCUS)
@@ -251,16 +251,16 @@ fun SignInCardContent(
         // email field lev 1 error message
         if (emailErrState.value == true) {
             OutlinedTextFieldErrorMessage(
-                show = emailErrState.value == true,
-                message = stringResource(id = R.string.gsi_main_sign_in_invalid_email_err_msg)
+                isError = emailErrState.value == true,
+                errorMessage = stringResource(id = R.string.gsi_main_sign_in_invalid_email_err_msg)
             )
         }
 
         // email field lev 2 error message
         if (showSpecificError) {
             OutlinedTextFieldErrorMessage(
-                show = showSpecificError,
-                message = signInUiData?.errorMessage,
+                isError = showSpecificError,
+                errorMessage = signInUiData?.errorMessage.orEmpty(),
             )
         }
 
@@ -268,8 +268,8 @@ fun SignInCardContent(
         var cModifier = Modifier.fillMaxWidth().padding(top = Dimens.paddingTop())
         if (model != null) {
             cModifier = cModifier.registerListeners(
-                uiState = UIComponentState("signInContinueButton"),
-                configuration = ListenerConfiguration.Builder()
+                componentState = UIComponentState("signInContinueButton"),
+                config = ListenerConfiguration.Builder()
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_TOUCH)
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_KEYBOARD)
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_FOCUS)
@@ -281,7 +281,7 @@ fun SignInCardContent(
         // here, so the error shows and no lookup is started.
         Button(
             onClick = {
-                model?.checkEmail()
+                model?.updateEmailValidity()
                 emailErrState.value = !(model?.isEmailValidState?.value ?: false)
                 if (emailErrState.value == false)
                     model?.lookupAccount(AnalyticsSrc.MAIN_SIGN_IN)
@@ -332,7 +332,7 @@ fun SignInCardContent(
             // label instead of breaking the card.
             val hostName = try {
                 if (ConstantValues.APP_DEBUG) {
-                    MelvivexPhoneApplication.getInstance().preferenceHelper.getDebugHostName()
+                    MelvivexPhoneApplication.instance.preferenceHelper.getDebugHostName()
                 } else null
             } catch (e: Exception) {
                 null

@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ext.collectAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import colors.AppColors
 import app.ui.dimens.Dimens
 import theme2.InterFonts
@@ -58,7 +58,7 @@ fun SignInOTPCard(mainSignInViewModel: MainSignInViewModel,
 
     val manager = LocalFocusManager.current
 
-    val uiData by mainSignInViewModel.uiStateFlow.collectAsStateLifecycleAware()
+    val uiData by mainSignInViewModel.uiStateFlow.collectValueAsStateLifecycleAware()
     var isErrorVisible by remember { mutableStateOf(false) }
     // This is recomputed on every recomposition, so the remembered value never outlives the
     // current uiData. The email-lookup flow and the sign-in flow report OTP1001 through separate
@@ -155,7 +155,7 @@ fun SignInOTPCard(mainSignInViewModel: MainSignInViewModel,
                 verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Center) {
                 // While shouldStartResend is true, the countdown replaces the resend link. This
                 // stops a new code being requested until the timer is shown as finished.
-                if(mainSignInViewModel.shouldStartResend.value) {
+                if(mainSignInViewModel.shouldStartResendState.value) {
                     Text(
                         text = stringResource(id = R.string.gsi_main_sign_in_no_code_resend_in),
                         color = AppColors.textPrimary(),
@@ -200,7 +200,7 @@ fun SignInOTPCard(mainSignInViewModel: MainSignInViewModel,
                 TextButton(onClick = {
                     onSecondary.invoke()
                 }, modifier = Modifier.fillMaxWidth(),
-                    content = SignInOTPComposables.instance.continueAsGuestButton
+                    content = SignInOTPComposables.continueAsGuestButton
                 )
             }
         }

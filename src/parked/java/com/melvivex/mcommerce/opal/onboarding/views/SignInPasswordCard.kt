@@ -74,7 +74,7 @@ import com.solvolia.nudetect.registerListeners
 import account.MainSignInUiData
 import app.ui.dimens.Dimens
 import app.ext.collectValueAsStateLifecycleAware
-import app.typeface.Base64Encoder
+import android.util.Base64 as Base64Encoder
 import colors.AppColors
 import theme2.ColorTheme
 import theme2.InterFonts
@@ -124,7 +124,7 @@ fun SignInPasswordCard(
 
     // True only for a forgot-password SUCCESS; null data gives false.
     val is_password_success = mainSignInUiData?.forgotPasswordStatus == Status.SUCCESS
-    val is_otp_needed = mainSignInUiData?.isForgotPasswordRequireOTP == true
+    val is_otp_needed = mainSignInUiData?.forgotPasswordRequireOTP == true
 
     // The dialog stays in composition for as long as either request is LOADING.
     if (is_loading) {
@@ -156,8 +156,8 @@ fun SignInPasswordCard(
         Status.ERROR -> {
             // Keyed on the OTP flag, so the effect restarts if that flag flips while the status
             // stays ERROR.
-            LaunchedEffect(mainSignInUiData.isForgotPasswordRequireOTP) {
-                if (mainSignInUiData.isForgotPasswordRequireOTP) {
+            LaunchedEffect(mainSignInUiData.forgotPasswordRequireOTP) {
+                if (mainSignInUiData.forgotPasswordRequireOTP) {
                     // An ERROR without the OTP flag gets no callback here; it only feeds is_error
                     // above.
                     onForgotPasswordRequiresOTP(
@@ -339,7 +339,7 @@ private fun SignInPasswordCardContent(
             signInPasswordInputText.registerListeners(
                 UIComponentState(
                     "signInPasswordInputText",
-                    model.passwordState
+                    model.passwordStateRef
                 ),
                 ListenerConfiguration.Builder()
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_TOUCH)

@@ -7,8 +7,8 @@ import com.raltetia.data.impl.repository.RoktCoroutineApplicationScope
 /**
  * Resolves the unnamed CoroutineScope to the RoktCoroutineApplicationScope registration.
  */
-object CoroutineScopeBinding : Factory {
-    override fun get(component: Component): Any {
+object CoroutineScopeBinding : Factory<RoktCoroutineApplicationScope> {
+    override fun get(component: Component): RoktCoroutineApplicationScope {
         return component.get(RoktCoroutineApplicationScope::class.java)
     }
 }

@@ -48,15 +48,15 @@ class DataModule(
         // that keeps it.
         provideModuleScoped(SessionStore::class.java) {
             SessionStore(
-                get(TimeProvider::class.java),
-                get(RoktSdkConfig::class.java),
-                get(PreferenceUtil::class.java),
+                it.get(TimeProvider::class.java),
+                it.get(RoktSdkConfig::class.java),
+                it.get(PreferenceUtil::class.java),
                 roktTagId
             )
         }
         provideModuleScoped(RealTimeEventStore::class.java) {
             RealTimeEventStore(
-                get(SessionStore::class.java)
+                it.get(SessionStore::class.java)
             )
         }
         provideModuleScoped(DomainMapperImpl::class.java) { DomainMapperImpl() }
@@ -66,23 +66,23 @@ class DataModule(
         provide(RoktInitRepository::class.java, RoktInitRepositoryBinding, null)
         provideModuleScoped(RoktInitRepositoryImpl::class.java) {
             RoktInitRepositoryImpl(
-                get(CoroutineDispatcher::class.java, "IO"),
-                get(DomainMapper::class.java),
-                get(RoktNetworkDataSource::class.java)
+                it.get(CoroutineDispatcher::class.java, "IO"),
+                it.get(DomainMapper::class.java),
+                it.get(RoktNetworkDataSource::class.java)
             )
         }
         provide(RoktLayoutRepository::class.java, RoktLayoutRepositoryBinding, null)
         provideModuleScoped(RoktLayoutRepositoryImpl::class.java) {
             RoktLayoutRepositoryImpl(
-                get(CoroutineDispatcher::class.java, "IO"),
-                get(RoktNetworkDataSource::class.java),
-                get(RoktCacheDataSource::class.java),
-                get(SessionStore::class.java),
-                get(RealTimeEventStore::class.java),
-                get(RoktTimingsRepository::class.java),
-                get(RoktSdkConfig::class.java),
-                get(PreferenceUtil::class.java),
-                get(TimeProvider::class.java)
+                it.get(CoroutineDispatcher::class.java, "IO"),
+                it.get(RoktNetworkDataSource::class.java),
+                it.get(RoktCacheDataSource::class.java),
+                it.get(SessionStore::class.java),
+                it.get(RealTimeEventStore::class.java),
+                it.get(RoktTimingsRepository::class.java),
+                it.get(RoktSdkConfig::class.java),
+                it.get(PreferenceUtil::class.java),
+                it.get(TimeProvider::class.java)
             )
         }
         provide(RoktSignalViewedRepository::class.java, RoktSignalViewedRepositoryBinding, null)
@@ -90,30 +90,30 @@ class DataModule(
         // fetched when the lambda runs, not when it is registered.
         provideModuleScoped(RoktSignalViewedRepositoryImpl::class.java) {
             RoktSignalViewedRepositoryImpl(
-                get(CoroutineDispatcher::class.java, "IO"),
-                get(RoktEventRepository::class.java)
+                it.get(CoroutineDispatcher::class.java, "IO"),
+                it.get(RoktEventRepository::class.java)
             )
         }
         provide(RoktDiagnosticRepository::class.java, RoktDiagnosticRepositoryBinding, null)
         provideModuleScoped(RoktDiagnosticRepositoryImpl::class.java) {
             RoktDiagnosticRepositoryImpl(
-                get(CoroutineDispatcher::class.java, "IO"),
-                get(RoktNetworkDataSource::class.java),
-                get(DomainMapper::class.java),
-                get(SessionStore::class.java)
+                it.get(CoroutineDispatcher::class.java, "IO"),
+                it.get(RoktNetworkDataSource::class.java),
+                it.get(DomainMapper::class.java),
+                it.get(SessionStore::class.java)
             )
         }
         provide(RoktTimingsRepository::class.java, RoktTimingsRepositoryBinding, null)
         provideModuleScoped(RoktTimingsRepositoryImpl::class.java) {
             RoktTimingsRepositoryImpl(
-                get(CoroutineDispatcher::class.java, "IO"),
-                get(RoktNetworkDataSource::class.java),
-                get(TimeProvider::class.java)
+                it.get(CoroutineDispatcher::class.java, "IO"),
+                it.get(RoktNetworkDataSource::class.java),
+                it.get(TimeProvider::class.java)
             )
         }
         provide(RoktFontRepository::class.java, RoktFontRepositoryBinding, null)
         provideModuleScoped(RoktFontRepositoryImpl::class.java) {
-            RoktFontRepositoryImpl(get(RoktNetworkDataSource::class.java))
+            RoktFontRepositoryImpl(it.get(RoktNetworkDataSource::class.java))
         }
         // The unnamed CoroutineScope resolves to RoktCoroutineApplicationScope. The "DIAGNOSTIC"
         // scope requested below is a separate named entry.
@@ -122,23 +122,23 @@ class DataModule(
         // unnamed CoroutineScope, or resolution would loop.
         provideModuleScoped(RoktCoroutineApplicationScope::class.java) {
             RoktCoroutineApplicationScope(
-                get(CoroutineDispatcher::class.java, "MAIN"),
-                get(RoktDiagnosticRepository::class.java),
-                get(CoroutineScope::class.java, "DIAGNOSTIC"),
-                get(RoktLifeCycleObserver::class.java)
+                it.get(CoroutineDispatcher::class.java, "MAIN"),
+                it.get(RoktDiagnosticRepository::class.java),
+                it.get(CoroutineScope::class.java, "DIAGNOSTIC"),
+                it.get(RoktLifeCycleObserver::class.java)
             )
         }
         provide(RoktEventRepository::class.java, RoktEventRepositoryBinding, null)
         provideModuleScoped(RoktEventRepositoryImpl::class.java) {
             RoktEventRepositoryImpl(
-                get(CoroutineScope::class.java),
-                get(CoroutineDispatcher::class.java, "IO"),
-                get(RoktNetworkDataSource::class.java),
-                get(RoktDiagnosticRepository::class.java),
-                get(RoktLayoutRepository::class.java),
-                get(DomainMapper::class.java),
-                get(SessionStore::class.java),
-                get(RealTimeEventStore::class.java)
+                it.get(CoroutineScope::class.java),
+                it.get(CoroutineDispatcher::class.java, "IO"),
+                it.get(RoktNetworkDataSource::class.java),
+                it.get(RoktDiagnosticRepository::class.java),
+                it.get(RoktLayoutRepository::class.java),
+                it.get(DomainMapper::class.java),
+                it.get(SessionStore::class.java),
+                it.get(RealTimeEventStore::class.java)
             )
         }
     }

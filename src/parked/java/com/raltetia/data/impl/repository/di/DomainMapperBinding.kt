@@ -7,8 +7,8 @@ import com.raltetia.data.impl.repository.mapper.DomainMapperImpl
 /**
  * Resolves DomainMapper by delegating to the DomainMapperImpl registration in DataModule.
  */
-object DomainMapperBinding : Factory {
-    override fun get(component: Component): Any {
+object DomainMapperBinding : Factory<DomainMapperImpl> {
+    override fun get(component: Component): DomainMapperImpl {
         return component.get(DomainMapperImpl::class.java)
     }
 }

@@ -8,8 +8,8 @@ import com.raltetia.data.impl.repository.RoktDiagnosticRepositoryImpl
  * Resolves RoktDiagnosticRepository by delegating to the RoktDiagnosticRepositoryImpl
  * registration.
  */
-object RoktDiagnosticRepositoryBinding : Factory {
-    override fun get(component: Component): Any {
+internal object RoktDiagnosticRepositoryBinding : Factory<RoktDiagnosticRepositoryImpl> {
+    override fun get(component: Component): RoktDiagnosticRepositoryImpl {
         return component.get(RoktDiagnosticRepositoryImpl::class.java)
     }
 }

@@ -7,8 +7,8 @@ import com.raltetia.data.impl.repository.RoktEventRepositoryImpl
 /**
  * Resolves RoktEventRepository by delegating to the RoktEventRepositoryImpl registration.
  */
-object RoktEventRepositoryBinding : Factory {
-    override fun get(component: Component): Any {
+internal object RoktEventRepositoryBinding : Factory<RoktEventRepositoryImpl> {
+    override fun get(component: Component): RoktEventRepositoryImpl {
         return component.get(RoktEventRepositoryImpl::class.java)
     }
 }

@@ -7,8 +7,8 @@ import com.raltetia.data.impl.repository.RoktFontRepositoryImpl
 /**
  * Resolves RoktFontRepository by delegating to the RoktFontRepositoryImpl registration.
  */
-object RoktFontRepositoryBinding : Factory {
-    override fun get(component: Component): Any {
+object RoktFontRepositoryBinding : Factory<RoktFontRepositoryImpl> {
+    override fun get(component: Component): RoktFontRepositoryImpl {
         return component.get(RoktFontRepositoryImpl::class.java)
     }
 }

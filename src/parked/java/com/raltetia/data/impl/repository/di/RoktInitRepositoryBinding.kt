@@ -7,8 +7,8 @@ import com.raltetia.data.impl.repository.RoktInitRepositoryImpl
 /**
  * Resolves RoktInitRepository by delegating to the RoktInitRepositoryImpl registration.
  */
-object RoktInitRepositoryBinding : Factory {
-    override fun get(component: Component): Any {
+object RoktInitRepositoryBinding : Factory<RoktInitRepositoryImpl> {
+    override fun get(component: Component): RoktInitRepositoryImpl {
         return component.get(RoktInitRepositoryImpl::class.java)
     }
 }

@@ -7,8 +7,8 @@ import com.raltetia.data.impl.repository.RoktLayoutRepositoryImpl
 /**
  * Resolves RoktLayoutRepository by delegating to the RoktLayoutRepositoryImpl registration.
  */
-object RoktLayoutRepositoryBinding : Factory {
-    override fun get(component: Component): Any {
+internal object RoktLayoutRepositoryBinding : Factory<RoktLayoutRepositoryImpl> {
+    override fun get(component: Component): RoktLayoutRepositoryImpl {
         return component.get(RoktLayoutRepositoryImpl::class.java)
     }
 }

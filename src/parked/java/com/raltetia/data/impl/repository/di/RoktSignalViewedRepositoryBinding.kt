@@ -8,8 +8,8 @@ import com.raltetia.data.impl.repository.RoktSignalViewedRepositoryImpl
  * Resolves RoktSignalViewedRepository by delegating to the RoktSignalViewedRepositoryImpl
  * registration.
  */
-object RoktSignalViewedRepositoryBinding : Factory {
-    override fun get(component: Component): Any {
+internal object RoktSignalViewedRepositoryBinding : Factory<RoktSignalViewedRepositoryImpl> {
+    override fun get(component: Component): RoktSignalViewedRepositoryImpl {
         return component.get(RoktSignalViewedRepositoryImpl::class.java)
     }
 }

@@ -7,8 +7,8 @@ import com.raltetia.data.impl.repository.RoktTimingsRepositoryImpl
 /**
  * Resolves RoktTimingsRepository by delegating to the RoktTimingsRepositoryImpl registration.
  */
-object RoktTimingsRepositoryBinding : Factory {
-    override fun get(component: Component): Any {
+internal object RoktTimingsRepositoryBinding : Factory<RoktTimingsRepositoryImpl> {
+    override fun get(component: Component): RoktTimingsRepositoryImpl {
         return component.get(RoktTimingsRepositoryImpl::class.java)
     }
 }

@@ -10,7 +10,7 @@ class FetchConfigurationUseCase(
     private val configurationRepository: IConfigurationRepository
 ) {
 
-    suspend fun invoke(
+    suspend operator fun invoke(
         onLoading: (Boolean) -> Unit,
         onSuccess: (ConfigurationVO) -> Unit,
         onError: (ErrorEntity) -> Unit

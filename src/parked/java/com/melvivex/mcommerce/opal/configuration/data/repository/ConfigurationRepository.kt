@@ -6,6 +6,7 @@ import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO
 import com.melvivex.network.RenderState
 import com.melvivex.network.error.ErrorEntity
 import com.melvivex.network.performNetworkApiCall
+import retrofit2.Response
 
 class ConfigurationRepository(
     private val configurationApiService: ConfigurationApiService
@@ -16,8 +17,8 @@ class ConfigurationRepository(
         onSuccess: (ConfigurationVO) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
-        val flow = performNetworkApiCall(apiCall = {
-            configurationApiService.getConfiguration()
+        val flow = performNetworkApiCall(networkApiCall = {
+            configurationApiService.getConfiguration() as Response<Any?>
         })
 
         // Collecting suspends until the flow completes, so this call returns only after every
@@ -25,8 +26,9 @@ class ConfigurationRepository(
         flow.collect { state ->
             when (state) {
                 is RenderState.LoadingState -> onLoading(state.loading)
-                is RenderState.RenderSuccess -> onSuccess(state.output)
+                is RenderState.RenderSuccess -> onSuccess(state.output as ConfigurationVO)
                 is RenderState.RenderFailure -> onError(state.errorEntity)
+                else -> Unit
             }
         }
     }

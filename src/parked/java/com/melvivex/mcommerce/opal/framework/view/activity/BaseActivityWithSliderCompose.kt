@@ -3,6 +3,7 @@ package com.melvivex.mcommerce.opal.framework.view.activity
 import android.os.Bundle
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.activity.BaseComposeActivity
+import com.melvivex.mcommerce.opal.helper.actionbar.ActionBarHelper
 
 /**
  * Base of the home shell. onCreate sets the shell layout (toolbar, store header, the content_detail
@@ -12,9 +13,13 @@ import com.melvivex.mcommerce.opal.core.view.activity.BaseComposeActivity
  */
 abstract class BaseActivityWithSliderCompose : BaseComposeActivity() {
 
+    /** Shows or hides the shell's back (Up) arrow for the screen on show. */
+    var actionBarHelper: ActionBarHelper? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        actionBarHelper = ActionBarHelper(this, null)
     }
 
     override fun onResume() {

@@ -61,7 +61,7 @@ import com.melvivex.mcommerce.opal.common.po.QnAAskAQuestionPO
 import com.melvivex.mcommerce.opal.common.util.AppLogger
 import com.melvivex.mcommerce.opal.common.util.AppUtils
 import com.melvivex.mcommerce.opal.common.util.BottomNavAnalytics
-import com.melvivex.mcommerce.opal.common.util.ProductTextUtil
+import com.melvivex.mcommerce.opal.common.util.toTitleCase
 import com.melvivex.mcommerce.opal.common.util.StoreUtils
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.common.util.upgrade.AppUpgrade
@@ -371,7 +371,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             return
         }
         if (resultCode == 7005) {
-            Dialog.showAlert(
+            Dialog.showDialog(
                 "Northwind",
                 resources.getString(R.string.invalid_item),
                 this,
@@ -641,7 +641,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             // Session data is cleared before the first cart fetch, so the fetch starts from an
             // empty session.
             authManager.setSessionData(null)
-            viewModel.fetchInitialCartDetails()
+            viewModel.getInitialCartDetails()
         }
 
         mainSignInViewModel = ViewModelProvider(this)[MainSignInViewModel::class.java]
@@ -691,7 +691,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
 
         styleBottomNavItems()
 
-        toolbar = findViewById<Toolbar>(R.id.melvivex_header)
+        toolbar = findViewById<Toolbar>(R.id.melvivex_header)!!
         setSupportActionBar(toolbar)
 
         // Destinations in this set show no Up arrow in the action bar.
@@ -729,7 +729,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             } else {
                 toolbar.visibility = View.VISIBLE
 
-                searchBarComponent = toolbar.findViewById(R.id.search_bar_component)
+                searchBarComponent = toolbar.findViewById(R.id.search_bar_component)!!
 
                 if (dest.id == R.id.socialFeedComposeFragment) {
                     supportActionBar?.setDisplayShowTitleEnabled(true)
@@ -755,7 +755,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                     // Fallback order: the saved user store name as stored, then the selected
                     // store's name formatted, then an empty label.
                     val storeName = selectedStore?.storeName
-                        ?: StoreUtils.getInstance().getSelectedStore()?.storeName?.let { ProductTextUtil.formatName(it) }
+                        ?: StoreUtils.getInstance().getSelectedStore()?.storeName?.let { it.toTitleCase() }
                         ?: ""
                     myStoreLocationText?.text = storeName
 
@@ -1312,7 +1312,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         scannerPinEntryBottomSheet.show(supportFragmentManager, "PinEntry")
     }
 
-    public fun openScanBarcodeNotFoundBottomSheet(barcodeNotFoundResult: Function1<Any?, Unit?>) {
+    public fun openScanBarcodeNotFoundBottomSheet(barcodeNotFoundResult: (com.melvivex.mcommerce.opal.scanner.bottomsheet.ScannerSheetState) -> Unit) {
         val scanBarcodeNotFoundBottomSheet = BarcodeNotFoundBottomSheet()
         scanBarcodeNotFoundBottomSheet.setDismissCallback(barcodeNotFoundResult)
 
@@ -1379,7 +1379,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             @Suppress("DEPRECATION")
             bundle.getSerializable("SearchParameters") as? SearchParameters
         }
-        val keyword = searchParameters?.keyword
+        val keyword = searchParameters?.searchTerm
         // An empty keyword leaves the search bar as it is. A null keyword is still passed on.
         if (keyword != null && keyword.length == 0) {
             return
@@ -1486,7 +1486,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
      * "Red" under dimension "Color" gives "Red_Color" to "Color". Entries with an empty name are
      * skipped, and a null list clears the map.
      */
-    override fun setActiveDimension(activeDimension: List<*>?) {
+    override fun setActiveDimension(activeDimension: List<ProductMatrixVO.Payload.ActiveDimension>?) {
         var dimension: String?
         var activeDimValue: String?
         var activeValue: String?
@@ -1735,7 +1735,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 val host = Uri.parse(siteURl).host
                 // External URLs are rewritten before loading. Others load as given.
                 if (!TextUtils.isEmpty(siteURl) && MspUrls.isExternalUrl(siteURl, false)) {
-                    siteURl = MspUrls.alterWcsUrl(siteURl, false)
+                    siteURl = MspUrls.buildMspUrl(siteURl, false)
                 }
                 attachWebProductModulesFragment(
                     null,
@@ -1806,12 +1806,12 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
     }
 
     private fun styleBottomNavItems() {
-        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!
         val menu = bottomNavigationView.menu
         // Only the first menu item's icon is resized. Its view must be a NavigationBarItemView
         // whose icon uses FrameLayout params.
-        val menuView = bottomNavigationView.findViewById<View>(menu.getItem(0).itemId) as NavigationBarItemView
-        val iconView = menuView.findViewById<View>(R.id.navigation_bar_item_icon_view)
+        val menuView = bottomNavigationView.findViewById<View>(menu.getItem(0).itemId)!! as NavigationBarItemView
+        val iconView = menuView.findViewById<View>(R.id.navigation_bar_item_icon_view)!!
         val layoutParams = iconView.layoutParams as FrameLayout.LayoutParams
         // Sizes are in dp. At a density of 2.0 the icon becomes 122 px square, with a 10 px bottom
         // margin and a 2 px left margin.
@@ -1945,7 +1945,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 fragmentArguments?.putSerializable("key_menucategory", category)
             }
             fragment.arguments = fragmentArguments
-            transaction.replace(findViewById<View>(R.id.content_detail).id, fragment, "1")
+            transaction.replace(findViewById<View>(R.id.content_detail)!!.id, fragment, "1")
             transaction.commitNowAllowingStateLoss()
             return true
         }
@@ -2049,7 +2049,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
     }
 
     fun setMenuCartCount(cartCount: Int) {
-        val badge = findViewById<BottomNavigationView>(R.id.bottomNavigationView).getOrCreateBadge(R.id.cartFragment2)
+        val badge = findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.getOrCreateBadge(R.id.cartFragment2)
         CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
             // Counts of zero or below hide the badge instead of showing a number.
             if (cartCount > 0) {
@@ -2296,7 +2296,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         val headerText = findViewById<TextView?>(R.id.my_store_header_location)
         val store = MelvivexPhoneApplication.getInstance().preferenceHelper.userStore
         val storeName = store?.storeName
-            ?: StoreUtils.getInstance().getSelectedStore()?.storeName?.let { ProductTextUtil.formatName(it) }
+            ?: StoreUtils.getInstance().getSelectedStore()?.storeName?.let { it.toTitleCase() }
             ?: ""
         headerText?.text = storeName
     }
@@ -2425,12 +2425,12 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
 
             if (fragTag == null || fragTag.isEmpty()) {
                 transaction.replace(
-                    activity.findViewById<View>(R.id.content_detail).id,
+                    activity.findViewById<View>(R.id.content_detail)!!.id,
                     fragment,
                 )
             } else {
                 transaction.replace(
-                    activity.findViewById<View>(R.id.content_detail).id,
+                    activity.findViewById<View>(R.id.content_detail)!!.id,
                     fragment,
                     fragTag,
                 )

@@ -51,7 +51,7 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
         setContentView(R.layout.splash_screen)
         performSpecificUpgradeIfNeeded()
 
-        MelvivexPhoneApplication.getInstance().preferenceHelper
+        MelvivexPhoneApplication.instance.preferenceHelper
             .flagConfirmationDialog = false
 
         AppStartupController().apply {
@@ -63,9 +63,9 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
         // Configuration is awaited before onboarding, and both finish before
         // proceedWithInitialization reads config and onboarding state.
         startupJob = lifecycleScope.launch {
-            appConfigurationManager.fetchConfigurationAndWait2()
+            appConfigurationManager.fetchConfigurationAndWait()
 
-            onboardingManager.fetchOnboardingAndWait2()
+            onboardingManager.fetchOnboardingAndWait()
 
             proceedWithInitialization()
         }
@@ -80,18 +80,18 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
 
     @Override
     override fun onResume() {
-        MelvivexPhoneApplication.getInstance().startLifecycle()
+        MelvivexPhoneApplication.instance.startLifecycle()
         super.onResume()
     }
 
     private fun performSpecificUpgradeIfNeeded() {
-        val instance = MelvivexPhoneApplication.getInstance()
+        val instance = MelvivexPhoneApplication.instance
         val preferenceHelper = instance.preferenceHelper
 
         val hasPerformedSpecificUpgrade = preferenceHelper.hasPerformedSpecificUpgrade()
         // The migration runs only when this flag is already set and the user is signed in.
         if (hasPerformedSpecificUpgrade && preferenceHelper.userSignInStatus) {
-            instance.authComponent.performUpgradeMigration()
+            instance.authComponent?.performUpgradeMigration()
             instance.preferenceHelper.setHasPerformedSpecificUpgrade()
         }
     }
@@ -115,7 +115,7 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
             MelvivexAutopilot.addAirshipTag("onboardingTest")
             setContent {
                 val experiment =
-                    MelvivexPhoneApplication.getInstance().preferenceHelper.onboardingExperiment
+                    MelvivexPhoneApplication.instance.preferenceHelper.onboardingExperiment
                 MyMelvivexOnboardingScreen(experiment)
             }
         } else {
@@ -132,8 +132,8 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
                 }
             }
             // With no saved user ID, any earlier fingerprint terms acceptance is cleared.
-            if (TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().authComponent.getSavedUserId())) {
-                MelvivexPhoneApplication.getInstance().preferenceHelper
+            if (TextUtils.isEmpty(MelvivexPhoneApplication.instance.authComponent?.getSavedUserId())) {
+                MelvivexPhoneApplication.instance.preferenceHelper
                     .removeFingerPrintTermsAccepted()
             }
             val appConfig = MelvivexPhoneApplication.config
@@ -152,8 +152,8 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
         }
     }
     private fun shouldShowOnboarding(): Boolean {
-        val appInstance = MelvivexPhoneApplication.getInstance()
-        val isSignedIn = appInstance.authComponent.isUserSignedIn()
+        val appInstance = MelvivexPhoneApplication.instance
+        val isSignedIn = appInstance.authComponent?.isUserSignedIn() == true
         val hasCompletedOnboarding =
             appInstance.preferenceHelper.hasCompletedOnboarding
         // Onboarding is considered only for signed-out users who have not completed it.

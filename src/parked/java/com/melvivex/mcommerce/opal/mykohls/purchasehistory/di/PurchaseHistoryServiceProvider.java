@@ -5,13 +5,13 @@ import com.melvivex.mcommerce.opal.mykohls.purchasehistory.model.webservice.Purc
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import retrofit2.s;
+import retrofit2.Retrofit;
 
 public abstract class PurchaseHistoryServiceProvider implements Factory {
   /**
    * Static, so callers need no instance of this abstract class.
    */
-  public static PurchaseHistoryService providePurchaseHistoryService(s retrofit) {
+  public static PurchaseHistoryService providePurchaseHistoryService(Retrofit retrofit) {
     // The cast throws ClassCastException if the returned object is not a PurchaseHistoryService.
     return (PurchaseHistoryService) Preconditions.checkNotNullFromProvides(PurchaseHistoryModule.INSTANCE.providesPurchaseHistoryService(retrofit));
   }

@@ -5,6 +5,7 @@ import com.melvivex.mcommerce.opal.onboarding.data.api.OnboardingApiService
 import com.melvivex.mcommerce.opal.onboarding.domain.repository.IOnboardingRepository
 import com.melvivex.network.error.ErrorEntity
 import com.melvivex.network.performNetworkApiCall
+import retrofit2.Response
 
 class OnboardingRepository(
     private val onboardingApiService: OnboardingApiService
@@ -18,8 +19,8 @@ class OnboardingRepository(
         // Collecting suspends until the flow completes; ResultCollector routes each emitted
         // RenderState to the matching callback.
         performNetworkApiCall(
-            apiCall = {
-                onboardingApiService.getOnboarding()
+            networkApiCall = {
+                onboardingApiService.getOnboarding() as Response<Any?>
             }
         ).collect(
             ResultCollector(

@@ -90,7 +90,7 @@ class MainSignInViewModel(
     /**
      * This is a read-only view. All writes go through uiState.update.
      */
-    val uiStateShared = uiState.asStateFlow()
+    val uiStateFlow = uiState.asStateFlow()
 
     private val analyticsHelper = OneTrustConsentManager()
 

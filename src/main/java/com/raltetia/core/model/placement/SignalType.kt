@@ -1,0 +1,9 @@
+package com.raltetia.core.model.placement
+
+/**
+ * Signal a response option sends when chosen.
+ */
+enum class SignalType {
+    SignalResponse,
+    SignalGatedResponse,
+}

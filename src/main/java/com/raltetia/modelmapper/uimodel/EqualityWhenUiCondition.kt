@@ -1,0 +1,9 @@
+package com.raltetia.modelmapper.uimodel
+
+/**
+ * Equality test of a predicate value.
+ */
+enum class EqualityWhenUiCondition {
+    Is,
+    IsNot,
+}

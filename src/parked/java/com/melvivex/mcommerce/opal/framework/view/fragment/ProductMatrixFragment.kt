@@ -1,0 +1,149 @@
+package com.melvivex.mcommerce.opal.framework.view.fragment
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.pmp.bridge.NewCatalogModule
+import com.melvivex.mcommerce.opal.pmp.data.NewCatalogRequest
+import com.melvivex.mcommerce.opal.pmp.domain.ApplyFilterUseCase
+import com.melvivex.mcommerce.opal.pmp.domain.ApplySortUseCase
+import com.melvivex.mcommerce.opal.pmp.domain.ClearFiltersUseCase
+import com.melvivex.mcommerce.opal.pmp.domain.GetProductsUseCase
+import com.melvivex.mcommerce.opal.pmp.domain.LoadMoreProductsUseCase
+import com.melvivex.mcommerce.opal.pmp.domain.PMPProduct
+import com.melvivex.mcommerce.opal.pmp.domain.RefreshProductsUseCase
+import com.melvivex.mcommerce.opal.pmp.viewmodel.NewPMPUiState
+import com.melvivex.mcommerce.opal.pmp.viewmodel.NewPMPViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * The product matrix (PMP): the products of a search or of a category, the home shell's pmpFragment
+ * destination. The arguments say what to show: "search_key" (a keyword search) or
+ * "key_category_id" (a category, with optional "dimensions"). The products come from
+ * NewPMPViewModel and show as a list of title and price.
+ */
+class ProductMatrixFragment : BaseFragment() {
+
+    private lateinit var viewModel: NewPMPViewModel
+    private lateinit var productList: RecyclerView
+    private lateinit var progress: ProgressBar
+    private lateinit var message: TextView
+    private val adapter = ProductAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val root = FrameLayout(context)
+        productList = RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@ProductMatrixFragment.adapter
+        }
+        progress = ProgressBar(context)
+        message = TextView(context).apply { gravity = Gravity.CENTER }
+        root.addView(productList, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        root.addView(message, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this, ViewModelFactory())[NewPMPViewModel::class.java]
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.collect { render(it) }
+            }
+        }
+        if (savedInstanceState == null) load(arguments)
+    }
+
+    private fun load(args: Bundle?) {
+        val keyword = args?.getString("search_key")
+        if (!keyword.isNullOrEmpty()) {
+            viewModel.search(keyword, NewCatalogRequest(keyword = keyword))
+            return
+        }
+        val categoryId = args?.getString("key_category_id") ?: ""
+        val dimensions = args?.getStringArrayList("dimensions") ?: arrayListOf()
+        viewModel.loadCategory(
+            categoryId,
+            dimensions,
+            NewCatalogRequest(categoryId = categoryId.ifEmpty { null }, dimensions = dimensions)
+        )
+    }
+
+    private fun render(state: NewPMPUiState) {
+        progress.visibility = if (state is NewPMPUiState.Loading) View.VISIBLE else View.GONE
+        when (state) {
+            is NewPMPUiState.Success -> {
+                adapter.submit(state.products.filterIsInstance<PMPProduct>())
+                message.visibility = View.GONE
+            }
+            is NewPMPUiState.Empty -> showMessage(getString(R.string.pmp_no_products_message))
+            is NewPMPUiState.Error -> showMessage(state.message)
+            else -> message.visibility = View.GONE
+        }
+    }
+
+    private fun showMessage(text: String) {
+        adapter.submit(emptyList())
+        message.text = text
+        message.visibility = View.VISIBLE
+    }
+
+    /** Builds the view model from the catalog repository and mapper the PMP module provides. */
+    private class ViewModelFactory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val repository = NewCatalogModule.getRepository()
+            val mapper = NewCatalogModule.getMapper()
+            return NewPMPViewModel(
+                GetProductsUseCase(repository, mapper),
+                LoadMoreProductsUseCase(repository, mapper),
+                ApplyFilterUseCase(repository, mapper),
+                ApplySortUseCase(repository, mapper),
+                ClearFiltersUseCase(repository, mapper),
+                RefreshProductsUseCase(repository, mapper)
+            ) as T
+        }
+    }
+
+    /** One row a product: its title and its price (sale price first, else regular or range). */
+    private class ProductAdapter : RecyclerView.Adapter<ProductAdapter.Holder>() {
+        private var products: List<PMPProduct> = emptyList()
+
+        fun submit(items: List<PMPProduct>) {
+            products = items
+            notifyDataSetChanged()
+        }
+
+        class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+            val text = TextView(parent.context)
+            val padding = parent.resources.getDimensionPixelSize(R.dimen.actionbar_height) / 4
+            text.setPadding(padding, padding, padding, padding)
+            return Holder(text)
+        }
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val product = products[position]
+            val price = product.pricing.salePrice ?: product.pricing.regularPrice ?: product.pricing.priceRange ?: ""
+            holder.text.text = if (price.isEmpty()) product.title else "${product.title}\n$price"
+        }
+
+        override fun getItemCount(): Int = products.size
+    }
+}

@@ -1,0 +1,313 @@
+// Stand-in for the app's own backend ("MSP", the base URL of the asset msp_config.properties): a loopback HTTP server working on in-memory data loaded from store-data.json beside this file.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Serves on 127.0.0.1 only (port 8089, or the system property standin.port). Endpoints:
+ * <ul>
+ * <li>GET /api/resources/v1/configures/client: the client config of the data file; a value that is
+ * a path ("/home") is served as a URL on this server.</li>
+ * <li>GET /api/resources/v1/configures/onboarding: the onboarding content.</li>
+ * <li>GET /api/resources/v1/resources/appconfigs: the app's API key and secret (opaque stand-in values).</li>
+ * <li>GET /api/browse/v1/browse/content/appmessages/naappmessages: the app messages.</li>
+ * <li>GET /api/resources/v1/resources/edejson: the recommendations config, as a CMS entry.</li>
+ * <li>GET /api/resources/v1/resources/monetization: the ad placements config.</li>
+ * <li>GET /cnc/v1/cart/ and POST /cnc/checkout/cartItems/addItemToCart: the session's cart
+ * (session = request header or cookie X-SESSIONID; a new one is issued in the X-SESSIONID
+ * response header when the request has none).</li>
+ * </ul>
+ * Anything else answers 404 with a JSON error.
+ */
+public final class StandInServer {
+
+    public static final int DEFAULT_PORT = 8089;
+    public static final String DATA_FILE = "stubs/standin/server/store-data.json";
+    private static final String SESSION = "X-SESSIONID";
+
+    private static final Gson GSON = new Gson();
+    private static HttpServer server;
+    private static JsonObject data;
+    /** session id -> cart lines (skuId, productId, quantity) */
+    private static final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
+
+    private StandInServer() {}
+
+    /** Starts the server once (later calls keep the running one); returns its port. */
+    public static synchronized int start() {
+        return start(Integer.getInteger("standin.port", DEFAULT_PORT));
+    }
+
+    public static synchronized int start(int port) {
+        if (server != null) return server.getAddress().getPort();
+        try {
+            data = loadData();
+            carts.clear();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.createContext("/", StandInServer::handle);
+            server.start();
+            return server.getAddress().getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server could not start on port " + port, e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public static synchronized String baseUrl() {
+        return "http://127.0.0.1:" + (server != null ? server.getAddress().getPort() : DEFAULT_PORT);
+    }
+
+    /** Number of items in a session's cart (for tests). */
+    public static int cartCount(String sessionId) {
+        int n = 0;
+        for (JsonObject line : carts.getOrDefault(sessionId, new ArrayList<>())) n += line.get("quantity").getAsInt();
+        return n;
+    }
+
+    // The data file: system property standin.data, else DATA_FILE from the working dir or a parent, else the class path.
+    private static JsonObject loadData() throws IOException {
+        String prop = System.getProperty("standin.data");
+        File file = prop != null ? new File(prop) : null;
+        for (File dir = new File("").getAbsoluteFile(); file == null && dir != null; dir = dir.getParentFile()) {
+            if (new File(dir, DATA_FILE).isFile()) file = new File(dir, DATA_FILE);
+        }
+        InputStream in = file != null ? Files.newInputStream(file.toPath())
+                : StandInServer.class.getResourceAsStream("store-data.json");
+        if (in == null) throw new IOException(DATA_FILE + " not found");
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
+        if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        String session = sessionOf(ex);
+        ex.getResponseHeaders().add(SESSION, session);
+        try {
+            if ("GET".equals(method)) {
+                switch (path) {
+                    case "/api/resources/v1/configures/client":
+                        send(ex, 200, wrap("payload", wrap("config", clientConfig(ex))));
+                        return;
+                    case "/api/resources/v1/configures/onboarding":
+                        send(ex, 200, wrap("onboarding", data.get("onboarding")));
+                        return;
+                    case "/api/resources/v1/resources/appconfigs": {
+                        JsonObject keys = new JsonObject();
+                        keys.add("x-app-mob-api-key", data.getAsJsonObject("appConfigs").get("apiKey"));
+                        keys.add("x-app-mob-api-secret", data.getAsJsonObject("appConfigs").get("apiSecret"));
+                        send(ex, 200, wrap("payload", keys));
+                        return;
+                    }
+                    case "/api/browse/v1/browse/content/appmessages/naappmessages":
+                        send(ex, 200, wrap("payload", data.get("appMessages")));
+                        return;
+                    case "/api/resources/v1/resources/edejson": {
+                        // the CMS entry carries the recommendations config as a JSON string
+                        JsonObject props = new JsonObject();
+                        props.addProperty("ede", GSON.toJson(wrap("payload", data.get("ede"))));
+                        JsonArray entries = new JsonArray();
+                        entries.add(wrap("properties", props));
+                        JsonArray entryResponse = new JsonArray();
+                        entryResponse.add(wrap("entries", entries));
+                        send(ex, 200, wrap("payload", wrap("entryResponse", entryResponse)));
+                        return;
+                    }
+                    case "/api/resources/v1/resources/monetization":
+                        send(ex, 200, wrap("payload", data.get("monetization")));
+                        return;
+                    case "/cnc/v1/cart":
+                        send(ex, 200, wrap("cartJsonData", cartJson(session)));
+                        return;
+                    default:
+                        break;
+                }
+            } else if ("POST".equals(method) && "/cnc/checkout/cartItems/addItemToCart".equals(path)) {
+                addItems(ex, session);
+                return;
+            }
+            send(ex, 404, error("NOT_FOUND", "No stand-in endpoint for " + method + " " + path));
+        } catch (RuntimeException e) {
+            send(ex, 400, error("BAD_REQUEST", String.valueOf(e.getMessage())));
+        }
+    }
+
+    private static JsonObject clientConfig(HttpExchange ex) {
+        String base = "http://127.0.0.1:" + ex.getLocalAddress().getPort();
+        JsonObject config = data.getAsJsonObject("clientConfig").deepCopy();
+        for (Map.Entry<String, JsonElement> e : config.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/")) {
+                e.setValue(new JsonPrimitive(base + v.getAsString()));
+            }
+        }
+        return config;
+    }
+
+    private static String sessionOf(HttpExchange ex) {
+        String id = ex.getRequestHeaders().getFirst(SESSION);
+        String cookies = ex.getRequestHeaders().getFirst("Cookie");
+        if ((id == null || id.isEmpty()) && cookies != null) {
+            for (String c : cookies.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equalsIgnoreCase(SESSION)) id = kv[1];
+            }
+        }
+        return id == null || id.isEmpty() ? UUID.randomUUID().toString() : id;
+    }
+
+    private static JsonObject sku(String skuId) {
+        for (JsonElement e : data.getAsJsonArray("catalog")) {
+            if (e.getAsJsonObject().get("skuId").getAsString().equals(skuId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // POST body {"cartItems":[{"skuId","productId","quantity"}...]}: every line is checked before any is added.
+    private static void addItems(HttpExchange ex, String session) throws IOException {
+        JsonObject body;
+        try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+            body = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        List<JsonObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
+        synchronized (cart) {
+            List<JsonObject> adds = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("cartItems")) {
+                JsonObject item = e.getAsJsonObject();
+                String skuId = item.get("skuId").getAsString();
+                JsonObject sku = sku(skuId);
+                int qty = Integer.parseInt(item.get("quantity").getAsString().trim());
+                if (sku == null) {
+                    send(ex, 400, error("ITEM_NOT_FOUND", "Unknown sku " + skuId));
+                    return;
+                }
+                JsonObject line = lineOf(cart, skuId);
+                int had = line == null ? 0 : line.get("quantity").getAsInt();
+                if (qty < 1 || had + qty > sku.get("maxQuantity").getAsInt()) {
+                    send(ex, 400, error("QUANTITY_LIMIT", "Quantity for sku " + skuId + " must be 1 to "
+                            + sku.get("maxQuantity").getAsInt() + " in all"));
+                    return;
+                }
+                JsonObject add = new JsonObject();
+                add.addProperty("skuId", skuId);
+                add.addProperty("productId", sku.get("productId").getAsString());
+                add.addProperty("quantity", qty);
+                adds.add(add);
+            }
+            for (JsonObject add : adds) {
+                JsonObject line = lineOf(cart, add.get("skuId").getAsString());
+                if (line == null) cart.add(add);
+                else line.addProperty("quantity", line.get("quantity").getAsInt() + add.get("quantity").getAsInt());
+            }
+            send(ex, 200, cartJson(session));
+        }
+    }
+
+    private static JsonObject lineOf(List<JsonObject> cart, String skuId) {
+        for (JsonObject line : cart) if (line.get("skuId").getAsString().equals(skuId)) return line;
+        return null;
+    }
+
+    // The cart as the app's CartJsonData: lines with titles and prices from the catalog, and the totals.
+    private static JsonObject cartJson(String session) {
+        List<JsonObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
+        JsonArray items = new JsonArray();
+        double original = 0, total = 0;
+        synchronized (cart) {
+            int n = 0;
+            for (JsonObject line : cart) {
+                JsonObject sku = sku(line.get("skuId").getAsString());
+                int qty = line.get("quantity").getAsInt();
+                double price = sku.get("price").getAsDouble(), sale = sku.get("salePrice").getAsDouble();
+                JsonObject props = new JsonObject();
+                props.addProperty("productTitle", sku.get("title").getAsString());
+                props.addProperty("size", sku.get("size").getAsString());
+                props.addProperty("color", sku.get("color").getAsString());
+                JsonObject priceInfo = new JsonObject();
+                priceInfo.addProperty("regularUnitPrice", price);
+                priceInfo.addProperty("saleUnitprice", sale);
+                priceInfo.addProperty("regularExtendedPrice", price * qty);
+                priceInfo.addProperty("saleExtendedPrice", sale * qty);
+                priceInfo.addProperty("grossPrice", sale * qty);
+                JsonObject item = new JsonObject();
+                item.addProperty("cartItemId", session.hashCode() + "-" + (++n));
+                item.addProperty("skuId", line.get("skuId").getAsString());
+                item.addProperty("productId", line.get("productId").getAsString());
+                item.addProperty("quantity", qty);
+                item.addProperty("active", true);
+                item.addProperty("maximumAllowedQuantity", sku.get("maxQuantity").getAsInt());
+                item.addProperty("minimumAllowedQuantity", 1);
+                item.addProperty("fulfillmentType", "ship");
+                item.add("itemProperties", props);
+                item.add("itemPriceInfo", priceInfo);
+                items.add(item);
+                original += price * qty;
+                total += sale * qty;
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("merchandiseOriginalAmount", original);
+        summary.addProperty("savings", original - total);
+        summary.addProperty("total", total);
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "SUCCESS");
+        json.addProperty("cartId", "cart-" + Integer.toHexString(session.hashCode()));
+        json.addProperty("sessionID", session);
+        json.add("cartItems", items);
+        json.add("orderSummary", summary);
+        return json;
+    }
+
+    private static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private static JsonObject error(String code, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", code);
+        e.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(e);
+        return wrap("errors", errors);
+    }
+
+    private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
