@@ -3,7 +3,7 @@ package analytics.apptentive;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import apptentive.com.android.feedback.Apptentive;
+import com.apptentive.android.sdk.Apptentive;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -132,7 +132,7 @@ public abstract class AnalyticsTracker {
                     }
                 }
 
-                Apptentive.engage(event);
+                Apptentive.engage(MelvivexPhoneApplication.getContext(), event);
             } catch (Exception e1) {
                 FirebaseCrashlytics.getInstance().recordException(e1);
             }
@@ -168,7 +168,7 @@ public abstract class AnalyticsTracker {
                             }
                         }
 
-                        Apptentive.engage(event);
+                        Apptentive.engage(MelvivexPhoneApplication.getContext(), event);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }

@@ -10,7 +10,7 @@ import com.onetrust.otpublishers.headless.Public.OTCallback;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse;
 
-import tracking.OptInSettingsManager;
+import solraren.SolraRenManager;
 
 /**
  * Starts the OneTrust headless SDK for US/CA and pushes the resulting consent value to
@@ -103,7 +103,7 @@ public class OneTrustConsentManager {
 
         MelvivexPhoneApplication.getInstance().updateAppsFlyerConsent(String.valueOf(consentValue));
         // Runs after the stored value and the AppsFlyer consent are updated.
-        OptInSettingsManager.INSTANCE.applyOptInSettings(MelvivexPhoneApplication.getContext());
+        SolraRenManager.INSTANCE.applyOptInSettings(MelvivexPhoneApplication.getContext());
 
         AppLogger.logDebug("OneTrust SDK", "Consent Value: " + consentValue);
     }

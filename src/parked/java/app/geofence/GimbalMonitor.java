@@ -16,6 +16,7 @@ import com.urbanairship.UAirship;
 import com.urbanairship.analytics.location.RegionEvent;
 import com.urbanairship.util.DateUtils;
 
+import geofence.GeofenceEvent;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -259,7 +260,7 @@ public class GimbalMonitor {
                             if (locationToUse != null) {
                                 AppLogger.logDebug("FreeShip_Gimbal", "onVisitStart: Processing geofence entry with location");
                                 IGeofenceEventController geofenceEventController = StoreGeofenceController.create(context);
-                                StoreDetails storeDetails = new StoreDetails();
+                                GeofenceEvent storeDetails = new GeofenceEvent();
                                 storeDetails.setName(v.getPlace().getName());
                                 o8.a_2 appAttributes = v.getPlace().getAttributes();
                                 if (appAttributes != null) {

@@ -10,6 +10,7 @@ import com.melvivex.mcommerce.opal.common.util.InStoreUtils;
 import com.melvivex.mcommerce.opal.common.util.ServerLogger;
 import com.melvivex.mcommerce.opal.notifications.geofence.IGeofenceEventController;
 
+import geofence.GeofenceEvent;
 import session.SessionManager;
 
 /**
@@ -43,7 +44,7 @@ public class StoreGeofenceController implements IGeofenceEventController
 	}
 
 	@Override
-	public void onEnterPlace(StoreDetails storeDetails, Location location)
+	public void onEnterPlace(GeofenceEvent storeDetails, Location location)
 	{
 		AppLogger.logDebug("FreeShip_Geofence","onEnterPlace: START - storeDetails=" + (storeDetails != null ? storeDetails.getDetails() : "null") + ", location=" + (location != null ? "present" : "null"));
 
@@ -51,7 +52,7 @@ public class StoreGeofenceController implements IGeofenceEventController
 		// be null, and the server log leaves out the name.
 		if(storeDetails == null){
 			AppLogger.logDebug("FreeShip_Geofence","onEnterPlace: storeDetails is NULL - creating minimal StoreDetails");
-			storeDetails = new StoreDetails();
+			storeDetails = new GeofenceEvent();
 		}
 		String placeName = storeDetails.getName();
 		// This reads the stored geofence location before the write below, so it sees the value

@@ -57,14 +57,14 @@ object MParticleHelper {
         // returned a task. They are applied after identification succeeds.
         if (StringUtilsKt.b(firstName) && StringUtilsKt.b(lastName) && task != null) {
             task.addSuccessListener{ result ->
-                applyUserAttributes(firstName, lastName, result)
+                applyUserAttributes(firstName!!, lastName!!, result)
             }
         }
     }
     private fun applyUserAttributes(firstName: String, lastName: String, identityApiResult: IdentityApiResult) {
         val user = identityApiResult.user
         // The last name is stored hashed and the first name is stored as given.
-        val userAttributes = buildUserAttributes(firstName, Hasher.hash(lastName))
+        val userAttributes = buildUserAttributes(firstName, Hasher.sha256Hex(lastName))
         for (entry in userAttributes.entries) {
             user.setUserAttribute(entry.key, entry.value)
         }
@@ -77,6 +77,6 @@ object MParticleHelper {
      * Returns a hash only when both checks pass, otherwise null.
      */
     fun sanitizeIdentity(identity: String?): String? =
-        if (StringUtilsKt.b(identity) && UtilityMethods.isValidIdentifier(identity)) Hasher.hash(identity) else null
+        if (StringUtilsKt.b(identity) && UtilityMethods.isValidIdentifier(identity)) Hasher.sha256Hex(identity!!) else null
 
 }

@@ -2,8 +2,8 @@ package com.mitetia.mobileReplay.recorder;
 
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.Nullable;
-import android.support.v4.view.NestedScrollingParent;
+import androidx.annotation.Nullable;
+import androidx.core.view.NestedScrollingParent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;

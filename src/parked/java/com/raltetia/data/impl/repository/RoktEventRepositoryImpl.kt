@@ -150,10 +150,10 @@ internal class RoktEventRepositoryImpl(
             EventRequestModel(
                 sessionId = sessionId,
                 eventType = event,
-                eventToken = token,
-                parent = parentGuid,
+                token = token,
+                parentGuid = parentGuid,
                 pageInstanceGuid = pageInstanceGuid,
-                eventInstanceGuid = UUID.randomUUID().toString(),
+                instanceGuid = UUID.randomUUID().toString(),
                 objectDataModel = objectDataModel,
                 attributes = attributes,
                 metadata =

@@ -85,6 +85,8 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private boolean featureInStoreEnabled;
             private boolean featureInstoreMessagingEnabled;
             private boolean featureLexisNexisTmxEnabled;
+            private boolean featureSolraRenEnabled;
+            private boolean featureEventTrackingEnabled;
             private boolean featureLoyaltyV1SupportEnabled;
             private boolean featureMSPCertificatePinningEnabled;
             private boolean featureMelvivexCashEnabled;
@@ -297,6 +299,8 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public boolean isFeatureInStoreEnabled() { return featureInStoreEnabled; }
             public boolean isFeatureInstoreMessagingEnabled() { return featureInstoreMessagingEnabled; }
             public boolean isFeatureLexisNexisTmxEnabled() { return featureLexisNexisTmxEnabled; }
+            public boolean isFeatureSolraRenEnabled() { return featureSolraRenEnabled; }
+            public boolean isFeatureEventTrackingEnabled() { return featureEventTrackingEnabled; }
             public boolean isFeatureLoyaltyV1SupportEnabled() { return featureLoyaltyV1SupportEnabled; }
             public boolean isFeatureMSPCertificatePinningEnabled() { return featureMSPCertificatePinningEnabled; }
             public boolean isFeatureMelvivexCashEnabled() { return featureMelvivexCashEnabled; }

@@ -2,8 +2,8 @@ package com.melvivex.mcommerce.opal.bralerio.adapter;
 
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

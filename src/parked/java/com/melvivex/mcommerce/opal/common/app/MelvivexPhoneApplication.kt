@@ -102,7 +102,7 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
         }
         @JvmStatic fun getUserAgent2() = getUserAgent()
 
-        val appName: String?
+        @JvmStatic val appName: String?
             get() {
                 return appLabel
             }
@@ -183,8 +183,10 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     private lateinit var appLifecycleManager: AppLifecycleManager
 
     // Configuration and preferences
-    val preferenceHelper: PreferenceHelper get() = melvivexPref
-    private lateinit var melvivexPref: PreferenceHelper
+    val preferenceHelper: PreferenceHelper @JvmName("preferenceHelperValue") get() = melvivexPref
+    fun getPreferenceHelper() = melvivexPref
+    @get:JvmName("melvivexPrefValue") lateinit var melvivexPref: PreferenceHelper
+        private set
 
     // Other state variables
     private var requestQueue: RequestQueue? = null
@@ -196,23 +198,34 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     private var sessionReady = false
     private var trustedClientHit = false
     private var activityLifecycleTracker: ActivityLifecycleTracker? = null
-    var currentActivity: FragmentActivity? = null
+    @get:JvmName("currentActivityValue") var currentActivity: FragmentActivity? = null
+    fun getCurrentActivity() = currentActivity
     val appUtils: ConfigurationUtils?
-        get() = componentManager.configurationUtils
+        @JvmName("appUtilsValue") get() = componentManager.configurationUtils
+    fun getAppUtils() = appUtils
 
     val authComponent: SessionManager
-        get() = componentManager.authenticationUtils
+        @JvmName("authComponentValue") get() = componentManager.authenticationUtils
+    fun getAuthComponent() = authComponent
     val componentId: String?
         get() = componentManager.getAppVersion()
     fun getConfigurationUtils() = appUtils
     fun getConfigManager() = appUtils
     fun getConfigurationHelper() = appUtils
     fun getConfigurationManager() = appUtils
+    fun getRemoteConfigManager() = appUtils
     fun getAuthenticationUtils() = authComponent
     fun getSessionHelper() = authComponent
     fun getAuthHelper() = authComponent
     fun getMelvivexPref() = melvivexPref
     fun getPreferences() = melvivexPref
+    fun getStoreSession() = melvivexPref
+    fun getAccountHelper() = authComponent
+    fun getAuthenticationHelper() = authComponent
+    fun getUserProfile() = authComponent
+    fun getUserSession() = authComponent
+    fun getProfileManager() = authComponent
+    fun getUserSettings() = melvivexPref
 
     // SharedFlow for config updates
     private val sharedEvents = MutableSharedFlow<ConfigurationVO.PayLoad.Config?>(replay = 1, extraBufferCapacity = 0)

@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import o8.g
+import com.ralrelix.android.Gimbal
 import session.SessionManager
 
 /**
@@ -237,7 +237,7 @@ internal class SdkInitializer(
     private fun initGimbal(initializer: SdkInitializer) {
         try {
             AppLogger.logDebug("FreeShip_GimbalInit", "Calling Gimbal.setApiKey()")
-            g.a(
+            Gimbal.setApiKey(
                 initializer.context as Application,
                 initializer.context.getString(R.string.key_gimbal_api)
             )

@@ -185,6 +185,22 @@ public class ConfigurationUtils {
 
     public ConfigurationVO.PayLoad.Config getConfiguration() { return getConfig3(); }
 
+    public ConfigurationVO.PayLoad.Config getConfiguration3() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getAppConfig() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getAppConfiguration() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getFeatureFlags() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getFeatureConfig() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getPmpConfig() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getDimensionConfig() { return getConfig3(); }
+
+    public ConfigurationVO.PayLoad.Config getRemoteConfig() { return getConfig3(); }
+
     public static ConfigurationVO.PayLoad.Config safeGetConfig() { return safeGetConfig2(); }
 
     // ============================================================================================

@@ -10,6 +10,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.helper.GeoLocationHel
 abstract class InStoreUtils {
 
     companion object {
+        @JvmStatic fun sendGeofenceBroadcast(context: Context, isGeofence: Boolean) = sendGeofenceBreachMessage(context, isGeofence)
         @JvmStatic
         fun sendGeofenceBreachMessage(context: Context, isGeofence: Boolean) {
             // Check location settings

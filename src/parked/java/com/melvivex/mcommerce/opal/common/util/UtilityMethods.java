@@ -48,6 +48,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
+import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO;
 import com.melvivex.mcommerce.opal.framework.vo.OfferItem;
 
 import java.io.BufferedReader;
@@ -443,6 +444,18 @@ public final class UtilityMethods {
 
     public static boolean isNetworkAvailable() {
         return isNetworkAvailable(appContext());
+    }
+
+    /** The session-analytics kill switch: on only when the remote config enables it. */
+    public static boolean isSolraRenEnabled() {
+        ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig();
+        return config != null && config.isFeatureSolraRenEnabled();
+    }
+
+    /** Event tracking is on only when the remote config enables it. */
+    public static boolean isEventTrackingEnabled() {
+        ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig();
+        return config != null && config.isFeatureEventTrackingEnabled();
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.notifications.receiver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.framework.controller.impl;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;

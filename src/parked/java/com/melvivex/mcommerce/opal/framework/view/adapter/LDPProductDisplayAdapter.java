@@ -1,7 +1,7 @@
 package com.melvivex.mcommerce.opal.framework.view.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.melvivex.mcommerce.opal.common.util.Logger;

@@ -1,9 +1,9 @@
 package com.melvivex.mcommerce.opal.framework.view.component;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.melvivex.mcommerce.opal.common.util.Logger;
 import com.melvivex.mcommerce.opal.framework.view.adapter.PMPProductDisplayAdpater;

@@ -3,7 +3,7 @@ package com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.helpe
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;

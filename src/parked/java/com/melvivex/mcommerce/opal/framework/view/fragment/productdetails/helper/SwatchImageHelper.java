@@ -1,7 +1,7 @@
 package com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.helper;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
