@@ -2,7 +2,8 @@
 """Parks what doesn't compile: compiles src/main/java (Kotlin, then Java), moves each file that has an
 error to src/parked/java under the same path (staged as a rename), and repeats until the build compiles. Run it from the project's root after a change that may break files that depend on it:
     python3 scripts/park.py
-With --restore it first brings every parked file back to src/main/java. With --dry-run it only
+With --restore it first brings every parked file back to src/main/java, but the second copies of
+classes that scripts/parked-copies.txt names (they stay parked; the build holds the other copy). With --dry-run it only
 prints the files it would park after one compilation.
 """
 import os, re, subprocess, sys, time
@@ -35,8 +36,11 @@ def stage():
 def main():
     dry = "--dry-run" in sys.argv
     if "--restore" in sys.argv:
+        copies = os.path.join(ROOT, "scripts", "parked-copies.txt")
+        keep = {l.split("#")[0].strip() for l in open(copies, encoding="utf-8")} if os.path.exists(copies) else set()
         parked = [os.path.relpath(os.path.join(folder, f), ROOT)
-                  for folder, _, files in os.walk(PARKED) for f in files]
+                  for folder, _, files in os.walk(PARKED) for f in files
+                  if os.path.relpath(os.path.join(folder, f), PARKED) not in keep]
         for path in parked:
             back = os.path.join("src/main/java", os.path.relpath(path, "src/parked/java"))
             if not os.path.exists(os.path.join(ROOT, back)) and os.path.exists(os.path.join(ROOT, path)):

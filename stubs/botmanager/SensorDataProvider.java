@@ -6,4 +6,10 @@ public final class SensorDataProvider {
 
     /** The running bot manager, or null when none was started (always, here). */
     public static Object getBotManager() { return null; }
+
+    /** Whether sensor data can be sent with a request: never, as no bot manager runs. */
+    public static boolean isSensorDataAvailable() { return false; }
+
+    /** The sensor data to send: none, so empty. */
+    public static String getSensorData() { return ""; }
 }

@@ -9,5 +9,9 @@ data class OTPResendRequest(
     @SerializedName("placement") val placement: String? = null,
     @SerializedName("placementPage") val placementPage: Int? = null,
     @SerializedName("uniqueOtpId") val uniqueOtpId: String? = null,
-    @SerializedName("channel") val channel: String? = null
+    @SerializedName("channel") val channel: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("notificationType") val notificationType: Int? = null,
+    @SerializedName("emailAddress") val emailAddress: String? = null,
+    @SerializedName("platform") val platform: String? = null
 )

@@ -165,6 +165,9 @@ public class SessionPreferences {
 
     public String getSignedInToken() { return isSignedIn() ? getAccessToken() : null; }
 
+    /** The e-commerce SSO ticket: the signed-in user's token, null for a guest. */
+    public String getSsoTicket() { return getSignedInToken(); }
+
     public String getSessionToken() { return get(KEY_SESSION_TOKEN); }
 
     public String getCustomerToken() { return get(KEY_CUSTOMER_TOKEN); }

@@ -20,10 +20,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import ext.capitalizeFirst
-import ext.collectValueAsStateLifecycleAware
-import ext.formatDoubleCurrency
-import ext.formatFloatCurrency
+import app.ext.capitalizeFirst
+import app.ext.collectValueAsStateLifecycleAware
+import app.ext.formatDoubleCurrency
+import app.ext.formatFloatCurrency
 import app.ui.dimens.Dimens
 import colors.AppShapes
 import theme2.InterFonts

@@ -40,7 +40,7 @@ object RoundUpTracker : RewardMiniTrackerListener {
         // while the welcome overlay has not been called and the reminder overlay is not in display
         // state.
         if (isShopToRoundOn && MelvivexPhoneApplication.getInstance().authComponent.isUserSignedIn()
-                && AppUtils.isPilotMember2) {
+                && AppUtils.isPilotMember2()) {
             if (!MelvivexPhoneApplication.getInstance().preferenceHelper.welcomeOverlayCalled) {
                 if (!MelvivexPhoneApplication.getInstance().preferenceHelper.isReminderOverlayDisplayState) {
                     return true
@@ -70,7 +70,7 @@ object RoundUpTracker : RewardMiniTrackerListener {
         // Nothing is fetched without a member guid; the result comes back through this object's
         // listener callbacks.
         memberGuid?.let {
-            val rewardMiniTrackerController = ControllerFactory.getRewardMiniTrackerController(this)
+            val rewardMiniTrackerController = ControllerFactory.createRewardMiniTrackerController(this)
             rewardMiniTrackerController.getRewardMiniTrackerData(
                     memberGuid, AppUtils.isLoyaltyLinkedKcc(), false)
         }

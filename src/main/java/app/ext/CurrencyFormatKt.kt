@@ -30,3 +30,11 @@ fun formatCurrency(amount: Float): String {
     return if(amount % 1 == 0f) formatIntCurrency(amount.toInt())
     else formatFloatCurrency(amount)
 }
+
+/** The receiver as dollars and cents, e.g. 5.5f gives "$5.50". */
+@JvmName("formatFloatCurrencyOf")
+fun Float.formatFloatCurrency(): String = formatFloatCurrency(this)
+
+/** The receiver as dollars and cents, e.g. 5.5 gives "$5.50". */
+@JvmName("formatDoubleCurrencyOf")
+fun Double.formatDoubleCurrency(): String = formatDoubleCurrency(this)

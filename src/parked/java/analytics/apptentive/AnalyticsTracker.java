@@ -148,6 +148,11 @@ public abstract class AnalyticsTracker {
 
     }
 
+    // A screen-specific (custom) event; sent the same way as trackEvent.
+    public static void trackCustomEvent(final String event) {
+        trackEvent(event);
+    }
+
     // Like trackEvent, but sends the event to Apptentive after a 3 second delay.
     public static void trackEventDelayed(final String event) {
         eventStack.push(event);

@@ -2,7 +2,7 @@ package app.cart
 
 import apptentive.com.android.util.isNotNullOrEmpty
 import app.checkout.ui.ApplicableGiftCardUI
-import app.checkout.ui.BillingAddressUIData2
+import app.checkout.ui.BillingAddressUIData as BillingAddressUIData2
 import app.checkout.ui.EventKcUIData
 import app.checkout.ui.EveryDayKcUIData
 import app.checkout.ui.ItemsToShipUIData
@@ -19,7 +19,7 @@ import app.checkout.ui.ProfileUIData
 import app.checkout.ui.PurchaseEarningUIData
 import app.checkout.ui.SFLUIItem
 import app.checkout.ui.ShippingAddressUIData
-import app.checkout.ui.StorePickupUiData
+import app.checkout.ui.StorePickupUIData as StorePickupUiData
 import app.checkout.ui.UserUIData
 import com.melvivex.deeplinkanalytics.constants.AttributionEvent
 import com.melvivex.mcommerce.opal.R
@@ -62,7 +62,7 @@ import com.melvivex.mcommerce.opal.common.util.StoreUtils
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.helper.preference.PreferenceHelper
 import app.ext.DateFormatter
-import dateutils.parseDate
+import app.ext.parseDate
 import app.ui.dimens.DeviceIdentity
 import kotlinx.coroutines.flow.MutableStateFlow
 import receipt.OrderItemSummary
@@ -1288,8 +1288,8 @@ object CartUiMapper {
             if (MelvivexPhoneApplication.instance?.preferenceHelper?.userStore?.address?.postalCode != null) {
                 postalCode =
                     MelvivexPhoneApplication.instance?.preferenceHelper?.userStore?.address?.postalCode
-            } else if (StoreUtils.instance.postalCode2 != null) {
-                postalCode = StoreUtils.instance.postalCode2
+            } else if (StoreUtils.getInstance().postalCode2 != null) {
+                postalCode = StoreUtils.getInstance().postalCode2
             }
         }
         // Sources are tried in order: the first shipping address, the saved user store, then

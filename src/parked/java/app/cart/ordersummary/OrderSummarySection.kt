@@ -49,10 +49,10 @@ import colors.AppColors.primary as ProgressColor
 import colors.AppColors.savingsColor as SavingsColor
 import colors.AppColors.secondaryText as SecondaryTextColor
 import theme2.InterFonts
-import utils.collectValueAsStateLifecycleAware
-import utils.formatCurrency
-import utils.formatDoubleCurrency
-import utils.formatFloatCurrency
+import app.ext.collectValueAsStateLifecycleAware
+import app.ext.formatCurrency
+import app.ext.formatDoubleCurrency
+import app.ext.formatFloatCurrency
 
 // Ratio of the second value to the first, capped at 1
 fun clampedRatio(qualifyingAmount: Float, threshold: Float): Float {

@@ -25,7 +25,7 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel.CartPackageUIData
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
 import app.ui.dimens.Dimens
-import ext.toTitleCase
+import app.ext.toTitleCase
 import theme2.InterFonts
 
 /**

@@ -27,7 +27,7 @@ import androidx.compose.foundation.BorderStroke
 import com.solraren.android.compose.norlavo.masking.b
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.BillingAddress
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose as ErrorBanner
 
 import app.ui.dimens.Dimens
 

@@ -191,9 +191,9 @@ object FloopProductEventTracker {
         val addToCartProduct = ProductModel(product, price, productNumber, title)
         map.putAll(addToCartProduct.getGlobalValues())
         map["eventType"] = eventType
-        map["productNumbers"] = addToCartProduct.getProductNumber()
-        map["skuId"] = addToCartProduct.getSkuCode()
-        map["qty"] = addToCartProduct.getQuantity()
+        map["productNumbers"] = addToCartProduct.productNumber
+        map["skuId"] = addToCartProduct.skuCode
+        map["qty"] = addToCartProduct.quantity
         map["originalPrice"] = addToCartProduct.getOriginalPrice()
         map["salePrice"] = addToCartProduct.getSalePrice()
         map["isOnSale"] = "false"
@@ -214,19 +214,19 @@ object FloopProductEventTracker {
         val events = mutableListOf<Map<String, Any?>>()
         map.putAll(addToCartProduct.getGlobalValues())
         map["eventType"] = eventType
-        map["productNumbers"] = addToCartProduct.getProductNumber()
-        map["skuId"] = addToCartProduct.getSkuCode()
-        map["qty"] = addToCartProduct.getQuantity()
+        map["productNumbers"] = addToCartProduct.productNumber
+        map["skuId"] = addToCartProduct.skuCode
+        map["qty"] = addToCartProduct.quantity
         map["originalPrice"] = addToCartProduct.getOriginalPrice()
         map["salePrice"] = addToCartProduct.getSalePrice()
         // The referer is fixed, so recommendation add-to-cart events are always attributed to PDP.
         map["pageReferer"] = "PDP"
         // Missing header values fall back to the model's null placeholder string, so all four keys
         // are always set.
-        map["placementReferer"] = eventHeaderVO.getEdePlacementReferer() ?: addToCartProduct.getNullString()
-        map["bundleId"] = eventHeaderVO.getEdeBundleID() ?: addToCartProduct.getNullString()
-        map["algoCombination"] = eventHeaderVO.getEdeAlgoCombination() ?: addToCartProduct.getNullString()
-        map["trackingId"] = eventHeaderVO.getEdeTrackingID() ?: addToCartProduct.getNullString()
+        map["placementReferer"] = eventHeaderVO.edePlacementReferer ?: addToCartProduct.getNullString()
+        map["bundleId"] = eventHeaderVO.edeBundleID ?: addToCartProduct.getNullString()
+        map["algoCombination"] = eventHeaderVO.edeAlgoCombination ?: addToCartProduct.getNullString()
+        map["trackingId"] = eventHeaderVO.edeTrackingID ?: addToCartProduct.getNullString()
         map["isOnSale"] = "false"
         events.add(map)
         sendEvents(events)

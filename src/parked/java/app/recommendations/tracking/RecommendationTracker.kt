@@ -37,7 +37,7 @@ object RecommendationTracker {
                 event["experienceType"] = model.experienceType
                 event["numberOfRecsRequested"] = model.numberOfRecsRequested
                 event["pageName"] = arg
-                event["productNumbers"] = model.productNumber
+                event["productNumbers"] = model.getProductNumber()
 
                 event["placement"] = model.plid
                 event["departmentName"] = model.departmentName
@@ -47,8 +47,8 @@ object RecommendationTracker {
                 event["bundleRevision"] = model.bundleRevision
                 event["kiraRevision"] = model.kiraRevision
                 event["trackingId"] = model.trackingId
-                event["ruleCombination"] = model.ruleCombination
-                event["algoCombination"] = model.algoCombination
+                event["ruleCombination"] = model.getRuleCombination()
+                event["algoCombination"] = model.getAlgoCombination()
                 event["bundleId"] = model.bundleId
 
                 eventList.add(event)
@@ -84,7 +84,7 @@ object RecommendationTracker {
             event["bundleRevision"] = model.bundleRevision
             event["kiraRevision"] = model.kiraRevision
             event["placementRevision"] = model.placementRevision
-            event["algoCombination"] = model.algoCombination
+            event["algoCombination"] = model.getAlgoCombination()
             event["bundleId"] = model.bundleId
 
             eventList.add(event)
@@ -108,13 +108,13 @@ object RecommendationTracker {
         // back to baseModel.nullString instead.
         event["productNumbers"] = recommendationProductDisplayData.getProductNumbers() ?: "null"
         event["pageReferer"] = arg
-        event["placementReferer"] = recommendationEventHeader.getEdePlacementReferer() ?: baseModel.nullString
-        event["bundleId"] = recommendationEventHeader.getEdeBundleID() ?: baseModel.nullString
-        event["algoCombination"] = recommendationEventHeader.getEdeAlgoCombination() ?: baseModel.nullString
-        event["trackingId"] = recommendationEventHeader.getEdeTrackingID() ?: baseModel.nullString
-        event["departmentName"] = recommendationEventHeader.getDepartmentName() ?: baseModel.nullString
-        event["category"] = recommendationEventHeader.getCategory() ?: baseModel.nullString
-        event["subCategory"] = recommendationEventHeader.getSubCategory() ?: baseModel.nullString
+        event["placementReferer"] = recommendationEventHeader.edePlacementReferer ?: baseModel.nullString
+        event["bundleId"] = recommendationEventHeader.edeBundleID ?: baseModel.nullString
+        event["algoCombination"] = recommendationEventHeader.edeAlgoCombination ?: baseModel.nullString
+        event["trackingId"] = recommendationEventHeader.edeTrackingID ?: baseModel.nullString
+        event["departmentName"] = recommendationEventHeader.departmentName ?: baseModel.nullString
+        event["category"] = recommendationEventHeader.category ?: baseModel.nullString
+        event["subCategory"] = recommendationEventHeader.subCategory ?: baseModel.nullString
         // storeAvailability is always the literal text "null".
         event["storeAvailability"] = "null"
 

@@ -20,6 +20,8 @@ public class ItemTypeTotals implements Serializable {
     private String mkcEarliestExpiryDate;
     @SerializedName("kcEarliestTotalExpiringValue")
     private String mkcEarliestTotalExpiringValue;
+    @SerializedName("disclaimer")
+    private String mDisclaimer;
 
     public double getmTotalOffers() {
         return mTotalOffers;
@@ -45,4 +47,9 @@ public class ItemTypeTotals implements Serializable {
         return mkcEarliestTotalExpiringValue;
     }
 
+
+    /** The cash disclaimer text shown from the reminder overlay's details link. */
+    public String getmDisclaimer() {
+        return mDisclaimer;
+    }
 }

@@ -227,4 +227,15 @@ public class WalletItem implements Serializable {
             return "";
         }
     }
+
+    /** Screen state of the card (e.g. Constants.AVAILABLE); not part of the wallet JSON. */
+    private transient int couponState;
+
+    public int getCouponState() {
+        return couponState;
+    }
+
+    public void setCouponState(int couponState) {
+        this.couponState = couponState;
+    }
 }

@@ -137,6 +137,10 @@ public class WalletRequestData extends WalletRequest {
         this.mNuDataRemedyType = mNuDataRemedyType;
     }
 
+    public String getWalletId() {
+        return mWalletId;
+    }
+
     public void setWalletId(String walletId) {
         mWalletId = walletId;
     }

@@ -11,7 +11,7 @@ import androidx.core.app.ComponentActivity
 import com.melvivex.mcommerce.opal.common.util.AppLogger
 import com.lexisnexisrisk.threatmetrix.android.compose.TMXTextField
 import com.lexisnexisrisk.threatmetrix.android.compose.tmxTextField
-import app.ext.ContextUtils
+import com.melvivex.mcommerce.opal.mykohls.utilities.getActivity
 
 /**
  * Returns the onValueChange handler and the modifier for one text field. Both refer to the same
@@ -38,7 +38,7 @@ fun tmxTextFieldWrapper(
         )
     }
 
-    val activity = ContextUtils.findActivity(LocalContext.current)
+    val activity = LocalContext.current.getActivity()
 
     // TMX needs an Activity, so without one the input is only forwarded.
     if (activity == null) {

@@ -119,9 +119,9 @@ class ReminderOverlayFragment : DialogFragment() {
             var visible = false
             // Checking the valid response
             if (walletMiniTrackerVO != null) {
-                val thresholdIncrement = walletMiniTrackerVO.payload.earnTrackerThreshold.toDouble()
+                val thresholdIncrement = walletMiniTrackerVO.earnTrackerThreshold.toDouble()
 
-                val spendAwayEveryday = walletMiniTrackerVO.payload.spendAwayEveryday
+                val spendAwayEveryday = walletMiniTrackerVO.spendAwayEveryday
 
                 // The tracker shows only when the remaining spend is at most twice the threshold.
                 // With a threshold of 50, a spend-away of 80 shows it (80 <= 100) and 120 hides
@@ -226,7 +226,7 @@ class ReminderOverlayFragment : DialogFragment() {
             activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
             val width = metrics.widthPixels
             // Requires the fragment to be attached to an activity.
-            val rw = UtilityMethods.convertDpAndPixes(activity!!, 70.0f)
+            val rw = UtilityMethods.dpToPx(activity!!, 70.0f)
            return  width - rw
 
         }
@@ -362,12 +362,12 @@ class ReminderOverlayFragment : DialogFragment() {
 
         } else {
 
-            val reminderHelper = ReminderOverlayManager.getInstance()
+            val reminderHelper = app.reminder.RewardMiniTrackerManager.getInstance()
 
             // Both branches match the label case-insensitively. When canUserNowAvoidWallet holds,
             // the activity just finishes; otherwise the shopping bag opens first. A label matching
             // neither string does nothing.
-            if (reminderHelper.canUserNowAvoidWallet() && argClickText.equals(resources.getString(R.string.user_now_caps), ignoreCase = true)) {
+            if (reminderHelper.isAvailable && argClickText.equals(resources.getString(R.string.user_now_caps), ignoreCase = true)) {
 
                 AnalyticsTracker.logEvent("remindOverlayUse")
                 MelvivexPhoneApplication.getInstance().melvivexPref.saveUseNowComingStatus(true)
@@ -401,7 +401,7 @@ class ReminderOverlayFragment : DialogFragment() {
 
         AnalyticsTracker.logEvent("remindOverlayWallet")
 
-        val authenticationUtils = MelvivexPhoneApplication.getInstance().authenticationUtils
+        val authenticationUtils = MelvivexPhoneApplication.getInstance().getAuthenticationUtils()
         val ecomUserToken = authenticationUtils.ssoTicket
         val intent: Intent
 
@@ -429,19 +429,19 @@ class ReminderOverlayFragment : DialogFragment() {
     private fun updateRewardMiniTrackerViews(argMiniTrackerResponse: RewardMiniTrackerVO?) {
 
        argMiniTrackerResponse?.let { resData ->
-            if (resData.payload == null) return
+            if (resData == null) return
 
             /**
              * reward threshold amount
              */
-            val existingRewardTresholdAmount = resData.payload?.let {
+            val existingRewardTresholdAmount = resData?.let {
                 "$" + MemberUtil.currencyConversionAndFormating(it.earnTrackerThreshold)
 
             }
             /**
              * Spend away amount
              */
-            val spendAwayEveryday = argMiniTrackerResponse.payload?.let {
+            val spendAwayEveryday = argMiniTrackerResponse?.let {
                 "$" + MemberUtil.currencyConversionAndFormating(it.spendAwayEveryday)
             }
 
@@ -452,7 +452,7 @@ class ReminderOverlayFragment : DialogFragment() {
             pointsIndicatorBar = currentView?.findViewById(R.id.pointsindicator)
 
             // The seek bar takes integer progress; a missing payload leaves it at 0.
-            seekBarCurrentProgress = resData.payload?.let {
+            seekBarCurrentProgress = resData?.let {
                 it.existingEarnTrackerBal.toInt()
             } ?: 0
             pointsIndicatorBar!!.progress = seekBarCurrentProgress
@@ -463,7 +463,7 @@ class ReminderOverlayFragment : DialogFragment() {
             val properties = ServerMessagesVO.getProperties()
             // The credit card wording needs both the payload flag and the local card check. Both
             // formats take the spend-away amount first and the threshold second.
-            if (resData.payload?.hasKCC == true && BannerUtils.instance.isMelvivexCreditCard()) {
+            if (resData.hasKCC == true && BannerUtils.instance.isMelvivexCreditCard()) {
                 val kccTvFormat = properties.rewardTrackerSpendKcc
                 tvString = String.format(kccTvFormat, spendAwayEveryday, existingRewardTresholdAmount)
             } else {

@@ -40,7 +40,7 @@ class RoundUpPopupFragment : DialogFragment() {
             "MMMM dd")
         // If the formatted date is empty, roundupDate keeps its layout text.
         if (strDate.isNotEmpty()){
-            binding.roundupDate.text = resources.getString(R.string.ends_string) + " " + strDate
+            binding.roundupDateTv.text = resources.getString(R.string.ends_string) + " " + strDate
         }
         configureWebView()
         // Taps outside do not close the dialog. The cross image and the shop-now button call
@@ -60,13 +60,13 @@ class RoundUpPopupFragment : DialogFragment() {
     }
 
     fun bindContent(view: View?) {
-        binding.memberExclusiveTitle.text = ServerMessagesVO.getProperties().roundupMemberExclusiveTitle
-        binding.roundupSubTitle.text = ServerMessagesVO.getProperties().roundupSubTitle
-        binding.roundupShopNow.text = ServerMessagesVO.getProperties().getShopNowTitle()
-        binding.roundupShopNow.setOnClickListener (::onActionButtonClick)
-        binding.roundupDetailCrossImage.setOnClickListener(::onDetailsClick)
-        binding.roundupCrossImage.setOnClickListener(::onDismissClick)
-        binding.roundupDetails.setOnClickListener(::onInfoClick)
+        binding.memberexclusiveTitletv.text = ServerMessagesVO.getProperties().roundupMemberExclusiveTitle
+        binding.roundupSubTitleTv.text = ServerMessagesVO.getProperties().roundupSubTitle
+        binding.roundupShopNowBtn.text = ServerMessagesVO.getProperties().getShopNowTitle()
+        binding.roundupShopNowBtn.setOnClickListener (::onActionButtonClick)
+        binding.roundupDetailCrossImg.setOnClickListener(::onDetailsClick)
+        binding.roundupCrossImg.setOnClickListener(::onDismissClick)
+        binding.roundupDetailsTv.setOnClickListener(::onInfoClick)
 
        val currentPeriodTrackerVal = ServerMessagesVO.getProperties().shopToRoundUpTrackerValue
        val shopToRoundUpTrackerBalance = MelvivexPhoneApplication.getInstance().getAppUtils()?.config?.shopToRoundUpTrackerValue
@@ -75,16 +75,16 @@ class RoundUpPopupFragment : DialogFragment() {
        val myMelvivexProgramPoint = MelvivexPhoneApplication.getInstance().getAppUtils()?.config?.shopToRoundUpRewardValue
        // Both server-message values must be non-null or the !! throws. The config balances may be
        // null.
-       binding.roundupSpendBal.text =
+       binding.roundupSpendBalTv.text =
            RoundUpTracker.formatCmsValue(totalRewardPointVal!!,
                shopToRoundUpSpendValueBalance
            )
-       binding.roundupTrackerBal.text =
+       binding.roundupTrackerBalTv.text =
            RoundUpTracker.formatCmsValue(currentPeriodTrackerVal!!,
                shopToRoundUpTrackerBalance
            )
        // A null config value shows as empty text.
-       binding.roundupRewardAmount.text = myMelvivexProgramPoint
+       binding.roundupRewardAmountTv.text = myMelvivexProgramPoint
     }
 
     private fun onDismissClick(view: View) {
@@ -110,16 +110,16 @@ class RoundUpPopupFragment : DialogFragment() {
      * Despite the name, this returns to the main panel and hides the detail panel.
      */
     private fun showDetailsView(view: View) {
-        binding.roundupParent.visibility = View.VISIBLE
-        binding.roundupDetailParent.visibility = View.GONE
+        binding.roundupParentLL.visibility = View.VISIBLE
+        binding.roundupDetailParentLL.visibility = View.GONE
     }
 
     /**
      * Loads the page on every tap, so reopening the panel reloads it.
      */
     private fun showBonusPointsInfo(view: View) {
-        binding.roundupParent.visibility = View.GONE
-        binding.roundupDetailParent.visibility = View.VISIBLE
+        binding.roundupParentLL.visibility = View.GONE
+        binding.roundupDetailParentLL.visibility = View.VISIBLE
         val webView = binding.roundupWebView
         webView.loadUrl("https://shop.example/ecom/OnlineOnly/BONUSPOINTS.html")
     }

@@ -23,7 +23,7 @@ abstract class BIAnalyticsHelper {
             val params = HashMap<String, String>()
             params["page.type"] = instance.pageType
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["actions.sephoraEmailNotFound"] =
                 "1"
@@ -41,7 +41,7 @@ abstract class BIAnalyticsHelper {
             val params = HashMap<String, String>()
             params["page.type"] = instance.pageType
             params["page.siteSection"] =
-                SephoraLabels.enterEmailLabel
+                SephoraLabels.getEnterEmailLabel()
             params["app.release"] =
                 UtilityMethods.appRelease()
 
@@ -60,7 +60,7 @@ abstract class BIAnalyticsHelper {
             val params = HashMap<String, String>()
             params["page.type"] = instance.pageType
             params["page.siteSection"] =
-                SephoraLabels.findAccountLabel
+                SephoraLabels.getFindAccountLabel()
 
             params["actions.sephoraEmailNotLinked"] =
                 "1"
@@ -132,10 +132,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["page.type"] =
-                SephoraLabels.programName
+                SephoraLabels.getProgramName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -155,10 +155,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["page.type"] =
-                SephoraLabels.programShortName
+                SephoraLabels.getProgramShortName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -178,10 +178,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["page.type"] =
-                SephoraLabels.programShortName
+                SephoraLabels.getProgramShortName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -201,10 +201,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["page.type"] =
-                SephoraLabels.programShortName
+                SephoraLabels.getProgramShortName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -224,10 +224,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["page.type"] =
-                SephoraLabels.programShortName
+                SephoraLabels.getProgramShortName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -248,10 +248,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["page.type"] =
-                SephoraLabels.programName
+                SephoraLabels.getProgramName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -271,10 +271,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enterEmailLabel
+                SephoraLabels.getEnterEmailLabel()
 
             params["page.type"] =
-                SephoraLabels.programName
+                SephoraLabels.getProgramName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -298,8 +298,8 @@ abstract class BIAnalyticsHelper {
             trackBIError(
                 error?.errorCode,
                 error?.message,
-                SephoraLabels.programName,
-                SephoraLabels.enterEmailLabel
+                SephoraLabels.getProgramName(),
+                SephoraLabels.getEnterEmailLabel()
             )
         }
 
@@ -312,8 +312,8 @@ abstract class BIAnalyticsHelper {
             trackBIError(
                 error?.errorCode,
                 error?.message,
-                SephoraLabels.programShortName,
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getProgramShortName(),
+                SephoraLabels.getEnrollmentLabel()
             )
         }
 
@@ -326,8 +326,8 @@ abstract class BIAnalyticsHelper {
             trackBIError(
                 error?.errorCode,
                 error?.message,
-                SephoraLabels.programAltName,
-                SephoraLabels.findAccountLabel
+                SephoraLabels.getProgramAltName(),
+                SephoraLabels.getFindAccountLabel()
             )
         }
 
@@ -338,10 +338,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.enrollmentLabel
+                SephoraLabels.getEnrollmentLabel()
 
             params["page.type"] =
-                SephoraLabels.programShortName
+                SephoraLabels.getProgramShortName()
 
             params["actions.merchInstance"] =
                 "1"
@@ -365,10 +365,10 @@ abstract class BIAnalyticsHelper {
             params["a.action"] = pageName
 
             params["page.siteSection"] =
-                SephoraLabels.findAccountLabel
+                SephoraLabels.getFindAccountLabel()
 
             params["page.type"] =
-                SephoraLabels.programAltName
+                SephoraLabels.getProgramAltName()
 
             params["actions.merchInstance"] =
                 "1"

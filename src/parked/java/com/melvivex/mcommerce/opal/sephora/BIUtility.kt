@@ -49,7 +49,7 @@ abstract class BIUtility {
             val instance = MelvivexPhoneApplication.getInstance()
             return instance.preferenceHelper != null &&
                     !TextUtils.isEmpty(instance.preferenceHelper.biRewardsId) &&
-                    TextUtils.isEmpty(instance.preferenceHelper.biRewardsIdLinkPendingOTPEmail)
+                    TextUtils.isEmpty(instance.preferenceHelper.getBiRewardsIdLinkPendingOTPEmail())
         }
 
         fun isBIUserNeedstoEnroll(): Boolean {
@@ -61,7 +61,7 @@ abstract class BIUtility {
         fun isBIUserNeedstoVerifyMail(): Boolean {
             val instance = MelvivexPhoneApplication.getInstance()
             return instance.preferenceHelper != null &&
-                    !TextUtils.isEmpty(instance.preferenceHelper.biRewardsIdLinkPendingOTPEmail)
+                    !TextUtils.isEmpty(instance.preferenceHelper.getBiRewardsIdLinkPendingOTPEmail())
         }
 
         /**

@@ -16,6 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.Utils
 import com.melvivex.mcommerce.opal.core.view.ui.component.GrabBar
@@ -23,12 +24,12 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.kccm.viewmodel.KCCMViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.GuidedSignInBaseFragment
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_cart.view.SignInFlow
-import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_cart.view.signInBottomSheetMain
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_cart.view.SignInBottomSheetMain
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.CreateAccountViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 
-class SignInBottomSheetContainer : NewFilterEvent() {
+class SignInBottomSheetContainer : BottomSheetDialogFragment() {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     /**
@@ -62,15 +63,15 @@ class SignInBottomSheetContainer : NewFilterEvent() {
 
         // These let the sign-in content change the host's bottom bar and the window's soft input
         // mode.
-        mainSignInViewModel.setOnBottomNavBarVisibilityChanged {
+        mainSignInViewModel.onBottomNavBarVisibilityChanged = {
             applyHomeActivityFlag(it)
         }
-        mainSignInViewModel.setOnKeyboardChanged {
+        mainSignInViewModel.onKeyboardChanged = {
             applySoftInputMode(it)
         }
         val view = inflater.inflate(R.layout.fragment_bottom_sheet_container, container)
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
-        composeView.setContent {
+        composeView?.setContent {
             composeContent()
         }
         return view
@@ -95,19 +96,19 @@ class SignInBottomSheetContainer : NewFilterEvent() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                signInBottomSheetMain(
+                SignInBottomSheetMain(
                     mainSignInViewModel = mainSignInViewModel,
                     createAccountViewModel = createAccountViewModel,
-                    onClose = ::resetAndDismiss,
-                    onNavigateSignIn = ::emptyAction,
-                    onSignInSuccess = ::onCredentialsSubmitted,
-                    onBannerVisibility = ::onExpandRequested,
-                    onFeedbackFlow = ::navigateToFeedback,
-                    shouldShowToolbar = false,
-                    src = AnalyticsSrc.SCANNER,
+                    onCloseCartSignInBottomSheet = ::resetAndDismiss,
+                    onCallBack = ::emptyAction,
+                    onCartSignInForgotPasswordRequiresOTP = ::onCredentialsSubmitted,
+                    onHelpClick = ::onExpandRequested,
+                    onFeedbackClick = ::navigateToFeedback,
+                    isButtonEnabled = false,
+                    analyticsSrc = AnalyticsSrc.SCANNER,
                     kccmViewModel = kccmViewModel,
-                    flow = SignInFlow.SCANNER,
-                    childFragmentManager = childFragmentManager
+                    signInFlow = SignInFlow.SCANNER,
+                    fragmentManager = childFragmentManager
                 )
             }
         }

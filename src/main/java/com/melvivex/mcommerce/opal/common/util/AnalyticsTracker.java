@@ -68,6 +68,11 @@ public final class AnalyticsTracker {
         trackState(state, data);
     }
 
+    /** With isState the hit is a page state, otherwise an action. */
+    public static void track(String state, Map<String, ?> data, boolean isState) {
+        trackEvent(state, data, isState);
+    }
+
     /** An event is an action hit. */
     public static void trackEvent(String eventName) {
         trackAction(eventName, null);

@@ -20,3 +20,19 @@ fun String.toTitleCase(): String {
     return this.lowercase(Locale.ROOT).split(" ")
         .joinToString(" ") { capitalizeWord(it) }
 }
+
+/**
+ * The same title-casing in the call form `ProductTextUtil.x(...)` that store, day and PDP code uses.
+ */
+object ProductTextUtil {
+    @JvmStatic fun toTitleCase(text: String): String = text.toTitleCase()
+
+    /** A day as the store hours name it: "MONDAY" gives "Monday". */
+    @JvmStatic fun formatDayName(dayName: String): String = dayName.toTitleCase()
+
+    /** A store name as shown to the user; null stays null. */
+    @JvmStatic fun formatStoreName(storeName: String?): String? = storeName?.toTitleCase()
+
+    /** Same as [formatStoreName], empty for null. */
+    @JvmStatic fun format(text: String?): String = text?.toTitleCase() ?: ""
+}

@@ -119,6 +119,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private String addressyTimeout;
             private String apigeeRouteValue;
             private String appAndroidVersion;
+            private String alertUpgradeInterval;
             private String BOPUSMyStoreDimensionName;
             private String bopusCurrentDimensionId;
             private String braleRioBaseURL;
@@ -174,6 +175,8 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private String walletandLoyaltyBaseURL;
             private String nuDataAPIBaseURL;
             private String storeRadius;
+            /** Experiment bucket of the recommendations test; "5" marks the control group. Read as a field by Kotlin callers. */
+            public String GRS_2023;
             private String cncShippingPricesTDD;
             private String cncShippingPricesSDD;
             private String cncShippingPricesODD;
@@ -333,6 +336,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public String getAddressyTimeout() { return addressyTimeout; }
             public String getApigeeRouteValue() { return apigeeRouteValue; }
             public String getAppAndroidVersion() { return appAndroidVersion; }
+            public String getAlertUpgradeInterval() { return alertUpgradeInterval; }
             public String getBOPUSMyStoreDimensionName() { return BOPUSMyStoreDimensionName; }
             public String getBopusCurrentDimensionId() { return bopusCurrentDimensionId; }
             public String getBraleRioBaseURL() { return braleRioBaseURL; }

@@ -21,6 +21,9 @@ public class ProductMatrixVO implements IValueObject, Serializable {
     private String count;
     @SerializedName("offset")
     private String offset;
+    /** Page size of the request, as the server echoes it. */
+    @SerializedName("limit")
+    private String limit;
 
     public List<ErrorVO> getErrors() {
         return errors;
@@ -52,6 +55,10 @@ public class ProductMatrixVO implements IValueObject, Serializable {
 
     public void setOffset(String offset) {
         this.offset = offset;
+    }
+
+    public String getLimit() {
+        return limit;
     }
 
     public static class Payload implements Serializable {
@@ -407,8 +414,15 @@ public class ProductMatrixVO implements IValueObject, Serializable {
         }
 
         public class VisualNavTile implements Serializable {
+            /** Dimension path of the tile, segments joined by "+". */
+            @SerializedName("id")
+            private String id;
             @SerializedName("navLabel")
             private String navLabel;
+
+            public String getId() {
+                return id;
+            }
             @SerializedName("imageUrl")
             private String imageUrl;
 

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivex.mcommerce.opal.bralerio.model.Payments;
 import com.melvivex.mcommerce.opal.common.po.QnAAskAQuestionPO;
+import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -175,6 +176,9 @@ public class PreferenceHelper {
     private static final String KEY_GEOFENCE_LONGITUDE = "geofence_longitude";
     private static final String KEY_KP_PROVISIONED_CARD = "kp_provisioned_card_for_auto_provision";
     private static final String KEY_QNA_ASK_QUESTION = "qna_ask_question_details";
+    private static final String KEY_USER_STORE = "user_store";
+    private static final String KEY_AKAMAI_STORE = "akamai_store";
+    private static final String KEY_CURRENT_STORE = "current_store";
     private static final String[] PRICE_PARAMETER_KEYS = {"discounts_total", "ship_total", "tax_total", "order_total", "sub_total"};
 
     private static final Gson GSON = new Gson();
@@ -522,6 +526,36 @@ public class PreferenceHelper {
         }
         List<WalletOfferInfo> infos = GSON.fromJson(json, new TypeToken<List<WalletOfferInfo>>() { }.getType());
         return infos == null ? new ArrayList<>() : infos;
+    }
+
+    /** The store the user picked, saved as JSON; null when none is saved. */
+    public StoreLocatorVO.Payload.Store getUserStore() {
+        String json = prefs.getString(KEY_USER_STORE, null);
+        return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, StoreLocatorVO.Payload.Store.class);
+    }
+
+    public void saveUserStore(StoreLocatorVO.Payload.Store store) {
+        prefs.edit().putString(KEY_USER_STORE, store == null ? null : GSON.toJson(store)).apply();
+    }
+
+    /** The store nearest the user's network location (looked up by StoreUtils), saved as JSON; null when none. */
+    public StoreLocatorVO.Payload.Store getAkamaiStore() {
+        String json = prefs.getString(KEY_AKAMAI_STORE, null);
+        return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, StoreLocatorVO.Payload.Store.class);
+    }
+
+    public void setAkamaiStore(StoreLocatorVO.Payload.Store store) {
+        prefs.edit().putString(KEY_AKAMAI_STORE, store == null ? null : GSON.toJson(store)).apply();
+    }
+
+    /** The store the user is in or was last detected at (InStoreHelper), saved as JSON; null when none. */
+    public StoreLocatorVO.Payload.Store getCurrentStore() {
+        String json = prefs.getString(KEY_CURRENT_STORE, null);
+        return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, StoreLocatorVO.Payload.Store.class);
+    }
+
+    public void setCurrentStore(StoreLocatorVO.Payload.Store store) {
+        prefs.edit().putString(KEY_CURRENT_STORE, store == null ? null : GSON.toJson(store)).apply();
     }
 
     public List<String> getOfferIDs() {

@@ -2,7 +2,7 @@ package com.google.cloud.ai.chat.messenger
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.cloud.ai.chat.messenger.internal.JsonClass
+import com.squareup.moshi.JsonClass
 import com.google.cloud.ai.chat.messenger.internal.TokenManager
 
 @JsonClass(generateAdapter = true)

@@ -125,9 +125,9 @@ class ChatCustomPriceProvider(
             YourPriceConfig(
                 productId = product.productId,
                 skuId = extractedSkuId,
-                yourPriceText = productSpecificPriceString,
+                personalizedPriceText = productSpecificPriceString,
                 personalizedPriceSuffix = personalizedPriceSuffix,
-                priceSections = priceSections
+                sections = priceSections
             )
         }
     }
@@ -194,14 +194,14 @@ class ChatCustomPriceProvider(
     }
 
     private fun buildSuppressedSection() = YourPriceSection(
-        text = "For Price, Add To Cart",
-        textStyle = SectionConfig(
+        prefix = "For Price, Add To Cart",
+        prefixTypeConfig = SectionConfig(
             fontSize = "14px",
             fontWeight = "700",
             color = "var(--Grey-Grey-1300, #1D1B19)"
         ),
-        subText = "",
-        subTextStyle = SectionConfig(
+        suffix = "",
+        suffixTypeConfig = SectionConfig(
             fontSize = "14px",
             fontWeight = "700",
             color = "var(--Grey-Grey-1300, #1D1B19)"
@@ -214,10 +214,10 @@ class ChatCustomPriceProvider(
         val grey = if (onlyReg) "var(--Grey-Grey-1300, #1D1B19)" else "var(--Grey-Grey-1000, #676460)"
         val deco = if (strikethrough) "line-through" else null
         return YourPriceSection(
-            text = formatPrice(price) + " ",
-            textStyle = SectionConfig(fontSize = size, fontWeight = weight, color = grey, fontFamily = "Inter", textDecoration = deco),
-            subText = regLabel,
-            subTextStyle = SectionConfig(
+            prefix = formatPrice(price) + " ",
+            prefixTypeConfig = SectionConfig(fontSize = size, fontWeight = weight, color = grey, fontFamily = "Inter", textDecoration = deco),
+            suffix = regLabel,
+            suffixTypeConfig = SectionConfig(
                 fontSize = size,
                 fontWeight = weight,
                 color = grey,
@@ -233,10 +233,10 @@ class ChatCustomPriceProvider(
         val saleWeight = if (bold) "700" else "400"
         val saleLabel = if (isMarketplace) "" else if (isClearance) "Clearance" else "Sale"
         return YourPriceSection(
-            text = formatPrice(price) + " ",
-            textStyle = SectionConfig(fontSize = saleSize, fontWeight = saleWeight, color = watermelon),
-            subText = saleLabel,
-            subTextStyle = SectionConfig(fontSize = saleSize, fontWeight = saleWeight, color = watermelon)
+            prefix = formatPrice(price) + " ",
+            prefixTypeConfig = SectionConfig(fontSize = saleSize, fontWeight = saleWeight, color = watermelon),
+            suffix = saleLabel,
+            suffixTypeConfig = SectionConfig(fontSize = saleSize, fontWeight = saleWeight, color = watermelon)
         )
     }
 

@@ -6,7 +6,7 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.network.DeviceIdGenerator
 import com.melvivex.network.OkHttpConfig
 import com.melvivex.network.Utils
-import sensordata.SensorDataProvider
+import botmanager.SensorDataProvider
 import config.ServerConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.CertificatePinner
@@ -61,10 +61,10 @@ object ChatNetworkModule {
                 requestBuilder.addHeader("X-PROFILEID", it)
             }
 
-            requestBuilder.addHeader("x-correlation-id", DeviceIdGenerator.deviceId(Utils.context))
+            requestBuilder.addHeader("x-correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()) ?: "")
             requestBuilder.addHeader("x-channel", "android")
 
-            OkHttpConfig.applyConnectionPolicy(requestBuilder, chain.request().url())
+            OkHttpConfig.applyConnectionPolicy(requestBuilder, chain.request().url)
 
             if (SensorDataProvider.isSensorDataAvailable()) {
                 val sensorData = SensorDataProvider.getSensorData()

@@ -23,7 +23,7 @@ import com.melvivex.mcommerce.opal.search.SearchManager
 import com.melvivex.mcommerce.opal.search.SearchParameters
 import app.search.redirect.SearchRedirectDispatcher
 import session.SessionManager
-import holder.ProductMatrixHolder
+import productmatrix.ProductMatrixHolder
 import java.util.Observable
 import java.util.Observer
 import kotlinx.coroutines.CoroutineScope
@@ -64,8 +64,8 @@ class ChatManager(
 
             override suspend fun handleCartUpdate(
                 cartItems: List<CartItem>,
-                actionType: CartActionType?,
-                trigger: CartActionTrigger?
+                actionType: CartActionType,
+                trigger: CartActionTrigger
             ): CartUpdateResult {
                 AppLogger.logDebug(
                     TAG,
@@ -106,7 +106,7 @@ class ChatManager(
              * A new token is requested on every call. Each failure path falls through to an empty
              * SessionData instead of throwing to the agent.
              */
-            override suspend fun getSessionData(context: Context?, sessionId: String?): SessionData {
+            override suspend fun getSessionData(context: Context, sessionId: String?): SessionData {
                 AppLogger.logDebug(TAG, "getSessionData called by agent, fetching new token...")
 
                 try {
@@ -120,7 +120,7 @@ class ChatManager(
                     }
 
                     val tokenRequest = TokenRequest(
-                        cookieId = authUtils.getCookieId() ?: "",
+                        sessionId = authUtils.getCookieId() ?: "",
                         userId = userId!!
                     )
                     val response = ts.getChatAccessToken(tokenRequest)
@@ -338,7 +338,7 @@ class ChatManager(
     fun openPdpBottomSheetBySkuId(skuId: String, productId: String) {
 
         val parameter = SearchParameters()
-        parameter.keyword = skuId
+        parameter.searchTerm = skuId
         parameter.searchMethod = 1
         parameter.searchInitiateScreen = 1
         parameter.inStoreMode = false
@@ -383,7 +383,7 @@ class ChatManager(
                             AppLogger.logDebug(TAG, "No product matched webID=$productId, using first result")
                         }
                         // The holder is filled before dispatch, which receives the same body.
-                        ProductMatrixHolder.getInstance().productMatrixVO = body
+                        ProductMatrixHolder.getInstance().productMatrix = body
 
                         isFromChatCart = true
 

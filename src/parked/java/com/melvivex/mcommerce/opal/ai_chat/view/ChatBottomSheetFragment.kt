@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Observable
 import java.util.Observer
-import searchcache.ProductMatrixHolder
+import productmatrix.ProductMatrixHolder
 import app.search.redirect.SearchRedirectDispatcher
 
 @AndroidEntryPoint
@@ -93,7 +93,7 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
         val view = inflater.inflate(R.layout.fragment_chat_bottom_sheet, container, false)
         // The dismiss hook is registered before the agent exists, so the view model can close the
         // sheet at any stage.
-        chatViewModel.setOnDismissChat {
+        chatViewModel.onDismissChat = {
             dismiss()
         }
 
@@ -167,14 +167,14 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
         try {
             AppLogger.logDebug(
                 "AICHAT_DEBUG",
-                "initializeCommerceAgent: isInitialized=${MelvivexPhoneApplication.getInstance().chatManager.isInitialized()}"
+                "initializeCommerceAgent: isInitialized=${MelvivexPhoneApplication.getInstance().chatManager.isInitialized}"
             )
-            if (!MelvivexPhoneApplication.getInstance().chatManager.isInitialized()) {
+            if (!MelvivexPhoneApplication.getInstance().chatManager.isInitialized) {
                 AppLogger.logDebug("AICHAT_DEBUG", "ChatManager not initialized, calling initialize()")
                 MelvivexPhoneApplication.getInstance().chatManager.initialize()
 
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val afterDelay = MelvivexPhoneApplication.getInstance().chatManager.isInitialized()
+                    val afterDelay = MelvivexPhoneApplication.getInstance().chatManager.isInitialized
 
                     AppLogger.logDebug("AICHAT_DEBUG", "After delay: isInitialized=$afterDelay")
 
@@ -228,7 +228,7 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
         try {
             AppLogger.logDebug("AICHAT_DEBUG", "createCommerceAgent: settingsId=$PROD_SETTINGS_ID")
             // The agent is built with a 10-second timeout.
-            val settings = CommerceAgentSettings(PROD_SETTINGS_ID, timeout = 10.seconds)
+            val settings = CommerceAgentSettings(PROD_SETTINGS_ID, loadingTimeout = 10.seconds)
             commerceAgent = CommerceAgent.create(requireContext(), settings)
             commerceAgent.setMetaData(createChatMetadata())
 
@@ -344,7 +344,7 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
 
         // Observe product tile clicks from chat - open PDP bottom sheet
         viewLifecycleOwner.lifecycleScope.launch {
-            chatViewModel.productTileClicked.collect { productId ->
+            chatViewModel.productTileClicked.collect { event -> val productId = event?.productId
                 if (!productId.isNullOrEmpty()) {
                     AppLogger.logDebug(TAG, "Opening PDP bottom sheet for product: $productId")
                     chatViewModel.clearProductTileClicked()
@@ -353,7 +353,7 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
                         val intent = Intent().apply {
                             putExtra("key_category_id", productId)
                         }
-                        act.showPdpBottomSheet(intent)
+                        act.openPdpBottomSheet(intent)
                     }
                 }
             }
@@ -368,7 +368,7 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
 
                     activity?.let { act ->
                         val parameters = SearchParameters().apply {
-                            this.keyword = keyword
+                            this.searchTerm = keyword
                             searchMethod = 1
                             searchInitiateScreen = 1
                             this@apply.inStoreMode = false
@@ -395,7 +395,7 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
                                     if (productMatrix != null) {
                                         // The matrix is stored in the holder before dispatch. A
                                         // result without a matrix causes no navigation.
-                                        ProductMatrixHolder.getInstance().matrix = productMatrix
+                                        ProductMatrixHolder.getInstance().productMatrix = productMatrix
                                         SearchRedirectDispatcher(act, parameters, productMatrix).dispatch()
                                     }
                                 }

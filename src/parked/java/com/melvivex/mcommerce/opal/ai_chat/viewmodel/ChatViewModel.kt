@@ -90,7 +90,7 @@ class ChatViewModel(
                 return null // Don't open bottom sheet for general links
             }
         }
-        return UriEvent(uriType = uriType, uri = url)
+        return UriEvent(type = uriType, uri = url)
     }
 
     fun clearError() {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.framework.listener.OffersSelectionListener;
+import com.melvivex.mcommerce.opal.framework.listener.KPWalletOffersSelectionListener;
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO;
 import com.melvivex.mcommerce.opal.bralerio.model.WalletItems.WalletItem;
-import com.melvivex.mcommerce.opal.bralerio.util.BraleRioConfigHolder;
+import app.devicetag.BraleRioUtils;
 import com.melvivex.mcommerce.opal.wallet.util.WalletFeatureFlags;
 
 import java.util.List;
@@ -25,12 +25,12 @@ import java.util.List;
  * gift card.
  */
 public class KPOffersDetailAdapter extends RecyclerView.Adapter<KPOffersDetailAdapter.ViewHolder> {
-    OffersSelectionListener mSelectionListener;
+    KPWalletOffersSelectionListener mSelectionListener;
     List<WalletItem> mItemsList;
     private Activity mContext;
     private int mOfferType;
 
-    public KPOffersDetailAdapter(Activity context, List<WalletItem> list, int offerType, OffersSelectionListener listener) {
+    public KPOffersDetailAdapter(Activity context, List<WalletItem> list, int offerType, KPWalletOffersSelectionListener listener) {
         mContext = context;
         mItemsList = list;
         mOfferType = offerType;
@@ -164,6 +164,8 @@ public class KPOffersDetailAdapter extends RecyclerView.Adapter<KPOffersDetailAd
     /**
      * Walks the whole list on every call.
      */
+    public int countSelected() { return getSelectedItems(); }
+
     public int getSelectedItems() {
         int count = 0;
         for (WalletItem list : mItemsList) {
@@ -178,20 +180,20 @@ public class KPOffersDetailAdapter extends RecyclerView.Adapter<KPOffersDetailAd
      * missing config or an unknown type always gives false.
      */
     final boolean isSelectionExceeded(int offerType) {
-        if (BraleRioConfigHolder.getConfig() != null) {
+        if (BraleRioUtils.getBraleRioConfig() != null) {
             switch (offerType) {
                 case 1:
-                    if (getSelectedItems() == BraleRioConfigHolder.getConfig().getKPMelvivexCashSelectionLimit()) {
+                    if (getSelectedItems() == BraleRioUtils.getBraleRioConfig().getKPMelvivexCashSelectionLimit()) {
                         return true;
                     }
                     break;
                 case 2:
-                    if (getSelectedItems() == BraleRioConfigHolder.getConfig().getKPOffersSelectionLimit()) {
+                    if (getSelectedItems() == BraleRioUtils.getBraleRioConfig().getKPOffersSelectionLimit()) {
                         return true;
                     }
                     break;
                 case 3:
-                    if (getSelectedItems() == BraleRioConfigHolder.getConfig().getKPGiftCardSelectionLimit()) {
+                    if (getSelectedItems() == BraleRioUtils.getBraleRioConfig().getKPGiftCardSelectionLimit()) {
                         return true;
                     }
                     break;

@@ -15,7 +15,7 @@ import com.melvivex.mcommerce.opal.bralerio.activity.BraleRioActivity;
  */
 public abstract class BraleRioFragment  extends BaseFragment {
 
-    BraleRioActivityListener activityListener;
+    BraleRioActivityListener activityListener, fragmentHost, fragmentNavigator;
 
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
@@ -32,8 +32,11 @@ public abstract class BraleRioFragment  extends BaseFragment {
         // activityListener stays null if the host does not implement the listener, so callers must
         // check it first.
         if(context instanceof BraleRioActivityListener)
-            activityListener =(BraleRioActivityListener)context;
+            activityListener = fragmentHost = fragmentNavigator = (BraleRioActivityListener)context;
     }
+    /** The screen's inflated root view, which holds the applied-count and approve views. */
+    public android.view.View getRootLayoutView() { return getRootView(); }
+    public android.view.View getAppliedCountHost() { return getRootView(); }
     public void showConnectivityFailure() {
         ToastHelper.showBottomToast(MessageProvider.getInstance().getMessage("internetConnectivityFailure"));
     }

@@ -132,7 +132,7 @@ class KPAutoProvisionFragment : BraleRioFragment(), KPAutoProvisionListener, KPP
     }
 
     override fun loadData() {
-        val autoProviosOnFrament: IKPAutoProvisionController = ControllerFactory.getKPAutoProvisionController(this)
+        val autoProviosOnFrament: IKPAutoProvisionController = ControllerFactory.createKPAutoProvisionController(this)
         // The result comes back through onkpAutoProvisionSuccess or onkpAutoProvisionFailure.
         autoProviosOnFrament.getKPAutoProvisionContent("nativeapp")
     }

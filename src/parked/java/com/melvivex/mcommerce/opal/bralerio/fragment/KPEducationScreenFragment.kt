@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.controller.ControllerFactory
-import devicetag.NavigationUtils
+import app.devicetag.BraleRioUtils as NavigationUtils
 import app.state.SelectionViewModel
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
@@ -93,7 +93,7 @@ class KPEducationScreenFragment : BraleRioFragment(), KPEducationScreenListener,
         arguments?.let {
             // The arguments must carry "kp_card_data" as a List of Payments. The non-null cast
             // throws if the key is missing.
-            viewModel.setItems(it.getSerializable("kp_card_data") as List<Payments>)
+            viewModel.items = it.getSerializable("kp_card_data") as List<Payments>
             // A missing device tag becomes an empty query, not null.
             viewModel.query = it.getString("kp_devicetag") ?: ""
         }

@@ -14,7 +14,7 @@ import app.controller.ControllerFactory
 import app.devicetag.BraleRioUtils
 import app.devicetag.ProvisionPresenter
 import app.wallet2.WalletAdapter
-import app.wallet2.WalletOffersAdapter
+import com.melvivex.mcommerce.opal.bralerio.adapter.KPOffersDetailAdapter as WalletOffersAdapter
 import com.talmetec.utils.enums.ScreenNames
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvivex.mcommerce.opal.R
@@ -140,7 +140,7 @@ class KPOffersFragment : BraleRioFragment(), KPCreateQRCodeListener, ItemClickLi
             // fails.
             val kpGetWalletDataController =
                 ControllerFactory.createKPGetWalletDataController(WeakReference(activity), this)
-            kpGetWalletDataController.walletData
+            kpGetWalletDataController.getWalletData()
         } else {
             walletItems?.let { showWalletItems(it) }
         }
@@ -602,7 +602,7 @@ class KPOffersFragment : BraleRioFragment(), KPCreateQRCodeListener, ItemClickLi
         progressBar?.visibility = View.VISIBLE
         val kpGetWalletDataController =
             ControllerFactory.createKPGetWalletDataController(WeakReference(activity), this)
-        kpGetWalletDataController.walletData
+        kpGetWalletDataController.getWalletData()
     }
 
     private fun setAllItemsSelected(

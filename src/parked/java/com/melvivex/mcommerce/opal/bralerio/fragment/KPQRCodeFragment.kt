@@ -87,13 +87,13 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
         // Others wait for cart finalization, payment status or linking, with no exclusions. Both
         // flags are read when this runs, so their values at that moment pick the status set.
         if(autoApproval || liteMode){
-            val status: MutableList<String> = ArrayList()
+            val status = ArrayList<String>()
             status.add("RECEIPT_RECEIVED")
-            val inExcludeStatus: MutableList<String> = ArrayList()
+            val inExcludeStatus = ArrayList<String>()
             inExcludeStatus.add("LINKED")
             sessionStatusController = ControllerFactory.createKPSessionStatusController(this,status,inExcludeStatus)
         }else{
-            val status: MutableList<String> = ArrayList()
+            val status = ArrayList<String>()
             status.add("CART_FINALIZED")
             status.add("PAYMENT_STATUS_RECEIVED")
             status.add("LINKED")
@@ -454,7 +454,7 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
         if (expiryTime > 0) {
             // Status polling only starts for a positive lifetime. The expiry timer below is posted
             // regardless, so a zero lifetime expires the code at once.
-            sessionStatusController?.getSessionStatus(qrCodeVo!!.sessionId, expiryTime)
+            sessionStatusController?.getSessionStatus(qrCodeVo!!.sessionId, expiryTime.toDouble())
         }
         // Mark the code as expired once its lifetime has passed
         Handler().postDelayed({

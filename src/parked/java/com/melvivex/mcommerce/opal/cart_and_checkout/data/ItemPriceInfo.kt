@@ -1,7 +1,7 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.data
 
-import ext.capitalizeFirst
-import ext.formatFloatCurrency
+import app.ext.capitalizeFirst
+import app.ext.formatFloatCurrency
 import com.google.gson.annotations.SerializedName
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel.CartItemUiData
 

@@ -300,7 +300,7 @@ class CartAndCheckoutUseCase(
     }
 
     /** Keeps the preferred address and lists the others as given. */
-    fun filterShippingAddresses(addresses: List<Any>) {
+    fun filterShippingAddresses(addresses: List<com.melvivex.mcommerce.opal.cart_and_checkout.data.ShippingAddress>) {
         shippingState.value = shippingState.value.copy(nonPreferredAddressList = addresses)
     }
 

@@ -48,6 +48,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
+import com.melvivex.mcommerce.opal.framework.view.activity.EULAActivity;
 import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO;
 import com.melvivex.mcommerce.opal.framework.vo.OfferItem;
 
@@ -99,6 +100,11 @@ public final class UtilityMethods {
 
     private static Context appContext() {
         return MelvivexPhoneApplication.getContext();
+    }
+
+    /** Signs the user out locally: drops the session's tokens, ids and profile values. */
+    public static void clearSession() {
+        session.SessionManager.getInstance(appContext()).clearSession();
     }
 
     private static String releaseOrEmpty() {
@@ -456,6 +462,15 @@ public final class UtilityMethods {
     public static boolean isEventTrackingEnabled() {
         ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig();
         return config != null && config.isFeatureEventTrackingEnabled();
+    }
+
+    /** Floop (personalisation event) streaming follows the remote config's event-tracking switch. */
+    public static boolean isFloopEnabled() {
+        return isEventTrackingEnabled();
+    }
+
+    public static boolean isFloopEventsEnabled() {
+        return isFloopEnabled();
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -1127,6 +1142,23 @@ public final class UtilityMethods {
 
     public static void openLink(String url, Context context) {
         openUrl(url, context);
+    }
+
+    /** Opens the EULA screen while the user has not accepted the EULA. */
+    public static void checkEula(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (!MelvivexPhoneApplication.getInstance().getPreferenceHelper().isEulaAccepted()) {
+            activity.startActivity(new Intent(activity, EULAActivity.class));
+        }
+    }
+
+    /** Drops the cached app configuration so the screen reads the latest saved one from here on. */
+    public static void applyConfiguration(Activity activity) {
+        if (activity != null) {
+            ConfigurationUtils.clearConfigCache();
+        }
     }
 
     public static void openWebUrl(String url, Context context) {

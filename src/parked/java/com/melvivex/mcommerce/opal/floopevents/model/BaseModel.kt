@@ -17,7 +17,8 @@ import java.util.TimeZone
  * Base for analytics event models; globalValues supplies the fields shared by every event.
  */
 open class BaseModel {
-    val nullString = "null"
+    @get:JvmName("nullStringValue") val nullString = "null"
+    fun getNullString(): String = nullString
     val appChannel = "AndroidApp"
 
     /**
@@ -34,7 +35,7 @@ open class BaseModel {
     /**
      * Formatted in the CST zone with US locale and recomputed on every read.
      */
-    @SuppressLint("SimpleDateFormat")
+    @get:SuppressLint("SimpleDateFormat")
     private val ISOTime: String
         get() = run {
             val format: DateFormat =
@@ -102,7 +103,8 @@ open class BaseModel {
      * LinkedHashMap keeps iteration in the order of these puts; every getter reruns on each read,
      * so both time values reflect the moment of the read.
      */
-    val globalValues: Map<String,String>
+    fun getGlobalValues(): Map<String, String> = globalValues
+    @get:JvmName("globalValuesMap") val globalValues: Map<String,String>
         get() {
             val map: MutableMap<String, String> = LinkedHashMap()
             map[FloopConstant.timestamp1] = timeStamp

@@ -50,11 +50,11 @@ class FloopEvents {
             pickupStoresMap?.forEach { (key, value) ->
                 value.packageCartItems?.forEach { cardItem ->
                     shipmentInfoList.add(FloopShipmentInfoModel(
-                        sku = cardItem.productId,
-                        itemQty = cardItem.deliveryMethod,
-                        zipCodeOrPostalAreaId = value.storeAddress?.postalCode,
-                        priceOfLineItem = cardItem.itemPriceInfo?.getItemPriceUIInfo(cardItem)?.priceValue,
-                        fulfillmentOption = cardItem.fulfillmentType?.name
+                        groupId = cardItem.productId,
+                        method = cardItem.deliveryMethod,
+                        postalCode = value.storeAddress?.postalCode,
+                        totalPrice = cardItem.itemPriceInfo?.getItemPriceUIInfo(cardItem)?.priceValue,
+                        fulfillmentType = cardItem.fulfillmentType?.name
                     ))
                 }
             }
@@ -62,10 +62,10 @@ class FloopEvents {
             orderConfirmationUIData.shipmentPriceInfoList?.forEach {
                 shippingPriceInfoList.add(
                     FloopShippingPriceInfo(
-                        currencyFormat = it.freeShipQualificationDelta?.toString(),
-                        originalPrice = it.originalShippingCharges?.toString(),
-                        salePrice = it.shipmentItemsTotal?.toString(),
-                        shipCategory = it.shippingChargesAfterDiscount?.toString()
+                        freeShipDelta = it.freeShipQualificationDelta?.toString(),
+                        originalCharges = it.originalShippingCharges?.toString(),
+                        itemsTotal = it.shipmentItemsTotal?.toString(),
+                        chargesAfterDiscount = it.shippingChargesAfterDiscount?.toString()
                     )
                 )
             }
@@ -73,16 +73,16 @@ class FloopEvents {
             orderConfirmationUIData.items?.forEach {
                 skuInfoList.add(
                     FloopSkuInfoModel(
-                        itemQty = it.productId,
-                        priceOfLineItem = it.sku,
-                        quantity = it.quantity,
-                        currencyFormat = it.price,
-                        originalPrice = it.isGift,
-                        salePrice = it.isOnSale,
-                        shipCategory = it.salePrice,
-                        productSize = it.bopus,
-                        formattedOrderID = it.promoCodes,
-                        storeTelNum = it.trackingId
+                        webId = it.productId,
+                        skuId = it.sku,
+                        qty = it.quantity,
+                        finalPrice = it.price,
+                        isGift = it.isGift,
+                        isOnSale = it.isOnSale,
+                        salePrice = it.salePrice,
+                        bopus = it.bopus,
+                        promoCodes = it.promoCodes,
+                        trackingId = it.trackingId
                     )
                 )
             }
@@ -120,12 +120,12 @@ class FloopEvents {
             // The fourth argument is passed by position, so it must stay in that slot of the
             // parameter list.
             FloopPageViewEventTracker.trackPageViewWithExtras(
-                extraVariables = extraData,
-                data = data,
+                context = extraData,
+                extraData = data,
                 eventName = PURCHASED,
                 "OrderConfirmation",
-                viewName = ScreenNameQueue.getLastScreenFromQueue(),
-                productNumber = ""
+                pageReferer = ScreenNameQueue.getLastScreenFromQueue(),
+                pageCategory = ""
             )
         }
     }

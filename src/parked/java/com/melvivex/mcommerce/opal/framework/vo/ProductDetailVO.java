@@ -771,6 +771,28 @@ public class ProductDetailVO implements IValueObject, Serializable {
 
             }
 
+            /** The plain-text targeting attributes of a product (gender, age range, partnership) sent with ad requests. */
+            public static class MonetizationAttributes implements Serializable {
+                @SerializedName("gender")
+                private String gender;
+                @SerializedName("ageAppropriate")
+                private String ageAppropriate;
+                @SerializedName("partnership")
+                private String partnership;
+
+                public String getGender() {
+                    return gender;
+                }
+
+                public String getAgeAppropriate() {
+                    return ageAppropriate;
+                }
+
+                public String getPartnership() {
+                    return partnership;
+                }
+            }
+
             public static class Monetization implements Serializable {
                 @SerializedName("adUnit")
                 private Attribute adUnit;

@@ -200,7 +200,7 @@ fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
                     }
                 }
 
-                if (kccmViewModel.updateInProgressState.value) {
+                if (kccmViewModel.getUpdateInProgressState().value) {
                     // Transparent overlay sized from the parent layout while an update is running
                     showProgressIndicator(
                         Modifier

@@ -406,7 +406,7 @@ class KCCMViewModel : ViewModel() {
     }
 
     fun fetchCobrandData(context: Context) {
-        KccmFacade.instance.makePayment(object :
+        KccmFacade.makePayment(object :
             IAdapterListener {
             override fun onSuccess(valueObject: IValueObject) {
 
@@ -459,7 +459,7 @@ class KCCMViewModel : ViewModel() {
             // null name and email.
             val clientName = summary?.accounts?.get(retryCount)?.firstName
             val emailAddress = summary?.accounts?.get(retryCount)?.email
-            KccmFacade.instance.generateOtp(listener, clientName,emailAddress)
+            KccmFacade.generateOtp(listener, clientName,emailAddress)
         }
     }
 
@@ -483,7 +483,7 @@ class KCCMViewModel : ViewModel() {
             val incomeAmount = otpInputFlow.value
             val otpPasscode = otpPasscodeFlow.value
             val accountNumber = summary?.accounts?.get(retryCount)?.cardNum
-            KccmFacade.instance.submitOtpAndIncomeAmount(
+            KccmFacade.submitOtpAndIncomeAmount(
                 listener,
                 incomeAmount,
                 otpPasscode,
@@ -591,7 +591,7 @@ class KCCMViewModel : ViewModel() {
                 // delay takes milliseconds, so kccRetryInterval is used as a millisecond value.
                 kotlinx.coroutines.delay(retryInterval)
             }
-            KccmFacade.instance.fetchCobrandSummary(object :
+            KccmFacade.fetchCobrandSummary(object :
                 IAdapterListener {
 
                 override fun onSuccess(valueObject: IValueObject) {

@@ -49,8 +49,8 @@ abstract class CarouselRequestBuilder {
 
             //region Create slot descriptors
             val featuredCarouselSlotDescriptor = SlotDescriptor(
-                type = PromotionType.PRODUCT,
-                channel = AdChannel.ANDROID,
+                promotionType = PromotionType.PRODUCT,
+                adChannel = AdChannel.ANDROID,
                 adSpace = searchOrBrowse,
                 adLocation = SlotDescriptor.AdLocation.FEATURED_CAROUSEL
             )
@@ -58,29 +58,29 @@ abstract class CarouselRequestBuilder {
             // All five slots share the caller's ad space and the ANDROID channel; only the type
             // and location differ.
             val marqueeBannerSlotDescriptor = SlotDescriptor(
-                type = PromotionType.BANNER,
-                channel = AdChannel.ANDROID,
+                promotionType = PromotionType.BANNER,
+                adChannel = AdChannel.ANDROID,
                 adSpace = searchOrBrowse,
                 adLocation = SlotDescriptor.AdLocation.MARQUEE_BANNER
             )
 
             val leaderboardUpperSlotDescriptor = SlotDescriptor(
-                type = PromotionType.BANNER,
-                channel = AdChannel.ANDROID,
+                promotionType = PromotionType.BANNER,
+                adChannel = AdChannel.ANDROID,
                 adSpace = searchOrBrowse,
                 adLocation = SlotDescriptor.AdLocation.LEADERBOARD_UPPER
             )
 
             val leaderboardLowerSlotDescriptor = SlotDescriptor(
-                type = PromotionType.BANNER,
-                channel = AdChannel.ANDROID,
+                promotionType = PromotionType.BANNER,
+                adChannel = AdChannel.ANDROID,
                 adSpace = searchOrBrowse,
                 adLocation = SlotDescriptor.AdLocation.LEADERBOARD_LOWER
             )
 
             val sponsoredProductsSlotDescriptor = SlotDescriptor(
-                type = PromotionType.SPONSORED,
-                channel = AdChannel.ANDROID,
+                promotionType = PromotionType.SPONSORED,
+                adChannel = AdChannel.ANDROID,
                 adSpace = searchOrBrowse,
                 adLocation = SlotDescriptor.AdLocation.BRAND_SPOTLIGHT
             )
@@ -184,7 +184,7 @@ abstract class CarouselRequestBuilder {
                 slotDescriptor = slotDescriptor,
                 visitorId = MelvivexPhoneApplication.getInstance().preferenceHelper.visitorId
                     ?: "",
-                sessionId = DeviceIdentity.getInstance()
+                correlationId = DeviceIdentity.getInstance()
                     .getSessionId(MelvivexPhoneApplication.context),
                 profileId = MelvivexPhoneApplication.getInstance()
                     .authComponent.profileId,
@@ -192,19 +192,19 @@ abstract class CarouselRequestBuilder {
                 department = department,
                 category = category,
                 subCategory = subCategory,
-                productIds = productIds,
-                audiences = audiences,
-                targetAttributes = targetAttributes
+                productIds = productIds?.toMutableList(),
+                audiences = audiences?.toMutableList(),
+                targetAttributes = targetAttributes?.toMutableMap()
             )
 
             // This slot is fixed to PDP, ADD_BUY_CAROUSEL and PRODUCT whatever slotDescriptor the
             // caller passes.
             val sbldSlotDescriptor = SlotDescriptor(
-                type = PromotionType.PRODUCT,
-                channel = AdChannel.ANDROID,
+                promotionType = PromotionType.PRODUCT,
+                adChannel = AdChannel.ANDROID,
                 adSpace = AdSpace.PDP,
                 adLocation = SlotDescriptor.AdLocation.ADD_BUY_CAROUSEL,
-                adUnitName = null
+                logValue = null
             )
 
             val secondRequest = PromotionRequestV2(
@@ -212,7 +212,7 @@ abstract class CarouselRequestBuilder {
                 slotDescriptor = sbldSlotDescriptor,
                 visitorId = MelvivexPhoneApplication.getInstance().preferenceHelper.visitorId
                     ?: "",
-                sessionId = DeviceIdentity.getInstance()
+                correlationId = DeviceIdentity.getInstance()
                     .getSessionId(MelvivexPhoneApplication.context),
                 profileId = MelvivexPhoneApplication.getInstance()
                     .authComponent.profileId,
@@ -220,9 +220,9 @@ abstract class CarouselRequestBuilder {
                 department = department,
                 category = category,
                 subCategory = subCategory,
-                productIds = productIds,
-                audiences = audiences,
-                targetAttributes = targetAttributes
+                productIds = productIds?.toMutableList(),
+                audiences = audiences?.toMutableList(),
+                targetAttributes = targetAttributes?.toMutableMap()
             )
 
             return PromotionMultiRequestV2(requests = listOf(firstRequest, secondRequest))
@@ -259,7 +259,7 @@ abstract class CarouselRequestBuilder {
                 slotDescriptor = slotDescriptor,
                 visitorId = MelvivexPhoneApplication.getInstance().preferenceHelper.visitorId
                     ?: "",
-                sessionId = DeviceIdentity.getInstance()
+                correlationId = DeviceIdentity.getInstance()
                     .getSessionId(MelvivexPhoneApplication.context),
                 profileId = MelvivexPhoneApplication.getInstance()
                     .authComponent.profileId,
@@ -267,9 +267,9 @@ abstract class CarouselRequestBuilder {
                 department = department,
                 category = category,
                 subCategory = subCategory,
-                productIds = productIds,
-                audiences = audiences,
-                targetAttributes = targetAttributes
+                productIds = productIds?.toMutableList(),
+                audiences = audiences?.toMutableList(),
+                targetAttributes = targetAttributes?.toMutableMap()
             )
         }
 

@@ -439,7 +439,7 @@ private fun openAddBillingAddressSheet(
     // Requires the current billing address value to be a BillingAddressResponse. A null or any
     // other type throws here, before the sheet is opened.
     addEditAddressViewModel.billingAddressId.value =
-        (accountMyInfoViewModel.billingAddress().value as BillingAddressResponse).addressId()
+        (accountMyInfoViewModel.billingAddress().value as BillingAddressResponse).addressId
     myInfoActionSection.value = "AddEditAddress"
     coroutineScope.launch {
         bottomSheetState.show()

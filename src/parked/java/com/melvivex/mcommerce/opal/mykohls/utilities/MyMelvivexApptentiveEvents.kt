@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.mykohls.utilities
 
-import apptentive.ApptentiveTracker
+import analytics.apptentive.AnalyticsTracker as ApptentiveTracker
 
 /**
  *  the below class is meant for tracking the events which are related to my melvivex, cart and checkout.

@@ -60,23 +60,23 @@ class MyMelvivexPageActivity : Hilt_MyMelvivexPageActivity() {
         setContent {
             // False when the activity was started with no extras.
             val shouldScrollToOrderSection = MyMelvivexViewArgs.bundle?.getBoolean("should_scroll_to_order_section") ?: false
-            MyMelvivexPageContent (
-                storeNameViewModel = myMelvivexViewModel,
+            MyMelvivexPageActivityComposeContent (
+                customerInfoViewModel = myMelvivexViewModel,
                 walletViewModel = walletViewModel,
-                myMelvivexBundleArgs = MyMelvivexViewArgs,
+                bundleArgument = MyMelvivexViewArgs,
                 kccmViewModel = kccmViewModel,
                 rewardsViewModel = rewardsViewModel,
                 purchaseHistorySectionViewModel = purchaseHistoryViewModel,
-                instoreOrdersViewModel = instoreOrdersViewModel,
-                scrollToPurchaseSection = shouldScrollToOrderSection,
-                performNavigation = {}
+                instoreRecentOrderViewModel = instoreOrdersViewModel,
+                shouldScrollToOrderCard = shouldScrollToOrderSection,
+                onShowIncomeUpdateDialog = {}
             )
         }
         // The wallet cache reload in onResume is skipped only this once, right after creation.
         skipResumeRefresh = true
         MyMelvivexAnalytics.sendMyMelvivexLandingPageAnalytics()
         // Deep-link handling runs after setContent, using the same extras bundle.
-        if (MyMelvivexViewArgs.isCommingFromDeeplinkFlow) {
+        if (MyMelvivexViewArgs.mIsCommingFromDeelinkFlow) {
             NewFilterEvent().handleDeepLink(MyMelvivexViewArgs.bundle, this)
         }
 
@@ -112,7 +112,7 @@ class MyMelvivexPageActivity : Hilt_MyMelvivexPageActivity() {
         // The flag is cleared before fetching, so each request triggers one fetch only.
         if (rewardsViewModel.dataRequested) {
             rewardsViewModel.dataRequested = false
-            rewardsViewModel.fetchRewards()
+            rewardsViewModel.retrieveData()
         }
         skipResumeRefresh = false
     }
@@ -199,11 +199,11 @@ class MyMelvivexPageActivity : Hilt_MyMelvivexPageActivity() {
         }
 
         return MyMelvivexBundleArgument(
-            isRemedyFlow = isRemedyWalletFlow,
-            kcmID = expiringKCCMsgId,
-            isCommingFromDeeplinkFlow = fromDeepLink,
-            scanedCodeFromWallet = code,
-            itemPosition = position,
+            isRemedyWalletFlow = isRemedyWalletFlow,
+            kcToExpireItemId = expiringKCCMsgId,
+            mIsCommingFromDeelinkFlow = fromDeepLink,
+            scannedCode = code,
+            cardScroll = position,
             bundle = savedInstanceState
         )
     }

@@ -71,6 +71,7 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
     }
 
     private var isCreating: Boolean = false
+    private var navigationBundle: Bundle? = null
 
     private val notificationReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -193,59 +194,59 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
         // Without the argument, the page does not scroll to the orders section.
         val shouldScrollToOrders = arguments?.getBoolean("should_scroll_to_order_section") ?: false
 
-        MyMelvivexPage(
-            activityViewModel = activityViewModel,
+        MyMelvivexPageActivityComposeContent(
+            customerInfoViewModel = activityViewModel,
             walletViewModel = walletViewModel,
-            launchArgs = launchArgs,
+            bundleArgument = launchArgs,
             kccmViewModel = kccmViewModel,
             rewardsViewModel = rewardsViewModel,
-            purchaseHistoryViewModel = purchaseHistoryViewModel,
-            instoreOrdersViewModel = instoreOrdersViewModel,
-            shouldScrollToOrders = shouldScrollToOrders,
+            purchaseHistorySectionViewModel = purchaseHistoryViewModel,
+            instoreRecentOrderViewModel = instoreOrdersViewModel,
+            shouldScrollToOrderCard = shouldScrollToOrders,
 
-            onScheduleIncome = {
+            onShowIncomeUpdateDialog = {
                 showIncomeDialog(view, this)
             },
-            onRefreshPurchaseHistory = {
+            onError401 = {
                 refreshPurchaseHistory(this)
             },
-            onOpenHomeScreen = {
+            onStoreAction = {
                 openHomeScreen(this)
             },
-            onNavigateToMyInfo = {
+            onSectionClick = {
                 navigateToMyInfo(navController)
             },
-            onNavigateToSocialFeed = {
+            onMelvivexFindsClick = {
                 navigateToSocialFeed(navController)
             },
-            onNavigateToHelp = {
+            onHelpClick = {
                 navigateToHelp(navController)
             },
-            onNavigateToFeedback = {
+            onFeedbackClick = {
                 navigateToFeedback(navController)
             },
-            onLogout = {
+            onSignOutClick = {
                 logOutAndReset(this)
             },
-            onNavigateToRewardsActivity = {
+            onRewardsClick = {
                 navigateToRewardsActivity(navController)
             },
-            onNavigateToDebugCustomization = {
+            onDebugClick = {
                 navigateToDebugCustomization(navController)
             },
-            onNavigateToLists = {
+            onListsClick = {
                 navigateToLists(navController)
             },
-            onNavigateToPurchaseHistory = { isOds ->
+            onInstoreToggle = { isOds ->
                 navigateToPurchaseHistory(navController, isOds)
             },
-            onOpenPurchaseDetails = { purchaseId ->
+            onOrderIdSelect = { purchaseId ->
                 openPurchaseDetails(navController, purchaseId)
             },
-            onOpenInstoreOrderDetails = { order ->
+            onOrderSelect = { order ->
                 openInstoreOrderDetails(this, navController, order)
             },
-            onNavigateHome = {
+            onPurchaseFooterClick = {
                 navigateHome(navController)
             }
         )
@@ -337,12 +338,12 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
         // The whole extras bundle is passed on as otherArgument, alongside the values parsed out
         // of it.
         return MyMelvivexBundleArgument(
-            isComingFromInStore = isRemedyWalletFlow,
-            aboutToExpireId = aboutToExpireId,
-            fromDeepLink = fromDeepLink,
-            scannedCodeForWallet = scannedCodeForWallet,
-            defaultPageIndex = defaultPageIndex,
-            otherArgument = extras
+            isRemedyWalletFlow = isRemedyWalletFlow,
+            kcToExpireItemId = aboutToExpireId,
+            mIsCommingFromDeelinkFlow = fromDeepLink,
+            scannedCode = scannedCodeForWallet,
+            cardScroll = defaultPageIndex,
+            bundle = extras
         )
     }
 
@@ -624,7 +625,7 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
         activityViewModel.initUserStore()
         activityViewModel.refreshUserLocation()
         walletViewModel.loadWalletDataFromCache()
-        rewardsViewModel.refreshRewards()
+        rewardsViewModel.retrieveData()
         // Order data is fetched only for signed-in users. Store, wallet and rewards data refresh
         // on every resume.
         if (MelvivexPhoneApplication.getInstance().authComponent.isSignedIn()) {

@@ -34,7 +34,7 @@ class MySavedListsViewModel(private val mySavedListsRepository: MySavedListsRepo
                 val application = MelvivexPhoneApplication.getInstance()
                 val prefHelper = application.preferenceHelper
                 mySavedListsRepository.getMySavedLists(
-                    onError = {},
+                    onLoading = {},
                     onSuccess = { savedListsResponse ->
                         savedListsResponse?.mySavedLists?.forEach {
                             savedLists.add(it)
@@ -57,7 +57,7 @@ class MySavedListsViewModel(private val mySavedListsRepository: MySavedListsRepo
                             }
                         }
                     },
-                    onException = {
+                    onError = {
                         prefHelper.setRegistryId("")
                         prefHelper.setFavoriteId("")
                     }
@@ -80,7 +80,7 @@ class MySavedListsViewModel(private val mySavedListsRepository: MySavedListsRepo
     private fun createFavoriteId() {
         viewModelScope.launch {
             val request = CreateFavoritesListRequest(
-                creatorId = emptyList(),
+                items = emptyList(),
                 type = "FAVORITES"
             )
             // Errors and exceptions are ignored, so the id stays empty and the next
@@ -90,8 +90,8 @@ class MySavedListsViewModel(private val mySavedListsRepository: MySavedListsRepo
                 onSuccess = {
                     MelvivexPhoneApplication.getInstance().preferenceHelper.setFavoriteId(it?.favoritesId)
                 },
-                onException = {},
-                request = request
+                onLoading = {},
+                createFavoritesListRequest = request
             )
         }
     }

@@ -64,8 +64,8 @@ class MySavedListsPageFragment : Hilt_MySavedListsPageFragment() {
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
         // The view model is activity-scoped, so this content shares its list with other fragments
         // of the activity.
-        composeView.setContent {
-            MySavedListsPageContent(viewModel = viewModel)
+        composeView?.setContent {
+            MySavedListsPageContent(mySavedListsViewModel = viewModel)
         }
         return view
     }

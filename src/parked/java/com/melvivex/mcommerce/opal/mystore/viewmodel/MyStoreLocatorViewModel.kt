@@ -92,7 +92,7 @@ class MyStoreLocatorViewModel(
             MelvivexPhoneApplication.getInstance().appUtils?.config3?.storeRadius ?: "50"
 
         viewModelScope.launch {
-            repository.getStores(showLoadingIndicator = { _isSearching.value = it }, {
+            repository.getStores(onLoading = { _isSearching.value = it }, {
                 val response = it?.payload?.stores
                 var stores = response?.toMutableList() ?: mutableListOf()
                 val savedUserStore = MelvivexPhoneApplication.getInstance().preferenceHelper.userStore
@@ -184,6 +184,14 @@ class MyStoreLocatorViewModel(
 
     fun setSearching(isSearching: Boolean?) {
         _isSearching.value = isSearching == true
+    }
+
+    // Set when the user cancels the dialog that leads to the location permission settings.
+    private val _permissionSettingsCancelled = MutableStateFlow(false)
+    val permissionSettingsCancelledState = _permissionSettingsCancelled
+
+    fun setPermissionSettingsCancelled(cancelled: Boolean) {
+        _permissionSettingsCancelled.value = cancelled
     }
 
     fun selectStore(
@@ -296,7 +304,7 @@ class MyStoreLocatorViewModel(
         // Old suggestions are cleared before the request so they don't show while it runs.
         _geoCodeAddresses.value = emptyList()
         viewModelScope.launch {
-            repository.getGeoCode(showLoadingIndicator = {
+            repository.getGeoCode(onLoading = {
             }, {
                 _geoCodeAddresses.value = convertToAddresses(it)
                 // The suggestion list expands only when at least one address survived conversion.

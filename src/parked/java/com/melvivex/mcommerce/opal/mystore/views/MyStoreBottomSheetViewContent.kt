@@ -53,9 +53,15 @@ import app.ui.dimens.Dimens
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO
-import com.melvivex.mcommerce.opal.mystore.utils.applyStoreFilters
+import com.melvivex.mcommerce.opal.mystore.utils.StoreHoursUtils.filterStoresByType as applyStoreFilters
+import com.melvivex.mcommerce.opal.mystore.views.MyStoreLocatorBottomSheetSingletons.clearTextIconLambda
+import com.melvivex.mcommerce.opal.mystore.views.MyStoreLocatorBottomSheetSingletons.searchHintTextLambda
+import com.melvivex.mcommerce.opal.mystore.views.MyStoreLocatorBottomSheetSingletons.searchIconLambda
+import com.melvivex.mcommerce.opal.mystore.views.MyStoreListItemViewContent as StoreListItem
+import com.melvivex.mcommerce.opal.mystore.views.MyStoreLocatorErrorViewContent as MyStoreFailureView
+import com.melvivex.mcommerce.opal.mystore.views.MyStoreLocatorLoadingViewContent as MyStoreLoadingView
 import com.melvivex.mcommerce.opal.mystore.viewmodel.MyStoreLocatorViewModel
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.updateGrabbar
+import com.melvivex.mcommerce.opal.core.view.ui.component.GrabBar as updateGrabbar
 import theme2.InterFonts
 
 /**
@@ -74,7 +80,7 @@ fun MyStoreBottomSheetViewContent(
     onClearSearchBar: () -> Unit,
     onSetSelectedStoreClick: (StoreLocatorVO.Payload.Store) -> Unit,
     onClearAllRecentHistory: () -> Unit,
-    onCallStore: (StoreLocatorVO.Payload.Store) -> Unit,
+    onCallStore: (String) -> Unit,
 ) {
     val storeList by myStoreLocatorViewModel.storeListState.collectValueAsStateLifecycleAware()
     val isSearching by myStoreLocatorViewModel.isSearchingState.collectValueAsStateLifecycleAware()
@@ -325,7 +331,7 @@ private fun onKeyboardDone(
 ) {
     // "No results" is set from the suggestions on screen when Done is pressed, not from a new
     // search. Hiding is skipped when no keyboard controller is present.
-    model.setNoResults(autoCompleteSuggestions.isEmpty())
+    model.setFailure(autoCompleteSuggestions.isEmpty())
     softwareKeyboardController?.hide()
 }
 

@@ -24,8 +24,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.dimensionResource
 import androidx.fragment.app.activityViewModels
-import analytics.sendDefaultStoreAnalytics
-import analytics.sendLocationPermissionAnalytics
+import onboarding.utils.OnboardingUtils.sendDefaultStoreAnalytics
+import onboarding.utils.OnboardingUtils.sendLocationPermissionAnalytics
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvivex.mcommerce.opal.R
@@ -148,15 +148,15 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
         scope: CoroutineScope,
         bottomSheetState: ModalBottomSheetState,
     ) {
-        myStoreLocatorFilterViewContent(
-            viewModel = myStoreViewModel,
-            onFilterChange = { option, isChecked ->
+        MyStoreLocatorFilterViewContent(
+            myStoreLocatorViewModel = myStoreViewModel,
+            onFilterSelected = { option, isChecked ->
                 onFilterChanged(option, isChecked)
             },
-            onBackClick = {
+            onCloseBottomSheet = {
                 hideSheet(scope, bottomSheetState)
             },
-            onApply = {
+            onFilterDoneClick = {
                 hideSheetAfterAction(scope, bottomSheetState)
             }
         )
@@ -190,32 +190,32 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
         view: View
     ) {
         MyStoreBottomSheetViewContent(
-            viewModel = myStoreViewModel,
-            onBackClick = {
+            myStoreLocatorViewModel = myStoreViewModel,
+            onCloseBottomSheet = {
                 navigateHomeBack()
             },
-            onFilterClick = {
+            onOpenFilterBottomSheet = {
                 showSheet(scope, bottomSheetState)
             },
-            onUseCurrentLocationClick = {
+            onUserCurrentLocation = {
                 onUseCurrentLocation()
             },
-            onAddressChange = { address ->
+            onSearchAddress = { address ->
                 onAddressChanged(address)
             },
-            onGeoLocationSelected = { address ->
+            onGeoLocationClick = { address ->
                 onGeoLocationSelected(address)
             },
-            onSearchCleared = {
+            onClearSearchBar = {
                 onSearchCleared()
             },
-            onStoreSelected = { store ->
+            onSetSelectedStoreClick = { store ->
                 onStoreSelected(view,store)
             },
-            onCloseClicked = {
+            onClearAllRecentHistory = {
                 onCloseClicked()
             },
-            onCallClicked = {
+            onCallStore = {
                 phoneNum ->
                 onPhoneClicked(phoneNum)
             }
@@ -224,7 +224,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
 
     private fun navigateHomeBack() {
         val activity = activity as? HomeActivity
-        activity?.closeStoreLocator()
+        activity?.dismissMyStoreSheet()
     }
 
     private fun showSheet(scope: CoroutineScope, bottomSheetState: ModalBottomSheetState) {
@@ -252,7 +252,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
         myStoreViewModel.setSelectedAddress(address)
         // Coordinates are sent as strings, with false marking this as a typed-address search
         // rather than device location.
-        myStoreViewModel.searchNearbyByCoordinates(
+        myStoreViewModel.loadStores(
             address.latitude.toString(),
             address.longitude.toString(),
             false
@@ -260,7 +260,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
     }
 
     private fun onSearchCleared() {
-        myStoreViewModel.setIsSearching(false)
+        myStoreViewModel.setSearching(false)
         myStoreViewModel.clearGeoCodeAddresses()
     }
 
@@ -271,7 +271,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
         myStoreViewModel.selectStore(store)
         // A safe cast, so the header update is skipped when the host is not HomeActivity.
         val activity = activity as? HomeActivity
-        activity?.updateStoreHeaderLocation()
+        activity?.updateStoreHeaderText()
         storeSelectionViewModel.updateStoreName()
         storeSelectionViewModel.initUserStore()
         sendDefaultStoreAnalytics(myStoreLocationHelper.hasLocationPermission())
@@ -321,12 +321,12 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
             myStoreLocationHelper.shouldShowPermissionRationale(requireActivity())
         if (isGranted) {
             // Searching is set false on grant and true on denial.
-            myStoreViewModel.setIsSearching(false)
+            myStoreViewModel.setSearching(false)
             // Permission granted
             preferenceHelper.locationPermissionDenyCount = 0 // Reset the denial count if permission is granted
             requestLocation() // If permission granted, request location
         } else {
-            myStoreViewModel.setIsSearching(true)
+            myStoreViewModel.setSearching(true)
             // The count only grows on denial. It is reset to 0 on a grant and in onResume whenever
             // permission is held.
             preferenceHelper.locationPermissionDenyCount += 1
@@ -368,7 +368,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
         myStoreViewModel.loadSearchHistory()
         val view = inflater.inflate(R.layout.fragment_compose_ui, container, false)
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
-        composeView.setContent {
+        composeView?.setContent {
             composeContent(view)
         }
         view.setBackgroundResource(R.drawable.bottom_sheet_custom_shape)

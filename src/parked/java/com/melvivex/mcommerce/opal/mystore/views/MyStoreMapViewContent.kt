@@ -48,7 +48,7 @@ fun MyStoreMapViewContent(
      */
     onSetSelectedStoreClick:(store:StoreLocatorVO.Payload.Store) -> Unit,
 
-    onCallStore:(store:StoreLocatorVO.Payload.Store) -> Unit
+    onCallStore:(phoneNum: String) -> Unit
 
 ) {
     // Observe view model state
@@ -177,7 +177,7 @@ fun MyStoreMapViewContent(
 /**
  * Resolve LatLng priority around address.
  */
-fun resolveLatLng(currentLoc: Location? , selectedAddress: Address?): LatLng {
+fun resolveLatLng(currentLoc: Address? , selectedAddress: Address?): LatLng {
     // A selected address always wins over the current location.
     return when {
         selectedAddress != null ->

@@ -1,7 +1,7 @@
 package com.melvivex.mcommerce.opal.pdp_bottomsheet.helpers
 
 import app.ext.DateFormatter
-import dateutils.parseDate
+import app.ext.parseDate
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO
@@ -158,21 +158,21 @@ abstract class PdpFulfillmentRadioHelper {
      * Feb 28 to Mar 3 gives "Mar 3". A null end gives "".
      */
     protected fun formatDeliveryRange(start: String?, end: String?): String {
-        val startMonth = start?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM") } }
-        val endMonth = end?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM") } }
+        val startMonth = start?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM") } }
+        val endMonth = end?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM") } }
         return if (startMonth == endMonth) {
             end?.let { endDate ->
-                parseDate(endDate, "yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "d") }
+                endDate.parseDate("yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "d") }
             } ?: ""
         } else {
             end?.let { endDate ->
-                parseDate(endDate, "yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM d") }
+                endDate.parseDate("yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM d") }
             } ?: ""
         }
     }
 
     protected fun formatSingleDate(value: String?): String {
-        return value?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM d") } } ?: ""
+        return value?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { date -> DateFormatter.format(date, "MMM d") } } ?: ""
     }
 
     protected fun isBopusAvailable(sku: ProductDetailVO.Payload.Product.SKU?): Boolean {
@@ -184,7 +184,7 @@ abstract class PdpFulfillmentRadioHelper {
      * sku.
      */
     protected fun isBossAvailable(sku: ProductDetailVO.Payload.Product.SKU?): Boolean {
-        val config = MelvivexPhoneApplication.instance.config
+        val config = MelvivexPhoneApplication.config
         return config != null && config.isFeatureBOSSEnabled && bossEnabled && sku != null && sku.isBossEligible
     }
 

@@ -181,12 +181,12 @@ class SimilarProductsUseCase(
             id = id.orEmpty(),
             title = productTitle.orEmpty(),
             imageUrl = imageUrl,
-            url = seoUrl,
-            rating = productRating,
-            reviewCount = productReviewCount,
-            minPrice = effectiveMin?.toDouble(),
-            maxPrice = effectiveMax?.takeIf { it != 0f }?.toDouble(),
-            ingredients = ingredients
+            seoUrl = seoUrl,
+            avgRating = productRating,
+            ratingCount = productReviewCount,
+            priceMin = effectiveMin?.toDouble(),
+            priceMax = effectiveMax?.takeIf { it != 0f }?.toDouble(),
+            ingredientHighlights = ingredients
         )
     }
 

@@ -42,7 +42,7 @@ import com.melvivex.mcommerce.opal.kmn.models.PromotionProduct
 import com.melvivex.mcommerce.opal.kmn.models.PromotionType
 import com.melvivex.mcommerce.opal.kmn.models.SlotDescriptor
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.kmn.ads.AdEventHelper
 import app.kmn.ads.PriceResolver
 import app.ui.dimens.Dimens
@@ -56,7 +56,7 @@ import unnamed.indexPricesByType
 fun AddBuyProductItem(pdpBottomSheetViewModel: PdpBottomSheetViewModel, product: PromotionProduct) {
     val productData = product.product
 
-    val priceMap = indexPricesByType(productData?.prices)
+    val priceMap = productData?.prices.indexPricesByType()
     val resolver = PriceResolver()
     val resultData = resolver.resolvePrice(productData?.prices)
     val priceText =

@@ -43,7 +43,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.withStateAtLeast
-import ext.collectAsStateLifecycleAware
+import app.ext.collectAsStateLifecycleAware
 import apptentive.com.android.util.b
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R

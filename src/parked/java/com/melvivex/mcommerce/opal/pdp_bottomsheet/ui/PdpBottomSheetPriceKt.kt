@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.sp
 
 import apptentive.com.android.util.b
 
-import ext.collectValueAsStateLifecycleAware
-import ext.formatDoubleCurrency
-import ext.formatFloatCurrency
+import app.ext.collectValueAsStateLifecycleAware
+import app.ext.formatDoubleCurrency
+import app.ext.formatFloatCurrency
 import dimens.dp12
 import dimens.dp16
 import dimens.endPadding

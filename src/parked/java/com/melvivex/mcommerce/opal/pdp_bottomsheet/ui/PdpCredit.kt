@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.ui.dimens.Dimens
 
 import apptentive.com.android.util.b

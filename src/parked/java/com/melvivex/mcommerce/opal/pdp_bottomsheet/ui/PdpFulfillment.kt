@@ -47,7 +47,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewM
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import colors.AppColors
 import app.ui.dimens.Dimens
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import fulfillment.DeliveryOptionItem
 import theme2.InterFonts
 

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 
-import ext.collectValueAsStateLifecycleAware
-import ext.format
-import ext.parseDate
+import app.ext.collectValueAsStateLifecycleAware
+import app.ext.DateFormatter
+import app.ext.parseDate
 
 import dimens.endPadding
 import dimens.startPadding
@@ -124,7 +124,7 @@ private fun navigateToPriceDetails(navigateToSection: (PdpBottomSheetPageFragmen
 private fun formatKcStartDate(kcStartDate: String?): String {
     if (kcStartDate == null) return ""
     val startDateObj = kcStartDate.parseDate("yyyy-MM-dd HH:mm:ss.SSS")
-    return "${startDateObj?.format("MMM d")}"
+    return "${startDateObj?.let { DateFormatter.format(it, "MMM d") }}"
 }
 
 /**
@@ -137,8 +137,8 @@ private fun formatKcRedemptionDates(kcStartDate: String?, kcEndDate: String?): S
     val endDateObj = kcEndDate?.parseDate("yyyy-MM-dd HH:mm:ss.SSS")
 
     // Format months for start and end dates
-    val startMonth = startDateObj?.format("MMM")
-    val endMonth = endDateObj?.format("MMM")
+    val startMonth = startDateObj?.let { DateFormatter.format(it, "MMM") }
+    val endMonth = endDateObj?.let { DateFormatter.format(it, "MMM") }
 
     // With a null start, startMonth is null and differs from a parsed endMonth, so the end date
     // keeps its month.
@@ -146,8 +146,8 @@ private fun formatKcRedemptionDates(kcStartDate: String?, kcEndDate: String?): S
 
     // Show only the day of the end date when both dates fall in the same month
     return if (startMonth == endMonth) {
-        "${endDateObj?.format("d")}"
+        "${endDateObj?.let { DateFormatter.format(it, "d") }}"
     } else {
-        "${endDateObj?.format("MMM d")}"
+        "${endDateObj?.let { DateFormatter.format(it, "MMM d") }}"
     }
 }

@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragment.PDP_PAGE
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 import app.ui.dimens.Dimens
-import stateutil.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import theme2.InterFonts
 
 /**

@@ -68,7 +68,7 @@ import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.VideoPageType
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 import app.ui.dimens.Dimens
-import flowstate.collectAsComposeState
+import androidx.compose.runtime.collectAsState as collectAsComposeState
 import kotlinx.coroutines.launch
 import theme2.InterFonts
 

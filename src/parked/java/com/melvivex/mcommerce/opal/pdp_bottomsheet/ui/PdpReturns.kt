@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 
 import dimens.bottomPadding
 import dimens.endPadding

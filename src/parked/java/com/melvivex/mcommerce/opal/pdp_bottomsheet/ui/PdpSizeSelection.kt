@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import analytics.apptentive.AnalyticsTracker
 import apptentive.com.android.util.b
 import colors.AppColors
-import flows.collectAsStateLifecycleAware
+import app.ext.collectAsStateLifecycleAware
 import app.ui.dimens.Dimens
 import theme2.InterFonts
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.melvivex.mcommerce.opal.R
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.ui.dimens.Dimens
 import colors.AppColors
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
@@ -130,7 +130,7 @@ fun TopBarMainPage(
             // Favorites icon: only for signed-in users with My Lists enabled and a known SKU
             if (MelvivexPhoneApplication.getInstance().authComponent.isSignedIn
                 && MelvivexPhoneApplication.getInstance().appUtils?.config3?.featureMyLists == true
-                && !BottomSheetUtils.startsWithC(webID)
+                && !with(BottomSheetUtils) { webID.startsWithC() }
                 && skuNumber.isNotEmpty()
             ) {
                 // This is read during composition because the click lambda runs outside it and

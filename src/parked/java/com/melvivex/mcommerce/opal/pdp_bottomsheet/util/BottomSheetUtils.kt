@@ -20,7 +20,7 @@ import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO.Payload.Product.
 import com.melvivex.mcommerce.opal.framework.vo.SwatchImage
 import com.melvivex.mcommerce.opal.mystore.utils.StoreHoursUtils
 
-import formatting.formatFloatCurrency
+import app.ext.formatFloatCurrency
 
 import colors.getDefaultPriceState
 import colors.getSalePriceState
@@ -378,14 +378,14 @@ object BottomSheetUtils {
     fun SwatchImage.normalizeSwatchUrl(): String {
         val prefix = "https://media.images.example/is/image/catalog/"
         // A URL without the prefix is returned unchanged.
-        val startIndex = this.URL.indexOf(prefix)
-        if (startIndex == -1) return this.URL
+        val startIndex = this.url.indexOf(prefix)
+        if (startIndex == -1) return this.url
 
         val insertionIndex = startIndex + prefix.length
-        val baseUrl = this.URL.substring(0, insertionIndex)
+        val baseUrl = this.url.substring(0, insertionIndex)
         // Removes every "." after the prefix, including the one before the extension, so "a_1.jpg"
         // becomes "a_1jpg".
-        val imageNamePart = this.URL.substring(insertionIndex).replace(".", "")
+        val imageNamePart = this.url.substring(insertionIndex).replace(".", "")
 
         return baseUrl + imageNamePart
     }

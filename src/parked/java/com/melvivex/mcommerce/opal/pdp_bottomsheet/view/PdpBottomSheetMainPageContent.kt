@@ -42,7 +42,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragme
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.SimilarProductsViewModel
 import com.melvivex.mcommerce.opal.sephora.BIUtility
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import rebate.RebateUtils
 import app.recommendations.RecentlyViewedProducts
 import app.similar.model.ProductListUiState

@@ -36,8 +36,8 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewM
 import com.melvivex.mcommerce.opal.sephora.BIUtility
 import dimens.endPadding
 import dimens.startPadding
-import ext.collectValueAsStateLifecycleAware
-import collection.collectionsElement
+import app.ext.collectValueAsStateLifecycleAware
+import pdp.bottomsheet.collection.collectionsElement
 
 @Composable
 fun PdpBottomSheetMainPageForCollectionContent(

@@ -24,7 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import com.talmetec.utils.enums.ScreenNames
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.ai_chat.view.ChatBottomSheetFragment
@@ -45,21 +45,21 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.TopBarMainPage
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.select_store.PdpSelectStore
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpColorSelectionSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.ProductSection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.writeRatingsAndReviewsSubsection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.pdpDetailsSubsection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.showRatingsAndReviews
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.ratingsAndReviewsDetails
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.showPictureCarousel
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpPriceStory
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpWriteRatingsAndReviewsSubsection as writeRatingsAndReviewsSubsection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpDetailsViewHolderSubsection as pdpDetailsSubsection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpRatingsAndReviewsSubsection as showRatingsAndReviews
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpRatingsAndReviewsDetailsSubsection as ratingsAndReviewsDetails
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpPictureCarouselSubsection as showPictureCarousel
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpPriceStorySubsection as PdpPriceStory
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.PdpRebateDetailsSubsection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.marketPlaceInfoSubsection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.learnMoreAboutPriceSuppressionSubsection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.MarketPlaceInfoSubsection as marketPlaceInfoSubsection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.LearnMoreAboutPriceSuppressionSubsection as learnMoreAboutPriceSuppressionSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.QuestionsAndAnswersDetailsSubsection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.AskQuestionSubsection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.QuestionsAndAnswersAskQuestionSubsection as AskQuestionSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.QnaAskQuestionConfirmationSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.QuestionsAndAnswersPreviewSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.QnaAskQuestionPreviewSubsection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.AnswerQuestionSubsection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.questions_and_answers.QuestionsAndAnswersAnswerQuestionSubsection as AnswerQuestionSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.VideoPageType
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
@@ -152,7 +152,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             true
         )
         val isCollectionProduct =
-            BottomSheetUtils.startsWithC(productWebId)
+            with(BottomSheetUtils) { productWebId.startsWithC() }
         when (currentPage) {
             PDP_PAGE.MAIN -> {
                 view?.let {

@@ -7,7 +7,7 @@ import app.productsearch.ProductOffer
 import app.recommendations.tracking.RecommendationTracker
 import app.similar.model.ProductListUiState
 import app.similar.model.SimilarError
-import model.SimilarProduct
+import app.similar.model.SimilarProduct
 import app.similar.model.SimilarProductsCcp
 import com.melvivex.mcommerce.opal.framework.vo.EDERecommendationsHeaderVO
 import com.melvivex.mcommerce.opal.framework.vo.EDERecommendationsVO

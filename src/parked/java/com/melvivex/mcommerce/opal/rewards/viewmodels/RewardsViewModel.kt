@@ -16,7 +16,7 @@ import com.melvivex.mcommerce.opal.framework.vo.RewardMiniTrackerVO
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the rewards card state loaded from the mini tracker and Sephora details requests.
@@ -115,7 +115,7 @@ class RewardsViewModel : ViewModel() {
      * Fetches tracker and details data and forwards the results to their listeners.
      */
     fun retrieveData() {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The tracker request is made only for a signed-in user with a loyalty id. Otherwise
             // trackerLoading stays false and trackerError keeps its last value.
             if (MelvivexPhoneApplication.getInstance().authComponent != null &&
@@ -124,7 +124,7 @@ class RewardsViewModel : ViewModel() {
                 // Set before the request so the callback's reset to false is the last write.
                 trackerLoading.value = true
                 val rewardMiniTrackerController: IRewardMiniTrackerController =
-                    ControllerFactory.getRewardMiniTrackerController(
+                    ControllerFactory.createRewardMiniTrackerController(
                         RewardMiniTrackerCallback(this@RewardsViewModel)
                     )
                 rewardMiniTrackerController.getRewardMiniTrackerData(
@@ -136,7 +136,7 @@ class RewardsViewModel : ViewModel() {
 
             // The details request runs in every case, whether or not the tracker branch ran.
             detailsLoading.value = true
-            BiProfileSync.syncSephoraDetails(RetrieveDataAdapterListener(this@RewardsViewModel), true)
+            BiProfileSync.instance.syncSephoraDetails(RetrieveDataAdapterListener(this@RewardsViewModel), true)
         }
     }
 

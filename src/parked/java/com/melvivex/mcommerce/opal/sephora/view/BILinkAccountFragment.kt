@@ -69,7 +69,7 @@ class BILinkAccountFragment : BaseFragment() {
             BIHTTPRespCode.SUCCESS -> {
                 // The cast requires the host to be BIMainActivity; any other host throws.
                 val baseActivity = activity as BIMainActivity
-                baseActivity.showOtpFragment(viewModel.emailAddress)
+                baseActivity.showOtpFragment(viewModel.email)
 
             }
 
@@ -115,9 +115,9 @@ class BILinkAccountFragment : BaseFragment() {
             val birthdayRewardView: RelativeLayout? = view?.findViewById(R.id.bi_bday_reward)
             val bzrRewardView: RelativeLayout? = view?.findViewById(R.id.bi_reward_bzr)
 
-            bindHighlight(cashRewardView, viewModel.cashReward)
-            bindHighlight(birthdayRewardView, viewModel.birthdayReward)
-            bindHighlight(bzrRewardView, viewModel.savingsReward)
+            bindHighlight(cashRewardView, viewModel.getCashReward())
+            bindHighlight(birthdayRewardView, viewModel.getBirthdayReward())
+            bindHighlight(bzrRewardView, viewModel.getSavingsReward())
         }
 
         val emailEditText: EditText? = view?.findViewById(R.id.edit_text_bi_link_email)
@@ -125,7 +125,7 @@ class BILinkAccountFragment : BaseFragment() {
         continueBtn?.setOnClickListener{ view ->
             clearError()
             // If the field isn't found, this submits the text "null" rather than an empty string.
-            viewModel.emailAddress = emailEditText?.text.toString()
+            viewModel.email = emailEditText?.text.toString()
             viewModel.submitEmail()
         }
 
@@ -156,7 +156,7 @@ class BILinkAccountFragment : BaseFragment() {
         val imageView: ImageView? = view?.findViewById(R.id.imageView)
         val title: TextView? = view?.findViewById(R.id.title)
         val subTitle: TextView? = view?.findViewById(R.id.subTitle)
-        imageView?.setImageResource(highlight.imgRes)
+        imageView?.setImageResource(highlight.img)
         title?.text = highlight.header
         subTitle?.text = highlight.desc
     }

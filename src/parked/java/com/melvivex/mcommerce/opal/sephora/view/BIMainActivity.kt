@@ -61,7 +61,7 @@ class BIMainActivity: BaseActivityWithoutSlider() {
     /**
      * Opens the success screen with the name and tracking data.
      */
-    fun showFragmentWithData(name: String?, otherData: HashMap<String, String?>) = FragmentHelper.showLinkAccountSuccessFragment(this, name, otherData)
+    fun showFragmentWithData(name: String?, otherData: HashMap<String, String>) = FragmentHelper.showLinkAccountSuccessFragment(this, name, otherData)
 
     fun showCreateAccount(email: String?, fName: String?, lName: String?) {
         FragmentHelper.showRegistrationFragment(

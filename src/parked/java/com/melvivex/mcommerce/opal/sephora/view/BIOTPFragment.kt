@@ -65,11 +65,11 @@ class BIOTPFragment : BaseFragment() {
       clearMessages()
         // A server error takes precedence over an input error. When both are empty, nothing is
         // shown after the clear.
-        if (TextUtils.isEmpty(viewModel.serverError).not()) {
-            errorMessageView?.text = viewModel.serverError
+        if (TextUtils.isEmpty(viewModel.getServerError()).not()) {
+            errorMessageView?.text = viewModel.getServerError()
             errorView?.visibility = View.VISIBLE
-        } else if (TextUtils.isEmpty(viewModel.inputError).not()) {
-            inlineErrorMessageView?.text = viewModel.inputError
+        } else if (TextUtils.isEmpty(viewModel.getInputError()).not()) {
+            inlineErrorMessageView?.text = viewModel.getInputError()
           inlineErrorContainer?.visibility = View.VISIBLE
         }
     }

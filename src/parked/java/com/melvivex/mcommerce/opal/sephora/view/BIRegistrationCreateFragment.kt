@@ -176,13 +176,13 @@ class BIRegistrationCreateFragment : BaseFragment() {
     override fun setupObservers() {
         // Bound to viewLifecycleOwner, so the callbacks stop when the view is destroyed even if
         // the fragment lives on.
-        viewModel.getMonthInvalid().observe(viewLifecycleOwner) { onMonthErrorChanged(it) }
-        viewModel.getDayInvalid().observe(viewLifecycleOwner) { onDayErrorChanged(it) }
-        viewModel.getPhoneInvalid().observe(viewLifecycleOwner) { onPhoneErrorChanged(it) }
-        viewModel.getResponseCode().observe(viewLifecycleOwner) { onResultCode(it) }
+        viewModel.monthInvalid.observe(viewLifecycleOwner) { onMonthErrorChanged(it) }
+        viewModel.dayInvalid.observe(viewLifecycleOwner) { onDayErrorChanged(it) }
+        viewModel.phoneInvalid.observe(viewLifecycleOwner) { onPhoneErrorChanged(it) }
+        viewModel.responseCode.observe(viewLifecycleOwner) { onResultCode(it) }
         // Looked up once and captured by the loading observer.
         val progressBar = view?.findViewById<ViewGroup?>(R.id.progressBarCreateAc)
-        viewModel.getLoading().observe(viewLifecycleOwner) { setProgressVisible(progressBar, it) }
+        viewModel.loading.observe(viewLifecycleOwner) { setProgressVisible(progressBar, it) }
     }
 
     override fun onViewDestroyed() {
@@ -483,7 +483,7 @@ class BIRegistrationCreateFragment : BaseFragment() {
      * The message is read from the view model at display time, not when the error arrived.
      */
     fun showErrorMessage() {
-        errorMessageText?.text = viewModel.getErrorMessage()
+        errorMessageText?.text = viewModel.errorMessage
         errorView?.visibility = View.VISIBLE
     }
 

@@ -172,28 +172,28 @@ class WalletViewModel(
             if (melvivexCashTotal > 0) {
                 // US currency formatting, e.g. 12.5f becomes "$12.50". A zero total shows "$0"
                 // without cents.
-                this.balanceState.setValue(
+                this.balanceState.value = (
                     NumberFormat.getCurrencyInstance(
                         Locale.US
                     ).format(melvivexCashTotal.toDouble())
                 )
             } else {
-                this.balanceState.setValue("$0")
+                this.balanceState.value = ("$0")
             }
-            this.offerCountState.setValue(offerCount.toString())
+            this.offerCountState.value = (offerCount.toString())
             // With both flags on, the secondary slot shows the gift card count, for example "3",
             // instead of a dollar amount.
             if (giftCardCountEnabled && giftCardCountOnly) {
-                this.secondaryBalanceState.setValue(giftCardCount.toString())
+                this.secondaryBalanceState.value = (giftCardCount.toString())
             } else {
                 if (giftCardTotal > 0) {
-                    this.secondaryBalanceState.setValue(
+                    this.secondaryBalanceState.value = (
                         NumberFormat.getCurrencyInstance(
                             Locale.US
                         ).format(giftCardTotal.toDouble())
                     )
                 } else {
-                    this.secondaryBalanceState.setValue("$0")
+                    this.secondaryBalanceState.value = ("$0")
                 }
             }
         }

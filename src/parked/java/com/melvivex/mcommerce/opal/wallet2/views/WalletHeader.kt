@@ -61,7 +61,7 @@ import com.melvivex.mcommerce.opal.wallet2.Utility.WalletItemType
 import com.melvivex.mcommerce.opal.wallet2.viewmodels.WalletViewModel
 import com.melvivex.wallet.model.common.WalletItem
 import com.melvivex.wallet.model.response.WalletResponse
-import contextutil.asActivityOrNull
+import com.melvivex.mcommerce.opal.mykohls.utilities.getActivity as asActivityOrNull
 import theme2.InterFonts
 import app.wallet.WalletOperations
 import colors.AppColors
@@ -100,8 +100,8 @@ fun WalletCardTitle(
         launch(Dispatchers.IO) {
             walletViewModel.fetchConfiguration(bundleArgument.accessToken)
             walletViewModel.resetSelection()
-            walletViewModel.loadWalletData(refresh = false, useCache = true, type = null, activity = localContext as? FragmentActivity)
-            walletViewModel.loadWalletData(refresh = false, useCache = true, type = WalletItemType.MELVIVEX_CASH, activity = localContext as? FragmentActivity)
+            walletViewModel.loadWalletData(isRemedyWalletFlow = false, isDecryptDataCall = true, walletItemType = null, context = localContext as? FragmentActivity)
+            walletViewModel.loadWalletData(isRemedyWalletFlow = false, isDecryptDataCall = true, walletItemType = WalletItemType.MELVIVEX_CASH, context = localContext as? FragmentActivity)
         }
     }
 
@@ -165,7 +165,7 @@ fun WalletCardTitle(
                     verticalAlignment = Alignment.Top,
                 )
                 {
-                    BraleRioBanner()
+                    braleRio()
                 }
             }
         }
@@ -433,7 +433,7 @@ private fun onMelvivexCashHeaderClicked(
         model.resetSelection()
     }
     else {
-        model.setSelectedType(WalletItemType.MELVIVEX_CASH)
+        model.selectedType = WalletItemType.MELVIVEX_CASH
         model.selectCategory(WalletItemType.MELVIVEX_CASH)
         scope.launch(Dispatchers.IO) {
         }
@@ -449,7 +449,7 @@ private fun MelvivexCashHeaderContent(model: WalletViewModel, walletHeaderBottom
     // While this section is open, it takes the selected colour and turns the other two sections
     // white. Its top padding shrinks to 5 and the header's bottom padding grows to 20. When
     // closed, these values revert to 20 and 5.
-    if (model.melvivexCashSelectedState.value) {                             // Case 2
+    if (model.melvivexCashSelectedState.value == true) {                             // Case 2
         writeStateAndTrigger(melvivexCardColor, AppColors.getSelectedCardColor())
         writeStateAndTrigger(couponsCardColor, Color.White)
         writeStateAndTrigger(giftCardCardColor, Color.White)
@@ -460,9 +460,9 @@ private fun MelvivexCashHeaderContent(model: WalletViewModel, walletHeaderBottom
         // appears. Both paths open the scanner.
         if (model.melvivexCashItems.size > 0) {
             HorizontalPagerScreen(model, Constants.MELVIVEX_CASH, model.melvivexCashItems)
-            MelvivexCashAddCard { onMelvivexCashAddClicked(context) }
+            addMelvivexCashButton { onMelvivexCashAddClicked(context) }
         } else {
-            MelvivexCashEmptyCard { onMelvivexCashEmptyClicked(context) }
+            noKohlscash { onMelvivexCashEmptyClicked(context) }
         }
     } else {
         // Only this section's own colour is reset here. The other sections set their own colours
@@ -504,7 +504,7 @@ private fun onCouponsHeaderClicked(
     if (model.selectedType == WalletItemType.COUPONS) {
         model.resetSelection()
     } else {
-        model.setSelectedType(WalletItemType.COUPONS)
+        model.selectedType = WalletItemType.COUPONS
         model.selectCategory(WalletItemType.COUPONS)
         scope.launch(Dispatchers.IO) {
         }
@@ -527,7 +527,7 @@ private fun CouponsHeaderContent(
     if (model.couponItems.size == 0) {  } // Case 1
     // Same pattern as Kohl's Cash: the open section is highlighted with top padding 5 and the
     // others turn white. When closed, padding returns to 20.
-    if (model.couponsSelectedState.value) {                             // Case 2
+    if (model.couponsSelectedState.value == true) {                             // Case 2
         writeStateAndTrigger(couponsTopPadding, 5.dp)
         writeStateAndTrigger(couponsCardColor, AppColors.getSelectedCardColor())
         writeStateAndTrigger(melvivexCardColor, Color.White)
@@ -535,9 +535,9 @@ private fun CouponsHeaderContent(
 
         if (model.couponItems.size > 0) {
             HorizontalPagerScreen(model, Constants.COUPONS, model.couponItems)  // Show Coupons pager/cards
-            CouponAddCard { onCouponAddClicked(context) }
+            addCouponButton { onCouponAddClicked(context) }
         } else {
-            CouponEmptyCard { onCouponEmptyClicked(context) }
+            noCoupons { onCouponEmptyClicked(context) }
         }
     } else {
         writeStateAndTrigger(couponsTopPadding, 20.dp)
@@ -574,7 +574,7 @@ private fun onGiftCardHeaderClicked(
     if (model.selectedType == WalletItemType.GIFT_CARD) {
         model.resetSelection()
     } else {
-        model.setSelectedType(WalletItemType.GIFT_CARD)
+        model.selectedType = WalletItemType.GIFT_CARD
         model.selectCategory(WalletItemType.GIFT_CARD)
     }
 
@@ -592,23 +592,23 @@ private fun GiftCardHeaderContent(
     context: Context?,
 ) {
 
-    if (model.giftCardWalletItems.size == 0) {  } // Case 1
+    if (model.giftCardItems.size == 0) {  } // Case 1
 
     // The gift card section adjusts its own padding state rather than the wallet header's bottom
     // padding.
-    if (model.giftCardSelectedState.value) {                             // Case 2
+    if (model.giftCardSelectedState.value == true) {                             // Case 2
         writeStateAndTrigger(giftCardBottomPadding, 5.dp)
         writeStateAndTrigger(melvivexCardColor, Color.White)
         writeStateAndTrigger(couponsCardColor, Color.White)
         writeStateAndTrigger(giftCardCardColor, AppColors.getSelectedCardColor())
         model.helperLiveData
 
-        if (model.giftCardWalletItems.isNotEmpty()) {
+        if (model.giftCardItems.isNotEmpty()) {
             HorizontalPagerScreen(model, Constants.GIFT_CARD, model.giftCardItems)  // Show Gift Card pager/cards
-            GiftCardAddCard { onGiftCardAddClicked(context) }
+            addGiftCardButton { onGiftCardAddClicked(context) }
 
         } else {
-            GiftCardEmptyCard { onGiftCardEmptyClicked(context) }
+            noGiftCard { onGiftCardEmptyClicked(context) }
 
         }
     } else {
@@ -650,7 +650,7 @@ fun HorizontalPagerScreen(walletViewModel: WalletViewModel, from: Int, walletDat
 
             Constants.MELVIVEX_CASH -> {
                 val item = walletData[page]
-                MelvivexCashCard(item, page) {
+                melvivexCashCardView(item, page) {
                     onMelvivexCashItemClicked(walletViewModel, item, context)
                 }
 
@@ -663,7 +663,7 @@ fun HorizontalPagerScreen(walletViewModel: WalletViewModel, from: Int, walletDat
             }
 
             Constants.COUPONS -> {
-                CouponItemView(walletData[page], page)
+                couponCardView(walletData[page], page)
 
                 if (pagerState.currentPage != currentPosition) {
                     if (currentPosition != -1) {
@@ -675,7 +675,7 @@ fun HorizontalPagerScreen(walletViewModel: WalletViewModel, from: Int, walletDat
 
             Constants.GIFT_CARD -> {
                 val item = walletData[page]
-                GiftCardCard(item, page) {
+                GiftCardItemView(item, page) {
                     onGiftCardItemClicked(walletViewModel, item, context)
                 }
 
@@ -741,10 +741,10 @@ private fun processDeleteWalletItemResponse(model: WalletViewModel, walletRespon
                 // Reloads only the affected category and bypasses the cache, so the deleted item
                 // does not reappear from stale data.
                 model.loadWalletData(
-                    refresh = false,
-                    useCache = false,
-                    type = type,
-                    activity = context
+                    isRemedyWalletFlow = false,
+                    isDecryptDataCall = false,
+                    walletItemType = type,
+                    context = context
                 )
             }
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.cloud.ai.chat.messenger.FontFace
 import com.google.cloud.ai.chat.messenger.internal.CommerceAgentSettingsCreator
-import com.google.cloud.ai.chat.messenger.internal.Json
-import com.google.cloud.ai.chat.messenger.internal.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

@@ -28,7 +28,7 @@ internal class CommerceAgentSettingsCreator : Parcelable.Creator<CommerceAgentSe
         if (durationMillis == Long.MIN_VALUE) null
         else durationMillis.toDuration(DurationUnit.MILLISECONDS)
     val strings = parcel.createStringArrayList()
-    return CommerceAgentSettings(stringValue, booleanValue, fontFaces, duration!!, strings)
+    return CommerceAgentSettings(stringValue!!, booleanValue, fontFaces, duration!!, strings!!)
   }
 
   override fun newArray(size: Int): Array<CommerceAgentSettings?> = arrayOfNulls(size)

@@ -4,8 +4,10 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.data.EGiftInfo
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.InventoryInfo
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ItemPriceInfo
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ItemProperties
+import com.melvivex.mcommerce.opal.cart_and_checkout.data.OfferInfo
+import com.melvivex.mcommerce.opal.cart_and_checkout.data.PromoInfo
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.SurchargePriceInfo
-import ext.formatDoubleCurrency
+import app.ext.formatDoubleCurrency
 
 /**
  * Plain class with hand-written equals, hashCode and toString covering every constructor property.
@@ -32,8 +34,8 @@ class CartItemUiData(
     var deliveryMethod: String? = null,
     var invOnHandQtyLimit: Int? = null,
     var isClearance: Boolean = false,
-    var promoInfo: ArrayList<Any>? = arrayListOf(),
-    var offerInfo: ArrayList<Any>? = arrayListOf(),
+    var promoInfo: ArrayList<PromoInfo>? = arrayListOf(),
+    var offerInfo: ArrayList<OfferInfo>? = arrayListOf(),
     var eGiftInfo: EGiftInfo? = null,
 
     var isBabyRegistryItem: Boolean = false,

@@ -3,7 +3,7 @@ package com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel
 import apptentive.com.android.util.b
 
 data class CartPackageUIData(
-    var packageCartItems: MutableList<Any> = mutableListOf(),
+    var packageCartItems: MutableList<CartItemUiData> = mutableListOf(),
     var fulfillmentType: FullFillmentType = FullFillmentType.HARDGOOD,
     var showCutoffMessage: Boolean = false,
     var shippingCutOffMessage: String? = null,

@@ -52,7 +52,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_ship.ItemsToShipViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithViewModelGuest
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.PayPalVenmoClientTokenProvider
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayPalVenmoTokenFetcher as PayPalVenmoClientTokenProvider
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.user_card.unknown_user_info.UnknownUserInfoViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.KCAndCouponsViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_and_melvivex_cash.ApplyCouponsAndMelvivexCashActivity

@@ -84,7 +84,7 @@ import app.checkout.cvv.ErrorHeaderContent
 import cvvinfo.CvvInfoBottomSheet
 import app.cart.earnings.EarnMelvivexRewardsSection
 import app.cart.earnings.RewardsTrackerViewModel
-import flowstate.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import knownuser.KnownUserInfoViewModel
 import app.cart.ordersummary.OrderSummaryViewModel
 import ordersummaryview.OrderSummaryBottomComponent

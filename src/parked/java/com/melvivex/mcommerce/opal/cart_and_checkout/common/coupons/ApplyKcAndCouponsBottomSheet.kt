@@ -45,8 +45,8 @@ import com.solvolia.nudetect.NuDetectListener
 import com.solvolia.nudetect.registerListeners
 import com.solvolia.nudetect.UIComponentState
 import app.ui.dimens.Dimens
-import ext.collectValueAsStateLifecycleAware
-import ext.formatDoubleCurrency
+import app.ext.collectValueAsStateLifecycleAware
+import app.ext.formatDoubleCurrency
 import colors.AppColors
 import theme2.InterFonts
 import util.unwrap

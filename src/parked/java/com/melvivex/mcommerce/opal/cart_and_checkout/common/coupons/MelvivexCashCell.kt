@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import com.melvivex.mcommerce.opal.R
 
 import app.checkout.ui.KCData
-import ext.formatDoubleCurrency
+import app.ext.formatDoubleCurrency
 import app.typeface.DateFormatUtils
 import app.ui.dimens.Dimens
 import colors.AppColors

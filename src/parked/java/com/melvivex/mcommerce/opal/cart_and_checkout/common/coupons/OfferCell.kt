@@ -45,7 +45,7 @@ import dimens.detailsPadding
 import dimens.iconTextSpacing
 import dimens.innerSpacing
 
-import currency.formatDoubleCurrency
+import app.ext.formatDoubleCurrency
 
 import colors.AppColors
 

@@ -12,16 +12,17 @@ internal class AddItemCollector(
     private val onLoading: (Boolean) -> Unit,
     private val onError: (ErrorEntity) -> Unit,
     private val onSuccess: (SephoraGiftResponse) -> Unit,
-) : FlowCollector<RenderState<SephoraGiftResponse>> {
-    override suspend fun emit(renderState: RenderState<SephoraGiftResponse>) {
+) : FlowCollector<RenderState> {
+    override suspend fun emit(renderState: RenderState) {
         // A success with null output becomes an ErrorEntity whose last field is -1 and the rest
         // null. The caller gets onError rather than no callback.
         when (renderState) {
             is RenderState.LoadingState -> onLoading.invoke(renderState.loading)
             is RenderState.RenderFailure -> onError.invoke(renderState.errorEntity)
-            is RenderState.RenderSuccess -> (renderState.output?.let { output ->
+            is RenderState.RenderSuccess -> ((renderState.output as SephoraGiftResponse?)?.let { output ->
                 onSuccess.invoke(output)
             }) ?: run { onError.invoke(ErrorEntity(null, null, null, -1)) }
+            else -> {}
         }
     }
 }

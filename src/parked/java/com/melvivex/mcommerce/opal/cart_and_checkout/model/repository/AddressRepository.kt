@@ -1,8 +1,8 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.model.repository
 
 import apptentive.com.android.util.b
-import extensions.isAddressFailed
-import extensions.isAllAddressListFailed
+import app.ext.isAddressFailed
+import app.ext.isAllAddressListFailed
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.utils.refreshCnCSession
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.AddressResponse
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.AllAddressListResponse
@@ -26,15 +26,15 @@ class AddressRepository (private val addressService: AddressService, private val
      * through callbacks, not a return value.
      */
     override suspend fun getAllAddresses(onLoading: (Boolean) -> Unit, onSuccess: (AllAddressListResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
-        refreshCnCSession(sessionRepository = checkUserSessionRepository,
-            onSuccessfulResult = {
-                performNetworkApiCall(apiCall = { addressService.getAllShippingAddresses() }).collect { state ->
+        refreshCnCSession(repository = checkUserSessionRepository,
+            onSuccess = {
+                performNetworkApiCall(networkApiCall = { addressService.getAllShippingAddresses() }).collect { state ->
                     when (state) {
                         is RenderState.LoadingState -> onLoading(state.loading)
                         is RenderState.RenderSuccess -> {
                             // A success with a null body invokes neither onSuccess nor onError, so
                             // only onLoading will have fired.
-                            state.output?.let { allAddressListResponse ->
+                            (state.output as AllAddressListResponse?)?.let { allAddressListResponse ->
                                 if (allAddressListResponse.isAllAddressListFailed()) {
                                     // A response flagged by isAllAddressListFailed() is reported
                                     // with its status, even though the HTTP call itself succeeded.
@@ -48,9 +48,10 @@ class AddressRepository (private val addressService: AddressService, private val
                             // The network layer's ErrorEntity is forwarded unchanged.
                             onError.invoke(state.errorEntity)
                         }
+                        else -> {}
                     }
                 }
-            }, onFailureResult = {
+            }, onError = {
                 onError.invoke(it)
             }
         )
@@ -61,13 +62,13 @@ class AddressRepository (private val addressService: AddressService, private val
      * Removes an address. The error message is taken from statusMessage, not from an errors list.
      */
     override suspend fun removeAddress(addressRequest: RemoveAddressRequest, onLoading: (Boolean) -> Unit, onSuccess: (AddressResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
-        refreshCnCSession(sessionRepository = checkUserSessionRepository,
-            onSuccessfulResult = {
-                performNetworkApiCall(apiCall = { addressService.removeAddress(addressRequest) }).collect { state ->
+        refreshCnCSession(repository = checkUserSessionRepository,
+            onSuccess = {
+                performNetworkApiCall(networkApiCall = { addressService.removeAddress(addressRequest) }).collect { state ->
                     when (state) {
                         is RenderState.LoadingState -> onLoading(state.loading)
                         is RenderState.RenderSuccess -> {
-                            state.output?.let { addressResponse ->
+                            (state.output as AddressResponse?)?.let { addressResponse ->
                                 if (addressResponse.isAddressFailed()) {
                                     // responseCode -1 marks a failure reported in the response
                                     // body rather than by the transport.
@@ -75,8 +76,8 @@ class AddressRepository (private val addressService: AddressService, private val
                                         ErrorEntity(
                                             null,
                                             null,
-                                            errorMessage = addressResponse.statusMessage,
-                                            responseCode = -1
+                                            message = addressResponse.statusMessage,
+                                            code = -1
                                         )
                                     )
                                 } else {
@@ -87,9 +88,10 @@ class AddressRepository (private val addressService: AddressService, private val
                         is RenderState.RenderFailure -> {
                             onError.invoke(state.errorEntity)
                         }
+                        else -> {}
                     }
                 }
-            }, onFailureResult = {
+            }, onError = {
                 onError.invoke(it)
             }
         )
@@ -100,17 +102,17 @@ class AddressRepository (private val addressService: AddressService, private val
      * concatenated error messages plus the concatenated codes as atgExceptionCode.
      */
     override suspend fun saveAddressRegisteredUser(addressRequest: SaveAddressRequest,addressKey: String,onLoading: (Boolean) -> Unit,onSuccess: (AddressResponse) -> Unit,onError: (ErrorEntity) -> Unit) {
-        refreshCnCSession(sessionRepository = checkUserSessionRepository,
-            onSuccessfulResult = {
-                performNetworkApiCall(apiCall = { addressService.saveAddressRegisteredUser(addressRequest,addressKey) }).collect { state ->
+        refreshCnCSession(repository = checkUserSessionRepository,
+            onSuccess = {
+                performNetworkApiCall(networkApiCall = { addressService.saveAddressRegisteredUser(addressRequest,addressKey) }).collect { state ->
                     when (state) {
                         is RenderState.LoadingState -> onLoading(state.loading)
                         is RenderState.RenderSuccess -> {
                             // A suggested address whose addr1 passes b() goes to onSuccess before
                             // isAddressFailed() is checked, so such a response never reaches
                             // onError even if it also carries errors.
-                            state.output?.let { addressResponse ->
-                                if (addressResponse.suggestedAddress?.let { it.addr1.b() } == true) {
+                            (state.output as AddressResponse?)?.let { addressResponse ->
+                                if (addressResponse.suggestedAddress?.let { it.getAddr1().b() } == true) {
                                     onSuccess.invoke(addressResponse)
                                 } else if (addressResponse.isAddressFailed()) {
                                     // Messages and codes are appended with no separator, so errors
@@ -123,7 +125,7 @@ class AddressRepository (private val addressService: AddressService, private val
                                         message.append(it.message)
                                         atgCode.append(it.code)
                                     }
-                                    onError.invoke(ErrorEntity(null, null, errorMessage = message.toString(), responseCode = -1, atgExceptionCode = atgCode.toString()))
+                                    onError.invoke(ErrorEntity(null, null, message = message.toString(), code = -1, codeInErrorResponseBody = atgCode.toString()))
                                 }else{
                                     onSuccess.invoke(addressResponse)
                                 }
@@ -133,11 +135,12 @@ class AddressRepository (private val addressService: AddressService, private val
                             // Unlike getAllAddresses and removeAddress, the network failure's own
                             // ErrorEntity is not passed on. Callers get only responseCode -1 with
                             // no message.
-                            onError.invoke(ErrorEntity(null, null, null, responseCode = -1))
+                            onError.invoke(ErrorEntity(null, null, null, code = -1))
                         }
+                        else -> {}
                     }
                 }
-            }, onFailureResult = {
+            }, onError = {
                 onError.invoke(it)
             }
         )
@@ -148,16 +151,16 @@ class AddressRepository (private val addressService: AddressService, private val
      * body-level errors carry messages only, with no atgExceptionCode.
      */
     override suspend fun saveBillingAddressGuest(addressRequest: GuestBillingAddressRequest, onLoading: (Boolean) -> Unit, onSuccess: (AddressResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
-        refreshCnCSession(sessionRepository = checkUserSessionRepository,
-            onSuccessfulResult = {
-                performNetworkApiCall(apiCall = { addressService.saveBillingAddressGuest(addressRequest) }).collect { state ->
+        refreshCnCSession(repository = checkUserSessionRepository,
+            onSuccess = {
+                performNetworkApiCall(networkApiCall = { addressService.saveBillingAddressGuest(addressRequest) }).collect { state ->
                     when (state) {
                         is RenderState.LoadingState -> onLoading(state.loading)
                         is RenderState.RenderSuccess -> {
                             // The suggested-address check comes before the failure check here too,
                             // so a suggestion always wins.
-                            state.output?.let { addressResponse ->
-                                if (addressResponse.suggestedAddress?.let { it.addr1.b() } == true) {
+                            (state.output as AddressResponse?)?.let { addressResponse ->
+                                if (addressResponse.suggestedAddress?.let { it.getAddr1().b() } == true) {
                                     onSuccess.invoke(addressResponse)
                                 } else if (addressResponse.isAddressFailed()) {
                                     val message = StringBuilder()
@@ -166,18 +169,19 @@ class AddressRepository (private val addressService: AddressService, private val
                                     }
                                     // The error codes in errors are not collected here. Only the
                                     // messages reach the caller.
-                                    onError.invoke(ErrorEntity(null, null, errorMessage = message.toString(), responseCode = -1))
+                                    onError.invoke(ErrorEntity(null, null, message = message.toString(), code = -1))
                                 } else {
                                     onSuccess.invoke(addressResponse)
                                 }
                             }
                         }
                         is RenderState.RenderFailure -> {
-                            onError.invoke(ErrorEntity(null, null, null, responseCode = -1))
+                            onError.invoke(ErrorEntity(null, null, null, code = -1))
                         }
+                        else -> {}
                     }
                 }
-            }, onFailureResult = {
+            }, onError = {
                 onError.invoke(it)
             }
         )
@@ -189,15 +193,15 @@ class AddressRepository (private val addressService: AddressService, private val
      * saveAddressRegisteredUser.
      */
     override suspend fun saveShippingAddressGuest(addressRequest: SaveAddressRequest, onLoading: (Boolean) -> Unit, onSuccess: (AddressResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
-        refreshCnCSession(sessionRepository = checkUserSessionRepository,
-            onSuccessfulResult = {
-                performNetworkApiCall(apiCall = { addressService.saveShippingAddressGuest(addressRequest) }).collect { state ->
+        refreshCnCSession(repository = checkUserSessionRepository,
+            onSuccess = {
+                performNetworkApiCall(networkApiCall = { addressService.saveShippingAddressGuest(addressRequest) }).collect { state ->
                     when (state) {
                         is RenderState.LoadingState -> onLoading(state.loading)
                         is RenderState.RenderSuccess -> {
                             // A suggested address goes to onSuccess ahead of isAddressFailed().
-                            state.output?.let { addressResponse ->
-                                if (addressResponse.suggestedAddress?.let { it.addr1.b() } == true) {
+                            (state.output as AddressResponse?)?.let { addressResponse ->
+                                if (addressResponse.suggestedAddress?.let { it.getAddr1().b() } == true) {
                                     onSuccess.invoke(addressResponse)
                                 } else if (addressResponse.isAddressFailed()) {
                                     val message = StringBuilder()
@@ -206,18 +210,19 @@ class AddressRepository (private val addressService: AddressService, private val
                                         message.append(it.message)
                                         atgCode.append(it.code)
                                     }
-                                    onError.invoke(ErrorEntity(null, null, errorMessage = message.toString(), responseCode = -1, atgExceptionCode = atgCode.toString()))
+                                    onError.invoke(ErrorEntity(null, null, message = message.toString(), code = -1, codeInErrorResponseBody = atgCode.toString()))
                                 }else{
                                     onSuccess.invoke(addressResponse)
                                 }
                             }
                         }
                         is RenderState.RenderFailure -> {
-                            onError.invoke(ErrorEntity(null, null, null, responseCode = -1))
+                            onError.invoke(ErrorEntity(null, null, null, code = -1))
                         }
+                        else -> {}
                     }
                 }
-            }, onFailureResult = {
+            }, onError = {
                 onError.invoke(it)
             }
         )
@@ -228,13 +233,13 @@ class AddressRepository (private val addressService: AddressService, private val
      * flagged failed goes to onError.
      */
     override suspend fun setSelectedAddress(setSelectedAddressRequest: SetSelectedAddressRequest, onLoading: (Boolean) -> Unit, onSuccess: (AddressResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
-        refreshCnCSession(sessionRepository = checkUserSessionRepository,
-            onSuccessfulResult = {
-                performNetworkApiCall(apiCall = { addressService.setSelectedAddress(setSelectedAddressRequest) }).collect { state ->
+        refreshCnCSession(repository = checkUserSessionRepository,
+            onSuccess = {
+                performNetworkApiCall(networkApiCall = { addressService.setSelectedAddress(setSelectedAddressRequest) }).collect { state ->
                     when (state) {
                         is RenderState.LoadingState -> onLoading(state.loading)
                         is RenderState.RenderSuccess -> {
-                            state.output?.let { addressResponse ->
+                            (state.output as AddressResponse?)?.let { addressResponse ->
                                 if (addressResponse.isAddressFailed()) {
                                     val message = StringBuilder()
                                     addressResponse.errors?.forEach {
@@ -242,7 +247,7 @@ class AddressRepository (private val addressService: AddressService, private val
                                     }
                                     // The messages are joined with no separator, and a null errors
                                     // list yields an empty message.
-                                    onError.invoke(ErrorEntity(null, null, errorMessage = message.toString(), responseCode = -1))
+                                    onError.invoke(ErrorEntity(null, null, message = message.toString(), code = -1))
                                 } else {
                                     onSuccess.invoke(addressResponse)
                                 }
@@ -250,11 +255,12 @@ class AddressRepository (private val addressService: AddressService, private val
                         }
                         is RenderState.RenderFailure -> {
                             // The transport error details are replaced by a bare -1 response code.
-                            onError.invoke(ErrorEntity(null, null, null, responseCode = -1))
+                            onError.invoke(ErrorEntity(null, null, null, code = -1))
                         }
+                        else -> {}
                     }
                 }
-            }, onFailureResult = {
+            }, onError = {
                 onError.invoke(it)
             }
         )
@@ -264,14 +270,14 @@ class AddressRepository (private val addressService: AddressService, private val
      * Guest version of setSelectedAddress. It takes a SaveAddressRequest rather than a
      * SetSelectedAddressRequest.
      */
-    override suspend fun setSelectedAddressForGuest(saveAddressRequest: SaveAddressRequest, onLoading: (Boolean) -> Unit, onSuccess: (AddressResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
-        refreshCnCSession(sessionRepository = checkUserSessionRepository,
-            onSuccessfulResult = {
-                performNetworkApiCall(apiCall = { addressService.setSelectedAddressForGuest(saveAddressRequest) }).collect { state ->
+    override suspend fun setSelectedAddressForGuest(saveAddressRequest: SaveAddressRequest?, onLoading: (Boolean) -> Unit, onSuccess: (AddressResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
+        refreshCnCSession(repository = checkUserSessionRepository,
+            onSuccess = {
+                performNetworkApiCall(networkApiCall = { addressService.setSelectedAddressForGuest(saveAddressRequest) }).collect { state ->
                     when (state) {
                         is RenderState.LoadingState -> onLoading(state.loading)
                         is RenderState.RenderSuccess -> {
-                            state.output?.let { addressResponse ->
+                            (state.output as AddressResponse?)?.let { addressResponse ->
                                 if (addressResponse.isAddressFailed()) {
                                     val message = StringBuilder()
                                     addressResponse.errors?.forEach {
@@ -279,18 +285,19 @@ class AddressRepository (private val addressService: AddressService, private val
                                     }
                                     // As in setSelectedAddress, only the messages are concatenated
                                     // and error codes are not forwarded.
-                                    onError.invoke(ErrorEntity(null, null, errorMessage = message.toString(), responseCode = -1))
+                                    onError.invoke(ErrorEntity(null, null, message = message.toString(), code = -1))
                                 } else {
                                     onSuccess.invoke(addressResponse)
                                 }
                             }
                         }
                         is RenderState.RenderFailure -> {
-                            onError.invoke(ErrorEntity(null, null, null, responseCode = -1))
+                            onError.invoke(ErrorEntity(null, null, null, code = -1))
                         }
+                        else -> {}
                     }
                 }
-            }, onFailureResult = {
+            }, onError = {
                 onError.invoke(it)
             }
         )

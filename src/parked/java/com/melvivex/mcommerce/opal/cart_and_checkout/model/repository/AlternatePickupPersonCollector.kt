@@ -28,6 +28,7 @@ class AlternatePickupPersonCollector(
                     onSuccess(response)
                 } ?: onError(ErrorEntity(null, null, null, -1))
             }
+            else -> {}
         }
     }
 }

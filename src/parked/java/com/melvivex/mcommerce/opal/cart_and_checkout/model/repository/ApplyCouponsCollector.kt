@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ApplyCouponsCollector(
     private val onLoading: (Boolean) -> Unit,
     private val onSuccess: (ApplyCouponsResponse) -> Unit,
-    private val onError: (ErrorEntity) -> Unit ): FlowCollector<RenderState<ApplyCouponsResponse?>> {
-    override suspend fun emit(value: RenderState<ApplyCouponsResponse?>) {
+    private val onError: (ErrorEntity) -> Unit ): FlowCollector<RenderState> {
+    override suspend fun emit(value: RenderState) {
         handleResult(value)
     }
 
@@ -20,11 +20,11 @@ class ApplyCouponsCollector(
      * This is not suspending, so each callback runs directly on the coroutine that collects the
      * flow.
      */
-    private fun handleResult(state: RenderState<ApplyCouponsResponse?>) {
+    private fun handleResult(state: RenderState) {
         when (state) {
             is RenderState.LoadingState -> onLoading(state.loading)
             is RenderState.RenderSuccess -> {
-                state.output?.let {
+                (state.output as ApplyCouponsResponse?)?.let {
                     onSuccess(it)
                 }?:run{
                     // A success with no body becomes an error with null fields and code -1, so
@@ -35,6 +35,7 @@ class ApplyCouponsCollector(
             is RenderState.RenderFailure -> {
                 onError(state.errorEntity)
             }
+            else -> {}
         }
     }
 }

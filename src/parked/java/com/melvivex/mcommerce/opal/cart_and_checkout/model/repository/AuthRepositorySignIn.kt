@@ -18,7 +18,7 @@ suspend fun AuthRepositoryBase.signInAndCollect(
     // Suspends until the flow completes; every state emitted by signInAndProfile's call goes
     // through ResultCollector to the matching callback.
     performNetworkApiCall(
-        call = {
+        networkApiCall = {
             authService.signInAndProfile(headerParams, param, params)
         }
     ).collect(

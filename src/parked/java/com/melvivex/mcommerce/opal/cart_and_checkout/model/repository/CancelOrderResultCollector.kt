@@ -4,7 +4,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.data.CancelPurchaseResponse
 import com.melvivex.network.RenderState
 import com.melvivex.network.error.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import ext.isCancelPurchaseFailed
+import app.ext.isCancelPurchaseFailed
 
 /**
  * Maps cancel-purchase states to callbacks; a body flagged by isCancelPurchaseFailed goes to
@@ -13,7 +13,7 @@ import ext.isCancelPurchaseFailed
 class CancelOrderResultCollector(
     private val onLoading: (isLoading: Boolean) -> Unit,
     private val onError: (error: ErrorEntity) -> Unit,
-    private val onSuccess: (cartJsonData: CancelPurchaseResponse?) -> Unit
+    private val onSuccess: (cartJsonData: CancelPurchaseResponse) -> Unit
 ) : FlowCollector<RenderState> {
     override suspend fun emit(renderState: RenderState) {
         handleResult(renderState)

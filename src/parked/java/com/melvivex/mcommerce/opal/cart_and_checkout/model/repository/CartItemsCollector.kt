@@ -6,7 +6,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartJSONResponse
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.network.RenderState
 import com.melvivex.network.error.ErrorEntity
-import extensions.isCartDataFailed
+import app.ext.isCartDataFailed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -65,7 +65,7 @@ class CartItemsCollector (
             is RenderState.RenderSuccess -> {
                 // Success needs a non-null output whose cartJsonData is present and not marked
                 // failed; a null output or null cartJsonData also goes to onError.
-                if(state.output!=null && ((state.output as CartJSONResponse?)?.cartJsonData)?.let { isCartDataFailed(it) } == false) {
+                if(state.output!=null && ((state.output as CartJSONResponse?)?.cartJsonData)?.isCartDataFailed() == false) {
                     onSuccess(state.output as CartJSONResponse)
                     // The bag is updated only after onSuccess has run.
                     repository.updateBag((state.output as CartJSONResponse?)?.cartJsonData)
@@ -75,6 +75,7 @@ class CartItemsCollector (
                     onError(ErrorEntity(null, null, ((state.output as CartJSONResponse?)?.cartJsonData)?.statusMessage, 7))
                 }
             }
+            else -> {}
         }
     }
 

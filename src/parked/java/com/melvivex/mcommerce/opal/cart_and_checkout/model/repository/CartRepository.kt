@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.model.repository
 
-import extensions.isCartDataFailed
+import app.ext.isCartDataFailed
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.AddItemRequest
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartJSONResponse
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartJsonData
@@ -36,7 +36,7 @@ import pickup.PickupPerkRequest
  * callback.
  */
 class CartRepository(
-    private val cartItemService: CartItemService,
+    val cartItemService: CartItemService,
     private val checkUserSessionRepository: CheckUserSessionRepository
 ) : ICartRepository {
 
@@ -60,7 +60,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.addCartItem(cartRequest) }
+                networkApiCall = { cartItemService.addItem(cartRequest) }
             ).collect(AddCartItemCollector(onLoading, onError, onSuccess))
         }
     }
@@ -73,7 +73,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.addItemToSFL(sflRequest) }
+                networkApiCall = { cartItemService.addItemToSFL(sflRequest) }
             ).collect(AddItemToSflCollector(onLoading, onError, onSuccess))
         }
     }
@@ -86,7 +86,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.deleteItemFromSFL(itemId) }
+                networkApiCall = { cartItemService.deleteItemFromSFL(itemId) }
             ).collect(DeleteItemFromSflCollector(onLoading, onError, onSuccess))
         }
     }
@@ -99,7 +99,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.deleteOutOfStock(deleteOutOfStockRequest) }
+                networkApiCall = { cartItemService.deleteOutOfStock(deleteOutOfStockRequest) }
             ).collect(DeleteOutOfStockCollector(onLoading, onError, onSuccess))
         }
     }
@@ -111,7 +111,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.getCardSavings() }
+                networkApiCall = { cartItemService.getCardSavings() }
             ).collect(CardSavingsCollector(onLoading, onError, onSuccess))
         }
     }
@@ -125,7 +125,7 @@ class CartRepository(
         // refreshCnCSession. Keep that argument if this method is rewritten to match the others.
         refreshCnCSession(checkUserSessionRepository, false, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.getCartItems() }
+                networkApiCall = { cartItemService.getCartItems() }
             ).collect(CartItemsCollector(onLoading, onError, this, onSuccess))
         }
     }
@@ -140,7 +140,7 @@ class CartRepository(
             // The limit becomes the end index of a range starting at 0. For example, a limit of 10
             // sends "startIndex=0&endIndex=10".
             performNetworkApiCall(
-                networkCall = { cartItemService.getSFLItems(buildIndexQuery(0, limit)) }
+                networkApiCall = { cartItemService.getSFLItems(buildIndexQuery(0, limit)) }
             ).collect(SflItemsCollector(onLoading, onError, onSuccess))
         }
     }
@@ -154,7 +154,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.removeCartItem(cartRequest, pageName) }
+                networkApiCall = { cartItemService.deleteItem(cartRequest, pageName) }
             ).collect(RemoveCartItemCollector(onLoading, onError, this, onSuccess))
         }
     }
@@ -168,7 +168,7 @@ class CartRepository(
         // This call is not wrapped in refreshCnCSession, so it runs with whatever session is
         // current and onError only hears from the collector.
         performNetworkApiCall(
-            networkCall = { cartItemService.sendAsGift(sendAsGiftRequest) }
+            networkApiCall = { cartItemService.sendAsGift(sendAsGiftRequest) }
         ).collect(CartJsonCollector(onLoading, onError, onSuccess))
     }
 
@@ -180,7 +180,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.shipItFaster(shipItFasterRequest) }
+                networkApiCall = { cartItemService.shipItFaster(shipItFasterRequest) }
             ).collect(ShipItFasterFlowCollector(onLoading, onError, onSuccess))
         }
     }
@@ -193,7 +193,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.switchPickupPerkToggle(pickupPerkRequest) }
+                networkApiCall = { cartItemService.switchPickupPerkToggle(pickupPerkRequest) }
             ).collect(SwitchPickupPerkFlowCollector(onLoading, onError, onSuccess))
         }
     }
@@ -206,7 +206,7 @@ class CartRepository(
     ) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = { cartItemService.updateCartItem(cartRequest) }
+                networkApiCall = { cartItemService.updateItem(cartRequest) }
             ).collect(UpdateCartItemFlowCollector(onLoading, onError, this, onSuccess))
         }
     }
@@ -265,7 +265,7 @@ class CartRepository(
             when (state) {
                 is RenderState.LoadingState -> onLoading(state.loading)
                 is RenderState.RenderFailure -> onError(state.errorEntity)
-                is RenderState.RenderSuccess<*> -> {
+                is RenderState.RenderSuccess -> {
                     // A null output is reported through onError with a placeholder ErrorEntity
                     // whose code is -1. An output of some other type fails the cast and throws
                     // instead of reaching onError.
@@ -277,6 +277,7 @@ class CartRepository(
                         updateBag(it.cartJsonData)
                     } ?: onError(ErrorEntity(null, null, null, -1))
                 }
+                else -> {}
             }
         }
     }
@@ -300,14 +301,14 @@ class CartRepository(
                     // callbacks runs for this state.
                     saveEncryptedCart(state.encryptedCachedCart)
                 }
-                is RenderState.RenderSuccess<*> -> {
+                is RenderState.RenderSuccess -> {
                     // Unlike the other collectors, a null output here calls neither onSuccess nor
                     // onError.
                     val data = state.output as CartJsonData?
                     data?.let {
                         // A response that arrives as a success can still carry add-to-cart errors.
                         // In that case those errors go to onError, and the bag is left unchanged.
-                        if (isCartDataFailed(it)) onError(ErrorEntity(it.addToCartErrors))
+                        if (it.isCartDataFailed()) onError(ErrorEntity(it.addToCartErrors))
                         else {
                             onSuccess(it)
                             // The bag is updated only after onSuccess, and only when
@@ -316,6 +317,7 @@ class CartRepository(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -334,7 +336,7 @@ class CartRepository(
             when (state) {
                 is RenderState.LoadingState -> onLoading(state.loading)
                 is RenderState.RenderFailure -> onError(state.errorEntity)
-                is RenderState.RenderSuccess<*> -> {
+                is RenderState.RenderSuccess -> {
                     // Saving to the saved-for-later list leaves the bag untouched. Only the
                     // callbacks run.
                     val data = state.output as SFLResponse?
@@ -342,6 +344,7 @@ class CartRepository(
                         onSuccess(it)
                     } ?: onError(ErrorEntity(null, null, null, -1))
                 }
+                else -> {}
             }
         }
     }
@@ -360,7 +363,7 @@ class CartRepository(
             when (state) {
                 is RenderState.LoadingState -> onLoading(state.loading)
                 is RenderState.RenderFailure -> onError(state.errorEntity)
-                is RenderState.RenderSuccess<*> -> {
+                is RenderState.RenderSuccess -> {
                     // Unlike DeleteOutOfStockCollector, a successful saved-for-later delete does
                     // not call updateBag. The caller gets the response through onSuccess only.
                     val data = state.output as CartJSONResponse?
@@ -368,6 +371,7 @@ class CartRepository(
                         onSuccess(it)
                     } ?: onError(ErrorEntity(null, null, null, -1))
                 }
+                else -> {}
             }
         }
     }
@@ -386,7 +390,7 @@ class CartRepository(
             when (state) {
                 is RenderState.LoadingState -> onLoading(state.loading)
                 is RenderState.RenderFailure -> onError(state.errorEntity)
-                is RenderState.RenderSuccess<*> -> {
+                is RenderState.RenderSuccess -> {
                     val data = state.output as CartJSONResponse?
                     data?.let {
                         onSuccess(it)
@@ -395,6 +399,7 @@ class CartRepository(
                         updateBag(it.cartJsonData)
                     } ?: onError(ErrorEntity(null, null, null, -1))
                 }
+                else -> {}
             }
         }
     }
@@ -413,13 +418,14 @@ class CartRepository(
             when (state) {
                 is RenderState.LoadingState -> onLoading(state.loading)
                 is RenderState.RenderFailure -> onError(state.errorEntity)
-                is RenderState.RenderSuccess<*> -> {
+                is RenderState.RenderSuccess -> {
                     // Card savings are passed to the caller only and never touch the bag.
                     val data = state.output as CardSavingsResponse?
                     data?.let {
                         onSuccess(it)
                     } ?: onError(ErrorEntity(null, null, null, -1))
                 }
+                else -> {}
             }
         }
     }

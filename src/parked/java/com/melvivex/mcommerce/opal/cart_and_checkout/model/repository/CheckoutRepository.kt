@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.log.LogFacade
 
 class CheckoutRepository(
-    private val checkoutService: CheckoutService,
+    val checkoutService: CheckoutService,
     private val checkUserSessionRepository: CheckUserSessionRepository
 ) : ICheckoutRepository {
 
@@ -50,9 +50,9 @@ class CheckoutRepository(
         onSuccess: (CartJSONResponse) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
-        checkUserSessionRepository.refreshCnCSession(onError = onError, onSuccess = {
+        refreshCnCSession(checkUserSessionRepository, onError = onError, onSuccess = {
             performNetworkApiCall(
-                call = { checkoutService.getCheckoutData(getCheckoutRequest) }
+                networkApiCall = { checkoutService.getCheckout(getCheckoutRequest) }
             ).collect(GetCheckoutResultCollector(
                 onLoading = onLoading, onError = onError, onSuccess = onSuccess
             )
@@ -70,7 +70,7 @@ class CheckoutRepository(
         // coroutineScope, so this function can return before the request finishes.
         checkAndRefreshToken(onError) {
             performNetworkApiCall(
-                call = { checkoutService.cancelPurchase(cancelPurchaseRequest) }
+                networkApiCall = { checkoutService.cancelOrder(cancelPurchaseRequest) }
             ).collect(
                 CancelOrderResultCollector(
                     onLoading = onLoading,
@@ -87,9 +87,9 @@ class CheckoutRepository(
         onSuccess: (OrderConfirmResponse) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
-        checkUserSessionRepository.refreshCnCSession(onError = onError, onSuccess = {
+        refreshCnCSession(checkUserSessionRepository, onError = onError, onSuccess = {
             performNetworkApiCall(
-                call = { checkoutService.getOrderConfirmData(orderConfirmRequest) }
+                networkApiCall = { checkoutService.getOrderConfirmResponse(orderConfirmRequest) }
             ).collect(OrderConfirmResultCollector(
                 onLoading = onLoading, onError = onError, onSuccess = onSuccess
             ))
@@ -101,13 +101,13 @@ class CheckoutRepository(
         placeOrderRequest: PlaceOrderRequest,
         onLoading: (Boolean) -> Unit,
         onSuccess: (PlaceOrderResponse) -> Unit,
-        onError: (ErrorEntity, PlaceOrderResponse) -> Unit
+        onError: (ErrorEntity, PlaceOrderResponse?) -> Unit
     ) {
         // Logs the whole request object through its toString.
-        LogFacade.d("NudataListener", "placeOrderRequest: $placeOrderRequest")
+        LogFacade.debug("NudataListener", "placeOrderRequest: $placeOrderRequest")
         // Session refresh failures are swallowed, so on that path neither onSuccess nor onError is
         // ever invoked and the caller gets no callback.
-        checkUserSessionRepository.refreshCnCSession(onError = {
+        refreshCnCSession(checkUserSessionRepository, onError = {
             // Session refresh errors are not reported here
         }, onSuccess = {
         val requestHeader = linkedMapOf(
@@ -115,7 +115,7 @@ class CheckoutRepository(
         )
 
             performNetworkApiCall(
-                call = { checkoutService.placeOrder(placeOrderRequest, headerMap = requestHeader) }
+                networkApiCall = { checkoutService.placeOrder(placeOrderRequest, headerMap = requestHeader) }
             ).collect(
                 PlaceOrderCollector(
                     onLoading = onLoading,
@@ -136,7 +136,7 @@ class CheckoutRepository(
             // No session or token refresh runs before this call, unlike the other checkout
             // operations.
             performNetworkApiCall(
-                call = { checkoutService.savePayPalAuthenticationToken(savePayPalRequest) }
+                networkApiCall = { checkoutService.savePayPalAuthenticationToken(savePayPalRequest) }
             ).collect(CheckoutResultCollector(
                 onLoading = onLoading, onError = onError, onSuccess = onSuccess
             ))
@@ -152,7 +152,7 @@ class CheckoutRepository(
         // Also skips any session refresh, and uses a different collector than savePayPal even
         // though both return the same response type.
         performNetworkApiCall(
-            call = { checkoutService.saveVenmoAuthenticationToken(saveVenmoRequest) }
+            networkApiCall = { checkoutService.saveVenmoAuthenticationToken(saveVenmoRequest) }
         ).collect(CheckoutSimpleResultCollector(
             onLoading = onLoading, onError = onError, onSuccess = onSuccess
         ))
@@ -164,9 +164,9 @@ class CheckoutRepository(
         onSuccess: (CartJSONResponse) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
-        checkUserSessionRepository.refreshCnCSession(onError = onError, onSuccess = {
+        refreshCnCSession(checkUserSessionRepository, onError = onError, onSuccess = {
             performNetworkApiCall(
-                call = { checkoutService.updateAlternatePickupPerson(alternatePickupPersonRequest) }
+                networkApiCall = { checkoutService.updateAlternatePickupPerson(alternatePickupPersonRequest) }
             ).collect(
                 AlternatePickupPersonCollector(
                     onLoading = onLoading,
@@ -183,9 +183,9 @@ class CheckoutRepository(
         onSuccess: (UpdateUserGuestInfoResponse) -> Unit,
         onError: (ErrorEntity) -> Unit,
     ) {
-        checkUserSessionRepository.refreshCnCSession(onError = onError, onSuccess = {
+        refreshCnCSession(checkUserSessionRepository, onError = onError, onSuccess = {
             performNetworkApiCall(
-                call = { checkoutService.updateGuestUserInfo(guestUserInfoRequest) }
+                networkApiCall = { checkoutService.updateGuestUserInfo(guestUserInfoRequest) }
             ).collect(
                 GuestUserInfoCollector(
                     onLoading = onLoading,
@@ -206,7 +206,7 @@ class CheckoutRepository(
         // coroutine.
         checkAndRefreshToken(onError) {
             performNetworkApiCall(
-                call = { checkoutService.updatePurchaseAlternatePickupPerson(pickupDetailsRequest) }
+                networkApiCall = { checkoutService.updatePurchaseAlternatePickupPerson(pickupDetailsRequest) }
             ).collect(
                 PurchaseAlternatePickupPersonCollector(
                     onLoading = onLoading,
@@ -244,7 +244,7 @@ class CheckoutRepository(
             override fun onRefreshTokenFailure(error: Error?) {
                 // A null error is dropped without calling onError.
                 error?.let {
-                    onError(ErrorEntity(message = it.message))
+                    onError(ErrorEntity(msg = it.message))
                 }
             }
 
@@ -252,7 +252,7 @@ class CheckoutRepository(
                 // A null wallet error is also dropped; a non-null one is passed on as the error
                 // message.
                 walletError?.let {
-                    onError(ErrorEntity(message = it))
+                    onError(ErrorEntity(msg = it))
                 }
             }
         })

@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.model.repository
 
-import ext.isCartJsonWithErrorFailed
+import app.ext.isCartJsonWithErrorFailed
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartJSONDataWithErrorResponse
 import com.melvivex.network.RenderState
 import com.melvivex.network.error.ErrorEntity
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CheckoutResultCollector(
     private val onLoading: (isLoading: Boolean) -> Unit,
     private val onError: (error: ErrorEntity) -> Unit,
-    private val onSuccess: (cartJsonData:CartJSONDataWithErrorResponse?) -> Unit
+    private val onSuccess: (cartJsonData:CartJSONDataWithErrorResponse) -> Unit
 ) : FlowCollector<RenderState> {
     override suspend fun emit(renderState: RenderState) {
         handleResult(renderState)

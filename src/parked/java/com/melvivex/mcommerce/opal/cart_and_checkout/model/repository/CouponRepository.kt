@@ -25,7 +25,7 @@ class CouponRepository(private val couponService: CouponService,private val chec
     ) {
         // onError is also passed as onApiCallFailed, so a failure from the session step and a
         // failed coupon call reach the caller through the same callback.
-        refreshCnCSession(checkUserSessionRepository = checkUserSessionRepository, onApiCallFailed = onError) {
+        refreshCnCSession(repository = checkUserSessionRepository, onError = onError) {
             performNetworkApiCall {
                 couponService.getCoupons(pageName)
             }.collect(GetCouponsCollector(onLoading, onSuccess, onError))
@@ -42,7 +42,7 @@ class CouponRepository(private val couponService: CouponService,private val chec
         onSuccess: (ApplyCouponsResponse) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
-        refreshCnCSession(checkUserSessionRepository = checkUserSessionRepository, onApiCallFailed = onError) {
+        refreshCnCSession(repository = checkUserSessionRepository, onError = onError) {
             // Apply and remove both send the whole couponRequest list in one call, and both yield
             // ApplyCouponsResponse.
             performNetworkApiCall {
@@ -64,7 +64,7 @@ class CouponRepository(private val couponService: CouponService,private val chec
         onSuccess: (ApplyCouponsResponse) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
-        refreshCnCSession(checkUserSessionRepository = checkUserSessionRepository, onApiCallFailed = onError) {
+        refreshCnCSession(repository = checkUserSessionRepository, onError = onError) {
             performNetworkApiCall {
                 couponService.removeCoupons(pageName, couponRequest)
             }.collect(

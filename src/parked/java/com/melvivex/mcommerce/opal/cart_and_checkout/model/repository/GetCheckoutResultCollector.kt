@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.model.repository
 
-import ext.isCartDataFailed
+import app.ext.isCartDataFailed
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartJSONResponse
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.network.RenderState
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class GetCheckoutResultCollector(
     private val onLoading: (isLoading: Boolean) -> Unit,
     private val onError: (error: ErrorEntity) -> Unit,
-    private val onSuccess: (cartJsonData: CartJSONResponse?) -> Unit
+    private val onSuccess: (cartJsonData: CartJSONResponse) -> Unit
 ) : FlowCollector<RenderState> {
     override suspend fun emit(renderState: RenderState) {
         handleResult(renderState)
@@ -43,7 +43,7 @@ class GetCheckoutResultCollector(
             // from the safe calls counts as failure.
             if (renderState.output != null && (renderState.output as CartJSONResponse?)?.cartJsonData?.isCartDataFailed() == false) {
                 onSuccess.invoke(
-                    (renderState.output as CartJSONResponse?)
+                    (renderState.output as CartJSONResponse)
                 )
             } else {
                 // A missing result or missing/failed cart data is reported as an error

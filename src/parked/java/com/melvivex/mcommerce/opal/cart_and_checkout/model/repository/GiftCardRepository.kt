@@ -24,22 +24,23 @@ class GiftCardRepository(
         // onError is also passed to refreshCnCSession, so callers may receive session errors as
         // well as call errors.
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
-            performNetworkApiCall(apiCall = {
+            performNetworkApiCall(networkApiCall = {
                 giftCardService.addGiftCard(list)
             }).collect { result ->
                 when (result) {
                     is RenderState.LoadingState -> onLoading.invoke(result.loading)
                     is RenderState.RenderSuccess -> {
-                        val data = result.output
+                        val data = result.output as CartJSONResponse?
                         // A success response still counts as an error when cartJsonData is missing
                         // or isCartDataFailed() holds. That error carries code 7 and the server's
                         // statusMessage, which may be null.
-                        if (data != null && data.cartJsonData != null && !data.cartJsonData.isCartDataFailed())
+                        if (data != null && data.cartJsonData != null && !data.cartJsonData!!.isCartDataFailed())
                             onSuccess.invoke(data)
                         else
                             onError.invoke(ErrorEntity(null, null, data?.cartJsonData?.statusMessage, 7))
                     }
                     is RenderState.RenderFailure -> onError.invoke(result.errorEntity)
+                    else -> {}
                 }
             }
         }
@@ -48,18 +49,19 @@ class GiftCardRepository(
     override suspend fun applyGiftCard(list: ArrayList<ApplyGiftCardRequest>, onLoading: (Boolean) -> Unit,
                                        onSuccess: (CartJSONResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
-            performNetworkApiCall(apiCall = {
+            performNetworkApiCall(networkApiCall = {
                 giftCardService.applyGiftCard(list)
             }).collect { result ->
                 when (result) {
                     is RenderState.LoadingState -> onLoading.invoke(result.loading)
                     is RenderState.RenderSuccess -> {
-                        val data = result.output
+                        val data = result.output as CartJSONResponse?
                         // Unlike addGiftCard, any non-null body goes to onSuccess without checking
                         // cartJsonData. A null body gives code -1 with no message.
                         data?.let { onSuccess.invoke(it) } ?: run { onError.invoke(ErrorEntity(null, null, null, -1)) }
                     }
                     is RenderState.RenderFailure -> onError.invoke(result.errorEntity)
+                    else -> {}
                 }
             }
         }
@@ -71,18 +73,19 @@ class GiftCardRepository(
                                          onError: (ErrorEntity) -> Unit) {
 
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
-            performNetworkApiCall(apiCall = {
+            performNetworkApiCall(networkApiCall = {
                 giftCardService.unapplyGiftCard(list)
             }).collect { result ->
                 when (result) {
                     is RenderState.LoadingState -> onLoading.invoke(result.loading)
                     is RenderState.RenderFailure -> onError.invoke(result.errorEntity)
                     is RenderState.RenderSuccess -> {
-                        val data = result.output
+                        val data = result.output as CartJSONResponse?
                         // Same rule as applyGiftCard: only a null body is turned into the -1
                         // error.
                         data?.let { onSuccess.invoke(it) } ?: onError.invoke(ErrorEntity(null, null, null, -1))
                     }
+                    else -> {}
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.melvivex.network.RenderState.LoadingState
 import com.melvivex.network.RenderState.RenderFailure
 import com.melvivex.network.RenderState.RenderSuccess
 import com.melvivex.network.error.ErrorEntity
-import ext.isGuestInfoUpdateFailed
+import app.ext.isGuestInfoUpdateFailed
 import kotlinx.coroutines.flow.FlowCollector
 
 class GuestUserInfoCollector(
@@ -43,6 +43,7 @@ class GuestUserInfoCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -43,7 +43,7 @@ interface ICheckoutRepository {
         placeOrderRequest: PlaceOrderRequest,
         onLoading: (Boolean) -> Unit,
         onSuccess: (PlaceOrderResponse) -> Unit,
-        onError: (ErrorEntity, placeOrderResponse: PlaceOrderResponse) -> Unit
+        onError: (ErrorEntity, placeOrderResponse: PlaceOrderResponse?) -> Unit
     )
 
     /**

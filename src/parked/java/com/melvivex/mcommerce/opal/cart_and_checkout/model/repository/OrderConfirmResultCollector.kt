@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.model.repository
 
-import ext.isOrderConfirmFailed
+import app.ext.isOrderConfirmFailed
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.OrderConfirmResponse
 import com.melvivex.network.RenderState
 import com.melvivex.network.error.ErrorEntity
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class OrderConfirmResultCollector(
     private val onLoading: (isLoading: Boolean) -> Unit,
     private val onError: (error: ErrorEntity) -> Unit,
-    private val onSuccess: (cartJsonData: OrderConfirmResponse?) -> Unit
+    private val onSuccess: (cartJsonData: OrderConfirmResponse) -> Unit
 ) : FlowCollector<RenderState> {
     override suspend fun emit(renderState: RenderState) {
         handleResult(renderState)

@@ -12,8 +12,8 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.model.webservices.PaymentSe
 import com.melvivex.network.RenderState
 import com.melvivex.network.error.ErrorEntity
 import com.melvivex.network.performNetworkApiCall
-import ext.isAllPaymentsFailed
-import ext.isPaymentCardFailed
+import app.ext.isAllPaymentsFailed
+import app.ext.isPaymentCardFailed
 import retrofit2.Response
 
 /**
@@ -44,7 +44,7 @@ class PaymentRepository(
                 if (it is RenderState.LoadingState)
                     onLoading(it.loading)
                 else if (it is RenderState.RenderSuccess) {
-                    val response = it.output
+                    val response = it.output as PaymentCardResponse?
                     // A null output calls none of the callbacks, so the caller gets no success or
                     // error for that emission.
                     if (response != null) {
@@ -122,7 +122,7 @@ class PaymentRepository(
                 if (it is RenderState.LoadingState)
                     onLoading(it.loading)
                 else if (it is RenderState.RenderSuccess) {
-                    val response = it.output
+                    val response = it.output as GetAllPaymentsResponse?
                     if (response != null) {
                         // This response type is not PaymentCardResponse, so it cannot use
                         // handlePaymentNetworkResponse; a failure here is reported with the status

@@ -6,7 +6,7 @@ import com.melvivex.network.RenderState.LoadingState
 import com.melvivex.network.RenderState.RenderFailure
 import com.melvivex.network.RenderState.RenderSuccess
 import com.melvivex.network.error.ErrorEntity
-import ext.isPlaceOrderFailed
+import app.ext.isPlaceOrderFailed
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -49,6 +49,7 @@ internal class PlaceOrderCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -6,7 +6,7 @@ import com.melvivex.network.RenderState.LoadingState
 import com.melvivex.network.RenderState.RenderFailure
 import com.melvivex.network.RenderState.RenderSuccess
 import com.melvivex.network.error.ErrorEntity
-import ext.isAlternatePickupFailed
+import app.ext.isAlternatePickupFailed
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -45,6 +45,7 @@ internal class PurchaseAlternatePickupPersonCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -37,6 +37,7 @@ class RemoveCartItemCollector (
                     repository.updateBag((state.output as CartJSONResponse?)?.cartJsonData)
                 } ?: onError(ErrorEntity(null, null, null, -1))
             }
+            else -> {}
         }
     }
 

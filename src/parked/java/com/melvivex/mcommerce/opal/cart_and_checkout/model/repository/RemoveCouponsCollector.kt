@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class RemoveCouponsCollector(
     private val onLoading: (Boolean) -> Unit,
     private val onSuccess: (ApplyCouponsResponse) -> Unit,
-    private val onError: (ErrorEntity) -> Unit): FlowCollector<RenderState<ApplyCouponsResponse?>> {
-    override suspend fun emit(value: RenderState<ApplyCouponsResponse?>) {
+    private val onError: (ErrorEntity) -> Unit): FlowCollector<RenderState> {
+    override suspend fun emit(value: RenderState) {
         handleResult(value)
     }
 
@@ -20,11 +20,11 @@ class RemoveCouponsCollector(
      * This handles the same ApplyCouponsResponse type as ApplyCouponsCollector and maps states to
      * callbacks the same way.
      */
-    private fun handleResult(state: RenderState<ApplyCouponsResponse?>) {
+    private fun handleResult(state: RenderState) {
         when (state) {
             is RenderState.LoadingState -> onLoading(state.loading)
             is RenderState.RenderSuccess -> {
-                state.output?.let {
+                (state.output as ApplyCouponsResponse?)?.let {
                     onSuccess(it)
                 }?:run{
                     // A success carrying no output is turned into an error with code -1, so
@@ -35,6 +35,7 @@ class RemoveCouponsCollector(
             is RenderState.RenderFailure -> {
                 onError(state.errorEntity)
             }
+            else -> {}
         }
     }
 }

@@ -9,12 +9,12 @@ internal class ResultCollector(
     private val onLoading: (Boolean) -> Unit,
     private val onError: (ErrorEntity) -> Unit,
     private val onSuccess: (PayloadWrapper?) -> Unit
-) : FlowCollector<RenderState<PayloadWrapper?>> {
-    override suspend fun emit(value: RenderState<PayloadWrapper?>) {
+) : FlowCollector<RenderState> {
+    override suspend fun emit(value: RenderState) {
         handleResult(value)
     }
 
-    private fun handleResult(result: RenderState<PayloadWrapper?>) {
+    private fun handleResult(result: RenderState) {
         // A success with null output goes to onError as ErrorEntity(null, null, null, -1), so
         // onSuccess never receives null. RenderSuccessSessionId invokes no callback.
         when (result) {
@@ -23,9 +23,10 @@ internal class ResultCollector(
             is RenderState.RenderSuccessSessionId -> {
                 // No callback for this state
             }
-            is RenderState.RenderSuccess -> result.output?.let { onSuccess.invoke(it) } ?: onError.invoke(
+            is RenderState.RenderSuccess -> (result.output as PayloadWrapper?)?.let { onSuccess.invoke(it) } ?: onError.invoke(
                 ErrorEntity(null, null, null, -1)
             )
+            else -> {}
         }
     }
 }

@@ -24,7 +24,7 @@ class SephoraGiftRepository(
         // The request runs only inside the block given to refreshCnCSession. That call gets the
         // same onError, so a session failure reaches the caller the same way as a request failure.
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
-            performNetworkApiCall(apiCall = { sephoraGiftService.getSephoraGifts() })
+            performNetworkApiCall(networkApiCall = { sephoraGiftService.getSephoraGifts() })
                 .collect(GetSephoraGiftsCollector(onLoading, onError, onSuccess))
         }
     }
@@ -38,7 +38,7 @@ class SephoraGiftRepository(
         // This uses the same session wrapping as getSephoraGifts. AddItemCollector maps the
         // states.
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
-            performNetworkApiCall(apiCall = { sephoraGiftService.addItem(addRequest) })
+            performNetworkApiCall(networkApiCall = { sephoraGiftService.addItem(addRequest) })
                 .collect(AddItemCollector(onLoading, onError, onSuccess))
         }
     }

@@ -31,6 +31,7 @@ class SflItemsCollector (
                     onSuccess(it as SFLResponse)
                 }?: onError(ErrorEntity(null, null, null, -1))
             }
+            else -> {}
         }
     }
 

@@ -13,9 +13,9 @@ class ShipItFasterFlowCollector(
     private val onLoading: (Boolean) -> Unit,
     private val onError: (ErrorEntity) -> Unit,
     private val onSuccess: (CartJSONResponse) -> Unit
-) : FlowCollector<RenderState<CartJSONResponse>> {
+) : FlowCollector<RenderState> {
 
-    override suspend fun emit(value: RenderState<CartJSONResponse>) {
+    override suspend fun emit(value: RenderState) {
         when (value) {
             is RenderState.Loading -> {
                 onLoading(value.isLoading)
@@ -24,7 +24,7 @@ class ShipItFasterFlowCollector(
                 onError(value.errorEntity)
             }
             is RenderState.RenderSuccess -> {
-                val response = value.output
+                val response = (value.output as CartJSONResponse?)
                 if (response != null) {
                     onSuccess(response)
                 } else {

@@ -27,7 +27,7 @@ class StoreRepository(
             // collect suspends until the RenderState flow completes, so this function returns only
             // after the last callback has fired.
             performNetworkApiCall(
-                apiCall = {
+                networkApiCall = {
                     storeService.getAvailableStores(emptyMap())
                 }
             ).collect(
@@ -49,7 +49,7 @@ class StoreRepository(
         // Results pass through CartDataCollector, so onSuccess only receives non-null cart data.
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                apiCall = {
+                networkApiCall = {
                     storeService.getCartDataByStoreId(storeId)
                 }
             ).collect(

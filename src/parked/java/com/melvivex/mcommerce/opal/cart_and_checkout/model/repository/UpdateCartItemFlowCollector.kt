@@ -11,9 +11,9 @@ class UpdateCartItemFlowCollector(
     private val onError: (ErrorEntity) -> Unit,
     private val repository: CartRepository,
     private val onSuccess: (CartJSONResponse) -> Unit
-) : FlowCollector<RenderState<CartJSONResponse>> {
+) : FlowCollector<RenderState> {
 
-    override suspend fun emit(value: RenderState<CartJSONResponse>) {
+    override suspend fun emit(value: RenderState) {
         when (value) {
             is RenderState.Loading -> {
                 onLoading(value.isLoading)
@@ -27,7 +27,7 @@ class UpdateCartItemFlowCollector(
                 repository.handleRenderEvent(value.event)
             }
             is RenderState.RenderSuccess -> {
-                val response = value.output
+                val response = (value.output as CartJSONResponse?)
                 if (response != null) {
                     // Only an explicit false from isCartDataFailed counts as success. A null
                     // cartJsonData also goes to onError, with a null message.

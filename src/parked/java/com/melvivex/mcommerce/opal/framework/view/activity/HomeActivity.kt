@@ -657,7 +657,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         lifecycleScope.launch(Dispatchers.IO) {
             val activity = activeActivity
             if (activity != null) {
-                walletViewModel?.loadWalletItems(false, false, WalletItemType.COUPONS, activity)
+                walletViewModel?.loadWalletData(false, false, WalletItemType.COUPONS, activity)
             }
         }
 
@@ -1758,7 +1758,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             val visitorId = MelvivexPhoneApplication.getInstance().preferenceHelper.visitorId
 
             if (!TextUtils.isEmpty(visitorId))
-                MelvivexPhoneApplication.getInstance().customerId = visitorId!!
+                MelvivexPhoneApplication.getInstance().setCustomerId(visitorId!!)
 
             if (MelvivexPhoneApplication.getInstance().appUtils!!.configuration3.isFeatureAppsFlyerEnabled &&
                 !MelvivexPhoneApplication.getInstance().preferenceHelper.isDeferDeeplinkLaunched

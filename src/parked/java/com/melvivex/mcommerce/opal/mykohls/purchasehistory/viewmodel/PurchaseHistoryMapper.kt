@@ -42,7 +42,7 @@ object PurchaseHistoryMapper {
             orderSummaryUIData.total=orderSummary.total
             orderSummaryUIData.savings=orderSummary.savings
             orderSummaryUIData.orderState= json.orderState
-            orderSummaryUIData.orderCancelable= json.isOrderCancelable
+            orderSummaryUIData.isOrderCancelable= json.isOrderCancelable
             // The date is parsed again here as a Date for the return-window check.
             val submittedDate = json.submittedDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
             orderSummaryUIData.showReturnInStore = isWithinReturnWindow(submittedDate, json.orderState)
@@ -83,15 +83,15 @@ object PurchaseHistoryMapper {
                 item.itemList?.forEach { lineItem ->
                     lineItems.add(
                         LineItemUIData(
-                            skuPrice = lineItem.saleUnitPrice,
-                            colorCD = lineItem.color,
-                            productDesc = lineItem.displayName,
+                            itemPrice = lineItem.saleUnitPrice,
+                            itemColor = lineItem.color,
+                            displayName = lineItem.displayName,
                             imageURL = lineItem.thumbNail,
-                            aisleLocation = lineItem.size,
-                            itemId = lineItem.productId,
+                            primarySize = lineItem.size,
+                            productId = lineItem.productId,
                             quantity = lineItem.quantity,
-                            skuId = lineItem.skuNumber,
-                            isStatusCompleted = isStatusCompleted(json.orderState ?: "", item.status ?: ""),
+                            skuNumber = lineItem.skuNumber,
+                            shouldShowWriteAReviewOption = isStatusCompleted(json.orderState ?: "", item.status ?: ""),
                             trackingURL = lineItem.trackingLink,
                             trackingNumber = lineItem.trackingNumber,
                             itemStatus = lineItem.status
@@ -101,24 +101,24 @@ object PurchaseHistoryMapper {
                 }
                 itemStatusList.add(
                     ItemStatusUIData(
-                        itemStatus = getStatusLabel(itemDetails, itemStatus),
+                        status = getStatusLabel(itemDetails, itemStatus),
                         statusIcon = getStatusIcon(itemStatus),
                         statusColor = getStatusColor(itemStatus),
-                        trackingText = itemDetails.shipmentType ?: "",
-                        trackingNumber = if (hasSingleTrackingNumber(item.itemList)) item.itemList?.get(0)?.trackingNumber ?: "" else "",
-                        trackingURL = if (hasSingleTrackingNumber(item.itemList)) item.itemList?.get(0)?.trackingLink ?: "" else "",
+                        shipmentMethod = itemDetails.shipmentType ?: "",
+                        packageShipmentTrackingNumber = if (hasSingleTrackingNumber(item.itemList)) item.itemList?.get(0)?.trackingNumber ?: "" else "",
+                        packageShipmentTrackingURL = if (hasSingleTrackingNumber(item.itemList)) item.itemList?.get(0)?.trackingLink ?: "" else "",
                         shipmentAddress = formatAddress(itemDetails.shipmentAddress),
                         storeId = itemDetails.shipmentAddress?.storeId ?: "",
                         storeName = itemDetails.shipmentAddress?.storeName ?: "",
                         storeAddress = itemDetails.shipmentAddress?.addr1 ?: "",
-                        shipmentType = itemDetails.shipmentType,
+                        fulfillmentType = itemDetails.shipmentType,
                         lineItems = lineItems,
-                        iconTint = getIconTint(itemStatus),
-                        textTint = getTextTint(itemStatus),
-                        isPickupStatus = isPickupStatus(itemStatus),
-                        isShippedOrDelivered = isShippedOrDelivered(itemStatus),
-                        hasTrackingInfo = hasTrackingInfo(item),
-                        areBopusItemsEligibleForAltPickupModification = itemDetails.areBopusItemsEligibleForAltPickupModification,
+                        storePickupTextColor = getIconTint(itemStatus),
+                        storePickupBackgroundColor = getTextTint(itemStatus),
+                        shouldShowStoreInformation = isPickupStatus(itemStatus),
+                        shouldShowShipmentInformation = isShippedOrDelivered(itemStatus),
+                        shouldShowShippingTrackingInformation = hasTrackingInfo(item),
+                        shouldShowAlternatePickupPersonOption = itemDetails.areBopusItemsEligibleForAltPickupModification,
                         altPickUpFirstName = itemDetails.altPickUpFirstName,
                         altPickUpLastName = itemDetails.altPickUpLastName,
                         altPickUpEmail = itemDetails.altPickUpEmail,
@@ -145,8 +145,8 @@ object PurchaseHistoryMapper {
                     addr1 = it.addr1,
                     addr2 = it.addr2,
                     city = it.city,
-                    countryCode = it.countryCode,
-                    email = it.email,
+                    county = it.countryCode,
+                    emailId = it.email,
                     firstName = it.firstName,
                     lastName = it.lastName,
                     phoneNumber = it.phoneNumber,
@@ -160,7 +160,7 @@ object PurchaseHistoryMapper {
                 it.forEach { item ->
                     item?.let {
                         creditCardDetails.add(CreditCardDetailUIData(
-                            paymentNumber = it.paymentNumber,
+                            cardNumber = it.paymentNumber,
                             paymentAmount = it.paymentAmount,
                             paymentType = it.paymentType
                         ))
@@ -174,8 +174,8 @@ object PurchaseHistoryMapper {
                 it.forEach { item ->
                     item?.let {
                         giftCardDetails.add(GiftCardDetailUIData(
-                            paymentAmount = it.paymentAmount,
-                            paymentNumber = it.paymentNumber,
+                            giftCardAmountUsed = it.paymentAmount,
+                            giftCardNumber = it.paymentNumber,
                             paymentType = it.paymentType
                         ))
                     }
@@ -188,8 +188,8 @@ object PurchaseHistoryMapper {
                 it.forEach { item ->
                     item?.let {
                         melvivexCashDetails.add(MelvivexCashDetailUIData(
-                            paymentAmount = it.paymentAmount,
-                            paymentNumber = it.paymentNumber,
+                            melvivexCashAmountUsed = it.paymentAmount,
+                            melvivexCashCouponNumber = it.paymentNumber,
                             paymentType = it.paymentType
                         ))
                     }
@@ -223,12 +223,12 @@ object PurchaseHistoryMapper {
 
                 itemStatuses.add(
                     PHSItemStatus(
-                        icon = getStatusIcon(status),
+                        statusIcon = getStatusIcon(status),
                         status = status,
                         statusColor = getStatusColor(status),
-                        eta = getStatusDetail(shippingDetails, status),
-                        imageURLs = imageURLs,
-                        quantities = quantities
+                        shipmentMessage = getStatusDetail(shippingDetails, status),
+                        lineItemsImages = imageURLs,
+                        quantityList = quantities
                     )
                 )
             }
@@ -384,12 +384,12 @@ object PurchaseHistoryMapper {
                 }
                 trackingInfoList.add(
                     TrackingInfo(
-                        trackingId = key,
-                        trackingURL = value[0].trackingURL ?: "",
-                        status = "",
+                        trackingNumber = key,
+                        trackingNumberURL = value[0].trackingURL ?: "",
+                        itemStatus = "",
                         statusIcon = R.drawable.ic_local_shipping,
-                        imageURLs = imageURLs,
-                        quantities = qtyList
+                        imageList = imageURLs,
+                        quantityList = qtyList
                     )
                 )
             } else {
@@ -408,12 +408,12 @@ object PurchaseHistoryMapper {
                     }
                     trackingInfoList.add(
                         TrackingInfo(
-                            trackingId = "",
-                            trackingURL = "",
-                            status = key,
+                            trackingNumber = "",
+                            trackingNumberURL = "",
+                            itemStatus = key,
                             statusIcon = getStatusIcon(key),
-                            imageURLs = imageURLs,
-                            quantities = qtyList
+                            imageList = imageURLs,
+                            quantityList = qtyList
                         )
                     )
                 }

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.PhsItemStatus
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.PHSItemStatus
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.PurchaseInfo
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.datamodel.PurchaseDetailsRequest
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.datamodel.PurchaseHistoryResponse
@@ -46,6 +46,7 @@ class PurchaseHistorySectionViewModel(private val repository: PurchaseHistoryRep
                 pageNumber = 1,
                 { loadingState.value = it },
                 { response ->
+                    if (response == null) return@getPurchaseHistories
                     updatePurchases(response)
                     // Details are requested for every returned order, but only the first two are
                     // kept; responses for the others match no entry in updateItemStatuses and
@@ -71,14 +72,14 @@ class PurchaseHistorySectionViewModel(private val repository: PurchaseHistoryRep
         // Limit to maximum 2 orders
         val purchaseInfo = orders.take(2).map {
             // Items start empty and are filled per order later by updateItemStatuses.
-            val dataItems = emptyList<PhsItemStatus>()
+            val dataItems = emptyList<PHSItemStatus>()
             val orderStatus = it.status
             PurchaseInfo(
-                orderDate = it.submittedDate ?: "",
-                orderTotal = it.orderTotal ?: "",
+                date = it.submittedDate ?: "",
+                total = it.orderTotal ?: "",
                 orderNumber = it.orderId,
-                orderStatus = orderStatus ?: "",
-                items = dataItems
+                orderState = orderStatus ?: "",
+                itemStatusUIDataList = dataItems
             )
         }
         // The list is replaced wholesale, so previously loaded items show empty again until their
@@ -87,25 +88,25 @@ class PurchaseHistorySectionViewModel(private val repository: PurchaseHistoryRep
     }
 
     private fun loadPurchaseDetails(orderId: String) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val request = PurchaseDetailsRequest(orderId)
             repository.getPurchaseDetails(
                 request,
                 {},
                 {
-                    updateItemStatuses(orderId, PurchaseHistoryMapper.instance.toPhsItemStatuses(it))
+                    updateItemStatuses(orderId, PurchaseHistoryMapper.toPhsItemStatuses(it))
                 },
                 {}
             )
         }
     }
 
-    private fun updateItemStatuses(orderId: String, itemStatusList: List<PhsItemStatus>) {
+    private fun updateItemStatuses(orderId: String, itemStatusList: List<PHSItemStatus>) {
         // update reruns the map atomically, so detail responses arriving concurrently for
         // different orders cannot overwrite each other's items.
         purchasesState.update { purchases ->
             purchases.map {
-                if (it.orderNumber == orderId) it.copy(items = itemStatusList) else it
+                if (it.orderNumber == orderId) it.copy(itemStatusUIDataList = itemStatusList) else it
             }
         }
     }

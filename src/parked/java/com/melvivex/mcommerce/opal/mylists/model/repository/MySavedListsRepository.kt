@@ -64,8 +64,9 @@ class MySavedListsRepository(
             performNetworkApiCall(networkApiCall = networkApiCall).collect { renderState ->
                 when (renderState) {
                     is RenderState.LoadingState -> onLoading(renderState.loading)
-                    is RenderState.RenderSuccess -> renderState.output?.let { onSuccess(it) }
+                    is RenderState.RenderSuccess -> renderState.output?.let { @Suppress("UNCHECKED_CAST") onSuccess(it as T) }
                     is RenderState.RenderFailure -> onError(parseError(renderState.errorEntity))
+                    else -> {}
                 }
             }
         }

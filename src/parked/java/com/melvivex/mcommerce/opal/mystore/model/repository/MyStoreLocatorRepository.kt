@@ -28,19 +28,20 @@ class MyStoreLocatorRepository(val myStoreLocatorService: MyStoreLocatorService,
     ) {
         // The call runs inside the session refresh, and that step reports its own failures through
         // the same onError.
-        checkUserSessionRepository.refreshCnCSession(ignoreSession, onError) {
-            performNetworkApiCall(apiCall = networkApiCall).collect {
+        refreshCnCSession(checkUserSessionRepository, ignoreSession, onError) {
+            performNetworkApiCall(networkApiCall = networkApiCall).collect {
                 when (it) {
                     is RenderState.LoadingState -> {
                         onLoading(it.loading)
                     }
                     is RenderState.RenderSuccess -> {
                         // A success with a null body calls no callback at all.
-                        it.output?.let { it1 -> onSuccess(it1) }
+                        it.output?.let { it1 -> @Suppress("UNCHECKED_CAST") onSuccess(it1 as T) }
                     }
                     is RenderState.RenderFailure -> {
                         onError(parseError(it.errorEntity))
                     }
+                    else -> {}
                 }
             }
         }

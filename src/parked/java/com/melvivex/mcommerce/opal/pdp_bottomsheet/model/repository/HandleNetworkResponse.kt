@@ -6,7 +6,7 @@ import retrofit2.Response
 
 suspend fun handleNetworkResponse(
     repository: PdpBottomSheetRepository,
-    networkApiCall: suspend () -> Response<Any>, onLoading: (Boolean) -> Unit,
+    networkApiCall: suspend () -> Response<Any?>, onLoading: (Boolean) -> Unit,
     onError: (ErrorEntity) -> Unit, onSuccess: (Any?) -> Unit
 ) {
     // Suspends until the flow completes, routing each state through HandleResponseCollector.

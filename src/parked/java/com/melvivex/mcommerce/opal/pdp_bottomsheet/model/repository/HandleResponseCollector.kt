@@ -29,6 +29,7 @@ class HandleResponseCollector(
                 // onError.
                 onError(repository.parseErrorEntity(state.errorEntity))
             }
+            else -> Unit
         }
     }
 

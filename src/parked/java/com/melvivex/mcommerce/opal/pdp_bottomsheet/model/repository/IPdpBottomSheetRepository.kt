@@ -12,7 +12,7 @@ import com.melvivex.mcommerce.opal.kmn.models.PromotionMultiResponseV2
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.data.ProductDeliveryRequest
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.data.ProductDeliveryResponse
 import com.melvivex.network.error.ErrorEntity
-import http.ParamMap
+import retrofit2.http.QueryMap as ParamMap
 import okhttp3.RequestBody
 
 /**
@@ -90,7 +90,7 @@ interface IPdpBottomSheetRepository {
         params: Map<String, String>,
         bodyJson: RequestBody,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (ProductPriceVO) -> Unit,
+        onSuccess: (ProductPriceVO?) -> Unit,
         onError: (ErrorEntity) -> Unit)
 
     /**
@@ -171,7 +171,7 @@ interface IPdpBottomSheetRepository {
      */
     suspend fun getProductDeliveryInfo(
         onLoading: (Boolean) -> Unit,
-        onSuccess: (ProductDeliveryResponse) -> Unit,
+        onSuccess: (ProductDeliveryResponse?) -> Unit,
         onError: (ErrorEntity) -> Unit,
         productDeliveryRequest: ProductDeliveryRequest
     )

@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.kmn.models.PromotionMultiResponseV2
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.data.ProductDeliveryRequest
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.data.ProductDeliveryResponse
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.model.webservice.PdpBottomSheetService
-import com.melvivex.network.performNetworkApiCall
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository.performNetworkApiCall
 import com.melvivex.network.error.ErrorEntity
 import app.ui.dimens.DeviceIdentity
 import okhttp3.RequestBody
@@ -33,9 +33,9 @@ class PdpBottomSheetRepository(
         headerMap: Map<String, String>,
         webID: String,
         params: Map<String, String>,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((ProductDetailVO) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
 
         // An empty webID selects the overload without the ID argument, so the request is driven by
@@ -51,7 +51,7 @@ class PdpBottomSheetRepository(
                 )
                 // onComplete runs once per emitted result, after onSuccess or onFailure, so
                 // completion handling always follows the outcome callback.
-                onComplete(Unit)
+                onLoading(false)
             }
         } else {
             performNetworkApiCall {
@@ -62,7 +62,7 @@ class PdpBottomSheetRepository(
                     onSuccess = { onSuccess(it) },
                     onFailure = { onError(it) },
                 )
-                onComplete(Unit)
+                onLoading(false)
             }
         }
     }
@@ -71,9 +71,9 @@ class PdpBottomSheetRepository(
         headerMap: Map<String, String>,
         skuID: String,
         params: Map<String, String>,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((AvailabilityVO) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
         performNetworkApiCall {
             apiService.getAvailabilityPickUp(headerMap, skuID, params)
@@ -83,15 +83,15 @@ class PdpBottomSheetRepository(
                 onSuccess = { onSuccess(it) },
                 onFailure = { onError(it) },
             )
-            onComplete(Unit)
+            onLoading(false)
         }
     }
 
     override suspend fun getKMNProducts(
         carouselRequest: PromotionMultiRequestV2,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((PromotionMultiResponseV2) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
 
         performNetworkApiCall {
@@ -104,16 +104,16 @@ class PdpBottomSheetRepository(
                     onError(it)
                 },
             )
-            onComplete(Unit)
+            onLoading(false)
         }
 
     }
 
     override suspend fun getProductMelvivexReward(
         productId: String, params: Map<String, String>, requestBody: RequestBody,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((ProductMelvivexCashVO) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
         performNetworkApiCall(
             apiCall = {
@@ -125,16 +125,16 @@ class PdpBottomSheetRepository(
             // the call failed, and onError gets a default ErrorEntity when it succeeded, so
             // callers must tell the two apart themselves.
             onError(result.getErrorOrDefault(ErrorEntity()))
-            onComplete(Unit)
+            onLoading(false)
         }
     }
 
 
     override suspend fun getQNACount(
         params: Map<String, String>,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((QnADetailVO) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
         performNetworkApiCall {
             apiService.getQNACount(params)
@@ -146,16 +146,16 @@ class PdpBottomSheetRepository(
                     onError(it)
                 },
             )
-            onComplete(Unit)
+            onLoading(false)
         }
 
     }
 
     override suspend fun getProductPopularity(
         requestBody: RequestBody,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((PopularityVO) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
         performNetworkApiCall { apiService.getProductPopularity(requestBody) }
             .collect { result ->
@@ -170,15 +170,15 @@ class PdpBottomSheetRepository(
                         onError(it)
                     }
                 )
-                onComplete(Unit)
+                onLoading(false)
             }
     }
 
     override suspend fun getMiniRewardTracker(
         requestBody: RequestBody,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((RewardMiniTrackerVO) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
         // These headers are built fresh on each call, so the profile and session values reflect
         // the moment of the request.
@@ -202,7 +202,7 @@ class PdpBottomSheetRepository(
                 onSuccess = { onSuccess(it) },
                 onFailure = { onError(it) }
             )
-            onComplete(Unit)
+            onLoading(false)
         }
     }
 
@@ -211,9 +211,9 @@ class PdpBottomSheetRepository(
         webID: String,
         params: Map<String, String>,
         bodyJson: RequestBody,
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((ProductPriceVO?) -> Unit),
-        onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit)
+        onError: ((ErrorEntity) -> Unit)
     ) {
         performNetworkApiCall(
             apiCall = {
@@ -224,14 +224,14 @@ class PdpBottomSheetRepository(
             // As with the reward call, both callbacks always fire. onSuccess receives null on
             // failure, and onError receives a default ErrorEntity on success.
             onError(result.getErrorOrDefault(ErrorEntity()))
-            onComplete(Unit)
+            onLoading(false)
         }
     }
 
     override suspend fun getProductDeliveryInfo(
+        onLoading: (Boolean) -> Unit,
         onSuccess: ((ProductDeliveryResponse?) -> Unit),
         onError: ((ErrorEntity) -> Unit),
-        onComplete: ((Unit) -> Unit),
         productDeliveryRequest : ProductDeliveryRequest
     ) {
         val headerMap= HashMap<String, String>()
@@ -253,9 +253,11 @@ class PdpBottomSheetRepository(
             onError(result.getErrorOrDefault(ErrorEntity()).run {
                 parseError(this)
             })
-            onComplete(Unit)
+            onLoading(false)
         }
     }
+
+    fun parseErrorEntity(entity: ErrorEntity): ErrorEntity = parseError(entity)
 
     // Copies the status from the JSON error body into the entity's error code.
     private fun parseError(entity: ErrorEntity): ErrorEntity {
@@ -264,7 +266,7 @@ class PdpBottomSheetRepository(
         try {
             // The error message is read as a ProductDeliveryResponse body. Malformed or unexpected
             // JSON throws, which the catch below absorbs.
-            val errorResponse: ProductDeliveryResponse = gson.fromJson(entity.getMessage(), type)
+            val errorResponse: ProductDeliveryResponse = gson.fromJson(entity.message, type)
             // A missing status becomes an empty code rather than null.
             entity.codeInErrorResponseBody = errorResponse.status ?: ""
         } catch (e: Exception) {

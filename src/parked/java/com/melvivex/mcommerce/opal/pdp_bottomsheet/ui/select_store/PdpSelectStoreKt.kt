@@ -51,7 +51,7 @@ import com.melvivex.mcommerce.opal.mystore.views.MyStoreLocatorErrorViewContent
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 import app.ui.dimens.Dimens
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import colors.AppColors
 import theme2.InterFonts
 
@@ -165,10 +165,10 @@ fun PdpSelectStore(
                             .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable, true)
                             .fillMaxWidth(),
                         textStyle = InterFonts.interTypography().body2.copy(color = AppColors.suggestionTextColor()),
-                        label = PdpSelectStoreComposables.instance.searchLabel,
+                        label = ComposableSingletons.searchHintTextContent,
                         placeholder = null,
                         leadingIcon = if (searchText.value.isEmpty()) {
-                            PdpSelectStoreComposables.instance.searchIcon
+                            ComposableSingletons.searchIconWithHintContent
                         } else {
                             null
                         },
@@ -182,7 +182,7 @@ fun PdpSelectStore(
                                         onClearSearchBar()
                                     },
                                     modifier = Modifier.focusProperties { canFocus = false },
-                                    content = PdpSelectStoreComposables.instance.textClear
+                                    content = ComposableSingletons.clearTextIconContent
                                 )
                             }
                         } else {
@@ -252,7 +252,7 @@ fun PdpSelectStore(
                                     },
                                     modifier = dropdownItemModifier,
                                     onClick = ::onAddressSelected,
-                                    leadingIcon = PdpSelectStoreComposables.instance.recentSearchIcon
+                                    leadingIcon = ComposableSingletons.historyIconSizedContent
                                 )
                             }
                         } else {
@@ -276,7 +276,7 @@ fun PdpSelectStore(
                                     },
                                     modifier = dropdownItemModifier,
                                     onClick = { onSuggestionSelected(filteredAddress) },
-                                    leadingIcon = PdpSelectStoreComposables.instance.filteredSearchIcon
+                                    leadingIcon = ComposableSingletons.historyIconContent
                                 )
                             }
 
@@ -296,7 +296,7 @@ fun PdpSelectStore(
                                         },
                                         modifier = dropdownItemModifier,
                                         onClick = { onSuggestionSelected(addressSuggestion) },
-                                        leadingIcon = PdpSelectStoreComposables.instance.geoCodeAddressIcon
+                                        leadingIcon = ComposableSingletons.searchIconContent
                                     )
                                 }
                         }

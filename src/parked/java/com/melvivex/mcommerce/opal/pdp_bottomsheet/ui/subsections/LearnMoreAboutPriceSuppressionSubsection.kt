@@ -42,9 +42,8 @@ fun LearnMoreAboutPriceSuppressionSubsection(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarSubsection(
-            onBackClick = backClick,
-            onCloseClick = closeClick,
-            showShareIcon = false
+            backButton = backClick,
+            closeClick = closeClick
         )
 
         Text(

@@ -34,9 +34,8 @@ fun MarketPlaceInfoSubsection(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarSubsection(
-            onBackClick = backClick,
-            onCloseClick = closeClick,
-            showShareIcon = false
+            backButton = backClick,
+            closeClick = closeClick
         )
 
         Text(

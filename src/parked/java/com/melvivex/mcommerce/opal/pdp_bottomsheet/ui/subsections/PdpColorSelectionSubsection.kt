@@ -42,7 +42,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.UnselectedColorSelector
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 
-import ext.collectAsStateLifecycleAware
+import app.ext.collectAsStateLifecycleAware
 
 import colors.disabledText
 import colors.enabledText
@@ -97,7 +97,7 @@ fun PdpColorSelectionSubsection(
         ?.forEach() { p -> colorsList.add(p.color) }
     Column(Modifier.fillMaxSize()) {
         TopBarSubsection(
-            backClick = backClick,
+            backButton = backClick,
             closeClick = closeClick,
             false
         )

@@ -32,7 +32,7 @@ fun PdpPictureCarouselSubsection(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarSubsection(
-            backClick = backClick,
+            backButton = backClick,
             closeClick = closeClick
         )
 

@@ -46,7 +46,7 @@ fun PdpPriceStorySubsection(model: PdpBottomSheetViewModel, backClick: () -> Uni
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PdpTopBars.TopBarSubsection(backClick = backClick, closeClick = closeClick, addBackIcon = false)
+        TopBarSubsection(backButton = backClick, closeClick = closeClick)
         // Shows only the first offer of the main price. A null usage string also passes this
         // check.
         if(offer!= null && offer.offerUsageString != ""){

@@ -37,9 +37,8 @@ fun PdpRatingsAndReviewsSubsection(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarSubsection(
-            backClick = { backButton() },
-            closeClick = { closeClick() },
-            comingFromTcin = false
+            backButton = { backButton() },
+            closeClick = { closeClick() }
         )
 
         // update runs once after the view is created and again whenever state it reads changes.

@@ -68,7 +68,7 @@ fun PdpRebateDetailsSubsection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBarSubsection(backClick, closeClick, isRegistryPdp = false)
+        TopBarSubsection(backClick, closeClick)
 
         Column(
             modifier = Modifier

@@ -33,9 +33,8 @@ fun PdpWriteRatingsAndReviewsSubsection(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarSubsection(
-            onBackClick = { backButton() },
-            onCloseClick = { closeClick() },
-            showShareIcon = false
+            backButton = { backButton() },
+            closeClick = { closeClick() }
         )
 
         // The review fragment is hosted in a container with a generated view id

@@ -48,7 +48,7 @@ import com.melvivex.mcommerce.opal.mykohls.utilities.findActivity
 
 import colors.AppColors
 import app.ui.dimens.Dimens
-import extensions.collectAsStateLifecycleAware
+import app.ext.collectAsStateLifecycleAware
 import app.checkout.ui.GiftData
 import theme2.InterFonts
 

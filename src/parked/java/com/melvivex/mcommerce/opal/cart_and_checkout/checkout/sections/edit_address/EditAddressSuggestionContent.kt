@@ -179,12 +179,12 @@ private fun ShowAddressSuggestion(invalidAddress: InvalidAddressRequestData, add
     // The USPS suggestion comes first, followed by the address as the user entered it
     val addressListUiDt = mutableListOf<SuggestionAddressUIData>(
         SuggestionAddressUIData(
-            address1 = (address.addr1 ?: ""),
-            address2 = (address.addr2 ?: ""),
-            city = (address.city ?: ""),
-            state = (address.state ?: ""),
-            zip = (address.postalCode ?: ""),
-            zipExt = (address.postalCodeExt ?: ""),
+            address1 = (address.getAddr1() ?: ""),
+            address2 = (address.getAddr2() ?: ""),
+            city = (address.getCity() ?: ""),
+            state = (address.getState() ?: ""),
+            zip = (address.getPostalCode() ?: ""),
+            zipExt = (address.getPostalCodeExt() ?: ""),
             code = "usps_recommended",
             true
         ),

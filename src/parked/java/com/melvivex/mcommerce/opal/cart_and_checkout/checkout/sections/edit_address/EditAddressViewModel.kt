@@ -737,34 +737,34 @@ class EditAddressViewModel(
         // including empty, resubmits the entered address. Name and phone always come from the
         // entered address.
         val addressLine1 = if (_selectedSuggestionOption.value == "usps_recommended") {
-            _uspsSuggestedAddress.value.addr1
+            _uspsSuggestedAddress.value.getAddr1()
         } else {
             _invalidAddressObject.value.address1
         }
         val addressLine2 = if (_selectedSuggestionOption.value == "usps_recommended") {
-            _uspsSuggestedAddress.value.addr2
+            _uspsSuggestedAddress.value.getAddr2()
         } else {
             _invalidAddressObject.value.address2
         }
         val city = if (_selectedSuggestionOption.value == "usps_recommended") {
-            _uspsSuggestedAddress.value.city
+            _uspsSuggestedAddress.value.getCity()
         } else {
             _invalidAddressObject.value.city
         }
         val state = if (_selectedSuggestionOption.value == "usps_recommended") {
-            _uspsSuggestedAddress.value.state
+            _uspsSuggestedAddress.value.getState()
         } else {
             _invalidAddressObject.value.state
         }
         val zipCode = if (_selectedSuggestionOption.value == "usps_recommended") {
-            _uspsSuggestedAddress.value.postalCode
+            _uspsSuggestedAddress.value.getPostalCode()
         } else {
             // Same split as in confirmInvalidAddress: "12345-6789" gives "12345" and "6789", while
             // "12345" gives "12345" and "".
             _invalidAddressObject.value.zipCode.substringBefore("-")
         }
         val zipCodeExt = if (_selectedSuggestionOption.value == "usps_recommended") {
-            _uspsSuggestedAddress.value.postalCodeExt
+            _uspsSuggestedAddress.value.getPostalCodeExt()
         } else {
             _invalidAddressObject.value.zipCode.substringAfter("-", "")
         }
@@ -863,8 +863,8 @@ class EditAddressViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
 
                     addressRepository.getAllAddresses(
-                        loading = { loading -> _isLoading.value = loading },
-                        success = { response ->
+                        onLoading = { loading -> _isLoading.value = loading },
+                        onSuccess = { response ->
                             _isLoading.value = false
                             cartAndCheckoutUseCase.filterShippingAddresses(response?.addresses?.filter {
                                 // The preferred address is dropped so filterShippingAddresses
@@ -872,7 +872,7 @@ class EditAddressViewModel(
                                 it.id != cartAndCheckoutUseCase.shippingState.value.preferredAddress?.id
                             }!!.toMutableList())
                         },
-                        error = {
+                        onError = {
                             _isLoading.value = false
                         })
                 }
@@ -887,16 +887,16 @@ class EditAddressViewModel(
         // matcher, with no address-not-found handling.
         viewModelScope.launch(Dispatchers.IO) {
             addressRepository.setSelectedAddressForGuest(
-                request = saveAddressRequest,
-                loading = { isSaveAddressLoading ->
+                saveAddressRequest = saveAddressRequest,
+                onLoading = { isSaveAddressLoading ->
                     _isLoading.value = isSaveAddressLoading
                 },
-                success = { response ->
+                onSuccess = { response ->
                     cartAndCheckoutUseCase.updateCartState(response?.cartJsonData)
                     closeBottomSheetOnSuccess.value = true
                     _isLoading.value = false
                 },
-                error = { error ->
+                onError = { error ->
                     _isLoading.value = false
                     handleSaveAddressErrors(error.message)
                 }
@@ -910,15 +910,15 @@ class EditAddressViewModel(
             // sent and the loading flag is left as it is.
             if (MelvivexPhoneApplication.instance.authComponent.isSignedIn()) {
                 addressRepository.saveAddressRegisteredUser(
-                    request = saveAddressRequest,
-                    addressId = _addressId.value,
-                    loading = { isSaveAddressLoading ->
+                    addressRequest = saveAddressRequest,
+                    addressKey = _addressId.value,
+                    onLoading = { isSaveAddressLoading ->
                         _isLoading.value = isSaveAddressLoading
                     },
-                    success = { saveAddressResponse ->
+                    onSuccess = { saveAddressResponse ->
                         _isLoading.value = false
                         val suggestedAddressData = saveAddressResponse?.suggestedAddress
-                        if (suggestedAddressData != null && suggestedAddressData.addr1 != null && suggestedAddressData.addr1.b()) {
+                        if (suggestedAddressData != null && suggestedAddressData.getAddr1() != null && suggestedAddressData.getAddr1().b()) {
                             _uspsSuggestedAddress.value = suggestedAddressData
                             _closeBottomSheetOnPartialSuccess.value = true
                             _invalidAddressObject.value = InvalidAddressRequestData(
@@ -943,7 +943,7 @@ class EditAddressViewModel(
                             _closeBottomSheetOnSuccess.value = true
                         }
                     },
-                    error = { error ->
+                    onError = { error ->
                         _isLoading.value = false
                         if (error.codeInErrorResponseBody.contains(ADDRESS_NOT_FOUND_ERROR_CODE)) {
                             _closeBottomSheetOnAddressNotFound.value = true
@@ -978,14 +978,14 @@ class EditAddressViewModel(
     fun onGuestUseAddressClick(saveAddressRequest: SaveAddressRequest) {
         viewModelScope.launch(Dispatchers.IO) {
             addressRepository.saveShippingAddressGuest(
-                request = saveAddressRequest,
-                loading = { isSaveAddressLoading ->
+                addressRequest = saveAddressRequest,
+                onLoading = { isSaveAddressLoading ->
                     _isLoading.value = isSaveAddressLoading
                 },
-                success = { saveAddressResponse ->
+                onSuccess = { saveAddressResponse ->
                     _isLoading.value = false
                     val suggestedAddressData = saveAddressResponse?.suggestedAddress
-                    if (suggestedAddressData != null && suggestedAddressData.addr1 != null && suggestedAddressData.addr1.b()) {
+                    if (suggestedAddressData != null && suggestedAddressData.getAddr1() != null && suggestedAddressData.getAddr1().b()) {
                         _uspsSuggestedAddress.value = suggestedAddressData
                         _closeBottomSheetOnPartialSuccess.value = true
                         _invalidAddressObject.value = InvalidAddressRequestData(
@@ -1007,7 +1007,7 @@ class EditAddressViewModel(
                     }
 
                 },
-                error = { error ->
+                onError = { error ->
                     _isLoading.value = false
                     if (error.codeInErrorResponseBody.contains(ADDRESS_NOT_FOUND_ERROR_CODE)) {
                         _closeBottomSheetOnAddressNotFound.value = true
@@ -1043,14 +1043,14 @@ class EditAddressViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             addressRepository.saveBillingAddressGuest(
-                request = guestBillingAddress,
-                loading = { isSaveAddressLoading ->
+                addressRequest = guestBillingAddress,
+                onLoading = { isSaveAddressLoading ->
                     _isLoading.value = isSaveAddressLoading
                 },
-                success = { response ->
+                onSuccess = { response ->
                     _isLoading.value = false
                     val suggestedAddressData = response?.suggestedAddress
-                    if (suggestedAddressData != null && suggestedAddressData.addr1 != null && suggestedAddressData.addr1.b()) {
+                    if (suggestedAddressData != null && suggestedAddressData.getAddr1() != null && suggestedAddressData.getAddr1().b()) {
                         _uspsSuggestedAddress.value = suggestedAddressData
                         _closeBottomSheetOnPartialSuccess.value = true
                         _invalidAddressObject.value = InvalidAddressRequestData(
@@ -1071,7 +1071,7 @@ class EditAddressViewModel(
                         _closeBottomSheetOnSuccess.value = true
                     }
                 },
-                error = { error ->
+                onError = { error ->
                     _isLoading.value = false
                     handleSaveAddressErrors(error.message)
                 }
@@ -1136,16 +1136,16 @@ class EditAddressViewModel(
                 id = _addressId.value
             )
             addressRepository.removeAddress(
-                request = removeAddressRequest,
-                loading = { _isLoading.value = it },
-                success = { response ->
+                addressRequest = removeAddressRequest,
+                onLoading = { _isLoading.value = it },
+                onSuccess = { response ->
                     cartAndCheckoutUseCase.updateCartState(response?.cartJsonData)
                     _closeBottomSheetOnSuccess.value = true
                     cartAndCheckoutUseCase.giftCardState.value = true
 
                     _isLoading.value = false
                 },
-                error = { error ->
+                onError = { error ->
                     _isLoading.value = false
                     error.message?.let {
                         if (it.isNotEmpty()) {

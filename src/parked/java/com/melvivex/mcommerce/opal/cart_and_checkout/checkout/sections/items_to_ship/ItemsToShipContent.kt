@@ -51,7 +51,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.checkoutImage
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ItemProperties
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ShippingAddress
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose as ErrorBanner
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import dimens.cardBottomPadding
 import dimens.cardElevation
@@ -61,7 +61,7 @@ import dimens.cardTopPadding
 import dimens.columnPadding
 import dimens.contentIndent
 import dimens.sectionSpacing
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.checkout.pfa.PFACheckoutErrorView
 import theme2.InterFonts
 

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.views.CvvBottomSheet
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose as ErrorBanner
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.fraud.tmxTextFieldWrapper
 import com.solvolia.nudetect.ListenerConfiguration

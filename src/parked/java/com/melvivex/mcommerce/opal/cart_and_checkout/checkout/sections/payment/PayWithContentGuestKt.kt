@@ -46,7 +46,7 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.cart_and_checkout.datamodel.PaymentIncompleteReason
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose as ErrorBanner
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.fraud.tmxTextFieldWrapper
 import com.solvolia.nudetect.ListenerConfiguration
@@ -58,7 +58,7 @@ import editbox.EditTextBoxWithHeader
 import editbox.CardIconView
 
 import ext.collectState
-import ext.formatFloatCurrency
+import app.ext.formatFloatCurrency
 
 import app.ui.dimens.Dimens
 

@@ -13,8 +13,8 @@ interface IRecommendationRepository {
     suspend fun getRecommendations(
         request: EDERecommendationsPO,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (EDERecommendationsVO) -> Unit,
-        onNewHeaders: (EDERecommendationsHeaderVO, HashMap<String, String>) -> Unit,
+        onSuccess: (EDERecommendationsVO?) -> Unit,
+        onNewHeaders: (EDERecommendationsHeaderVO?, HashMap<String, String>?) -> Unit,
         onError: (ErrorEntity) -> Unit
     )
 

@@ -139,9 +139,9 @@ open class RecommendationsRepository(private val recommendationService: Recommen
         // The service call runs only through refreshCnCSession, which also receives onError.
         refreshCnCSession(checkUserSessionRepository, onError = onError) {
             performNetworkApiCall(
-                networkCall = {
+                networkApiCall = {
                     recommendationService.getRecommendations(
-                        paramsMap = toParamMap(edeRecommendationsPO)
+                        param = toParamMap(edeRecommendationsPO)
                     )
                 }
             ).collect { it ->
@@ -149,7 +149,7 @@ open class RecommendationsRepository(private val recommendationService: Recommen
                     is RenderState.LoadingState -> onLoading(it.loading)
                     is RenderState.RenderFailure -> onError(it.errorEntity)
                     is RenderState.RenderSuccess -> {
-                        onSuccess(it.output)
+                        onSuccess(it.output as EDERecommendationsVO?)
                     }
                     is RenderState.RenderSuccessHeaders -> {
                         // The bundle parameters arrive as JSON in this response header and are
@@ -157,6 +157,7 @@ open class RecommendationsRepository(private val recommendationService: Recommen
                         val edeRecommendationsHeaderVO = UtilityMethods.fromJson(it.headers["EDE-BUNDLE_PARAMS"], headerClass)
                         onNewHeaders(edeRecommendationsHeaderVO, createBundleIdMap(edeRecommendationsHeaderVO))
                     }
+                    else -> {}
                 }
 
             }

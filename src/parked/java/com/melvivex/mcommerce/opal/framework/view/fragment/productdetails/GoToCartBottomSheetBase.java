@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * manager lazily, and injects on attach.
  */
 public abstract class GoToCartBottomSheetBase extends BottomSheetDialogFragment
-        implements xj.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 

@@ -57,7 +57,7 @@ class GoToCartBottomSheetDialogFragment : GoToCartBottomSheetBase() {
                 val maxHeight = maxOf(bottomSheetHeight, 1700)
                 layoutParams?.height = maxHeight
                 bottomSheet.layoutParams = layoutParams
-                behavior.u0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
@@ -78,13 +78,13 @@ class GoToCartBottomSheetDialogFragment : GoToCartBottomSheetBase() {
             )
 
             setContent {
-                GoToCartContent.showGoToCartContent(
-                    goToCartViewModel = viewModel,
+                showGoToCartContent(
+                    model = viewModel,
                     imageUrl = cartModel.imageUrl,
                     productName = cartModel.productName,
-                    itemSize = cartModel.itemSize,
-                    itemColor = cartModel.itemColor,
-                    dismissCallback = dismissCallback,
+                    sizeValue = cartModel.itemSize,
+                    colorValue = cartModel.itemColor,
+                    onViewCart = dismissCallback,
                 ) {
                     dismiss()
                 }
@@ -100,9 +100,9 @@ class GoToCartBottomSheetDialogFragment : GoToCartBottomSheetBase() {
         super.onResume()
         MelvivexPhoneApplication.getInstance().appUtils!!.takeIf { it.config.isFeatureAddToCartRecsCarousel }?.run {
             viewModel.getRecommendations(
-                context = cartModel.ccp,
-                sscid = "PDP",
-                placementValues = cartModel.placementValues,
+                ccp = HashMap(cartModel.ccp),
+                pgID = "PDP",
+                plID = cartModel.placementValues,
             )
         }
     }

@@ -40,7 +40,7 @@ import apptentive.com.android.util.StringUtilsKt
 
 import coil.compose.AsyncImage
 
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.productsearch.ProductOffer
 import app.recommendations.tracking.RecommendationTracker
 import app.ui.dimens.Dimens
@@ -52,7 +52,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.vo.RecommendationEventHeaderVO
 import com.melvivex.mcommerce.opal.mykohls.utilities.getActivity
 
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.asStateFlow
 
 import theme2.InterFonts
 
@@ -65,7 +65,7 @@ fun showGoToCartContent(model: GoToCartViewModel, imageUrl: String?, productName
     val context = LocalContext.current
     // The state is collected with lifecycle awareness, so the carousel recomposes as the
     // recommendations change.
-    val recommendations by g.b(model.recommendationsFlow).collectValueAsStateLifecycleAware()
+    val recommendations by model.recommendationsFlow.asStateFlow().collectValueAsStateLifecycleAware()
     // Only the top corners are rounded, so the surface reads as a sheet attached to the bottom
     // edge.
     Surface(shape = RoundedCornerShape(topStart = dimensionResource(id = R.dimen.cnc_common_padding_10dp), topEnd = dimensionResource(id = R.dimen.cnc_common_padding_10dp))) {
@@ -128,7 +128,7 @@ fun showGoToCartContent(model: GoToCartViewModel, imageUrl: String?, productName
                                 style = InterFonts.interTypography().caption,
                                 fontWeight = FontWeight.SemiBold)
                             Text(
-                                text = sizeValue,
+                                text = sizeValue.orEmpty(),
                                 style = InterFonts.interTypography().caption,
                                 color = AppColors.textColor()
                             )
@@ -140,7 +140,7 @@ fun showGoToCartContent(model: GoToCartViewModel, imageUrl: String?, productName
                                 style = InterFonts.interTypography().caption,
                                 fontWeight = FontWeight.SemiBold)
                             Text(
-                                text = colorValue,
+                                text = colorValue.orEmpty(),
                                 style = InterFonts.interTypography().caption,
                                 color = AppColors.textColor()
                             )
@@ -177,7 +177,7 @@ fun showGoToCartContent(model: GoToCartViewModel, imageUrl: String?, productName
             }
             // TextUtils.isEmpty is true for both null and an empty string, so a blank title hides
             // the whole recommendations block: divider, title and carousel.
-            if (!TextUtils.isEmpty(recommendations.title)) {
+            if (!TextUtils.isEmpty(recommendations.name)) {
                 Row(verticalAlignment = Alignment.Top) {
                     Divider(
                         modifier = Modifier
@@ -189,7 +189,7 @@ fun showGoToCartContent(model: GoToCartViewModel, imageUrl: String?, productName
                 }
                 Row(verticalAlignment = Alignment.Top) {
                     Text(
-                        text = recommendations.title,
+                        text = recommendations.name,
                         modifier = Modifier.padding(top = 16.dp, bottom = 10.dp),
                         color = AppColors.textColor(),
                         style = InterFonts.interTypography().subtitle2,
@@ -205,9 +205,9 @@ fun showGoToCartContent(model: GoToCartViewModel, imageUrl: String?, productName
                                 // The carousel index is looked up in the flow's value at click
                                 // time, and tracking uses that entry while navigation uses the
                                 // selected recommendation passed to the callback.
-                                val placementId = model.recommendationsFlow.value.entries[index].placementID
+                                val placementId = (model.recommendationsFlow.value.entries[index] as ProductOffer).placementID
                                 val recommendationEventHeader = model.buildEventHeader(placementId, it)
-                                trackRecommendationClick(model.recommendationsFlow.value.entries[index], recommendationEventHeader)
+                                trackRecommendationClick(model.recommendationsFlow.value.entries[index] as ProductOffer, recommendationEventHeader)
                                 // Navigation needs both a resolvable activity and an extra-params
                                 // entry keyed by the selected placement ID. Tracking has already
                                 // fired even when neither exists.
@@ -269,9 +269,9 @@ private fun trackRecommendationClick(
     header: RecommendationEventHeaderVO
 ) {
     RecommendationTracker.trackProductDisplay(
-        recommendation = recommendation,
-        header = header,
+        recommendationProductDisplayData = recommendation,
+        recommendationEventHeader = header,
         eventName = "rec_product_click",
-        eventOrigin = "PDP"
+        pageName = "PDP"
     )
 }

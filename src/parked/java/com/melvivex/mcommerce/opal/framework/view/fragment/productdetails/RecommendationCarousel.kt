@@ -38,7 +38,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.melvivex.mcommerce.opal.R
 import app.productsearch.OfferGroup
 import app.productsearch.ProductOffer
-import ratings.RatingsBar
+import app.ui.ratings.RatingsBar
 import colors.offerGroupTitleTextColor
 import colors.plpProductMetaKeywordTextColor
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
         // the effect's own scope.
         coroutineScope.launch(Dispatchers.Main) {
             // Move the pager back to the first page
-            pagerState.c(0, 0.65f)
+            pagerState.scrollToPage(0, 0.65f)
         }
     }
 
@@ -88,7 +88,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
                 .padding(horizontal = 6.dp)
                 .clickable {
                     // The position passed back is the zero-based page index in entries.
-                    onProductClick(recommendationData.entries[page], page)
+                    onProductClick(recommendationData.entries[page] as ProductOffer, page)
                 },
             horizontalAlignment = Alignment.Start
         ) {
@@ -109,7 +109,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
                     contentAlignment = Alignment.Center
                 ) {
 
-                    val imageUrl = recommendationData.entries[page]?.description
+                    val imageUrl = (recommendationData.entries[page] as? ProductOffer)?.description
                     // Coil shows the placeholder while loading, the fallback when the URL is null,
                     // and the error image when loading fails. All three use the same drawable.
                     AsyncImage(
@@ -124,7 +124,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
             }
 
             // Display the badge
-            val zipCode = recommendationData.entries[page]?.addressDetails?.zipCode
+            val zipCode = (recommendationData.entries[page] as? ProductOffer)?.addressDetails?.zipCode
             // The badge row is only composed when a zip code is present, so it takes no vertical
             // space otherwise.
             zipCode?.let {
@@ -144,7 +144,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
             }
 
             // Display the title
-            val title = recommendationData.entries[page]?.addressDetails?.title ?: ""
+            val title = (recommendationData.entries[page] as? ProductOffer)?.addressDetails?.title ?: ""
             // A missing title becomes an empty string, which still lays out one line's height.
             Row(verticalAlignment = Alignment.Top) {
                 Text(
@@ -158,7 +158,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
             }
 
             // Display the subtitle
-            val subtitle = recommendationData.entries[page]?.subtitle ?: ""
+            val subtitle = (recommendationData.entries[page] as? ProductOffer)?.subtitle ?: ""
             Row(verticalAlignment = Alignment.Top) { // Align content at the top
                 Text(
                     text = subtitle,
@@ -179,15 +179,15 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val productOffer = recommendationData.entries[page]
+                    val productOffer = recommendationData.entries[page] as? ProductOffer
 
                     // A missing rating draws as 0.0, which shows only background stars. Both star
                     // bitmaps are rasterized again on every composition of this page.
                     RatingsBar(
-                        ratings = productOffer?.rating ?: 0.0f,
-                        ratingBarStarSize = 1.dp,
-                        backgroundImageBitmap = context.drawableToImageBitmap(R.drawable.empty_review_star_new),
-                        foregroundImageBitmap = context.drawableToImageBitmap(R.drawable.write_review_star_new),
+                        rating = productOffer?.rating ?: 0.0f,
+                        spacing = 1.dp,
+                        emptyStarImage = context.drawableToImageBitmap(R.drawable.empty_review_star_new),
+                        fullStarImage = context.drawableToImageBitmap(R.drawable.write_review_star_new),
                     )
                 }
                 Column(
@@ -195,7 +195,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val ratingCount = recommendationData.entries[page]?.quantity
+                    val ratingCount = (recommendationData.entries[page] as? ProductOffer)?.quantity
                     val ratingCountText = "($ratingCount)"
                     Text(
                         text = ratingCountText,

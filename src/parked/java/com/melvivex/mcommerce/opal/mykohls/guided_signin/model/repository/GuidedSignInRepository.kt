@@ -9,11 +9,12 @@ import account.ForgotPasswordRequest
 import account.ForgotPasswordResponse
 import account.OTPResendRequest
 import account.OTPResendResponse
-import app.profile.ProfileAccountSession
+import app.profile.ProfileAccountSessionVO as ProfileAccountSession
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.model.webservices.GuidedSignInService
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.GuidedSignInNetworkUtils
 import com.melvivex.network.RenderState
+import com.melvivex.network.error.ErrorEntity
 import com.melvivex.network.performNetworkApiCall
 import retrofit2.Response
 
@@ -31,70 +32,70 @@ class GuidedSignInRepository(
      * Every other call goes through withSessionIdHeaderGuidedSignInService.
      */
     override suspend fun accountLookup(
-        isLoading: (Boolean) -> Unit,
-        onAccountLookedup: (AccountLookupResponse) -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit,
+        onLoading: (Boolean) -> Unit,
+        onSuccess: (AccountLookupResponse) -> Unit,
+        onError: (ErrorEntity) -> Unit,
         accountLookupRequest: AccountLookupRequest
     ) = handleGuidedSignInResponse(
         api = { withoutSessionIdHeaderGuidedSignInService.accountLookup(accountLookupRequest) },
         shouldLog = false,
-        isLoading = isLoading,
+        isLoading = onLoading,
         onError = onError,
-        onSuccess = onAccountLookedup
+        onSuccess = onSuccess
     )
 
     /**
-     * The response body is discarded; onSessionExtended only signals that a success with a
+     * The response body is discarded; onSuccess only signals that a success with a
      * non-null body arrived.
      */
     override suspend fun accountSessionExtend(
-        isLoading: (Boolean) -> Unit,
-        onSessionExtended: () -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit
+        onLoading: (Boolean) -> Unit,
+        onSuccess: () -> Unit,
+        onError: (ErrorEntity) -> Unit
     ) = handleGuidedSignInResponse(
         api = { withSessionIdHeaderGuidedSignInService.accountSessionExtend() },
         shouldLog = false,
-        isLoading = isLoading,
+        isLoading = onLoading,
         onError = onError,
-        onSuccess = { onSessionExtended() }
+        onSuccess = { onSuccess() }
     )
 
     override suspend fun accountSignIn(
-        isLoading: (Boolean) -> Unit,
-        onLoggedIn: () -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit,
+        onLoading: (Boolean) -> Unit,
+        onSuccess: () -> Unit,
+        onError: (ErrorEntity) -> Unit,
         accountSignInRequest: AccountSignInRequest
     ) = handleGuidedSignInResponse(
         api = { withSessionIdHeaderGuidedSignInService.accountSignIn(accountSignInRequest) },
         shouldLog = false,
-        isLoading = isLoading,
+        isLoading = onLoading,
         onError = onError,
-        onSuccess = { onLoggedIn() }
+        onSuccess = { onSuccess() }
     )
 
     override suspend fun accountSignOut(
-        isLoading: (Boolean) -> Unit,
-        onSignedOut: () -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit
+        onLoading: (Boolean) -> Unit,
+        onSuccess: () -> Unit,
+        onError: (ErrorEntity) -> Unit
     ) = handleGuidedSignInResponse(
         api = { withSessionIdHeaderGuidedSignInService.accountSignOut() },
         shouldLog = false,
-        isLoading = isLoading,
+        isLoading = onLoading,
         onError = onError,
-        onSuccess = { onSignedOut() }
+        onSuccess = { onSuccess() }
     )
 
     override suspend fun createAccount(
-        isLoading: (Boolean) -> Unit,
-        onAccountCreated: (CreateAccountResponse) -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit,
+        onLoading: (Boolean) -> Unit,
+        onSuccess: (CreateAccountResponse) -> Unit,
+        onError: (ErrorEntity) -> Unit,
         createAccountRequest: CreateAccountRequest
     ) = handleGuidedSignInResponse(
         api = { withSessionIdHeaderGuidedSignInService.createAccount(createAccountRequest) },
         shouldLog = false,
-        isLoading = isLoading,
+        isLoading = onLoading,
         onError = onError,
-        onSuccess = onAccountCreated
+        onSuccess = onSuccess
     )
 
     /**
@@ -102,22 +103,22 @@ class GuidedSignInRepository(
      * logged when decoded.
      */
     override suspend fun forgotPassword(
-        isLoading: (Boolean) -> Unit,
-        onForgotPassword: (ForgotPasswordResponse) -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit,
+        onLoading: (Boolean) -> Unit,
+        onSuccess: (ForgotPasswordResponse) -> Unit,
+        onError: (ErrorEntity) -> Unit,
         forgotPasswordRequest: ForgotPasswordRequest
     ) = handleGuidedSignInResponse(
         api = { withSessionIdHeaderGuidedSignInService.forgotPassword(forgotPasswordRequest) },
         shouldLog = true,
-        isLoading = isLoading,
+        isLoading = onLoading,
         onError = onError,
-        onSuccess = onForgotPassword
+        onSuccess = onSuccess
     )
 
     override suspend fun getAccountSession(
-        onSuccess: (ProfileAccountSession?) -> Unit
+        onSuccess: (ProfileAccountSession) -> Unit
     ) {
-        performNetworkApiCall(api = {
+        performNetworkApiCall(networkApiCall = {
             withSessionIdHeaderGuidedSignInService.getAccountSession()
         }).collect { resource ->
             when (resource) {
@@ -125,7 +126,7 @@ class GuidedSignInRepository(
                     // Loading and failure states are dropped here, and a null session is never
                     // passed on even though onSuccess accepts null. Callers must not wait on a
                     // callback that may never come.
-                    resource.output?.let { onSuccess(it) }
+                    resource.output?.let { onSuccess(it as ProfileAccountSession) }
                 }
                 else -> {
                 }
@@ -134,14 +135,14 @@ class GuidedSignInRepository(
     }
 
     override suspend fun resendOTP(
-        isLoading: (Boolean) -> Unit,
+        onLoading: (Boolean) -> Unit,
         onSuccess: (OTPResendResponse) -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit,
+        onError: (ErrorEntity) -> Unit,
         otpResendRequest: OTPResendRequest
     ) = handleGuidedSignInResponse(
         api = { withSessionIdHeaderGuidedSignInService.resendOTP(otpResendRequest) },
         shouldLog = false,
-        isLoading = isLoading,
+        isLoading = onLoading,
         onError = onError,
         onSuccess = onSuccess
     )
@@ -150,26 +151,25 @@ class GuidedSignInRepository(
         api: suspend () -> Response<T>,
         shouldLog: Boolean,
         isLoading: (Boolean) -> Unit,
-        onError: (GuidedSignInNetworkError?) -> Unit,
+        onError: (ErrorEntity) -> Unit,
         onSuccess: (T) -> Unit
     ) {
         // Routes each network event to the matching callback
-        performNetworkApiCall(api = api).collect { resource ->
+        performNetworkApiCall(networkApiCall = api).collect { resource ->
             when (resource) {
                 is RenderState.LoadingState -> isLoading(resource.loading)
                 is RenderState.RenderFailure -> {
                     // The decoded error may be null, so onError must handle a null argument.
                     onError(
                         GuidedSignInNetworkUtils.decodeNetworkError(
-                            resource.errorEntity,
-                            shouldLog = shouldLog
+                            resource.errorEntity
                         )
                     )
                 }
                 is RenderState.RenderSuccess -> {
                     // A success with a null body calls neither onSuccess nor onError, so the
                     // caller gets no result callback and only the loading updates.
-                    resource.output?.let { onSuccess(it) }
+                    resource.output?.let { onSuccess(it as T) }
                 }
                 is RenderState.RenderGsiHeader -> {
                     // Stores the session id, its expiry, the profile id and the JWT from response
@@ -182,6 +182,7 @@ class GuidedSignInRepository(
                         jwtToken = resource.jwtToken
                     )
                 }
+                else -> {}
             }
         }
     }

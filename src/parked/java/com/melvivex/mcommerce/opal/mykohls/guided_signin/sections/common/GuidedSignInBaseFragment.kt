@@ -35,7 +35,7 @@ open class GuidedSignInBaseFragment: InjectableFragmentBase() {
     private fun registerNuDetect(){
         val config = MelvivexPhoneApplication.getConfig()
         // Same condition as unregisterNuDetect, so every register call has a matching unregister.
-        if (NuDataManager.instance.isDeviceFingerPrintingEnabled() && config != null && config.isFeatureRemedyWalletEnabled) {
+        if (NuDataManager.isDeviceFingerPrintingEnabled() && config != null && config.isFeatureRemedyWalletEnabled) {
             // Configure the listener types to determine which events should be listened to.
             val listenerTypes = setOf(
                 ListenerType.NDS_LISTEN_FOCUS,
@@ -49,7 +49,7 @@ open class GuidedSignInBaseFragment: InjectableFragmentBase() {
 
     private fun unregisterNuDetect(){
         val config = MelvivexPhoneApplication.getConfig()
-        if (NuDataManager.instance.isDeviceFingerPrintingEnabled() && config != null && config.isFeatureRemedyWalletEnabled) {
+        if (NuDataManager.isDeviceFingerPrintingEnabled() && config != null && config.isFeatureRemedyWalletEnabled) {
             nuDetectListener?.unregister()
         }
     }
@@ -75,6 +75,10 @@ open class GuidedSignInBaseFragment: InjectableFragmentBase() {
          * Exposes the shared animations to callers outside subclasses.
          */
         fun getNavOptions(): NavOptions = animNavOptions
+
+        /** The same shared animations, read as a property. */
+        @get:JvmName("sharedNavOptions")
+        val navOptions: NavOptions get() = animNavOptions
 
     }
 
@@ -110,14 +114,14 @@ open class GuidedSignInBaseFragment: InjectableFragmentBase() {
 
         // Must run before onResume, since registerNuDetect only acts on the listener created here.
         if (MelvivexPhoneApplication.instance.getAppUtils()?.getConfig3() != null) {
-            if (NuDataManager.instance.isDeviceFingerPrintingEnabled()) {
+            if (NuDataManager.isDeviceFingerPrintingEnabled()) {
                 AppLogger.logDebug("NUDATA_INIT_TAG", "signin init")
 
                 nuDetectListener = NuDetectListener()
 
                 // The page number is passed through to identify which sign-in screen produced the
                 // events.
-                NuDataManager.instance.initializeNuDetect(
+                NuDataManager.initializeNuDetect(
                     MelvivexPhoneApplication.instance.getAppUtils()?.getConfig3()?.nuDataLoginPlacementType, logTag, pageNumber
                 )
             }

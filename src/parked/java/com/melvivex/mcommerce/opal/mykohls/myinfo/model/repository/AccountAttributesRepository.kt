@@ -14,7 +14,7 @@ class AccountAttributesRepository(
      */
     override suspend fun getAccountAttributes() {
         // Suspends until the returned flow finishes being collected.
-        performNetworkApiCall(apiCall = {
+        performNetworkApiCall(networkApiCall = {
                     val request = AccountAttributesRequest()
                     request.email = "NEW EMAIL"
                     request.findSephoraAccount = "true"

@@ -22,7 +22,7 @@ class AccountUpdateRepository(private val accountUpdateService: AccountUpdateSer
     ) {
         // collect suspends until the flow completes, so this function returns only after the final
         // state is handled.
-        performNetworkApiCall(apiReference = {
+        performNetworkApiCall(networkApiCall = {
             accountUpdateService.updateAccount(accountUpdateRequest = accountUpdateRequest)
         }).collect { renderState ->
             when (renderState) {

@@ -20,7 +20,7 @@ class DeleteMelvivexAccountRepository(private val deleteMelvivexAccountService: 
         deleteMelvivexAccountRequest: DeleteMelvivexAccountRequest
     ) {
         performNetworkApiCall(
-            apiReference = {
+            networkApiCall = {
                 deleteMelvivexAccountService.deleteMelvivexAccount(deleteMelvivexAccountRequest = deleteMelvivexAccountRequest)
             }).collect {
             // This method never calls onLoading(false) itself; it relies on the flow to emit a

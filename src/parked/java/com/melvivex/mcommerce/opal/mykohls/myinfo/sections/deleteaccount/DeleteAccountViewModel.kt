@@ -30,7 +30,7 @@ class DeleteAccountViewModel @ViewModelInject constructor(
     private var passwordState = mutableStateOf("")
     val password: MutableState<String> get() = passwordState
 
-    private var screenState = mutableStateOf(DeleteAccountScreen.ENTER_PASSWORD)
+    var screenState = mutableStateOf(DeleteAccountScreen.ENTER_PASSWORD)
     val screen: MutableState<DeleteAccountScreen> get() = screenState
 
     private val submittingState = mutableStateOf(false)

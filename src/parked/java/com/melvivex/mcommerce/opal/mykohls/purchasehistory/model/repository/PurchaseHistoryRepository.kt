@@ -83,7 +83,7 @@ class PurchaseHistoryRepository(
                 error?.let {
                     onError(
                         PurchaseHistoryError(
-                            errorCode = it.errorCode, message = it.message
+                            code = it.errorCode, message = it.message
                         )
                     )
                 }
@@ -94,7 +94,7 @@ class PurchaseHistoryRepository(
                 errorCode?.let {
                     onError(
                         PurchaseHistoryError(
-                            errorCode = it
+                            code = it
                         )
                     )
                 }
@@ -128,12 +128,12 @@ class PurchaseHistoryRepository(
     override suspend fun getPurchaseHistories(
         pageNumber: Int,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (PurchaseHistoryResponse) -> Unit,
+        onSuccess: (PurchaseHistoryResponse?) -> Unit,
         onError: (PurchaseHistoryError) -> Unit
     ) {
         // `this` here is the repository, which the collector needs for parseError.
         checkAndRefreshToken(onError) {
-            performNetworkApiCall(networkCall = {
+            performNetworkApiCall(networkApiCall = {
                 apiService.getPurchaseHistories(pageNumber)
             }).collect(PurchaseHistoriesCollector(onLoading, onError, this, onSuccess))
         }
@@ -152,7 +152,7 @@ class PurchaseHistoryRepository(
             if (SensorDataProvider.isAvailable()) {
                 headers["X-acf-sensor-data"] = SensorDataProvider.getSensorData()
             }
-            performNetworkApiCall(networkCall = {
+            performNetworkApiCall(networkApiCall = {
                 apiService.getWebOrder(headers, webOrderRequest)
             }).collect(WebOrderCollector(onLoading, onError, this, onSuccess))
         }
@@ -165,7 +165,7 @@ class PurchaseHistoryRepository(
         onError: (PurchaseHistoryError) -> Unit
     ) {
         checkAndRefreshToken(onError) {
-            performNetworkApiCall(networkCall = {
+            performNetworkApiCall(networkApiCall = {
                 apiService.getPurchaseDetails(purchaseDetailsRequest)
             }).collect(PurchaseDetailsCollector(onLoading, onError, this, onSuccess))
         }
@@ -179,20 +179,21 @@ class PurchaseHistoryRepository(
         private val onError: (PurchaseHistoryError) -> Unit,
         private val repository: PurchaseHistoryRepository,
         private val onSuccess: (PurchaseHistoryResponse) -> Unit
-    ) : FlowCollector<RenderState<PurchaseHistoryResponse>> {
-        override suspend fun emit(value: RenderState<PurchaseHistoryResponse>) {
+    ) : FlowCollector<RenderState> {
+        override suspend fun emit(value: RenderState) {
             when (value) {
                 is RenderState.LoadingState -> {
-                    onLoading.invoke(value.isLoading)
+                    onLoading.invoke(value.loading)
                 }
                 is RenderState.RenderFailure -> {
                     onError.invoke(repository.parseError(value.errorEntity))
                 }
                 is RenderState.RenderSuccess -> {
                     value.output?.let { swrResponse ->
-                        onSuccess.invoke(swrResponse)
+                        onSuccess.invoke(swrResponse as PurchaseHistoryResponse)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -202,20 +203,21 @@ class PurchaseHistoryRepository(
         private val onError: (PurchaseHistoryError) -> Unit,
         private val repository: PurchaseHistoryRepository,
         private val onSuccess: (PurchaseDetailsResponse) -> Unit
-    ) : FlowCollector<RenderState<PurchaseDetailsResponse>> {
-        override suspend fun emit(value: RenderState<PurchaseDetailsResponse>) {
+    ) : FlowCollector<RenderState> {
+        override suspend fun emit(value: RenderState) {
             when (value) {
                 is RenderState.LoadingState -> {
-                    onLoading.invoke(value.isLoading)
+                    onLoading.invoke(value.loading)
                 }
                 is RenderState.RenderFailure -> {
                     onError.invoke(repository.parseError(value.errorEntity))
                 }
                 is RenderState.RenderSuccess -> {
                     value.output?.let { swrResponse ->
-                        onSuccess.invoke(swrResponse)
+                        onSuccess.invoke(swrResponse as PurchaseDetailsResponse)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -225,20 +227,21 @@ class PurchaseHistoryRepository(
         private val onError: (PurchaseHistoryError) -> Unit,
         private val repository: PurchaseHistoryRepository,
         private val onSuccess: (WebOrderResponse) -> Unit
-    ) : FlowCollector<RenderState<WebOrderResponse>> {
-        override suspend fun emit(value: RenderState<WebOrderResponse>) {
+    ) : FlowCollector<RenderState> {
+        override suspend fun emit(value: RenderState) {
             when (value) {
                 is RenderState.LoadingState -> {
-                    onLoading.invoke(value.isLoading)
+                    onLoading.invoke(value.loading)
                 }
                 is RenderState.RenderFailure -> {
                     onError.invoke(repository.parseError(value.errorEntity))
                 }
                 is RenderState.RenderSuccess -> {
                     value.output?.let { swrResponse ->
-                        onSuccess.invoke(swrResponse)
+                        onSuccess.invoke(swrResponse as WebOrderResponse)
                     }
                 }
+                else -> {}
             }
         }
     }

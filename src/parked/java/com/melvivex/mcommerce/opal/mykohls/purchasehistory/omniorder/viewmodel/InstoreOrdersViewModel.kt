@@ -53,7 +53,7 @@ class InstoreOrdersViewModel(
     var shouldShowCheckoutMessage by mutableStateOf(true)
         private set
 
-    val pagedOrders: Flow<PagingData<Order>> = repository.createPager().flow
+    val pagedOrders: Flow<PagingData<Order>> = (repository.createPager().flow as Flow<PagingData<Order>>)
         .cachedIn(viewModelScope)
 
     private val instoreOrders = repository
@@ -82,7 +82,7 @@ class InstoreOrdersViewModel(
             LoadResult.Loading
         )
 
-    val orderWithReceipt: StateFlow<LoadResult<Pair<Order, OrderWithReceipt?>>>
+    val orderWithReceipt: StateFlow<LoadResult>
         get() = orderWithReceiptState
 
 

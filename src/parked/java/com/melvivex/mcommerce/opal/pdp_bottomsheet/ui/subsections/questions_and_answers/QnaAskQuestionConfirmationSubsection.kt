@@ -25,7 +25,7 @@ fun QnaAskQuestionConfirmationSubsection(
 ) {
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        TopBarSubsection(onBackClicked = { backButton() }, onCloseClicked = { closeClick() },  false)
+        TopBarSubsection(backButton = { backButton() }, closeClick = { closeClick() }, showGrabBar = false)
         AndroidView(factory = { context ->
             FrameLayout(context).apply {
                 // A generated id lets the fragment transaction find this container; the fragment

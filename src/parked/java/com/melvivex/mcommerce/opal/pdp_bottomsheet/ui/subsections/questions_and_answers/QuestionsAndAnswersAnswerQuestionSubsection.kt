@@ -12,7 +12,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import com.melvivex.mcommerce.opal.common.po.QnAAnswerPO
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.QnAAnswerAQuestionFragment
 import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO
@@ -38,8 +38,8 @@ fun QuestionsAndAnswersAnswerQuestionSubsection(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarSubsection(
-            backButtonClick = { backButton() },
-            closeButtonClick = { closeClick() },
+            backButton = { backButton() },
+            closeClick = { closeClick() },
             false
         )
         // The factory builds the container once, while update runs on first composition and again

@@ -12,7 +12,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.QnAAskAQuestionFragment
 import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.TopBarSubsection
@@ -36,8 +36,8 @@ fun QuestionsAndAnswersAskQuestionSubsection(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarSubsection(
-            backButtonClick = { backButton() },
-            closeButtonClick = { closeClick() },
+            backButton = { backButton() },
+            closeClick = { closeClick() },
             false
         )
         // The factory builds the container once; update runs on first composition and again

@@ -10,7 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.QnADetailFragment
 import com.melvivex.mcommerce.opal.framework.vo.QnADetailVO
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.TopBarSubsection
@@ -38,7 +38,7 @@ fun QuestionsAndAnswersDetailsSubsection(
         pdpBottomSheetViewModel.fetchQnaCount(webId = webId)
     }
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        TopBarSubsection(onBackClicked = { backButton() }, onCloseClicked = { closeClick() },  false)
+        TopBarSubsection(backButton = { backButton() }, closeClick = { closeClick() }, showGrabBar = false)
         AndroidView(factory = { context ->
             FrameLayout(context).apply {
                 // The fragment transaction targets this container by id, so each instance gets its

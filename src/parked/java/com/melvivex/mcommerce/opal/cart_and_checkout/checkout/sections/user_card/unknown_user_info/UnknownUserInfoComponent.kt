@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 
 import com.solraren.android.compose.norlavo.masking.b
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose as ErrorBanner
 import com.melvivex.mcommerce.opal.core.view.ui.component.HyperlinkText
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.fraud.tmxTextFieldWrapper

@@ -18,7 +18,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.model.repository.Guided
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.Status
 import com.melvivex.network.error.ErrorEntity
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,11 +39,11 @@ class CreateAccountViewModel(
     val formValidState: MutableState<Boolean>
         get() = formValid
 
-    private var firstNameValid = mutableStateOf(true)
+    var firstNameValid = mutableStateOf(true)
     val firstNameValidState: MutableState<Boolean>
         get() = firstNameValid
 
-    private var lastNameValid = mutableStateOf(true)
+    var lastNameValid = mutableStateOf(true)
     val lastNameValidState: MutableState<Boolean>
         get() = lastNameValid
 
@@ -148,7 +148,7 @@ class CreateAccountViewModel(
 
         // The reCAPTCHA call finishes before the request is built, because the request carries its
         // token, its execution time and its error message.
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
                 //get recaptcha token
                 val recaptchaResponse = GoogleRecaptchaHelper.executeCreateAccountAction()
 

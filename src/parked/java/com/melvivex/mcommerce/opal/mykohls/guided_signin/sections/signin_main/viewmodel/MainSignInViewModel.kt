@@ -79,7 +79,7 @@ class MainSignInViewModel(
     private val isEmailValid = mutableStateOf(false)
     val isEmailValidState = isEmailValid
 
-    private val passwordState = mutableStateOf("")
+    val passwordState = mutableStateOf("")
     val passwordStateRef = passwordState
 
     private val otpState = mutableStateOf("")
@@ -94,7 +94,7 @@ class MainSignInViewModel(
 
     private val analyticsHelper = OneTrustConsentManager()
 
-    private val isClickedFlow = MutableStateFlow(false)
+    val isClickedFlow = MutableStateFlow(false)
     /**
      * This is the same MutableStateFlow, so callers can write to it as well as setClickedFlag.
      */
@@ -141,10 +141,10 @@ class MainSignInViewModel(
             val siteKey = MelvivexPhoneApplication.getInstance().getString(R.string.recaptcha_sitekey)
 
             val request = AccountLookupRequest(
-                emailAddress = uiState.value.email,
+                email = uiState.value.email,
                 otp = uiState.value.otp,
                 captchaV3SiteKey = siteKey,
-                action = "LOGINNEW1"
+                captchaV3Action = "LOGINNEW1"
             )
             // Get recaptchaV3Token from existing helper
             GoogleRecaptchaHelper.executeLoginNew1Action(request)
@@ -187,7 +187,7 @@ class MainSignInViewModel(
 
                     trackEmailAnalytics(analyticsSrc, error.codeInErrorResponseBody)
                 },
-                request = request
+                accountLookupRequest = request
             )
         }
     }
@@ -257,7 +257,7 @@ class MainSignInViewModel(
 
                     trackResendOtpAnalytics(analyticsSrc, error.codeInErrorResponseBody)
                 },
-                request = request
+                otpResendRequest = request
             )
         }
     }
@@ -333,8 +333,7 @@ class MainSignInViewModel(
                 signInErrorCode = SignInError.NONE,
                 lookupErrorCode = LookupError.NONE,
                 errorMessage = "",
-                passwordResetSent = false,
-                infoMessage = ""
+                isPasswordResetSent = false
             )
         }
 
@@ -390,7 +389,7 @@ class MainSignInViewModel(
     }
 
     fun setPasswordResetSent(isPasswordResetSent: Boolean) {
-        uiState.update { it.copy(passwordResetSent = isPasswordResetSent) }
+        uiState.update { it.copy(isPasswordResetSent = isPasswordResetSent) }
     }
 
     fun setShouldStartResend(shouldStart: Boolean) {
@@ -427,11 +426,11 @@ class MainSignInViewModel(
                     ""
 
                 val request = AccountSignInRequest(
-                    emailAddress = uiState.value.email,
+                    email = uiState.value.email,
                     password = password,
                     otp = otp,
                     captchaV3SiteKey = siteKey,
-                    action = "LOGINNEW2",
+                    captchaV3Action = "LOGINNEW2",
                     keepMeSignedIn = false)
 
                 GoogleRecaptchaHelper.executeLoginNew2Action(
@@ -477,7 +476,7 @@ class MainSignInViewModel(
 
                         trackPasswordAnalytics(analyticsSrc, error.codeInErrorResponseBody)
                     },
-                    request = request
+                    accountSignInRequest = request
                 )
             }
 
@@ -594,15 +593,15 @@ class MainSignInViewModel(
             val email: String = uiState.value.email
             val siteKey = MelvivexPhoneApplication.getInstance().getString(R.string.recaptcha_sitekey)
 
-            val request = ForgotPasswordRequest(emailAddress = email,
+            val request = ForgotPasswordRequest(email = email,
                 captchaV3SiteKey = siteKey,
-                action = "FORGOTPASSWORD")
+                captchaV3Action = "FORGOTPASSWORD")
             // Get recaptchaV3Token from existing helper
             GoogleRecaptchaHelper.executeForgotPasswordAction(request)
 
             // get nudata payload 2 token from Nudata SDK
             NuDataManager.createPayload2({ nuData ->
-                request.nudata = GuidedSignInNuData(
+                request.nuData = GuidedSignInNuData(
                     Base64Encoder.encode(nuData.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
                     NuDataManager.getOrCreateSessionId()
                 )
@@ -661,7 +660,7 @@ class MainSignInViewModel(
 
                     trackForgotPasswordError(error.codeInErrorResponseBody)
                 },
-                request = request
+                forgotPasswordRequest = request
             )
         }
     }

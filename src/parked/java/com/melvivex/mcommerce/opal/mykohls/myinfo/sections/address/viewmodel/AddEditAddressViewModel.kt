@@ -22,7 +22,7 @@ import com.melvivex.mcommerce.opal.framework.vo.RetrieveAddressesVO
 import com.melvivex.mcommerce.opal.mykohls.myinfo.model.repository.AddressRepository
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddressSectionType
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -421,7 +421,7 @@ class AddEditAddressViewModel(
 
     private fun addAddress(addAddressRequest: AddAddressRequest) {
         viewModelScope.launch(
-            z0_2.b()
+            Dispatchers.IO
         ) {
             repository.addAddress(
                 addAddressRequest = addAddressRequest,
@@ -492,7 +492,7 @@ class AddEditAddressViewModel(
     }
     private fun editAddress(editAddressRequest: EditAddressRequest) {
         viewModelScope.launch(
-            z0_2.b()
+            Dispatchers.IO
         ) {
             repository.editAddress(
                 editAddressRequest = editAddressRequest,
@@ -764,7 +764,7 @@ class AddEditAddressViewModel(
      */
     fun onDeleteClick() {
         viewModelScope.launch(
-            z0_2.b()
+            Dispatchers.IO
         ) {
             repository.deleteAddress(
                 deleteAddressRequest = DeleteAddressRequest(_addressId.value),

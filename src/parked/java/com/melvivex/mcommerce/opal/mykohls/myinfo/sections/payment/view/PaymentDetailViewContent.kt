@@ -57,7 +57,7 @@ import theme2.InterFonts
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Hosts the saved-card list inside a Scaffold, under a modal bottom sheet. The sheet shows either
@@ -246,7 +246,7 @@ private fun onCardSelected(
     // Use an empty key when the payment id is null
     editModel.fieldErrors.put(card.paymentId ?: "", card.preferredPayment)
 
-    scope.launch(z0_2.b()) {
+    scope.launch(Dispatchers.IO) {
         // The nav bar is hidden before the sheet shows, the reverse of the order in
         // closeBottomSheet.
         accountModel.hideBottomNavBar()

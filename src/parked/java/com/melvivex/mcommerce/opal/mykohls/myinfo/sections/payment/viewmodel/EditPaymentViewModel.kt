@@ -39,7 +39,7 @@ class EditPaymentViewModel(
     val errorMessageState: MutableState<String> = errorMessage
     private var errorCode = mutableStateOf("")
     val errorCodeState: MutableState<String> = errorCode
-    private var fieldErrors = mutableStateMapOf("" to false)
+    var fieldErrors = mutableStateMapOf("" to false)
     val fieldErrorsState: SnapshotStateMap<String, Boolean> = fieldErrors
     val cardNumberState: MutableState<String> = mutableStateOf("")
     val maskedCardLabelState: MutableState<String> = mutableStateOf("")

@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
  * the screen writes edits straight into them.
  */
 class ProfileEditNameViewModel(private val accountUpdateRepository: AccountUpdateRepository) : ViewModel()  {
-    private var userId = mutableStateOf(0L)
-    private var firstName = mutableStateOf("")
+    var userId = mutableStateOf(0L)
+    var firstName = mutableStateOf("")
     fun getFirstName() = firstName
-    private var lastName = mutableStateOf("")
+    var lastName = mutableStateOf("")
     fun getLastName() = lastName
     private var firstNameError = mutableStateOf(false)
     fun getFirstNameError() = firstNameError

@@ -28,7 +28,7 @@ class ProfilePasswordConfirmationViewModel(private val accountUpdateRepository: 
      * Starts as an empty response; it must be filled through getEncryptionParams before
      * submitting, since the request copies its email and names.
      */
-    private var encryptionParams = mutableStateOf(UserInfoResponse())
+    var encryptionParams = mutableStateOf(UserInfoResponse())
 
     // error handlers
     private var passwordError = mutableStateOf(false)

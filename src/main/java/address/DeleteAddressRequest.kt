@@ -1,0 +1,4 @@
+package address
+
+/** Body of PUT /v1/account/address/delete. */
+data class DeleteAddressRequest(val addressId: String = "")

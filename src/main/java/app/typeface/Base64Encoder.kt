@@ -1,0 +1,13 @@
+package app.typeface
+
+import android.util.Base64
+
+/**
+ * Base64 text of raw bytes (passwords, NuData payloads) for request bodies; flags are
+ * android.util.Base64 flags (e.g. NO_WRAP = 2).
+ */
+object Base64Encoder {
+    fun encode(input: ByteArray, flags: Int): String = Base64.encodeToString(input, flags)
+
+    fun encodeToString(input: ByteArray, flags: Int): String = Base64.encodeToString(input, flags)
+}

@@ -1,0 +1,23 @@
+package com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository
+
+import com.melvivex.network.RenderState
+import com.melvivex.network.error.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class ErrorEntityCollector(
+    private val onLoading: (Boolean) -> Unit,
+    private val onSuccess: (Any) -> Unit,
+    private val onError: (ErrorEntity) -> Unit,
+) : FlowCollector<RenderState> {
+
+    override suspend fun emit(state: RenderState) {
+        // The failure's own entity is ignored; onError always receives a placeholder coded -1,
+        // also when success output is null.
+        when (state) {
+            is RenderState.LoadingState -> onLoading(state.loading)
+            is RenderState.RenderSuccess -> state.output?.let(onSuccess) ?: onError(ErrorEntity(null, null, null, -1))
+            is RenderState.RenderFailure -> onError(ErrorEntity(null, null, null, -1))
+            else -> Unit
+        }
+    }
+}

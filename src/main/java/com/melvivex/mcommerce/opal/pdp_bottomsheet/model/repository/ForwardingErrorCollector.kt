@@ -1,0 +1,23 @@
+package com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository
+
+import com.melvivex.network.RenderState
+import com.melvivex.network.error.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class ForwardingErrorCollector(
+    private val onLoading: (Boolean) -> Unit,
+    private val onSuccess: (Any) -> Unit,
+    private val onError: (ErrorEntity) -> Unit
+) : FlowCollector<RenderState> {
+    override suspend fun emit(state: RenderState) {
+        // onError gets the upstream entity on failure, or a placeholder coded -1 when a success
+        // carries no output.
+        when (state) {
+            is RenderState.LoadingState -> onLoading(state.loading)
+            is RenderState.RenderSuccess -> state.output?.let(onSuccess) ?: onError(ErrorEntity(null, null, null, -1))
+            is RenderState.RenderFailure -> onError(state.errorEntity)
+
+            else -> Unit
+        }
+    }
+}

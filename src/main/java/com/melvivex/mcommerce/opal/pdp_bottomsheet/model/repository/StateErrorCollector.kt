@@ -1,0 +1,24 @@
+package com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository
+
+import com.melvivex.network.RenderState
+import com.melvivex.network.error.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class StateErrorCollector(
+    private val onLoading: (Boolean) -> Unit,
+    private val onSuccess: (Any) -> Unit,
+    private val onError: (ErrorEntity) -> Unit
+) : FlowCollector<RenderState> {
+
+    override suspend fun emit(state: RenderState) {
+        // onError always gets a placeholder coded -1, whether the output was null or the call
+        // failed.
+        when (state) {
+            is RenderState.LoadingState -> onLoading(state.loading)
+            is RenderState.RenderSuccess -> state.output?.let(onSuccess) ?: onError(ErrorEntity(null, null, null, -1))
+            is RenderState.RenderFailure -> onError(ErrorEntity(null, null, null, -1))
+
+            else -> Unit
+        }
+    }
+}
