@@ -74,7 +74,7 @@ import com.lexisnexisrisk.threatmetrix.TMXProfiling
 import com.lexisnexisrisk.threatmetrix.android.compose.TMXPage
 import com.solvolia.nudetect.NuDetectListener
 import dagger.hilt.android.AndroidEntryPoint
-import id.KnownUserInfoViewModel
+import app.userinfo.known.KnownUserInfoViewModel
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

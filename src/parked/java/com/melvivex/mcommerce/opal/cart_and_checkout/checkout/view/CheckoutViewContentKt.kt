@@ -85,10 +85,10 @@ import cvvinfo.CvvInfoBottomSheet
 import app.cart.earnings.EarnMelvivexRewardsSection
 import app.cart.earnings.RewardsTrackerViewModel
 import app.ext.collectValueAsStateLifecycleAware
-import knownuser.KnownUserInfoViewModel
+import app.userinfo.known.KnownUserInfoViewModel
 import app.cart.ordersummary.OrderSummaryViewModel
-import ordersummaryview.OrderSummaryBottomComponent
-import ordersummaryview.OrderSummaryCard
+import checkout.summary.renderIconOrderSummary as OrderSummaryBottomComponent
+import checkout.summary.CheckoutOrderSummaryCard as OrderSummaryCard
 import receipt.CheckoutReceipt
 import receipt.CheckoutReceiptViewModel
 import colors.AppColors.lightBackground as couponsSheetHeaderColor

@@ -67,7 +67,7 @@ class NewCatalogRepositoryImpl(
                         val offerIDs = MelvivexPhoneApplication.getInstance().preferenceHelper.offerIDs
                         if (offerIDs.isNotEmpty()) {
                             // Products without a webId are left out of the priced list.
-                            val productIds = body.payload?.products?.mapNotNull { it.webId } ?: emptyList()
+                            val productIds = body.payload?.products?.mapNotNull { it.webID } ?: emptyList()
 
                             // Build productsSkuMap: map productId to list of skuIds using skuCode
                             val productsSkuMap = LinkedHashMap<String, List<String>>()
@@ -75,7 +75,7 @@ class NewCatalogRepositoryImpl(
                             // missing either value get no entry. A repeated webId overwrites the
                             // earlier entry. LinkedHashMap keeps response order.
                             body.payload?.products?.forEach { product ->
-                                val webId = product.webId
+                                val webId = product.webID
                                 if (webId != null) {
                                     val skuIdList = ArrayList<String>()
                                     product.skuCode?.let { skuIdList.add(it) }
@@ -187,8 +187,8 @@ class NewCatalogRepositoryImpl(
 
             // The BI tier and each BI segment are used as segment names with the value "true".
             // Empty names are skipped.
-            pref.biTier?.let { if (it.isNotEmpty()) segmentList.add(CustomerSegment(it, "true")) }
-            pref.biSegments?.forEach { seg ->
+            pref.getBiTier()?.let { if (it.isNotEmpty()) segmentList.add(CustomerSegment(it, "true")) }
+            pref.getBiSegments()?.forEach { seg ->
                 if (seg.isNotEmpty()) segmentList.add(CustomerSegment(seg, "true"))
             }
 
@@ -226,8 +226,8 @@ class NewCatalogRepositoryImpl(
             val limitedSkuIds = skuIds.filterKeys { it in limitedProducts }
             val productsList = limitedProducts.map { productId ->
                 YourPriceProduct(
-                    product = productId,
-                    skuId = limitedSkuIds[productId] ?: emptyList()
+                    productId = productId,
+                    skuIds = limitedSkuIds[productId] ?: emptyList()
                 )
             }
 
@@ -255,12 +255,8 @@ class NewCatalogRepositoryImpl(
             val yourPriceRequest = YourPriceRequest(
                 products = productsList,
                 offers = if (offers.isEmpty()) null else offers,
-                offerSkuRequired = true,
-                realTime = false,
-                realTimeSource = 2,
-                priceBreakDown = "INCLUDE",
                 customer = YourPriceCustomer(
-                    loyaltyId = MelvivexPhoneApplication.getInstance().preferenceHelper.loyaltyID,
+                    id = MelvivexPhoneApplication.getInstance().preferenceHelper.loyaltyID ?: "",
                     segments = customerSegmentsList
                 ),
                 paymentTypes = paymentTypes

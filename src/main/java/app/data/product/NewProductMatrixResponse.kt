@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class NewProductMatrixResponse(
     @SerializedName("payload")
-    val payload: SearchResults? = null,
+    val payload: NewPayload? = null,
     @SerializedName("errors")
     val errors: List<ErrorVO2>? = null,
     @SerializedName("count")

@@ -5,7 +5,11 @@ import app.data.product.DimensionValue
 import app.data.product.NewProduct
 import app.data.product.NewProductMatrixResponse
 import app.data.product.NewSort
-import app.data.product.SearchResults
+import app.data.product.NewPayload as SearchResults
+import com.melvivex.mcommerce.opal.pmp.domain.PMPProduct as PMPProductMatrixItem
+import com.melvivex.mcommerce.opal.pmp.domain.PMPResult as PMPResponse
+import com.melvivex.mcommerce.opal.pmp.domain.PMPSortOption as PMPSort
+import com.melvivex.mcommerce.opal.pmp.domain.PMPSwatch as PMPVariant
 import java.util.Locale
 
 /**
@@ -67,7 +71,7 @@ class ProductResponseMapper {
     private fun toBadges(product: NewProduct): List<PMPBadge> {
         val badges = mutableListOf<PMPBadge>()
 
-        product.badges?.forEach { b ->
+        product.getBadges()?.forEach { b ->
             val typeStr = b.badgeType?.lowercase()
             // Matching is case-insensitive. A missing or unrecognised type maps to OTHER.
             val type = when (typeStr) {
@@ -88,7 +92,7 @@ class ProductResponseMapper {
         }
 
         // The sponsored badge is always added after the feed's badges, so it comes last.
-        if (product.isSponsored) {
+        if (product.isSponsored()) {
             badges.add(PMPBadge(BadgeType.SPONSORED, "Sponsored", null, null))
         }
 
@@ -104,16 +108,16 @@ class ProductResponseMapper {
             .flatMap { dim ->
                 dim.dimensionValues?.filter { it.isSelectedOrChecked }?.map { value ->
                     PMPBreadcrumb(
-                        refinementId = value.dimensionId ?: "",
-                        label = value.name ?: "",
-                        category = value.dimensionId ?: ""
+                        id = value.getDimensionId() ?: "",
+                        name = value.name ?: "",
+                        dimensionPath = value.getDimensionId() ?: ""
                     )
                 } ?: emptyList()
             }
     }
 
     private fun toFilter(dim: Dimension): PMPFilter {
-        val type = when (dim.rawName?.lowercase()) {
+        val type = when (dim.name?.lowercase()) {
             "category", "department" -> FilterType.CATEGORY
             "brand" -> FilterType.BRAND
             "price" -> FilterType.PRICE
@@ -126,10 +130,10 @@ class ProductResponseMapper {
 
         // Rating is the only single-select filter. Filters always start collapsed.
         return PMPFilter(
-            refinementId = dim.name ?: "",
-            label = dim.displayLabel ?: dim.rawName ?: "",
+            id = dim.name ?: "",
+            displayName = dim.getDisplayLabel() ?: dim.name ?: "",
             type = type,
-            options = dim.dimensionValues?.map { toFilterOption(it) } ?: emptyList(),
+            values = dim.dimensionValues?.map { toFilterOption(it) } ?: emptyList(),
             isExpanded = false,
             isMultiSelect = type != FilterType.RATING
         )
@@ -137,9 +141,9 @@ class ProductResponseMapper {
 
     private fun toFilterOption(v: DimensionValue): PMPFilterValue {
         return PMPFilterValue(
-            refinementId = v.dimensionId ?: "",
-            label = v.name ?: "",
-            count = v.productCountText?.toIntOrNull() ?: 0,
+            id = v.getDimensionId() ?: "",
+            displayName = v.name ?: "",
+            count = v.getProductCountText().toIntOrNull() ?: 0,
             isSelected = v.isSelectedOrChecked,
             imageUrl = v.imageUrl,
             colorHex = v.colorHex
@@ -187,24 +191,24 @@ class ProductResponseMapper {
         val priceRangeFormatted = formatPriceRange(minPrice, maxPrice)
 
         return PMPPricing(
-            originalPrice = origFormatted,
+            regularPrice = origFormatted,
             salePrice = saleFormatted,
             clearancePrice = clearFormatted,
             yourPrice = yourFormatted,
             priceRange = priceRangeFormatted,
-            isSaleActive = isSaleActive,
-            isClearanceActive = isClearanceActive,
-            discountPercent = discount
+            hasSale = isSaleActive,
+            hasClearance = isClearanceActive,
+            percentOff = discount
         )
     }
 
     // Parses visibleVariants from a NewProduct into PMP-domain [PMPVariant] list.
     private fun toVariants(product: NewProduct): List<PMPVariant> {
-        return product.visibleVariants?.map { variant ->
+        return product.getSwatches()?.map { variant ->
             PMPVariant(
                 colorName = variant.colorName ?: "",
                 imageUrl = variant.imageUrl,
-                swatchUrl = variant.swatchUrl,
+                isSelected = variant.isSelected,
                 skuCode = variant.skuCode
             )
         } ?: emptyList()
@@ -212,34 +216,34 @@ class ProductResponseMapper {
 
     private fun toProduct(product: NewProduct): PMPProductMatrixItem {
         return PMPProductMatrixItem(
-            productId = product.productId ?: "",
-            productTitle = product.productTitle ?: "",
-            seoUrl = product.productUrl ?: "",
-            brandName = product.brand,
+            webId = product.webID ?: "",
+            title = product.productTitle ?: "",
+            seoUrl = product.seoURL ?: "",
+            brand = product.brand,
             imageUrl = toImageUrl(product.image?.url),
-            altImageUrls = product.alternateImages?.mapNotNull { it.url } ?: emptyList(),
+            alternateImages = product.alternateImages?.mapNotNull { it.url } ?: emptyList(),
             rating = product.rating?.average,
             reviewCount = product.rating?.count ?: product.ratingCount,
             pricing = toPriceInfo(product),
             badges = toBadges(product),
             availabilityStatus = toAvailabilityStatus(product),
-            skuCode = product.skuCode,
-            isSponsored = product.isSponsored,
-            variants = toVariants(product)
+            skuCode = product.skuCode ?: "",
+            isSponsored = product.isSponsored(),
+            swatches = toVariants(product)
         )
     }
 
     private fun toSortOption(sort: NewSort): PMPSort {
         return PMPSort(
-            refinementId = sort.id ?: "",
-            label = sort.name ?: "",
+            id = sort.id ?: "",
+            displayName = sort.name ?: "",
             isSelected = sort.active
         )
     }
 
     fun mapResponse(
         response: NewProductMatrixResponse,
-        queryString: String?
+        searchKeyword: String?
     ): PMPResponse {
         val payload = response.payload
         
@@ -263,17 +267,17 @@ class ProductResponseMapper {
         return PMPResponse(
             products = products,
             filters = filters,
-            sorts = sorts,
-            defaultSort = defaultSort,
+            sortOptions = sorts,
+            selectedSort = defaultSort,
             totalCount = rawCount,
             currentOffset = offset,
-            perPage = limit,
-            hasMoreProducts = offset + products.size < rawCount,
-            queryString = queryString,
+            limit = limit,
+            hasMorePages = offset + products.size < rawCount,
+            searchTerm = searchKeyword,
             categoryName = payload?.categoryName,
             breadcrumbs = flattenFilterOptions(payload?.dimensions),
             sponsoredProducts = sponsoredProducts,
-            banners = toBanners(payload)
+            monetizationBanners = toBanners(payload)
         )
     }
 }

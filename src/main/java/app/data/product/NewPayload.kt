@@ -55,7 +55,7 @@ data class NewPayload(
     val visualNavTiles: VisualNavTiles? = null,
 
     @SerializedName("spotLights")
-    val spotLights: SpotLight? = null,
+    val spotLights: NewSpotLight? = null,
 
     @SerializedName("sephoraProducts")
     val sephoraProducts: Boolean = false,

@@ -1,6 +1,7 @@
 package com.melvivex.mcommerce.opal.pmp.domain
 
 import com.melvivex.mcommerce.opal.pmp.data.NewCatalogRequest
+import com.melvivex.mcommerce.opal.pmp.domain.PMPResult as PMPResponse
 import com.melvivex.mcommerce.opal.pmp.model.repository.INewCatalogRepository
 
 /**
@@ -17,6 +18,6 @@ open class RefreshProductsUseCase(
     suspend operator fun invoke(request: NewCatalogRequest): Result<PMPResponse> {
         // An offset of 0 restarts from the first result.
         val refreshRequest = request.copy(offset = 0)
-        return repository.searchProducts(refreshRequest).map { mapper.mapResponse(it, request.queryString) }
+        return repository.searchProducts(refreshRequest).map { mapper.mapResponse(it, request.keyword) }
     }
 }
