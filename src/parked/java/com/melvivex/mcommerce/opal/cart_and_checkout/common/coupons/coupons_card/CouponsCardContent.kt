@@ -70,28 +70,6 @@ import kotlinx.coroutines.launch
 import theme2.InterFonts.melvivexInterTypography as kohlsInterTypography
 import unnamed.showBottomSheet
 
-/**
- * Button labels are held as vals so each button receives the same content lambda on every
- * recomposition rather than a new one per call.
- */
-object CouponsCardSingletons {
-    val signInButton: @Composable RowScope.() -> Unit = {
-        Text(
-            text = stringResource(R.string.sign_in_button_label),
-            modifier = Modifier.padding(horizontal = 8.dp, vertical = 5.dp),
-            fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
-            style = kohlsInterTypography().subtitle2
-        )
-    }
-    val addButton: @Composable RowScope.() -> Unit = {
-        Text(
-            text = stringResource(R.string.add_button_label),
-            modifier = Modifier.padding(horizontal = 8.dp, vertical = 5.dp),
-            fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
-            style = kohlsInterTypography().subtitle2
-        )
-    }
-}
 
 /**
  * Guest banner: the prompt on the left 70% of the width and the sign-in button on the right 30%.

@@ -17,6 +17,8 @@ import androidx.compose.ui.unit.sp
 import com.melvivex.mcommerce.opal.R
 
 import theme2.InterFonts
+import androidx.compose.ui.unit.dp
+import theme2.InterFonts.melvivexInterTypography as kohlsInterTypography
 
 /**
  * Each value is built once here, so every caller gets the same lambda instance on each
@@ -89,6 +91,26 @@ object CouponsCardSingletons {
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.Bold,
             style = InterFonts.melvivexInterTypography().caption,
+        )
+    }
+    /**
+     * Button labels are held as vals so each button receives the same content lambda on every
+     * recomposition rather than a new one per call.
+     */
+    val signInButton: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.sign_in_button_label),
+            modifier = Modifier.padding(horizontal = 8.dp, vertical = 5.dp),
+            fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
+            style = kohlsInterTypography().subtitle2
+        )
+    }
+    val addButton: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.add_button_label),
+            modifier = Modifier.padding(horizontal = 8.dp, vertical = 5.dp),
+            fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
+            style = kohlsInterTypography().subtitle2
         )
     }
 }
