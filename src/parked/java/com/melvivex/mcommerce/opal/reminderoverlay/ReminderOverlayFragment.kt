@@ -226,7 +226,7 @@ class ReminderOverlayFragment : DialogFragment() {
             activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
             val width = metrics.widthPixels
             // Requires the fragment to be attached to an activity.
-            val rw = UtilityMethods.dpToPx(activity!!, 70.0f)
+            val rw = UtilityMethods.convertDpAndPixes(activity!!, 70.0f)
            return  width - rw
 
         }

@@ -134,8 +134,8 @@ public final class UtilityMethods {
         return convertDpToPixel(dp, context);
     }
 
-    public static float convertDpAndPixes(Context context, float dp) {
-        return convertDpToPixel(dp, context);
+    public static int convertDpAndPixes(Context context, float dp) {
+        return (int) convertDpToPixel(dp, context);
     }
 
     public static float convertDimension(float dp, Context context) {
