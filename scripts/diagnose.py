@@ -11,10 +11,24 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 ERROR = re.compile(r"^\[ERROR\] (?:file://)?(/[^:\[]+\.(kt|java))[:\[]")
 
 
+def second_copies():
+    listed = os.path.join(ROOT, "scripts", "parked-copies.txt")
+    names = [l.split("#")[0].strip() for l in open(listed)] if os.path.exists(listed) else []
+    return [n for n in names if n and os.path.exists(os.path.join(ROOT, "src/parked/java", n))]
+
+
 def main():
     subprocess.run(["mvn", "-o", "-B", "-q", "compile"], cwd=ROOT, capture_output=True)
-    run = subprocess.run(["mvn", "-o", "-B", "-P", "diagnose", "compile"], cwd=ROOT,
-                         capture_output=True, text=True)
+    aside = os.path.join(ROOT, "target", "diagnose-copies")
+    copies = second_copies()
+    for name in copies:
+        os.renames(os.path.join(ROOT, "src/parked/java", name), os.path.join(aside, name))
+    try:
+        run = subprocess.run(["mvn", "-o", "-B", "-P", "diagnose", "compile"], cwd=ROOT,
+                             capture_output=True, text=True)
+    finally:
+        for name in copies:
+            os.renames(os.path.join(aside, name), os.path.join(ROOT, "src/parked/java", name))
     per_file = collections.Counter()
     language = collections.Counter()
     seen = set()

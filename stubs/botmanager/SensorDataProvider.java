@@ -10,6 +10,12 @@ public final class SensorDataProvider {
     /** Whether sensor data can be sent with a request: never, as no bot manager runs. */
     public static boolean isSensorDataAvailable() { return false; }
 
+    /** Same answer as isSensorDataAvailable: never. */
+    public static boolean isAvailable() { return isSensorDataAvailable(); }
+
+    /** Whether sensor data is turned on: never, as no bot manager runs. */
+    public static boolean isSensorDataEnabled() { return isSensorDataAvailable(); }
+
     /** The sensor data to send: none, so empty. */
     public static String getSensorData() { return ""; }
 }

@@ -26,4 +26,7 @@ public final class i {
 
     /** Starts monitoring. */
     public void f() { monitoring = true; }
+
+    /** Stops monitoring. */
+    public void g() { monitoring = false; }
 }

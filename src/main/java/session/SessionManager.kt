@@ -68,4 +68,28 @@ class SessionManager private constructor(context: Context) : SessionPreferences(
             resetSession()
         }
     }
+
+    /** The wallet as the server last returned it after a change (e.g. an added item); its wallet id is kept. */
+    @Volatile
+    var currentWallet: com.melvivex.wallet.model.response.WalletResponseUpdate? = null
+        private set
+
+    fun updateWallet(walletResponse: com.melvivex.wallet.model.response.WalletResponseUpdate) {
+        currentWallet = walletResponse
+        walletResponse.getWalletId()?.takeIf { it.isNotEmpty() }?.let { setWalletId(it) }
+    }
+
+    /** The signed-in member's profile id; null for a guest. */
+    fun getSignedInProfileId(): String? = if (isSignedIn()) getProfileId() else null
+
+    /** Whether the member is still offered to use the fingerprint (turned off once they skip it). */
+    fun setFingerprintPromptEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean("fingerprint_prompt_enabled", enabled).apply()
+    }
+
+    /** The member's tokens were just renewed: the session is current again, so no reset is pending. */
+    fun refreshSession() {
+        setSessionResetPending(false)
+    }
 }
+

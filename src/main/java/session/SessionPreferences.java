@@ -241,6 +241,15 @@ public class SessionPreferences {
 
     public String getSessionId() { return get(KEY_SESSION_ID); }
 
+    /** The tokens a request sends as headers: access token, session id and profile id. */
+    public com.melvivex.mcommerce.opal.common.po.AuthToken getAuthTokens() {
+        com.melvivex.mcommerce.opal.common.po.AuthToken tokens = new com.melvivex.mcommerce.opal.common.po.AuthToken();
+        tokens.access_token = getAccessToken();
+        tokens.xSessionId = getSessionId();
+        tokens.xProfileId = getXProfileId();
+        return tokens;
+    }
+
     public String getSavedSessionId() { return getSessionId(); }
 
     public String getSessionIdFromPref() { return getSessionId(); }

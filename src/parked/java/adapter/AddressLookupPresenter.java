@@ -19,10 +19,10 @@ import com.melvivex.mcommerce.opal.helper.adapter.rest.MSPRestExecutor;
 import com.melvivex.mcommerce.opal.helper.adapter.rest.ServiceHolder;
 import com.melvivex.mcommerce.opal.helper.error.Error;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.CompositeDisposable;
-import mainthread.MainThreadSchedulers;
-import schedulers.WorkSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -108,16 +108,16 @@ public class AddressLookupPresenter extends AdapterListenerBase {
         disposables.add(
                 serviceHolder.getAddressVerificationService()
                         .findAddresses(AddressVerificationService.FIND_ADDRESSES_URL + "?Key=" + AddressVerificationService.KEY, MSPRestExecutor.getQueryMapFromPO(findPO))
-                        .subscribeOn(WorkSchedulers.io())
-                        .observeOn(MainThreadSchedulers.mainThread())
-                        .subscribe(new ResultConsumer<FindAddressesVO>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<FindAddressesVO>() {
                                 @Override
                                 public void accept(final FindAddressesVO findAddressesVO) {
                                     // response success
                                     AppLogger.logDebug(logTag, "accept: " + findAddressesVO);
                                     dispatchSuccess(findAddressesVO);
                                 }
-                            }, new ResultConsumer<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(final Throwable throwable) {
                                     // response error
@@ -141,16 +141,16 @@ public class AddressLookupPresenter extends AdapterListenerBase {
         disposables.add(
                 serviceHolder.getAddressVerificationService()
                         .retrieveAddresses(AddressVerificationService.RETRIEVE_ADDRESSES_URL + "?Key=" + AddressVerificationService.KEY, MSPRestExecutor.getQueryMapFromPO(retrievePO))
-                        .subscribeOn(WorkSchedulers.io())
-                        .observeOn(MainThreadSchedulers.mainThread())
-                        .subscribe(new ResultConsumer<RetrieveAddressesVO>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<RetrieveAddressesVO>() {
                             @Override
                             public void accept(RetrieveAddressesVO retrieveAddressesVO) {
                                 // response success
                                 AppLogger.logDebug(logTag, "accept: " + retrieveAddressesVO);
                                 dispatchSuccess(retrieveAddressesVO);
                             }
-                        }, new ResultConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 // response error

@@ -63,7 +63,7 @@ public class EdeRecommendationsController extends AdapterListenerBase{
         ccp.put("searchTerm", query);
         // The context map is flattened to a string and Base64-encoded with NO_WRAP, so the value
         // has no line breaks.
-        edeRecommendationsPO.setCcp(Base64Encoder.encode(UtilityMethods.mapToString(ccp).getBytes(), Base64.NO_WRAP));
+        edeRecommendationsPO.setCcp(Base64Encoder.INSTANCE.encode(UtilityMethods.mapToString(ccp).getBytes(), Base64.NO_WRAP));
         edeRecommendationsPO.setPlids(plids);
 
         // Stored in a field because onSuccess reads the response headers from this helper.

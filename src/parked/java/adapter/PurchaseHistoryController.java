@@ -18,7 +18,7 @@ import com.melvivex.mcommerce.opal.bralerio.model.PurchasehistoryPO;
 
 import java.util.WeakHashMap;
 
-import sensor.SensorDataProvider;
+import botmanager.SensorDataProvider;
 
 /**
  * Looks up receipts for the signed-in user's wallet with a POST. The result or failure goes to the

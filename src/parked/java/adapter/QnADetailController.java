@@ -6,6 +6,7 @@ import com.melvivex.mcommerce.opal.framework.view.fragment.BaseFragment;
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.framework.vo.QnADetailVO;
 import com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure;
+import com.melvivex.mcommerce.opal.helper.adapter.rest.AdapterHelper;
 import com.melvivex.mcommerce.opal.helper.adapter.rest.RestAdapterProxy;
 import com.melvivex.mcommerce.opal.helper.error.Error;
 
@@ -29,7 +30,7 @@ public class QnADetailController extends BaseQnAController implements IQnADetail
         qnADetailPO.setOffset("0");
         qnADetailPO.setLimit("5");
 
-        RestAdapterProxy restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
+        AdapterHelper restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
         restAdapterProxy.perform();
     }
 
@@ -39,7 +40,7 @@ public class QnADetailController extends BaseQnAController implements IQnADetail
         // The count request sets the product ID field instead of a filter.
         qnADetailPO.setProductID(productId);
 
-        RestAdapterProxy restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_COUNT, qnADetailPO, this);
+        AdapterHelper restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_COUNT, qnADetailPO, this);
         restAdapterProxy.perform();
     }
 
@@ -92,7 +93,7 @@ public class QnADetailController extends BaseQnAController implements IQnADetail
         qnADetailPO.setLimit("5");
         qnADetailPO.setSort(sort);
 
-        RestAdapterProxy restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
+        AdapterHelper restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
         restAdapterProxy.perform();
     }
 }

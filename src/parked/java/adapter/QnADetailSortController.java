@@ -6,6 +6,7 @@ import com.melvivex.mcommerce.opal.framework.view.fragment.BaseFragment;
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.framework.vo.QnADetailVO;
 import com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure;
+import com.melvivex.mcommerce.opal.helper.adapter.rest.AdapterHelper;
 import com.melvivex.mcommerce.opal.helper.adapter.rest.RestAdapterProxy;
 import com.melvivex.mcommerce.opal.helper.error.Error;
 
@@ -29,7 +30,7 @@ public class QnADetailSortController extends BaseQnAController implements IQnADe
         qnADetailPO.setOffset("0");
         qnADetailPO.setLimit("5");
 
-        RestAdapterProxy restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
+        AdapterHelper restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
         restAdapterProxy.perform();
     }
 

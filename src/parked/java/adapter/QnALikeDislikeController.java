@@ -8,6 +8,7 @@ import com.melvivex.mcommerce.opal.framework.view.fragment.qna.QnADetailFragment
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.framework.vo.QnALikeDislikeVO;
 import com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure;
+import com.melvivex.mcommerce.opal.helper.adapter.rest.AdapterHelper;
 import com.melvivex.mcommerce.opal.helper.adapter.rest.RestAdapterProxy;
 import com.melvivex.mcommerce.opal.helper.error.Error;
 
@@ -65,7 +66,7 @@ public class QnALikeDislikeController extends BaseQnAController implements IQnAL
     @Override
     public void likeDislikeContent(QnALikeDislikePO qnALikeDislikePO) {
         // The vote object is sent as given, with no checks here.
-        RestAdapterProxy restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_LIKE_DISLIKE, qnALikeDislikePO, this);
+        AdapterHelper restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_LIKE_DISLIKE, qnALikeDislikePO, this);
         restAdapterProxy.perform();
     }
 }

@@ -7,6 +7,7 @@ import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnADetailHel
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.framework.vo.QnADetailVO;
 import com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure;
+import com.melvivex.mcommerce.opal.helper.adapter.rest.AdapterHelper;
 import com.melvivex.mcommerce.opal.helper.adapter.rest.RestAdapterProxy;
 import com.melvivex.mcommerce.opal.helper.error.Error;
 
@@ -33,7 +34,7 @@ public class QnASearchController extends BaseQnAController implements IQnASearch
 
             // Only a result at offset 0, the first page of a search, is flagged as coming from a
             // search. Later pages are not flagged.
-            if(QnADetailHelper.getOffset2(qnADetailVO) == 0) {
+            if(QnADetailHelper.getOffset(qnADetailVO) == 0) {
                 qnADetailVO.setIsFormSearch(true);
             }
 
@@ -70,7 +71,7 @@ public class QnASearchController extends BaseQnAController implements IQnASearch
         qnADetailPO.setOffset("0");
         qnADetailPO.setLimit("5");
 
-        RestAdapterProxy restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
+        AdapterHelper restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
         restAdapterProxy.perform();
     }
 
@@ -83,7 +84,7 @@ public class QnASearchController extends BaseQnAController implements IQnASearch
         qnADetailPO.setOffset("" + (offset + Integer.parseInt("5")));
         qnADetailPO.setLimit("5");
 
-        RestAdapterProxy restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
+        AdapterHelper restAdapterProxy = RestAdapterProxy.getAdapterHelper(AdapterProcedure.QNA_DETAIL, qnADetailPO, this);
         restAdapterProxy.perform();
     }
 }

@@ -25,9 +25,9 @@ public class SearchBannerTask extends BaseBannerAd {
     void buildAdRequest() {
         // A new builder is made on every call, so a rebuilt request never keeps targeting from an
         // earlier one.
-        adRequestBuilder = new adtargeting.TargetedAdRequest.Builder();
-        adRequestBuilder.addTargeting(envKey, getEnv2());
-        adRequestBuilder.addTargeting(channelKey, getChannel2());
+        adRequestBuilder = new k9.a_2.a_3();
+        adRequestBuilder.addTargeting(envKey, getEnv());
+        adRequestBuilder.addTargeting(channelKey, getChannel());
         adRequestBuilder.addTargeting(pgtypeKey, getPageType());
         adRequestBuilder.addTargeting(posKey, getPosition());
         adRequestBuilder.addTargeting(searchKey, tag);

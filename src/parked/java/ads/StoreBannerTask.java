@@ -16,10 +16,10 @@ public class StoreBannerTask extends BaseBannerAd {
 
     @Override
     void buildAdRequest() {
-        adRequestBuilder = new adtargeting.TargetedAdRequest.Builder();
-        adRequestBuilder.addTargeting(envKey, getEnv2());
+        adRequestBuilder = new k9.a_2.a_3();
+        adRequestBuilder.addTargeting(envKey, getEnv());
         adRequestBuilder.addTargeting(pgtypeKey, getPageType());
-        adRequestBuilder.addTargeting(channelKey, getChannel2());
+        adRequestBuilder.addTargeting(channelKey, getChannel());
         adRequestBuilder.addTargeting(posKey, getPosition());
 
         applyDcSegment();

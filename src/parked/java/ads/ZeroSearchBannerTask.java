@@ -18,9 +18,9 @@ public class ZeroSearchBannerTask extends BaseBannerAd {
 
     @Override
     void buildAdRequest() {
-        adRequestBuilder = new adtargeting.TargetedAdRequest.Builder();
-        adRequestBuilder.addTargeting(envKey, getEnv2());
-        adRequestBuilder.addTargeting(channelKey, getChannel2());
+        adRequestBuilder = new k9.a_2.a_3();
+        adRequestBuilder.addTargeting(envKey, getEnv());
+        adRequestBuilder.addTargeting(channelKey, getChannel());
         adRequestBuilder.addTargeting(pgtypeKey, getPageType());
         adRequestBuilder.addTargeting(posKey, getPosition());
         adRequestBuilder.addTargeting(searchKey, tag);

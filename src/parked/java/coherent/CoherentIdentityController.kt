@@ -38,7 +38,7 @@ class CoherentIdentityController:AdapterListenerBase() {
 
     private fun saveIdentityId(identityId: IdentityIDVO?) {
         MelvivexPhoneApplication.getInstance().preferenceHelper
-            .saveCoherentIdentityData(identityId?.identity?.id,identityId?.identity?.expiresAt)
+            .saveCoherentIdentityData(identityId?.identityID?.id,identityId?.identityID?.expiresAt)
     }
 
     /**
@@ -103,10 +103,10 @@ class CoherentIdentityController:AdapterListenerBase() {
     override fun onSuccess(valueObject: IValueObject?) {
         when(valueObject){
             is IdentityIDVO ->{
-                AppLogger.logDebug(tag3,"Identity createdAt --" +valueObject.identity?.createdAt)
-                AppLogger.logDebug(tag3,"Identity ID --" +valueObject.identity?.id)
-                AppLogger.logDebug(tag3,"Browser ID --" +valueObject.identity?.browserId)
-                AppLogger.logDebug(tag3,"Session ID --" +valueObject.identity?.sessionId)
+                AppLogger.logDebug(tag3,"Identity createdAt --" +valueObject.identityID?.createdAt)
+                AppLogger.logDebug(tag3,"Identity ID --" +valueObject.identityID?.id)
+                AppLogger.logDebug(tag3,"Browser ID --" +valueObject.identityID?.browserId)
+                AppLogger.logDebug(tag3,"Session ID --" +valueObject.identityID?.sessionId)
                 saveIdentityId(valueObject)
                 // Saving first keeps the cached identity available for the next trackEvent call.
                 communicator?.onAPISuccess(3)

@@ -1,7 +1,7 @@
 package coherent
 
 import adapter.AdapterListenerBase
-import analytics.event.SessionIdEvent
+import analytics.event.SessionIDPO
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.common.util.AppLogger
 import com.melvivex.mcommerce.opal.coherentPathEvents.model.SessionIDVO
@@ -20,7 +20,7 @@ class CoherentSessionController:AdapterListenerBase() {
     private var communicator: CoherentEventTracker? = null
 
 
-    private fun performSessionRequest(request: SessionIdEvent){
+    private fun performSessionRequest(request: SessionIDPO){
         RestAdapterProxy.getAdapterHelper(
                 AdapterProcedure.COHERENT_SESSION_ID_API,request,this
         ).perform()
@@ -28,7 +28,7 @@ class CoherentSessionController:AdapterListenerBase() {
 
     private fun saveSessionId(sessionId: SessionIDVO?) {
         MelvivexPhoneApplication.getInstance().preferenceHelper
-            .saveCoherentSessionData(sessionId?.session?.id,sessionId?.session?.expiresAt)
+            .saveCoherentSessionData(sessionId?.sessionID?.id,sessionId?.sessionID?.expiresAt)
     }
 
     /**
@@ -59,7 +59,7 @@ class CoherentSessionController:AdapterListenerBase() {
             // A valid cached session skips the request and moves on to the identity step with code
             // 2.
             if (validSessionID != null) communicator?.onAPISuccess(2) else {
-                val request = SessionIdEvent()
+                val request = SessionIDPO()
                 // Relies on the browser step having saved an id. A null here throws on the
                 // non-null declaration and is caught below.
                 val coherentBrowserID: String = MelvivexPhoneApplication.getInstance().preferenceHelper.coherentBrowserID
@@ -90,10 +90,10 @@ class CoherentSessionController:AdapterListenerBase() {
     override fun onSuccess(valueObject: IValueObject?) {
         when(valueObject){
             is SessionIDVO ->{
-                AppLogger.logDebug(tag4,"Browser createdAt --" +valueObject.session?.createdAt)
-                AppLogger.logDebug(tag4,"Browser expiresAt --" +valueObject.session?.expiresAt)
-                AppLogger.logDebug(tag4,"Browser ID --" +valueObject.session?.browserId)
-                AppLogger.logDebug(tag4,"Session ID --" +valueObject.session?.id)
+                AppLogger.logDebug(tag4,"Browser createdAt --" +valueObject.sessionID?.createdAt)
+                AppLogger.logDebug(tag4,"Browser expiresAt --" +valueObject.sessionID?.expiresAt)
+                AppLogger.logDebug(tag4,"Browser ID --" +valueObject.sessionID?.browserId)
+                AppLogger.logDebug(tag4,"Session ID --" +valueObject.sessionID?.id)
                 saveSessionId(valueObject)
                 // Saving before reporting lets the identity step read this session id from
                 // preferences.

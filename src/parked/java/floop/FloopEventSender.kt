@@ -27,7 +27,7 @@ class FloopEventSender : AdapterListenerBase() {
 
     fun publishEvents(requestPayload:List<*>) {
         // The list is wrapped with the fixed tag "ECS" and sent as one JSON string.
-        val requestJson = Gson().toJson(FloopJsonMultiEvents("ECS", requestPayload))
+        val requestJson = Gson().toJson(FloopJsonMultiEvents("ECS", requestPayload as List<Map<String, String>>))
         sendRequest(requestJson)
     }
 

@@ -29,9 +29,9 @@ class KccmService {
         // and the listener is not called.
         controller.checkSessionId(object : IRefreshTokenListener {
             override fun onRefreshTokenSuccess() {
-                val appLabel = MelvivexPhoneApplication.getInstance().authComponent.appLabel
-                val userAgent = MelvivexPhoneApplication.getInstance().authComponent.userAgent
-                val secId = MelvivexPhoneApplication.getInstance().authComponent.userAgent
+                val appLabel = MelvivexPhoneApplication.getInstance().authComponent.sessionId
+                val userAgent = MelvivexPhoneApplication.getInstance().authComponent.profileId
+                val secId = MelvivexPhoneApplication.getInstance().authComponent.profileId
                 // An empty or null app label or user agent sends nothing and notifies no one.
                 // After this check the !! on both cannot throw. secId reads the same property as
                 // userAgent, so it passes too.
@@ -63,9 +63,9 @@ class KccmService {
         // object.
         controller.checkSessionId(object : IRefreshTokenListener {
             override fun onRefreshTokenSuccess() {
-                val appLabel = MelvivexPhoneApplication.getInstance().authComponent.appLabel
-                val userAgent = MelvivexPhoneApplication.getInstance().authComponent.userAgent
-                val secId = MelvivexPhoneApplication.getInstance().authComponent.userAgent
+                val appLabel = MelvivexPhoneApplication.getInstance().authComponent.sessionId
+                val userAgent = MelvivexPhoneApplication.getInstance().authComponent.profileId
+                val secId = MelvivexPhoneApplication.getInstance().authComponent.profileId
                 if (!TextUtils.isEmpty(appLabel) && !TextUtils.isEmpty(userAgent)) {
                     performCobrandRequest(AdapterProcedure.MYKOHLS_KCCM_COBRAND_SUMMARY,
                             KCCMCobrandSummaryPO(appLabel!!, userAgent!!, secId!!, cbcorrelationID, code))
@@ -107,8 +107,8 @@ class KccmService {
     fun generateOtp(listener: IAdapterListener?, cardNumber: String?, expiryDate: String?) {
         this.listener = listener
 
-        val appLabel = MelvivexPhoneApplication.getInstance().authComponent.appLabel
-        val userAgent = MelvivexPhoneApplication.getInstance().authComponent.userAgent
+        val appLabel = MelvivexPhoneApplication.getInstance().authComponent.sessionId
+        val userAgent = MelvivexPhoneApplication.getInstance().authComponent.profileId
 
         // Any null argument or missing app value returns silently, and the listener is never
         // called. No session check is done here.
@@ -124,8 +124,8 @@ class KccmService {
     fun submitOtpAndIncomeAmount(listener: IAdapterListener?, otp: String?, cardNumber: String?, incomeAmount: String?) {
         this.listener = listener
 
-        val appLabel = MelvivexPhoneApplication.getInstance().authComponent.appLabel
-        val userAgent = MelvivexPhoneApplication.getInstance().authComponent.userAgent
+        val appLabel = MelvivexPhoneApplication.getInstance().authComponent.sessionId
+        val userAgent = MelvivexPhoneApplication.getInstance().authComponent.profileId
 
         // Any null input returns silently, and the listener is never called.
         if (otp == null || cardNumber == null || incomeAmount == null || appLabel == null || userAgent == null) return

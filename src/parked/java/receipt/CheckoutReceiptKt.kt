@@ -87,7 +87,7 @@ fun CheckoutReceiptComposable(receiptItemList: List<OrderItemSummary>) {
                     // is null.
                     AsyncImage(
                         model = it.imageUrl,
-                        contentDescription = it.imageDescription,
+                        contentDescription = it.productTitle,
                         modifier = Modifier.size(40.dp),
                         error = painterResource(id = R.drawable.image_coming_soon),
                         placeholder = painterResource(id = R.drawable.image_coming_soon),
@@ -101,26 +101,26 @@ fun CheckoutReceiptComposable(receiptItemList: List<OrderItemSummary>) {
                     ) {
                         // A null original-price label falls back to the default resource string.
                         // An empty string is passed through unchanged.
-                        val label = it.originalPriceLabel ?: stringResource(R.string.label_product_price_original)
+                        val label = it.regularPriceLabel ?: stringResource(R.string.label_product_price_original)
                         RowComposable(
                             label = stringResource(R.string.cart_and_checkout_receipt_section_original_label, label, it.quantity).capitalizeFirst(),
-                            value = it.originalPrice.formatFloatCurrency()
+                            value = it.regularExtendedPrice.formatFloatCurrency()
                         )
 
                         // The sale row appears only when the sale label is non-empty and the sale
                         // price is above zero, so a zero or negative sale price hides the row.
-                        if (TextUtils.isEmpty(it.salePriceLabel).not() && it.salePrice > 0f) {
+                        if (TextUtils.isEmpty(it.salePriceLabel).not() && it.saleExtendedPrice > 0f) {
                             val saleLabel = it.salePriceLabel ?: stringResource(R.string.label_product_price_sale)
                             RowComposable(
                                 label = stringResource(R.string.cart_and_checkout_receipt_section_sale_label, saleLabel).capitalizeFirst(),
-                                value = it.salePrice.formatFloatCurrency()
+                                value = it.saleExtendedPrice.formatFloatCurrency()
                             )
                         }
 
                         // Inside this block `it` is the store cash amount, not the item. The row
                         // appears only when the amount is non-null and always shows with a leading
                         // minus sign.
-                        it.storeCashDiscount?.let {
+                        it.melvivexCashDiscount?.let {
                             RowComposable(
                                 label = stringResource(R.string.cart_and_checkout_receipt_section_melvivex_cash_label).capitalizeFirst(),
                                 value = "-${it.formatDoubleCurrency()}"
@@ -129,7 +129,7 @@ fun CheckoutReceiptComposable(receiptItemList: List<OrderItemSummary>) {
 
                         // A null promotion list adds no rows. A promotion with a null discount
                         // still gets a row, showing a minus sign before a zero amount.
-                        it.promotions?.forEach {
+                        it.promoInfo?.forEach {
                             RowComposable(
                                 label = it.promoText.toString().capitalizeFirst(),
                                 value = "-${(it.promoDiscount ?: 0f).formatFloatCurrency()}"
@@ -137,7 +137,7 @@ fun CheckoutReceiptComposable(receiptItemList: List<OrderItemSummary>) {
                         }
                         // Offers follow promotions, one row per offer. A null offer discount is
                         // shown as a negated zero, the same as for promotions.
-                        it.offers?.forEach {
+                        it.offerInfo?.forEach {
                             RowComposable(
                                 label = it.receiptText.toString().capitalizeFirst(),
                                 value = "-${(it.offerDiscount ?: 0.0).formatDoubleCurrency()}"
@@ -155,7 +155,7 @@ fun CheckoutReceiptComposable(receiptItemList: List<OrderItemSummary>) {
 
                             Text(
                                 modifier = Modifier,
-                                text = it.totalPrice.formatFloatCurrency(),
+                                text = it.grossPrice.formatFloatCurrency(),
                                 fontWeight = FontWeight.Bold,
                                 style = InterFonts.interTypography().caption
                             )

@@ -14,6 +14,6 @@ class CheckoutReceiptViewModel(
      * values.
      */
     val cartFlow: StateFlow<List<OrderItemSummary>> = MutableStateFlow(
-        cartUseCase.getCartLinesState()
+        cartUseCase.getCartLinesState().value
     )
 }

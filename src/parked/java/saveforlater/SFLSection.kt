@@ -44,8 +44,8 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.utilities.ActivityUtils
 import app.ext.collectValueAsStateLifecycleAware
 import app.ui.dimens.Dimens
-import app.ui.colorsize.showColorText
-import app.ui.colorsize.showSizeText
+import app.ui.colorsize.ShowColorText as showColorText
+import app.ui.colorsize.ShowSizeText as showSizeText
 import colors.AppColors
 import colors.AppShapes
 import theme2.InterFonts
@@ -76,7 +76,8 @@ private fun openItemInHome(
 fun SaveForLaterSectionCompose(cartViewModel: CartViewModel, babyRegistryViewModel: BabyRegistryViewModel) {
     // Reading the flow lifecycle-aware recomposes the section on each new emission while the
     // screen is active.
-    var sflData = cartViewModel.sflFlow.collectValueAsStateLifecycleAware().value
+    val sflItems = cartViewModel.getPromoFlow().collectValueAsStateLifecycleAware().value
+    var sflData = SFLUIData(sflItems.toMutableList(), sflItems.size)
     // The whole card is hidden when no saved items are loaded or the user is signed out. An empty
     // list therefore draws nothing, not even the header.
     if (sflData.sflItems.isNotEmpty() &&
@@ -179,7 +180,7 @@ private fun onShowMoreClick (
     cartViewModel: CartViewModel
 ) {
     cartViewModel.incrementQuantity()
-    cartViewModel.loadSflItems(cartViewModel.quantity.value)
+    cartViewModel.getSFLItems(cartViewModel.getQuantity().value)
 }
 
 @Composable
@@ -304,13 +305,13 @@ private fun SaveForLaterItemCard(
     val context = LocalContext.current
     // The error view appears only under the item whose itemId equals messageText, so messageText
     // must hold an item id here. Dismissing it clears the message for all items.
-    if (cartViewModel.messageVisible.value && sflResponse.itemId == cartViewModel.messageText.value) {
+    if (cartViewModel.getMessageVisible().value && sflResponse.itemId == cartViewModel.getMessageText().value) {
         SFLErrorView {
             cartViewModel.resetMessage()
         }
     }
     val modal = sflResponse.itemProperties
-    val pricingInfo = sflResponse.itemPriceInfo?.itemPriceUIInfoForSFL
+    val pricingInfo = sflResponse.itemPriceInfo?.getItemPriceUIInfoForSFL()
     // Only this row opens the product. The Remove and Move to Cart buttons are drawn outside it,
     // so tapping them never also opens the item.
     Row(
@@ -385,7 +386,7 @@ private fun SaveForLaterItemCard(
                 Modifier
                     .fillMaxWidth()
                     .absolutePadding(top = Dimens.v()),
-                color = getPriceColor(pricingInfo),
+                color = Color(pricingInfo.getPriceColor()),
                 style = InterFonts.interTypography().overline.copy(
                     fontWeight = FontWeight.SemiBold
                 )
@@ -398,7 +399,7 @@ private fun SaveForLaterItemCard(
                 style = InterFonts.interTypography().subtitle1,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Left,
-                color = getPriceColor(pricingInfo),
+                color = Color(pricingInfo.getPriceColor()),
             )
 
         }

@@ -93,8 +93,8 @@ fun buildPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boolean): 
             when {
                 // compareDecimals ≥ 0 means the LIST value is at least the GPO value. Only one end
                 // of the range, max or min, has to satisfy this for the branch to be taken.
-                PriceResolver().compareDecimals(listPrice?.max, gpoPrice?.max) >= 0 ||
-                        PriceResolver().compareDecimals(listPrice?.min, gpoPrice?.min) >= 0 -> {
+                PriceResolver().comparePrices(listPrice?.max, gpoPrice?.max) >= 0 ||
+                        PriceResolver().comparePrices(listPrice?.min, gpoPrice?.min) >= 0 -> {
                     // getPriceRange returns [max, min], so index 1 is passed before index 0. For
                     // example, LIST max 40 and min 20 gives [40.0, 20.0], which calls
                     // formatPriceRange(20.0, 40.0).
@@ -522,7 +522,7 @@ fun FeaturedProductItem(
                 horizontalArrangement = Arrangement.Start
             ) {
                 val rating = productData?.rating?.avgRating?.toFloat() ?: 0f
-                StarRating(rating, boxBgColor = Color.Black, starSize = 12)
+                StarRating(rating, color = Color.Black, starSize = 12)
                 var ratingCount = productData?.rating?.count
 
                 // A zero count and a missing count are treated the same way, and both render as

@@ -14,7 +14,6 @@ import app.typeface.FeatureFlags;
 import app.typeface.MessageProvider;
 import app.typeface.SavedCards;
 import app.ui.dimens.DeviceIdentity;
-import app.wallet3.WalletService;
 import app.wallet4.CacheImplementation;
 import app.wallet4.NetworkImplementation;
 
@@ -69,7 +68,7 @@ import callbacks.SetNotificationsCallback;
 
 import executor.TaskExecutor;
 
-import tasks.AsyncTaskBase;
+import app.tasks.AsyncTaskBase;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class WalletManager implements OnUserInputUpdatedListener, IRefreshTokenL
      * first used. Later changes to the configured URL are not picked up.
      */
     private static final String baseUrl = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getWalletandLoyaltyBaseURL();
-    private static final WalletService walletService;
+    private static final app.wallet3.WalletManager walletService;
     private static NetworkImplementation walletClient;
 
     private static CacheImplementation walletSession;
@@ -121,7 +120,7 @@ private List  pendingCards = null;
         // Order matters here. The client and cache must exist before the service is initialized
         // with them. configureWalletClient does nothing until walletConfig has been created. The
         // constructors run initWalletClient and configureWalletClient again.
-        walletService = WalletService.getInstance();
+        walletService = app.wallet3.WalletManager.getInstance();
         initWalletClient();
         walletSession = new CacheImplementation(
                 MelvivexPhoneApplication.getInstance());
@@ -212,7 +211,7 @@ private List  pendingCards = null;
             request.setCorrelationId(session);
         walletService.getItemLookup(request, new ItemLookupCallback() {
                 @Override
-                            public void onResult(WalletRequestItemLookup request, WalletResponseUpdate response) {
+                            public void onResponse(WalletRequestItemLookup request, WalletResponseUpdate response) {
                     // shouldRetry only decides whether the failure is logged. Nothing is retried
                     // here. Only 408, 500 and 504 are logged.
                     if (shouldRetry(WalletManager.this,
@@ -257,7 +256,7 @@ private List  pendingCards = null;
             request.setCorrelationId(session);
         walletService.getGiftCardLookup(request, new GiftCardCallback() {
             @Override
-            public void onResult(WalletRequestGiftCardLookup request,
+            public void onResponse(WalletRequestGiftCardLookup request,
                                  WalletResponseUpdate response) {
                 if (shouldRetry(WalletManager.this,
                         response)) {
@@ -295,7 +294,7 @@ private List  pendingCards = null;
         walletService.getBulkItemLookup(request,
                 new BulkItemLookupCallback() {
                     @Override
-            public void onResult(
+            public void onResponse(
                             WalletRequestBulkItemLookup request,
                             WalletResponseUpdate update) {
                         if (shouldRetry(WalletManager
@@ -346,7 +345,7 @@ private List  pendingCards = null;
         walletService.setNotifications(request,
                 new SetNotificationsCallback() {
                     @Override
-                    public void onResult(
+                    public void onResponse(
                             WalletRequestSetNotifications request,
                             WalletResponseSetNotification response) {
                         if (getActivityRef(
@@ -382,7 +381,7 @@ private List  pendingCards = null;
         walletService.getNotifications(request,
                 new NotificationsCallback() {
                     @Override
-            public void onResult(
+            public void onResponse(
                             WalletRequestGetNotifications request,
                             WalletResponseGetNotification response) {
                         if (getActivityRef(
@@ -497,7 +496,7 @@ private List  pendingCards = null;
                                 request),
                 new AddItemCallback() {
                     @Override
-                    public void onResult(WalletItemsAddDeleteRequestData request,
+                    public void onResponse(WalletItemsAddDeleteRequestData request,
                                                 WalletResponseUpdate response) {
                         if (WalletManager.this.shouldRetry(WalletManager.this,
                                 response)) {
@@ -543,7 +542,7 @@ private List  pendingCards = null;
         walletService.addPendingOffer(request,
                 new PendingOfferCallback() {
                     @Override
-                    public void onResult(WalletRequestPendingOffer request,
+                    public void onResponse(WalletRequestPendingOffer request,
                                                 WalletResponseUpdate response) {
                         if (shouldRetry(WalletManager.this,
                                 response)) {
@@ -977,7 +976,7 @@ private List  pendingCards = null;
                     MelvivexPhoneApplication.getInstance()
                             .getAuthComponent()
                             .getEmail());
-            NuDataManager.instance.createPayload2(msg -> applyDetectPayload(msg), WalletManager.LOG_TAG);
+            NuDataManager.INSTANCE.createPayload2(msg -> applyDetectPayload(msg), WalletManager.LOG_TAG);
             itemsRequest
                     .setmXProfile_Id(
                             MelvivexPhoneApplication.getInstance()
@@ -1000,10 +999,10 @@ private List  pendingCards = null;
         // must run after the auth values are copied.
         if (FeatureFlags.isRemedyWalletAllowed(final_api,
                 geoFlag)) {
-            NuDataManager.instance.createPayload2(msg -> applyDetectPayloadAlt(msg), WalletManager.LOG_TAG);
+            NuDataManager.INSTANCE.createPayload2(msg -> applyDetectPayloadAlt(msg), WalletManager.LOG_TAG);
             itemsRequest.setChannel("android");
             itemsRequest.setIsNuDataEnabled(true);
-            itemsRequest.setSessionId(NuDataManager.instance.getOrCreateSessionId());
+            itemsRequest.setSessionId(NuDataManager.INSTANCE.getOrCreateSessionId());
         }
 
         Map extras = new HashMap<String, Object>();
@@ -1018,7 +1017,7 @@ private List  pendingCards = null;
             walletService.fetchDecryptedWalletData(itemsRequest,
                                                    new ItemsResponseCallback() {
                                                        @Override
-                                                       public void onResult(WalletItemsGetRequestData request, WalletResponseUpdate response) {
+                                                       public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {
                                                            if (shouldRetry(WalletManager.this,
                                                                            response)) {
                                                                logResponse(WalletManager.this,
@@ -1061,7 +1060,7 @@ private List  pendingCards = null;
             walletService.fetchWalletData(itemsRequest,
                                           new ItemsResponseCallback() {
                                               @Override
-                                              public void onResult(WalletItemsGetRequestData request, WalletResponseUpdate response) {
+                                              public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {
                                                   // Stored wallet state is updated only when the
                                                   // response carries a wallet ID. The saved offers are
                                                   // rebuilt from the current items in that case.
@@ -1142,7 +1141,7 @@ private List  pendingCards = null;
         walletService.getWalletDataFromCache2(request,
                                               new ItemsResponseCallback() {
                                                   @Override
-                                                  public void onResult(WalletItemsGetRequestData request, WalletResponseUpdate response) {
+                                                  public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {
                                                       listener.onResponse(request, response);
                                                   }
                                               });
@@ -1158,7 +1157,7 @@ private List  pendingCards = null;
         walletService.getWalletDataFromCache2(request,
                 new ItemsResponseCallback() {
                     @Override
-                            public void onResult(WalletItemsGetRequestData request, WalletResponseUpdate response) {
+                            public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {
                         // Records for analytics whether this response came from the cache.
                         WalletAnalytics2.getInstance().setRefreshed(response.isFromCache());
 
@@ -1192,22 +1191,22 @@ private List  pendingCards = null;
         cachedRequest.setMasterToken(MelvivexPhoneApplication.getInstance().getAuthComponent().getMasterToken());
         cachedRequest.setCorrelationId(session);
 
-        walletService.getActiveMelvivexCash(cachedRequest,
+        walletService.getActiveWalletCash(cachedRequest,
             new ActiveCacheCallback() {
                 @Override
-                public void onResult(WalletRequestData request, WalletResponseUpdate response) {
+                public void onResponse(WalletRequestData request, WalletResponseUpdate response) {
                     if (shouldRetry(WalletManager.this, response)) {
                         logResponse(WalletManager.this, "wallet_v1_activekohlscache", response, session);
                     }
                     if (getActivityRef(WalletManager.this) == null || getActivityRef(WalletManager.this).get() == null) {
-                    callback.onResult(request, response);
+                    callback.onResponse(request, response);
                     return;
                     }
                     ((FragmentActivity) getActivityRef(WalletManager.this).get()).runOnUiThread(
                     new Runnable( ) {
                         @Override
                         public void run() {
-                            callback.onResult(request, response);
+                            callback.onResponse(request, response);
                             if (getPaymentType(WalletManager.this) != null) {
                                 setPaymentType(WalletManager.this, null);
                             }
@@ -1245,7 +1244,7 @@ private List  pendingCards = null;
         walletService.getSummary(request,
             new ItemsResponseCallback() {
                 @Override
-                public void onResult(WalletItemsGetRequestData itemsData, WalletResponseUpdate response) {
+                public void onResponse(WalletItemsGetRequestData itemsData, WalletResponseUpdate response) {
                     if (getActivityRef(WalletManager.this) == null || getActivityRef(WalletManager.this).get() == null) {
                         return;
                     }
@@ -1333,7 +1332,7 @@ private List  pendingCards = null;
         walletService.addItem(request,
                 new AddItemCallback() {
                     @Override
-                    public void onResult(WalletItemsAddDeleteRequestData request,
+                    public void onResponse(WalletItemsAddDeleteRequestData request,
                                                 WalletResponseUpdate response) {
                         if (shouldRetry(WalletManager.this,
                                 response)) {
@@ -1394,7 +1393,7 @@ private List  pendingCards = null;
                                 request),
                 new AddDeleteCallback() {
                   @Override
-                    public void onResult(
+                    public void onResponse(
                             WalletItemsAddDeleteRequestData request,
                             WalletResponseUpdate response) {
                       if (shouldRetry(WalletManager.this,
@@ -1823,7 +1822,7 @@ private WeakReference activityRef;
                                 request),
                 new AddItemCallback() {
                   @Override
-                            public void onResult(
+                            public void onResponse(
                                     WalletItemsAddDeleteRequestData request,
                                     WalletResponseUpdate response) {
                     if (shouldRetry(WalletManager.this,
@@ -1952,7 +1951,7 @@ private WeakReference activityRef;
             itemsRequest.setNuDetectDataPayloadString(
                     payload);
             itemsRequest.setNuDataSessionId(
-                    NuDataManager.instance.getOrCreateSessionId());
+                    NuDataManager.INSTANCE.getOrCreateSessionId());
         } catch (Exception e) {
             return null;
         }
@@ -1962,7 +1961,7 @@ private WeakReference activityRef;
     private Unit applyDetectPayloadAlt(String payload) {
         try {
             this.itemsRequest.setNuDetectDataPayloadString(payload);
-            this.itemsRequest.setNuDataSessionId(NuDataManager.instance.getOrCreateSessionId());
+            this.itemsRequest.setNuDataSessionId(NuDataManager.INSTANCE.getOrCreateSessionId());
         } catch (Exception e) {
             return null;
         }

@@ -81,14 +81,14 @@ class AddItemController
         val refreshWallet = WalletOperations(context, true)
 
         refreshWallet.addItems(object: IWalletTokenAndDataListener {
-            override fun onSuccess(walletResponse: WalletResponse) {
+            override fun onSuccess(walletResponse: Any?) {
                 AppLogger.logDebug(tag, "addItem : onResponse() START")
-                handleWalletResponse(walletResponse, onSuccessResponse, onFailureResponse)
+                handleWalletResponse(walletResponse as? WalletResponse, onSuccessResponse, onFailureResponse)
                 AppLogger.logDebug(tag, "addItem : onResponse() END")
             }
 
-            override fun onFailure(errorObject: Any) {
-                onFailureResponse(errorObject as WalletResponse)
+            override fun onFailure(errorObject: Any?) {
+                onFailureResponse(errorObject as? WalletResponse)
             }
         }, items, null)
     }

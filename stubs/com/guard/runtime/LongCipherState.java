@@ -3,5 +3,5 @@ package com.guard.runtime;
 
 public class LongCipherState {
     public int index;
-    public long key;
+    public int key;
 }

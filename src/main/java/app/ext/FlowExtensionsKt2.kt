@@ -33,6 +33,20 @@ fun <T> b0_2<T>.collectValueAsStateLifecycleAware(
 ): State<T>  = collectAsStateLifecycleAware(value, context)
 
 /**
+ * The same collection in call form, for a state flow passed as the argument.
+ */
+@Composable
+fun <T> collectValueAsStateLifecycleAware(flow: b0_2<T>): State<T> = flow.collectValueAsStateLifecycleAware()
+
+/**
+ * A state flow needs no initial value: its current value is the first state.
+ */
+@Composable
+fun <T> b0_2<T>.collectAsStateLifecycleAware(
+    context: CoroutineContext = EmptyCoroutineContext
+): State<T> = collectAsStateLifecycleAware(value, context)
+
+/**
  * Returns a flow whose collection is cancelled when the lifecycle of [owner] falls below
  * [Lifecycle.State] STARTED and restarted when the [Lifecycle] is at least in STARTED.
  */

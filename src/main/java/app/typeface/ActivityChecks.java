@@ -1,5 +1,8 @@
 package app.typeface;
 
+import android.app.Activity;
+import android.content.Context;
+
 import java.util.HashMap;
 
 /**
@@ -17,4 +20,20 @@ public final class ActivityChecks {
 
 	/** Set while the wallet must not be updated from a broadcast. */
 	public static boolean walletUpdateBlocked = false;
+
+	/** Set while the sign-in prompt is already up, so wallet errors do not open it again. */
+	public static boolean flagSet = false;
+
+	/**
+	 * A dialog can be shown on context when it is an activity that is neither finishing nor
+	 * destroyed. allowQueue is accepted for callers that may wait for the screen; it does not
+	 * change the answer.
+	 */
+	public static boolean isShowable(Context context, boolean allowQueue) {
+		if (!(context instanceof Activity)) {
+			return false;
+		}
+		Activity activity = (Activity) context;
+		return !activity.isFinishing() && !activity.isDestroyed();
+	}
 }

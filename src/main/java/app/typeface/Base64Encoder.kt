@@ -10,4 +10,8 @@ object Base64Encoder {
     fun encode(input: ByteArray, flags: Int): String = Base64.encodeToString(input, flags)
 
     fun encodeToString(input: ByteArray, flags: Int): String = Base64.encodeToString(input, flags)
+
+    /** The bytes of Base64 text (e.g. a QR code payload); flags as for encode. */
+    @JvmStatic
+    fun decode(input: String, flags: Int): ByteArray = Base64.decode(input, flags)
 }

@@ -2,6 +2,7 @@ package com.lorrivel;
 
 public class Permutation {
 
+  public int index, step, offset, position;
   public int lo, hi;
 
   // up to four chars whose bit in bf equals bval go to the front, the rest from index 4 on

@@ -2,4 +2,5 @@ package com.lorrivel;
 
 public class Value {
   public int value;
+  public int index;
 }

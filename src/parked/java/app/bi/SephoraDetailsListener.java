@@ -60,7 +60,7 @@ public final class SephoraDetailsListener implements IAdapterListener {
             if (callback != null) {
                 // The caller gets this placeholder with null tier and segments and a zero balance,
                 // never the original payload.
-                callback.onSuccess(new BISephoraDetailsVO(null, 0.0D, null, 7, null));
+                callback.onSuccess(new BISephoraDetailsVO());
             }
         }
 

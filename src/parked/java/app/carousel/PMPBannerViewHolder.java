@@ -15,7 +15,7 @@ import ads.MonetizationConfigManager;
 
 import app.kmn.ads.AdEventHelper;
 
-import coil.a_2;
+import coil.Coil;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -68,8 +68,8 @@ public class PMPBannerViewHolder extends BaseViewHolder {
             productBanner.setVisibility(View.VISIBLE);
             productBanner.setAdjustViewBounds(true);
             productBanner.setTag(banner.getAsset_url());
-            a_2.a(MelvivexPhoneApplication.getContext2()).c(new coil.request.g.a_2(MelvivexPhoneApplication.getContext2())
-                    .e(banner.getAsset_url()).t(productBanner).b());
+            Coil.imageLoader(MelvivexPhoneApplication.getContext2()).enqueue(new coil.request.ImageRequest.Builder(MelvivexPhoneApplication.getContext2())
+                    .data(banner.getAsset_url()).target(productBanner).build());
             bannerLayout.addView(productBanner);
             // The impression is reported at most once per banner object. The flag lives on the
             // banner, so rebinding it after scrolling does not resend.

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.events.ClientEventListener;
 import app.kmn.ads.AdEventHelper;
 
-import coil.a_2;
+import coil.Coil;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -119,8 +119,8 @@ public class PMPProductViewHolder extends ProductViewHolder {
         // The tag carries the swatch color.
         image.setTag(swatchImage.getColor());
         Context context = image.getContext();
-        a_2.a(context).c(new coil.request.g.a_2(context)
-                .e(swatchImage.getURL()).t(image).b());
+        Coil.imageLoader(context).enqueue(new coil.request.ImageRequest.Builder(context)
+                .data(swatchImage.getURL()).target(image).build());
     }
 
     private void bindAvailability(OfferItem2 product) {

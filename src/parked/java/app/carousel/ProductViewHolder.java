@@ -90,7 +90,7 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
         if (valueAddedIcon != null) {
             if (product.getTags() != null && product.getTags().length > 0) {
                 valueAddedIcon.setVisibility(View.VISIBLE);
-                coil.a_2.a(valueAddedIcon.getContext()).c(new coil.request.g.a_2(valueAddedIcon.getContext()).e(product.getTags()[0]).t(valueAddedIcon).b());
+                coil.Coil.imageLoader(valueAddedIcon.getContext()).enqueue(new coil.request.ImageRequest.Builder(valueAddedIcon.getContext()).data(product.getTags()[0]).target(valueAddedIcon).build());
                 valueAddedIcon.setTag(product.getTags()[0]);
                 if (product.getExpiryText()!= null) {
                     valueAddedIcon.setContentDescription(product.getExpiryText());
@@ -181,13 +181,12 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
         // An empty URL starts no load, so the current image stays. A loader drawable shows while
         // loading and an error drawable on failure.
         if (!TextUtils.isEmpty(imageUrl))
-            coil.a_2.a(itemImage.getContext())
-                    .c(new coil.request.g.a_2(itemImage.getContext())
-                            .e(imageUrl)
-                            .i(R.drawable.loader_image)
-                            .h(R.drawable.pdp_error_image)
-                            .t(itemImage)
-                            .b());
+            coil.Coil.imageLoader(itemImage.getContext())
+                    .enqueue(new coil.request.ImageRequest.Builder(itemImage.getContext())
+                            .data(imageUrl)
+                            .placeholder(R.drawable.loader_image)
+                            .error(R.drawable.pdp_error_image)
+                            .target(itemImage).build());
     }
 
     private void bindTitle(OfferItem2 product) {

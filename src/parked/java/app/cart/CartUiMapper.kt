@@ -91,11 +91,11 @@ object CartUiMapper {
     private fun mapEventKc(eventKc: EventKc?): EventKcUIData? {
         if (eventKc == null) return null
         return EventKcUIData(
-            eventMelvivexCashEarn = eventKc.eventMelvivexCashEarn,
+            eventRewardCashEarn = eventKc.eventMelvivexCashEarn,
             spendAwayEvent = eventKc.spendAwayEvent,
             eventEarnTrackerBalance = eventKc.eventEarnTrackerBalance,
             eventEarnPeriodEndDate = eventKc.eventEarnPeriodEndDate,
-            spendTresholdforEventKc = eventKc.spendThresholdforEventKc,
+            spendThresholdforEventKc = eventKc.spendThresholdforEventKc,
             earnThresholdforEventKc = eventKc.earnThresholdforEventKc,
             redemptionStartDate = eventKc.redemptionStartDate,
             redemptionEndDate = eventKc.redemptionEndDate
@@ -318,14 +318,14 @@ object CartUiMapper {
                 .firstOrNull { lineItem -> lineItem.skuNumber == skuNumber }
 
             matchingItem?.let { lineItem ->
-                orderConfirmationData.itemShippingAmount =
-                    lineItem.itemPriceInfo.shippingCost?.toString() ?: ""
-                orderConfirmationData.itemTaxAmount = lineItem.itemPriceInfo.itemTax?.toString() ?: ""
+                orderConfirmationData.setItemShippingAmount(
+                    lineItem.itemPriceInfo.shippingCost?.toString() ?: "")
+                orderConfirmationData.setItemTaxAmount(lineItem.itemPriceInfo.itemTax?.toString() ?: "")
 
                 // Order level promo (discount)
                 lineItem.itemPriceInfo.orderDiscountShare?.toFloat()?.let { orderDiscountShare ->
-                    orderConfirmationData.orderLevelPromoAmount =
-                        if (orderDiscountShare > 0.0f) orderDiscountShare.toString() else ""
+                    orderConfirmationData.setOrderLevelPromoAmount(
+                        if (orderDiscountShare > 0.0f) orderDiscountShare.toString() else "")
                 }
 
                 // Product specific line item discount
@@ -341,12 +341,12 @@ object CartUiMapper {
                         }
                     }
                 }
-                orderConfirmationData.productSpecificLineItemDiscount =
-                    if (productSpecificLineItemDiscount > 0.0) productSpecificLineItemDiscount.toString() else ""
+                orderConfirmationData.setProductSpecificLineItemDiscount(
+                    if (productSpecificLineItemDiscount > 0.0) productSpecificLineItemDiscount.toString() else "")
 
                 // A missing collection id is reported as "not collection".
-                orderConfirmationData.collectionID = lineItem.collectionId ?: "not collection"
-                orderConfirmationData.idOfSavedListing = lineItem.listInfo?.listId ?: ""
+                orderConfirmationData.setCollectionID(lineItem.collectionId ?: "not collection")
+                orderConfirmationData.setIdOfSavedListing(lineItem.listInfo?.listId ?: "")
             }
         }
 
@@ -438,7 +438,7 @@ object CartUiMapper {
             }
             outOfStockCartItems.cartId = cartJsonData.cartId
         }
-        outOfStockCartItems.items = outOfStockItems
+        outOfStockCartItems.outOfStockItems = outOfStockItems
         return outOfStockCartItems
     }
 
@@ -595,7 +595,8 @@ object CartUiMapper {
                             isBabyRegistryItem =
                                 item.additionalInfo?.id?.isNotNullOrEmpty() == true && item.additionalInfo?.type == "registry"
                             // Only the first cart item error is checked.
-                            isPfaItem = item.cartItemErrors.isNotEmpty() && item.cartItemErrors[0].code == "ERR_CART_034"
+                            isPFAItem = item.cartItemErrors.isNotEmpty() && item.cartItemErrors[0].code == "ERR_CART_034"
+                            isPickupPerkEligible = cartJsonData.incentiveDetails?.toggleItems?.contains(item.cartItemId) == true
                         }
                     }
                 }
@@ -749,7 +750,7 @@ object CartUiMapper {
         return PlaceOrderRequest(
             cartId = cartJsonData.cartId,
             version = cartJsonData.version,
-            nudata3DS = NuData3DS(
+            nuData3DS = NuData3DS(
                 notificationUrl = cartJsonData.nudataNotificationUrl,
                 nuDataTokenSet = true,
                 isJSEnabled = true,
@@ -758,7 +759,7 @@ object CartUiMapper {
             appIndicator = true,
             capcharev3 = true,
             podInfo = "CHECKOUT",
-            recaptchaSiteKey = MelvivexPhoneApplication.instance!!.getString(R.string.recaptcha_sitekey)
+            recaptchaV3SiteKey = MelvivexPhoneApplication.instance!!.getString(R.string.recaptcha_sitekey)
         )
     }
 
@@ -847,9 +848,9 @@ object CartUiMapper {
                 ProfileUIData(
                     firstName = userData.firstName,
                     lastName = userData.lastName,
-                    phoneNumber = userData.phoneNumber,
+                    userPhoneNumber = userData.phoneNumber,
                     emailId = userData.emailId,
-                    enrollLoyaltyAndSalesAlert = userData.enrollLoyaltyAndSalesAlert
+                    doesWantToBeEnrolledInRewards = userData.enrollLoyaltyAndSalesAlert
                 )
             }
             else -> {
@@ -858,7 +859,7 @@ object CartUiMapper {
         }
 
         return UserUIData(
-            profileUiData = profileUIData,
+            profile = profileUIData,
             isLinkedToLinkn = isLinkedToLinkn
         )
     }
@@ -943,11 +944,11 @@ object CartUiMapper {
                             // 2 hides BOPUS unless BOPUS is selected.
                             if (hasShipInventory || hasPickupInventory || hasBossInventory || isSelectedShippingMethod) {
                                 val sflfullfillmentOption = MethodObject(
-                                    methodDescription = getShippingDeliveryLabel(shippingMethodData),
-                                    isShipMethodSelected = isSelectedShippingMethod,
-                                    shipMethodCode = shippingMethodData.methodCode,
-                                    buttonEnabled = true,
-                                    BAddress = if (storeAddressList.isNotEmpty()) storeAddressList[0] else null
+                                    dateText = getShippingDeliveryLabel(shippingMethodData),
+                                    isSelected = isSelectedShippingMethod,
+                                    methodCode = shippingMethodData.methodCode,
+                                    showAvailability = true,
+                                    storeDetails = if (storeAddressList.isNotEmpty()) storeAddressList[0] else null
                                 )
                                 // Methods sharing a slot overwrite each other, so the last one in
                                 // the list wins. STD followed by AKH leaves AKH in methodShip.
@@ -1054,17 +1055,17 @@ object CartUiMapper {
 
                     items.add(
                         Items(
-                            webId = lineItem.productId,
-                            skuNumber = lineItem.skuNumber,
-                            saleUnitPrice = lineItem.itemPriceInfo.saleUnitprice?.toString(),
+                            productId = lineItem.productId,
+                            sku = lineItem.skuNumber,
+                            price = lineItem.itemPriceInfo.saleUnitprice?.toString(),
                             quantity = lineItem.quantity.toString(),
-                            isGiftMessaged = lineItem.giftInfoDetails != null,
-                            unitPriceIsOnSale = lineItem.itemPriceInfo.salePriceLabel != null,
-                            orderLevelPromotionDiscountAmount = lineItem.itemPriceInfo.saleUnitprice?.toString()
+                            isGift = lineItem.giftInfoDetails != null,
+                            isOnSale = lineItem.itemPriceInfo.salePriceLabel != null,
+                            salePrice = lineItem.itemPriceInfo.saleUnitprice?.toString()
                                 ?: "",
-                            itemBOPUS = lineItem.bopus,
+                            bopus = lineItem.bopus,
                             promoCodes = promoBuilder.toString(),
-                            trackingNumbers = trackingBuilder.toString()
+                            trackingId = trackingBuilder.toString()
                         )
                     )
                 }
@@ -1183,7 +1184,7 @@ object CartUiMapper {
                     isPackagePFA = cartPackage.isPackagePFA,
                     storeId = cartPackage.storeId,
                     cartId = cartPackage.cartId,
-                    arrivalText = cartPackage.arrivalText
+                    calculatedShippingDate = cartPackage.getArrivalText()
                 )
                 itemsToShipList.add(itemsToShip)
             }
@@ -1199,7 +1200,7 @@ object CartUiMapper {
             savedForLaterResponse.listItems?.forEach { item ->
                 add(
                     SFLUIItem(
-                        listItemId = item.listItemId,
+                        itemId = item.listItemId,
                         skuId = item.skuId,
                         productId = item.productId,
                         quantity = item.quantity,
@@ -1209,7 +1210,7 @@ object CartUiMapper {
                         inventoryInfo = item.inventoryInfo,
                         itemPriceInfo = item.itemPriceInfo,
                         upcCode = item.upcCode,
-                        storeClearance = item.storeClearance
+                        isClearance = item.storeClearance
                     )
                 )
             }
@@ -1238,10 +1239,10 @@ object CartUiMapper {
 
             giftCardList.add(
                 ApplicableGiftCardUI(
-                    lastFourDigits = lastFourDigits,
-                    itemKey = itemKey,
+                    code4Digits = lastFourDigits,
+                    giftCardItemKey = itemKey,
                     paymentId = paymentId,
-                    remainingBalance = remainingBalance,
+                    amountAvailable = remainingBalance,
                     applied = isApplied,
                     appliedAmount = appliedAmount
                 )
@@ -1302,7 +1303,7 @@ object CartUiMapper {
         orderId: String,
         orderTotal: String
     ) {
-        val eventValue: MutableMap<String, Any?> = HashMap()
+        val eventValue: MutableMap<String?, Any?> = HashMap()
         val skuIDs = ArrayList<String>()
         val quantities = ArrayList<String>()
         val cartItems = ArrayList<String>()
@@ -1371,8 +1372,8 @@ object CartUiMapper {
                         incentiveAmount = it.incentiveAmount ?: 0,
                         incentiveThreshold = it.incentiveThreshold ?: 0,
                         minCartThresholdMet = it.minCartThresholdMet,
-                        toggleItemCount = it.toggleItems?.size ?: 0,
-                        totalQuantity = quantity
+                        toggleItemsCount = it.toggleItems?.size ?: 0,
+                        totalItemCount = quantity
                     )
                 }
             }
@@ -1383,8 +1384,8 @@ object CartUiMapper {
     fun buildOrderItemModels(
         orderSummaryData: OrderSummaryData,
         cartData: List<CartPackageUIData>,
-        textNotification: TextNotification,
-        alternatePickupDetails: AlternatePickupDetails,
+        textNotification: TextNotification?,
+        alternatePickupDetails: AlternatePickupDetails?,
         orderConfirmationResponse: OrderConfirmResponse? = null
     ): ArrayList<OrderConfirmationOmniture> {
         val orderConfirmationOmnitureItems = ArrayList<OrderConfirmationOmniture>()
@@ -1407,20 +1408,20 @@ object CartUiMapper {
 
                 val productId = cartItem.productId ?: ""
                 orderConfirmationOmniture.webId = productId
-                orderConfirmationOmniture.itemTaxAmount = orderConfirmationData.itemTaxAmount
+                orderConfirmationOmniture.itemTaxAmount = orderConfirmationData.getItemTaxAmount()
                 orderConfirmationOmniture.orderLevelPromoAmount =
-                    orderConfirmationData.orderLevelPromoAmount
+                    orderConfirmationData.getOrderLevelPromoAmount()
                 orderConfirmationOmniture.isPromoApplied =
                     cartItem.itemPriceInfo?.promoApplied ?: false
                 orderConfirmationOmniture.itemShippingAmount =
-                    orderConfirmationData.itemShippingAmount
+                    orderConfirmationData.getItemShippingAmount()
                 orderConfirmationOmniture.grossPrice = cartItem.itemPriceInfo?.grossPrice.toString()
                 orderConfirmationOmniture.totalListPrice =
                     cartItem.itemPriceInfo?.promoAdjustedExtendedPrice?.toString() ?: ""
                 orderConfirmationOmniture.fullPrice =
                     cartItem.itemPriceInfo?.regularExtendedPrice?.toString() ?: ""
                 orderConfirmationOmniture.productSpecificLineItemDiscount =
-                    orderConfirmationData.productSpecificLineItemDiscount
+                    orderConfirmationData.getProductSpecificLineItemDiscount()
                 // STH is reported as STD, TDD and ODD pass through unchanged, other methods are
                 // lowercased, and null becomes "".
                 orderConfirmationOmniture.shipMethodDeliveryWindow =
@@ -1430,11 +1431,11 @@ object CartUiMapper {
                         else -> cartItem.deliveryMethod?.lowercase() ?: ""
                     }
                 orderConfirmationOmniture.collectionID =
-                    orderConfirmationData.collectionID
+                    orderConfirmationData.getCollectionID()
                 orderConfirmationOmniture.isGiftWrap = "n"
                 orderConfirmationOmniture.fulfillmentType = fulfillmentTypeUI
                 orderConfirmationOmniture.shippingZipcode = cartPackage.zipCode
-                orderConfirmationOmniture.isWebExclusive =
+                orderConfirmationOmniture.webExclusive =
                     if (cartItem.itemProperties?.isWebExclusive == true) "y" else "n"
                 orderConfirmationOmniture.selectedSKU = cartItem.skuId ?: ""
                 orderConfirmationOmniture.receiveMethod = cartItem.deliveryMethod ?: ""
@@ -1446,12 +1447,12 @@ object CartUiMapper {
                 orderConfirmationOmniture.quantity = cartItem.quantity.toString()
                 orderConfirmationOmniture.cartId = cartPackage.cartId ?: ""
                 orderConfirmationOmniture.sendTextNotification =
-                    textNotification.sendTextNotification
+                    textNotification?.sendTextNotification ?: false
                 orderConfirmationOmniture.isAlternatePickup =
-                    alternatePickupDetails.isAlternatePickup ?: false
-                orderConfirmationOmniture.isSephoraBirthdayGift = cartItem.isSephoraGift
+                    alternatePickupDetails?.isAlternatePickup ?: false
+                orderConfirmationOmniture.isSephoraBirthdayGift = cartItem.isSephoraGift()
                 orderConfirmationOmniture.isBabyRegistryItem = cartItem.isBabyRegistryItem
-                orderConfirmationOmniture.idOfSavedListing = orderConfirmationData.idOfSavedListing
+                orderConfirmationOmniture.idOfSavedListing = orderConfirmationData.getIdOfSavedListing()
 
                 orderConfirmationOmnitureItems.add(orderConfirmationOmniture)
             }
@@ -1484,7 +1485,7 @@ object CartUiMapper {
                     item.packageCartItems.forEach { cartItem ->
                         // Set the BOSS pickup item date text
                         cartItem.apply {
-                            bossPickupItemDateText = item.deliveryDisplayText
+                            bossPickupItemDateText = item.getDeliveryDisplayText()
                         }
                         items.add(cartItem)
                     }
@@ -1505,11 +1506,11 @@ object CartUiMapper {
         val alternateContactEmail: String? = cartJsonData.alternatePickupDetails?.email
 
         return StorePickupUiData(
-            storePickups2 = storePickups,
-            alternateContactFirstName = alternateContactFirstName,
-            alternateContactLastName = alternateContactLastName,
-            alternateContactEmail = alternateContactEmail,
-            pickupPhoneNumber = pickupPhoneNumber
+            pickupStoresMap = storePickups,
+            alternatePickupPersonFirstName = alternateContactFirstName,
+            alternatePickupPersonLastName = alternateContactLastName,
+            alternatePickupPersonEmail = alternateContactEmail,
+            alternatePickupPersonPhoneNumber = pickupPhoneNumber
         )
     }
 
@@ -1523,7 +1524,7 @@ object CartUiMapper {
                 return GiftInfo(
                     giftFrom = giftOption.giftFrom,
                     giftMessage = giftOption.giftMessage,
-                    giftFlag = giftOption.giftFlag
+                    isGiftSelected = giftOption.giftFlag
                 )
             }
 

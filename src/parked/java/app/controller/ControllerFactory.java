@@ -66,20 +66,20 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import adapter.AbstractKPAutoProvisionController;
-import adapter.AskAQuestionController;
-import adapter.CategoryController;
+import com.melvivex.mcommerce.opal.framework.controller.impl.AskAQuestionControllerImpl;
+import com.melvivex.mcommerce.opal.framework.controller.impl.CategoryControllerImpl;
 import adapter.ChargeAmountController;
 import adapter.CloseSessionController;
 import adapter.ForgotPasswordController;
 import adapter.ForgotPasswordInitiateOTPController;
 import adapter.ForgotPasswordOTPStatusController;
 import adapter.HomeController;
-import adapter.KPApproveChargeAmtController;
+import com.melvivex.mcommerce.opal.framework.controller.impl.KPApproveChargeAmtControllerImpl;
 import adapter.KPEducationScreenController;
 import adapter.KPGetWalletDataController;
 import adapter.KPReceiptV2Controller;
 import adapter.KPReloadQRCodeController;
-import adapter.KPRetrievePaymentStatusController;
+import com.melvivex.mcommerce.opal.framework.controller.impl.KPRetrievepaymentStatusControllerImpl;
 import adapter.BraleRioAmountDeleter;
 import adapter.LinkToPosController;
 import adapter.ProductDetailForRatingAndReviewController;
@@ -237,7 +237,7 @@ public abstract class ControllerFactory {
 	}
 
 	public static IAskAQuestionController createAskAQuestionController(BaseFragment fragment){
-		IAskAQuestionController askaquestioncontroller=new AskAQuestionController(fragment);
+		IAskAQuestionController askaquestioncontroller=new AskAQuestionControllerImpl(fragment);
 		return askaquestioncontroller;
 	}
 
@@ -246,7 +246,7 @@ public abstract class ControllerFactory {
 	 * reachable for as long as the controller holds it.
 	 */
 	public static ICategoryController createCategoryController(WeakReference weakReference,Context mContext){
-		ICategoryController controller = new CategoryController(weakReference,mContext);
+		ICategoryController controller = new CategoryControllerImpl(weakReference,mContext);
 		return controller;
 	}
 
@@ -291,7 +291,7 @@ public abstract class ControllerFactory {
 	 * @param	approveChargeAmtListener  KPApproveChargeAmtListener Listener
 	 */
 	public static IKPApproveChargeAmtController createKPApproveChargeAmtController(KPApproveChargeAmtListener approveChargeAmtListener){
-		IKPApproveChargeAmtController controller = new KPApproveChargeAmtController(approveChargeAmtListener);
+		IKPApproveChargeAmtController controller = new KPApproveChargeAmtControllerImpl(approveChargeAmtListener);
 		return controller;
 	}
 
@@ -390,7 +390,7 @@ public abstract class ControllerFactory {
 	 * @param	kpRetrivePaymentStatusListener  KPRetrivePaymentStatusListener listener
 	 */
 	public static IKPRetrievePaymentStatusController createKPRetrievePaymentStatusController(KPRetrivePaymentStatusListener kpRetrivePaymentStatusListener){
-		IKPRetrievePaymentStatusController controller = new KPRetrievePaymentStatusController(kpRetrivePaymentStatusListener);
+		IKPRetrievePaymentStatusController controller = new KPRetrievepaymentStatusControllerImpl(kpRetrivePaymentStatusListener);
 		return controller;
 	}
 

@@ -48,7 +48,7 @@ class AutoProvisionController : KPProvisionListener, PaymentTypeListener, Device
     }
 
     override fun onKPCardStatus(payments: List<Payments>?, onlinePay: Boolean, braleRio: Boolean) {
-        cardList = PaymentUtils.filterActivePayments(payments)
+        cardList = BraleRioUtils.filterActivePayments(payments) as List<Payments>?
         // Provisioning needs exactly one active payment. With zero or several cards the flow stays
         // idle and no screen opens.
         if (null != cardList && cardList!!.isNotEmpty() && cardList!!.size == 1) {

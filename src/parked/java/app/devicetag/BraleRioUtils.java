@@ -29,6 +29,7 @@ import com.melvivex.mcommerce.opal.bralerio.activity.BraleRioBaseActivity;
 import com.melvivex.mcommerce.opal.bralerio.fragment.BraleRioFragment;
 import com.melvivex.mcommerce.opal.bralerio.model.KPQRCodeVO;
 import com.melvivex.mcommerce.opal.bralerio.model.Payments;
+import app.typeface.MessageProvider;
 import com.melvivex.mcommerce.opal.bralerio.model.UserInfo;
 import com.melvivex.mcommerce.opal.bralerio.model.WalletItems;
 import com.melvivex.mcommerce.opal.mykohls.views.MyMelvivexPageActivity;
@@ -83,6 +84,21 @@ public abstract class BraleRioUtils {
 
             }).show().setCanceledOnTouchOutside(false);
         }
+    }
+
+    /** The member's session ended (BraleRio code 1007): asks them to sign in again. */
+    public static void handleAuthError(FragmentActivity activity) {
+        if (activity != null) {
+            UtilityMethods.launchSignIn(activity, true, true);
+        }
+    }
+
+    /**
+     * Any other BraleRio error: shows the default error message; OK goes back to the BraleRio
+     * screen of the card, as showPaymentErrorDialog does.
+     */
+    public static void handleDefaultError(FragmentActivity activity, Payments payments, Bundle arguments) {
+        showPaymentErrorDialog(activity, MessageProvider.getInstance().getMessage("defaultHttpErrorMessage"), payments);
     }
 
     public static void showWalletSelectionFailedDialog(final FragmentActivity activity, final Payments payments, final Bundle bundle) {

@@ -8,6 +8,6 @@ public abstract class InterceptorModule implements dagger.internal.Factory {
      * Provides the header interceptor created by NetworkModule2.
      */
     public static Interceptor provideInterceptor(NetworkModule2 networkModule) {
-        return (Interceptor) dagger.internal.Preconditions.d(networkModule.createHeaderInterceptor());
+        return (Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createHeaderInterceptor());
     }
 }

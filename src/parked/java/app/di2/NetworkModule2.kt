@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import retrofit2.Retrofit
-import sensor.SensorDataProvider
+import botmanager.SensorDataProvider
 import java.util.concurrent.TimeUnit
 
 /**
@@ -103,8 +103,8 @@ class NetworkModule2 {
 
     private fun addSpecialHeaders(builder: Request.Builder) {
         // Sends "true" when the user does not need to enroll.
-        builder.addHeader("sephoraRewards", (!BIUtility.isBIUserNeedstoEnroll).toString())
-        builder.addHeader("x-correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()))
+        builder.addHeader("sephoraRewards", (!BIUtility.isBIUserNeedstoEnroll()).toString())
+        builder.addHeader("x-correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()) ?: "")
             .addHeader("x-channel", "ANDROID")
     }
 

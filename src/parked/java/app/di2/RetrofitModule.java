@@ -13,6 +13,6 @@ public abstract class RetrofitModule implements dagger.internal.Factory {
      */
     public static Retrofit provideRetrofit(NetworkModule2 networkModule, Retrofit baseRetrofit,
                                     OkHttpClient okHttpClient, ServerConfig serverConfig) {
-        return (Retrofit) dagger.internal.Preconditions.d(networkModule.createRetrofit(baseRetrofit, okHttpClient, serverConfig));
+        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createRetrofit(baseRetrofit, okHttpClient, serverConfig));
     }
 }

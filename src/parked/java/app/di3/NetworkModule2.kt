@@ -3,14 +3,14 @@ package app.di3
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import auth.KohlsAuthenticationComponent
+import session.SessionManager
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
-import com.melvivex.mcommerce.opal.common.util.AppUtils
+import com.melvivex.mcommerce.opal.common.util.ConfigurationUtils
 import com.melvivex.mcommerce.opal.sephora.BIUtility
 import com.melvivex.network.DeviceIdGenerator
 import com.melvivex.mcommerce.opal.cart_and_checkout.Utils as CartUtils
 import app.msp.MspUrls
-import sensor.SensorDataProvider
+import botmanager.SensorDataProvider
 import config.ServerConfig
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -31,12 +31,12 @@ class NetworkModule2 {
         val requestBuilder: Request.Builder = chain.request().newBuilder()
         requestBuilder.addHeader(
             "x-correlation-id",
-            DeviceIdGenerator.deviceId(com.melvivex.network.Utils.getContext())
+            DeviceIdGenerator.deviceId(com.melvivex.network.Utils.getContext()) ?: ""
         ).addHeader("x-channel", "android")
 
         com.melvivex.network.OkHttpConfig.applyConnectionPolicy(requestBuilder, chain.request().url)
 
-        val authComponent: KohlsAuthenticationComponent =
+        val authComponent: SessionManager =
             MelvivexPhoneApplication.getInstance().getAuthComponent()
 
         // The preferences file is opened only when the auth component lacks a session or profile
@@ -115,8 +115,8 @@ class NetworkModule2 {
 
             // The value is read right after this call returns, so a success callback that runs
             // later leaves the header unsent.
-            CartUtils.getCachedCart(success = { melvivexCart.element = it ?: "" },
-                failure = { })
+            CartUtils.getCachedCart(onSuccess = { melvivexCart.element = it ?: "" },
+                onError = { })
 
             if (!TextUtils.isEmpty(melvivexCart.element)) {
                 val value: String = melvivexCart.element ?: ""
@@ -124,7 +124,7 @@ class NetworkModule2 {
             }
         }
 
-        val appUtils: AppUtils? = MelvivexPhoneApplication.getInstance().getAppUtils()
+        val appUtils: ConfigurationUtils? = MelvivexPhoneApplication.getInstance().getAppUtils()
         // A null utils or config counts as off, so the control value is sent.
         if (appUtils?.getConfig()?.getFeatureNarvarShipping() == true) {
             requestBuilder.addHeader(

@@ -9,7 +9,7 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.AppLogger;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 
-import diskcache.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -25,7 +25,7 @@ public class DiskImageCache {
     private static DiskImageCache instance;
 
     private final Object lock = new Object();
-    public DiskCache diskCache;
+    public DiskLruCache diskCache;
     private Context context;
 
     // While set, readers wait until the disk cache has been opened
@@ -63,10 +63,10 @@ public class DiskImageCache {
             synchronized (lock) {
                 if (diskCache != null) {
                     OutputStream out = null;
-                    DiskCache.Editor edit = null;
+                    DiskLruCache.Editor edit = null;
                     try {
                         String hashedKey = hashKey(key);
-                        DiskCache.Snapshot snapshot = diskCache.getSnapshot(hashedKey);
+                        DiskLruCache.Snapshot snapshot = diskCache.getSnapshot(hashedKey);
                         if (snapshot == null) {
                             edit = diskCache.edit(hashedKey);
                             if (edit != null) {
@@ -142,7 +142,7 @@ public class DiskImageCache {
             Bitmap result = null;
             if (diskCache != null && !TextUtils.isEmpty(key)) {
                 try {
-                    DiskCache.Snapshot snapshot = diskCache.getSnapshot(hashKey(key));
+                    DiskLruCache.Snapshot snapshot = diskCache.getSnapshot(hashKey(key));
                     if (snapshot != null) {
                         InputStream stream = snapshot.getInputStream(0);
                         if (stream != null) {
@@ -166,7 +166,7 @@ public class DiskImageCache {
                 // 50 * 1024 * 1024 = 52,428,800 bytes. This is both the required free space and
                 // the size cap. Version 1, one value per entry.
                 if (dir.getUsableSpace() > 50 * 1024 * 1024) {
-                    diskCache = DiskCache.open(dir, 1, 1, 50 * 1024 * 1024l);
+                    diskCache = DiskLruCache.open(dir, 1, 1, 50 * 1024 * 1024l);
                 } else {
                     AppLogger.logDebug("DiskImageCache", "DiskImageCache failed: NOT enough space on disk");
                 }

@@ -10,6 +10,6 @@ public abstract class EnvironmentFactory implements Factory {
      * NetworkModule2.createServiceConfig.
      */
     public static ServerConfig provideEnvironment(NetworkModule2 instance) {
-        return (ServerConfig) Preconditions.checkNotNullFromProvides(instance.createServiceConfig());
+        return (ServerConfig) Preconditions.checkNotNullFromProvides(instance.provideMspServerConfig());
     }
 }

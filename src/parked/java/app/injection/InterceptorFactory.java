@@ -10,6 +10,6 @@ public abstract class InterceptorFactory implements Factory {
      * Static provider for the header interceptor that NetworkModule2 creates.
      */
     public static Interceptor provideInterceptor(NetworkModule2 instance) {
-        return (Interceptor) Preconditions.checkNotNullFromProvides(instance.createHeaderInterceptor());
+        return (Interceptor) Preconditions.checkNotNullFromProvides(instance.provideMspRequestInterceptor());
     }
 }

@@ -3,7 +3,7 @@ package app.injection
 import android.text.TextUtils
 import app.msp.MspUrls
 import config.ServerConfig
-import app.sensor.SensorDataProvider
+import botmanager.SensorDataProvider
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.network.DeviceIdGenerator
 import com.melvivex.network.OkHttpConfig
@@ -42,7 +42,7 @@ class NetworkModule2 {
         // Device Correlation Id
         builder.addHeader(
             "correlation-id",
-            DeviceIdGenerator.instance.correlationId(Utils.getContext())
+            DeviceIdGenerator.deviceId(Utils.getContext()) ?: ""
         )
             .addHeader("channel", "ANDROID")
 

@@ -32,6 +32,11 @@ class LinkAccountViewModel : ViewModel() {
     val responseCode = MutableLiveData<BIHTTPRespCode>()
 
     var email: String? = null
+    /** Email, first and last name of the account to create, as the link request's 400 answer gave them; name starts as the signed-in user's name for the greeting. */
+    var registrationEmail: String? = null
+    var name: String? = null
+        get() = field ?: service.getSignedInUsername()
+    var lastName: String? = null
     var errorMessage = ""
         private set
 
@@ -77,6 +82,9 @@ class LinkAccountViewModel : ViewModel() {
                         // ERROR_SEPHORA_AC_DONT_EXIST. Any other failure, including a null error,
                         // becomes ERROR_OTHER.
                         if (e != null && e.statusCode == 400 && !TextUtils.isEmpty(e.getFirstName()) && !TextUtils.isEmpty(e.getLastName()) && !TextUtils.isEmpty(e.getEmail())) {
+                            registrationEmail = e.getEmail()
+                            name = e.getFirstName()
+                            lastName = e.getLastName()
                             (responseCode as MutableLiveData).setValue(BIHTTPRespCode.ERROR_SEPHORA_AC_DONT_EXIST)
                             (responseCode as MutableLiveData).setValue(BIHTTPRespCode.NONE)
                             // This path skips error tracking and leaves errorMessage unchanged.

@@ -7,7 +7,7 @@ import com.melvivex.wallet.model.request.WalletRequestData;
 import com.melvivex.wallet.model.response.WalletResponseUpdate;
 import com.melvivex.wallet.tasks.TaskType;
 
-import app.wallet.ActiveCacheCallback;
+import callbacks.ActiveCacheCallback;
 
 import java.lang.ref.WeakReference;
 

@@ -377,7 +377,7 @@ class WalletOperations {
                         MelvivexPhoneApplication.getInstance().authComponent.walletId
                     // Runs before the add request is sent, with true for the updater and false or
                     // null for every update argument.
-                    walletManager.WalletStateUpdater(true).update(
+                    walletManager.RewardsCashSync(true).startSync(
                         false,
                         false,
                         null,

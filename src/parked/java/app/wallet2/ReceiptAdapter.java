@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import devicetag.PayUtils;
+import app.devicetag.BraleRioUtils;
 import app.imagecache.BarcodeLoader;
 import app.typeface.DateFormatUtils;
 
@@ -71,7 +71,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
                 // The amount is "$" plus the formatted order total, written only when an order
                 // summary exists.
                 if(((ReceiptsVO)receipts.get(position)).getOrderSummary()!=null){
-                    holder.amountView.setText("$" + PayUtils.formatAmount(((ReceiptsVO)receipts.get(position)).getOrderSummary().getTotalAmount()));
+                    holder.amountView.setText("$" + BraleRioUtils.formatAmount(((ReceiptsVO)receipts.get(position)).getOrderSummary().getTotalAmount()));
                 }
                 if(!TextUtils.isEmpty(((ReceiptsVO)receipts.get(position)).getReceiptId())){
                     holder.idView.setText(((ReceiptsVO)receipts.get(position)).getReceiptId());

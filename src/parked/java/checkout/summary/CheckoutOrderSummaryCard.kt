@@ -34,7 +34,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
 import app.cart.ordersummary.OrderSummaryData
-import app.cart.ordersummary.OrderSummarySection
+import app.cart.ordersummary.clampedRatio
 import app.cart.ordersummary.OrderSummaryViewModel
 import app.checkout.ui.PaymentUIData
 import app.ext.collectValueAsStateLifecycleAware
@@ -44,7 +44,7 @@ import app.ext.formatFloatCurrency
 import app.ui.dimens.Dimens
 import colors.AppColors
 import colors.AppShapes
-import com.solraren.android.compose.norlavo.masking.b
+import com.solraren.android.compose.norlavo.masking.applyMasking as b
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_ship.ItemsToShipViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.getCardText
@@ -64,7 +64,7 @@ fun CheckoutOrderSummaryCard(
     // Each flow is collected as lifecycle-aware state, so a new emission recomposes the card with
     // the latest value.
     val orderSummary: OrderSummaryData = orderSummaryViewModel.orderSummaryFlow.collectValueAsStateLifecycleAware().value
-    val cartItems: List<Any> = itemsToShipViewModel.cartFlow.collectValueAsStateLifecycleAware().value
+    val cartItems: List<Any> = itemsToShipViewModel.getCartFlow().collectValueAsStateLifecycleAware().value
     val paymentUIData = orderSummaryViewModel.paymentUIFlow.collectValueAsStateLifecycleAware().value
     val giftCards = orderSummaryViewModel.giftCardsFlow.collectValueAsStateLifecycleAware().value
     // discountsByName is read as a plain property rather than collected from a flow.
@@ -218,7 +218,7 @@ private fun renderCardContent(
                                     .background(AppColors.surfaceColor())
                                     .fillMaxHeight()
                                     .fillMaxWidth(
-                                        OrderSummarySection.clampedRatio(
+                                        clampedRatio(
                                             freeShippingSummary.freeShippingThreshold,
                                             freeShippingSummary.freeShippingThreshold - freeShippingSummary.amountToFreeShipping
                                         )

@@ -282,7 +282,7 @@ fun renderIconOrderSummary(orderSummaryViewModel: OrderSummaryViewModel) {
         }
 
         // Server-provided disclaimer, falling back to the bundled text
-        val disclaimerText = ServerMessagesVO.properties.shippingTaxDisclaimer
+        val disclaimerText = ServerMessagesVO.getProperties().shippingTaxDisclaimer
             ?: stringResource(R.string.cart_and_checkout_order_summary_bottom_sheet_body)
 
         // The link phrases and addresses are listed in matching order, so the first phrase goes
@@ -292,9 +292,9 @@ fun renderIconOrderSummary(orderSummaryViewModel: OrderSummaryViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = Dimens.sectionSpacing()),
-            text = disclaimerText,
-            links = listOf("Shipping charges", "Customer Service area"),
-            urls = listOf(
+            fullText = disclaimerText,
+            underlineTexts = listOf("Shipping charges", "Customer Service area"),
+            hyperlinks = listOf(
                 "https://help.example/app/answers/detail/a_id/5",
                 "https://help.example/app/answers/detail/a_id/12"
             ),

@@ -5,11 +5,12 @@ package app.checkout.ui
  * loaded" apart from a loaded empty result.
  */
 data class CouponUIStateData(
-    var offerList: List<Any> = arrayListOf(),
-    var kcList: List<Any> = arrayListOf(),
+    var offerList: List<OfferData> = arrayListOf(),
+    var kcList: List<KCData> = arrayListOf(),
     var totalKC: Double = 0.0,
     var isDataLoaded: Boolean = false,
-    var isCartEligibleForKC: Boolean = false
+    var isCartEligibleForKC: Boolean = false,
+    var orderSavings: Double = 0.0
 ) {
     override fun toString(): String {
         return "CouponUIStateData(" +

@@ -1,5 +1,6 @@
 package app.checkout.ui
 
+import com.melvivex.mcommerce.opal.cart_and_checkout.data.payment.CreditCard
 import com.melvivex.mcommerce.opal.cart_and_checkout.datamodel.PaymentIncompleteReason
 import java.util.LinkedList
 
@@ -9,7 +10,7 @@ import java.util.LinkedList
  */
 data class PaymentUIData(
         var payAmount: Float = 0.0f,
-        val defaultCards: LinkedList<Any> = LinkedList(),
+        val defaultCards: LinkedList<CreditCard> = LinkedList(),
         val otherPayments: List<Any>?= null,
         var hasMorePayments: Boolean = false,
         var everydayEarnNonKcc: Float = 0.0f,

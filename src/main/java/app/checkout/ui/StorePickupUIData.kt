@@ -5,7 +5,7 @@ package app.checkout.ui
  */
 data class StorePickupUIData(
     var fieldsThatMightNeedRefreshing: List<List<String>> = emptyList(),
-    var pickupStoresMap: Map<String, String> = LinkedHashMap(),
+    var pickupStoresMap: Map<String, PickupStoreWithAlternativeContactInformationUIData> = LinkedHashMap(),
     var alternatePickupPersonFirstName: String? = "",
     var alternatePickupPersonLastName: String? = "",
     var alternatePickupPersonEmail: String? = "",

@@ -6,7 +6,8 @@ package app.checkout.ui
  */
 data class UserUIData(
     var profile: ProfileUIData? = ProfileUIData(),
-    var incompleteInformationForCheckout: Boolean = false
+    var incompleteInformationForCheckout: Boolean = false,
+    var isLinkedToLinkn: Boolean = false
 ) {
 
     override fun toString(): String {

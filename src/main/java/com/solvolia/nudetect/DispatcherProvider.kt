@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
  * The default methods return the standard dispatchers, and implementations may override either
  * one.
  */
-internal interface DispatcherProvider {
+interface DispatcherProvider {
 
     fun main(): CoroutineDispatcher = Dispatchers.Main
 

@@ -12,6 +12,36 @@ public final class NuDetectSDK {
 
     private static volatile NuDetectSDK instance;
 
+    /** Kinds of recorded events that the SDK's sensor and form loggers name. */
+    public enum EventType {
+        NDS_EVENT_DEVICE_ACCELERATION,
+        NDS_EVENT_DEVICE_GYROSCOPE,
+        NDS_EVENT_DEVICE_MOTION,
+        NDS_EVENT_DEVICE_MOTION_SAMPLE,
+        NDS_EVENT_DEVICE_ORIENTATION,
+        NDS_EVENT_FORM_STATES
+    }
+
+    /** Focus changes of watched fields, as NuDetectListener reports them. */
+    public enum ListenerEvent {
+        NDS_EVENT_FORM_FIELD_FOCUS,
+        NDS_EVENT_FORM_FIELD_BLUR
+    }
+
+    /** The name an event of this type is recorded under. */
+    public static String getEventName(EventType type) {
+        return type.name();
+    }
+
+    public static String eventName(EventType type) {
+        return getEventName(type);
+    }
+
+    /** The key an event of this type is keyed by in the payload: its name. */
+    public static String getPublicKey(EventType type) {
+        return getEventName(type);
+    }
+
     dagger.Lazy configurationLogger;
     dagger.Lazy initializationTask;
     dagger.Lazy locationProcessingTask;
@@ -28,7 +58,59 @@ public final class NuDetectSDK {
     private String placement;
     private int placementPage;
 
+    /** Interaction and sensor events recorded in this session (IPREvent), kept in memory only. */
+    private final java.util.List<Object> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private NuDetectSDK() {}
+
+    /** Records one event of the current session; null is ignored. */
+    public void addEvent(Object event) {
+        if (event != null) {
+            events.add(event);
+        }
+    }
+
+    public void addIPREvent(Object event) {
+        addEvent(event);
+    }
+
+    /** Records a focus change of a watched field: the event, when, and which field. */
+    public void reportEvent(ListenerEvent event, ViewHelper.ViewData data) {
+        addEvent(java.util.Arrays.asList(event.name(), System.currentTimeMillis(), data.getName()));
+    }
+
+    /** Records a touch on a watched view: its action, when, and which view. */
+    public void reportTouch(android.view.MotionEvent event, ViewHelper.ViewData data) {
+        addEvent(java.util.Arrays.asList("touch", System.currentTimeMillis(), data.getName(), event.getActionMasked()));
+    }
+
+    /** Records a paste into a watched field. */
+    public void reportPaste() {
+        addEvent(java.util.Arrays.asList("paste", System.currentTimeMillis()));
+    }
+
+    /** Records a key stroke in a watched field (its action only, never the key). */
+    public void reportKeyEvent(android.view.KeyEvent event) {
+        addEvent(java.util.Arrays.asList("key", System.currentTimeMillis(), event.getAction()));
+    }
+
+    /** The SDK's sensor observer (SensorEventObserver) as its component injected it; null before. */
+    @SuppressWarnings("unchecked")
+    public <T> T getSensorEventObserver() {
+        return sensorEventObserver != null ? (T) sensorEventObserver.get() : null;
+    }
+
+    /** The SDK's listener configuration logger (IPRConfigurationLogger); null before injection. */
+    @SuppressWarnings("unchecked")
+    public <T> T getConfigurationLogger() {
+        return configurationLogger != null ? (T) configurationLogger.get() : null;
+    }
+
+    /** The composable listener of the SDK in args[0] (called in the dispatch form of the SDK's static helpers). */
+    public static Object getComposableListener(Object[] args, int selector, int offset, int hash) {
+        NuDetectSDK sdk = (NuDetectSDK) args[0];
+        return sdk.composableListener != null ? sdk.composableListener.get() : null;
+    }
 
     public static NuDetectSDK getInstance() {
         if (instance == null) {

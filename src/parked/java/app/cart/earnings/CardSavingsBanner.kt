@@ -251,7 +251,7 @@ private fun ColumnScope.CardContent(
             border = BorderStroke(
                 width = 1.dp, color = AppColors.buttonBorderColor()
             ),
-            content = CardSavingsButtonComposables.preApprovedButtonLambda()
+            content = CardSavingsButtonComposables.preApprovedButtonLambda
         )
     }
 }

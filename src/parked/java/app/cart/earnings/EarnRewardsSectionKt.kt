@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.cart.earnings.RewardsTrackerViewModel.EventCashEarningsData
+import app.cart.earnings.RewardsTrackerViewModel.EventKCEarningsData as EventCashEarningsData
 import app.cart.earnings.RewardsTrackerViewModel.EveryDayEarningsData
 import app.checkout.ui.PurchaseEarningUIData
 import app.ext.collectValueAsStateLifecycleAware
@@ -72,27 +72,27 @@ fun earnRewardsSection(
 
                 // Both earnings objects are rebuilt on every recomposition rather than remembered.
                 // Each one is derived from the current cart data.
-                val eventCashEarningsData = earningsViewModel.buildEventCashEarnings(cartEarningsUiData)
+                val eventCashEarningsData = earningsViewModel.buildEventKCEarnings(cartEarningsUiData)
                 val everyDayEarningsData = earningsViewModel.buildEveryDayEarnings(isCNC, cartEarningsUiData)
 
                 // The title is shown as soon as any earning entry is shown below it
-                if (eventCashEarningsData.eventCashEarningsPoints > 0 ||
-                    everyDayEarningsData.rewardsPoints > 0 || cartEarningsUiData.eligibleForBIRewards) {
+                if (eventCashEarningsData.eventKCEarningsPoints > 0 ||
+                    everyDayEarningsData.melvivexRewardsPoints > 0 || cartEarningsUiData.eligibleForBIRewards) {
                     earningTitle()
                 }
                 // A zero or negative cash amount hides this row. The same test also feeds the
                 // title check and the rewards row's top spacing.
-                if (eventCashEarningsData.eventCashEarningsPoints > 0) {
+                if (eventCashEarningsData.eventKCEarningsPoints > 0) {
                     eventCashSection(eventCashEarningsData)
                 }
 
-                if (everyDayEarningsData.rewardsPoints > 0) {
+                if (everyDayEarningsData.melvivexRewardsPoints > 0) {
                     // The second argument tells the rewards row whether the cash row was drawn
                     // above it. It must use the same > 0 test as that row so the spacing matches
                     // what is actually shown.
                     rewardsSection(
                         earningsViewModel.buildEveryDayEarnings(isCNC, cartEarningsUiData),
-                        eventCashEarningsData.eventCashEarningsPoints > 0
+                        eventCashEarningsData.eventKCEarningsPoints > 0
                     )
                 }
 
@@ -102,7 +102,7 @@ fun earnRewardsSection(
 
                 // The divider and footer describe everyday rewards only, so they follow the same >
                 // 0 test as the rewards row. They always come last in the column.
-                if (everyDayEarningsData.rewardsPoints > 0) {
+                if (everyDayEarningsData.melvivexRewardsPoints > 0) {
                     rewardsEarningDescription(cartEarningsUiData)
                 }
 
@@ -144,7 +144,7 @@ private fun eventCashSection(cashEarnings: EventCashEarningsData) {
             // 35:65 ratio. For example, 300dp left over gives 105dp for the amount and 195dp for
             // the text.
             Text(
-                text = cashEarnings.eventCashEarningsPoints.formatCurrency(),
+                text = formatCurrency(cashEarnings.eventKCEarningsPoints),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(0.35f)
@@ -228,7 +228,7 @@ private fun rewardsSection(
             )
 
             Text(
-                text = everyDayRewards.rewardsPoints.formatCurrency(),
+                text = formatCurrency(everyDayRewards.melvivexRewardsPoints),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(0.35f)
@@ -265,7 +265,7 @@ private fun rewardsSection(
                     verticalAlignment = Alignment.Top
                 ) {
                     Text(
-                        text = everyDayRewards.rewardsDesc,
+                        text = everyDayRewards.melvivexRewardsDesc,
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Left,
                         style = InterFonts.interTypography().caption
@@ -367,7 +367,7 @@ private fun rewardsEarningDescription(cartEarningsUiData: PurchaseEarningUIData)
         // the everyday-cash earn threshold, formatted as currency.
         val text = String.format(
             stringResource(R.string.rewards_earning_message_text),
-            cartEarningsUiData.cashEarnings?.everyDayCash?.earnTrackerThreshold?.formatCurrency()
+            cartEarningsUiData.melvivexCashEarnings?.everyDayKc?.earnTrackerThreshold?.let { formatCurrency(it) }
         )
         // linkTexts and linkUrls are passed as parallel lists of one entry each. Keep them the
         // same length and in the same order when adding links.
@@ -376,13 +376,13 @@ private fun rewardsEarningDescription(cartEarningsUiData: PurchaseEarningUIData)
         )
         HyperlinkText(
             modifier = Modifier.fillMaxWidth(),
-            text = text,
-            linkTexts = listOf("Learn more"),
-            linkUrls = urlList,
-            color = Color.Black,
-            textDecoration = TextDecoration.Underline,
-            fontFamily = InterFonts.interLight(),
-            fontSize = 10.sp,
+            fullText = text,
+            underlineTexts = listOf("Learn more"),
+            hyperlinks = urlList,
+            textColor = Color.Black,
+            linkDecoration = TextDecoration.Underline,
+            textFontFamily = InterFonts.interLight(),
+            textFontSize = 10.sp,
             linkColor =
             Color.Black,
             linkFontFamily = InterFonts.interLight(),

@@ -29,7 +29,7 @@ import app.ui.dimens.Dimens
 import colors.AppShapes
 import com.melvivex.mcommerce.opal.R
 import theme2.InterFonts
-import tracker.GaugeData
+import app.cart.earnings.RewardsTrackerViewModel.TrackerData as GaugeData
 
 @Composable
 fun NoKCEventSectionCompose(trackerData: GaugeData) {

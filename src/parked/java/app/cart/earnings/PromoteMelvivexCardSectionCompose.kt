@@ -1,6 +1,6 @@
 package app.cart.earnings
 
-import analytics.AnalyticsTracker
+import analytics.apptentive.AnalyticsTracker
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -249,7 +249,7 @@ fun PromoteMelvivexCardSectionCompose(
                         } else {
                             // The event is sent only in this branch and only for signed-in users,
                             // before the URL is launched.
-                            AnalyticsTracker.trackEvent(eventName = "WWW_MELVIVEX_ZZZ_T_ONL_AND_CART_SEP24")
+                            AnalyticsTracker.trackEvent("WWW_MELVIVEX_ZZZ_T_ONL_AND_CART_SEP24")
                             UtilityMethods.launchUrl(promoteMelvivexCardImageUrl, context)
                         }
                     },

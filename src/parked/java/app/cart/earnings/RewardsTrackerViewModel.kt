@@ -15,7 +15,7 @@ class RewardsTrackerViewModel(private val cartAndCheckoutUseCase: CartAndCheckou
     /**
      * Seeded once with the use case's value at construction.
      */
-    val cartFlow=MutableStateFlow(cartAndCheckoutUseCase.cartFlagsState)
+    val cartFlow=cartAndCheckoutUseCase.cartFlagsState
     /**
      * The builders below fill these mutable holders. The default values mean there is nothing to
      * show.
@@ -98,9 +98,9 @@ class RewardsTrackerViewModel(private val cartAndCheckoutUseCase: CartAndCheckou
 fun buildEventKCEarnings(purchaseEarnings: PurchaseEarningUIData):EventKCEarningsData{
     val eventKcEarnings=EventKCEarningsData()
     purchaseEarnings.melvivexCashEarnings?.let {
-        if(it.earnPeriod && it.eventKc?.eventMelvivexCashEarn!=null && it.eventKc?.eventMelvivexCashEarn!!>0)
+        if(it.earnPeriod && it.eventKc?.eventRewardCashEarn!=null && it.eventKc?.eventRewardCashEarn!!>0)
         {
-            eventKcEarnings.eventKCEarningsPoints = it.eventKc?.eventMelvivexCashEarn!!
+            eventKcEarnings.eventKCEarningsPoints = it.eventKc?.eventRewardCashEarn!!
             eventKcEarnings.redemptionStartDate =
                 it.eventKc?.redemptionStartDate ?: ""
             eventKcEarnings.redemptionEndDate =

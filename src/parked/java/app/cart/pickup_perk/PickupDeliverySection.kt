@@ -46,7 +46,7 @@ fun ShowPickupDeliveryContent(
     val deliveryTextView: String? = if (isDeliveryHolidayAllowed) {
         holidayStoreClosedMessageCart
     } else {
-        cartPackageUIData.deliveryDisplayText
+        cartPackageUIData.getDeliveryDisplayText()
     }
 
     val storeName = cartPackageUIData.storeName

@@ -58,10 +58,12 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.utilities.ActivityUtils
 import app.ui.dimens.Dimens
-import app.ui.colorsize.showColorText
-import app.ui.colorsize.showSizeText
+import app.ui.colorsize.ShowColorText as showColorText
+import app.ui.colorsize.ShowSizeText as showSizeText
 import app.cart.giftcard.ShowEGiftCardHeaderSection
-import app.cart.giftcard.showQuantityControl
+import app.cart.giftcard.ShowQuantityControl as showQuantityControl
+import app.cart.pickup_perk.ShowPickupPerkContent as showPickupPerkContent
+import app.cart.pickup_perk.ShowPickupDeliveryContent as showPickupDeliveryContent
 import app.cart.hardgood.showHardgoodSection
 import app.checkout.pfa.PFAErrorContent
 import evvenex.AddItemToListRequest
@@ -74,7 +76,7 @@ import theme2.InterFonts
 fun SaveForLaterItemButton(onSaveForLaterItemClick: () -> Unit) {
     Row (verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start){
         IconButton(onClick = { onSaveForLaterItemClick() }) {
-            PickupPerkComposables()
+            Text(stringResource(R.string.save_for_later), color = AppColors.captionTextColor(), style = InterFonts.melvivexInterTypography().caption)
         }
     }
 }
@@ -144,11 +146,11 @@ fun ShowCartItemList(
                     // package only. It needs the view model's visible state plus every eligibility
                     // flag: eligible, module shown, not already qualified, and at least one
                     // toggleable item.
-                    if (cartViewModel.visibleState.value && index==firstHardgoodIndex) {
+                    if (cartViewModel.getPickupPerkEnabledState().value && index==firstHardgoodIndex) {
                         if(pickupPerk!=null && pickupPerk.incentiveEligible && pickupPerk.showModule && !pickupPerk.incentiveQualified && pickupPerk.toggleItemsCount>0){
                             // This runs during composition, so the flag is reset on every
                             // recomposition that shows the module.
-                            cartViewModel.updatingState=false
+                            cartViewModel.setUpdatingState(false)
                             showPickupPerkContent(cartViewModel,pickupPerk)
                         }
                     }
@@ -190,7 +192,7 @@ fun ShowCartItemList(
                     backgroundColor = Color.White,
                     elevation = 4.dp,
                 ) {
-                    SendAsGiftSection(viewModel = sendAsGiftViewModel, onToggleChange = onSendAsGiftToggle)
+                    SendAsGiftSection(sendAsGiftViewModel = sendAsGiftViewModel, onSendAsGiftToggle = onSendAsGiftToggle)
                 }
             }
 
@@ -221,7 +223,7 @@ fun ShowCartListItem(cartViewModel: CartViewModel, item: CartItemUiData, storeId
     // The config chain may be null at any step. Comparing with true treats a missing config as
     // disabled.
     val pfaFeatureEnabled = MelvivexPhoneApplication.getInstance().appUtils?.config?.featurePFAEnabled
-    if(pfaFeatureEnabled == true && item.pfaItem){
+    if(pfaFeatureEnabled == true && item.isPFAItem){
         PFAErrorContent(onPFAChangeAddress)
     }
 
@@ -257,7 +259,7 @@ fun ShowCartListItem(cartViewModel: CartViewModel, item: CartItemUiData, storeId
     ) {
         // Side bar marking pickup-perk-eligible items. The same bar is drawn in the action row
         // below, so the marker runs along the whole item block.
-        if (cartViewModel.visibleState.value && item.isPickupPerkEligible) {
+        if (cartViewModel.getPickupPerkEnabledState().value && item.isPickupPerkEligible) {
             Column(
                 modifier =
                 Modifier
@@ -350,7 +352,7 @@ fun ShowCartListItem(cartViewModel: CartViewModel, item: CartItemUiData, storeId
                 Text(
                     modifier = Modifier.padding(top = Dimens.spacingXLarge),
                     text = priceUiData.priceLabel.toString(),
-                    color = getPriceColor(priceUiData),
+                    color = Color(priceUiData.getPriceColor()),
                     style = InterFonts.melvivexInterTypography().overline.copy(
                         fontWeight = FontWeight.SemiBold
                     )
@@ -366,7 +368,7 @@ fun ShowCartListItem(cartViewModel: CartViewModel, item: CartItemUiData, storeId
                 Text(
                     modifier = Modifier.padding(end = Dimens.priceTopSpacing),
                     text = priceUiData?.priceValue ?: "",
-                    color = getPriceColor(priceUiData),
+                    color = Color(priceUiData.getPriceColor()),
                     style = if ((priceUiData?.priceValue?.length ?: 0) < 10) InterFonts.melvivexInterTypography().subtitle1 else InterFonts.melvivexInterTypography().subtitle2
                 )
 
@@ -391,9 +393,9 @@ fun ShowCartListItem(cartViewModel: CartViewModel, item: CartItemUiData, storeId
             }
 
             // The surcharge line is omitted when the text is empty.
-            if (item.surchargeText.isNotEmpty()) {
+            if (item.getSurchargeText().isNotEmpty()) {
                 Text(
-                    text = item.surchargeText,
+                    text = item.getSurchargeText(),
                     color = colorResource(R.color.melvivex_unslect_color),
                     fontWeight = FontWeight.Medium,
                     style= InterFonts.melvivexInterTypography().caption
@@ -413,7 +415,7 @@ fun ShowCartListItem(cartViewModel: CartViewModel, item: CartItemUiData, storeId
                         cartViewModel.updateCartItem(item, storeId, cartId, currentQuantity + 1)
                     },
                     item.quantityIncAllowed,
-                    minOf(item.availableQuantity ?: 0, item.maximumAllowedQuantity ?: 0))
+                    minOf(item.invOnHandQtyLimit ?: 0, item.maximumAllowedQuantity ?: 0))
             }
         }
     }
@@ -424,7 +426,7 @@ fun ShowCartListItem(cartViewModel: CartViewModel, item: CartItemUiData, storeId
             .height(IntrinsicSize.Max),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (cartViewModel.visibleState.value && item.isPickupPerkEligible) {
+        if (cartViewModel.getPickupPerkEnabledState().value && item.isPickupPerkEligible) {
             Column(
                 modifier =
                 Modifier
@@ -535,7 +537,7 @@ private fun ShowGiftCardItem(item: CartItemUiData) {
             Text(
                 text = priceUiData?.priceValue ?: "",
                 modifier = Modifier.padding(top = Dimens.giftCardPriceTopSpacing),
-                color = getPriceColor(priceUiData),
+                color = Color(priceUiData.getPriceColor()),
                 fontWeight = FontWeight.Medium,
                 style = InterFonts.melvivexInterTypography().subtitle2
             )
@@ -669,15 +671,15 @@ fun MoveToRegistry(
     Text(
         modifier = modifier.clickable {
             babyRegistryViewModel.moveItemToBabyRegistry(
-                registryId,
+                registryId ?: "",
                 AddItemToListRequest(
-                    catentryId = item.productId,
-                    partNumber = item.skuId,
+                    productId = item.productId,
+                    skuId = item.skuId,
                     quantity = item.quantity.toString()
                 ),
                 item,
-                cartId,
-                storeId
+                storeId ?: "",
+                cartId ?: ""
             )
         },
         text = stringResource(id = R.string.baby_move_to_registry_text),

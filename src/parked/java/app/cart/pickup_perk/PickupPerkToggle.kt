@@ -90,9 +90,9 @@ fun ShowPickupPerkContent(cartViewModel: CartViewModel, pickupPerkUIData: Pickup
 
     // Reassigned on every recomposition, so the Switch always gets the lambda from the latest
     // composition. The view model is updated first and the analytics event is sent last.
-    cartViewModel.onPickupPerkToggleCallback = {
-        cartViewModel.updatePickupPerkState(it)
-        cartViewModel.togglePickupPerk(it)
+    cartViewModel.onPickupPerkToggle = {
+        cartViewModel.setUpdatingState(it)
+        cartViewModel.switchPickupPerkToggle(it)
 
         AnalyticsTracker.trackEventDelayed("CartPickupPerk")
     }
@@ -108,7 +108,7 @@ fun ShowPickupPerkContent(cartViewModel: CartViewModel, pickupPerkUIData: Pickup
     ) {
         // The primary-colour stripe shows only while updatingState is false, which is also when
         // the Switch is unchecked.
-        if (!cartViewModel.updatingState.value) {
+        if (!cartViewModel.getUpdatingState().value) {
             Column() {
                 Canvas(modifier = Modifier
                     .width(8.dp)
@@ -176,8 +176,8 @@ fun ShowPickupPerkContent(cartViewModel: CartViewModel, pickupPerkUIData: Pickup
                 // changes that value in response to the callback; onCheckedChange receives the
                 // requested new state.
                 Switch(
-                    checked = cartViewModel.updatingState.value,
-                    onCheckedChange = cartViewModel.onPickupPerkToggleCallback,
+                    checked = cartViewModel.getUpdatingState().value,
+                    onCheckedChange = cartViewModel.onPickupPerkToggle,
                     modifier = Modifier
                         .testTag("pickupPerkSwitchTestTag"),
                     colors = SwitchDefaults.colors(

@@ -35,7 +35,7 @@ import app.ui.dimens.Dimens
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.CheckoutViewModel
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithContent
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.getCardText
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.payment.CreditCard
 import theme2.InterFonts
@@ -96,7 +96,7 @@ fun ShowCvvErrorContent(
                         .padding(end = Dimens.cardImageEndPadding()),
                     contentScale = ContentScale.Fit
                 )
-                Text(text = PayWithContent.getCardText(it), style = InterFonts.melvivexInterTypography().body2)
+                Text(text = getCardText(it), style = InterFonts.melvivexInterTypography().body2)
             }
         }
 
@@ -131,14 +131,14 @@ fun ShowCvvErrorContent(
         // visibility.
         AnimatedVisibility(
             visible = showInfoViewBool.value && errorText.value.isEmpty(),
-            content = CvvErrorComposables.instance.infoMessageLambda
+            content = CvvErrorComposables.infoMessageLambda
         )
 
         OutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = checkoutViewModel.cvvInput.value,
-            onValueChange = { checkoutViewModel.onCvvInputChange(it) },
-            label = CvvErrorComposables.instance.hintLambda,
+            onValueChange = { checkoutViewModel.setCvvInput(it) },
+            label = CvvErrorComposables.hintLambda,
             isError = errorText.value.isNotEmpty(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
@@ -180,16 +180,16 @@ fun ShowCvvErrorContent(
                         // the sheet is closed. On failure, the sheet stays open with a message
                         // worded for the card type.
                         checkoutViewModel.updateCvv(it, checkoutViewModel.cvvInput.value,
-                            successCallback = {
+                            onSuccess = {
                                 checkoutViewModel.placeOrder(
-                                    initiateSplitPayment = {},
-                                    startActivityForResult = {},
-                                    navigateToCheckoutProgress = {},
-                                    rerouteToCartIfNotSuccessful = {}
+                                    scrollToUserInfoSection = {},
+                                    scrollToPaymentSection = {},
+                                    scrollToShippingInfoSection = {},
+                                    scrollToBillingInfoSection = {}
                                 )
                                 onCloseBottomSheetClick()
                             },
-                            errorCallback = {
+                            onCvvError = {
                                 if (!isAmericanExpress) {
                                     errorText.value = "The CVV you entered is incorrect. Please check the 3-digit code on the back of your card."
                                 } else {
@@ -202,7 +202,7 @@ fun ShowCvvErrorContent(
             },
             shape = RoundedCornerShape(50),
             colors = ButtonDefaults.buttonColors(backgroundColor = Color.Black, contentColor = Color.White),
-            content = CvvErrorComposables.instance.callToActionLambda,
+            content = CvvErrorComposables.callToActionLambda,
         )
     }
 }

@@ -20,7 +20,7 @@ object CartRequestBuilder {
         val addCartRequestItem = ArrayList<AddCartRequestItem>()
         val addCartRequestItemOne = AddCartRequestItem(
             sflUIItem.productId ?: "",
-            sflUIItem.quantity.toString(), skuId = sflUIItem.skuId ?: "", storeNum = Utils.getStoreNum()
+            sflUIItem.quantity.toString(), skuId = sflUIItem.skuId ?: "", storeId = Utils.getStoreNum()
         )
         addCartRequestItem.add(addCartRequestItemOne)
         return AddItemRequest(addCartRequestItem)
@@ -50,18 +50,18 @@ object CartRequestBuilder {
     fun toCartRequest(itemUIData: CartItemUiData, deliveryMethod: String?, cid: String?): CartRequest {
         val requestItemList = ArrayList<CartRequestItem>()
         val requestItem = CartRequestItem(
-            itemId = itemUIData.productId ?: "",
+            productId = itemUIData.productId ?: "",
             skuId = itemUIData.skuId ?: "",
-            deliveryMethod = deliveryMethod ?: ""
+            shipMethod = deliveryMethod ?: ""
         )
         requestItemList.add(requestItem)
         // forceNonEpoUser is the negation of isSephoraGift, so it is false only for Sephora gift
         // items.
         return CartRequest(
             cartId = cid ?: "",
-            orderId = itemUIData.cartItemId ?: "",
-            items = requestItemList,
-            forceNonEpoUser = !itemUIData.isSephoraGift
+            cartItemId = itemUIData.cartItemId ?: "",
+            cartItems = requestItemList,
+            forceNonEpoUser = !itemUIData.isSephoraGift()
         )
     }
 
@@ -78,19 +78,19 @@ object CartRequestBuilder {
             itemUIData.fulfillmentType == FullFillmentType.PICKUP
         ) {
             val requestItem = CartRequestItem(
-                itemId = itemUIData.productId ?: "",
+                productId = itemUIData.productId ?: "",
                 quantity = quantity ?: 0,
                 skuId = itemUIData.skuId ?: "",
-                deliveryMethod = deliveryMethod ?: "",
-                fulfillmentQuantity = itemUIData.deliveryMethod ?: ""
+                shipMethod = deliveryMethod ?: "",
+                fulfillmentType = itemUIData.deliveryMethod ?: ""
             )
             requestItemList.add(requestItem)
         } else {
             val requestItem = CartRequestItem(
-                itemId = itemUIData.productId ?: "",
+                productId = itemUIData.productId ?: "",
                 quantity = quantity ?: 0,
                 skuId = itemUIData.skuId ?: "",
-                deliveryMethod = deliveryMethod ?: ""
+                shipMethod = deliveryMethod ?: ""
             )
             requestItemList.add(requestItem)
         }
@@ -98,8 +98,8 @@ object CartRequestBuilder {
         // forceNonEpoUser is always false on this path.
         return CartRequest(
             cartId = orderId ?: "",
-            orderId = itemUIData.cartItemId ?: "",
-            items = requestItemList,
+            cartItemId = itemUIData.cartItemId ?: "",
+            cartItems = requestItemList,
             forceNonEpoUser = false
         )
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.BorderStroke
 
-import com.solraren.android.compose.norlavo.masking.b
+import com.solraren.android.compose.norlavo.masking.applyMasking as b
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.BillingAddress
 import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose as ErrorBanner
@@ -90,7 +90,7 @@ fun BillToContent(
     onEditBillingAddressClick: (BillingAddress) -> Unit
 ) {
     // State for billing address details
-    val cartState = collectValueAsStateLifecycleAware(value = billToViewModel.cartState)
+    val cartState = collectValueAsStateLifecycleAware(flow = billToViewModel.cartState)
 
 
     Card(

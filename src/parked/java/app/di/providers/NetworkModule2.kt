@@ -6,7 +6,7 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.network.DeviceIdGenerator
 import com.melvivex.network.OkHttpConfig
 import com.melvivex.network.Utils
-import sensor.SensorDataProvider
+import botmanager.SensorDataProvider
 import retrofit2.Retrofit
 import config.ServerConfig
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class NetworkModule {
             newRequest.addHeader("X-PROFILEID", profileId)
         }
         // The correlation id is derived from the device, so it is the same on every request.
-        newRequest.addHeader("correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()))
+        newRequest.addHeader("correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()) ?: "")
                 .addHeader("channel", "ANDROID")
         if (SensorDataProvider.isSensorDataAvailable()) {
             val acfSensorData = SensorDataProvider.getSensorData()

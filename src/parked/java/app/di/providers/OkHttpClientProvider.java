@@ -15,6 +15,6 @@ public abstract class OkHttpClientProvider implements dagger.internal.Factory {
                                                    CertificatePinner certificatePinner,
                                                    Interceptor interceptor) {
         return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
-                networkModule.createOkHttpClient(okHttpClient, certificatePinner, interceptor));
+                networkModule.buildHttpClient(okHttpClient, certificatePinner, interceptor));
     }
 }

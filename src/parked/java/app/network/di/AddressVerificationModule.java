@@ -3,9 +3,9 @@ package app.network.di;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.network.adapter.AdapterFactories;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import config.ServerConfig;
-import app.network.converter.ConverterFactories;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.google.gson.Gson;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -59,8 +59,8 @@ public class AddressVerificationModule {
 
     public Retrofit createAddressVerificationRetrofit(OkHttpClient client, Gson gson, ServerConfig serverConfig){
         return new Retrofit.Builder()
-                .a(AdapterFactories.create())
-                .addConverterFactory(ConverterFactories.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .c(serverConfig.baseUrl)
                 .build();

@@ -9,7 +9,7 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import converter.ConverterFactories;
+import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -53,7 +53,7 @@ public class CriteoNetworkModule {
 
     public Retrofit buildCriteoRetrofit(OkHttpClient client, Gson gson, ServerConfig config) {
         return new Retrofit.Builder()
-                .addConverterFactory(ConverterFactories.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .baseUrl(config.url)
                 .build();

@@ -13,7 +13,7 @@ object ImageLoaderModule {
                 createMemoryCache(context)
             }
             .diskCache { createDiskCache(context) }
-            .f(true)
+            .crossfade(true)
             .build()
     }
 

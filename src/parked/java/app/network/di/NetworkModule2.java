@@ -26,7 +26,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import config.ServerConfig;
 import retrofit2.Retrofit;
-import sensor.SensorDataProvider;
+import botmanager.SensorDataProvider;
 
 /**
  * Builds the shared ServerConfig, pinner, header interceptor, OkHttpClient and Retrofit. The
@@ -89,7 +89,7 @@ public class NetworkModule2 {
                 // Page ID and sensor headers are sent only while page ID mapping is enabled in
                 // config. Null config skips both.
                 if (configForPage != null && configForPage.getFeaturePageIdMappingEnabled()) {
-                    String currentPageId = PageIdHeaderUtils.currentPageIdentifier();
+                    String currentPageId = PageIdHeaderUtils.getCurrentPageIdentifier();
                     localRequestBuilder.header("x-pageid", currentPageId);
                     String requestUrl = chain.request().url().encodedPath();
 
@@ -176,7 +176,7 @@ public class NetworkModule2 {
             // Config holds milliseconds, so "30000" becomes 30 seconds. Values under 1000 truncate
             // to 0, which OkHttp treats as no timeout. A null or non-numeric value throws
             // NumberFormatException.
-            long rawTimeout = Long.parseLong(config.getNetworktimeout());
+            long rawTimeout = config.getNetworktimeout();
             networkTimeout = TimeUnit.MILLISECONDS.toSeconds(rawTimeout);
         }
 
@@ -217,8 +217,8 @@ public class NetworkModule2 {
         // Retrofit requires baseUrl to end in '/', or build throws. Per-API modules copy this
         // instance through newBuilder.
         return new Retrofit.Builder()
-                .addCallAdapterFactory(nm.g.d())
-                .addConverterFactory(om.a_2.g(gsonObj))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gsonObj))
                 .client(okHttpClient)
                 .baseUrl(rawAppConfig.baseUrl)
                 .build();

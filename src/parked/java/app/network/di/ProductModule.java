@@ -2,7 +2,8 @@ package app.network.di;
 
 import com.melvivex.mcommerce.opal.common.app.di.retrofit_services.KMNProductService;
 import com.melvivex.mcommerce.opal.kmn.helper.OffsetDateTimeAdapter;
-import json.ProductJsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -14,14 +15,14 @@ public class ProductModule {
     }
 
     public KMNProductService createKmnProductService(Retrofit retrofit, OkHttpClient client) {
-        com.squareup.moshi.p moshi = new com.squareup.moshi.p.a_2()
-                .b(new OffsetDateTimeAdapter())
-                .c(new ProductJsonAdapter())
-                .d();
+        Moshi moshi = new Moshi.Builder()
+                .add(new OffsetDateTimeAdapter())
+                .add(new KotlinJsonAdapterFactory())
+                .build();
         // Retrofit tries converter factories in order; this one comes after any already on the
         // shared instance, and applies only to this service.
         return retrofit.newBuilder()
-                .addConverterFactory(pm.a_2.f(moshi))
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
                 .client(client)
                 .build()
                 .create(KMNProductService.class);

@@ -10,7 +10,7 @@ import com.melvivex.network.OkHttpConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import converter.ConverterFactories;
+import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -41,7 +41,7 @@ public class RestApiModule {
 
         // The timeout is stored as a string, so a missing or non-numeric value throws
         // NumberFormatException here.
-        long requestTimeout = Long.parseLong(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getNetworktimeout());
+        long requestTimeout = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getNetworktimeout();
         // Milliseconds are truncated to seconds. For example, 2500 gives 2, and anything under
         // 1000 gives 0, which OkHttp treats as no timeout.
         long timeout = TimeUnit.MILLISECONDS.toSeconds(requestTimeout);
@@ -63,7 +63,7 @@ public class RestApiModule {
     public Retrofit buildRestApiRetrofit(OkHttpClient client, Gson gson, ServerConfig config) {
         // Builds a new Retrofit rather than deriving one, with its base URL taken from config.
         return new Retrofit.Builder()
-                .addConverterFactory(ConverterFactories.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .baseUrl(config.url)
                 .build();

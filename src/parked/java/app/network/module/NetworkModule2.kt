@@ -13,7 +13,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
-import sensor.SensorDataProvider
+import botmanager.SensorDataProvider
 
 class NetworkModule2 {
     /**
@@ -96,7 +96,7 @@ class NetworkModule2 {
                 // Correlation id, channel and both API headers are all skipped when no user agent
                 // is available.
                 if (userAgent2 != null) {
-                    newBuilder.addHeader("correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()))
+                    newBuilder.addHeader("correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()) ?: "")
                         .addHeader("channel", "ANDROID")
                         .addHeader("X-APP-API_USER-AGENT", userAgent2)
                         ?.addHeader("X-APP-API_KEY", "YOUR_API_KEY")
@@ -174,7 +174,7 @@ class NetworkModule2 {
                 AppLogger.logDebug("NUDATA_INIT_TAG", "correlationId: " + DeviceIdGenerator.deviceId(Utils.getContext()))
                 val userAgent: String? = MelvivexPhoneApplication.getUserAgent()
                 if (userAgent != null) {
-                    newBuilder.addHeader("correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()))
+                    newBuilder.addHeader("correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()) ?: "")
                         .addHeader("channel", "ANDROID")
                         .addHeader("X-APP-API_USER-AGENT", userAgent)
                         ?.addHeader("X-APP-API_KEY", "YOUR_API_KEY")

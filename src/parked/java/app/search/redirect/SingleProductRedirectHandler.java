@@ -54,7 +54,7 @@ public class SingleProductRedirectHandler extends SearchResultHandler {
             bundle.putSerializable("extra_bopus_active_store", pMPProductDisplayData.getStore());
             bundle.putString("search_key", this.searchParameters.keyword);
             bundle.putBoolean("EXTRA_KEY_IS_REDIRECTED", true);
-            bundle.putString("EXTRA_KEY_PRODUCT_IMAGE_URL", pMPProductDisplayData.getDisplayImageUrl());
+            bundle.putString("EXTRA_KEY_PRODUCT_IMAGE_URL", pMPProductDisplayData.getImageUrl());
             bundle.putString("EXTRA_KEY_PRODUCT_TITLE", pMPProductDisplayData.getTitle());
             // The first active store's number replaces any in-store NEAREST_STORE_NUM set above.
             if (!(productMatrixVO.getPayload().getActiveStores() == null || productMatrixVO.getPayload().getActiveStores().size() <= 0 || TextUtils.isEmpty(((ProductMatrixVO.Payload.ActiveStore) productMatrixVO.getPayload().getActiveStores().get(0)).getStoreNum()))) {

@@ -15,7 +15,7 @@ import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.framework.vo.ProductMatrixVO;
 import com.melvivex.mcommerce.opal.search.SearchParameters;
 
-import app.devicetag.PayUtils;
+import app.devicetag.BraleRioUtils;
 
 /**
  * Follows a redirect link in the search response; it is tried only when the dispatcher's first
@@ -126,7 +126,7 @@ public class WebLinkRedirectHandler extends SearchResultHandler {
                     case 14:
                         // Pay is launched directly; returning null makes the dispatcher retry
                         // without web links.
-                        PayUtils.launchPayOrLogin(MelvivexPhoneApplication.getInstance().getCurrentActivity());
+                        BraleRioUtils.launchBraleRioOrLogin(MelvivexPhoneApplication.getInstance().getCurrentActivity());
                         return null;
                     default:
                         switch (i) {

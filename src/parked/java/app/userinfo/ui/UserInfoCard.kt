@@ -15,7 +15,7 @@ import colors.AppColors
 import colors.AppShapes
 import app.userinfo.known.KnownUserInfoCard
 import app.userinfo.known.KnownUserInfoViewModel
-import com.solraren.android.compose.norlavo.masking.b
+import com.solraren.android.compose.norlavo.masking.applyMasking as b
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.user_card.unknown_user_info.UnknownUserInfoComponent
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.user_card.unknown_user_info.UnknownUserInfoViewModel
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.camera.camera2.impl.e;
 
 public class BehavioLayoutInflater implements LayoutInflater.Factory2 {
 
@@ -116,13 +115,13 @@ public class BehavioLayoutInflater implements LayoutInflater.Factory2 {
             }
         } catch (Throwable t) {
             try {
-                e.a(typedArray);
+                typedArray.recycle();
             } catch (Throwable suppressed) {
                 t.addSuppressed(suppressed);
             }
             throw t;
         }
-        e.a(typedArray);
+        typedArray.recycle();
         if (flowKey <= 5561) {
             while (true) {
                 int key = flowKey;

@@ -1026,4 +1026,23 @@ public class StringDecryptor {
 		}
 	}
 
+	/*
+	 * The other names callers use for a decode call. They decode nothing: each returns the text
+	 * it was given.
+	 */
+	public static String decode(String s, int key) { return s; }
+
+	public static String decodeString(String s, int key) { return s; }
+
+	public static String decrypt(String s, int key) { return s; }
+
+	public static String decryptDefault(String s, int key) { return s; }
+
+	public static String decryptKeyed(String s, int key) { return s; }
+
+	public static String decryptString(String s, int key) { return s; }
+
+	public static String revealString(String s, int key) { return s; }
+
+	public static String unscrambleString(String s, int key) { return s; }
 }

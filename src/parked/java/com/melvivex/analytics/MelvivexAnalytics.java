@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.melvivex.analytics.objects.datatypes.AnalyticsEvent;
 import com.melvivex.analytics.objects.datatypes.PageNames;
 import com.melvivex.analytics.objects.models.AnalyticsObject;
-import com.melvivex.analytics.utils.AnalyticsUtils;
+import com.talmetec.utils.AnalyticsUtils;
 import com.omniture.AppMeasurement;
 
 import java.util.HashMap;

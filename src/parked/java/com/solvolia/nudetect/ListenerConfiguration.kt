@@ -59,8 +59,8 @@ class ListenerConfiguration private constructor(
         if(this === otherConfig) return true
         if(otherConfig == null) return false
 
-        val thisConfigs = all
-        val otherConfigs = otherConfig.all
+        val thisConfigs = getAll()
+        val otherConfigs = otherConfig.getAll()
 
         if(thisConfigs.size != otherConfigs.size)
             return false
@@ -90,11 +90,11 @@ class ListenerConfiguration private constructor(
             if(it.key == NuDetectListener.ListenerType.NDS_LISTEN_DEVICE_MOTION) {
                 if (contains(it.key)) toRet[it.key] = it.value
             }
-            else if(contains(it.key) && (configs[it.key]!! as ListenerTypeSensorConfig).getAttribute() != -1) {
-                toRet[it.key] = (configs[it.key]!! as ListenerTypeSensorConfig).getAttribute()
+            else if(contains(it.key) && (configs[it.key]!! as ListenerTypeSensorConfig).attribute != -1) {
+                toRet[it.key] = (configs[it.key]!! as ListenerTypeSensorConfig).attribute
             } else if((contains(it.key)) || contains(NuDetectListener.ListenerType.NDS_LISTEN_DEVICE_MOTION_SENSORS)) {
                 val dmMotionSensorIntervalPeriod = if (contains(NuDetectListener.ListenerType.NDS_LISTEN_DEVICE_MOTION_SENSORS)) {
-                    (configs[NuDetectListener.ListenerType.NDS_LISTEN_DEVICE_MOTION_SENSORS]!! as ListenerTypeSensorConfig).getAttribute()
+                    (configs[NuDetectListener.ListenerType.NDS_LISTEN_DEVICE_MOTION_SENSORS]!! as ListenerTypeSensorConfig).attribute
                 } else -1
 
                 if (dmMotionSensorIntervalPeriod != -1) toRet[it.key] = dmMotionSensorIntervalPeriod

@@ -82,10 +82,8 @@ class MobileNuCaptcha internal constructor(context: Context, sessionId: String?,
         }
     }
 
-    abstract inner class CompletionHandler
+    abstract class CompletionHandler
     {
-        private val owner: MobileNuCaptcha = this@MobileNuCaptcha
-
         @JavascriptInterface
         fun postMessage(message: String?)
         {
@@ -399,10 +397,10 @@ class MobileNuCaptcha internal constructor(context: Context, sessionId: String?,
     }
 
     // Passes the value stored under responseKey to handleResponse.
-    internal inner class ResponseHandler : JsonHandler() {
+    internal inner class ResponseHandler : CompletionHandler() {
 
-        override fun handleJson(jsonObject: JSONObject) {
-            val iterator = jsonObject.keys()
+        override fun handleMessage(jsonObject: JSONObject?) {
+            val iterator = jsonObject!!.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next()
                 if (key == responseKey) {
@@ -1065,10 +1063,10 @@ class MobileNuCaptcha internal constructor(context: Context, sessionId: String?,
         stepIndex = (nextStepIndex + 3) % 128
         return if (isReady()) {
             val response = MobileNuCaptchaResponse()
-            response.answer = captchaToken
-            response.index = index!!
-            response.token = token
-            response.type = captchaType
+            response.setAnswer(captchaToken)
+            response.setIndex(index!!)
+            response.setToken(token)
+            response.setType(captchaType)
             response
         } else {
             stepIndex = (nextStepIndex + 61) % 128
@@ -1769,6 +1767,55 @@ class MobileNuCaptcha internal constructor(context: Context, sessionId: String?,
         }
     }
 
+    // Keeps the session, captcha token and public key the challenge is built for.
+    private fun configure(sessionId: String?, captchaToken: String?, publicKey: String?, completionHandler: com.solvolia.nudetect.CompletionHandler<Void?>?) {
+        sessionKey = sessionId
+        token = captchaToken
+        config = publicKey
+        readyFlag = AtomicBoolean(false)
+        completionHandler?.onComplete(null)
+    }
+
+    // One key/value pair from the page, routed like the page's other messages.
+    private fun configure(value: String?, key: String) {
+        MessageHandler(this).handleMessage(JSONObject().put(key, value))
+    }
+
+    // The page's answer becomes the answer of the response, and the challenge is done.
+    private fun handleResponse(value: String?) {
+        setCaptchaToken(value)
+        completed.set(true)
+    }
+
+    // Forgets the previous challenge before a new one loads.
+    private fun resetState() {
+        completed.set(false)
+        readyFlag?.set(false)
+        captchaToken = ""
+        index = null
+        captchaType = null
+    }
+
+    // The challenge page runs the vendor's challenge script, which this build neither holds nor
+    // fetches: no page is built, and loadCaptcha reports completion without one.
+    private fun buildHtml(appId: String?, sceneMark: String?, captchaType: String?): String? = null
+
+    // Lets the page post its messages and its answer to this captcha.
+    private fun configureWebView(view: CaptchaWebView?): CaptchaWebView? {
+        if (view != null) {
+            attachJavascriptInterface(view, MessageHandler(this), MessageHandler::class.java.simpleName)
+            attachJavascriptInterface(view, ResponseHandler(), ResponseHandler::class.java.simpleName)
+        }
+        return view
+    }
+
+    // A response can be built once the page is loaded and has chosen a challenge.
+    private fun isReady(): Boolean = readyFlag?.get() == true && index != null
+
+    internal fun setSiteKey(value: String?) {
+        config = value
+    }
+
     companion object {
         private var byteTable: ByteArray? = null
         private var byteTableSeed = 0
@@ -1860,6 +1907,30 @@ class MobileNuCaptcha internal constructor(context: Context, sessionId: String?,
         internal fun initConstants() {
             byteTable = ByteArray(0)
             byteTableSeed = 28
+        }
+
+        // Encoded tables stay empty here: the hidden strings are not restored.
+        private fun initTables() {
+            offsetByteTable = byteArrayOf()
+        }
+
+        private fun configure() {
+            keyChars = charArrayOf()
+        }
+
+        // Selector 2: the captcha in args[0] lets go of its loaded page.
+        private fun dispatchRelease(args: Array<Any?>): Any? {
+            (args[0] as MobileNuCaptcha).webView?.let {
+                it.stopLoading()
+                it.loadUrl("about:blank")
+            }
+            return null
+        }
+
+        // Selector 0: the challenge index in args[1] is stored on the captcha in args[0].
+        private fun dispatchDefault(args: Array<Any?>): Any? {
+            (args[0] as MobileNuCaptcha).index = args[1] as Int
+            return null
         }
 
         // Builds a string from byteTable and stores it in out[0]
@@ -2271,7 +2342,7 @@ class MobileNuCaptcha internal constructor(context: Context, sessionId: String?,
         }
 
         @SuppressLint("AddJavascriptInterface")
-        private fun attachJavascriptInterface(view: CaptchaWebView, handler: JsMessageHandler, interfaceName: String): CaptchaWebView {
+        private fun attachJavascriptInterface(view: CaptchaWebView, handler: CompletionHandler, interfaceName: String): CaptchaWebView {
             stepIndex = (nextStepIndex + 63) % 128
             view.addJavascriptInterface(handler, interfaceName)
             nextStepIndex = (stepIndex + 57) % 128
@@ -2299,7 +2370,7 @@ class MobileNuCaptcha internal constructor(context: Context, sessionId: String?,
                 }
                 return dispatchRelease(args)
             }
-            return dispatchCreate(args)
+            return 遍历加载get(args)
         }
 
         init

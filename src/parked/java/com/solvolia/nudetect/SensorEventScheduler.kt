@@ -40,26 +40,26 @@ class SensorEventScheduler(
 
     private val orientationHandler = DeviceOrientationEventHandler(
         eventType = NDS_EVENT_DEVICE_ORIENTATION,
-        tu = this.timeUtil
+        timeUtil = this.timeUtil
     )
 
     private val motionHandler = DeviceOrientationEventHandler(
         eventType = NDS_EVENT_DEVICE_MOTION,
-        tu = this.timeUtil
+        timeUtil = this.timeUtil
     )
 
     private val accelerationHandler = DefaultSensorEventHandler(
         eventType = NDS_EVENT_DEVICE_ACCELERATION,
-        tu = this.timeUtil
+        timeUtil = this.timeUtil
     )
 
     private val gyroscopeHandler = DefaultSensorEventHandler(
         eventType = NDS_EVENT_DEVICE_GYROSCOPE,
-        tu = this.timeUtil
+        timeUtil = this.timeUtil
     )
 
     private val motionSampler = MotionSampler(
-        timeUtil = this.timeUtil
+        timeProvider = this.timeUtil
     )
 
     /**
@@ -108,7 +108,7 @@ class SensorEventScheduler(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val scope = CoroutineScope(dispatchers.default)
+    private val scope = CoroutineScope(dispatchers.default())
 
     private val sdk = NuDetectSDK.getInstance()
 
@@ -239,7 +239,7 @@ class SensorEventScheduler(
         // This cancels the scope's own job. Any coroutine launched in this scope afterwards is
         // cancelled straight away.
         scope.coroutineContext.cancel()
-        motionSampler.stop()
+        motionSampler.cancelPending()
     }
 
     companion object {

@@ -43,9 +43,9 @@ fun PdpBottomSheetCollectionPrice(collection: ProductDetailVO.Payload.Product,
                     pdpBottomSheetViewModel: PdpBottomSheetViewModel) {
 
     //Retrieve productPrice.
-    val productPrice = pdpBottomSheetViewModel.fulfillmentOptions.collectValueAsStateLifecycleAware().value
+    val productPrice = pdpBottomSheetViewModel.priceProduct.collectValueAsStateLifecycleAware().value
     //Current selected sku.
-    val selectedSkus = pdpBottomSheetViewModel.sizeSelections.collectValueAsStateLifecycleAware().value
+    val selectedSkus = pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware().value
     // Keyed by the collection item's webID, so a size picked for one item of the collection never
     // changes another item's price; null until a size is chosen here.
     val selectedSku = selectedSkus[collection.webID]

@@ -38,7 +38,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpFulfillment
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpProductDetails
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.StarRating
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.pdpQuantityWidget
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.returnsSection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpReturns
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragment.PDP_PAGE
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 import theme2.InterFonts
@@ -57,9 +57,9 @@ fun collectionsElement(
     closeClick: () -> Unit,
     shopSimilarClick: (String) -> Unit
 ){
-    val priceDetails = pdpBottomSheetViewModel.priceFlow.collectValueAsStateLifecycleAware().value
-    val colorsMap = pdpBottomSheetViewModel.addToFavoritesFromUrl().collectValueAsStateLifecycleAware().value
-    val selectedSkuMap = pdpBottomSheetViewModel.sizeSelections.collectValueAsStateLifecycleAware().value
+    val priceDetails = pdpBottomSheetViewModel.orderedSizes.collectValueAsStateLifecycleAware().value
+    val colorsMap = pdpBottomSheetViewModel.colorsByWebId.collectValueAsStateLifecycleAware().value
+    val selectedSkuMap = pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware().value
 
     val webID = collection.webID
     val context = LocalContext.current
@@ -135,7 +135,7 @@ fun collectionsElement(
                         modifier = Modifier.weight(0.1f)
                     )
                 }
-                collectionPrice(collection = collection, pdpBottomSheetViewModel = pdpBottomSheetViewModel)
+                PdpBottomSheetCollectionPrice(collection = collection, pdpBottomSheetViewModel = pdpBottomSheetViewModel)
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
@@ -200,33 +200,32 @@ fun collectionsElement(
                 }
             }
             colorCount > 1 -> {
-                PdpColorSelectionSection(pdpViewModel = pdpBottomSheetViewModel,sku = webID,navigateToSection = navigateToSection,isCollection = true)
+                PdpColorSelectionSection(pdpBottomSheetViewModel = pdpBottomSheetViewModel,webID = webID,navigateToSection = navigateToSection,outOfStock = true)
             }
         }
         // Size selection is keyed off the price map. It appears only when that map has a non-empty
         // entry for this webID.
         priceDetails[webID]?.let { sizes ->
             if(sizes.size > 0){
-                PdpBottomSheetSizeSelection(pdpBottomSheetViewModel = pdpBottomSheetViewModel,sku = webID,navigateToSection = navigateToSection,isCollection = true)
+                PdpBottomSheetSizeSelection(pdpBottomSheetViewModel = pdpBottomSheetViewModel,webID = webID,navigateToSection = navigateToSection,isEnabled = true)
             }
         }
         Spacer(modifier = Modifier.padding(top = 8.dp))
         PdpFulfillment(
-            pdpViewModel = pdpBottomSheetViewModel,
-            webId = webID,
+            pdpBottomSheetViewModel = pdpBottomSheetViewModel,
+            webID = webID,
             navigateToSection = navigateToSection
         )
-        returnsSection(
-            pdpViewModel = pdpBottomSheetViewModel,
-            webId = webID,
+        PdpReturns(
+            pdpBottomSheetViewModel = pdpBottomSheetViewModel,
+            webID = webID,
             navigateToSection = navigateToSection
         )
         PdpProductDetails(
-            sku = webID,
-            viewModel = pdpBottomSheetViewModel,
-            navigateToSection = navigateToSection,
-            navigateToSectionWithHeader = navigateToSectionWithUrl,
-            isCollection = true
+            webID = webID,
+            pdpBottomSheetViewModel = pdpBottomSheetViewModel,
+            navigateToSection = { page, section -> navigateToSection(page, section ?: "") },
+            navigateToSectionWithUrl = { page, url -> navigateToSectionWithUrl(page, url ?: "") }
         )
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -262,7 +261,7 @@ fun collectionsElement(
             Box(
                 contentAlignment = Alignment.TopStart
             ) {
-                AddToCartButton(pdpViewModel = pdpBottomSheetViewModel, skuId = webID,isCollection = true, closeClick = closeClick, shopSimilarClick = shopSimilarClick)
+                AddToCartButton(pdpBottomSheetViewModel = pdpBottomSheetViewModel, webID = webID,isPending = true, closeClick = closeClick, shopSimilarClick = { shopSimilarClick(it ?: "") })
             }
         }
     }

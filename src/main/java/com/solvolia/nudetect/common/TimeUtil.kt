@@ -2,7 +2,7 @@ package com.solvolia.nudetect.common
 
 import java.util.concurrent.TimeUnit
 
-internal class TimeUtil private constructor() {
+class TimeUtil private constructor() {
 
     fun interface ITimeFactory {
         fun currentTimeMillis(): Long

@@ -11,6 +11,7 @@ public class RemedyPaymentType implements Serializable {
     private String cardID;
     private String cardType;
     private String cardNum;
+    private boolean isDefaultRemedyCard;
     private transient String keyedInCardNumber;
 
     public String getCardID() {
@@ -24,6 +25,11 @@ public class RemedyPaymentType implements Serializable {
     /** The masked number shown in the card list (e.g. the last digits). */
     public String getCardNum() {
         return cardNum;
+    }
+
+    /** True for the card the challenge preselects. */
+    public boolean getIsDefaultRemedyCard() {
+        return isDefaultRemedyCard;
     }
 
     public String getKeyedInCardNumber() {

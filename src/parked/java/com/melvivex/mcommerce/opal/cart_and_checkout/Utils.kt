@@ -14,9 +14,9 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.helper.db.custom.DBShoppingBagHelper
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.entity.CnCCartCache
 import com.melvivex.mcommerce.opal.helper.error.AppException
-import config.WebUrlConfig
+import app.msp.MspUrls as WebUrlConfig
 import app.ui.dimens.DeviceIdentity
-import sensor.SensorDataProvider
+import botmanager.SensorDataProvider
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
@@ -54,6 +54,14 @@ object Utils {
     }
 
     @JvmStatic
+    /**
+     * After an account is created from the checkout sign-in sheet the cart now belongs to the new
+     * account, so the app is asked to fetch it again.
+     */
+    fun onCreateAccount() {
+        broadcastGetCart()
+    }
+
     fun broadcastGetCart() {
         // Does nothing when there is no current activity. The receiver of call_get_cart performs
         // the cart fetch.
@@ -275,7 +283,7 @@ object Utils {
         CoroutineScope(Dispatchers.IO + SupervisorJob())
             .launch {
                 try {
-                    val baseUrl = WebUrlConfig.getBaseURL()
+                    val baseUrl = WebUrlConfig.getBaseUrl()
                     val url = URL("$baseUrl/checkout/merge/cart.jsp")
                     val urlConnection = withContext(Dispatchers.IO) {
                         url.openConnection()

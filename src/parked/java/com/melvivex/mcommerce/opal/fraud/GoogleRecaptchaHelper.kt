@@ -36,37 +36,37 @@ object GoogleRecaptchaHelper {
     private fun updatePlaceOrderToken(onUpdate: MutableStateFlow<PlaceOrderRequest>, token: String) {
         // Replaces the whole value with a copy so the StateFlow emits, keeping every other field
         // of the request.
-        onUpdate.value = onUpdate.value.copy(verificationToken = token)
+        onUpdate.value = onUpdate.value.copy(recaptchaV3ExecuteToken = token)
     }
 
     private fun reportForgotPasswordSuccess(request: ForgotPasswordRequest, token: String, elapsedMs: Long) {
-        request.setCaptchaV3Token(token)
-        request.setCaptchaExecuteMs(elapsedMs)
+        request.captchaV3Token = token
+        request.captchaExecuteMs = elapsedMs
     }
 
     private fun reportForgotPasswordError(request: ForgotPasswordRequest, executeErrorMessage: String, elapsedMs: Long) {
-        request.setCaptchaExecuteErrorMessage(executeErrorMessage)
-        request.setCaptchaExecuteMs(elapsedMs)
+        request.captchaExecuteErrorMessage = executeErrorMessage
+        request.captchaExecuteMs = elapsedMs
     }
 
     private fun reportLoginNew1Success(request: AccountLookupRequest, token: String, elapsedMs: Long) {
-        request.setCaptchaV3Token(token)
-        request.setCaptchaExecuteMs(elapsedMs)
+        request.captchaV3Token = token
+        request.captchaExecuteMs = elapsedMs
     }
 
     private fun reportLoginNew1Error(request: AccountLookupRequest, executeErrorMessage: String, elapsedMs: Long) {
-        request.setCaptchaExecuteErrorMessage(executeErrorMessage)
-        request.setCaptchaExecuteMs(elapsedMs)
+        request.captchaExecuteErrorMessage = executeErrorMessage
+        request.captchaExecuteMs = elapsedMs
     }
 
     private fun reportLoginNew2Success(request: AccountSignInRequest, token: String, elapsedMs: Long) {
-        request.setCaptchaV3Token(token)
-        request.setCaptchaExecuteMs(elapsedMs)
+        request.captchaV3Token = token
+        request.captchaExecuteMs = elapsedMs
     }
 
     private fun reportLoginNew2Error(request: AccountSignInRequest, executeErrorMessage: String, elapsedMs: Long) {
-        request.setCaptchaExecuteErrorMessage(executeErrorMessage)
-        request.setCaptchaExecuteMs(elapsedMs)
+        request.captchaExecuteErrorMessage = executeErrorMessage
+        request.captchaExecuteMs = elapsedMs
     }
 
     private suspend fun executeRecaptchaAction(action: String, onSuccess: (String) -> Unit) {
@@ -136,16 +136,16 @@ object GoogleRecaptchaHelper {
             FirebaseCrashlytics.getInstance().log("reCaptcha execute ACCOUNTCREATE failed! Client did not initialize.")
             LogFacade.debug("reCaptcha", "execute failed! client wasn't initialized")
             return RecaptchaResult(
-                executionTime = SystemClock.elapsedRealtime() - startTime,
-                exceptionMsg = "Recaptcha not initialized"
+                recaptchaExecuteMs = SystemClock.elapsedRealtime() - startTime,
+                recaptchaExecuteErrorMessage = "Recaptcha not initialized"
             )
         }
 
         return client.execute(RecaptchaAction.custom("ACCOUNTCREATE")).fold(
             onSuccess = { token ->
                 RecaptchaResult(
-                    score = token,
-                    executionTime = SystemClock.elapsedRealtime() - startTime
+                    recaptchaToken = token,
+                    recaptchaExecuteMs = SystemClock.elapsedRealtime() - startTime
                 )
             },
             onFailure = {
@@ -153,8 +153,8 @@ object GoogleRecaptchaHelper {
                 FirebaseCrashlytics.getInstance().log("reCaptcha execute ACCOUNTCREATE failed! error: ${it.message}")
                 LogFacade.debug("reCaptcha", "execute failed! $it")
                 RecaptchaResult(
-                    executionTime = SystemClock.elapsedRealtime() - startTime,
-                    exceptionMsg = it.message ?: "Unknown Error"
+                    recaptchaExecuteMs = SystemClock.elapsedRealtime() - startTime,
+                    recaptchaExecuteErrorMessage = it.message ?: "Unknown Error"
                 )
             }
         )

@@ -24,7 +24,7 @@ import java.util.List;
 import rxpermissions.PermissionResult;
 import rxpermissions.RxPermissions;
 
-import rx.ResultObserver;
+import io.reactivex.Observer;
 
 /**
  * Static helpers that request runtime permissions through RxPermissions. On denial they can offer
@@ -69,7 +69,7 @@ public abstract class PermissionRequester {
         if (rxPermissions != null && context != null) {
             rxPermissions
                     .request(permissionDescriptor.getPermission())
-                    .subscribe(new ResultObserver<Boolean>() {
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {}
 
@@ -130,7 +130,7 @@ public abstract class PermissionRequester {
                             storageDescriptor.getPermission(),
                             PermissionDescriptor.CAMERA.getPermission()
                     )
-                    .subscribe(new ResultObserver<PermissionResult>() {
+                    .subscribe(new Observer<PermissionResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

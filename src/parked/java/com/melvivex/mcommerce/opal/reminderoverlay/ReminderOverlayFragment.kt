@@ -21,11 +21,11 @@ import androidx.fragment.app.DialogFragment
 
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
-import com.melvivex.mcommerce.opal.common.util.BannerUtils
-import com.melvivex.mcommerce.opal.common.util.MemberUtil
+import com.melvivex.mcommerce.opal.common.util.LoyaltyUtilsNew
+import com.melvivex.mcommerce.opal.common.util.AppUtils
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
-import com.melvivex.mcommerce.opal.common.util.analytics.AnalyticsTracker
-import com.melvivex.mcommerce.opal.framework.view.activity.WalletSignedInUserActivity
+import analytics.apptentive.AnalyticsTracker
+import com.melvivex.mcommerce.opal.mykohls.views.MyMelvivexPageActivity as WalletSignedInUserActivity
 import com.melvivex.mcommerce.opal.framework.view.component.views.GothamBoldTextView
 import com.melvivex.mcommerce.opal.framework.view.component.views.GothamBookTextView
 import com.melvivex.mcommerce.opal.framework.vo.RewardMiniTrackerVO
@@ -33,7 +33,7 @@ import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
 import com.melvivex.mcommerce.opal.helper.analytics.LoyaltyAnalyticsHelper
 import com.melvivex.mcommerce.opal.wallet.activity.WalletActivity
 import com.melvivex.mcommerce.opal.wallet.util.CustomTypeFace
-import com.melvivex.mcommerce.opal.wallet.util.TypefaceUtils
+import app.typeface.FontLoader
 import com.melvivex.mcommerce.opal.wl.HybridScreen
 import com.melvivex.wallet.model.response.WalletResponseUpdate
 
@@ -211,7 +211,7 @@ class ReminderOverlayFragment : DialogFragment() {
             0.0f
         }
 
-        return BannerUtils.instance.getExpiryDateKC(mTotalKcash.toFloat(), kctvAmount ?: 0.0f, mkcEarliestExpiryDate)
+        return LoyaltyUtilsNew.getKCashExpiryMessage(mTotalKcash.toFloat(), kctvAmount ?: 0.0f, mkcEarliestExpiryDate)
 
 
     }
@@ -369,12 +369,12 @@ class ReminderOverlayFragment : DialogFragment() {
             // neither string does nothing.
             if (reminderHelper.isAvailable && argClickText.equals(resources.getString(R.string.user_now_caps), ignoreCase = true)) {
 
-                AnalyticsTracker.logEvent("remindOverlayUse")
+                AnalyticsTracker.trackEventDelayed("remindOverlayUse")
                 MelvivexPhoneApplication.getInstance().melvivexPref.saveUseNowComingStatus(true)
                 activity?.finish()
             } else if (argClickText.equals(resources.getString(R.string.user_now_caps), ignoreCase = true)) {
 
-                AnalyticsTracker.logEvent("remindOverlayUse")
+                AnalyticsTracker.trackEventDelayed("remindOverlayUse")
                 MelvivexPhoneApplication.getInstance().melvivexPref.saveUseNowComingStatus(true)
 
                 openShoppingBagScreen()
@@ -399,7 +399,7 @@ class ReminderOverlayFragment : DialogFragment() {
      */
     private fun viewWallet() {
 
-        AnalyticsTracker.logEvent("remindOverlayWallet")
+        AnalyticsTracker.trackEventDelayed("remindOverlayWallet")
 
         val authenticationUtils = MelvivexPhoneApplication.getInstance().getAuthenticationUtils()
         val ecomUserToken = authenticationUtils.ssoTicket
@@ -435,14 +435,14 @@ class ReminderOverlayFragment : DialogFragment() {
              * reward threshold amount
              */
             val existingRewardTresholdAmount = resData?.let {
-                "$" + MemberUtil.currencyConversionAndFormating(it.earnTrackerThreshold)
+                "$" + AppUtils.formatDecimal2(it.earnTrackerThreshold)
 
             }
             /**
              * Spend away amount
              */
             val spendAwayEveryday = argMiniTrackerResponse?.let {
-                "$" + MemberUtil.currencyConversionAndFormating(it.spendAwayEveryday)
+                "$" + AppUtils.formatDecimal2(it.spendAwayEveryday)
             }
 
             // The fragment's view exists here because this runs from onActivityCreated, after
@@ -463,7 +463,7 @@ class ReminderOverlayFragment : DialogFragment() {
             val properties = ServerMessagesVO.getProperties()
             // The credit card wording needs both the payload flag and the local card check. Both
             // formats take the spend-away amount first and the threshold second.
-            if (resData.hasKCC == true && BannerUtils.instance.isMelvivexCreditCard()) {
+            if (resData.hasKCC == true && LoyaltyUtilsNew.hasKcc()) {
                 val kccTvFormat = properties.rewardTrackerSpendKcc
                 tvString = String.format(kccTvFormat, spendAwayEveryday, existingRewardTresholdAmount)
             } else {
@@ -476,7 +476,7 @@ class ReminderOverlayFragment : DialogFragment() {
             // is where the amount sits in these formats. The start must not exceed the end, or
             // setSpan throws.
             if (!TextUtils.isEmpty(tvString) && tvString.contains("more")) {
-                val formatTypeFace = TypefaceUtils.getFormaTypeFaceMovaBook(activity?.applicationContext)
+                val formatTypeFace = FontLoader.getBookTypeface(activity?.applicationContext)
                 val startIndex: Int = resources.getString(R.string.spend).length
                 val endIndex: Int = tvString.indexOf("more")
                 tvContentSpend.setSpan(CustomTypeFace(formatTypeFace), startIndex, endIndex, 0)
@@ -516,9 +516,9 @@ class ReminderOverlayFragment : DialogFragment() {
     private fun addtentiveCallOnDetails() {
         val tvForView = mViewWalletBtn!!.text.toString()
         if (tvForView.equals(resources.getString(R.string.view_wallet_caps), ignoreCase = true)) {
-            AnalyticsTracker.logEvent("remindOverlayWalletDetails")
+            AnalyticsTracker.trackEventDelayed("remindOverlayWalletDetails")
         } else {
-            AnalyticsTracker.logEvent("remindOverlayUseDetails")
+            AnalyticsTracker.trackEventDelayed("remindOverlayUseDetails")
         }
 
     }

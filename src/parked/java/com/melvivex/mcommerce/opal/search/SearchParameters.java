@@ -23,6 +23,8 @@ public class SearchParameters implements Serializable, Cloneable {
 
     public String searchTerm;
 
+    public String keyword;
+
     public int sortID;
 
     public int position;

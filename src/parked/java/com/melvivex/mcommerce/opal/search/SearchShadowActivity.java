@@ -12,7 +12,7 @@ import adapter.AppStartupController;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.framework.view.activity.helper.RequestResultRouter;
+import com.melvivex.mcommerce.opal.framework.view.activity.helper.ActivityResultRouter;
 import com.melvivex.mcommerce.opal.framework.view.fragment.SearchFragment;
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.framework.vo.ProductMatrixVO;
@@ -216,7 +216,7 @@ public class SearchShadowActivity extends ComponentInjectedActivity implements I
     public void onScanned(IValueObject valueObject) {
         // Any IValueObject other than ScanDataVO throws ClassCastException.
         final ScanDataVO scanDataVO = (ScanDataVO) valueObject;
-        new RequestResultRouter(this).route(scanDataVO.requestCode, scanDataVO.resultCode, scanDataVO.intent, this);
+        new ActivityResultRouter(this).routeResult(scanDataVO.requestCode, scanDataVO.resultCode, scanDataVO.intent, this);
     }
 
     @Override

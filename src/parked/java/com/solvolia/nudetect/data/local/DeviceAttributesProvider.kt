@@ -8,7 +8,6 @@ import android.view.Display
 import android.view.WindowManager
 import androidx.annotation.VisibleForTesting
 import com.solvolia.nudetect.OnHookDetectedListener
-import kotlin.ranges.g
 
 /**
  * Responsible for fetching device attributes
@@ -82,7 +81,7 @@ internal class DeviceAttributesProvider private constructor() {
         }
 
         // The result has the form "<a>x<b>", built from width and height.
-        return screenResInfo.append(g.h(width, height)).append('x').append(g.m(width, height)).toString()
+        return screenResInfo.append(maxOf(width, height)).append('x').append(minOf(width, height)).toString()
     }
 
     /**

@@ -911,7 +911,7 @@ class NuHttpCookieSerializer {
                     }
                 }
                 val permutation = Permutation()
-                val decoded = Permutation.derive(stringKey xor 0xE9402CC04B28F143uL.toLong(), chars, seed)
+                val decoded = Permutation.permute(stringKey xor 0xE9402CC04B28F143uL.toLong(), chars, seed)
                 permutation.index = 4
                 while (true) {
                     var index = permutation.index
@@ -1641,7 +1641,7 @@ class NuHttpCookieSerializer {
                 chars = text.toCharArray()
             }
             val permutation = Permutation()
-            val decoded = Permutation.derive(stringKey xor 0xE9402CC04B28F143uL.toLong(), chars, seed)
+            val decoded = Permutation.permute(stringKey xor 0xE9402CC04B28F143uL.toLong(), chars, seed)
             permutation.index = 4
             while (true) {
                 var index = permutation.index

@@ -13,6 +13,7 @@ fun JSONObject.optInt(name: String): Int? = opt(name).asInt()
  * Strings are parsed as doubles first, so "3.9" gives 3 and "1e3" gives 1000.
  */
 fun JSONObject.optLong(name: String): Long? = opt(name).asLong()
+fun JSONObject.optLongOrNull(name: String): Long? = opt(name).asLong()
 fun JSONObject.optString(name: String): String? = opt(name).asString()
 
 /**

@@ -1,12 +1,14 @@
 package com.melvivex.mcommerce.opal.bralerio.model;
 
+import com.melvivex.mcommerce.opal.helper.rest.RestResponse;
+
 import java.io.Serializable;
 
 /**
  * Fields every in-store pay session response carries: the session it belongs to and the session's
  * current status (e.g. LINKED, CART_FINALIZED, RECEIPT_RECEIVED), which the poll policies compare.
  */
-public class KPBaseVO implements Serializable {
+public class KPBaseVO extends RestResponse implements Serializable {
 
     private String sessionId;
     private String currentStatus;

@@ -29,6 +29,8 @@ public class WalletItems implements Serializable {
         private String promoCode;
         private String pin;
         private String displayId;
+        /** The item's state in the payment session, e.g. "applied" once it counts towards the charge. */
+        private String itemStatus;
         private transient boolean isSelected;
         private transient boolean applicable;
         private transient boolean systemInitiatedDiscount;
@@ -51,6 +53,9 @@ public class WalletItems implements Serializable {
         public void setPin(final String pin) { this.pin = pin; }
         /** The card number as the wallet shows it (e.g. masked), used for cash and gift cards. */
         public String getDisplayId() { return displayId; }
+        public String getItemStatus() { return itemStatus; }
+        /** Kohl's Cash types (earned or reward Kohl's Cash) show an amount rather than an offer. */
+        public boolean isTypeKC(String type) { return "kohlscash".equalsIgnoreCase(type) || "rewardkohlscash".equalsIgnoreCase(type); }
         public boolean isSelected() { return isSelected; }
         public void setIsSelected(final boolean selected) { this.isSelected = selected; }
         public boolean isApplicable() { return applicable; }

@@ -13,5 +13,9 @@ data class CartRequest(
     @SerializedName("cartItems")
     var cartItems: List<CartRequestItem> = ArrayList(),
     @SerializedName("isRemoveLastItem")
-    var isRemoveLastItem: Boolean = false
+    var isRemoveLastItem: Boolean = false,
+    @SerializedName("forceNonEpoUser")
+    var forceNonEpoUser: Boolean? = null,
+    @SerializedName("customerSignedIn")
+    var customerSignedIn: Boolean? = null
 )

@@ -16,5 +16,11 @@ data class NuData3DS (
         @SerializedName("bankInfoCollected")
         var bankInfoCollected: Boolean? = false,
         @SerializedName("clientErrorCode")
-        var clientErrorCode: String? = ""
+        var clientErrorCode: String? = "",
+        @SerializedName("nuDataTokenSet")
+        var nuDataTokenSet: Boolean? = false,
+        @SerializedName("isJSEnabled")
+        var isJSEnabled: Boolean? = false,
+        @SerializedName("profilerSet")
+        var profilerSet: Boolean? = false
 )

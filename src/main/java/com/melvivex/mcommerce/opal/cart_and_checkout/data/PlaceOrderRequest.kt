@@ -17,4 +17,7 @@ data class PlaceOrderRequest(
     @SerializedName("recaptchaV3ExpectedAction") var recaptchaV3ExpectedAction: String? = "",
     @SerializedName("recaptchaV3SiteKey") var recaptchaV3SiteKey: String? ="",
     @SerializedName("lexisNexisSessionId") var lexisNexisSessionId: String? = "",
+    @SerializedName("appIndicator") var appIndicator: Boolean? = null,
+    @SerializedName("capcharev3") var capcharev3: Boolean? = null,
+    @SerializedName("podInfo") var podInfo: String? = null,
 )

@@ -45,6 +45,11 @@ public final class AnalyticsTracker {
         }
     }
 
+    /** The flag is true on the card pages, whose hits number their interactions in the data itself. */
+    public static void trackState(String state, Map<String, ?> data, boolean interactionPage) {
+        trackState(state, data);
+    }
+
     public static void trackAction(String action) {
         trackAction(action, null);
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CookieValueFormatter")
+
 package com.melvivex.mcommerce.opal.common.util
 
 import java.net.URLEncoder

@@ -35,4 +35,7 @@ object ProductTextUtil {
 
     /** Same as [formatStoreName], empty for null. */
     @JvmStatic fun format(text: String?): String = text?.toTitleCase() ?: ""
+
+    /** A caption line under a colour or size, e.g. the colour description: "DARK NAVY" gives "Dark Navy". */
+    @JvmStatic fun formatCaption(text: String): String = text.toTitleCase()
 }

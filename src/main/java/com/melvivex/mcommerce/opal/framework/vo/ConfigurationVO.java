@@ -46,6 +46,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private boolean featureInstoreSelfCheckoutMessage;
             private boolean featureNarvarWebOrder;
             private boolean featureNewCouponDesignEnabled;
+            private boolean featureKccUpsellEnabled;
             private boolean featurePFAEnabled;
             private boolean featureSephoraBannerEnabled;
             private boolean disablePdpSimilarProductsCarousel;
@@ -75,6 +76,11 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private boolean featureBOPUSEnabled;
             private boolean featureBOSSEnabled;
             private boolean featureBraleRioEnabled;
+            private boolean braleRioBetaVersionEnabled;
+            /** Whether a signed-in member's only card is set up for in-store pay by itself. */
+            private boolean featureKPAutoProvisionEnabled;
+            /** How long (ms) a device tag stays valid before it is sent again. */
+            private long deviceValidityInterval;
             private boolean featureCriteoEnabled;
             private boolean featureDeeplinkingEnabled;
             private boolean featureDeliveryInfoEnabled;
@@ -189,12 +195,15 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private int pmppagesize;
             private int signInTimerOffset;
             private int kccEliteBannerSuspendDuration;
+            private int kccEliteSpendAwayThreshold;
+            private boolean featureEliteFreeShippingMessageEnabled;
             private int kccSwitchOrAddBannerShowCount;
             private int KPGiftCardSelectionLimit;
             private int KPMelvivexCashSelectionLimit;
             private int KPOffersSelectionLimit;
             private int KPIntervalBetweenPayStatusAtempts;
             private int KPIntervalBetweenReceiptAtempts;
+            private int KPIntervalBetweenSessionStatusAtempts;
             private int KPNumOfAttemptsForPayStatusAPI;
             private int KPNumOfAttemptsForReceiptAPI;
             private int featurePmpSpotlightDynamicPlacementAndroid;
@@ -231,6 +240,8 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private boolean featurePersonalisedPDPBannerEnabled;
             private boolean featurePersonalisedPMPBannerEnabled;
             private String shopToRoundUpRewardValue;
+            private String shopToRoundUpTrackerValue;
+            private String shopToRoundUpSpendValue;
             private String cap1ConnectURL;
             private String addressyField1Format;
             private String salesAlertDetailsUrl;
@@ -263,6 +274,8 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public boolean getFeatureInstoreSelfCheckoutMessage() { return featureInstoreSelfCheckoutMessage; }
             public boolean getFeatureNarvarWebOrder() { return featureNarvarWebOrder; }
             public boolean getFeatureNewCouponDesignEnabled() { return featureNewCouponDesignEnabled; }
+            /** Whether checkout's pay-with section offers the store card when it would earn more (KCC upsell). */
+            public boolean getFeatureKccUpsellEnabled() { return featureKccUpsellEnabled; }
             public boolean getFeaturePFAEnabled() { return featurePFAEnabled; }
             public boolean getFeatureSephoraBannerEnabled() { return featureSephoraBannerEnabled; }
             public boolean getDisablePdpSimilarProductsCarousel() { return disablePdpSimilarProductsCarousel; }
@@ -292,6 +305,10 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public boolean isFeatureBOPUSEnabled() { return featureBOPUSEnabled; }
             public boolean isFeatureBOSSEnabled() { return featureBOSSEnabled; }
             public boolean isFeatureBraleRioEnabled() { return featureBraleRioEnabled; }
+            /** Whether the pay menu entry carries a beta label. */
+            public boolean isBraleRioBetaVersionEnabled() { return braleRioBetaVersionEnabled; }
+            public boolean isFeatureKPAutoProvisionEnabled() { return featureKPAutoProvisionEnabled; }
+            public long getDeviceValidityInterval() { return deviceValidityInterval; }
             public boolean isFeatureCriteoEnabled() { return featureCriteoEnabled; }
             public boolean isFeatureDeeplinkingEnabled() { return featureDeeplinkingEnabled; }
             public boolean isFeatureDeliveryInfoEnabled() { return featureDeliveryInfoEnabled; }
@@ -335,6 +352,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public String getAddressyKeyStrokeRequired() { return addressyKeyStrokeRequired; }
             public String getAddressyTimeout() { return addressyTimeout; }
             public String getApigeeRouteValue() { return apigeeRouteValue; }
+            public void setApigeeRouteValue(String apigeeRouteValue) { this.apigeeRouteValue = apigeeRouteValue; }
             public String getAppAndroidVersion() { return appAndroidVersion; }
             public String getAlertUpgradeInterval() { return alertUpgradeInterval; }
             public String getBOPUSMyStoreDimensionName() { return BOPUSMyStoreDimensionName; }
@@ -404,12 +422,15 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public int getPmppagesize() { return pmppagesize; }
             public int getSignInTimerOffset() { return signInTimerOffset; }
             public int getKccEliteBannerSuspendDuration() { return kccEliteBannerSuspendDuration; }
+            public int getKccEliteSpendAwayThreshold() { return kccEliteSpendAwayThreshold; }
+            public boolean isFeatureEliteFreeShippingMessageEnabled() { return featureEliteFreeShippingMessageEnabled; }
             public int getKccSwitchOrAddBannerShowCount() { return kccSwitchOrAddBannerShowCount; }
             public int getKPGiftCardSelectionLimit() { return KPGiftCardSelectionLimit; }
             public int getKPMelvivexCashSelectionLimit() { return KPMelvivexCashSelectionLimit; }
             public int getKPOffersSelectionLimit() { return KPOffersSelectionLimit; }
             public int getKPIntervalBetweenPayStatusAtempts() { return KPIntervalBetweenPayStatusAtempts; }
             public int getKPIntervalBetweenReceiptAtempts() { return KPIntervalBetweenReceiptAtempts; }
+            public int getKPIntervalBetweenSessionStatusAtempts() { return KPIntervalBetweenSessionStatusAtempts; }
             public int getKPNumOfAttemptsForPayStatusAPI() { return KPNumOfAttemptsForPayStatusAPI; }
             public int getKPNumOfAttemptsForReceiptAPI() { return KPNumOfAttemptsForReceiptAPI; }
             public int getFeaturePmpSpotlightDynamicPlacementAndroid() { return featurePmpSpotlightDynamicPlacementAndroid; }
@@ -446,6 +467,10 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public boolean isFeaturePersonalisedPDPBannerEnabled() { return featurePersonalisedPDPBannerEnabled; }
             public boolean isFeaturePersonalisedPMPBannerEnabled() { return featurePersonalisedPMPBannerEnabled; }
             public String getShopToRoundUpRewardValue() { return shopToRoundUpRewardValue; }
+            /** Round-up tracker balance shown in the round-up overlay; null when the config has none. */
+            public String getShopToRoundUpTrackerValue() { return shopToRoundUpTrackerValue; }
+            /** Round-up spend balance shown in the round-up overlay; null when the config has none. */
+            public String getShopToRoundUpSpendValue() { return shopToRoundUpSpendValue; }
             public String getCap1ConnectURL() { return cap1ConnectURL; }
             public String getAddressyField1Format() { return addressyField1Format; }
             public String getSalesAlertDetailsUrl() { return salesAlertDetailsUrl; }
@@ -459,6 +484,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public String getProgramDetailsURL() { return programDetailsURL; }
             public String getRewardsActivityURL() { return rewardsActivityURL; }
             public String gettIntSocialFeedUrl() { return tIntSocialFeedUrl; }
+            public String getTIntSocialFeedUrl() { return tIntSocialFeedUrl; }
             public String getTermsAndConditionURL() { return termsAndConditionURL; }
             public String getAppConfigVersion() { return appConfigVersion; }
             public String getInStoreNotifMsg() { return inStoreNotifMsg; }

@@ -35,6 +35,9 @@ public class FindAddressesVO implements IValueObject {
         private String mHighlight;
         @SerializedName("Description")
         private String mDescription;
+        /** Set instead of a suggestion when the lookup failed (its error number). */
+        @SerializedName("Error")
+        private String mError;
 
         public String getId() {
             return mId;
@@ -54,6 +57,10 @@ public class FindAddressesVO implements IValueObject {
 
         public String getDescription() {
             return mDescription;
+        }
+
+        public String getError() {
+            return mError;
         }
     }
 }

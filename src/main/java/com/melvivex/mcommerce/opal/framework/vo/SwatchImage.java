@@ -12,6 +12,8 @@ public class SwatchImage implements Serializable {
     private String color;
     @SerializedName("URL")
     private String URL;
+    @SerializedName("swatchOrder")
+    private int swatchOrder;
 
     public String getColor() {
         return color;
@@ -27,6 +29,15 @@ public class SwatchImage implements Serializable {
 
     public void setURL(String URL) {
         this.URL = URL;
+    }
+
+    /** Position of this colour among the product's swatches; the colour rows sort by it. */
+    public int getSwatchOrder() {
+        return swatchOrder;
+    }
+
+    public void setSwatchOrder(int swatchOrder) {
+        this.swatchOrder = swatchOrder;
     }
 
 }

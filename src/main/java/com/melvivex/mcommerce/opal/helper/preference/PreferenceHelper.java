@@ -129,6 +129,7 @@ public class PreferenceHelper {
     private static final String KEY_GR_TOKEN = "gr_token";
     private static final String KEY_FINGERPRINT_AUTH_STATE = "fingerprint_auth_state";
     private static final String KEY_FINGERPRINT_REQUESTED_KP_LITE = "fingerprint_requested_kp_lite";
+    private static final String KEY_FINGERPRINT_STATUS = "fingerprint_status";
     private static final String KEY_EDUCATION_SCREEN_SHOWN = "education_screen_shown";
     private static final String KEY_DEEPLINK_COMING_STATUS = "deeplink_coming_status";
     private static final String KEY_USE_NOW_COMING_STATUS = "use_now_coming_status";
@@ -212,7 +213,7 @@ public class PreferenceHelper {
     public void setFeatureWalletV3Status(boolean value) { prefs.edit().putBoolean(KEY_FEATURE_WALLET_V3_STATUS, value).apply(); }
     public int getEliteBannerFrequencyCount() { return prefs.getInt(KEY_ELITE_BANNER_FREQUENCY_COUNT, 0); }
     public void saveEliteBannerFrequencyCount(int value) { prefs.edit().putInt(KEY_ELITE_BANNER_FREQUENCY_COUNT, value).apply(); }
-    public String getEliteBannerDismissDate() { return prefs.getString(KEY_ELITE_BANNER_DISMISS_DATE, null); }
+    public long getEliteBannerDismissDate() { return prefs.getLong(KEY_ELITE_BANNER_DISMISS_DATE, 0L); }
     public void saveBannerDismissDate(String value) { prefs.edit().putString(KEY_ELITE_BANNER_DISMISS_DATE, value).apply(); }
     public float getEliteSpendAwayForMelvivexTypeCard() { return prefs.getFloat(KEY_ELITE_SPEND_AWAY_FOR_TYPE_CARD, 0f); }
     public boolean getFlagConfirmationDialog() { return prefs.getBoolean(KEY_FLAG_CONFIRMATION_DIALOG, false); }
@@ -226,6 +227,7 @@ public class PreferenceHelper {
     public int getOnboardingStep() { return prefs.getInt(KEY_ONBOARDING_STEP, 0); }
     public void setOnboardingStep(int value) { prefs.edit().putInt(KEY_ONBOARDING_STEP, value).apply(); }
     public boolean isEulaAccepted() { return prefs.getBoolean(KEY_EULA_ACCEPTED, false); }
+    public void setEulaAccepted(boolean value) { prefs.edit().putBoolean(KEY_EULA_ACCEPTED, value).apply(); }
     public boolean isGeoFenceBroken() { return prefs.getBoolean(KEY_GEOFENCE_BROKEN, false); }
     public long getCurrentTimeForUpgradeAlertInterval() { return prefs.getLong(KEY_UPGRADE_ALERT_TIME, 0L); }
     public void setCurrentTimeForUpgradeAlertInterval(long value) { prefs.edit().putLong(KEY_UPGRADE_ALERT_TIME, value).apply(); }
@@ -303,6 +305,9 @@ public class PreferenceHelper {
     public void setBraleRioEnableFlag(boolean value) { prefs.edit().putBoolean(KEY_BRALERIO_ENABLE_FLAG, value).apply(); }
     public long getBraleRioApiTimeStamp() { return prefs.getLong(KEY_BRALERIO_CARD_STATUS_API_TIME, 0L); }
     public String getKPV2StoreNum() { return prefs.getString(KEY_KP_V2_STORE_NUM, null); }
+    public void setKPV2StoreNum(String storeNum) { prefs.edit().putString(KEY_KP_V2_STORE_NUM, storeNum).apply(); }
+    /** True once the member declined having their card set up for in-store pay automatically. */
+    public boolean isBraleRioAutoProvisionRejected() { return prefs.getBoolean("bralerio_auto_provision_rejected", false); }
     public String getDCSegmentId() { return prefs.getString(KEY_DC_SEGMENT_ID, null); }
     public void setDCSegmentId(String value) { prefs.edit().putString(KEY_DC_SEGMENT_ID, value).apply(); }
     public String getOfferCount() { return prefs.getString(KEY_OFFER_COUNT, null); }
@@ -343,6 +348,9 @@ public class PreferenceHelper {
     public String getFingerprintAuthState() { return prefs.getString(KEY_FINGERPRINT_AUTH_STATE, null); }
     public String getfingerprintAuthState() { return prefs.getString(KEY_FINGERPRINT_AUTH_STATE, null); }
     public void setFingerprintAuthState(String value) { prefs.edit().putString(KEY_FINGERPRINT_AUTH_STATE, value).apply(); }
+    /** Fingerprint pay status: 5 enabled, 6 disabled, 4 (default) not read yet. */
+    public int getFingerprintStatus() { return prefs.getInt(KEY_FINGERPRINT_STATUS, 4); }
+    public void setFingerprintStatus(int value) { prefs.edit().putInt(KEY_FINGERPRINT_STATUS, value).apply(); }
     public boolean isFPRequestedForKpLite() { return prefs.getBoolean(KEY_FINGERPRINT_REQUESTED_KP_LITE, false); }
     public void setFingerPrintRequestedForKPLite(boolean value) { prefs.edit().putBoolean(KEY_FINGERPRINT_REQUESTED_KP_LITE, value).apply(); }
     public boolean isEducationScreenShown() { return prefs.getBoolean(KEY_EDUCATION_SCREEN_SHOWN, false); }
@@ -374,6 +382,12 @@ public class PreferenceHelper {
     public String getKccmPublicKey() { return prefs.getString(KEY_KCCM_PUBLIC_KEY, null); }
     public String getHybridCustomerSegment() { return prefs.getString(KEY_HYBRID_CUSTOMER_SEGMENT, null); }
     public void saveCustomerSegmentsAsJsonString(String value) { prefs.edit().putString(KEY_CUSTOMER_SEGMENTS_JSON, value).apply(); }
+    /** Keeps the customer segments of the account session, as JSON, where saveCustomerSegmentsAsJsonString keeps them. */
+    public void saveCustomerSegments(app.profile.ProfileAccountSessionVO session) {
+        if (session != null && session.getSegments() != null) {
+            saveCustomerSegmentsAsJsonString(new Gson().toJson(session.getSegments()));
+        }
+    }
     public void savePaymentTypesListAsJsonArray(String value) { prefs.edit().putString(KEY_PAYMENT_TYPES_JSON, value).apply(); }
     public void saveCartID(String value) { prefs.edit().putString(KEY_CART_ID, value).apply(); }
     public String getRecentlyViewedProducts() { return prefs.getString(KEY_RECENTLY_VIEWED_PRODUCTS, null); }

@@ -2,13 +2,13 @@ package com.google.cloud.ai.chat.messenger
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.StringOptionsPair
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.JsonReader.Options as StringOptionsPair
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -20,7 +20,7 @@ public class ChatInterfaceConfigJsonAdapter(
    * selectName returns indices in this name order, so the when branches 0 to 7 depend on it;
    * reordering names here requires renumbering those branches.
    */
-  private val options: StringOptionsPair = OptionsFactory.createOptions("chatTitle",
+  private val options: StringOptionsPair = OptionsFactory.of("chatTitle",
       "chatSubtitle", "chatTitleIcon", "botWritingText", "botWritingImage", "placeholderText",
       "botActorImage", "userActorImage")
 

@@ -1,12 +1,12 @@
 package com.google.cloud.ai.chat.messenger
 
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.StringOptionsPair
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.JsonReader.Options as StringOptionsPair
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +19,7 @@ public class ChatMessengerConfigJsonAdapter(
    * The order must match the when-branch indices in fromJson: selectName returns a name's position
    * here, or -1 for an unknown name.
    */
-  private val options: StringOptionsPair = OptionsFactory.createOptions("agentId", "projectId",
+  private val options: StringOptionsPair = OptionsFactory.of("agentId", "projectId",
       "languageCode", "clientId", "sessionId", "accessToken", "partnerEndUserToken", "location",
       "maxQueryLength", "urlAllowlist")
 

@@ -1,12 +1,12 @@
 package com.google.cloud.ai.chat.messenger
 
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.StringOptionsPair
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.JsonReader.Options as StringOptionsPair
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor
 public class ChatStylesConfigJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ChatStylesConfig>() {
-  private val options: StringOptionsPair = OptionsFactory.createOptions("fontFamily")
+  private val options: StringOptionsPair = OptionsFactory.of("fontFamily")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "fontFamily")

@@ -1,19 +1,19 @@
 package com.google.cloud.ai.chat.messenger
 
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.Options
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class FontFaceJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<FontFace>() {
   private val options: Options =
-      OptionsFactory.createOptions("fontFamily", "fontUrl", "fontFormat")
+      OptionsFactory.of("fontFamily", "fontUrl", "fontFormat")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "fontFamily")

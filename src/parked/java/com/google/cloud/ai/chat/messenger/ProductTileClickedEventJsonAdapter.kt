@@ -1,18 +1,18 @@
 package com.google.cloud.ai.chat.messenger
 
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.Options
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class ProductTileClickedEventJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ProductTileClickedEvent>() {
-  private val options: Options = OptionsFactory.createOptions("productId", "skuId")
+  private val options: Options = OptionsFactory.of("productId", "skuId")
 
   private val productIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "productId")

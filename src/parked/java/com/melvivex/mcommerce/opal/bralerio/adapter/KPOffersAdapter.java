@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.framework.listener.WalletItemClickListener;
+import com.melvivex.mcommerce.opal.framework.listener.ItemClickListener;
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO;
 import com.melvivex.mcommerce.opal.bralerio.model.KPWalletItemsPO;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class KPOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<KPWalletItemsPO> mWalletResponse;
-    private WalletItemClickListener mClickListener;
+    private ItemClickListener mClickListener;
     public Activity mContext;
     private static final int HEADER_VIEW_COUNT = 1;
     /**
@@ -34,7 +34,7 @@ public class KPOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private final int HEADER_VIEW = 0;
 
-    public KPOffersAdapter(Activity context, List<KPWalletItemsPO> list, WalletItemClickListener listener) {
+    public KPOffersAdapter(Activity context, List<KPWalletItemsPO> list, ItemClickListener listener) {
         mContext = context;
         mWalletResponse = list;
         mClickListener = listener;
@@ -199,11 +199,11 @@ public class KPOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView infoText;
         ImageView logoImage;
         TextView expiringText;
-        WalletItemClickListener clickListener;
+        ItemClickListener clickListener;
         LinearLayout contentLayout;
         ImageView plusIcon;
 
-        WalletItemViewHolder(View itemView, WalletItemClickListener listener) {
+        WalletItemViewHolder(View itemView, ItemClickListener listener) {
             super(itemView);
             clickListener = listener;
             infoText = (TextView) itemView.findViewById(R.id.id_wallet_item_info);

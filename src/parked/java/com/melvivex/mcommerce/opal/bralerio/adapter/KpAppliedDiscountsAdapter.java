@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.bralerio.model.WalletItems;
-import com.melvivex.mcommerce.opal.wallet.util.DateUtils;
+import app.typeface.DateFormatUtils;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class KpAppliedDiscountsAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                         // Every item with a wallet entry gets an expiry line. The format string
                         // receives the formatted expiry date as its only argument.
-                        detailsViewHolder.offerExpireDate.setText(String.format(mContext.getString(R.string.offer_expires), DateUtils.formatDate(walletitem.getExpiryDate())));
+                        detailsViewHolder.offerExpireDate.setText(String.format(mContext.getString(R.string.offer_expires), DateFormatUtils.formatDate(walletitem.getExpiryDate())));
                     }
                     break;
             }

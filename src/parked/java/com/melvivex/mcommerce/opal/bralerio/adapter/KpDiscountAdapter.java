@@ -18,7 +18,7 @@ import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.bralerio.fragment.KPDiscountFragment;
 import com.melvivex.mcommerce.opal.bralerio.model.WalletItems;
-import com.melvivex.mcommerce.opal.wallet.util.DateUtils;
+import app.typeface.DateFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +242,7 @@ public class KpDiscountAdapter extends RecyclerView.Adapter<KpDiscountAdapter.Vi
                             }
                         });
 
-                        holder.offerExpireDate.setText(String.format(mKPDiscountFragment.getString(R.string.offer_expires), DateUtils.formatExpiryDate(item.getExpiryDate())));
+                        holder.offerExpireDate.setText(String.format(mKPDiscountFragment.getString(R.string.offer_expires), DateFormatUtils.formatExpiryDate(item.getExpiryDate())));
                     }
                     break;
             }

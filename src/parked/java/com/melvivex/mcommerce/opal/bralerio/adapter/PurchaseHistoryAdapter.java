@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.bralerio.model.ReceiptsVO;
-import com.melvivex.mcommerce.opal.bralerio.util.BraleRioConfigHolder;
-import com.melvivex.mcommerce.opal.bralerio.util.barcode.BarcodeLoader;
-import com.melvivex.mcommerce.opal.wallet.util.DateUtils;
+import app.devicetag.BraleRioUtils;
+import app.imagecache.BarcodeLoader;
+import app.typeface.DateFormatUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
         // The barcode loader is created once per adapter with fixed pixel dimensions taken from
         // resources.
         mBarcodeLoader = BarcodeLoader.create(mActivity)
-                .setDimensions(mActivity.getResources().getDimensionPixelSize(R.dimen.kp_purchase_history_barcode_width),
+                .setBarcodeSize(mActivity.getResources().getDimensionPixelSize(R.dimen.kp_purchase_history_barcode_width),
                         mActivity.getResources().getDimensionPixelSize(R.dimen.kp_purchase_history_barcode_height));
     }
 
@@ -74,17 +74,17 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
             if(!TextUtils.isEmpty(receiptsList.get(position).getReceiptId())) {
                 String receiptDate = receiptsList.get(position).getReceiptDate();
                 if(!TextUtils.isEmpty(receiptDate)) {
-                    holder.receiptDate.setText(DateUtils.formatDate(receiptDate));
+                    holder.receiptDate.setText(DateFormatUtils.formatDate(receiptDate));
                     // TalkBack reads the prefixed phrase plus the formatted date instead of the
                     // bare date.
-                    String ADAString = mActivity.getResources().getString(R.string.kp_ada_purchase_on) + DateUtils.formatDate(receiptDate);
+                    String ADAString = mActivity.getResources().getString(R.string.kp_ada_purchase_on) + DateFormatUtils.formatDate(receiptDate);
                     holder.receiptDate.setContentDescription(ADAString);
                 }
 
 
                 //Amount
                 if (receiptsList.get(position).getOrderSummary() != null)
-                    holder.receiptAmt.setText("$" + BraleRioConfigHolder.formatAmount(receiptsList.get(position).getOrderSummary().getTotalAmount()));
+                    holder.receiptAmt.setText("$" + BraleRioUtils.formatAmount(receiptsList.get(position).getOrderSummary().getTotalAmount()));
 
                 if(!TextUtils.isEmpty(receiptsList.get(position).getReceiptId())) {
                     holder.receiptId.setText(receiptsList.get(position).getReceiptId());
@@ -99,7 +99,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
 
                 // The barcode encodes the receipt id and is drawn at the size set in the
                 // constructor.
-                mBarcodeLoader.load(receiptsList.get(position).getReceiptId(), holder.receiptBarcode, holder.progressBar);
+                mBarcodeLoader.display(receiptsList.get(position).getReceiptId(), holder.receiptBarcode, holder.progressBar);
 
                 //scan msg for TalkBack
                 String qr_scan_msg=mActivity.getResources().getString(R.string.kp_ada_qr_scan_msg);
@@ -120,6 +120,6 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
      * Releases the barcode loader. No other state is cleared here.
      */
     public void cleanAdapter() {
-        mBarcodeLoader.clear();
+        mBarcodeLoader.release();
     }
 }

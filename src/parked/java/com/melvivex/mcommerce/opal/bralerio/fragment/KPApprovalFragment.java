@@ -63,7 +63,7 @@ import app.devicetag.BraleRioUtils;
 import app.typeface.MessageProvider;
 
 import adapter.ChargeAmountController;
-import adapter.KPRetrievePaymentStatusController;
+import com.melvivex.mcommerce.opal.framework.controller.iface.IKPRetrievePaymentStatusController;
 
 public class KPApprovalFragment extends BraleRioFragment
 		implements KPChargeAmtListener, KPApproveChargeAmtListener, KPRetrivePaymentStatusListener, IFingerPrintStatus, DeviceTagStatusListener
@@ -82,7 +82,7 @@ public class KPApprovalFragment extends BraleRioFragment
 	private boolean awaitingPaymentStatus = false;
 	private boolean chargeReceived = false;
 	private ChargeAmountController chargeAmtApi;
-	private KPRetrievePaymentStatusController paymentStatusApi;
+	private IKPRetrievePaymentStatusController paymentStatusApi;
 	private boolean approvalAllowed = true;
 	private String currentStatus;
 	private List appliedItems = new ArrayList<WalletItems.WalletItem>();
@@ -334,7 +334,7 @@ public class KPApprovalFragment extends BraleRioFragment
 	{
 		if(getActivity() != null)
 		{
-			AlertDialog.Builder builder = UtilityMethods.getAlertDialogBuilder(getActivity(), getActivity()
+			AlertDialog.Builder builder = UtilityMethods.getAlertDialogBuilderWithTitle(getActivity(), getActivity()
 					.getResources().getString(R.string.charge_changed_error_title), getActivity()
 					.getResources().getString(R.string.charge_changed_error), getActivity().getString(R.string.ok), null, new DialogInterface.OnClickListener()
 					{
@@ -593,7 +593,7 @@ public class KPApprovalFragment extends BraleRioFragment
 				}
 				else
 				{
-					paymentStatusApi = (KPRetrievePaymentStatusController) ControllerFactory
+					paymentStatusApi = (IKPRetrievePaymentStatusController) ControllerFactory
 							.createKPRetrievePaymentStatusController(this);
 					paymentStatusApi.retrivePaymentStatus(getArguments().getString(
 							"sessionid"));
@@ -958,7 +958,7 @@ public class KPApprovalFragment extends BraleRioFragment
 		if(vo != null && getArguments() != null && !TextUtils.isEmpty(vo.getCurrentStatus())
 				&& vo.getCurrentStatus().equalsIgnoreCase("CUSTOMER_APPROVED"))
 		{
-			paymentStatusApi = (KPRetrievePaymentStatusController) ControllerFactory
+			paymentStatusApi = (IKPRetrievePaymentStatusController) ControllerFactory
 					.createKPRetrievePaymentStatusController(this);
 			paymentStatusApi.retrivePaymentStatus(getArguments().getString(
 					"sessionid"));

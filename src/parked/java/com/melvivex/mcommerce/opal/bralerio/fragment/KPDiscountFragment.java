@@ -299,14 +299,14 @@ public class KPDiscountFragment extends BraleRioFragment implements
 				switch (adobeMsg) {
 				case "1001":
 				case "1002":
-					BraleRioUtils.showErrorDialog(getActivity(),
+					BraleRioUtils.showMessageDialog(getActivity(),
 							getString(R.string.kp_bad_request_msg));
 					break;
 				case "1007":
 					BraleRioUtils.handleAuthError(getActivity());
 					break;
 				case "1017":
-					BraleRioUtils.showErrorDialog(
+					BraleRioUtils.showMessageDialog(
 							getActivity(),
 							getActivity().getResources().getString(
 									R.string.kp_invalid_walletitem_msg));
@@ -333,7 +333,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
 			// here.
 			if (TextUtils.isEmpty(adobeMsg)) {
 				adobeMsg = "defaultHttpErrorMessage";
-				BraleRioUtils.showErrorDialog(getActivity(),
+				BraleRioUtils.showMessageDialog(getActivity(),
 						MessageProvider.getInstance().getMessage(adobeMsg));
 			}
 		}
@@ -354,7 +354,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
         WalletOperations operation = new WalletOperations(new WeakReference(activity),
             new IWalletTokenAndDataListener() {
                 @Override
-                public void onSuccess(WalletResponse walletItemsResponse) {
+                public void onSuccess(Object walletItemsResponse) {
                     AppLogger.logDebug(getClass().getSimpleName(),
                         "IWalletTokenAndDataListener : onSuccess() START");
                     WalletResponseUpdate response =
@@ -434,7 +434,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
                         newWalletItem.setItemAmount(responseItem.getValueAsOf());
 
                     }
-                    String description = BraleRioUtils.buildDescription(
+                    String description = BraleRioUtils.getWalletItemAmountLabel(
 
                         newWalletItem, responseItem.getValueAsOf());
 

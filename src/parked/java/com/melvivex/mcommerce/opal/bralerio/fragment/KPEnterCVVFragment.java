@@ -460,7 +460,7 @@ public class KPEnterCVVFragment extends BraleRioFragment implements
 									setCvvError();
 									break;
 								case "1028":
-									UtilityMethods.getAlertDialogBuilderWithTitle(getActivity(), ServerMessagesVO.getProperties().getKpCVVFlowLockedMessage(),
+									UtilityMethods.getAlertDialogBuilderWithTitle(getActivity(), ServerMessagesVO.getProperties().getKpCVVFlowLockedTitle(), ServerMessagesVO.getProperties().getKpCVVFlowLockedMessage(),
 											getString(R.string.ok), null,
 											new DialogInterface.OnClickListener() {
 												@Override
@@ -476,7 +476,7 @@ public class KPEnterCVVFragment extends BraleRioFragment implements
 														getActivity().finish();
 													}
 												}
-											}, ServerMessagesVO.getProperties().getKpCVVFlowLockedTitle()).show();
+											}).show();
 									break;
 
 

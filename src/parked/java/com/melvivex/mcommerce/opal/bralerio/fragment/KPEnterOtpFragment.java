@@ -360,7 +360,7 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 									BraleRioUtils.showMessageDialog(getActivity(), getString(R.string.kp_bad_request_msg));
 									break;
 								case "1006":
-									UtilityMethods.createAlertDialog(getActivity(),getString(R.string.kp_service_timeou), getActivity().getString(R.string.ok),
+									UtilityMethods.getAlertDialog(getActivity(),getString(R.string.kp_service_timeou), getActivity().getString(R.string.ok),
 											null, new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
@@ -377,7 +377,7 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 									BraleRioUtils.skipFingerprintEnrollment(getActivity());
 									break;
 								case "1016":
-									UtilityMethods.createAlertDialog(getActivity(),
+									UtilityMethods.getAlertDialog(getActivity(),
 											getString(R.string.kp_provisioning_error_text),
 											getString(R.string.ok),
 											null,new DialogInterface.OnClickListener() {
@@ -431,7 +431,8 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 											}).show();
 									break;
 								case "1022":
-									UtilityMethods.createAlertDialogWithTitle(getActivity(),
+									UtilityMethods.getAlertDialogBuilderWithTitle(getActivity(),
+											getString(R.string.kp_max_otp_error_title),
 											getString(R.string.kp_max_otp_attampts_msg),
 											getString(R.string.ok),
 											null,new DialogInterface.OnClickListener() {
@@ -440,7 +441,7 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 																	int which) {
 													dialog.dismiss();
 												}
-											},getString(R.string.kp_max_otp_error_title)).show();
+											}).show();
 									break;
 								case "1023":  //Device Altered
 									if (getArguments() != null) {
@@ -503,7 +504,7 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 	private AlertDialog showErrorMessage() {
 		if (getActivity() != null) {
 			AlertDialog alertDialog = UtilityMethods
-					.createAlertDialog(
+					.getAlertDialog(
 							getActivity(),
 							getActivity().getString(
 									R.string.kp_otp_error_message),
@@ -559,7 +560,8 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 			// If sending the code hits 1022, OK leaves the screen. During provisioning, the same
 			// code only closes the dialog.
 			if(null != error && !TextUtils.isEmpty(error.getErrorCode()) && error.getErrorCode().equalsIgnoreCase("1022")){
-				UtilityMethods.createAlertDialogWithTitle(getActivity(),
+				UtilityMethods.getAlertDialogBuilderWithTitle(getActivity(),
+						getString(R.string.kp_max_otp_error_title),
 						getString(R.string.kp_max_otp_attampts_msg),
 						getString(R.string.ok),
 						null,new DialogInterface.OnClickListener() {
@@ -568,7 +570,7 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 												int which) {
 								navigateToPreviousScreen();
 							}
-						},getString(R.string.kp_max_otp_error_title)).show();
+						}).show();
 			}else {
 				showErrorMessage();
 			}

@@ -467,7 +467,7 @@ public class KPProvisionFragment extends BraleRioFragment implements NotifyHighR
                     break;
                 case "1006":
                     UtilityMethods
-                            .showAlertDialog(
+                            .getAlertDialog(
                                     getActivity(),getString(R.string.kp_service_timeou),getActivity().getString(R.string.ok),null,
                                     new DialogInterface.OnClickListener(){
                                         @Override
@@ -481,7 +481,7 @@ public class KPProvisionFragment extends BraleRioFragment implements NotifyHighR
                 // way finishes the activity.
                 case "1016":
                     UtilityMethods
-                            .showAlertDialog(
+                            .getAlertDialog(
                                     getActivity(),getString(R.string.kp_provisioning_error_text),getString(R.string.retry),getString(R.string.cancel_caps),
                                     this)
                             .show().setOnDismissListener(new DialogInterface.OnDismissListener(){

@@ -11,8 +11,8 @@ import com.talmetec.utils.enums.ScreenNames;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.common.util.auth.AuthUtil;
-import com.melvivex.mcommerce.opal.common.util.crypt.CryptUtil;
+import session.SessionManager;
+import app.crypto.PasswordCipher;
 import com.melvivex.mcommerce.opal.framework.view.activity.WebViewActivity;
 import com.melvivex.mcommerce.opal.framework.vo.CMSResponseVO;
 import com.melvivex.mcommerce.opal.framework.vo.ProfileInfo;
@@ -118,7 +118,7 @@ public class BraleRioUtil {
 	 * This method is to display SignIn Page
 	 */
 	public static void displaySignInPage(Activity activity) {
-		UtilityMethods.openAccountActivity(activity, true, false);
+		UtilityMethods.launchSignIn(activity, true, false);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class BraleRioUtil {
 		String url = getBraleRioAppFeedbackUrl(cmsResponseVO);
 		// Unlike the help page, a missing URL sends no analytics.
 		if (url != null) {
-			UtilityMethods.openUrlInWebViewActivity(url, activity);
+			UtilityMethods.openUrl(url, activity);
 		}
 	}
 
@@ -207,9 +207,9 @@ public class BraleRioUtil {
 	 */
 	public static void writeUserInfo() {
 		// Nothing is stored unless a user is signed in.
-		if(!TextUtils.isEmpty(AuthUtil.getInstance(MelvivexPhoneApplication.getContext()).getSignedInUserId())){
-			populateuserInfoFromFile(new UserInfo(AuthUtil.getInstance(MelvivexPhoneApplication.getContext())
-					.getSignedInUserId()));
+		if(!TextUtils.isEmpty(SessionManager.getInstance(MelvivexPhoneApplication.getContext()).getProfileId())){
+			populateuserInfoFromFile(new UserInfo(SessionManager.getInstance(MelvivexPhoneApplication.getContext())
+					.getProfileId()));
 		}
 	}
 
@@ -225,8 +225,8 @@ public class BraleRioUtil {
 			try {
 				FileOutputStream outputStream = MelvivexPhoneApplication.getInstance().openFileOutput("userinfo",
 						Context.MODE_APPEND);
-				outputStream.write(new CryptUtil(MelvivexPhoneApplication.getInstance().getConfigurationUtils()
-							.getConfig().getKrj()).doCrypto(UtilityMethods.createJsonFromModel(userInfo))
+				outputStream.write(new PasswordCipher(MelvivexPhoneApplication.getInstance().getConfigurationUtils()
+							.getConfig().getKrj()).encrypt(UtilityMethods.createJsonFromModel(userInfo))
 						.getBytes());
 				// The line separator is required, since records are split by readLine before
 				// decrypting.
@@ -274,9 +274,9 @@ public class BraleRioUtil {
 					String line = null;
 					try {
 						while ((line = bufferedReader.readLine()) != null) {
-							userList.add(UtilityMethods.getModelFromJsonString(new CryptUtil(MelvivexPhoneApplication
+							userList.add(UtilityMethods.getModelFromJsonString(new PasswordCipher(MelvivexPhoneApplication
 									.getInstance().getConfigurationUtils().getConfig().getKrj())
-									.doDeCrypto(line), UserInfo.class));
+									.decrypt(line), UserInfo.class));
 						}
 						getExisitngUserInfoFromFile(userInfo, userList);
 					} catch (IOException e) {

@@ -101,7 +101,7 @@ class CheckoutViewModel(
                         ScreenNames.VIEW_CHECKOUT,
                         CartUiMapper.buildOrderItemModels(
                             cartSummaryFlow.value,
-                            itemsFlow.value,
+                            cartAndCheckoutUseCase.getCartItemsState().value,
                             textNotificationFlow.value,
                             pickupDetailsFlow.value,
                         )
@@ -135,7 +135,7 @@ class CheckoutViewModel(
                 val sessionId = TmxManager.refreshSessionId()
                 cartAndCheckoutUseCase.getPlaceOrderState().value =
                     (cartAndCheckoutUseCase.getPlaceOrderState().value as PlaceOrderRequest)
-                        .copy(tmxSessionId = sessionId)
+                        .copy(lexisNexisSessionId = sessionId)
                 NuDataManager.createPayload2(
                     { sessionId ->
                         cartAndCheckoutUseCase.getPlaceOrderState().value =
@@ -262,15 +262,15 @@ class CheckoutViewModel(
             // substringBefore("}") gives "abc", and removeSurrounding gives abc. Without a ':' the
             // whole string is used, and a null deviceData gives null.
             val saveRequest = SavePayPalRequest(
-                paymentToken = payPalAccountNonce.i(),
-                payerInfo = PayPalDetails(
+                nonce = payPalAccountNonce.i(),
+                details = PayPalDetails(
                     accountAddress = PayPalAddress(
-                        streetAddress = payPalAccountNonce.h().e(),
-                        extendedAddress = payPalAccountNonce.h().g(),
-                        locality = payPalAccountNonce.h().c(),
-                        region = payPalAccountNonce.h().f(),
+                        line1 = payPalAccountNonce.h().e(),
+                        line2 = payPalAccountNonce.h().g(),
+                        city = payPalAccountNonce.h().c(),
+                        state = payPalAccountNonce.h().f(),
                         postalCode = payPalAccountNonce.h().d(),
-                        countryCodeAlpha2 = payPalAccountNonce.h().a(),
+                        countryCode = payPalAccountNonce.h().a(),
                     ),
                     billingAddress = PayPalBillingAddress(
                         streetAddress = payPalAccountNonce.b().g(),
@@ -286,19 +286,19 @@ class CheckoutViewModel(
                     phone = payPalAccountNonce.g(),
                     phoneNumber = payPalAccountNonce.b().a(),
                 ),
-                nuData = deviceData,
-                uniqueId = deviceData?.substringAfter(":")?.substringBefore("}")?.removeSurrounding("\""),
+                deviceData = deviceData,
+                correlationId = deviceData?.substringAfter(":")?.substringBefore("}")?.removeSurrounding("\""),
             )
             // onSaveStarted does nothing because paymentSaving is set by the caller through
             // startPaymentSaving.
             checkoutRepository.savePayPal(
-                saveRequest = saveRequest,
-                onSaveStarted = {},
-                onSaveSuccessfull = {
+                saveRequest,
+                onLoading = {},
+                onSuccess = {
                     cartAndCheckoutUseCase.updateCartState(it?.cartJsonData)
                     paymentSaving.value = false
                 },
-                onSaveFailed = {
+                onError = {
                     it.message?.let { it1 ->
                         errorMessagesFlow.value.addLast(it1)
                         // With no message, nothing is queued and the loading flag is untouched,
@@ -314,8 +314,8 @@ class CheckoutViewModel(
     fun saveVenmo(venmoAccountNonce: VenmoAccountNonce) {
         viewModelScope.launch(Dispatchers.IO) {
             val saveRequest = SaveVenmoRequest(
-                paymentToken = venmoAccountNonce.f(),
-                venmoAccount = VenmoDetails(
+                nonce = venmoAccountNonce.f(),
+                details = VenmoDetails(
                     externalId = venmoAccountNonce.g(),
                     creationDate = venmoAccountNonce.b(),
                     venmoUserInfo = VenmoPayerInfo(
@@ -327,19 +327,19 @@ class CheckoutViewModel(
                         phoneNumber = venmoAccountNonce.b(),
                     )
                 ),
-                nuData = deviceData,
-                uniqueId = deviceData?.substringAfter(":")?.substringBefore("}")
+                deviceData = deviceData,
+                correlationId = deviceData?.substringAfter(":")?.substringBefore("}")
                     ?.removeSurrounding("\""),
             )
             // Mirrors savePayPal, including the uniqueId derivation from deviceData.
             checkoutRepository.saveVenmo(
-                saveRequest = saveRequest,
-                onSaveStarted = {},
-                onSaveSuccessfull = {
+                saveRequest,
+                onLoading = {},
+                onSuccess = {
                     cartAndCheckoutUseCase.updateCartState(it.cartJsonData)
                     paymentSaving.value = false
                 },
-                onSaveFailed = {
+                onError = {
                     it.message?.let { it1 ->
                         errorMessagesFlow.value.addLast(it1)
                         _loadingFlow.value = true

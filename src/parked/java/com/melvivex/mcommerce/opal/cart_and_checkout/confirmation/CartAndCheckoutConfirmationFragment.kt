@@ -93,8 +93,8 @@ class CartAndCheckoutConfirmationFragment: Hilt_CartAndCheckoutConfirmationFragm
                 )
             }else{
                 ConfirmationViewContent(
-                    cartViewModel = cartViewModel,
-                    onFeedbackDismissAction = { navigateToFeedback() }
+                    cartAndCheckoutConfirmationViewModel = cartViewModel,
+                    onShareFeedbackClick = { navigateToFeedback() }
                 )
             }
         }

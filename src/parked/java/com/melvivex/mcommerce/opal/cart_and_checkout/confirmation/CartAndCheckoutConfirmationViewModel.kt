@@ -70,11 +70,11 @@ class CartAndCheckoutConfirmationViewModel(
             // Read once before the request, so the success and error analytics use the same
             // orderId and paymentType.
             val confirmationInfo = orderDetailsFlow.value
-            val paymentType  = confirmationInfo.paymentType
-            val orderId = confirmationInfo.orderId
+            val paymentType  = confirmationInfo?.paymentType
+            val orderId = confirmationInfo?.orderId
 
             checkoutRepository.getOrderConfirmResponse(
-                orderRequest = OrderConfirmRequest(orderId),
+                orderConfirmRequest = OrderConfirmRequest(orderId ?: ""),
                 onLoading = { isLoading: Boolean ->
                     loadingState.value = isLoading
                 },
@@ -112,7 +112,7 @@ class CartAndCheckoutConfirmationViewModel(
                             // all present and enabled.
                             CartUiMapper.sendPurchaseAttribution(
                                 cartItemsFlow.value,
-                                orderDetailsFlow.value.orderId,
+                                orderDetailsFlow.value!!.orderId,
                                 orderSummaryFlow.value.orderTotal.toString()
                             )
                         }
@@ -120,7 +120,7 @@ class CartAndCheckoutConfirmationViewModel(
                         // send the purchased message to Floop
                         FloopEvents.makePurchasedFloopCall(
                             cartAndCheckoutUseCase,
-                            orderDetailsFlow.value,
+                            orderDetailsFlow.value!!,
                             orderSummaryFlow.value
                         )
                     }
@@ -159,7 +159,7 @@ class CartAndCheckoutConfirmationViewModel(
 
             false -> {
                 // Every other card gets this same order-level name, not a per-card one.
-                return paymentTypeEvent
+                return paymentTypeEvent.orEmpty()
             }
         }
 
@@ -236,11 +236,11 @@ class CartAndCheckoutConfirmationViewModel(
             try {
                 val piqConfirmRequest =  PIQConfirmationRequest()
                 piqConfirmRequest.apply {
-                    txnid = orderDetailsFlow.value.orderId
-                    user = UtilityMethods.formatUserId(orderDetailsFlow.value.userId)
+                    txnid = orderDetailsFlow.value?.orderId
+                    user = UtilityMethods.formatUserId(orderDetailsFlow.value?.userId)
                     // customer is the stored visitor id, while user is the formatted order userId.
                     customer = MelvivexPhoneApplication.getInstance().preferenceHelper.visitorId
-                    items = orderDetailsFlow.value.items
+                    items = orderDetailsFlow.value?.items
                 }
 
                 promoteIQRepository.sendPIQConfirmation(piqConfirmRequest)

@@ -102,7 +102,7 @@ fun ConfirmationViewContent(
                     fontFamily = InterFonts.melvivexInterBold(),
                 ),
             ) {
-                append(orderDetailsState.value.orderId)
+                append(orderDetailsState.value?.orderId.orEmpty())
             }
         }
         Text(
@@ -161,19 +161,19 @@ fun ConfirmationViewContent(
         if (orderSummaryState.value.totalSavings > 0) {
             badges.add(
                 ConfirmationBadge(
-                    type = ConfirmationBadgeType.SAVED,
+                    confirmationBadgeType = ConfirmationBadgeType.SAVED,
                     topAmount = orderSummaryState.value.totalSavings,
                 ),
             )
         }
         // Only a strictly positive event amount adds a badge. Zero, negative or a missing chain
         // adds nothing.
-        paymentState.value.melvivexCashEarnings?.eventKc?.eventMelvivexCashEarn?.let { eventMelvivexCashEarn ->
+        paymentState.value.melvivexCashEarnings?.eventKc?.eventRewardCashEarn?.let { eventMelvivexCashEarn ->
             val eventAmount = eventMelvivexCashEarn.toFloat()
             if (eventAmount > 0.0f) {
                 badges.add(
                     ConfirmationBadge(
-                        type = ConfirmationBadgeType.MELVIVEX_CASH,
+                        confirmationBadgeType = ConfirmationBadgeType.MELVIVEX_CASH,
                         topAmount = eventAmount.toDouble(),
                     ),
                 )
@@ -203,16 +203,16 @@ fun ConfirmationViewContent(
         if (earnings != 0 && earningLifetime != 0.0) {
             badges.add(
                 ConfirmationBadge(
-                    type = ConfirmationBadgeType.MELVIVEX_REWARDS,
+                    confirmationBadgeType = ConfirmationBadgeType.MELVIVEX_REWARDS,
                     topAmount = earnings.toDouble(),
                     bottomAmount = earningLifetime,
                 ),
             )
         }
-        if (orderDetailsState.value.isEligibleForBIRewards) {
+        if (orderDetailsState.value?.eligibleForBIRewards == true) {
             badges.add(
                 ConfirmationBadge(
-                    type = ConfirmationBadgeType.SEPHORA,
+                    confirmationBadgeType = ConfirmationBadgeType.SEPHORA,
                 ),
             )
         }
@@ -436,20 +436,20 @@ fun Badge(confirmationBadge: ConfirmationBadge, showDivider: Boolean = false) {
     ) {
         Image(
             modifier = Modifier.requiredHeight(100.dp),
-            painter = painterResource(id = badgeDrawable(confirmationBadge.type)),
+            painter = painterResource(id = badgeDrawable(confirmationBadge.confirmationBadgeType)),
             contentDescription = "",
         )
         // topAmount is only shown for the saved, Kohl's Cash and rewards badges. A Sephora badge
         // is built without amounts and uses fixed strings.
         Text(
-            badgeLabel(confirmationBadge.type, confirmationBadge.topAmount, context),
+            badgeLabel(confirmationBadge.confirmationBadgeType, confirmationBadge.topAmount, context),
             fontWeight = FontWeight.Bold,
             style = InterFonts.melvivexInterTypography().caption,
         )
         // bottomAmount is read only for the rewards badge, where it fills the subtitle's format
         // argument.
         Text(
-            badgeSubtitle(confirmationBadge.type, confirmationBadge.bottomAmount, context),
+            badgeSubtitle(confirmationBadge.confirmationBadgeType, confirmationBadge.bottomAmount, context),
             style = InterFonts.melvivexInterTypography().caption,
         )
         if (showDivider) {

@@ -2,6 +2,7 @@ package com.melvivex.mcommerce.opal.cart_and_checkout.data
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.annotations.SerializedName
+import com.melvivex.mcommerce.opal.framework.vo.ProfileInfo
 
 /**
  * Each section is independent and stays null when its key is absent from the JSON.

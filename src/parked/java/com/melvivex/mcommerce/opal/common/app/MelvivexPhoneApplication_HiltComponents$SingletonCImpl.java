@@ -166,6 +166,15 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonCImpl extends AppEn
   Provider<com.melvivex.mcommerce.opal.mykohls.purchasehistory.model.repository.PurchaseHistoryRepository> purchaseHistoryRepositoryProvider;
   Provider<com.melvivex.mcommerce.opal.cart_and_checkout.model.repository.PromoteIQRepositoryImpl> promoteIQRepositoryProvider;
   Provider<com.melvivex.mcommerce.opal.common.app.di.repositories.RecommendationsRepository> recommendationsRepositoryProvider;
+  Provider<com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.repository.InstorePurchaseHistoryRepository> instorePurchaseHistoryRepositoryProvider;
+  Provider<com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.repository.OnlinePurchaseHistoryRepository> onlinePurchaseHistoryRepositoryProvider;
+
+  // Repositories and use cases of the product sheet and the store locator.
+  Provider<com.melvivex.mcommerce.opal.cart_and_checkout.model.webservices.CartItemService> cartItemServiceProvider;
+  Provider<CartRepository> cartRepositoryProvider;
+  Provider<com.melvivex.mcommerce.opal.pdp_bottomsheet.domain.PdpBottomSheetUseCase> pdpBottomSheetUseCaseProvider;
+  Provider<com.melvivex.mcommerce.opal.pdp_bottomsheet.similar.SimilarProductsUseCase> similarProductsUseCaseProvider;
+  Provider<com.melvivex.mcommerce.opal.mystore.model.repository.MyStoreLocatorRepository> myStoreLocatorRepositoryProvider;
 
   MelvivexPhoneApplication_HiltComponents$SingletonCImpl(ApplicationContextModule applicationContextModule) {
     this.applicationContextModule = applicationContextModule;
@@ -174,6 +183,7 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonCImpl extends AppEn
     initializeApplication();
     initializeRepositories();
     initializeScreenRepositories();
+    initializeProductAndStoreRepositories();
   }
 
   /**
@@ -277,10 +287,11 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonCImpl extends AppEn
         CheckUserSessionServiceModule.provideCheckUserSessionService(new CheckUserSessionServiceProvider(), cartRetrofitProvider.get())));
     this.checkoutServiceProvider = singleton(() -> CheckoutServiceModule.provideCheckoutService(new CheckoutServiceProvider(), cartRetrofitProvider.get()));
     this.checkoutRepositoryProvider = singleton(() -> new CheckoutRepository(checkoutServiceProvider.get(), checkUserSessionRepositoryProvider.get()));
+    this.cartItemServiceProvider = singleton(() -> CartItemServiceModule.provideCartItemService(new CartItemServiceProvider(), cartRetrofitProvider.get()));
+    this.cartRepositoryProvider = singleton(() -> CartRepositoryModule.provideCartRepository(cartItemServiceProvider.get(),
+        checkUserSessionRepositoryProvider.get()));
     this.cartAndCheckoutUseCaseProvider = singleton(() -> {
-      CartRepository cartRepository = CartRepositoryModule.provideCartRepository(
-          CartItemServiceModule.provideCartItemService(new CartItemServiceProvider(), cartRetrofitProvider.get()),
-          checkUserSessionRepositoryProvider.get());
+      CartRepository cartRepository = cartRepositoryProvider.get();
       StoreRepository storeRepository = StoreRepositoryModule.provideStoreRepository(new StoreRepositoryProvider(),
           StoreServiceModule.provideStoreService(new StoreServiceProvider(), cartRetrofitProvider.get()),
           checkUserSessionRepositoryProvider.get());
@@ -333,14 +344,60 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonCImpl extends AppEn
     this.accountPaymentRepositoryProvider = () -> com.melvivex.mcommerce.opal.mykohls.myinfo.model.repository.AccountPaymentRepository_Factory.newInstance(accountPaymentServiceProvider.get());
     this.deleteMelvivexAccountRepositoryProvider = () -> com.melvivex.mcommerce.opal.mykohls.myinfo.model.repository.DeleteMelvivexAccountRepository_Factory.newInstance(deleteAccountServiceProvider.get());
 
+    Provider<com.melvivex.mcommerce.opal.mykohls.purchasehistory.model.webservice.PurchaseHistoryService> purchaseHistoryServiceProvider = singleton(() ->
+        com.melvivex.mcommerce.opal.mykohls.purchasehistory.di.PurchaseHistoryModule.Companion.providesPurchaseHistoryService(sessionRetrofitProvider.get()));
     this.purchaseHistoryRepositoryProvider = singleton(() -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.model.repository.PurchaseHistoryRepository(
-        com.melvivex.mcommerce.opal.mykohls.purchasehistory.di.PurchaseHistoryModule.Companion.providesPurchaseHistoryService(sessionRetrofitProvider.get())));
+        purchaseHistoryServiceProvider.get()));
+    this.instorePurchaseHistoryRepositoryProvider = singleton(() -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.repository.InstorePurchaseHistoryRepository(
+        purchaseHistoryServiceProvider.get()));
+    this.onlinePurchaseHistoryRepositoryProvider = singleton(() -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.repository.OnlinePurchaseHistoryRepository(
+        purchaseHistoryServiceProvider.get()));
     this.promoteIQRepositoryProvider = singleton(() -> app.di3.PromoteIQRepositoryModule.providePromoteIQRepository(
         app.di3.PromoteIQServiceModule.providePromoteIQService(new app.di3.PromoteIqServiceProvider(),
             app.di3.RetrofitModule.provideRetrofit(new app.di3.PromoteIqRetrofitProvider(), context(), baseOkHttpClientProvider.get(), gsonProvider.get()))));
     this.recommendationsRepositoryProvider = singleton(() -> new com.melvivex.mcommerce.opal.common.app.di.repositories.RecommendationsRepository(
         app.network.di.RecommendationServiceFactory.proxyProvideRecommendationService(new app.network.di.RecommendationModule(), baseRetrofitProvider.get()),
         checkUserSessionRepositoryProvider.get()));
+  }
+
+  /**
+   * The product sheet's services on the PDP Retrofit (app/di2 modules), its cart and lists
+   * repositories shared with the other screens, and its sponsored products from ServiceHolder.
+   * The store locator's stores come from the MSP Retrofit and its geocoding from the maps Retrofit
+   * (app/di/providers modules); similar products from the recommendations repository.
+   */
+  private void initializeProductAndStoreRepositories() {
+    Provider<com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository.PdpBottomSheetRepository> pdpBottomSheetRepositoryProvider = singleton(() -> {
+      app.di2.NetworkModule2 pdpNetworkModule = new app.di2.NetworkModule2();
+      ServerConfig serverConfig = app.di2.ConnectionConfigModule.provideConnectionConfig(pdpNetworkModule);
+      OkHttpClient client = app.di2.OkHttpClientModule.provideOkHttpClient(pdpNetworkModule, baseOkHttpClientProvider.get(),
+          app.di2.CertificatePinnerModule.provideCertificatePinner(pdpNetworkModule, serverConfig),
+          app.di2.InterceptorModule.provideInterceptor(pdpNetworkModule));
+      Retrofit retrofit = app.di2.RetrofitModule.provideRetrofit(pdpNetworkModule, baseRetrofitProvider.get(), client, serverConfig);
+      return app.di2.PdpBottomSheetRepositoryModule.providePdpBottomSheetRepository(
+          app.di2.PdpBottomSheetServiceModule.providePdpBottomSheetService(new app.di2.ServiceFactory(), retrofit),
+          checkUserSessionRepositoryProvider.get(), cartItemServiceProvider.get());
+    });
+    // Unscoped: the use case holds the sheet's state, so each view model gets its own.
+    this.pdpBottomSheetUseCaseProvider = () -> new com.melvivex.mcommerce.opal.pdp_bottomsheet.domain.PdpBottomSheetUseCase(
+        pdpBottomSheetRepositoryProvider.get(), cartRepositoryProvider.get(), mySavedListsRepositoryProvider.get(),
+        serviceHolderProvider.get().getKMNProductService());
+    this.similarProductsUseCaseProvider = () -> new com.melvivex.mcommerce.opal.pdp_bottomsheet.similar.SimilarProductsUseCase(
+        recommendationsRepositoryProvider.get());
+    this.myStoreLocatorRepositoryProvider = singleton(() -> {
+      app.di.providers.NetworkModule storeNetworkModule = new app.di.providers.NetworkModule();
+      ServerConfig serverConfig = app.di.providers.ApiConfigProvider.provideApiConfig(storeNetworkModule);
+      OkHttpClient client = app.di.providers.OkHttpClientProvider.provideOkHttpClient(storeNetworkModule, baseOkHttpClientProvider.get(),
+          app.di.providers.CertificatePinnerProvider.provideCertificatePinner(storeNetworkModule, serverConfig),
+          app.di.providers.InterceptorProvider.provideInterceptor(storeNetworkModule));
+      app.di.providers.StoreLocatorServiceFactory serviceFactory = new app.di.providers.StoreLocatorServiceFactory();
+      return new com.melvivex.mcommerce.opal.mystore.model.repository.MyStoreLocatorRepository(
+          app.di.providers.StoreLocatorServiceProvider.provideStoreLocatorService(serviceFactory,
+              app.di.providers.RetrofitWithConfigProvider.provideRetrofitWithConfig(storeNetworkModule, baseRetrofitProvider.get(), client, serverConfig)),
+          app.di.providers.StoreLocatorGeoServiceProvider.provideStoreLocatorGeoService(serviceFactory,
+              app.di.providers.RetrofitProvider.provideRetrofit(storeNetworkModule, baseRetrofitProvider.get(), client)),
+          checkUserSessionRepositoryProvider.get());
+    });
   }
 
   // MelvivexPhoneApplication_GeneratedInjector

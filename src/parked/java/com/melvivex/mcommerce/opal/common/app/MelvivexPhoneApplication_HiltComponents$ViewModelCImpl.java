@@ -86,6 +86,16 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
   private static final String PURCHASE_HISTORY_SECTION = "com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseHistorySectionViewModel";
   private static final String CART_AND_CHECKOUT_CONFIRMATION = "com.melvivex.mcommerce.opal.cart_and_checkout.confirmation.CartAndCheckoutConfirmationViewModel";
   private static final String GO_TO_CART = "com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.GoToCartViewModel";
+  private static final String PAY_WITH_GUEST = "com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithViewModelGuest";
+  private static final String GIFT_CARDS = "com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.gift_cards.GiftCardsViewModel";
+  private static final String ACCOUNT_PAYMENT = "com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AccountPaymentViewModel";
+  private static final String INSTORE_ORDERS = "com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel";
+  private static final String ONLINE_ORDERS = "com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.OnlineOrdersViewModel";
+
+  // View models of the product sheet and the store locator.
+  private static final String PDP_BOTTOM_SHEET = "com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel";
+  private static final String SIMILAR_PRODUCTS = "com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.SimilarProductsViewModel";
+  private static final String MY_STORE_LOCATOR = "com.melvivex.mcommerce.opal.mystore.viewmodel.MyStoreLocatorViewModel";
 
   private static final String[] KEYS = {
       HOME, MAIN_SIGN_IN, MY_SAVED_LISTS, WALLET,
@@ -95,6 +105,8 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
       ADD_CARD, PAY_WITH, EDIT_CARD, CHECKOUT, KC_AND_COUPONS, COUPONS, SEPHORA_GIFT, EDIT_ADDRESS, ITEMS_TO_SHIP,
       ADDRESS, ADD_EDIT_ADDRESS, PROFILE_EDIT_NAME, PROFILE_PASSWORD_CONFIRMATION, ADD_PAYMENT, EDIT_PAYMENT, DELETE_ACCOUNT,
       PURCHASE_HISTORY_CONTENT, PURCHASE_HISTORY_SECTION, CART_AND_CHECKOUT_CONFIRMATION, GO_TO_CART,
+      PAY_WITH_GUEST, GIFT_CARDS, ACCOUNT_PAYMENT, INSTORE_ORDERS, ONLINE_ORDERS,
+      PDP_BOTTOM_SHEET, SIMILAR_PRODUCTS, MY_STORE_LOCATOR,
       ChatViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName};
 
   final MelvivexPhoneApplication_HiltComponents$SingletonCImpl singletonCImpl;
@@ -133,6 +145,7 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
     putCartAndCheckoutViewModels(map);
     putAccountViewModels(map);
     putSectionViewModels(map);
+    putProductAndStoreViewModels(map);
     return LazyClassKeyMap.of(map);
   }
 
@@ -203,6 +216,18 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
     map.put(PURCHASE_HISTORY_SECTION, () -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseHistorySectionViewModel(s.purchaseHistoryRepositoryProvider.get()));
     map.put(CART_AND_CHECKOUT_CONFIRMATION, () -> new com.melvivex.mcommerce.opal.cart_and_checkout.confirmation.CartAndCheckoutConfirmationViewModel(s.cartAndCheckoutUseCaseProvider.get(), s.checkoutRepositoryProvider.get(), s.promoteIQRepositoryProvider.get()));
     map.put(GO_TO_CART, () -> new com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.GoToCartViewModel(s.context(), s.recommendationsRepositoryProvider.get()));
+    map.put(PAY_WITH_GUEST, () -> new com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithViewModelGuest(s.cartAndCheckoutUseCaseProvider.get(), s.paymentRepositoryProvider.get()));
+    map.put(GIFT_CARDS, () -> new com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.gift_cards.GiftCardsViewModel(s.cartAndCheckoutUseCaseProvider.get()));
+    map.put(ACCOUNT_PAYMENT, () -> new com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AccountPaymentViewModel(s.accountPaymentRepositoryProvider.get()));
+    map.put(INSTORE_ORDERS, () -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel(s.instorePurchaseHistoryRepositoryProvider.get(), savedStateHandle));
+    map.put(ONLINE_ORDERS, () -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.OnlineOrdersViewModel(s.onlinePurchaseHistoryRepositoryProvider.get(), s.purchaseHistoryRepositoryProvider.get()));
+  }
+
+  private void putProductAndStoreViewModels(Map<String, javax.inject.Provider<ViewModel>> map) {
+    final MelvivexPhoneApplication_HiltComponents$SingletonCImpl s = singletonCImpl;
+    map.put(PDP_BOTTOM_SHEET, () -> new com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel(s.pdpBottomSheetUseCaseProvider.get()));
+    map.put(SIMILAR_PRODUCTS, () -> new com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.SimilarProductsViewModel(s.similarProductsUseCaseProvider.get()));
+    map.put(MY_STORE_LOCATOR, () -> new com.melvivex.mcommerce.opal.mystore.viewmodel.MyStoreLocatorViewModel(s.myStoreLocatorRepositoryProvider.get()));
   }
 
   /**

@@ -153,7 +153,7 @@ public abstract class AppUtils {
      * Displays the overlay fragment.
      */
     public static void showOverlayFragment(FragmentActivity activity) {
-        FragmentHelper.showOverlay(activity);
+        FragmentHelper.showWithBundle(activity, null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.common.util
 
 import com.talmetec.utils.enums.ScreenNames
 
-import events.EventTracker
+import analytics.apptentive.AnalyticsTracker as EventTracker
 
 import java.util.HashMap
 

@@ -437,4 +437,11 @@ public class StoreUtils extends Observable implements Observer {
         }
         notifyFinished(null);
     }
+
+    /** Makes the store the user's store (saved in the preferences) and tells the observers. */
+    public void saveUserStore(StoreLocatorVO.Payload.Store store) {
+        MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveUserStore(store);
+        setSelectedStore(store);
+        notifyFinished(store);
+    }
 }

@@ -43,14 +43,20 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.framework.view.activity.EULAActivity;
 import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO;
 import com.melvivex.mcommerce.opal.framework.vo.OfferItem;
+import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
+import com.melvivex.mcommerce.opal.scanner.bottomsheet.ScannerBottomSheetContainer;
+import com.melvivex.mcommerce.opal.signinbottomsheet.SignInBottomSheetContainer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -421,9 +427,10 @@ public final class UtilityMethods {
         return dialog;
     }
 
-    public static AlertDialog buildAlertDialog(Context context, String message, String positive, String negative,
+    /** The dialog's builder, not yet shown: callers call show() on it. */
+    public static AlertDialog.Builder buildAlertDialog(Context context, String message, String positive, String negative,
                                                DialogInterface.OnClickListener listener) {
-        return createAlertDialog(context, message, positive, negative, listener);
+        return builder(context, null, message, positive, negative, listener);
     }
 
     public static AlertDialog createAlertDialogWithTitle(Context context, String title, String message,
@@ -601,6 +608,18 @@ public final class UtilityMethods {
     public static String buildUserAgent(String packageName, String platform) {
         return packageName + "/" + getAppVersion() + " (" + platform + " " + Build.VERSION.RELEASE + "; "
                 + getDeviceName() + ")";
+    }
+
+    /** Who is writing, for keys and log lines: "app_version:&lt;version&gt;;os:&lt;os release&gt;;device:&lt;device&gt;". */
+    public static String getLogHeader() {
+        return "app_version:" + getAppVersion() + ";os:" + Build.VERSION.RELEASE + ";device:" + getDeviceName();
+    }
+
+    /** Takes the member back to the home screen, where the round-up offer applies. */
+    public static void refreshRoundUp(android.app.Activity activity) {
+        if (activity != null) {
+            app.devicetag.BraleRioUtils.openHomeActivity(activity);
+        }
     }
 
     // ---- text ----
@@ -1150,7 +1169,8 @@ public final class UtilityMethods {
             return;
         }
         if (!MelvivexPhoneApplication.getInstance().getPreferenceHelper().isEulaAccepted()) {
-            activity.startActivity(new Intent(activity, EULAActivity.class));
+            // The caller's request 111 branch attaches its content once the EULA is accepted.
+            activity.startActivityForResult(new Intent(activity, EULAActivity.class), 111);
         }
     }
 
@@ -1499,4 +1519,450 @@ public final class UtilityMethods {
     public static String U1(String keyword) {
         return keyword == null ? "" : keyword.trim().replaceAll("\\s+", " ").toLowerCase(Locale.US);
     }
+
+    /**
+     * Sign-in: the home shell navigates to its guided sign-in graph; any other screen gets the
+     * sign-in bottom sheet over it.
+     */
+    public static void launchSignIn(Activity activity, boolean fromMemberAction, boolean returnToCaller) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (activity.findViewById(R.id.content_detail) != null) {
+            Navigation.findNavController(activity, R.id.content_detail).navigate(R.id.main_sign_in_graph);
+        } else if (activity instanceof FragmentActivity) {
+            new SignInBottomSheetContainer().show(((FragmentActivity) activity).getSupportFragmentManager(),
+                    "SignInBottomSheet");
+        }
+    }
+
+    public static void launchSignIn(Activity activity, boolean fromMemberAction, String source, int requestCode) {
+        launchSignIn(activity, fromMemberAction, true);
+    }
+
+    public static void launchSignIn(Activity activity, boolean fromMemberAction, boolean returnToCaller,
+                                    boolean fromWallet) {
+        launchSignIn(activity, fromMemberAction, returnToCaller);
+    }
+
+    public static void launchSignIn(Activity activity, boolean fromMemberAction, boolean returnToCaller,
+                                    boolean fromWallet, boolean fromInStore) {
+        launchSignIn(activity, fromMemberAction, returnToCaller);
+    }
+
+    /** The scanner sheet, with the arguments the home shell's own openScanner gives it. */
+    public static void launchScanner(Activity activity, int requestCode, Bundle extras, boolean inStoreMode,
+                                     boolean isUserInStore, boolean manualEntry, String source) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        Bundle args = extras != null ? new Bundle(extras) : new Bundle();
+        args.putInt("scan_request", requestCode);
+        args.putBoolean("LAUNCHED_FROM_TOOLS", inStoreMode);
+        args.putBoolean("Scan home instore", isUserInStore);
+        args.putBoolean("SHOW_MANUAL_ENTER_BOTTOM_SHEET_FRAGMENT_KEY", manualEntry);
+        ScannerBottomSheetContainer.newInstance(args)
+                .show(((FragmentActivity) activity).getSupportFragmentManager(), "ScannerBottomSheet");
+    }
+
+    /** The store chooser's result (request 125): the store it selected becomes the user's store. */
+    public static void handleStoreSelected(Activity activity) {
+        StoreLocatorVO.Payload.Store selected = StoreUtils.getInstance().getSelectedStore();
+        if (selected != null) {
+            StoreUtils.getInstance().saveUserStore(selected);
+        }
+    }
+
+    /** Whether the store is the user's saved store: the same store number. */
+    public static boolean isMyStore(StoreLocatorVO.Payload.Store store) {
+        StoreLocatorVO.Payload.Store userStore = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
+        return store != null && userStore != null && store.getStoreNum() != null
+                && store.getStoreNum().equals(userStore.getStoreNum());
+    }
+
+    /** The request's auth tokens as headers: only the ones that are set are added. */
+    public static void addAuthTokensToHeaders(com.melvivex.mcommerce.opal.common.po.AuthToken authTokens,
+                                              Map<String, String> headers) {
+        if (authTokens == null || headers == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(authTokens.access_token)) {
+            headers.put("access_token", authTokens.access_token);
+        }
+        if (!TextUtils.isEmpty(authTokens.xSessionId)) {
+            headers.put("X-SESSIONID", authTokens.xSessionId);
+        }
+        if (!TextUtils.isEmpty(authTokens.xProfileId)) {
+            headers.put("X-PROFILEID", authTokens.xProfileId);
+        }
+    }
+
+    /**
+     * The value-added icons JSON (an object of icon key to its url and ada text) as a map; null
+     * for empty text. Malformed text throws, as the caller expects.
+     */
+    public static HashMap<String, com.melvivex.mcommerce.opal.framework.vo.ValueAddedIconsVO> parseValueAddedIcons(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json,
+                new TypeToken<HashMap<String, com.melvivex.mcommerce.opal.framework.vo.ValueAddedIconsVO>>() { }.getType());
+    }
+
+    /** The text to log for an error: its message, else its code; empty when there is none. */
+    public static String getErrorMessage(com.melvivex.mcommerce.opal.helper.error.Error error) {
+        if (error == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(error.getMessage())) {
+            return error.getMessage();
+        }
+        return error.getErrorCode() != null ? error.getErrorCode() : "";
+    }
+
+    // ---- store locator, home shortcuts, forms ----
+
+    /** Stores of the last store search, for screens that look a store up by number; null before. */
+    private static List storeList;
+
+    public static List getStoreList() {
+        return storeList;
+    }
+
+    public static void setStoreList(List stores) {
+        storeList = stores;
+    }
+
+    /**
+     * One part of a store address: the street lines ("addr1, addr2") and/or "city, state"; parts
+     * that are missing are left out.
+     */
+    public static String formatAddress(StoreLocatorVO.Payload.Store.Address address, boolean street, boolean cityState) {
+        if (address == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        if (street) {
+            appendPart(text, address.getAddr1());
+            appendPart(text, address.getAddr2());
+        }
+        if (cityState) {
+            appendPart(text, address.getCity());
+            appendPart(text, address.getState());
+        }
+        return text.toString();
+    }
+
+    private static void appendPart(StringBuilder text, String part) {
+        if (!TextUtils.isEmpty(part)) {
+            if (text.length() > 0) {
+                text.append(", ");
+            }
+            text.append(part.trim());
+        }
+    }
+
+    /** Tells the user there is no network connection (dialog id 4010, an OK button). */
+    public static void showNoNetworkDialog(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        showDialog(4010, null, activity.getString(R.string.network_error),
+                activity.getString(R.string.no_network_connection), 0, activity.getString(R.string.ok),
+                null, null, true, true, activity);
+    }
+
+    /**
+     * Whether the store locator was opened to pick a pick-up (BOPUS) store: from the home screen's
+     * "shop my store" (origin 2) or from the cart's shipping and pick-up options (origin 6).
+     */
+    public static boolean isBopusOrigin(int storeLocatorOrigin) {
+        return storeLocatorOrigin == 2 || storeLocatorOrigin == 6;
+    }
+
+    /** The title of the "shop my store" product list. */
+    public static String getMyStorePageTitle() {
+        return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.shop_my_store);
+    }
+
+    /** The "shop my store" product list is filtered by the user's store: its number, or null. */
+    public static String getMyStoreCategoryId() {
+        StoreLocatorVO.Payload.Store userStore = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
+        return userStore != null ? userStore.getStoreNum() : null;
+    }
+
+    /** Opens the account page (My Melvivex). */
+    public static void openMyMelvivex(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.melvivex.mcommerce.opal.mykohls.views.MyMelvivexPageActivity");
+        activity.startActivity(intent);
+    }
+
+    /**
+     * A multi-line input inside a scrolling screen: while the finger is on it, the input scrolls
+     * its own text instead of the screen.
+     */
+    public static void setupEditText(Activity activity, android.widget.EditText editText) {
+        if (editText == null) {
+            return;
+        }
+        editText.setOnTouchListener((view, event) -> {
+            if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+                view.getParent().requestDisallowInterceptTouchEvent(
+                        (event.getAction() & android.view.MotionEvent.ACTION_MASK) != android.view.MotionEvent.ACTION_UP);
+            }
+            return false;
+        });
+    }
+
+    /**
+     * Opens a product's questions and answers (the intent carries the product) on the ask form
+     * (screen 1: no questions yet) or on the question list (screen 2).
+     */
+    public static void openQnAActivity(Activity activity, Intent intent, int screen) {
+        if (activity == null || intent == null) {
+            return;
+        }
+        intent.setClass(activity, com.melvivex.mcommerce.opal.framework.view.activity.QnABaseActivity.class);
+        intent.putExtra(com.melvivex.mcommerce.opal.framework.view.activity.QnABaseActivity.EXTRA_SCREEN, screen);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Whether the secret API key must be fetched again. The stored key carries no expiry time,
+     * so only a missing key counts as expired.
+     */
+    public static boolean isApiKeyExpired() {
+        return TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getSecretApiKey());
+    }
+
+    /** A request object as the value of its page header ("catalog"): the request as JSON. */
+    public static String toHeaderValue(Object request) {
+        return request == null ? "" : toJson(request);
+    }
+
+    /** Device and app details sent with a client error log: app version, OS level and device. */
+    public static String getLogDetails() {
+        return "appVersion=" + getAppVersion() + ", os=Android " + Build.VERSION.RELEASE
+                + " (API " + Build.VERSION.SDK_INT + "), device=" + getDeviceName();
+    }
+
+    /**
+     * The featured brands of a category response as one JSON object of brand id to brand name: the
+     * response's "payload" object when it is wrapped in one, else the response itself; null when
+     * the text is empty or not JSON.
+     */
+    public static String parseFeatureBrandResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(response);
+            org.json.JSONObject payload = json.optJSONObject("payload");
+            return payload != null ? payload.toString() : json.toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** The web product page of webId, in a web view set up for the app's pages. */
+    public static void setUpWebView(WebView webView, String webId, Activity activity) {
+        if (webView == null) {
+            return;
+        }
+        configureWebView(webView);
+        webView.setWebViewClient(new android.webkit.WebViewClient());
+        if (!TextUtils.isEmpty(webId)) {
+            webView.loadUrl(app.msp.MspUrls.getBaseUrl() + "/product/prd-" + webId + "/");
+        }
+    }
+
+    /**
+     * The page named by args ("item_url") in a web view set up for the app's pages; the progress
+     * bar shows while a page loads.
+     */
+    public static void setUpWebView(WebView webView, Bundle args, Fragment fragment, android.widget.ProgressBar progressBar) {
+        if (webView == null) {
+            return;
+        }
+        configureWebView(webView);
+        webView.setWebViewClient(new android.webkit.WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
+        String url = args != null ? args.getString("item_url") : null;
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /** The web pages reported a sign-out: the local session is dropped as well. */
+    public static void clearSignInData() {
+        clearSession();
+    }
+
+    /** Whether the search field shows the personalised hint (for guests or signed-in users). */
+    public static boolean isCustomSearchHintEnabled() {
+        ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig();
+        return config != null && config.isFeaturePersonalizedSearchEnabled();
+    }
+
+    /** Sets the personalised search hint: the signed-in one for a signed-in user, else the guest one. */
+    public static void applyCustomSearchHint(android.widget.TextView searchView, Context context) {
+        if (searchView == null || com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO.getProperties() == null) {
+            return;
+        }
+        boolean signedIn = MelvivexPhoneApplication.getInstance().getAuthComponent() != null
+                && MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn();
+        searchView.setHint(signedIn
+                ? com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO.getProperties().getSignInUserPersonalisedSearchHint()
+                : com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO.getProperties().getGuestUserPersonalisedSearchHint());
+    }
+
+    /**
+     * The badge of a value-added icon key from the server's badge list: {image url, spoken text,
+     * source}; the source is "from_local_constant" for a scheme-less url ("//host/...") that still
+     * needs its scheme. An unknown key gives three empty values.
+     */
+    public static String[] getBadgeDetails(String valueAdd) {
+        String[] details = {"", "", ""};
+        if (TextUtils.isEmpty(valueAdd) || com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO.getProperties() == null) {
+            return details;
+        }
+        HashMap<String, com.melvivex.mcommerce.opal.framework.vo.ValueAddedIconsVO> badges =
+                com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO.getProperties().getBadgeURL();
+        com.melvivex.mcommerce.opal.framework.vo.ValueAddedIconsVO badge = badges != null ? badges.get(valueAdd) : null;
+        if (badge != null && !TextUtils.isEmpty(badge.getUrl())) {
+            details[0] = badge.getUrl();
+            details[1] = badge.getAda() != null ? badge.getAda() : "";
+            details[2] = badge.getUrl().startsWith("//") ? "from_local_constant" : "from_server";
+        }
+        return details;
+    }
+
+    /** The server no longer knows the session: it is dropped locally and the user signs in again. */
+    public static void handleNotLoggedIn(Activity activity, boolean fromMemberAction, boolean returnToCaller,
+                                         boolean fromWallet, boolean fromInStore) {
+        clearSession();
+        launchSignIn(activity, fromMemberAction, returnToCaller, fromWallet, fromInStore);
+    }
+
+    /** The user turned out to be signed out: sign-in, coming back to the screen that asked. */
+    public static void handleSignedOutState(Activity activity) {
+        launchSignIn(activity, true, true);
+    }
+
+    /**
+     * Opens a web (hybrid) screen in the home activity under the screen's key, for a result with
+     * the given request code. A screen the home activity has no key for is not opened.
+     */
+    public static void handleWLActivityNavigation(Activity activity, com.melvivex.mcommerce.opal.wl.HybridScreen screen, int requestCode) {
+        if (activity == null || screen == null || screen.getOpenScreenKey() == null) return;
+        Intent intent = new Intent(activity, com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity.class);
+        intent.putExtra("open_screen_key", screen.getOpenScreenKey());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Number of items in the signed-in user's wallet as last returned by the server (0 when none is known). */
+    public static int getUsableItemCount() {
+        com.melvivex.wallet.model.response.WalletResponseUpdate wallet =
+                MelvivexPhoneApplication.getInstance().getAuthComponent().getCurrentWallet();
+        if (wallet == null || wallet.getCurrentItems() == null) return 0;
+        return wallet.getCurrentItems().size();
+    }
+
+    /**
+     * Opens the BraleRio (pay in store) screen for a card: the card goes in "kp_card_data" both as
+     * the extra and inside the "kp_card_data" argument bundle the BraleRio screens read. With
+     * forResult the screen is started for requestCode.
+     */
+    public static void openBraleRioScreen(FragmentActivity activity, int requestCode, Bundle extras, boolean fromWallet,
+                                          boolean fromInStore, boolean forResult,
+                                          com.melvivex.mcommerce.opal.bralerio.model.Payments payments) {
+        if (activity == null || activity.isFinishing()) return;
+        Intent intent = new Intent(activity, com.melvivex.mcommerce.opal.bralerio.activity.BraleRioActivity.class);
+        if (extras != null) intent.putExtras(extras);
+        Bundle cardData = new Bundle();
+        cardData.putSerializable("kp_card_data", payments);
+        intent.putExtra("kp_card_data", cardData);
+        intent.putExtra("isFromWallet", fromWallet);
+        intent.putExtra("isComingFromInStore", fromInStore);
+        if (forResult) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The BraleRio screen of the card, as openBraleRioScreen. */
+    public static void openBraleRioCardDetails(FragmentActivity activity, int requestCode, Bundle extras, boolean fromWallet,
+                                               boolean fromInStore, boolean forResult,
+                                               com.melvivex.mcommerce.opal.bralerio.model.Payments payments) {
+        openBraleRioScreen(activity, requestCode, extras, fromWallet, fromInStore, forResult, payments);
+    }
+
+    /** Back to the BraleRio screen of the card, as openBraleRioScreen. */
+    public static void navigateToBraleRio(FragmentActivity activity, int requestCode, Bundle extras, boolean fromWallet,
+                                          boolean fromInStore, boolean forResult,
+                                          com.melvivex.mcommerce.opal.bralerio.model.Payments payments) {
+        openBraleRioScreen(activity, requestCode, extras, fromWallet, fromInStore, forResult, payments);
+    }
+
+    /**
+     * Once fingerprint enrollment is done or skipped: with continueFlow the BraleRio flow starts
+     * again from its entry screen (which routes by the member's state); with finishCaller the
+     * calling screen closes.
+     */
+    public static void launchAfterFingerprintEnrollment(FragmentActivity activity, boolean continueFlow, boolean finishCaller) {
+        if (activity == null) return;
+        if (continueFlow) {
+            activity.startActivity(new Intent(activity, com.melvivex.mcommerce.opal.bralerio.activity.BraleRioBaseActivity.class));
+        }
+        if (finishCaller) activity.finish();
+    }
+
+    /** Once fingerprint setup is done or skipped: as launchAfterFingerprintEnrollment. */
+    public static void launchAfterFingerprintSetup(FragmentActivity activity, boolean continueFlow, boolean finishCaller) {
+        launchAfterFingerprintEnrollment(activity, continueFlow, finishCaller);
+    }
+
+    /**
+     * The server refused the member's session: it is dropped locally and the user signs in again
+     * (from an activity context; from any other context the session is only dropped).
+     */
+    public static void handleAuthError(Context context, boolean fromMemberAction, boolean returnToCaller) {
+        clearSession();
+        if (context instanceof Activity) {
+            launchSignIn((Activity) context, fromMemberAction, returnToCaller);
+        }
+    }
+
+    /** Shows sign-in, as launchSignIn. */
+    public static void showLogin(Activity activity, boolean fromMemberAction, boolean returnToCaller) {
+        launchSignIn(activity, fromMemberAction, returnToCaller);
+    }
+
+    /** The scanner for a BraleRio pay code, carrying the card being paid with ("kp_card_data"). */
+    public static void openScanActivityForBraleRio(Activity activity, int requestCode,
+                                                   com.melvivex.mcommerce.opal.framework.vo.ProfileInfo.PaymentTypes paymentTypes) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("kp_card_data", paymentTypes);
+        launchScanner(activity, requestCode, extras, true, true, false, "bralerio");
+    }
 }
+

@@ -159,11 +159,11 @@ class DeepLinksHandler(var activity: FragmentActivity) {
         AppLogger.logDebug(TAG, "Deep linking external url: $deepLinkUri")
         // App links with '?' get their scheme replaced and escapes fixed. Other '?' URLs only get
         // escapes fixed. The rest pass through as they are.
-        if (UrlUtils.isMelvivexAppLink(deepLinkUri.toString()) &&
+        if (UrlUtils.isAppSchemeLink(deepLinkUri.toString()) &&
             UrlUtils.hasQuestionMarkToken(deepLinkUri.toString())
         ) {
-            val mobileUri: Uri = UrlUtils.replaceUrlScheme(deepLinkUri)
-            val fixedUri: String = UrlUtils.replaceEscapeCharacterInUrl(mobileUri.toString())
+            val mobileUri: Uri = UrlUtils.toMobileUri(deepLinkUri)
+            val fixedUri: String = UrlUtils.restoreQuestionMark(mobileUri.toString())
             val referrer = getReferrerURLStr()
             DeepLinkHandler.getHandler(activity).handle(
                 DeepLinkData(
@@ -173,7 +173,7 @@ class DeepLinksHandler(var activity: FragmentActivity) {
                 ), true
             )
         } else if (UrlUtils.hasQuestionMarkToken(deepLinkUri.toString())) {
-            val fixedUri: String = UrlUtils.replaceEscapeCharacterInUrl(deepLinkUri.toString())
+            val fixedUri: String = UrlUtils.restoreQuestionMark(deepLinkUri.toString())
             val referrer = getReferrerURLStr()
             DeepLinkHandler.getHandler(activity).handle(
                 DeepLinkData(

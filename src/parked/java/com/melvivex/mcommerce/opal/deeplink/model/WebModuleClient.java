@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.deeplink.model;
 
-import tracking.EventTracker;
+import analytics.apptentive.AnalyticsTracker;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -85,7 +85,7 @@ public class WebModuleClient extends WebViewClient {
 
         if(mIsTodayDealsPage && webModuleTaskCompletion!=null&& MelvivexPhoneApplication.getInstance().getAppUtils().getFeatureConfig().getFeatureMonetizationEnabled()){
             webModuleTaskCompletion.updateJavaScript();
-            EventTracker.trackEvent("Coupon");
+            AnalyticsTracker.trackEvent("Coupon");
 
         }
 
@@ -150,7 +150,7 @@ public class WebModuleClient extends WebViewClient {
 
                     // 1: today's deals
                     if(action == 1){
-                        EventTracker.trackEvent("Coupon");
+                        AnalyticsTracker.trackEvent("Coupon");
                         mDeeplinkAction.openTodaysDealsPage(externalUrlString);
                     }else {
                         mDeeplinkAction.openWebPage(externalUrlString);

@@ -172,7 +172,7 @@ public class DeepLinkingActivity extends FragmentActivity {
             // App links carrying the question-mark token are converted to mobile form before the
             // mark is restored. Other tokenised links only get it restored, and the rest pass
             // unchanged.
-            if (UrlUtils.isAppLink(externalUri.toString()) && UrlUtils.hasQuestionMarkToken(externalUri.toString())) {
+            if (UrlUtils.isAppSchemeLink(externalUri.toString()) && UrlUtils.hasQuestionMarkToken(externalUri.toString())) {
                 String urlString = UrlUtils.restoreQuestionMark(UrlUtils.toMobileUri(externalUri).toString());
                 DeepLinkHandler.getHandler(this).handle(new DeepLinkData(Uri.parse(urlString), getReferrerHost(), getIntent()), true);
 
@@ -247,7 +247,7 @@ public class DeepLinkingActivity extends FragmentActivity {
         Action2 action = buildViewAction();
         if (buildViewAction() != null) {
             googleApiClient.connect();
-            SearchApi.AppIndexApi.start(googleApiClient, action);
+            SearchApi.actions.start(googleApiClient, action);
         }
     }
 
@@ -255,7 +255,7 @@ public class DeepLinkingActivity extends FragmentActivity {
     public void onStop() {
         Action2 action = buildViewAction();
         if (buildViewAction() != null) {
-            SearchApi.AppIndexApi.end(googleApiClient, action);
+            SearchApi.actions.end(googleApiClient, action);
             googleApiClient.disconnect();
         }
         super.onStop();

@@ -59,7 +59,7 @@ class FloopEvents {
                 }
             }
             val shippingPriceInfoList: MutableList<FloopShippingPriceInfo> = mutableListOf()
-            orderConfirmationUIData.shipmentPriceInfoList?.forEach {
+            orderConfirmationUIData.shipmentPriceInfoList?.filterIsInstance<com.melvivex.mcommerce.opal.cart_and_checkout.data.ShipmentPriceInfo>()?.forEach {
                 shippingPriceInfoList.add(
                     FloopShippingPriceInfo(
                         freeShipDelta = it.freeShipQualificationDelta?.toString(),
@@ -92,19 +92,19 @@ class FloopEvents {
             val extraData: MutableMap<String, String?> = mutableMapOf()
             // totalPrice comes from the cart totals state, while subTotalPrice is derived from
             // orderSummaryData, so the two come from different sources.
-            extraData["totalPrice"] = cartAndCheckoutUseCase.cartTotalsState.value.total.toString()
+            extraData["totalPrice"] = cartAndCheckoutUseCase.cartTotalsState.value.overallTotal.toString()
             // Subtotal takes the bag fee, service fee and shipping off the total, e.g. total 100
             // with fees 2, 3 and 5 gives 90.
-            extraData["subTotalPrice"] = (orderSummaryData.total - (orderSummaryData.bagFee + orderSummaryData.serviceFee + orderSummaryData.shippingCost)).toString()
+            extraData["subTotalPrice"] = (orderSummaryData.overallTotal - (orderSummaryData.additionalSurcharge + orderSummaryData.taxFeeTotal + orderSummaryData.shippingCost)).toString()
             extraData["orderId"] = orderConfirmationUIData.orderId
             val billingAddress = cartAndCheckoutUseCase.billingState.value
             // A missing postal code is sent as the text "null", not as an absent value.
             extraData["billingPostalCode"] = billingAddress.billingAddress?.postalCode.toString()
 
-            extraData["orderQty"] = orderSummaryData.orderQty.toString()
+            extraData["orderQty"] = orderSummaryData.totalItemsCount.toString()
             extraData["taxAmount"] = orderSummaryData.taxAmount.toString()
             extraData["shippingCost"] = orderSummaryData.shippingCost.toString()
-            extraData["discount"] = orderSummaryData.discount.toString()
+            extraData["discount"] = orderSummaryData.discountTotal.toString()
             extraData["giftCardAmountUsed"] = orderConfirmationUIData.giftCardAmountUsed.toString()
             extraData["melvivexCashAmountUsed"] = orderConfirmationUIData.melvivexCashAmountUsed.toString()
             extraData["melvivexCashIds"] = orderConfirmationUIData.melvivexCashIds.toString()

@@ -11,7 +11,7 @@ import com.melvivex.mcommerce.opal.framework.vo.ProductMatrixVO
 class FloopPMPProductModel(val selectedProduct: PMPProductDisplayData, val firstNavTile: ProductMatrixVO.Payload.VisualNavTile?): BaseModel() {
 
     fun getProductNumber(): String {
-        return selectedProduct.productNumber ?: getNullString()
+        return selectedProduct.productNumbers ?: getNullString()
     }
 
     /**

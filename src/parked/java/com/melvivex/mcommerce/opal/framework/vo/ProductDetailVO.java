@@ -147,6 +147,61 @@ public class ProductDetailVO implements IValueObject, Serializable {
              * Store prices keyed by their store price index, filled from the price response.
              */
             private SparseArray<ProductPriceVO.Price> storeInfoPrices;
+            // Department number as text, e.g. "830"; product detail sections are HTML.
+            @SerializedName("dept")
+            private String dept;
+            @SerializedName("productDetails")
+            private String productDetails;
+            @SerializedName("pricingDetails")
+            private String pricingDetails;
+            @SerializedName("ingredients")
+            private String ingredients;
+            @SerializedName("howToUse")
+            private String howToUse;
+            @SerializedName("aboutTheBrand")
+            private String aboutTheBrand;
+            @SerializedName("relatedInformation")
+            private String relatedInformation;
+            @SerializedName("rebate")
+            private Rebate rebate;
+            @SerializedName("exclusions")
+            private Description exclusions;
+
+            public String getDept() {
+                return dept;
+            }
+
+            public String getProductDetails() {
+                return productDetails;
+            }
+
+            public String getPricingDetails() {
+                return pricingDetails;
+            }
+
+            public String getIngredients() {
+                return ingredients;
+            }
+
+            public String getHowToUse() {
+                return howToUse;
+            }
+
+            public String getAboutTheBrand() {
+                return aboutTheBrand;
+            }
+
+            public String getRelatedInformation() {
+                return relatedInformation;
+            }
+
+            public Rebate getRebate() {
+                return rebate;
+            }
+
+            public Description getExclusions() {
+                return exclusions;
+            }
 
             public String getWebID() {
                 return webID;
@@ -360,6 +415,22 @@ public class ProductDetailVO implements IValueObject, Serializable {
                 this.storeInfoPrices = storeInfoPrices;
             }
 
+            // Read by the PDP sheet: share link and fulfillment.
+            @SerializedName("productURL")
+            private String productURL;
+
+            public String getProductURL() { return productURL; }
+            public boolean isAvailableForShip() { return availableForShip; }
+            /** Ship to store is offered when any SKU of the product can be shipped to a store. */
+            public boolean isBossEligible() {
+                if (SKUS != null) for (SKU sku : SKUS) if (sku != null && sku.getIsBossEligible()) return true;
+                return false;
+            }
+            /** Only store pickup: pickup is offered and shipping is not. */
+            public boolean isBopusOnlyItem() { return availableForPickup && !availableForShip; }
+            /** Only shipping: shipping is offered and no store pickup. */
+            public boolean isShiOnlyItem() { return availableForShip && !availableForPickup && !isBopusEligible; }
+
             public static class Description implements Serializable {
                 @SerializedName("shortDescription")
                 private String shortDescription;
@@ -374,6 +445,16 @@ public class ProductDetailVO implements IValueObject, Serializable {
                     return longDescription;
                 }
 
+            }
+
+            /** A mail-in rebate: the descriptions plus the address of its printable form. */
+            public static class Rebate extends Description {
+                @SerializedName("rebateFormUrl")
+                private String rebateFormUrl;
+
+                public String getRebateFormUrl() {
+                    return rebateFormUrl;
+                }
             }
 
             public static class SKU implements Serializable {
@@ -404,6 +485,12 @@ public class ProductDetailVO implements IValueObject, Serializable {
                 @SerializedName("storeInfo")
                 private StoreInfo storeInfo;
                 private ProductPriceVO.SkuPrice skuPrice;
+                @SerializedName("skuColorDescription")
+                private String skuColorDescription;
+
+                public String getSkuColorDescription() {
+                    return skuColorDescription;
+                }
 
                 public String getSkuCode() {
                     return skuCode;
@@ -539,6 +626,13 @@ public class ProductDetailVO implements IValueObject, Serializable {
 
                         public int getBopusQty() {
                             return bopusQty;
+                        }
+
+                        @SerializedName("bossQty")
+                        private int bossQty;
+
+                        public int getBossQty() {
+                            return bossQty;
                         }
 
                         public void setBopusQty(int bopusQty) {

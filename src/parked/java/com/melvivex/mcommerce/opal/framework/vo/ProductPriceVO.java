@@ -446,6 +446,11 @@ public class ProductPriceVO implements IValueObject, Serializable {
       return salePriceStatus;
     }
 
+    /** The sale price when the sale is a clearance (salePriceStatus "Clearance"); null otherwise. */
+    public String getClearancePrice() {
+      return "Clearance".equalsIgnoreCase(salePriceStatus) ? getSalePrice() : null;
+    }
+
     public String getSuppressedPricingText() {
       return suppressedPricingText;
     }

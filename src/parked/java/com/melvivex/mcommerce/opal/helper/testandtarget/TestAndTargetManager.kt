@@ -333,8 +333,8 @@ class TestAndTargetManager: TestAndTargetV2UpdateObserver, TestAndTargetV1Update
                 val jsonObjectTwo = secondTTConfigVO?.payload?.getTTConfig()?.let { JsonParser.parseString(it).asJsonObject }
 
                 val jsonObject = JsonObject()
-                jsonObjectOne?.entrySet()?.forEach { entry -> jsonObject.add(entry.key, entry.getValue()) }
-                jsonObjectTwo?.entrySet()?.forEach { entry -> jsonObject.add(entry.key, entry.getValue()) }
+                jsonObjectOne?.entrySet()?.forEach { entry -> jsonObject.add(entry.key, entry.value) }
+                jsonObjectTwo?.entrySet()?.forEach { entry -> jsonObject.add(entry.key, entry.value) }
 
                 val payloadStr = gson.toJson(jsonObject)
 

@@ -60,7 +60,7 @@ fun showKCCMErrorView(kccmViewModel: KCCMViewModel) {
             horizontalAlignment = Alignment.Start) {
             // The message comes from the server message properties, not from string resources.
             Text(
-                text = ServerMessagesVO.properties.kccmError,
+                text = ServerMessagesVO.getProperties().kccmError,
                 modifier = Modifier
                     .fillMaxWidth(),
                 color = AppColors.color(),

@@ -114,7 +114,7 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
     }
     // The second card exists only while this flag is on, so the same flag check inside it always
     // passes and the highlight there depends on dueSoon alone.
-    if (FeatureFlags.isKccPaymentDueReminderEnabled) {
+    if (FeatureFlags.isKccPaymentDueReminderEnabled()) {
         Spacer(modifier = Modifier.height(16.dp))
         Box(
             modifier = Modifier.clip(RoundedCornerShape(8.dp)),
@@ -134,7 +134,7 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
                 ) {
                     // When due soon, the label gets a highlighted rounded chip. Otherwise it is
                     // plain primary text.
-                    if (dueSoon && FeatureFlags.isKccPaymentDueReminderEnabled) {
+                    if (dueSoon && FeatureFlags.isKccPaymentDueReminderEnabled()) {
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(4.dp))
@@ -186,8 +186,8 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
                 }
                 // The scheduled-payment banner needs all three conditions: a non-empty due amount,
                 // a cardNumberFlow value other than 0.0, and no retry state.
-                if (kccmViewModel.dueAmountFlow.value.isNotEmpty()
-                    && kccmViewModel.cardNumberFlow.value != 0.0
+                if (kccmViewModel.scheduledPaymentDateFlow.value.isNotEmpty()
+                    && kccmViewModel.dueAmountFlow.value != 0.0
                     && !kccmViewModel.retryFlagState.value) {
                     Spacer(modifier = Modifier.height(10.dp))
                     Box(
@@ -201,8 +201,8 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
                         Text(
                             text = stringResource(
                                 R.string.kccm_top_pay_my_bill_scheduled_payment,
-                                (kccmViewModel.cardNumberFlow.value).toString(),
-                                kccmViewModel.dueAmountFlow.value,
+                                (kccmViewModel.dueAmountFlow.value).toString(),
+                                kccmViewModel.scheduledPaymentDateFlow.value,
                             ),
                             modifier = Modifier.padding(
                                 start = 7.dp,
@@ -235,7 +235,7 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
             backgroundColor = Color.Black,
             contentColor = Color.White
         ),
-        content = HasAccountsPayBillButton.getInstance().payBillButtonContent
+        content = HasAccountsPayBillButton.payBillButtonContent
     )
 
     Text(
@@ -270,7 +270,7 @@ private fun onPayBillClicked(isPaymentLink: Boolean, handler: UriHandler, button
 fun ShowHasAccountsHeaderContent(kccmViewModel : KCCMViewModel){
         // The badge is drawn only while dueDateFlow is true. Otherwise this composable emits
         // nothing.
-        if(kccmViewModel.dueDateFlow.value) {
+        if(kccmViewModel.dueDateState.value) {
             // The Box and the Image share the same 34.41 by 15 dp size, and the test tag sits on
             // the Box. Resizing one without the other changes the tagged bounds.
             Box(

@@ -41,12 +41,12 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
 import com.melvivex.mcommerce.opal.kccm.viewmodel.KCCMViewModel
 import com.melvivex.mcommerce.opal.wallet2.views.Boxes
-import contexts.unwrap
+import utils.unwrap
 import dimens.medium
 import dimens.small
 import dimens.tiny
-import earnings.PromoteKohlsCardSection
-import extensions.collectValueAsStateLifecycleAware
+import app.cart.earnings.PromoteMelvivexCardSectionCompose as PromoteKohlsCardSection
+import app.ext.collectValueAsStateLifecycleAware
 import progress.hideProgressIndicator
 import progress.showProgressIndicator
 import colors.AppColors.accent
@@ -56,7 +56,7 @@ import theme2.InterFonts.melvivexInterTypography as kohlsInterTypography
 
 @Composable
 fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
-    val isLoadListeningOn = kccmViewModel.loadingFlowWritable.collectValueAsStateLifecycleAware().value
+    val isLoadListeningOn = kccmViewModel.loadingFlowReadOnly.collectValueAsStateLifecycleAware().value
     var cardHeight by remember { mutableStateOf(0) }
     // This is recomputed on every recomposition, so the remembered value always follows the
     // current view-model state.
@@ -74,11 +74,11 @@ fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
             // Both outcomes clear loadingSummaryData so the content can render. Only a successful
             // fetch sets loading to true and marks the account linked.
             if (it) {
-                kccmViewModel.loading = true
-                kccmViewModel.markLinked(true)
+                kccmViewModel.setLoading(true)
+                kccmViewModel.setCardLinked(true)
                 loadingSummaryData = false
             } else {
-                kccmViewModel.loading = false
+                kccmViewModel.setLoading(false)
                 loadingSummaryData = false
             }
         }
@@ -124,7 +124,7 @@ fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
                                 style = kohlsInterTypography().subtitle1
                             )
                             if (kccmViewModel.hasAmountsDue() && kccmViewModel.linkedFlow.value) {
-                                kccmViewModel.cardHeader()
+                                ShowHasAccountsHeaderContent(kccmViewModel)
                                 Spacer(modifier = Modifier.weight(1f))
                                 Row(
                                     modifier = Modifier.clickable {
@@ -161,10 +161,10 @@ fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
                         // The order sets precedence. The last-four error wins over the bankruptcy
                         // view, which wins over the amounts-due body. The no-accounts content is
                         // the fallback.
-                        if (kccmViewModel.lastFourFlow.value) {
-                            kccmViewModel.showKCCMErrorView()
+                        if (kccmViewModel.retrieveErrorFlow.value) {
+                            showKCCMErrorView(kccmViewModel)
                         } else if (kccmViewModel.dueDateState.value) {
-                            kccmViewModel.showBankruptcyView()
+                            showBankruptcyView(kccmViewModel)
                         } else if (kccmViewModel.hasAmountsDue() && kccmViewModel.linkedFlow.value) {
                             // When appUtils is null, the payment alert is skipped, but the account
                             // body is still shown.
@@ -195,8 +195,8 @@ fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
                                 }
                             }
                             // This runs whether or not the alert above was shown.
-                            kccmViewModel.hasAccountsBodyContent()
-                        } else kccmViewModel.showNoAccountsContent()
+                            ShowHasAccountsBodyContent(kccmViewModel)
+                        } else showNoAccountsContent(kccmViewModel)
                     }
                 }
 
@@ -229,7 +229,7 @@ fun calculateCardHeight(kccmViewModel: KCCMViewModel): Int {
     // A bankruptcy state (dueDateState) always falls through to the smallest height, even when
     // amounts are due and the account is linked.
     if (!kccmViewModel.dueDateState.value && kccmViewModel.hasAmountsDue() && kccmViewModel.linkedFlow.value) {
-        if (kccmViewModel.hasExpandedCardDetails()) {
+        if (kccmViewModel.isFlagSet()) {
             // This height is used when the card details are expanded.
             return 229
         }

@@ -1,6 +1,7 @@
 package com.melvivex.mcommerce.opal.kccm.viewmodel
 
 import android.content.Context
+import com.talmetec.utils.enums.ScreenNames
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -36,7 +37,7 @@ class KCCMViewModel : ViewModel() {
     private var retryAttempt = 0
     private var flagSet: Boolean = false
     lateinit var onKCCMAction: (Boolean) -> Unit
-    lateinit var onKCCMNavigate: (Boolean) -> Unit
+    lateinit var onKCCMNavigate: (ScreenNames) -> Unit
     private var retryCount = 0
     private var cachedSummary: KCCMSummaryV0? = null
 

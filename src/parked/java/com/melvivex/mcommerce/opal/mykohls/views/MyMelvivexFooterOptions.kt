@@ -45,7 +45,7 @@ import com.melvivex.mcommerce.opal.mykohls.utilities.MyMelvivexApptentiveEvents
 import app.ui.dimens.Dimens
 import colors.AppColors
 import theme2.InterFonts
-import helpers.ContextHelper
+import utils.ContextHelper
 import app.controller.ControllerFactory
 import analytics.apptentive.AnalyticsTracker
 import app.msp.MspUrls

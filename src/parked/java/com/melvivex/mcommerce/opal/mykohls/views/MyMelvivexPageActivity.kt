@@ -103,7 +103,7 @@ class MyMelvivexPageActivity : Hilt_MyMelvivexPageActivity() {
         myMelvivexViewModel.refreshUserLocation()
 
         if(walletViewModel != null && !skipResumeRefresh) {
-            walletViewModel.setEncrypted(true)
+            walletViewModel.isEncrypted = true
             walletViewModel.loadWalletDataFromCache()
         }
         if (kccmViewModel.isFlagSet()) {
@@ -221,7 +221,7 @@ class MyMelvivexPageActivity : Hilt_MyMelvivexPageActivity() {
                     val position = intent.getIntExtra("position", -1) // Default to -1 if no value is found
                     // The -1 default means a broadcast without a position never matches the wallet
                     // position.
-                    if (position >= 0 && position == Constants.walletPosition) {
+                    if (position >= 0 && position == Constants.WALLET_POSITION) {
                         val activity = this@MyMelvivexPageActivity
                         // The handler is created on the thread that receives the broadcast, and
                         // the reload runs one second later.

@@ -58,7 +58,7 @@ import app.customerinfo.CustomerInfoCard
 import app.velvilio.StoreNameViewModel
 import barcode.CustomerInfoBarcode
 import registry.RegistrySection
-import helper.ContextHelper
+import utils.ContextHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

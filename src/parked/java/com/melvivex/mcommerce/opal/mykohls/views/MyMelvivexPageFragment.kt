@@ -24,7 +24,7 @@ import app.velvilio.StoreNameViewModel
 import analytics.OrderHistoryErrorTracker
 import app.toast.ToastHelper
 import app.typeface.ActivityChecks
-import masking.ComposeMaskingManager
+import solraren.SolraRenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
@@ -160,7 +160,7 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
         // This is true from onCreate until the end of the first onResume that follows.
         isCreating = true
         MyMelvivexAnalytics.sendMyMelvivexLandingPageAnalytics()
-        ComposeMaskingManager.maskComposeView()
+        SolraRenManager.maskComposeView()
     }
 
 

@@ -5,6 +5,7 @@ import app.ext.parseDate
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO
+import fulfillment.DeliveryOptionItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -29,7 +30,7 @@ abstract class PdpFulfillmentRadioHelper {
     protected var outOfStock = false
     protected var pickupReady = false
 
-    val storeListFlow = MutableStateFlow(emptyList<Any>())
+    val storeListFlow = MutableStateFlow(emptyList<DeliveryOptionItem>())
     /**
      * Written by resolveFulfillment: 1 nearby, 2 preferred, 3 out of stock, -1 none.
      */
@@ -62,6 +63,59 @@ abstract class PdpFulfillmentRadioHelper {
 
     protected var zipCode: String? = null
     protected var cityName: String? = null
+
+    // Choice state the subclass keeps while it builds the options shown in storeListFlow.
+    private var autoSelectOn = false
+    private var skipRefreshOn = false
+    private var onlyStoresOn = false
+    private var inStoreOnly = false
+    private var shipAvailableOn = false
+    private var shipAvailableShown = false
+    private var bopusChosen = false
+    private var bossChosen = false
+    /** Option type the user is on: 1 ship, 2 BOPUS, 3 BOSS, 0 none yet. */
+    private var selectedOptionType = 0
+    /** Snapshot of the option last built for the sheet. */
+    var deliveryOption: DeliveryOptionItem? = null
+        private set
+    /** True while store availability is being looked up. */
+    val refreshingFlow = MutableStateFlow(false)
+    protected val selectedStore: StoreLocatorVO.Payload.Store? get() = currentStore
+    protected val sku: ProductDetailVO.Payload.Product.SKU? get() = selectedSku
+
+    protected fun setStore(store: StoreLocatorVO.Payload.Store?) { currentStore = store }
+    protected fun setPreferredStore(store: StoreLocatorVO.Payload.Store?) { preferredStore = store }
+    protected fun setProduct(product: ProductDetailVO.Payload.Product?) { this.product = product }
+    fun getProduct(): ProductDetailVO.Payload.Product? = product
+    protected fun setShipOnly(value: Boolean) { shipOnly = value }
+    protected fun isDefaultShipOnly(): Boolean = shipOnly
+    protected fun setAutoSelect(value: Boolean) { autoSelectOn = value }
+    protected fun setSkipRefresh(value: Boolean) { skipRefreshOn = value }
+    protected fun setBossEligible(value: Boolean) { bossEnabled = value }
+    protected fun setBopusEligible(value: Boolean) { bopusEnabled = value }
+    protected fun setOnlyStores(value: Boolean) { onlyStoresOn = value }
+    protected fun setShipAvailable(value: Boolean) { shipAvailableOn = value }
+    fun isShipAvailable(): Boolean = shipAvailableOn
+    protected fun setShipAvailableFlag(value: Boolean) { shipAvailableShown = value }
+    protected fun setBopusOnly(value: Boolean) { inStoreOnly = value }
+    fun isInStoreOnly(): Boolean = inStoreOnly
+    protected fun setShipSelected(value: Boolean) { if (value) selectedOptionType = 1 }
+    protected fun setBopusSelected(value: Boolean) { bopusChosen = value }
+    protected fun setBossSelected(value: Boolean) { bossChosen = value }
+    protected fun setFulfillmentType(type: Int) { selectedOptionType = type }
+    fun getSelectedOption(): Int = selectedOptionType
+    protected fun setDeliveryOption(option: DeliveryOptionItem) { deliveryOption = option }
+    protected fun setRefreshing(value: Boolean) { refreshingFlow.value = value }
+    protected fun setBusy(value: Boolean) { refreshingFlow.value = value }
+    protected fun setSelectedStore(store: StoreLocatorVO.Payload.Store?) { currentStore = store }
+    protected fun setSelectedSku(sku: ProductDetailVO.Payload.Product.SKU?) { selectedSku = sku }
+    protected fun applySku(sku: ProductDetailVO.Payload.Product.SKU?) { selectedSku = sku }
+    /** A parked choice waits in the pending fields until the store is known. */
+    protected fun isPendingUpdate(): Boolean = pendingSku != null && pendingIndex != -1
+    protected fun getCurrentSku(): ProductDetailVO.Payload.Product.SKU? = pendingSku
+    protected fun getCurrentStore(): StoreLocatorVO.Payload.Store? = pendingStore
+    protected fun getCurrentIndex(): Int = pendingIndex
+    protected fun formatDateRange(start: String?, end: String?): String = formatDeliveryRange(start, end)
     protected abstract fun showShipping()
 
     protected abstract fun showStoreChoices()

@@ -13,7 +13,8 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository.PdpBottomShe
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import com.melvivex.network.error.ErrorEntity
 import delivery.DeliveryInfoManager
-import options.DeliveryOptionItem
+import fulfillment.DeliveryOptionItem
+import com.melvivex.mcommerce.opal.helper.instore.InStoreHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -32,12 +33,9 @@ class ProductAvailabilityHelper(
     private var pendingSelection = false
     private var deferUpdates = false
     private var lastStore: StoreLocatorVO.Payload.Store? = null
-    private var pendingStore: StoreLocatorVO.Payload.Store? = null
     private var bopusStore: AvailabilityVO.Payload.Store? = null
     private var bossStore: AvailabilityVO.Payload.Store? = null
     private var checkingAvailability = false
-    private var pendingSku: ProductDetailVO.Payload.Product.SKU? = null
-    private var pendingIndex = 0
     private var clearOnRefresh = false
     private var availability: AvailabilityVO? = null
 
@@ -104,9 +102,9 @@ class ProductAvailabilityHelper(
         queryParams["radiusMiles"] = radius
         queryParams["includeBossAvailability"] = includeBoss.toString()
         repository.getAvailabilityPickUp(
-            headerParams,
-            skuCode,
-            queryParams,
+            headerParams.mapValues { it.value.orEmpty() },
+            skuCode.orEmpty(),
+            queryParams.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
             { includeFlag -> onIncludeFlagChanged(includeFlag) },
             { result -> onAvailabilityLoaded(result) },
             { error -> onAvailabilityError(error) }
@@ -423,7 +421,7 @@ class ProductAvailabilityHelper(
         val config = MelvivexPhoneApplication.getConfig()
         val context = MelvivexPhoneApplication.getContext()
         val app = MelvivexPhoneApplication.getInstance()
-        val inStoreEnabled = UtilityMethods.isInStoreMode()
+        val inStoreEnabled = InStoreHelper.getInstance().currentStore != null
         val deliveryInfoEnabled = config?.isFeatureDeliveryInfoEnabled() == true
         when {
             inStoreEnabled && deliveryInfoEnabled -> {
@@ -493,7 +491,7 @@ class ProductAvailabilityHelper(
      * store entry. With no selected store or no entry, bopusStore is left as is. updateOptions
      * always runs.
      */
-    override fun applyStoreFromSku() {
+    fun applyStoreFromSku() {
         setBusy(true)
         if (selectedStore != null) {
             val skuStoreInfo = sku?.storeInfo?.stores?.firstOrNull()
@@ -520,7 +518,7 @@ class ProductAvailabilityHelper(
      * While deferUpdates is set, each call only overwrites the pending SKU, index and store, so
      * only the latest request is kept.
      */
-    override fun selectSku(sku: ProductDetailVO.Payload.Product.SKU?, store: StoreLocatorVO.Payload.Store?, index: Int) {
+    override fun onSkuSelected(sku: ProductDetailVO.Payload.Product.SKU?, store: StoreLocatorVO.Payload.Store?, index: Int) {
         if (deferUpdates) {
             pendingSku = sku
             pendingIndex = index
@@ -533,7 +531,7 @@ class ProductAvailabilityHelper(
         // deferred.
         if (store?.storeNum.isNullOrEmpty() || store?.storeName.isNullOrEmpty() || store?.address?.postalCode.isNullOrEmpty()) {
             if (lastStore?.storeNum.equals(store?.storeNum, true)) {
-                super.selectSku(sku, lastStore, index)
+                super.onSkuSelected(sku, lastStore, index)
             } else {
                 pendingSelection = true
                 pendingSku = sku
@@ -541,7 +539,7 @@ class ProductAvailabilityHelper(
                 deferUpdates = true
             }
         } else {
-            super.selectSku(sku, store, index)
+            super.onSkuSelected(sku, store, index)
         }
     }
 
@@ -550,7 +548,7 @@ class ProductAvailabilityHelper(
      * from current state. sku must be non-null here. Each call creates a new scope on the default
      * dispatcher, and this class never cancels it.
      */
-    override fun checkSkuAvailability() {
+    fun checkSkuAvailability() {
         checkingAvailability = true
         if (selectedStore?.address != null &&
             !TextUtils.isEmpty(selectedStore!!.address.postalCode)
@@ -599,7 +597,7 @@ class ProductAvailabilityHelper(
      * If the current SKU and store differ from the applied ones, selection is reapplied instead of
      * rebuilding here. Otherwise sku must be non-null, since it is dereferenced with !!.
      */
-    override fun updateOptions() {
+    fun updateOptions() {
         if (getCurrentSku() != null && getCurrentStore() != null &&
             isSkuStoreChanged(getCurrentSku()!!, getCurrentStore()!!)
         ) {
@@ -611,8 +609,8 @@ class ProductAvailabilityHelper(
             }
             // An empty list is published before the rebuilt one, so observers see a reset between
             // the two.
-            optionsLiveData.setValue(emptyList())
-            setShipAvailable(BottomSheetUtils.isOutOfStock(sku!!))
+            storeListFlow.value = emptyList()
+            setShipAvailable(with(BottomSheetUtils) { sku!!.isOutOfStock() })
             setShipAvailableFlag(isShipAvailable())
             setBossSelected(false)
             setBopusSelected(false)
@@ -665,10 +663,17 @@ class ProductAvailabilityHelper(
                 options.add(buildShipOptionWithStore())
                 options.add(buildShipOption())
             }
-            optionsLiveData.setValue(options)
+            storeListFlow.value = options
             setRefreshing(false)
         }
     }
+
+    override fun showShipping() = updateOptions()
+    override fun showStoreChoices() = checkSkuAvailability()
+    override fun showBopusOnly() = applyStoreFromSku()
+    override fun refresh() = updateOptions()
+    override fun isStoreEligible(sku: ProductDetailVO.Payload.Product.SKU?, store: StoreLocatorVO.Payload.Store?) =
+        sku == null || store == null || isSkuStoreChanged(sku, store)
 
     protected fun isEligibleForFulfillment(): Boolean {
         return getProduct()?.isAvailableForShip == true ||
@@ -682,7 +687,7 @@ class ProductAvailabilityHelper(
      */
     fun refreshFreeShippingThreshold() {
         val newText = getFreeShippingText(DeliveryInfoManager.getInstance())
-        val options: List<DeliveryOptionItem> = optionsLiveData.value ?: emptyList()
+        val options: List<DeliveryOptionItem> = storeListFlow.value
         var anyChanged = false
         for (opt in options) {
             if (opt.type == 1 && opt.shipText != newText) {
@@ -693,7 +698,7 @@ class ProductAvailabilityHelper(
             }
         }
         if (anyChanged) {
-            optionsLiveData.value = options.toList()
+            storeListFlow.value = options.toList()
         }
     }
 
@@ -720,7 +725,7 @@ class ProductAvailabilityHelper(
      * With a default ship-only setup the SKU is applied and the pair is reported as unchanged. A
      * missing SKU, address or selected store counts as changed.
      */
-    override fun isSkuStoreChanged(
+    fun isSkuStoreChanged(
         sku: ProductDetailVO.Payload.Product.SKU,
         preferredStore: StoreLocatorVO.Payload.Store
     ): Boolean {
@@ -748,7 +753,7 @@ class ProductAvailabilityHelper(
         var shipOption: DeliveryOptionItem? = null
         var bopusOption: DeliveryOptionItem? = null
         var bossOption: DeliveryOptionItem? = null
-        val currentOptions = optionsLiveData.value ?: emptyList()
+        val currentOptions = storeListFlow.value
         for (opt in currentOptions) {
             when (opt.type) {
                 1 -> shipOption = opt
@@ -775,12 +780,12 @@ class ProductAvailabilityHelper(
         bopusOption?.let { updatedOptions.add(it) }
         bossOption?.let { updatedOptions.add(it) }
         shipOption?.let { updatedOptions.add(it) }
-        optionsLiveData.value = updatedOptions
+        storeListFlow.value = updatedOptions
         // Selection is signalled only when some option is selected; an empty list emits nothing.
         if (updatedOptions.isEmpty()) return
         for (option in updatedOptions) {
             if (option.isSelected()) {
-                selectionLiveData.setValue(true)
+                selectionFlow.value = true
                 return
             }
         }
@@ -790,10 +795,10 @@ class ProductAvailabilityHelper(
      * The initial list is the store-based pickup placeholder followed by an unavailable,
      * unselected ship option.
      */
-    override fun loadInitialOptions() {
+    fun loadInitialOptions() {
         val options = mutableListOf<DeliveryOptionItem>()
         options.add(buildShipOptionWithStore())
         options.add(buildFallbackShipOption())
-        optionsLiveData.setValue(options)
+        storeListFlow.value = options
     }
 }

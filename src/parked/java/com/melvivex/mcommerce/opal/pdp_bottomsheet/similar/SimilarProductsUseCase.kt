@@ -10,6 +10,7 @@ import com.melvivex.mcommerce.opal.framework.vo.EDERecommendationsVO
 import com.melvivex.mcommerce.opal.framework.vo.RecommendationsVO
 import app.similar.model.SimilarProduct
 import app.similar.model.SimilarProductsCcp
+import com.melvivex.network.error.ErrorEntity
 
 /**
  * Fetches similar products: builds the CCP-encoded EDE request, fetches recommendations
@@ -100,7 +101,7 @@ class SimilarProductsUseCase(
         pgid: String = "PDP",
         onLoading: (Boolean) -> Unit = {},
         onSuccess: (SimilarProductsPayload) -> Unit,
-        onError: (Throwable?) -> Unit
+        onError: (ErrorEntity) -> Unit
     ) {
         // When disabled, no request is built or sent. Loading is reported as false, and an empty
         // payload is delivered through onSuccess, not onError.
@@ -128,16 +129,16 @@ class SimilarProductsUseCase(
 
         // Loading state is forwarded unchanged, and failures go straight to onError.
         repository.getRecommendations(
-            ederecommendationspo = request,
-            showLoader = onLoading,
+            edeRecommendationsPO = request,
+            onLoading = onLoading,
             onSuccess = { vo ->
                 onSuccess(buildPayload(productId, vo, headerVo, pfmByPlacement, placementName))
             },
-            onHeader = { headerVO, pfm ->
+            onNewHeaders = { headerVO, pfm ->
                 headerVo = headerVO
-                pfmByPlacement = pfm
+                pfmByPlacement = HashMap(pfm.orEmpty())
             },
-            errorWithException = { err -> onError(err) }
+            onError = { err -> onError(err) }
         )
     }
 

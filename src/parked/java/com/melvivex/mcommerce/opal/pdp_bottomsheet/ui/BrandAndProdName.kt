@@ -30,7 +30,7 @@ fun BrandAndProdName(
 
     // Reading the map as state makes each new emission recompose this block, so the text follows
     // the latest entry for webID.
-    val productMap = pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware()
+    val productMap = pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware()
 
     // A missing entry (unknown or not yet loaded webID) makes title, brand and URL all null. Both
     // rows then render empty, though the second keeps its top spacing.

@@ -42,17 +42,17 @@ class ImpressionCollector(
         // uses for its click URL.
         val request = AdEventHelper.buildClientEventRequest(
             eventType = EventType.IMPRESSION,
-            slotDescriptor = SlotDescriptor.AdLocation.ADD_BUY_CAROUSEL,
-            webId = model.selectedWebId.value,
-            sku = skuCode,
-            clickUrlForGet = trackingUrl,
+            adLocation = SlotDescriptor.AdLocation.ADD_BUY_CAROUSEL,
+            eventName = model.selectedWebId.value,
+            pageName = skuCode,
+            vendorUrl = trackingUrl,
             adSpace = AdSpace.PDP,
             promotionType = PromotionType.PRODUCT,
-            allTrackingUrls = allTrackingUrls
+            additionalTracking = allTrackingUrls
         )
 
         val requestUrl = "/kmn/event/client"
-        model.roktViewed(requestUrl, request)
+        model.sendEventForwarding(requestUrl, request)
 
     }
 }
@@ -83,19 +83,19 @@ internal class FeaturedImpressionCollector(
             .mapNotNull { it.impressionUrl }
             .filter { it.isNotBlank() && it != imp }
 
-        val code: String = model.getSelectedSkuCode().value.toString()
+        val code: String = model.selectedSkuCode.value.toString()
         val req = AdEventHelper.buildClientEventRequest(
             eventType = EventType.IMPRESSION,
-            location = SlotDescriptor.AdLocation.FEATURED_CAROUSEL,
-            webId =model.getSelectedWebId().value,
-            skuCode = code,
-            clickUrl = imp,
+            adLocation = SlotDescriptor.AdLocation.FEATURED_CAROUSEL,
+            eventName =model.selectedWebId.value,
+            pageName = code,
+            vendorUrl = imp,
             adSpace = AdSpace.PDP,
-            type = PromotionType.PRODUCT,
-            trackingUrls = extra
+            promotionType = PromotionType.PRODUCT,
+            additionalTracking = extra
         )
 
-        model.getRoktViewed("/kmn/event/client",req)
+        model.sendEventForwarding("/kmn/event/client",req)
 
     }
 }

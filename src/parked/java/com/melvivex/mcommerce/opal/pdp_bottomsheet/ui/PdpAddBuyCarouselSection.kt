@@ -110,20 +110,20 @@ private fun onProductClicked(
 
     val request = AdEventHelper.buildClientEventRequest(
         eventType = EventType.CLICK,
-        slotDescriptor = SlotDescriptor.AdLocation.ADD_BUY_CAROUSEL,
-        webId = model.selectedWebId.value,
-        sku = skuCode,
-        clickUrlForGet = trackingUrl,
+        adLocation = SlotDescriptor.AdLocation.ADD_BUY_CAROUSEL,
+        eventName = model.selectedWebId.value,
+        pageName = skuCode,
+        vendorUrl = trackingUrl,
         adSpace = AdSpace.PDP,
         promotionType = PromotionType.PRODUCT,
-        allTrackingUrls = allTrackingUrls
+        additionalTracking = allTrackingUrls
     )
 
 
     val requestUrl = "/kmn/event/client"
 
     // The click event is sent before navigating away, while the view model is still in hand.
-    model.roktViewed(requestUrl, request)
+    model.sendEventForwarding(requestUrl, request)
     // Opens HomeActivity with extras that ask it to show the clicked product's detail screen,
     // flagged as coming from a product page.
     val openAsHome = Intent(context, HomeActivity::class.java)
@@ -188,8 +188,8 @@ private fun addBuyProductContent(
             val ratingValue = rating?.avgRating?.toFloat() ?: 0f
             StarRating(
                 rating = ratingValue,
-                starColor = Color.Black,
-                size = 12
+                color = Color.Black,
+                starSize = 12
             )
             val reviewCount = rating?.count
             // A null or zero review count both display as "(0)".
@@ -208,9 +208,9 @@ private fun addBuyProductContent(
 
 @Composable
 fun PdpAddBuyCarouselSection(pdpBottomSheetViewModel: PdpBottomSheetViewModel) {
-    val addThumb = collectValueAsStateLifecycleAware(pdpBottomSheetViewModel.useCase)
+    val addThumb = collectValueAsStateLifecycleAware(pdpBottomSheetViewModel.kmnPromotions)
     val response = addThumb.value
-    val responses = response.productResponses
+    val responses = response?.productResponses
     // Without any product responses the section renders nothing at all.
     if (responses.isNullOrEmpty()) return
 
@@ -282,7 +282,7 @@ fun PdpAddBuyCarouselSection(pdpBottomSheetViewModel: PdpBottomSheetViewModel) {
                     state = pagerState,
                     modifier = Modifier
                         .border(BorderStroke(1.dp,AppColors.borderColor())),
-                    pageSize = PageSize.Fixed(width = 140.dp),
+                    pageSize = PageSize.Fixed(140.dp),
                     pageSpacing = Dimens.mediumSpacing(),
                     verticalAlignment = Alignment.Top,
                     flingBehavior = PagerDefaults.flingBehavior(

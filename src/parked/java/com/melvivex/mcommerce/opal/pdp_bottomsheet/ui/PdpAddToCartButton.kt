@@ -78,21 +78,21 @@ fun AddToCartButton(
     closeClick: () -> Unit,
     shopSimilarClick: (String?) -> Unit,
 ) {
-    val events by pdpBottomSheetViewModel.eventFlow.collectAsStateLifecycleAware()
-    val selectedSkuMap: SnapshotStateMap<String, ProductDetailVO.Payload.Product.SKU> by pdpBottomSheetViewModel.sizeSelections.collectAsStateLifecycleAware()
-    val fulfillmentTypeMap: SnapshotStateMap<String, PdpFulfillmentRadioHelper> by pdpBottomSheetViewModel.sizeFlow.collectAsStateLifecycleAware()
+    val events by pdpBottomSheetViewModel.productInfoLoaded.collectAsStateLifecycleAware()
+    val selectedSkuMap: SnapshotStateMap<String, ProductDetailVO.Payload.Product.SKU> by pdpBottomSheetViewModel.selectedSkus.collectAsStateLifecycleAware()
+    val fulfillmentTypeMap: SnapshotStateMap<String, PdpFulfillmentRadioHelper> by pdpBottomSheetViewModel.fulfillmentRadioHelpers.collectAsStateLifecycleAware()
 
     // When the selected SKU is out of stock by BottomSheetUtils, this is true whatever the
     // fulfillment state says. Otherwise the fulfillment helper's addToCartEnabled flow decides,
     // and false is used when there is no helper for this webID.
-    val canAddToCart = if (selectedSkuMap[webID]?.let { BottomSheetUtils.isOutOfStock(it) } == true) {
+    val canAddToCart = if (selectedSkuMap[webID]?.let { with(BottomSheetUtils) { it.isOutOfStock() } } == true) {
         true
     } else {
-        fulfillmentTypeMap[webID]?.addToCartEnabled?.collectAsStateLifecycleAware()?.value ?: false
+        fulfillmentTypeMap[webID]?.selectionFlow?.collectAsStateLifecycleAware()?.value ?: false
     }
 
-    val favoriteFlags: SnapshotStateMap<String, Boolean> by pdpBottomSheetViewModel.favoriteFlags.collectAsStateLifecycleAware()
-    val registryFlag: SnapshotStateMap<String, Boolean> by pdpBottomSheetViewModel.registryMap.collectAsStateLifecycleAware()
+    val favoriteFlags: SnapshotStateMap<String, Boolean> by pdpBottomSheetViewModel.favoriteIds.collectAsStateLifecycleAware()
+    val registryFlag: SnapshotStateMap<String, Boolean> by pdpBottomSheetViewModel.registryItems.collectAsStateLifecycleAware()
     val context = LocalContext.current
     var showItemAddedToCart by remember { mutableStateOf(false) }
     var showItemAddedToRegistry by remember { mutableStateOf(false) }
@@ -100,8 +100,8 @@ fun AddToCartButton(
     val registryId = MelvivexPhoneApplication.getInstance().preferenceHelper.registryId!!
     val showRegistryButton = registryId.isNotEmpty()
 
-    val productMap by pdpBottomSheetViewModel.productMap.collectAsStateLifecycleAware()
-    val items: SnapshotStateList<ProductDetailVO.Payload.Product.Image> by pdpBottomSheetViewModel.selectedWebIdFlow.collectAsStateLifecycleAware()
+    val productMap by pdpBottomSheetViewModel.productFlow.collectAsStateLifecycleAware()
+    val items: SnapshotStateList<ProductDetailVO.Payload.Product.Image> by pdpBottomSheetViewModel.productImages.collectAsStateLifecycleAware()
 
     val product = productMap[webID]
     val seoURL = product?.breadCrumbs?.let {
@@ -128,9 +128,9 @@ fun AddToCartButton(
                     "cartBottomSheetModel",
                     CartBottomSheetModel(
                         imageUrl = imgUrl,
-                        productTitle = productTitle,
-                        size = size,
-                        color = color
+                        productName = productTitle,
+                        itemSize = size,
+                        itemColor = color
                     )
                 )
             }

@@ -47,15 +47,15 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewM
 @Composable
 fun PdpBottomSheetPrice(pdpBottomSheetViewModel: PdpBottomSheetViewModel, navigateToSection: (page: PdpBottomSheetPageFragment.PDP_PAGE, nextPage: String?) -> Unit,
                         navigateToSectionWithUrl: (page: PdpBottomSheetPageFragment.PDP_PAGE, price: String?) -> Unit, webID:String) {
-    val dataValue = pdpBottomSheetViewModel.fulfillmentOptions.collectValueAsStateLifecycleAware().value
-    val selectedSKUMap = pdpBottomSheetViewModel.sizeSelections.collectValueAsStateLifecycleAware().value
+    val dataValue = pdpBottomSheetViewModel.priceProduct.collectValueAsStateLifecycleAware().value
+    val selectedSKUMap = pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware().value
 
     val marketplaceFlag = pdpBottomSheetViewModel.marketplaceFlags.collectValueAsStateLifecycleAware().value
     // This flag only decides whether the SKU price index comes from the view model's SKU details.
     // The product-map flag below drives the labels, the saving prefix and the marketplace icon.
     val isMarketplaceItem = marketplaceFlag[webID] == true
 
-    val productMap = pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware().value
+    val productMap = pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware().value
     val isMarketplace = productMap[webID]?.isMarketplaceItem == true
 
     val price = dataValue.price
@@ -65,7 +65,7 @@ fun PdpBottomSheetPrice(pdpBottomSheetViewModel: PdpBottomSheetViewModel, naviga
     // A marketplace item with no chosen SKU code takes its price index from the view model's SKU
     // details instead of the size selection.
     if(selectedSKUMap[webID]?.skuCode.isNullOrEmpty() && isMarketplaceItem)
-        priceIndex = pdpBottomSheetViewModel.getSkuDetails(webID).priceIndex
+        priceIndex = pdpBottomSheetViewModel.getSkuForWebId(webID)?.priceIndex ?: -1
     var finalPrice = ""
     var regPrice = ""
     var to = 0.0

@@ -59,7 +59,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragment
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 
-import analytics.apptentive.AnalyticsTracker
+import com.melvivex.mcommerce.opal.common.util.AnalyticsTracker
 
 import app.ext.collectValueAsStateLifecycleAware
 
@@ -76,23 +76,23 @@ fun PdpColorSelectionSection(
     navigateToSection: (PdpBottomSheetPageFragment.PDP_PAGE, String) -> Unit,
     outOfStock: Boolean = false,
 ) {
-    val swatchImages = pdpBottomSheetViewModel.swatchImages().collectValueAsStateLifecycleAware().value
-    val colorSkus = pdpBottomSheetViewModel.colorSkus().collectValueAsStateLifecycleAware().value
-    val selectedSwatches = pdpBottomSheetViewModel.selectedSwatches().collectValueAsStateLifecycleAware().value
-    val selectedVariants = pdpBottomSheetViewModel.selectedVariants().collectValueAsStateLifecycleAware().value
+    val swatchImages = pdpBottomSheetViewModel.colorsByWebId.collectValueAsStateLifecycleAware().value
+    val colorSkus = pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware().value
+    val selectedSwatches = pdpBottomSheetViewModel.selectedSwatches.collectValueAsStateLifecycleAware().value
+    val selectedVariants = pdpBottomSheetViewModel.selectedSizes.collectValueAsStateLifecycleAware().value
     val availableColorsByVariant =
-        pdpBottomSheetViewModel.availableColorsByVariant().collectValueAsStateLifecycleAware().value
-    val selectedSkus = pdpBottomSheetViewModel.selectedSkus().collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.colorsBySize.collectValueAsStateLifecycleAware().value
+    val selectedSkus = pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware().value
     val scrollToSelectedColorPosition =
-        pdpBottomSheetViewModel.scrollToSelectedColorPosition().collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.scrollToSelectedColorPosition.collectValueAsStateLifecycleAware().value
     // With no helper for this webID, fulfillment counts as unavailable.
     val fulfillmentRadioHelper =
-        pdpBottomSheetViewModel.fulfillmentRadioHelpers().collectValueAsStateLifecycleAware().value[webID]
+        pdpBottomSheetViewModel.fulfillmentRadioHelpers.collectValueAsStateLifecycleAware().value[webID]
     val isFulfillmentAvailable =
-        fulfillmentRadioHelper?.fulfillmentAvailable()?.collectValueAsStateLifecycleAware()?.value == true
+        fulfillmentRadioHelper?.selectionFlow?.collectValueAsStateLifecycleAware()?.value == true
     val sku = selectedSkus[webID]
     // A missing sku only counts as in stock when fulfillment is available.
-    val isInStock = (sku != null && BottomSheetUtils.isInStock(sku)) || isFulfillmentAvailable
+    val isInStock = (sku != null && with(BottomSheetUtils) { sku.isOutOfStock() }) || isFulfillmentAvailable
 
     val scrollState = rememberScrollState()
     // Only written when a rendered swatch is selected. If no swatch matches the selection, it
@@ -100,7 +100,7 @@ fun PdpColorSelectionSection(
     val selectedIndex = remember { mutableIntStateOf(0) }
 
     val allSizesHaveASinglePrice =
-        pdpBottomSheetViewModel.allSizesHaveASinglePrice().collectValueAsStateLifecycleAware().value[webID] ?: false
+        pdpBottomSheetViewModel.allSizesHaveASinglePrice.collectValueAsStateLifecycleAware().value[webID] ?: false
     val firstSku = selectedSkus[webID]
 
     // Keyed on the selected index, which the swatch loop writes during composition. The effect
@@ -116,7 +116,7 @@ fun PdpColorSelectionSection(
             scrollState.animateScrollTo((selectedIndex.intValue * colorButtonWidth) + 40)
             // Clearing the flag limits this to one scroll per request. Later index changes rerun
             // the effect but do nothing until the view model sets the flag again.
-            pdpBottomSheetViewModel.setScrollToSelectedColorPosition(false)
+            pdpBottomSheetViewModel.setScrollToSelectedColor(false)
 
         }
     }
@@ -236,7 +236,7 @@ fun PdpColorSelectionSection(
                         // no sku. Scroll offsets and edge padding therefore follow the position in
                         // the sorted list, not the rendered one.
                         list.forEachIndexed { j, color: SwatchImage ->
-                            if (hasSkuForColor(colorSkus[webID], color.color)) {
+                            if (hasSkuForColor(colorSkus[webID]?.skus, color.color)) {
                                 // This color has a matching sku
                                 val isSelected = selectedSwatches[webID]?.color == color.color
 
@@ -267,9 +267,9 @@ fun PdpColorSelectionSection(
                                             swatchImage = color,
                                             webID = webID,
                                             isSelected = isSelected,
-                                            hasPrice = BottomSheetUtils.isInStock(
-                                                pdpBottomSheetViewModel.getSkuForColor(color.color, webID)
-                                            ) || isFulfillmentAvailable,
+                                            hasPrice = with(BottomSheetUtils) {
+                                                pdpBottomSheetViewModel.getSkuForColor(color.color, webID)?.isOutOfStock() == true
+                                            } || isFulfillmentAvailable,
                                             pdpBottomSheetViewModel = pdpBottomSheetViewModel,
                                             outOfStock = outOfStock,
                                         )
@@ -349,14 +349,14 @@ fun UnselectedColorSelector(
     // and unavailable variants, so the row stays aligned.
     Box(modifier = Modifier.size(40.dp), contentAlignment = Alignment.Center) {
         AsyncImage(
-            model = BottomSheetUtils.normalizeSwatchUrl(swatchImage),
+            model = with(BottomSheetUtils) { swatchImage.normalizeSwatchUrl() },
             contentDescription = "",
             modifier = Modifier
                 .size(30.dp)
                 .clip(CircleShape)
                 .border(1.dp, AppColors.swatchBorder(), CircleShape)
                 .clickable {
-                    pdpBottomSheetViewModel.selectColor(swatchImage, webID)
+                    pdpBottomSheetViewModel.setSelectedColor(swatchImage, webID)
                     AnalyticsTracker.trackAction("PDPBottomSheetColorSelect")
                 },
             contentScale = ContentScale.Crop
@@ -371,7 +371,7 @@ fun UnselectedColorSelector(
 fun SelectedColor(swatchImage: SwatchImage) {
     Box(modifier = Modifier.size(40.dp), contentAlignment = Alignment.Center) {
         AsyncImage(
-            model = BottomSheetUtils.normalizeSwatchUrl(swatchImage),
+            model = with(BottomSheetUtils) { swatchImage.normalizeSwatchUrl() },
             contentDescription = "",
             modifier = Modifier
                 .size(30.dp)
@@ -421,14 +421,14 @@ fun UnavailableColorSelector(
         modifier = Modifier
             .size(40.dp)
             .clickable {
-                pdpBottomSheetViewModel.selectColor(swatchImage, webID)
+                pdpBottomSheetViewModel.setSelectedColor(swatchImage, webID)
                 AnalyticsTracker.trackAction("PDPBottomSheetColorSelect")
             },
         contentAlignment = Alignment.Center
     ) {
 
         AsyncImage(
-            model = BottomSheetUtils.normalizeSwatchUrl(swatchImage),
+            model = with(BottomSheetUtils) { swatchImage.normalizeSwatchUrl() },
             contentDescription = "",
             modifier = Modifier
                 .size(30.dp)
@@ -494,7 +494,7 @@ fun PdpColorButton(
 ) {
     val underlineColor: Color = AppColors.outline()
     // A null color is passed as an empty string.
-    val colorNameText = pdpBottomSheetViewModel.getColorButtonText(swatchImage.color.orEmpty(), webID, outOfStock)
+    val colorNameText = pdpBottomSheetViewModel.getDisplayPriceForColor(swatchImage.color.orEmpty(), webID, outOfStock).orEmpty()
 
     val backgroundColor: Color
     val foregroundColor: Color
@@ -544,13 +544,13 @@ fun PdpColorButton(
     CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
         Button(
             onClick = {
-                pdpBottomSheetViewModel.selectColor(swatchImage, webID)
+                pdpBottomSheetViewModel.setSelectedColor(swatchImage, webID)
                 AnalyticsTracker.trackAction("PDPBottomSheetColorSelect")
             },
             modifier = Modifier
                 .onGloballyPositioned {
-                    buttonHeight = density.toDp(it.size.height)
-                    buttonWidth = density.toDp(it.size.width)
+                    buttonHeight = with(density) { it.size.height.toDp() }
+                    buttonWidth = with(density) { it.size.width.toDp() }
                 }
                 .then(
                     if (!hasPrice) { // Add underline when there's no price
@@ -576,7 +576,7 @@ fun PdpColorButton(
                     if (!isSelected && !hasPrice) {
                         // The dotted outline is drawn as a modifier. The Button border for this
                         // case is a transparent 2dp stroke, so the two do not overlap.
-                        BottomSheetUtils.dottedBorder(Modifier, 2.dp, AppColors.outline(), 4.dp)
+                        with(BottomSheetUtils) { Modifier.dottedBorder(2.dp, AppColors.outline(), 4.dp) }
                     } else Modifier
                 ),
             elevation = null,
@@ -605,7 +605,7 @@ fun PdpColorButton(
                 ) {
 
                     AsyncImage(
-                        model = BottomSheetUtils.normalizeSwatchUrl(swatchImage),
+                        model = with(BottomSheetUtils) { swatchImage.normalizeSwatchUrl() },
                         contentDescription = "",
                         modifier = Modifier
                             .align(Alignment.Center)

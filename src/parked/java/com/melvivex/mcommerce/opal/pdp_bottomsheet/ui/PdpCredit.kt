@@ -60,7 +60,7 @@ fun IconColumn(
 
 @Composable
 fun PdpCredit(pdpBottomSheetViewModel: PdpBottomSheetViewModel) {
-    val sizeSwatches = pdpBottomSheetViewModel.sizeSwatches.collectValueAsStateLifecycleAware()
+    val sizeSwatches = pdpBottomSheetViewModel.productMelvivexCash.collectValueAsStateLifecycleAware()
     // Trailing zeros go first, then a dot left bare; "5.50" becomes "5.5" and "5.00" becomes "5".
     // A null value stays null.
     val everydayKccPercentage = sizeSwatches.value.everydayKccPercentage?.let {

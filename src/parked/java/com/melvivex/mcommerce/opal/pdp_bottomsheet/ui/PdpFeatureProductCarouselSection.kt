@@ -59,10 +59,10 @@ internal fun PdpFeatureProductCarouselSection(
     pdpBottomSheetViewModel: PdpBottomSheetViewModel
 ) {
 
-    val issueManualResponse by pdpBottomSheetViewModel.getPromotionMultiResponse()
+    val issueManualResponse by pdpBottomSheetViewModel.kmnPromotions
         .collectValueAsStateLifecycleAware()
 
-    val promotionMultiResponse: PromotionMultiResponseV2 = issueManualResponse
+    val promotionMultiResponse: PromotionMultiResponseV2 = issueManualResponse ?: return
 
     // Only the first product response whose requestId contains "FEATURED" is used; a null or empty
     // response list, no match, or an empty product list all give null.
@@ -141,7 +141,7 @@ internal fun PdpFeatureProductCarouselSection(
                     verticalAlignment = Alignment.Top,
                     flingBehavior = PagerDefaults.flingBehavior(
                         state = pagerState,
-                        snapDistance = PagerSnapDistance.atMost(2)
+                        pagerSnapDistance = PagerSnapDistance.atMost(2)
                     )
                 ) { page ->
                     val item = featuredProducts[page]
@@ -208,13 +208,13 @@ internal fun FeaturedProductItem(
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = displayPriceText,
-                color = resolvedPrice.priceColor,
+                color = resolvedPrice.color,
                 fontWeight = FontWeight.SemiBold,
                 style = InterFonts.interTypography().caption,
             )
             // The secondary price line and its spacer appear only when the resolver does not ask
             // to hide it.
-            if (!resolvedPrice.hideSecondaryPrice) {
+            if (resolvedPrice.showSale) {
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = priceText,
@@ -234,7 +234,7 @@ internal fun FeaturedProductItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // A missing average rating draws as 0 stars; a missing count also shows "(0)".
-                RatingBar(
+                StarRating(
                     rating = product.product?.rating?.avgRating?.toFloat() ?: 0f,
                     color = Color.Black,
                     starSize = 12,
@@ -267,7 +267,7 @@ fun openProductDetail(
     val clickUrl = product.tracking?.clickUrl
 
     // If the value is null, toString() yields the text "null" rather than failing.
-    val selectedSkuCode = pdpBottomSheetViewModel.getSelectedSkuCode().value.toString()
+    val selectedSkuCode = pdpBottomSheetViewModel.selectedSkuCode.value.toString()
 
     // Falls back to the first additional tracking click URL, then to "", only when the primary URL
     // is null; an empty primary URL is kept as is.
@@ -287,20 +287,20 @@ fun openProductDetail(
         url.isNotBlank() && url != actualClickUrl
     }
 
-    val selectedWebId = pdpBottomSheetViewModel.getSelectedWebId().value
+    val selectedWebId = pdpBottomSheetViewModel.selectedWebId.value
 
     val clientEventRequest = AdEventHelper.buildClientEventRequest(
         eventType = EventType.CLICK,
-        location = SlotDescriptor.AdLocation.FEATURED_CAROUSEL,
-        webId = selectedWebId,
-        skuCode = selectedSkuCode,
-        clickUrl = actualClickUrl,
+        adLocation = SlotDescriptor.AdLocation.FEATURED_CAROUSEL,
+        eventName = selectedWebId,
+        pageName = selectedSkuCode,
+        vendorUrl = actualClickUrl,
         adSpace = AdSpace.PDP,
-        type = PromotionType.PRODUCT,
-        trackingUrls = filteredUrls
+        promotionType = PromotionType.PRODUCT,
+        additionalTracking = filteredUrls
     )
 
-    pdpBottomSheetViewModel.getRoktViewed("/kmn/event/client",clientEventRequest)
+    pdpBottomSheetViewModel.sendEventForwarding("/kmn/event/client",clientEventRequest)
 
 
     // The product id travels under the "key_category_id" extra alongside the "openpdp" screen key.

@@ -60,18 +60,18 @@ fun PdpFulfillment(
     // Options are looked up by webID. With no entry, fulfillmentOptionsList is null and the column
     // renders empty.
     val helper: SnapshotStateMap<String, PdpFulfillmentRadioHelper> =
-        pdpBottomSheetViewModel.getSizeSwatches().collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.fulfillmentRadioHelpers.collectValueAsStateLifecycleAware().value
 
-    val fulfillmentOptionsList = helper[webID]?.fulfillmentOptions?.collectValueAsStateLifecycleAware()?.value
-    val changeShippingMethod: Boolean = pdpBottomSheetViewModel.getRoktShown().collectValueAsStateLifecycleAware().value
-    val skuSelections = pdpBottomSheetViewModel.getSkuSelections().collectValueAsStateLifecycleAware().value
-    val sizeSelections = pdpBottomSheetViewModel.getSizeSelections().collectValueAsStateLifecycleAware().value
+    val fulfillmentOptionsList = helper[webID]?.storeListFlow?.collectValueAsStateLifecycleAware()?.value
+    val changeShippingMethod: Boolean = pdpBottomSheetViewModel.showingStore.collectValueAsStateLifecycleAware().value
+    val skuSelections = pdpBottomSheetViewModel.fulfillmentOptions.collectValueAsStateLifecycleAware().value
+    val sizeSelections = pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware().value
 
     val productSelection = sizeSelections[webID]
     // When no size is selected for this webID, the product is treated as in stock, so the in-stock
     // border, background and divider colours apply.
     val isOutOfStock = if (productSelection != null) {
-        BottomSheetUtils.instance.isOutOfStock(productSelection)
+        with(BottomSheetUtils) { productSelection.isOutOfStock() }
     } else {
         false
     }
@@ -100,7 +100,7 @@ fun PdpFulfillment(
                     // This runs during composition, not inside a side effect, so it is called
                     // again on every recomposition while the option stays selected and enabled.
                     // selectFulfillmentOption must tolerate repeated calls for the same option.
-                    pdpBottomSheetViewModel.selectFulfillmentOption(
+                    pdpBottomSheetViewModel.setFulfillmentOption(
                         fulfillmentOption,
                         webID,
                         false,
@@ -138,10 +138,10 @@ fun PdpFulfillment(
                             enabled = fulfillmentOption.isEnabled, // disables interaction when false
                             role = Role.RadioButton,
                             onClick = {
-                                pdpBottomSheetViewModel.selectFulfillmentOption(
+                                pdpBottomSheetViewModel.setFulfillmentOption(
                                     fulfillmentOption,
                                     webID,
-                                    skuSelect = true
+                                    refreshQuantitySection = true
                                 )
                             }
                         )
@@ -155,7 +155,7 @@ fun PdpFulfillment(
                         selected = fulfillmentOption.isSelected && fulfillmentOption.isEnabled,
                         enabled = fulfillmentOption.isEnabled,
                         onClick = {
-                            pdpBottomSheetViewModel.selectFulfillmentOption(
+                            pdpBottomSheetViewModel.setFulfillmentOption(
                                 fulfillmentOption,
                                 webID
                             )

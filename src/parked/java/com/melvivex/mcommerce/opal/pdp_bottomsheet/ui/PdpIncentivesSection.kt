@@ -45,7 +45,7 @@ fun PdpIncentivesSection(
     webID: String
 ) {
 
-    val priceVoState = pdpBottomSheetViewModel.priceMap.collectValueAsStateLifecycleAware()
+    val priceVoState = pdpBottomSheetViewModel.priceFlow.collectValueAsStateLifecycleAware()
     // A missing or non-numeric kcEarned shows as 0. The toInt below truncates, so "12.99" is shown
     // as "$12".
     val kcEarnedAmount =

@@ -37,7 +37,7 @@ fun PdpInstantCashSection(
 ) {
     // Recomposes whenever the product map changes. A webID missing from the map yields null, and
     // then nothing at all is drawn.
-    val product = pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware().value[webID]
+    val product = pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware().value[webID]
     if (product != null) {
         var dept = product.dept
 

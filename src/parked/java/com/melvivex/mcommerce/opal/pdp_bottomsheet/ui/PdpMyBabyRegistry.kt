@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.dimens.Dimens
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
-import com.melvivex.mcommerce.opal.mykohls.utilities.ActivityUtils
+import com.melvivex.mcommerce.opal.mykohls.utilities.getActivity
 import theme2.InterFonts
 
 @Composable
@@ -66,6 +66,6 @@ private fun PdpMyBabyRegistryContent(context: Context, closeClick: () -> Unit) {
  * requested.
  */
 private fun openHomeActivity(context: Context, closeClick: () -> Unit) {
-    (ActivityUtils.scanForActivity(context) as HomeActivity).openRegistryScreen(null)
+    (context.getActivity() as HomeActivity).openRegistryScreen(null)
     closeClick()
 }

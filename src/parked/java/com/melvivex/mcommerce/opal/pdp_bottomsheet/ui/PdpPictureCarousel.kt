@@ -83,16 +83,16 @@ fun PdpPictureCarousel(
     emptyZoomHandler: (Boolean) -> Unit = {},
     emptyZoomAltHandler: (Boolean) -> Unit = {},
 ) {
-    val productMap = pdpBottomSheetViewModel.productMap.collectAsComposeState().value
+    val productMap = pdpBottomSheetViewModel.productFlow.collectAsComposeState().value
     val product = productMap[webID]
 
-    val sizeSelections = pdpBottomSheetViewModel.sizeSelections.collectAsComposeState().value
-    val fulfillmentRadios = pdpBottomSheetViewModel.fulfillmentRadios.collectAsComposeState().value
+    val sizeSelections = pdpBottomSheetViewModel.selectedSkus.collectAsComposeState().value
+    val fulfillmentRadios = pdpBottomSheetViewModel.selectedSwatches.collectAsComposeState().value
 
-    val listOfImagesForCarousel = pdpBottomSheetViewModel.selectedWebIdFlow.collectAsComposeState().value // images for Selected Color and Size
-    val listOfVideosForCarousel = pdpBottomSheetViewModel.videoFlow.collectAsComposeState().value
+    val listOfImagesForCarousel = pdpBottomSheetViewModel.productImages.collectAsComposeState().value // images for Selected Color and Size
+    val listOfVideosForCarousel = pdpBottomSheetViewModel.videos.collectAsComposeState().value
     val scrollToVideoClick = remember { mutableStateOf(false) }
-    val currentColor = pdpBottomSheetViewModel.selectedPageState.value
+    val currentColor = pdpBottomSheetViewModel.selectedColorName.value
 
     val pictureVideoPadding = if (isSubsection) Dimens.carouselPadding() else Dimens.carouselPadding()
 
@@ -157,7 +157,7 @@ fun PdpPictureCarousel(
              * Provides the state for the pager for the given amount of pages.
              */
 
-            val fulfillmentOption = pdpBottomSheetViewModel.fulfillmentOptions.value.toInt()
+            val fulfillmentOption = pdpBottomSheetViewModel.pageIndex.value.toInt()
 
             // The pager opens on the page index stored in the view model, so a carousel that is
             // rebuilt comes back on the page the user last saw.
@@ -177,7 +177,7 @@ fun PdpPictureCarousel(
             // stored page in case the pager state was created before the stored value was up to
             // date.
             LaunchedEffect(Unit) {
-                val fulfillmentOption = pdpBottomSheetViewModel.fulfillmentOptions.value.toInt()
+                val fulfillmentOption = pdpBottomSheetViewModel.pageIndex.value.toInt()
                 coroutineScope.launch {
                     pagerState.scrollToPage(fulfillmentOption)
                 }
@@ -238,7 +238,7 @@ fun PdpPictureCarousel(
             }
             LaunchedEffect(pagerState) {
                 snapshotFlow { pagerState.currentPage }.collect { currentPage ->
-                    pdpBottomSheetViewModel.setFulfillmentOptions(currentPage)
+                    pdpBottomSheetViewModel.setPageIndex(currentPage)
                 }
             }
 

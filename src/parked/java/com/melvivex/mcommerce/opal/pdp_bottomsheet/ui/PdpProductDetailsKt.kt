@@ -52,6 +52,7 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.helpers.DefaultLinkMovementMethod
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.helpers.TextViewImageGetter
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.subsections.WebLinkClient
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragment
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
@@ -74,12 +75,12 @@ fun PdpProductDetails(
     isSephoraEnabled:Boolean=false
 ) {
 
-    val productMapState by pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware()
+    val productMapState by pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware()
     val productMap = productMapState
     val product = productMap[webID]
     val productDetails = product?.productDetails ?: ""
 
-    val skuMapState by pdpBottomSheetViewModel.sizeSelections.collectValueAsStateLifecycleAware()
+    val skuMapState by pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware()
     val skuMap = skuMapState
     val skuData = skuMap[webID]
 
@@ -284,7 +285,7 @@ fun SephoraProductDetailsRow(
             modifier = Modifier.animateContentSize(),
             factory = { ctx ->
                 TextView(ctx).apply {
-                    isLinksClickable = true
+                    linksClickable = true
                     setLinkTextColor(AppColors.link().toArgb())
                     movementMethod = DefaultLinkMovementMethod { link ->
                         navigateToSectionWithUrl.invoke(
@@ -369,13 +370,13 @@ fun ProductDetailsRow(
                         javaScriptEnabled = true
                         defaultFontSize = 14
                     }
-                    webViewClient = PdpWebViewClient(navigateToSectionWithUrl)
+                    webViewClient = WebLinkClient(navigateToSectionWithUrl)
                 }.also { webView = it } // Store the WebView instance
             },
             update = { webView ->
                 webView.loadDataWithBaseURL(
                     /* baseUrl = */ null,
-                    /* data    = */ BottomSheetUtils.instance.wrapHtmlWithStyle(productDetails),
+                    /* data    = */ BottomSheetUtils.wrapHtmlWithStyle(productDetails),
                     /* mimeType= */ "text/html",
                     /* encoding= */ "utf-8",
                     /* history = */ null

@@ -68,11 +68,11 @@ fun pdpQuantityWidget(webID: String, pdpBottomSheetViewModel: PdpBottomSheetView
     // A webID with no stored quantity is shown as 1.
     val quantity = quantities[webID] ?: 1
 
-    val selections by pdpBottomSheetViewModel.sizeSelections.collectValueAsStateLifecycleAware()
+    val selections by pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware()
 
-    val shownnow1 = pdpBottomSheetViewModel.isShown.collectValueAsStateLifecycleAware().value
+    val shownnow1 = pdpBottomSheetViewModel.productInfoLoaded.collectValueAsStateLifecycleAware().value
 
-    val skuSelections by pdpBottomSheetViewModel.skuSelections.collectValueAsStateLifecycleAware()
+    val skuSelections by pdpBottomSheetViewModel.fulfillmentOptions.collectValueAsStateLifecycleAware()
     // Open/closed state is local to this widget and survives recomposition, but not removal from
     // the tree.
     val dropdownExpanded = remember { mutableStateOf(false) }
@@ -89,7 +89,7 @@ fun pdpQuantityWidget(webID: String, pdpBottomSheetViewModel: PdpBottomSheetView
         // A purchase limit of 0 means no limit beyond the default maximum
         val maxAllowed = selections[webID]?.getItemMaxAllowedCount()?.toInt()?.let { if (it == 0) maxQuantity else it } ?: 1
         // Delivery type 2 is limited by the store's BOPUS stock, 3 by its BOSS stock
-        maxQuantity = when (skuSelection?.deliveryType) {
+        maxQuantity = when (skuSelection?.optionType) {
             2 -> resolveMaxQuantity(
                 maxAvailable = availableQty,
                 maxAllowed = maxAllowed,
@@ -224,7 +224,7 @@ private fun RowScope.dropdownItemText(quantity: Int, maxQuantity: Int) {
 }
 
 private fun increaseQuantity(model: PdpBottomSheetViewModel, webID: String) {
-    model.getUseCase(webID)
+    model.incrementQuantity(webID)
 }
 fun resolveMaxQuantity(
     maxAvailable: Int,

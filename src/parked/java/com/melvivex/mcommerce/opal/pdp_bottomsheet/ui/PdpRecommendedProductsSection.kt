@@ -106,7 +106,7 @@ private fun loadRecommendations(
     var showRatings = false
 
     val placeWithCount = StringBuilder()
-    val params: MutableMap<String, String> = HashMap()
+    val params: HashMap<String, String> = HashMap()
     var isPlaceCountEmpty = true
 
     carouselRoot.visibility = View.VISIBLE
@@ -193,8 +193,8 @@ private fun handleProductClick(
     edeProduct: ProductOffer
 ) {
     // The PFM value and the event header are looked up by the product's brand.
-    val edePfm: String = manager.getPfmValue(edeProduct.brand)
-    val edeHeader: RecommendationEventHeaderVO = manager.getRecommendationEventHeaderValue(edeProduct.brand)
+    val edePfm: String = manager.getMetadataValue(edeProduct.brand)
+    val edeHeader: RecommendationEventHeaderVO = manager.buildEventHeader(edeProduct.brand)
     // Tracking runs before the null checks in openProductFromRecommendation, so a click is
     // recorded even if nothing opens.
     trackProductClick(edeProduct, edeHeader)
@@ -212,9 +212,9 @@ private fun openProductFromRecommendation(
 ) {
     // A null product or categoryId opens nothing. An empty categoryId still opens, just without
     // the category extras.
-    if (product == null || product.categoryId == null) return
+    if (product == null || product.productId == null) return
 
-    val categoryId = product.categoryId
+    val categoryId = product.productId
     val intent = Intent()
 
     if (!TextUtils.isEmpty(categoryId)) {

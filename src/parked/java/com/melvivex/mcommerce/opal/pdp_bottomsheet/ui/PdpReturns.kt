@@ -42,7 +42,7 @@ fun PdpReturns(
 ) {
     // This is a snapshot map, and productMap[webId] is looked up when the link is tapped, not
     // during composition.
-    val productMap = pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware().value
+    val productMap = pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware().value
 
     Box(
         modifier = Modifier

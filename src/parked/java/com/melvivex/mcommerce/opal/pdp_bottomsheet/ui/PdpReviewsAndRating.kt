@@ -47,7 +47,7 @@ fun ReviewsAndRating(
     navigateToSection: (PdpBottomSheetPageFragment.PDP_PAGE, String) -> Unit
 ) {
     // Collect product state
-    val productData by pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware()
+    val productData by pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware()
     // This is null until the product for this webID is in the map, so both values fall back to
     // zero.
     val productAtHand = productData[webID]

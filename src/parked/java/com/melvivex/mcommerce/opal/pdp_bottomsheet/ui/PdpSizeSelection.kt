@@ -71,30 +71,30 @@ fun PdpBottomSheetSizeSelection(
     navigateToSection: (PdpBottomSheetPageFragment.PDP_PAGE, String) -> Unit,
     isEnabled: Boolean = false
 ) {
-    val productMap = pdpBottomSheetViewModel.productMap.collectAsStateLifecycleAware().value
-    val loadingMap by pdpBottomSheetViewModel.loadingMap.collectAsStateLifecycleAware()
-    val priceMap = pdpBottomSheetViewModel.priceFlow.collectAsStateLifecycleAware().value
-    val sizeAndColorLabelMap = pdpBottomSheetViewModel.sizeLabelFlow.collectAsStateLifecycleAware().value
+    val productMap = pdpBottomSheetViewModel.productFlow.collectAsStateLifecycleAware().value
+    val loadingMap by pdpBottomSheetViewModel.colorsBySize.collectAsStateLifecycleAware()
+    val priceMap = pdpBottomSheetViewModel.orderedSizes.collectAsStateLifecycleAware().value
+    val sizeAndColorLabelMap = pdpBottomSheetViewModel.selectedSizes.collectAsStateLifecycleAware().value
     val sizeChartURL = productMap[webID]?.styleGuide?.sizeChartURL
-    val skuSizeMap = pdpBottomSheetViewModel.sizeSelections.collectAsStateLifecycleAware().value
-    val fulfillmentMap = pdpBottomSheetViewModel.sizeFlow.collectAsStateLifecycleAware().value
+    val skuSizeMap = pdpBottomSheetViewModel.selectedSkus.collectAsStateLifecycleAware().value
+    val fulfillmentMap = pdpBottomSheetViewModel.fulfillmentRadioHelpers.collectAsStateLifecycleAware().value
     val sku = skuSizeMap[webID]
     // A SKU marked out of stock decides the result without the availability flow. Otherwise the
     // flow's value must be true.
-    val skuBasedOutOfStock = if (sku != null && BottomSheetUtils.instance.isOutOfStock(sku)) {
+    val skuBasedOutOfStock = if (sku != null && with(BottomSheetUtils) { sku.isOutOfStock() }) {
         true
     } else {
         fulfillmentMap[webID]
-            ?.getAvailabilityFlow()
+            ?.selectionFlow
             ?.collectAsStateLifecycleAware()
             ?.value == true
     }
     val fulfillmentRadios =
-        pdpBottomSheetViewModel.fulfillmentRadios.collectAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.selectedSwatches.collectAsStateLifecycleAware().value
 
     // The scroll to the selected size happens only while this value is true.
     val scrollToSelectedSizePosition =
-        pdpBottomSheetViewModel.skuPrices.collectAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.scrollToSelectedSizePosition.collectAsStateLifecycleAware().value
     val scrollState = rememberScrollState()
 
     val selectedIndex = remember { mutableIntStateOf(0) }
@@ -106,7 +106,7 @@ fun PdpBottomSheetSizeSelection(
             // scrollToSelectedSize is set to false.
             val scrollTo = selectedIndex.intValue * 300 + 40 // Approximate scroll offset of the selected size
             scrollState.animateScrollTo(scrollTo)
-            pdpBottomSheetViewModel.scrollToSelectedSize = false
+            pdpBottomSheetViewModel.setScrollToSelectedSize(false)
         }
     }
 
@@ -158,7 +158,7 @@ fun PdpBottomSheetSizeSelection(
                                 webID
                             )
                             // Navigation to the size chart runs before the click is tracked.
-                            PdpCartAnalytics.instance.trackSizeChartClick(webID, productMap[webID])
+                            PdpCartAnalytics.trackSizeChartClick(webID, productMap[webID])
                         },
                         color = AppColors.sizeChartLink(),
                         style = InterFonts.melvivexInterTypography.caption,
@@ -265,26 +265,26 @@ fun PdpSizeButton(
     val sizeKey: String? = orderedListOfSizesMap[webID]?.get(it)
     val outOfStockSizes = sizeToAvailableColorMap[sizeKey]
     val isSelected = sizeKey == selectedSizeHashMap[webID]
-    val fulfillmentData = pdpBottomSheetViewModel.sizeFlow.collectAsStateLifecycleAware().value
-    val isOutOfStock = BottomSheetUtils.instance.isOutOfStock(
-        pdpBottomSheetViewModel.getSkuBySize(
+    val fulfillmentData = pdpBottomSheetViewModel.fulfillmentRadioHelpers.collectAsStateLifecycleAware().value
+    val isOutOfStock = with(BottomSheetUtils) {
+        pdpBottomSheetViewModel.getSkuForSize(
             sizeKey,
             webID
-        )
-    )
+        )?.isOutOfStock() == true
+    }
     // The SKU's own stock state applies to every button. The availability flow counts only for the
     // button that is currently selected.
     val skuBasedOutOfStock: Boolean = if (isOutOfStock) {
         true
     } else {
         fulfillmentData[webID]
-            ?.getAvailabilityFlow()
+            ?.selectionFlow
             ?.collectAsStateLifecycleAware()
             ?.value == true && isSelected
     }
     var fillColor1 = if (isSelected) AppColors.selectedBorder() else AppColors.borderGray()
 
-    val wishlistMap = pdpBottomSheetViewModel.wishlistFlow.collectAsStateLifecycleAware().value
+    val wishlistMap = pdpBottomSheetViewModel.favoriteIds.collectAsStateLifecycleAware().value
     // A product with no wishlist entry counts as not wishlisted.
     val isWishlisted = wishlistMap[webID] ?: false
     fillColor1 = AppColors.borderGray()
@@ -318,7 +318,7 @@ fun PdpSizeButton(
     CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
         Button(
             onClick = {
-                if (sizeKey != pdpBottomSheetViewModel.sizeLabelFlow.value[webID])
+                if (sizeKey != pdpBottomSheetViewModel.selectedSizes.value[webID])
                     AnalyticsTracker.trackEventDelayed("PDPBottomSheetSizeSelect")
 
                 pdpBottomSheetViewModel.setSelectedSize(sizeKey ?: "", webID)
@@ -358,12 +358,11 @@ fun PdpSizeButton(
                 )
                 .then(
                     if (!isSelected && !skuBasedOutOfStock) {
-                        BottomSheetUtils.instance.dottedBorder(
-                            Modifier,
+                        with(BottomSheetUtils) { Modifier.dottedBorder(
                             2.dp,
                             AppColors.borderGray(),
                             4.dp
-                        )
+                        ) }
                     } else {
                         Modifier
                     }
@@ -399,11 +398,11 @@ fun PdpSizeButton(
                         modifier = Modifier
                             .padding(top = 2.dp, bottom = 2.dp)
                             .align(Alignment.CenterHorizontally),
-                        text = pdpBottomSheetViewModel.getSizeSwatchUrl(
+                        text = pdpBottomSheetViewModel.getDisplayPriceForSize(
                             sizeKey ?: "",
                             webID,
                             isEnabled
-                        ),
+                        ).orEmpty(),
                         style = InterFonts.melvivexInterTypography.caption,
                         fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                         overflow = TextOverflow.Visible,

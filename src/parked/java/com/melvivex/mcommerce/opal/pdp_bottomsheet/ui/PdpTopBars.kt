@@ -74,8 +74,8 @@ fun TopBarMainPage(
 ) {
     var isChecked by remember { mutableStateOf(false) }
     val sizeSelections =
-        pdpBottomSheetViewModel.sizeSelections.collectValueAsStateLifecycleAware().value
-    val skuNumbers = pdpBottomSheetViewModel.badgeFlow.collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware().value
+    val skuNumbers = pdpBottomSheetViewModel.favoriteIds.collectValueAsStateLifecycleAware().value
     val webID = pdpBottomSheetViewModel.selectedWebId.collectValueAsStateLifecycleAware().value
 
     // The background comes before the padding, so it also fills the bottom padding area.
@@ -150,7 +150,7 @@ fun TopBarMainPage(
                         .clickable {
                             // The first argument is the requested new state, the opposite of what
                             // is shown now. The callback shows a toast only when it reports false.
-                            pdpBottomSheetViewModel.toggleFavorite(
+                            pdpBottomSheetViewModel.addToFavorites(
                                 !isChecked,
                                 webID,
                                 skuNumber,

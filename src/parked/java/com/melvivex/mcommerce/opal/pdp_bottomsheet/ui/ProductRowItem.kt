@@ -55,7 +55,7 @@ class ProductRowItem(
             )
             // The last index comes from uiState.productList(), not items. Both must have the same
             // length so that only the final row skips its divider.
-            if (index != uiState.productList().lastIndex) {
+            if (index != uiState.products.lastIndex) {
                 showVerticalDivider()
             }
         }

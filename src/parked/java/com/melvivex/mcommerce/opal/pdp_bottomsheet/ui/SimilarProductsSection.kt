@@ -135,10 +135,10 @@ private fun RatingRow(product: SimilarProduct, textColor: Color, starColor: Colo
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.spacedBy(Dimens.dividerSpacing)
         ) {
-            StarRatingBar(
+            StarRating(
                 rating = product.avgRating,
                 color = starColor,
-                size = Dimens.labelTextSize,
+                starSize = Dimens.labelTextSize.value.toInt(),
             )
             // A missing count leaves the text empty while the stars still show.
             Text(
@@ -459,20 +459,20 @@ fun SimilarProductsSection(
 ) {
 
     // Nothing is drawn without similar products, even when a current product exists.
-    if (uiState.similarProducts.isEmpty()) return
+    if (uiState.products.isEmpty()) return
 
     val categories = uiState.categories
     // A category shows only if it is present and enabled. A missing key hides it.
-    val showImage = categories.any { it.key == ComparisonCategoryKey.IMAGE && it.isEnabled }
-    val showPrice = categories.any { it.key == ComparisonCategoryKey.PRICE && it.isEnabled }
-    val showRating = categories.any { it.key == ComparisonCategoryKey.RATING && it.isEnabled }
+    val showImage = categories.any { it.key == ComparisonCategoryKey.IMAGE && it.enabled }
+    val showPrice = categories.any { it.key == ComparisonCategoryKey.PRICE && it.enabled }
+    val showRating = categories.any { it.key == ComparisonCategoryKey.RATING && it.enabled }
     val showIngredients =
-        categories.any { it.key == ComparisonCategoryKey.INGREDIENTS && it.isEnabled }
+        categories.any { it.key == ComparisonCategoryKey.INGREDIENTS && it.enabled }
 
     val ingredientsRowHeight = rememberIngredientsRowHeight(
         showIngredients = showIngredients,
-        currentProduct = uiState.currentProduct,
-        similarProducts = uiState.similarProducts
+        currentProduct = uiState.anchorProduct,
+        similarProducts = uiState.products
     )
 
     // One height shared by the label column, the fixed column and every list item, so their rows
@@ -530,7 +530,7 @@ fun SimilarProductsSection(
             VerticalDivider()
 
             SimilarProductsFixedColumn(
-                product = uiState.currentProduct,
+                product = uiState.anchorProduct,
                 showPrice = showPrice,
                 showRating = showRating,
                 showIngredients = showIngredients,
@@ -547,8 +547,8 @@ fun SimilarProductsSection(
             ) {
                 // Keys must be unique. A repeated productId makes the lazy list throw.
                 itemsIndexed(
-                    items = uiState.similarProducts,
-                    key = { _, item -> item.productId }
+                    items = uiState.products,
+                    key = { _, item -> item.id }
                 ) { index, item ->
                     Row(modifier = Modifier.height(rowHeight)) {
                         SimilarProductColumn(
@@ -562,7 +562,7 @@ fun SimilarProductsSection(
                             onClick = { onProductClick(item) }
                         )
                         // Dividers go between items only, none after the last.
-                        if (index < uiState.similarProducts.lastIndex) {
+                        if (index < uiState.products.lastIndex) {
                             VerticalDivider()
                         }
                     }

@@ -78,7 +78,7 @@ class PdpBottomSheetContainer(private val bundle: Bundle = bundleOf()) : Hilt_Pd
     }
 
     override fun onDestroyView() {
-        MelvivexPhoneApplication.getInstance().chatManager.fromChatCart = false
+        MelvivexPhoneApplication.getInstance().chatManager.isFromChatCart = false
         super.onDestroyView()
     }
 
@@ -113,7 +113,7 @@ class PdpBottomSheetContainer(private val bundle: Bundle = bundleOf()) : Hilt_Pd
         AppLogger.logDebug("FreeShip_PDP", "onStoreDetailsUpdate: store=${store?.storeNum ?: "null"}")
         // Selections are cleared on the UI thread. If the fragment has no activity, the update is
         // dropped.
-        activity?.runOnUiThread { pdpViewModel.clearSelections() }
+        activity?.runOnUiThread { pdpViewModel.refreshFulfillment() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,7 +169,7 @@ class PdpBottomSheetContainer(private val bundle: Bundle = bundleOf()) : Hilt_Pd
     }
 
     fun showReviews(title: String?, kBazarVoice: BazarvoiceAction?, webID: String, collectionId: String) {
-        pdpViewModel.sendBazaarvoiceAction(productName = title, action = kBazarVoice, webId = webID, collectionID = collectionId)
+        pdpViewModel.trackProductAction(title, kBazarVoice, webID, collectionId)
     }
 
     fun closeSheet() {

@@ -14,7 +14,7 @@ import apptentive.com.android.util.b
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.common.util.ConfigurationUtils
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.addBuyCarouselSection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpAddBuyCarouselSection as addBuyCarouselSection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpBottomSheetPrice
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpBottomSheetSizeSelection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpColorSelectionSection
@@ -28,15 +28,15 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpPopularityMessage
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpProductDetails
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpRebate
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.QuestionsAndAnswers
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.RecommendedProducts
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpRecommendedProductsSection as RecommendedProducts
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.ReviewsAndRating
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.SimilarProductsSection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.brandAndProdName
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.incentivesSection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.pdpErrorLoading
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.BrandAndProdName as brandAndProdName
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpIncentivesSection as incentivesSection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpErrorLoading as pdpErrorLoading
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.pdpQuantitySection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.renderBeautyInsider
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.returnsSection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpBeautyInsiderSection as renderBeautyInsider
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpReturns as returnsSection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.PdpCartAnalytics
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragment.PDP_PAGE
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
@@ -50,12 +50,12 @@ import app.similar.model.SimilarProductsCcp
 import app.ui.dimens.Dimens
 
 @Composable
-fun PdpBottomSheetMainPageContent(
+internal fun PdpBottomSheetMainPageContent(
     pdpBottomSheetViewModel: PdpBottomSheetViewModel,
     similarProductsViewModel: SimilarProductsViewModel,
     storeNum: String,
-    navigateToSection: (PDP_PAGE, String, Bundle?) -> Unit,
-    navigateToSectionWithUrl: (PDP_PAGE, String) -> Unit,
+    navigateToSection: (PDP_PAGE, String?, Bundle?) -> Unit,
+    navigateToSectionWithUrl: (PDP_PAGE, String?) -> Unit,
     expandPictureCarouselClick: () -> Unit,
     brandNameClick: (String) -> Unit,
     closePdpForBabyRegistryClick: () -> Unit,
@@ -65,25 +65,25 @@ fun PdpBottomSheetMainPageContent(
 
     val webId = pdpBottomSheetViewModel.selectedWebId.collectValueAsStateLifecycleAware().value
     val productFromProductDetailVOMap =
-        pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware().value
     val fulfilmentOptions =
-        pdpBottomSheetViewModel.fulfillmentOptions.collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.priceProduct.collectValueAsStateLifecycleAware().value
     val fulfillmentOptionsMap =
-        pdpBottomSheetViewModel.addToFavoritesFromUrl.collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.colorsByWebId.collectValueAsStateLifecycleAware().value
     val sizeSelectionUpdateMap =
-        pdpBottomSheetViewModel.priceFlow.collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.orderedSizes.collectValueAsStateLifecycleAware().value
     val priceMap =
-        pdpBottomSheetViewModel.priceMap.collectValueAsStateLifecycleAware()
+        pdpBottomSheetViewModel.priceFlow.collectValueAsStateLifecycleAware()
     val shipMsgEvent =
-        pdpBottomSheetViewModel.shippingFlow.collectValueAsStateLifecycleAware().value
+        pdpBottomSheetViewModel.experienceMessage.collectValueAsStateLifecycleAware().value
     // Takes kcEarned from the first price of the first product. For example, "5.00" becomes 5.0f
     // and shows the incentives section, while a missing or non-numeric value becomes 0f and hides
     // it.
     val kcEarned = priceMap.value.payload?.products?.firstOrNull()?.prices?.firstOrNull()?.kcEarned?.toFloatOrNull() ?: 0f
-    val errorLoading = pdpBottomSheetViewModel.qnaFlow.collectValueAsStateLifecycleAware().value
-    val isValidValueState = pdpBottomSheetViewModel.storeFlow.collectValueAsStateLifecycleAware().value
-    val isCartFragment = pdpBottomSheetViewModel.cartFlow.collectValueAsStateLifecycleAware().value
-    val haveAllCallsBeenMade = pdpBottomSheetViewModel.eventFlow.collectValueAsStateLifecycleAware().value
+    val errorLoading = pdpBottomSheetViewModel.barcodeError.collectValueAsStateLifecycleAware().value
+    val isValidValueState = pdpBottomSheetViewModel.isLoading.collectValueAsStateLifecycleAware().value
+    val isCartFragment = pdpBottomSheetViewModel.showingStore.collectValueAsStateLifecycleAware().value
+    val haveAllCallsBeenMade = pdpBottomSheetViewModel.productInfoLoaded.collectValueAsStateLifecycleAware().value
 
     val similarUiState = similarProductsViewModel.uiState.collectValueAsStateLifecycleAware().value
 
@@ -144,12 +144,12 @@ fun PdpBottomSheetMainPageContent(
             PdpPictureCarousel(
                 pdpBottomSheetViewModel,
                 webId,
-                expandPictureCarouselClick = {
+                emptyClickHandler = {
                     expandPictureCarouselClick()
                     PdpCartAnalytics.trackPictureCarouselExpand(webId, productFromProductDetailVOMap[webId])
                 },
-                onEnterVideoFullPageClick = onEnterVideoFullPageClick,
-                onVideoFullPageCloseClik = onExitVideoFullPageClick
+                emptySecondaryHandler = onEnterVideoFullPageClick,
+                emptyTertiaryHandler = onExitVideoFullPageClick
             )
             brandAndProdName(webId, pdpBottomSheetViewModel, brandNameClick)
             // The price block is omitted only when neither the product entry nor the fulfillment
@@ -160,7 +160,7 @@ fun PdpBottomSheetMainPageContent(
                 // extras.
                 PdpBottomSheetPrice(
                     pdpBottomSheetViewModel,
-                    sendEventsToPdpStack = { route, webId ->
+                    navigateToSection = { route, webId ->
                         navigateToSection.invoke(route, webId, null)
                     },
                     navigateToSectionWithUrl = navigateToSectionWithUrl,
@@ -178,7 +178,7 @@ fun PdpBottomSheetMainPageContent(
                 // empty short description falls back to "Rebate Available".
                 PdpRebate(
                     if (!rebate.shortDescription.isNullOrEmpty()) rebate.shortDescription!! else "Rebate Available",
-                    onRebateCardClick = {
+                    onDetailsClick = {
                         navigateToSection.invoke(PDP_PAGE.REBATE_DETAILS_SUBSECTION, webId, null)
                     }
                 )
@@ -282,7 +282,7 @@ fun PdpBottomSheetMainPageContent(
                     pdpBottomSheetViewModel,
                     navigateToSection = { pdpPageSection: PDP_PAGE, id: String ->
                     navigateToSection.invoke(pdpPageSection, id, null)
-                    }, webId = webId
+                    }, webID = webId
                 )
             }
 
@@ -310,13 +310,13 @@ fun PdpBottomSheetMainPageContent(
             }
             if (productFromProductDetailVOMap[webId]?.productDetails.b()){
                 PdpProductDetails(webId, pdpBottomSheetViewModel,
-                    sendEventsToPdpStack = { pdpPageSection: PDP_PAGE, id: String ->
+                    navigateToSection = { pdpPageSection: PDP_PAGE, id: String? ->
                         navigateToSection.invoke(
                             pdpPageSection,
                             id,
                             null
                         )
-                    },navigateToSectionWithUrl = { pdpPageSection: PDP_PAGE, id: String ->
+                    },navigateToSectionWithUrl = { pdpPageSection: PDP_PAGE, id: String? ->
                         navigateToSectionWithUrl.invoke(
                             pdpPageSection,
                             id
@@ -356,7 +356,7 @@ fun PdpBottomSheetMainPageContent(
                         navigateToSection(PDP_PAGE.MAIN, product.id, bundle)
                     }
                 },
-                onRetry = {
+                onClick = {
                     similarProductsViewModel.retryLoad()
                 }
             )
@@ -365,22 +365,22 @@ fun PdpBottomSheetMainPageContent(
     // Keyed on Unit, so the timer starts once each time this content enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        pdpBottomSheetViewModel.startRoktTimer()
+        pdpBottomSheetViewModel.roktTimer()
     }
 }
 
 // Builds the recommendation tracking extras for the placement that supplied the similar products.
 private fun buildRecommendationsBundle(uiState: ProductListUiState): android.os.Bundle? {
     // Without a bucket id no extras are built and navigation proceeds with a null Bundle.
-    val bucketId = uiState.bucketId ?: return null
-    val header = uiState.recommendationsHeader
+    val bucketId = uiState.placementId ?: return null
+    val header = uiState.edeRecommendationsHeaderVO
     // Matches the executed placement to the bucket. With no match, the placement, bundle and
     // tracking fields are written as empty strings.
     val executedInfo = header?.executedInfoList?.find { it?.placementId == bucketId }
     return android.os.Bundle().apply {
         putString("from", "EDERecommendations")
         // A bucket with no stored value writes an empty string rather than omitting the key.
-        putString("EDEPFM", uiState.edePfmByBucket[bucketId] ?: "")
+        putString("EDEPFM", uiState.pfmByPlacement[bucketId] ?: "")
         putString("placementReferer", executedInfo?.placementId ?: "")
         putString("bundleId", executedInfo?.bundleId ?: "")
         putString("trackingId", executedInfo?.uuid ?: "")

@@ -26,12 +26,13 @@ import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpBottomSheetPrice
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpMyBabyRegistry
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpPictureCarousel
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.RecommendedProducts
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.brandAndProdName
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.incentivesSection
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.pdpErrorLoading
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.renderBeautyInsider
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpRecommendedProductsSection as RecommendedProducts
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.BrandAndProdName as brandAndProdName
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpIncentivesSection as incentivesSection
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpErrorLoading as pdpErrorLoading
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpBeautyInsiderSection as renderBeautyInsider
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.PdpCartAnalytics
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragment.PDP_PAGE as CollectionType
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 import com.melvivex.mcommerce.opal.sephora.BIUtility
 import dimens.endPadding
@@ -44,18 +45,18 @@ fun PdpBottomSheetMainPageForCollectionContent(
     pdpBottomSheetViewModel: PdpBottomSheetViewModel,
     webID: String,
     storeNum: String,
-    navigateToSection: (CollectionType, String) -> Unit,
-    navigateToSectionWithUrl: (CollectionType, String) -> Unit,
+    navigateToSection: (CollectionType, String?) -> Unit,
+    navigateToSectionWithUrl: (CollectionType, String?) -> Unit,
     expandPictureCarouselClick: () -> Unit,
     brandNameClick: (String) -> Unit,
     scrollToFirstCollectionClick: (Float) -> Unit,
     closeClick: () -> Unit,
 ){
 
-    val productsMap by pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware()
-    val fulfillmentProduct by pdpBottomSheetViewModel.fulfillmentOptions.collectValueAsStateLifecycleAware()
-    val skuProducts by pdpBottomSheetViewModel.skuFlow.collectValueAsStateLifecycleAware()
-    val priceList by pdpBottomSheetViewModel.priceMap.collectValueAsStateLifecycleAware()
+    val productsMap by pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware()
+    val fulfillmentProduct by pdpBottomSheetViewModel.priceProduct.collectValueAsStateLifecycleAware()
+    val skuProducts by pdpBottomSheetViewModel.collectionProducts.collectValueAsStateLifecycleAware()
+    val priceList by pdpBottomSheetViewModel.priceFlow.collectValueAsStateLifecycleAware()
     // Reads kcEarned from the first price of the first product only. A missing or non-numeric
     // value becomes 0, which hides the incentives section: "12.5" gives 12.5f, while null or "abc"
     // gives 0.0f.
@@ -73,11 +74,11 @@ fun PdpBottomSheetMainPageForCollectionContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val qNaPostFlow = pdpBottomSheetViewModel.qnaFlow.collectValueAsStateLifecycleAware()
-        val storeFlow = pdpBottomSheetViewModel.storeFlow.collectValueAsStateLifecycleAware()
+        val qNaPostFlow = pdpBottomSheetViewModel.barcodeError.collectValueAsStateLifecycleAware()
+        val storeFlow = pdpBottomSheetViewModel.isLoading.collectValueAsStateLifecycleAware()
         val displayErrorLoading = qNaPostFlow.value
         val isStoreLoading = storeFlow.value
-        val cartLoading = pdpBottomSheetViewModel.cartFlow.collectValueAsStateLifecycleAware()
+        val cartLoading = pdpBottomSheetViewModel.showingStore.collectValueAsStateLifecycleAware()
         val isCartLoading = cartLoading.value
 
         // Store or cart loading takes precedence over the Q&A error flag. The error view only
@@ -98,10 +99,10 @@ fun PdpBottomSheetMainPageForCollectionContent(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                PdpPictureCarousel(pdpBottomSheetViewModel = pdpBottomSheetViewModel, webId = webID)
+                PdpPictureCarousel(pdpBottomSheetViewModel = pdpBottomSheetViewModel, webID = webID)
             }
             brandAndProdName(
-                webId = webID,
+                webID = webID,
                 pdpBottomSheetViewModel = pdpBottomSheetViewModel,
                 brandNameClick = brandNameClick
             )
@@ -112,7 +113,7 @@ fun PdpBottomSheetMainPageForCollectionContent(
                 PdpBottomSheetPrice(
                     pdpBottomSheetViewModel = pdpBottomSheetViewModel,
                     navigateToSection = navigateToSection,
-                    webId = webID,
+                    webID = webID,
                     navigateToSectionWithUrl = navigateToSectionWithUrl
                 )
             }
@@ -127,18 +128,18 @@ fun PdpBottomSheetMainPageForCollectionContent(
                     border = BorderStroke(1.dp, borderColor()),
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = buttonBackgroundColor()
-                    ), content = PdpBottomSheetMainPageComposables.chooseItemsLambda()
+                    ), content = PdpBottomSheetMainPageComposables.chooseItemsLambda
                 )
 
                 skuProducts.forEachIndexed { index, skuProduct ->
                         collectionsElement(
-                            product = skuProduct,
+                            collection = skuProduct,
                             pdpBottomSheetViewModel = pdpBottomSheetViewModel,
                             navigateToSection = navigateToSection,
                             navigateToSectionWithUrl = navigateToSectionWithUrl,
-                            scrollTo = { y -> if (index == 0) { yValue.floatValue = y } },
-                            navigateToWrappingServices = {closeClick()},
-                            onNewAppointmentClick = {},
+                            onPositionFoundOfFirstCollectionElement = { y -> if (index == 0) { yValue.floatValue = y } },
+                            closeClick = {closeClick()},
+                            shopSimilarClick = {},
                         )
                     // Dividers go only between items and never after the last. For example, 3
                     // items give 2 dividers, and a single item gives none.

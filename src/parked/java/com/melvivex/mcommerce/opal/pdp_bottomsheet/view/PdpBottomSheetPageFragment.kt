@@ -175,18 +175,18 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                         if (isCollectionProduct) {
                             // Collection PDP: render collection-specific sections
                             PdpBottomSheetMainPageForCollectionContent(
-                                viewModel = viewModel,
-                                productWebId = productWebId,
-                                selectedStoreNum = selectedStoreNum,
-                                openPage = { openPage, bundleWebId -> openQuestionsCollectionPage(openPage, bundleWebId) },
-                                openPageWithUrl = { openPage, url -> openSizeChartPage(openPage, url) },
-                                onClick = { openPictureCarouselDefault() },
-                                handleAction = { deepLink -> handleDeepLinkFromPrice(viewModel, deepLink) },
-                                scrollToSection = { finalHeight ->
+                                pdpBottomSheetViewModel = viewModel,
+                                webID = productWebId,
+                                storeNum = selectedStoreNum,
+                                navigateToSection = { openPage, bundleWebId -> openQuestionsCollectionPage(openPage, bundleWebId) },
+                                navigateToSectionWithUrl = { openPage, url -> openSizeChartPage(openPage, url) },
+                                expandPictureCarouselClick = { openPictureCarouselDefault() },
+                                brandNameClick = { deepLink -> handleDeepLinkFromPrice(viewModel, deepLink) },
+                                scrollToFirstCollectionClick = { finalHeight ->
                                     it.findViewById<NestedScrollView>(R.id.pdp_nested_scroll_view)
                                         ?.smoothScrollTo(0, finalHeight.toInt() - 25)
                                 },
-                                dismissContainers = { dismissContainersFromAnswerAction() }
+                                closeClick = { dismissContainersFromAnswerAction() }
                             )
                         } else {
                             // selectedStoreNum is a non-null String, so this block always runs. An
@@ -195,25 +195,25 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                                 PdpBottomSheetMainPageContent(
                                     viewModel,
                                     similarProductsViewModel = similarProductsViewModelOrNull(),
-                                    selectedStoreNum = nonNullSelectedStoreNum,
-                                    openQuestionsPage = {
-                                            openPage: PDP_PAGE, productId: String, bundle: Bundle? ->
+                                    storeNum = nonNullSelectedStoreNum,
+                                    navigateToSection = {
+                                            openPage: PDP_PAGE, productId: String?, bundle: Bundle? ->
                                         openPageWithBundle(viewModel, openPage, productId, bundle)
                                     },
-                                    openPageWithUrl = { openPage, url ->
+                                    navigateToSectionWithUrl = { openPage, url ->
                                         openPageWithUrl(openPage, url)
                                     },
-                                    openPictureCarouselPage = {
+                                    expandPictureCarouselClick = {
                                         openPictureCarouselPage(viewModel)
                                     },
-                                    handleAction = { deepLink ->
+                                    brandNameClick = { deepLink ->
                                         handleDeepLinkFromSelectStore(viewModel, deepLink)
                                     },
-                                    dismissContainers = {
+                                    closePdpForBabyRegistryClick = {
                                         dismissAllContainers()
                                     },
-                                    onPlayClick = openVideoPage@{ openVideoFullPage(viewModel) },
-                                    onNavigateBackFromMarketPlace = { popBackFromMarketplace() }
+                                    onEnterVideoFullPageClick = openVideoPage@{ openVideoFullPage(viewModel) },
+                                    onExitVideoFullPageClick = { popBackFromMarketplace() }
                                 )
                             }
 
@@ -234,11 +234,11 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     false
                 )
                 PdpPriceStory(
-                    viewModel = viewModel,
-                    onNavigateBack = {
+                    model = viewModel,
+                    backClick = {
                         popBackFromPriceStory() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromHowToUse() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -250,14 +250,14 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 // Renders nothing until productMap holds this web id with a size chart URL. It
                 // recomposes when productMap emits.
                 val sizeChartProduct =
-                    collectValueAsStateLifecycleAware(viewModel.productMap).value[productWebId]
+                    viewModel.productFlow.collectValueAsStateLifecycleAware().value[productWebId]
                 sizeChartProduct?.styleGuide?.sizeChartURL?.let {
                     pdpDetailsSubsection(
-                        url = it,
-                        onNavigateBack = {
+                        detailsUrl = it,
+                        backClick = {
                             popBackFromDetailsReview() //pop back from subsection to main bottomsheet
                         },
-                        onDismiss = {
+                        closeClick = {
                             dismissContainersFromReviews() //dismiss all subsections and main bottomsheet
                         },
                         false
@@ -269,12 +269,12 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     false
                 )
                 PdpColorSelectionSubsection(
-                    viewModel = viewModel,
-                    productWebID = productWebId,
-                    onNavigateBack = {
+                    pdpBottomSheetViewModel = viewModel,
+                    webID = productWebId,
+                    backClick = {
                         popBackFromAnswerAction() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromInstantCash() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -288,7 +288,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 // branch recomposes, not just when the page opens.
                 val storeNumber: String = viewModel.getSelectedStoreNum()
                 // Store the store num in viewModel
-                viewModel.saveSelectedStoreNum(productWebId, storeNumber)
+                viewModel.setStoreNumber(storeNumber)
                 storeLocatorViewModel.loadStores("", "", false, storeNumber)
                 // A geocode result updates both the store locator and the PDP view model before
                 // stores are reloaded by the latitude and longitude as text. A selected store
@@ -296,43 +296,43 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 // storeList, then the selected store id. The availability entry for productWebId
                 // must exist, or the cast throws.
                 PdpSelectStore(
-                    viewModel = viewModel,
-                    storeLocatorViewModel = storeLocatorViewModel,
-                    selectedStoreNum = storeNumber,
-                    onNavigateBack = {
+                    pdpBottomSheetViewModel = viewModel,
+                    myStoreLocatorViewModel = storeLocatorViewModel,
+                    zipCode = storeNumber,
+                    onCloseBottomSheet = {
                         dismissContainers() //dismiss all subsections and main bottomsheet
                     },
                     onSearchAddress = { search: String ->
-                        storeLocatorViewModel.searchByAddress(search)
+                        storeLocatorViewModel.geocodeAddress(search)
                     },
-                    onGeoCodeFound = { geoLocation: Address ->
-                        storeLocatorViewModel.setGeoLocation(geoLocation)
-                        storeLocatorViewModel.setSearchLocation(geoLocation)
-                        viewModel.updateGeoLocation(productWebId, geoLocation)
+                    onGeoLocationClick = { geoLocation: Address ->
+                        storeLocatorViewModel.saveSearchAddress(geoLocation)
+                        storeLocatorViewModel.setSelectedAddress(geoLocation)
+                        viewModel.getStoreAvailabilityList(productWebId, geoLocation)
                         storeLocatorViewModel.loadStores(
                             geoLocation.latitude.toString(),
                             geoLocation.longitude.toString()
                         )
                     },
-                    onClearSearch = {
-                        storeLocatorViewModel.setSearchActive(false)
-                        storeLocatorViewModel.clearSearch()
+                    onClearSearchBar = {
+                        storeLocatorViewModel.setSearching(false)
+                        storeLocatorViewModel.clearGeoCodeAddresses()
                     },
-                    onStoreSelected = { store: AvailabilityVO.Payload.Store ->
+                    onSetSelectedStoreClick = { store: AvailabilityVO.Payload.Store ->
                         // Stores eligible for pickup use BOPUS, the rest ship to store
                         val fulfillmentType =
-                            if (BottomSheetUtils.isBopusAvailable(store)) "BOPUS" else "BOSS"
-                        (viewModel.productAvailabilityMap.value[productWebId] as ProductAvailabilityHelper)
-                            .updateSelectedStore(store, fulfillmentType)
-                        storeLocatorViewModel.storeList.value
+                            if (with(BottomSheetUtils) { store.isBopusEligible() }) "BOPUS" else "BOSS"
+                        (viewModel.fulfillmentRadioHelpers.value[productWebId] as ProductAvailabilityHelper)
+                            .setFulfillmentStore(store, fulfillmentType)
+                        storeLocatorViewModel.storeListState.value
                             .firstOrNull { it.storeNum == store.storeID }
-                            ?.let { viewModel.setSelectedStore(it, productWebId) }
-                        viewModel.updateSelectedStoreId(store.storeID)
+                            ?.let { viewModel.getProductPriceForSelectedStore(it, productWebId) }
+                        viewModel.setStoreNumber(store.storeID)
                     },
-                    onPhoneNumberClick = { phone ->
+                    onCallStore = { phone ->
                         onPhoneNumberClicked(phone)
                     },
-                    onNavigateBackToMain = {
+                    onBackButtonPress = {
                         popBackFromSelectStore() //pop back from subsection to main bottomsheet
                     }
                 )
@@ -344,61 +344,61 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     false
                 )
                 pdpDetailsSubsection(
-                    url = "https://support.retailer.example/app/answers/detail/a_id/893/kw/returns/session/L3RpbWUvMTQwNzg2NDIxMC9zaWQvRVpFQmVHX2w%3D",
-                    onNavigateBack = {
+                    detailsUrl = "https://support.retailer.example/app/answers/detail/a_id/893/kw/returns/session/L3RpbWUvMTQwNzg2NDIxMC9zaWQvRVpFQmVHX2w%3D",
+                    backClick = {
                         popBackFromReturns()
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromReturns()
                     }
                 )
             }
             PDP_PAGE.PRICE_DETAILS_AND_EXCLUSIONS_SUBSECTION -> {
-                val priceResponse by collectValueAsStateLifecycleAware(viewModel.priceMap)
+                val priceResponse by viewModel.priceFlow.collectValueAsStateLifecycleAware()
                 // Uses only the first product of the price payload. A missing payload, product or
                 // exclusions link yields "", which is passed on as the URL.
                 val priceDetails = priceResponse.payload?.products?.get(0)?.price?.melvivexCash?.kcExclusions ?: ""
                 pdpDetailsSubsection(
-                    url = priceDetails,
-                    onNavigateBack = {
+                    detailsUrl = priceDetails,
+                    backClick = {
                         popBackFromPriceDetails() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromPriceDetails() //dismiss all subsections and main bottomsheet
                     }
                 )
             }
             PDP_PAGE.INSTANT_CASH_SUBSECTION -> {
                 pdpDetailsSubsection(
-                    url = MelvivexPhoneApplication.getInstance()?.appUtils?.config3?.instantKcDetailsLink
+                    detailsUrl = MelvivexPhoneApplication.getInstance()?.appUtils?.config3?.instantKcDetailsLink
                         ?: "",
-                    onNavigateBack = {
+                    backClick = {
                         popBackFromInstantCash() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromInstantCashInfo() //dismiss all subsections and main bottomsheet
                     }
                 )
             }
             PDP_PAGE.ABOUT_BRAND_SUBSECTION -> {
                 val aboutTheBrandProduct =
-                    collectValueAsStateLifecycleAware(viewModel.productMap).value[productWebId]
+                    viewModel.productFlow.collectValueAsStateLifecycleAware().value[productWebId]
                 // Renders nothing when the product is not yet loaded or has no about-the-brand
                 // HTML. The seller, ingredients and how-to-use branches follow the same rule with
                 // their own fields.
                 aboutTheBrandProduct?.aboutTheBrand?.let {
                     ProductSection(
-                        productWebID = productWebId,
-                        titleResId = R.string.sephora_aboutbrand,
-                        html = it,
-                        viewModel = viewModel,
-                        onNavigateBack = {
+                        webID = productWebId,
+                        titleRes = R.string.sephora_aboutbrand,
+                        content = it,
+                        pdpBottomSheetViewModel = viewModel,
+                        backClick = {
                             popBackFromAboutBrand() //pop back from subsection to main bottomsheet
                         },
-                        onDismiss = {
+                        closeClick = {
                             dismissContainersFromSeller() //dismiss all subsections and main bottomsheet
                         },
-                        onNavigateToPage = { onNavigateToPage, url ->
+                        navigateToSection = { onNavigateToPage, url ->
                             openAboutBrandPage(onNavigateToPage, url)
                         }
                     )
@@ -406,20 +406,20 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             }
             PDP_PAGE.SELLER_INFORMATION_SUBSECTION -> {
                 val sellerInformationProduct =
-                    collectValueAsStateLifecycleAware(viewModel.productMap).value[productWebId]
+                    viewModel.productFlow.collectValueAsStateLifecycleAware().value[productWebId]
                 sellerInformationProduct?.relatedInformation?.let {
                     ProductSection(
-                        productWebID = productWebId,
-                        titleResId = R.string.seller_information,
-                        html = it,
-                        viewModel = viewModel,
-                        onNavigateBack = {
+                        webID = productWebId,
+                        titleRes = R.string.seller_information,
+                        content = it,
+                        pdpBottomSheetViewModel = viewModel,
+                        backClick = {
                             popBackFromSellerInfo() //pop back from subsection to main bottomsheet
                         },
-                        onDismiss = {
+                        closeClick = {
                             dismissContainersFromProductDetails() //dismiss all subsections and main bottomsheet
                         },
-                        onNavigateToPage = { onNavigateToPage, url ->
+                        navigateToSection = { onNavigateToPage, url ->
                             openSellerInfoPage(
                                 onNavigateToPage,
                                 url
@@ -459,11 +459,11 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 )
                 productDetailsUrl?.let {
                     pdpDetailsSubsection(
-                        url = it,
-                        onNavigateBack = {
+                        detailsUrl = it,
+                        backClick = {
                             popBackFromProductDetails() //pop back from subsection to main bottomsheet
                         },
-                        onDismiss = {
+                        closeClick = {
                             dismissContainersFromDetailsAction() //dismiss all subsections and main bottomsheet
                         }
                     )
@@ -472,20 +472,20 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             }
             PDP_PAGE.INGREDIENTS_SUBSECTION -> {
                 val ingredientProduct =
-                    collectValueAsStateLifecycleAware(viewModel.productMap).value[productWebId]
+                    viewModel.productFlow.collectValueAsStateLifecycleAware().value[productWebId]
                 ingredientProduct?.ingredients?.let {
                     ProductSection(
-                        productWebID = productWebId,
-                        titleResId = R.string.ingredients,
-                        html = it,
-                        viewModel = viewModel,
-                        onNavigateBack = {
+                        webID = productWebId,
+                        titleRes = R.string.ingredients,
+                        content = it,
+                        pdpBottomSheetViewModel = viewModel,
+                        backClick = {
                             popBackFromDetailsAction() //pop back from subsection to main bottomsheet
                         },
-                        onDismiss = {
+                        closeClick = {
                             dismissContainersFromFavorites() //dismiss all subsections and main bottomsheet
                         },
-                        onNavigateToPage = { onNavigateToPage, url ->
+                        navigateToSection = { onNavigateToPage, url ->
                             openIngredientsPage(onNavigateToPage, url)
                         }
                     )
@@ -498,20 +498,20 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     false
                 )
                 val howToUseProduct =
-                    collectValueAsStateLifecycleAware(viewModel.productMap).value[productWebId]
+                    viewModel.productFlow.collectValueAsStateLifecycleAware().value[productWebId]
                 howToUseProduct?.howToUse?.let {
                     ProductSection(
-                        productWebID = productWebId,
-                        titleResId = R.string.sephora_howtouse,
-                        html = it,
-                        viewModel = viewModel,
-                        onNavigateBack = {
+                        webID = productWebId,
+                        titleRes = R.string.sephora_howtouse,
+                        content = it,
+                        pdpBottomSheetViewModel = viewModel,
+                        backClick = {
                             popBackFromHowToUse() //pop back from subsection to main bottomsheet
                         },
-                        onDismiss = {
+                        closeClick = {
                             dismissContainersFromHowToUseAction() //dismiss all subsections and main bottomsheet
                         },
-                        onNavigateToPage = { onNavigateToPage, url ->
+                        navigateToSection = { onNavigateToPage, url ->
                             openHowToUsePage(onNavigateToPage, url)
                         }
                     )
@@ -529,15 +529,15 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                         ?: RatingReviewDetailsData()
 
                 showRatingsAndReviews(
-                    productWebID = productWebId,
+                    webID = productWebId,
                     collectionId = collectionId,
-                    isFromPDP = isFromPDP,
-                    refreshRatingsReviews = refreshRatingsReviews,
+                    isComingFromInStore = isFromPDP,
+                    ratingReviewDetailsData = refreshRatingsReviews,
                     fragmentManager = parentFragmentManager,
-                    onNavigateBack = {
+                    backButton = {
                         popBackFromRatingsAction() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromRatings() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -552,14 +552,14 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                         ?: ""
 
                 writeRatingsAndReviewsSubsection(
-                    productWebID = productWebId,
-                    isFromPDP = isFromPDP,
-                    title = title,
+                    webID = productWebId,
+                    isComingFromInStore = isFromPDP,
+                    productTitle = title,
                     fragmentManager = parentFragmentManager,
-                    onNavigateBack = {
+                    backButton = {
                         popBackFromWriteReview() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromDetailsReview() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -585,18 +585,18 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 val salePriceColor =
                     arguments?.getInt("rating_review_sale_color") ?: 0
                 ratingsAndReviewsDetails(
-                    productWebID = productWebId,
-                    isFromPDP = isFromPDP,
-                    title = title,
-                    ratingsAndReviews = ratingsAndReviews,
-                    salePrice = salePrice,
-                    regularPrice = regularPrice,
-                    salePriceColor = salePriceColor,
+                    webID = productWebId,
+                    isRatingReviewSignIn = isFromPDP,
+                    productTitle = title,
+                    ratingReviewDetailsData = ratingsAndReviews,
+                    currentProductPrice = salePrice,
+                    currentProductRegularPrice = regularPrice,
+                    currentProductSalePriceColor = salePriceColor,
                     fragmentManager = parentFragmentManager,
-                    onNavigateBack = {
+                    backButton = {
                         popBackFromQuestions() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromQuestions() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -607,7 +607,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 )
                 // With no activity, nothing is rendered for this page.
                 if (activity != null) {
-                    val status by collectValueAsStateLifecycleAware(viewModel.addedFlags)
+                    val status by viewModel.qnaDetails.collectValueAsStateLifecycleAware()
                     // A null status or null payload makes this comparison false, so the full QnA
                     // page shows. Only an explicit totalResults of 0 shows the ask-a-question
                     // form. For example, 0 → ask form; 3 or null → details page.
@@ -615,13 +615,13 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
 
                     if (shouldShowAskQuestionSubsection) {
                         AskQuestionSubsection(
-                            productID = productWebId,
-                            viewModel = viewModel,
+                            webID = productWebId,
+                            pdpBottomSheetViewModel = viewModel,
                             fragmentManager = parentFragmentManager,
-                            onNavigateBack = {
+                            backButton = {
                                 popBackFromQuestionsPreview() //pop back from subsection to main bottomsheet
                             },
-                            onDismiss = {
+                            closeClick = {
                                 dismissContainersFromAnswers() //dismiss all subsections and main bottomsheet
                             }
                         )
@@ -636,13 +636,13 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     } else {
                         // Show the full QnA page
                         QuestionsAndAnswersDetailsSubsection(
-                            productID = productWebId,
-                            viewModel = viewModel,
+                            webId = productWebId,
+                            pdpBottomSheetViewModel = viewModel,
                             fragmentManager = parentFragmentManager,
-                            onNavigateBack = {
+                            backButton = {
                                 popBackFromPreviewAnswer() //pop back from subsection to main bottomsheet
                             },
-                            onDismiss = {
+                            closeClick = {
                                 dismissContainersFromAskQuestion() //dismiss all subsections and main bottomsheet
                             }
                         )
@@ -676,12 +676,12 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     false
                 )
                 QnaAskQuestionConfirmationSubsection(
-                    productID = productWebId,
+                    webId = productWebId,
                     fragmentManager = parentFragmentManager,
-                    onNavigateBack = {
+                    backButton = {
                         popBackFromConfirmation() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromConfirmationAction() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -692,13 +692,13 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     false
                 )
                 AskQuestionSubsection(
-                    productID = productWebId,
-                    viewModel = viewModel,
+                    webID = productWebId,
+                    pdpBottomSheetViewModel = viewModel,
                     fragmentManager = parentFragmentManager,
-                    onNavigateBack = {
+                    backButton = {
                         popBackFromAskAction() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromAskAction() // Dismiss all subsections and main bottomsheet
                     }
                 )
@@ -716,16 +716,16 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 // QUESTIONS_AND_ANSWERS_PREVIEW, which accepts null.
                 val ans = arguments?.getSerializable("is ans") as QnAAnswerPO
                 AnswerQuestionSubsection(
-                    productID = productWebId,
-                    viewModel = viewModel,
+                    webID = productWebId,
+                    pdpBottomSheetViewModel = viewModel,
                     fragmentManager = parentFragmentManager,
-                    onNavigateBack = {
-                        popBackFromAnswerPreview() //pop back from subsection to main bottomsheet
+                    backButton = {
+                        navigateBack() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromAnswerPreview() //dismiss all subsections and main bottomsheet
                     },
-                    ans = ans,
+                    po = ans,
                 )
 
                 AnalyticsHelper.sendAnalyticsForQNA(
@@ -745,7 +745,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     viewModel = viewModel,
                     fragmentManager = parentFragmentManager,
                     onNavigateBack = {
-                        popBackFromPageAction() //pop back from subsection to main bottomsheet
+                        navigateBack() //pop back from subsection to main bottomsheet
                     },
                     onDismiss = {
                         dismissContainersFromPageAction() //dismiss all subsections and main bottomsheet
@@ -759,27 +759,27 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             }
 
             PDP_PAGE.VIDEO_FULL_PAGE_SUBSECTION -> {
-                val productImages by collectValueAsStateLifecycleAware(viewModel.productFlow)
+                val productImages by viewModel.videos.collectValueAsStateLifecycleAware()
                 // Nothing renders until the flow holds at least one entry. Playback always starts
                 // at index 0.
                 if (productImages.isNotEmpty()) {
                     VideoPage(
-                        urlList = productImages,
-                        selectedIndex = 0,
-                        onNavigateBack = {
+                        listOfVideos = productImages,
+                        index = 0,
+                        fullScreenVideoClick = {
                             popBackFromVideoPage() //pop back from subsection to main bottomsheet
                         },
-                        videoPageType = VideoPageType.VIDEO_FULL_PAGE
+                        type = VideoPageType.VIDEO_FULL_PAGE
                     )
                 }
             }
 
             PDP_PAGE.MARKET_PLACE_INFO_SUBSECTION -> {
                 marketPlaceInfoSubsection(
-                    onNavigateBack = {
+                    backClick = {
                         popBackFromColorSelection() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromMarketplace() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -790,11 +790,11 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 val link =
                     arguments?.getString("extra_key_product_detail_url") ?: ""
                 learnMoreAboutPriceSuppressionSubsection(
-                    link = link,
-                    onNavigateBack = {
+                    pricingDetail = link,
+                    backClick = {
                         popBackFromPriceSuppression() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromSuppression() //dismiss all subsections and main bottomsheet
                     }
                 )
@@ -805,15 +805,15 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     false
                 )
                 PdpRebateDetailsSubsection(
-                    webId = productWebId,
-                    viewModel = viewModel,
-                    onNavigateBack = {
+                    webID = productWebId,
+                    pdpBottomSheetViewModel = viewModel,
+                    backClick = {
                         popBackFromRebate() //pop back from subsection to main bottomsheet
                     },
-                    onDismiss = {
+                    closeClick = {
                         dismissContainersFromPictures()
                     },
-                    onOpenProductDetails = {
+                    navigateToSectionWithUrl = {
                         openProductDetailsPage(it)
                     }
                 )
@@ -836,7 +836,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             productId
         }
         
-        val thisProduct = viewModel.productMap.value[productWebId]
+        val thisProduct = viewModel.productFlow.value[productWebId]
         val productOverViewText =
             thisProduct?.description?.let {
                 thisProduct.description
@@ -849,11 +849,11 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             ?.equals("ProductDetailInStoreActivity", ignoreCase = true) ?: false
 
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage,
-            productWebID = selectedWebId,
-            titleName = null,
-            isFromProductDetailInStore = isFromPdpInStore,
-            bundle = bundle
+            pdpPage = openPage,
+            webID = selectedWebId,
+            productTitle = "",
+            isComingFromInStore = isFromPdpInStore,
+            extras = bundle
         )
     }
 
@@ -866,23 +866,23 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         isPdpBottomSheetFragment: Boolean,
     ) {
         TopBarMainPage(
-            showShareProductIcon = showShareProductIcon,
-            onAddToCartClicked = {
+            showBack = showShareProductIcon,
+            shareClick = {
                 shareProduct(
                     webID = productWebId,
                     context = view.context,
                     pdpBottomSheetViewModel = viewModel
                 )
-                viewModel.setWebId(productWebId)
+                viewModel.setSelectedWebId(productWebId)
             },
-            onHeaderDismissed = {
-                viewModel.refreshSku()
+            closeAllPdpPagesClick = {
+                viewModel.clearData()
                 dismissContainers()
             },
-            onSheetDismissed = {
+            closeCurrentPdpPageClick = {
                 dismissContainerSheet()
             },
-            pdpViewModel = viewModel,
+            pdpBottomSheetViewModel = viewModel,
             isPdpBottomSheetFragment
         )
     }
@@ -898,8 +898,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         // The SKU is appended only when both the URL and the SKU are non-empty. For example,
         // ".../p" with SKU "42" becomes ".../p?skuId=42". A null URL becomes "", and an empty URL
         // stays empty even with a SKU.
-        var productURL = pdpBottomSheetViewModel.productMap.value[webID]?.productURL
-        val skuCode = pdpBottomSheetViewModel.selectedSkuMap.value[webID]?.skuCode
+        var productURL = pdpBottomSheetViewModel.productFlow.value[webID]?.productURL
+        val skuCode = pdpBottomSheetViewModel.selectedSkus.value[webID]?.skuCode
         if (!skuCode.isNullOrEmpty() && !productURL.isNullOrEmpty()) {
             productURL = "$productURL?skuId=$skuCode"
         } else if (productURL == null) {
@@ -1157,11 +1157,11 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val isFromPDP = arguments?.getString("from")
             ?.equals("ProductDetailInStoreActivity", ignoreCase = true) ?: false
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage,
-            productWebID = finalProductWebId,
-            collectionId = bundleProductWebID,
-            titleName = null,
-            isFromProductDetailInStore = isFromPDP
+            pdpPage = openPage,
+            webID = finalProductWebId,
+            collectionWebID = bundleProductWebID,
+            productTitle = "",
+            isComingFromInStore = isFromPDP
         )
     }
 
@@ -1172,8 +1172,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage,
-            sizeChartUrl = url
+            pdpPage = openPage,
+            displayUrl = url
         )
     }
 
@@ -1184,8 +1184,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = PDP_PAGE.PICTURE_CAROUSEL_SUBSECTION,
-            productWebID = viewModel.selectedWebId.value
+            pdpPage = PDP_PAGE.PICTURE_CAROUSEL_SUBSECTION,
+            webID = viewModel.selectedWebId.value
         )
     }
 
@@ -1196,7 +1196,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = PDP_PAGE.PICTURE_CAROUSEL_SUBSECTION
+            pdpPage = PDP_PAGE.PICTURE_CAROUSEL_SUBSECTION
         )
     }
 
@@ -1204,8 +1204,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = PDP_PAGE.PRODUCT_DETAILS_SUBSECTION,
-            sizeChartUrl = url
+            pdpPage = PDP_PAGE.PRODUCT_DETAILS_SUBSECTION,
+            displayUrl = url
         )
     }
 
@@ -1213,8 +1213,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage,
-            sizeChartUrl = url
+            pdpPage = openPage,
+            displayUrl = url
         )
     }
 
@@ -1222,7 +1222,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage
+            pdpPage = openPage
         )
     }
 
@@ -1230,7 +1230,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage
+            pdpPage = openPage
         )
     }
 
@@ -1238,8 +1238,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage,
-            sizeChartUrl = url
+            pdpPage = openPage,
+            displayUrl = url
         )
     }
 
@@ -1247,8 +1247,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = openPage,
-            sizeChartUrl = url
+            pdpPage = openPage,
+            displayUrl = url
         )
     }
 
@@ -1256,8 +1256,8 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         val parent = (parentFragment as NavHostFragment)
         val container = parent.parentFragment as PdpBottomSheetContainer
         container.navigateToPdpPage(
-            pdpBottomSheetPage = PDP_PAGE.VIDEO_FULL_PAGE_SUBSECTION,
-            productWebID = viewModel.selectedWebId.value
+            pdpPage = PDP_PAGE.VIDEO_FULL_PAGE_SUBSECTION,
+            webID = viewModel.selectedWebId.value
         )
     }
 
@@ -1274,7 +1274,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         DeepLinkHandler
             .getHandler(activity)
             .handle(DeepLinkData(Uri.parse(deeplink), null, null), true)
-        viewModel.refreshSku()
+        viewModel.clearData()
         dismissContainers()
     }
 
@@ -1283,7 +1283,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         DeepLinkHandler
             .getHandler(activity)
             .handle(DeepLinkData(Uri.parse(deeplink), null, null), true)
-        viewModel.refreshSku()
+        viewModel.clearData()
         dismissContainers()
     }
 
@@ -1293,7 +1293,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         DeepLinkHandler
             .getHandler(activity)
             .handle(DeepLinkData(Uri.parse(deeplink), null, null), true)
-        viewModel.refreshSku()
+        viewModel.clearData()
         dismissContainers()
     }
 
@@ -1356,9 +1356,9 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             }
             // Runs before setArguments and loadPageArguments, so the deselect for this web id
             // happens before the new arguments are stored and the product load starts.
-            viewModel.onProductDeselected(productWebId)
+            viewModel.setSelectedWebId(productWebId)
             arguments?.let {
-                viewModel.setArguments(it)
+                viewModel.readArguments(it)
             }
             // Check and set appropriate store key
             loadPageArguments(viewModel)
@@ -1367,7 +1367,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             // view model is cleared, not when this page fragment is destroyed.
             if (MelvivexPhoneApplication.getInstance().authComponent.shouldLoadOnCreateState()) {
                 viewModel.viewModelScope.launch {
-                    viewModel.loadOnCreateState()
+                    viewModel.getProductMelvivexReward()
                 }
             }
         }
@@ -1438,15 +1438,15 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         // productWebId is taken from the selected web id only while empty. Once set, during
         // composition, it is not read from the flow again.
         if (productWebId.isEmpty())
-            productWebId = collectValueAsStateLifecycleAware(viewModel.selectedWebId).value
+            productWebId = viewModel.selectedWebId.collectValueAsStateLifecycleAware().value
         AddToCartButton(
-            pdpViewModel = viewModel,
-            productWebID = productWebId,
-            onNavigateBack = {
+            pdpBottomSheetViewModel = viewModel,
+            webID = productWebId,
+            closeClick = {
                 dismissContainersFromCartButton()
             },
-            onDismiss = { deeplink ->
-                handleDeepLinkFromCartButton(viewModel, deeplink)
+            shopSimilarClick = { deeplink ->
+                handleDeepLinkFromCartButton(viewModel, deeplink.orEmpty())
             })
     }
 
@@ -1492,7 +1492,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         // Uses a safe cast, so a missing or differently typed value passes null as the active
         // store instead of throwing.
         val activeStore = arguments?.getSerializable("extra_bopus_active_store") as? StoreLocatorVO.Payload.Store
-        viewModel.loadProductInfo(
+        viewModel.getInfo(
             categoryId,
             selSku,
             upcCode,

@@ -14,7 +14,7 @@ internal class ProductPriceCollector(private val model: PdpBottomSheetViewModel)
         // Rewards are fetched only when the price payload holds at least one product; an empty or
         // null list skips the fetch.
         if (vo?.payload?.products?.isNotEmpty() == true){
-            model.fetchProductReward()
+            model.getProductMelvivexReward()
         }
     }
 }

@@ -6,6 +6,6 @@ class ProductPriceLoader internal constructor(private val pdpBottomSheetViewMode
     suspend fun load(){
         // Suspends until the price flow completes or is cancelled; each emission may start a
         // reward fetch.
-        pdpBottomSheetViewModel.getPriceMap().collect(ProductPriceCollector(pdpBottomSheetViewModel))
+        pdpBottomSheetViewModel.priceFlow.collect(ProductPriceCollector(pdpBottomSheetViewModel))
     }
 }

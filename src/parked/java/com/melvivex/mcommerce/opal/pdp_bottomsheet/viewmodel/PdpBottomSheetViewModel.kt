@@ -4,6 +4,7 @@ import android.location.Address
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talmetec.utils.enums.BazarvoiceAction
@@ -33,6 +34,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -75,7 +78,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
     val productLoading = pdpBottomSheetUseCase.productLoadingFlow.asStateFlow()
     val ready = pdpBottomSheetUseCase.readyFlow.asStateFlow()
     val collectionProducts = pdpBottomSheetUseCase.collectionProductsFlow.asStateFlow()
-    private val registryItems = pdpBottomSheetUseCase.registryItemsFlow.asStateFlow()
+    val registryItems = pdpBottomSheetUseCase.registryItemsFlow.asStateFlow()
     val priceProduct = pdpBottomSheetUseCase.priceProductFlow.asStateFlow()
     val swatchOrder = pdpBottomSheetUseCase.swatchOrderFlow.asStateFlow()
     val colorsByWebId = pdpBottomSheetUseCase.colorsByWebIdFlow.asStateFlow()
@@ -106,12 +109,12 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         // A missing quantity is sent as "1" and a missing selected SKU as an empty SKU code. The
         // pickup location comes from the same option entry as the fulfillment type.
         return AddItemRequest(listOf(AddCartRequestItem(
-            webID = webID,
+            productId = webID,
             quantity = quantities.value[webID]?.toString() ?: "1",
-            skuCode = selectedSkus.value[webID]?.skuCode ?: "",
-            storeNum = Utils.getStoreNum(),
+            skuId = selectedSkus.value[webID]?.skuCode ?: "",
+            incentiveStore = Utils.getStoreNum(),
             fulfillmentType = fulfillmentType,
-            pickUpLocation = fulfillmentOptions.value[webID]?.pickUpLocation
+            storeId = fulfillmentOptions.value[webID]?.pickUpLocation
         )
         )
         )
@@ -162,7 +165,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         pdpBottomSheetUseCase.setSelectedStoreNum(storeNum)
     }
     fun getProductMelvivexReward() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             pdpBottomSheetUseCase.fetchMiniRewardTracker()
         }
     }
@@ -196,7 +199,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
     /**
      * Returns the Job so the caller can cancel or join the QnA count request.
      */
-    fun getQNACount(webID: String): Job = viewModelScope.launch(Dispatchers.b()) {
+    fun getQNACount(webID: String): Job = viewModelScope.launch(Dispatchers.IO) {
             pdpBottomSheetUseCase.getQNACount(webID)
     }
     // Favorites/registry
@@ -209,7 +212,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         onReturnSuccessResponse: (Boolean) -> Unit,
         isComingFromCart: Boolean
     ) {
-        val favoriteId = MelvivexPhoneApplication.getInstance().getUserPreferences().favoriteId
+        val favoriteId = MelvivexPhoneApplication.getInstance().getPreferenceHelper().favoriteId
         // With no favorites list yet, the list is created with this item and the method returns.
         // That path skips the add/remove branch and the favorites analytics below.
         if (favoriteId.isNullOrEmpty()) {
@@ -254,7 +257,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         // The loading flag is set synchronously, before the coroutine starts, so the UI reflects
         // it right away. The response callback clears it whether or not the add succeeded.
         addToCartLoading.value[webID] = true
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val request = createAddItemRequest(webID)
             pdpBottomSheetUseCase.addCartItem(request) { response ->
                 addToCartLoading.value[webID] = false
@@ -263,7 +266,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
                 // through AiChatAnalytics instead of the PDP analytics. The mParticle add_to_cart
                 // event is logged on both paths.
                 if (response.status) {
-                    if (MelvivexPhoneApplication.getInstance().getCartSession().isFromChatCart) {
+                    if (MelvivexPhoneApplication.getInstance().chatManager.isFromChatCart) {
                         AiChatAnalytics.trackAddToCartOnPdpAiChatAnalytics()
                     } else {
                         PdpCartAnalytics.trackAddToCartSuccess(
@@ -331,7 +334,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         skuId: String,
         onReturnSuccessResponse: (Boolean) -> Unit
     ) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             pdpBottomSheetUseCase.addItemToSavedList(
                 favoriteId,
                 productId,
@@ -348,7 +351,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         sku: String,
         onResult: (String) -> Unit
     ) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             pdpBottomSheetUseCase.addItemToList(
                 registryId,
                 productId,
@@ -364,7 +367,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         skuId: String,
         onReturnSuccessResponse: (Boolean) -> Unit
     ) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             pdpBottomSheetUseCase.createFavoritesList(
                 productId,
                 skuId
@@ -408,7 +411,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         skuId: String,
         onReturnSuccessResponse: (Boolean) -> Unit
     ) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             pdpBottomSheetUseCase.deleteItemFromList(
                 favoriteId,
                 productId,
@@ -478,7 +481,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
             }
             pdpBottomSheetUseCase.productInfoLoadedFlow.value = true
             // Favorites state is handled only when a non-empty favorites list ID exists.
-            val favId = MelvivexPhoneApplication.getInstance().getUserPreferences().favoriteId?.takeIf { it.isNotEmpty() }
+            val favId = MelvivexPhoneApplication.getInstance().getPreferenceHelper().favoriteId?.takeIf { it.isNotEmpty() }
             favId?.let { pdpBottomSheetUseCase.handleFavoritesCreated(it, selectedWebId.value) }
 
             // The steps below use selectedWebId rather than the webID argument, and the price is
@@ -518,4 +521,42 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
     fun setQuantity(quantity: Int, webID: String) {
         this@PdpBottomSheetViewModel.pdpBottomSheetUseCase.setQuantity(quantity, webID)
     }
+
+    // Read by the view/ pages
+    internal val useCase: PdpBottomSheetUseCase get() = pdpBottomSheetUseCase
+    /** Raised when the guest session expired while the sheet was open; cleared when the page resumes. */
+    val roktFlag = MutableStateFlow(false)
+    fun getSelectedStoreNum(): String = pdpBottomSheetUseCase.selectedStoreNumFlow.value
+    /**
+     * Manual barcode entry: loads the product whose UPC was typed, priced at the scanned store.
+     * The listener hears whether the code matched a product. Key and zip code are not needed for
+     * the lookup, and the sheet sends no scanner analytics.
+     */
+    fun fetchStoreForBarcode(
+        apiKey: String,
+        currentZipCode: String,
+        scannedBarcode: String,
+        scannedStore: StoreLocatorVO.Payload.Store?,
+        isScanFlow: Boolean,
+        canLogScannerAnalytics: Boolean,
+        barcodeResultListener: BarcodeResultListener
+    ) {
+        getInfo("", null, scannedBarcode, scannedStore, isScanFlow, false, barcodeResultListener)
+    }
+    // Read by the ui/ sections
+    ///////////////////////////////////////////////////////////////////////////
+    /** True while the colour row should scroll to the selected swatch; setScrollToSelectedColor(false) clears it. */
+    val scrollToSelectedColorPosition: StateFlow<Boolean> = pdpBottomSheetUseCase.scrollToSelectedColorPositionFlow.asStateFlow()
+    /** True while the size row should scroll to the selected size; setScrollToSelectedSize(false) clears it. */
+    val scrollToSelectedSizePosition: StateFlow<Boolean> = pdpBottomSheetUseCase.scrollToSelectedSizePositionFlow.asStateFlow()
+    /** Per web ID: true when all sizes share one price, so colours show as compact swatches. */
+    val allSizesHaveASinglePrice: StateFlow<Map<String, Boolean>> = pdpBottomSheetUseCase.allSizesHaveASinglePriceFlow.asStateFlow()
+    /** Per web ID: the sizes in the order their buttons take. */
+    val orderedSizes: StateFlow<Map<String, SnapshotStateList<String>>> = pdpBottomSheetUseCase.orderedSizesFlow.asStateFlow()
+    /** Per web ID: true for a marketplace item, whose price index comes from getSkuForWebId. */
+    val marketplaceFlags: StateFlow<Map<String, Boolean>> = pdpBottomSheetUseCase.marketplaceFlagsFlow.asStateFlow()
+    /** True when the store availability lookup failed; the store picker then shows its error view. */
+    val storeAvailabilityError: StateFlow<Boolean> = pdpBottomSheetUseCase.storeAvailabilityErrorFlow.asStateFlow()
+    /** Number of the store picked with setStoreNumber, empty before any pick. */
+    val selectedStoreNum: StateFlow<String?> = pdpBottomSheetUseCase.selectedStoreNumFlow.asStateFlow()
 }

@@ -14,8 +14,6 @@ import com.melvivex.mcommerce.opal.framework.vo.EDERecommendationsVO
 import com.melvivex.mcommerce.opal.framework.vo.RecommendationEventHeaderVO
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.similar.SimilarProductsUseCase
 import com.melvivex.network.error.ErrorEntity
-import function.FiveArgCallback
-import function.FourArgCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,20 +33,20 @@ internal class SimilarProductsViewModel(
      * These trackers forward to RecommendationTracker with the event and page names passed in by
      * the callers below.
      */
-    private var receivedTracker = FourArgCallback { edeRecommendationsVO: EDERecommendationsVO,
+    private var receivedTracker = { edeRecommendationsVO: EDERecommendationsVO,
                                                     header: EDERecommendationsHeaderVO,
                                                     eventName: String,
                                                     pageName: String ->
         RecommendationTracker.trackExperiences(edeRecommendationsVO, header, eventName, pageName)
     }
-    private var viewTracker = FiveArgCallback { edeRecommendationsVO: EDERecommendationsVO,
+    private var viewTracker = { edeRecommendationsVO: EDERecommendationsVO,
                                                 header: EDERecommendationsHeaderVO,
                                                 eventName: String,
                                                 pageName: String,
                                                 index: Int ->
         RecommendationTracker.trackExperience(edeRecommendationsVO, header, eventName, pageName, index)
     }
-    private var productClickTracker = FourArgCallback { offer: ProductOffer,
+    private var productClickTracker = { offer: ProductOffer,
                                                         header: RecommendationEventHeaderVO,
                                                         eventName: String,
                                                         pageName: String ->
@@ -67,8 +65,8 @@ internal class SimilarProductsViewModel(
         viewModelScope.launch {
             similarProductsUseCase.fetchSimilarProducts(
                 productId = productId,
-                ccpCallback = ccp,
-                showSpinner = { isLoading ->
+                ccp = ccp,
+                onLoading = { isLoading ->
                     mutableUiState.value = mutableUiState.value.copy(
                         isLoading = isLoading,
                         error = null,
@@ -245,6 +243,6 @@ internal class SimilarProductsViewModel(
 
     private fun ErrorEntity.toErrorState(): SimilarError {
         // Every error is mapped to a network error that carries only its message.
-        return SimilarError.NetworkError(message)
+        return SimilarError.Network(message)
     }
 }

@@ -26,15 +26,15 @@ class BarcodeNotFoundBottomSheet : Hilt_BarcodeNotFoundBottomSheet() {
         // Each button reports its own state, but dismiss() also leads to onDismiss, which reports
         // HiddenState. The callback can therefore fire twice.
         BarcodeNotFoundSheet(
-            onOkClicked = {
+            onTryAgain = {
                 dismiss()
                 dismissCallback?.invoke(ScannerSheetState.ErrorState)
             },
-            onTextbandLocationOrShopWithoutScanClicked = {
+            onClose = {
                 dismiss()
                 dismissCallback?.invoke(ScannerSheetState.ShownState)
             },
-            onEnterProductUPC = {
+            onEnterManually = {
                 dismiss()
                 dismissCallback?.invoke(ScannerSheetState.HiddenState)
             }

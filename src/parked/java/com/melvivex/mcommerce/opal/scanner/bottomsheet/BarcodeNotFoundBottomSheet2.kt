@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpTopBars
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.GrabBar
 
 import colors.AppColors
 
@@ -41,7 +41,7 @@ fun BarcodeNotFoundSheet(
 ) {
     // This emits a sibling before the Box rather than a child of it. The caller's parent layout
     // decides how the grab bar and body stack.
-    PdpTopBars.GrabBar()
+    GrabBar()
 
     // The Box lets the close icon overlay the top-end corner without shifting the centered column.
     Box(

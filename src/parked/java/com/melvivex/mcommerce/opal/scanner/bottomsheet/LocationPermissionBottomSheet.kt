@@ -34,12 +34,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
-import analytics.PermissionAnalytics
+import onboarding.utils.OnboardingUtils as PermissionAnalytics
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpTopBars
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.GrabBar
 import theme2.InterFonts
 
 class LocationPermissionBottomSheet(private val args: Bundle = bundleOf()) : BottomSheetDialogFragment() {
@@ -106,10 +106,10 @@ class LocationPermissionBottomSheet(private val args: Bundle = bundleOf()) : Bot
         // the bottom-aligned button in place.
         layoutParams.height = computeSheetHeight()
         bottomSheet.layoutParams = layoutParams
-        behavior.u0(
+        behavior.setState(
             BottomSheetBehavior.STATE_EXPANDED
         )
-        behavior.t0(true)
+        behavior.setSkipCollapsed(true)
 
     }
 
@@ -152,7 +152,7 @@ class LocationPermissionBottomSheet(private val args: Bundle = bundleOf()) : Bot
                 .background(Color.White),
             contentAlignment = Alignment.TopStart
         ) {
-            PdpTopBars.GrabBar()
+            GrabBar()
             Column(
                 modifier = Modifier
                     .fillMaxSize()

@@ -90,11 +90,11 @@ class ManualEnterScannerBottomSheet : MelvivexBaseBottomSheetDialogFragment(){
                 contentAlignment = Alignment.TopStart
             ) {
 
-                showBottomSheetWithTabs(
-                    scannerVM = scannerViewModel,
-                    pdpVM = pdpViewModel,
-                    initialTab = initialTab,
-                    onBugClick = {
+                BottomSheetWithTabs(
+                    scannerViewModel = scannerViewModel,
+                    pdpBottomSheetViewModel = pdpViewModel,
+                    tabIndex = initialTab,
+                    closeManualScanBottomSheet = {
                         val container = findScannerContainer()
                         if (container?.isAdded == true) {
                             // Closes the whole container, not only this sheet. The state-loss
@@ -105,7 +105,7 @@ class ManualEnterScannerBottomSheet : MelvivexBaseBottomSheetDialogFragment(){
                         }
 
                     },
-                    onCameraClick = {
+                    onNavToScanner = {
                         openScanner()
                     }
                 )

@@ -66,7 +66,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO
 import com.melvivex.mcommerce.opal.fraud.tmxTextFieldWrapper
 import com.melvivex.mcommerce.opal.helper.analytics.AnalyticsHelper
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpTopBars
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.GrabBar
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 import com.melvivex.mcommerce.opal.scanner.view.ScanResultHandler
 import com.melvivex.mcommerce.opal.scanner.view.WalletScannerUIHelper
@@ -264,12 +264,12 @@ fun TabContent1(
         // is a Modifier chained onto it. The remembered lambda stays stable until the view model
         // changes.
         val tmxModifierTextField = tmxTextFieldWrapper(
-            tmxTagName = "manualEnterScannerContent.tabContent1barcodeInputText",
+            id = "manualEnterScannerContent.tabContent1barcodeInputText",
             value = scannerViewModel.getBarcodeInput(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
             ),
-            onValueChange = remember(scannerViewModel) {
+            userOnValueChange = remember(scannerViewModel) {
                 { input -> scannerViewModel.getOnInputChanged().invoke(input) }
             }
         )
@@ -539,12 +539,12 @@ fun TabContent2(
             // flag, which reveals the PIN field below. Nothing in this callback sets that flag
             // back to false; only the clear icon does.
             val tmxModifierTextField = tmxTextFieldWrapper(
-                tmxTagName = "manualEnterScannerContent.tabContent2addGiftCardInputText",
+                id = "manualEnterScannerContent.tabContent2addGiftCardInputText",
                 value = scannerViewModel.getBarcodeInput(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password,
                 ),
-                onValueChange = remember(scannerViewModel) {
+                userOnValueChange = remember(scannerViewModel) {
                     { input ->
                         scannerViewModel.getOnInputChanged().invoke(input)
                         if (input.isEmpty()) {
@@ -651,12 +651,12 @@ fun TabContent2(
                 // The PIN field passes the view model's callback directly, with no extra error
                 // handling.
                 val tmxPinModifierTextField = tmxTextFieldWrapper(
-                    tmxTagName = "manualEnterScannerContent.tabContent2addGiftCardPinInputText",
+                    id = "manualEnterScannerContent.tabContent2addGiftCardPinInputText",
                     value = scannerViewModel.getPinInput(),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                     ),
-                    onValueChange = scannerViewModel.getOnPinInputChanged()
+                    userOnValueChange = scannerViewModel.getOnPinInputChanged()
                 )
                 // The PIN field shares the coupon error state, so both fields show an error border
                 // together.
@@ -733,7 +733,7 @@ fun TopBarManualScan(
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top
     ) {
-        PdpTopBars.GrabBar()
+        GrabBar()
         Row(
             modifier = Modifier.padding(
                 start = Dimens.topBarHorizontalPadding(),

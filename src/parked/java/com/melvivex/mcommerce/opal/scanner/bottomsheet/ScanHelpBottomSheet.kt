@@ -14,7 +14,7 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.helper.analytics.AnalyticsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
 class ScanHelpBottomSheet : Hilt_ScanHelpBottomSheet() {
@@ -48,7 +48,7 @@ class ScanHelpBottomSheet : Hilt_ScanHelpBottomSheet() {
             }
             // Runs in the fragment's lifecycle scope, so it is cancelled if the fragment is
             // destroyed first; it is sent once per view creation.
-            lifecycleScope.launch(z0_2.b()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 logAnalyticsOnCreate()
             }
         }
@@ -66,7 +66,7 @@ class ScanHelpBottomSheet : Hilt_ScanHelpBottomSheet() {
     @Composable
     private fun composeSheetContent() {
         ScannerHelpBottomSheet(
-            onDismiss = { dismissSheet() }
+            onClose = { dismissSheet() }
         )
     }
 
@@ -100,8 +100,8 @@ class ScanHelpBottomSheet : Hilt_ScanHelpBottomSheet() {
         // Reassigning the params makes the view lay out again with the new height.
         sheetView.layoutParams = sheetLayoutParams
 
-        behavior.u0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.t0(true)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setSkipCollapsed(true)
     }
 
     private fun readSheetLayoutParams(sheetView: FrameLayout): ViewGroup.LayoutParams {

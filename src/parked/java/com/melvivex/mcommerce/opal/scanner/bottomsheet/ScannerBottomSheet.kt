@@ -114,22 +114,22 @@ class ScannerBottomSheet : Hilt_ScannerBottomSheet() {
 
         composeView.setContent {
 
-            ScannerBottomSheetViewContent.Content(
-                viewModel = scannerViewModel,
-                permissionHelper = scannerPermissionHelper,
-                handleSuccessfulCodeScan = { barcode ->
+            ScannerBottomSheetViewContent(
+                model = scannerViewModel,
+                scannerPermissionHelper = scannerPermissionHelper,
+                onBarcodeDetected = { barcode ->
                     submitBarcode(barcode)
                 },
-                onBackToManualScannerClick = {
+                onCloseClicked = {
                     dismissContainer()
                 },
-                onDismissRequest = {
+                onNavigateToManualEnter = {
                     closeContainer()
                 },
-                onOpenSettingClick = {
+                onOpenSettings = {
                     openSettingsAndDismiss(view)
                 },
-                onAppSettingClick = {
+                onShareLocationClicked = {
                     openAppSettings()
                 }
             )
@@ -206,7 +206,7 @@ class ScannerBottomSheet : Hilt_ScannerBottomSheet() {
                 // finishes.
                 scannerViewModel.setScanInProgress(false)
 
-                pdpViewModel.loadProductInfo(
+                pdpViewModel.getInfo(
                     "",
                     "",
                     scannedCode,
@@ -328,7 +328,7 @@ class ScannerBottomSheet : Hilt_ScannerBottomSheet() {
 
     private fun notifyCardAdded(last4Digits: String, cardType: String) {
         scannerViewModel.scannerActiveState().value = false
-        (activity as? HomeActivity)?.openAddCardSheet(last4Digits, cardType)
+        (activity as? HomeActivity)?.showScannerPinEntry(last4Digits, cardType)
     }
 
     private fun onWalletResult(result: Result<Unit>) {

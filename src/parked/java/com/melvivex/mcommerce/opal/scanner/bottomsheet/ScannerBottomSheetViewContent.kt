@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import barcode2.TransformedBarcode
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -83,18 +83,18 @@ fun ScannerBottomSheetViewContent(
             Scaffold(
                 topBar = {
                     ScannerTopBar(
-                        model = model,
-                        onCloseClicked = onCloseClicked,
-                        onFlashToggle = { enabled ->
+                        viewModel = model,
+                        onClose = onCloseClicked,
+                        onToggleFlashLight = { enabled ->
                             setTorch(enabled)
                         }
                     )
                 },
                 bottomBar = {
-                    ScannerBottomBarView(
+                    ScannerBottomBarViewContent(
                         scannerPermissionHelper = scannerPermissionHelper,
-                        viewModel = model,
-                        onShareLocationClick = {
+                        melvivexScannerViewModel = model,
+                        onShareLocationClicked = {
                             onShareLocationClicked.invoke()
                         }
                     )
@@ -113,15 +113,15 @@ fun ScannerBottomSheetViewContent(
                     )
 
                     ScannerBottomSheetHeaderViewContent(
-                        onManualEnterClicked = onNavigateToManualEnter
+                        onNavigateToManualEnter = onNavigateToManualEnter
                     )
                 }
             }
         } else {
             // The dialog's cancel action is routed to onOpenSettings.
             CameraPermissionsAlertDialog(
-                onManualEnter = onNavigateToManualEnter,
-                onCancel = onOpenSettings
+                onNavigateToManualEnter = onNavigateToManualEnter,
+                onOpenSettings = onOpenSettings
             )
         }
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpTopBars
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.GrabBar
 import colors.AppColors
 import theme2.InterFonts
 
@@ -59,7 +59,7 @@ fun ScannerHelpBottomSheet(
     }
     // There is no enclosing layout here. The grab bar and both boxes go straight into the caller's
     // scope, so the caller must stack them, for example in a Column.
-    PdpTopBars.GrabBar()
+    GrabBar()
     //Close Icon
     Box(
         modifier = Modifier
@@ -98,13 +98,13 @@ fun ScannerHelpBottomSheet(
                 color = AppColors.textColor(), fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(24.dp))
-            ScannerHelpItem(strings.priceCheck,strings.priceCheckContent)
+            ScannerHelpItem(strings.priceCheckTitle,strings.priceCheckContent)
             Spacer(modifier = Modifier.height(16.dp))
-            ScannerHelpItem(strings.checkAvail,strings.checkAvailContent)
+            ScannerHelpItem(strings.checkAvailTitle,strings.checkAvailContent)
             Spacer(modifier = Modifier.height(16.dp))
-            ScannerHelpItem(strings.readReview,strings.readReviewContent)
+            ScannerHelpItem(strings.readReviewTitle,strings.readReviewContent)
             Spacer(modifier = Modifier.height(16.dp))
-            ScannerHelpItem(strings.addCouponOrKc,strings.addCouponOrKcContent)
+            ScannerHelpItem(strings.addCouponTitle,strings.addCouponContent)
             Spacer(modifier = Modifier.height(24.dp))
             Divider()
             Spacer(modifier = Modifier.height(16.dp))

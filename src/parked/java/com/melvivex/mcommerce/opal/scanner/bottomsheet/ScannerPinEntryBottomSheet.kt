@@ -47,15 +47,15 @@ class ScannerPinEntryBottomSheet(
 
             setContent {
                 EnterPinToRedeemBottomSheet(
-                    viewModel = viewModel,
+                    scannerViewModel = viewModel,
                     cardType = cardType,
                     last4 = last4,
-                    onBack = {
+                    onClose = {
                         dismiss()
                         viewModel.isPinSheetVisible.value = true
                         viewModel.resetPinState()
                     },
-                    onSubmit = { pin ->
+                    onPinSubmit = { pin ->
                         lifecycleScope.launch {
                             // With no current scan result, submitting does nothing and sets no
                             // error.
@@ -70,7 +70,7 @@ class ScannerPinEntryBottomSheet(
                                 if (viewModel.canAddWallet()) {
                                     this@ScannerPinEntryBottomSheet.activity?.supportFragmentManager?.let { fm ->
                                         val sheet = WalletAddedConfirmationBottomSheet(
-                                            resetScannerCameraListener = resetCameraListener
+                                            dismissListener = resetCameraListener
                                         )
                                         sheet.arguments = Bundle().apply {
                                             putString(
@@ -94,7 +94,7 @@ class ScannerPinEntryBottomSheet(
                             }
                         }
                     },
-                    onHowItWorks = {
+                    onHyperlinkClick = {
                         this@ScannerPinEntryBottomSheet.activity?.let {
                             UtilityMethods.openWebPage(it, "https://www.retailer.example/faq/article/1221", "")
                         }

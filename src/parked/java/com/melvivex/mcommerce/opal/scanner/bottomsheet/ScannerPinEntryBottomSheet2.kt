@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpTopBars
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.GrabBar
 import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
 
 import colors.AppColors
@@ -62,7 +62,7 @@ fun EnterPinToRedeemBottomSheet(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PdpTopBars.GrabBar()
+        GrabBar()
         Box(
             modifier = Modifier.fillMaxWidth()
         ) {

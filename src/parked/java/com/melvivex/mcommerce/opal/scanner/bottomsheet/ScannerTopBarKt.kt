@@ -29,7 +29,7 @@ import app.ui.dimens.Dimens
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpTopBars
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.GrabBar
 import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
 import theme2.InterFonts
 
@@ -52,7 +52,7 @@ fun ScannerTopBar(
     ) {
 
         // The grab bar comes first so it stays above the controls at the top of the sheet.
-        PdpTopBars.GrabBar()
+        GrabBar()
 
         Row(
             modifier = Modifier

@@ -58,10 +58,10 @@ class WalletAddedConfirmationBottomSheet(
     @Composable
     private fun ConfirmationContent() {
         OfferAddedDialog(
-            onContinue = ::onContinueClicked,
-            onOpenWallet = ::onOpenWalletClicked,
+            onContinueShopping = ::onContinueClicked,
+            onGoToWallet = ::onOpenWalletClicked,
             onDismiss = ::onDismissClicked,
-            confirmationText = getConfirmationText()
+            displayString = getConfirmationText()
         )
     }
 

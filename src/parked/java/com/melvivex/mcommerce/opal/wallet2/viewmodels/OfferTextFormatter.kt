@@ -97,11 +97,11 @@ object OfferTextFormatter {
                 if (subTypeCode.equals("Online", ignoreCase = true)) {
                     // For example, this yields "Offer valid online " followed by the only_text
                     // string.
-                    builder.append(subTypeCode.toLowerCase(Locale.getDefault())).append(" ")
+                    builder.append(subTypeCode.lowercase(Locale.getDefault())).append(" ")
                                          .append(resources.getString(R.string.only_text))
                 } else if (subTypeCode.equals("Store", ignoreCase = true)) {
                     builder.append(resources.getString(R.string.in_text)).append(" ")
-                                         .append(subTypeCode.toLowerCase(Locale.getDefault())).append(" ")
+                                         .append(subTypeCode.lowercase(Locale.getDefault())).append(" ")
                                          .append(resources.getString(R.string.only_text))
                 } else if (subTypeCode.equals("Online and Store", ignoreCase = true)) {
                     builder.append(resources.getString(R.string.online_and_store))
@@ -130,7 +130,7 @@ object OfferTextFormatter {
 
         // A missing redemptionLimit or a limit of exactly 1.0 falls back to the generic SUPC
         // message.
-        if (response.redemptionLimit != null && response.redemptionLimit.usageLimit != 1.0) {
+        if (response.redemptionLimit != null && response.redemptionLimit.usageLimit != 1) {
             // Remaining is the limit minus the count, truncated. With limit 5.0 and count 2.0 the
             // label reads "3 <format> 5".
             val remainingValue = (response.redemptionLimit.usageLimit - response.redemptionLimit.usageCount).toInt()

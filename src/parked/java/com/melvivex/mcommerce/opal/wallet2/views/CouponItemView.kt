@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.ui.flippable.FlippableController
-import com.melvivex.mcommerce.opal.core.view.ui.flippable.flippable
+import com.melvivex.mcommerce.opal.core.view.ui.flippable.Flippable
 import com.melvivex.mcommerce.opal.wallet2.viewmodels.OfferTextFormatter
 import com.melvivex.wallet.model.common.WalletItem
 import theme2.InterFonts
@@ -50,7 +50,7 @@ fun couponCardView(item: WalletItem, position: Int) {
     // Remembered so the flip state survives recomposition; the same controller drives both faces,
     // so the front's info icon and the back's arrow toggle one shared state.
     val controller = remember { FlippableController() }
-    flippable(
+    Flippable(
         front = {
             Card(modifier = Modifier.fillMaxWidth().height(250.dp).padding(11.dp), shape = RoundedCornerShape(6.dp), backgroundColor = Color.White, elevation = 10.dp) {
                 // SpaceEvenly spreads the three groups below across the fixed 250dp card: title at

@@ -163,7 +163,7 @@ fun melvivexCashCardView(
     // Both sides use the same 230dp height and 11dp padding. That keeps the card from changing
     // size when it flips.
     Flippable(
-        frontSide = {
+        front = {
             Card(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -217,7 +217,7 @@ fun melvivexCashCardView(
                 }
             }
         },
-        backSide = {
+        back = {
             Card(modifier = Modifier
                 .fillMaxWidth()
                 .height(230.dp)

@@ -6,7 +6,7 @@ import com.solvolia.nudetect.NuDetectListener
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
-internal class IPRConfigurationLogger {
+class IPRConfigurationLogger {
 
     @Volatile
     private var logBuffer = ""
@@ -77,9 +77,9 @@ internal class IPRConfigurationLogger {
     @JvmOverloads
     fun getRegisteredListenerTypes(listener: NuDetectListener? = null): Set<NuDetectListener.ListenerType>? {
         return if (listener != null) {
-            this.listenerConfigs[listener]?.listenerTypes
+            this.listenerConfigs[listener]?.getListenerTypes()
         } else {
-            this.lastConfig?.listenerTypes
+            this.lastConfig?.getListenerTypes()
         }
     }
 
@@ -122,15 +122,15 @@ internal class IPRConfigurationLogger {
     }
 
     private fun serializeConfig(configuration: ListenerConfiguration): String {
-        if (configuration.all.isEmpty()) {
+        if (configuration.getAll().isEmpty()) {
             return ""
         }
         if (configuration.isDefault) {
             return ""
         }
         var serialized = ""
-        configuration.all.forEach {
-            serialized += it.code
+        configuration.getAll().forEach {
+            serialized += it.getCode()
             if(it is ListenerTypeSensorConfig && it.attribute.toInt() != -1) {
                 serialized += it.attribute
             }

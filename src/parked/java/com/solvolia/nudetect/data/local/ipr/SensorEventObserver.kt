@@ -37,17 +37,17 @@ class SensorEventObserver(private val scheduler: SensorEventScheduler) : SensorE
     }
 
     fun getDefaultSensorInterval(configuration: ListenerConfiguration): Int {
-        configuration.sensorsFrequency.values.firstOrNull()?.let {
+        configuration.getSensorsFrequency().values.firstOrNull()?.let {
             // Frequencies above 20 register with SENSOR_DELAY_GAME (1)
             if (it > 20) {
                 return 1
             }
 
-            if (it > SensorDataValues.SENSORS_DEFAULT_INTERVAL_RANGE.e()) {
+            if (it > SensorDataValues.SENSORS_DEFAULT_INTERVAL_RANGE.first) {
                 return it
             }
         }
-        return SensorDataValues.SENSORS_DEFAULT_INTERVAL_RANGE.e()
+        return SensorDataValues.SENSORS_DEFAULT_INTERVAL_RANGE.first
     }
 
     @VisibleForTesting
@@ -90,7 +90,7 @@ class SensorEventObserver(private val scheduler: SensorEventScheduler) : SensorE
 
     fun registerForConfiguration(context: Context, configuration: ListenerConfiguration) {
         unregisterAll()
-        if (configuration.all.isNotEmpty()) {
+        if (configuration.getAll().isNotEmpty()) {
             if (!sensorsInitialized) {
                 initSensors(context)
             }
@@ -115,7 +115,7 @@ class SensorEventObserver(private val scheduler: SensorEventScheduler) : SensorE
                 if (magnetometer == null) {
                     scheduler.processFakeMagnetometerEvent(
                         fakeMagnetometerValues,
-                        configuration.listenerTypes
+                        configuration.getListenerTypes()
                     )
                 }
 
@@ -124,7 +124,7 @@ class SensorEventObserver(private val scheduler: SensorEventScheduler) : SensorE
 
             val interval = getDefaultSensorInterval(configuration)
             registerListeners(sensorManager, sensorSet, interval)
-            scheduler.setFrequencies(configuration.sensorsFrequency)
+            scheduler.setFrequencies(configuration.getSensorsFrequency())
             startObserving()
         }
     }

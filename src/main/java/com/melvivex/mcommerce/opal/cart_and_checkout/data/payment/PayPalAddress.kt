@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class PayPalAddress(
   @SerializedName("recipientName") var recipientName: String? = null,
   @SerializedName("line1") var line1: String? = null,
+  @SerializedName("line2") var line2: String? = null,
   @SerializedName("city") var city: String? = null,
   @SerializedName("state") var state: String? = null,
   @SerializedName("postalCode") var postalCode: String? = null,

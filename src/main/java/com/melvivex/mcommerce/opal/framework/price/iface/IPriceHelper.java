@@ -1,11 +1,11 @@
 package com.melvivex.mcommerce.opal.framework.price.iface;
 
-import app.model.AddressDetails2;
-import app.model.SelectionOption;
+import com.melvivex.mcommerce.opal.framework.price.model.display.CurrentPriceDisplayModel;
+import com.melvivex.mcommerce.opal.framework.price.model.display.FuturePriceDisplayModel;
 
 public interface IPriceHelper {
 
-    AddressDetails2 createCurrentPriceDisplayModel(Object productLocationVO);
+    CurrentPriceDisplayModel createCurrentPriceDisplayModel(Object productLocationVO);
 
-    SelectionOption createFuturePriceDisplayModel(Object productLocationVO);
+    FuturePriceDisplayModel createFuturePriceDisplayModel(Object productLocationVO);
 }

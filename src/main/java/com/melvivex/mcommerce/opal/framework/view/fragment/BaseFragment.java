@@ -243,6 +243,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             onResultReceived(data);
             onProvisionSuccess(data);
             onSuccessEvent(data);
+            // A store a controller picked (e.g. the store the user is at) goes to the store hook.
+            if (data instanceof com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO.Payload.Store) onStoreSelected(data);
         });
     }
 

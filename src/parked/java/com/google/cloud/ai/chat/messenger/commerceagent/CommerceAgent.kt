@@ -56,6 +56,9 @@ interface CommerceAgent : ChatMessenger {
         }
     }
 
+    /** The agent's chat events (never null). */
+    override val events: kotlinx.coroutines.flow.Flow<Any>
+
     /**
      * Creates a fragment that displays the chat UI
      */

@@ -1,14 +1,14 @@
 package com.google.cloud.ai.chat.messenger.commerceagent
 
 import com.google.cloud.ai.chat.messenger.FontFace
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonTypes
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.StringOptionsPair
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types as JsonTypes
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.JsonReader.Options as StringOptionsPair
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.time.Duration
 
@@ -19,7 +19,7 @@ public class CommerceAgentSettingsJsonAdapter(
    * Position in this list is the index selectName returns, which the when branches in fromJson
    * match on. Reordering it maps values to the wrong fields.
    */
-  private val options: StringOptionsPair = OptionsFactory.createOptions(
+  private val options: StringOptionsPair = OptionsFactory.of(
       "settingsId",
       "hideTitleBar",
       "fontFaces",

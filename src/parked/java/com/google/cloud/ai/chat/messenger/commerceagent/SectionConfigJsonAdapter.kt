@@ -1,13 +1,13 @@
 package com.google.cloud.ai.chat.messenger.commerceagent
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.StringOptionsPair
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.JsonReader.Options as StringOptionsPair
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @StabilityInferred(parameters = 0)
@@ -17,7 +17,7 @@ class SectionConfigJsonAdapter(moshi: Moshi) : JsonAdapter<SectionConfig>() {
      * The order of these names fixes the indices selectName returns, which the when branches in
      * fromJson match by position.
      */
-    private val options: StringOptionsPair = OptionsFactory.createOptions("margin", "padding", "fontSize", "fontWeight", "color", "fontFamily", "lineHeight", "textDecoration")
+    private val options: StringOptionsPair = OptionsFactory.of("margin", "padding", "fontSize", "fontWeight", "color", "fontFamily", "lineHeight", "textDecoration")
 
     /**
      * All eight properties are nullable strings, so this one adapter reads and writes every field.

@@ -1,14 +1,14 @@
 package com.google.cloud.ai.chat.messenger.commerceagent
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.cloud.ai.chat.messenger.internal.JsonAdapter
-import com.google.cloud.ai.chat.messenger.internal.JsonReader
-import com.google.cloud.ai.chat.messenger.internal.JsonWriter
-import com.google.cloud.ai.chat.messenger.internal.Moshi
-import com.google.cloud.ai.chat.messenger.internal.OptionsFactory
-import com.google.cloud.ai.chat.messenger.internal.StringOptionsPair
-import com.google.cloud.ai.chat.messenger.internal.JsonTypes
-import com.google.cloud.ai.chat.messenger.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as OptionsFactory
+import com.squareup.moshi.JsonReader.Options as StringOptionsPair
+import com.squareup.moshi.Types as JsonTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @StabilityInferred(parameters = 0)
@@ -23,18 +23,18 @@ public class YourPriceProductRequestJsonAdapter(
    * selectName returns the index in this list, so the branch numbers in fromJson depend on this
    * order.
    */
-  private val options: StringOptionsPair = OptionsFactory.createOptions("productId", "skuIds",
+  private val options: StringOptionsPair = OptionsFactory.of("productId", "skuIds",
       "extensions")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "productId")
 
   private val skuIdsAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(JsonTypes.parameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(JsonTypes.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "skuIds")
 
   private val extensionsAdapter: JsonAdapter<Map<String, String>?> =
-      moshi.adapter(JsonTypes.parameterizedType(
+      moshi.adapter(JsonTypes.newParameterizedType(
       Map::class.java, String::class.java, String::class.java), emptySet(), "extensions")
 
   @Volatile

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.google.cloud.ai.chat.messenger.R
 import com.google.cloud.ai.chat.messenger.commerceagent.CommerceAgentSettings
 
-class ChatEventHandler(
+internal class ChatEventHandler(
     private val fragment: ChatFragment,
     private val settings: CommerceAgentSettings
 ) : EventCallback {
@@ -16,9 +16,9 @@ class ChatEventHandler(
         if (!fragment.isAdded) return
 
         // A type that ButtonActions cannot turn into an event is neither forwarded nor acted on.
-        val eventToSend: ChatEvent? = ButtonActions.createEvent(type, data)
+        val eventToSend: UiEvent? = ButtonActions.createEvent(type, data)
         if (eventToSend != null) {
-            SettingsRegistry.eventsFor(settings.settingsId).h(eventToSend)
+            SettingsRegistry.getFlow(settings.settingsId).tryEmit(eventToSend)
             if (Log.isLoggable("ChatFragment", Log.DEBUG)) {
                 Log.d("ChatFragment", "Sent event: $type, data: $data")
             }

@@ -43,7 +43,7 @@ internal class ChatFragment : Fragment() {
 
   companion object {
     private const val TAG = "ChatFragment"
-    private val LOAD_TIMEOUT = 30.seconds
+    internal val LOAD_TIMEOUT = 30.seconds
   }
 
   lateinit var webView: WebView
@@ -88,7 +88,7 @@ internal class ChatFragment : Fragment() {
     loadJob?.cancel()
     statusComposeView.visibility = View.VISIBLE
     webView.visibility = View.GONE
-    statusComposeView.setContent { ChatFragmentComposables.ChatFragmentBuilder().build() }
+    statusComposeView.setContent { AgenticLoadingBar() }
     loadStartTime = SystemClock.elapsedRealtime()
   }
 
@@ -301,10 +301,10 @@ internal class ChatFragment : Fragment() {
         view.addJavascriptInterface(
           CommerceAgentBridge(
             context = localContext,
-            settings = settings,
-            bridgeComponent = bridgeComponent,
-            fragmentScope = lifecycleScope,
-            scriptEvaluator = scriptEvaluator,
+            commerceAgentSettings = settings,
+            commonBridgeComponent = bridgeComponent,
+            scope = lifecycleScope,
+            jsExecutor = scriptEvaluator,
             sessionDataProvider = sessionDataProvider,
             cartUpdatesHandler = SettingsRegistry.cartUpdatesHandler,
             cartProvider = SettingsRegistry.cartProvider,

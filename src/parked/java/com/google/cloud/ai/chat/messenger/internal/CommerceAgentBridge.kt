@@ -3,6 +3,8 @@ package com.google.cloud.ai.chat.messenger.internal
 import android.content.Context
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.LifecycleCoroutineScope
+import com.google.cloud.ai.chat.messenger.commerceagent.CartActionTrigger
+import com.google.cloud.ai.chat.messenger.commerceagent.CartActionType
 import com.google.cloud.ai.chat.messenger.commerceagent.CartItem
 import com.google.cloud.ai.chat.messenger.commerceagent.CartProvider
 import com.google.cloud.ai.chat.messenger.commerceagent.CartUpdateResult
@@ -12,6 +14,12 @@ import com.google.cloud.ai.chat.messenger.commerceagent.CustomPriceProvider
 import com.google.cloud.ai.chat.messenger.commerceagent.SessionDataProvider
 import com.google.cloud.ai.chat.messenger.commerceagent.YourPriceConfig
 import com.google.cloud.ai.chat.messenger.commerceagent.YourPriceProductRequest
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi as JsonAdapters
+import com.squareup.moshi.Moshi.Builder as JsonAdaptersBuilder
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util as JsonUtil
+import kotlin.time.Duration
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -33,7 +41,7 @@ internal class CommerceAgentBridge(
     private val cartUpdatesHandler: CartUpdatesHandler?,
     private val cartProvider: CartProvider?,
     private val customPriceProvider: CustomPriceProvider?,
-    private val functionArgsFlow: MutableSharedFlow<Any?>,
+    private val functionArgsFlow: MutableSharedFlow<Any>,
 ) {
   /**
    * Inserts the Duration adapter at lastOffset and then advances lastOffset, so a factory added
@@ -42,8 +50,8 @@ internal class CommerceAgentBridge(
   private val jsonAdapters: JsonAdapters = run {
     val builder = JsonAdaptersBuilder()
     // Adds the adapter for Duration values.
-    builder.factories.add(builder.lastOffset++, AdapterFactories.newAdapterFactory(DurationAdapter()))
-    JsonAdapters(builder)
+    builder.add(Duration::class.java, DurationAdapter())
+    builder.build()
   }
 
   /**
@@ -72,8 +80,8 @@ internal class CommerceAgentBridge(
   fun getSessionData(requestId: String, sessionDataId: String?) {
     scope.launch {
       try {
-        val sessionData = sessionDataProvider.getSessionData(sessionDataId)
-        evaluateCallback(requestId, true, sessionData, "nativeSessionDataHandler")
+        val sessionData = sessionDataProvider.getSessionData(context, sessionDataId)
+        evaluateCallback(requestId, true, JSONObject().put("sessionId", sessionData.sessionId).put("token", sessionData.token).toString(), "nativeSessionDataHandler")
       } catch (e: Exception) {
         evaluateCallback(requestId, false, e.message.orEmpty(), "nativeSessionDataHandler")
       }
@@ -111,7 +119,7 @@ internal class CommerceAgentBridge(
         // A JSON null body becomes an empty list. checkNotNull sits inside the try, so a missing
         // handler is reported as a failed callback rather than thrown.
         val cartItems = cartItemsAdapter.fromJson(cartItemsJson).orEmpty()
-        val result = checkNotNull(cartUpdatesHandler).handleCartUpdate(cartItems, actionType, trigger)
+        val result = checkNotNull(cartUpdatesHandler).handleCartUpdate(cartItems, runCatching { CartActionType.valueOf(actionType.uppercase()) }.getOrDefault(CartActionType.OTHERS), runCatching { CartActionTrigger.valueOf(trigger.uppercase()) }.getOrDefault(CartActionTrigger.OTHERS))
         evaluateCallback(
             requestId,
             true,

@@ -15,7 +15,7 @@ internal class CommonBridgeComponent(
     if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {
       Log.d(LOG_TAG, "postEvent: $type, $data")
     }
-    eventCallback.onEvent(type, data)
+    eventCallback.handleEvent(type, data)
   }
 
   private companion object {

@@ -4,6 +4,10 @@ import android.webkit.JavascriptInterface
 import com.google.cloud.ai.chat.messenger.ChatInterfaceConfig
 import com.google.cloud.ai.chat.messenger.ChatMessengerConfig
 import com.google.cloud.ai.chat.messenger.ChatStylesConfig
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi as JsonAdapters
+import com.squareup.moshi.Moshi.Builder as JsonAdaptersBuilder
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /** A [JavascriptInterface] implementation for providing config to the client-side. */
 internal class ConfigBridge(
@@ -17,7 +21,7 @@ internal class ConfigBridge(
      * Only the default adapters are used here. No Duration adapter is added, unlike the commerce
      * bridge.
      */
-    private val jsonAdapters: JsonAdapters = JsonAdapters(JsonAdaptersBuilder())
+    private val jsonAdapters: JsonAdapters = JsonAdaptersBuilder().build()
 
     /**
      * Each adapter is built once per bridge and reused for every getter call.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class ErrorScreenContent(private val fragment: ChatFragment) {
+internal class ErrorScreenContent(private val fragment: ChatFragment) {
 
     @Composable
     fun showErrorContent() {
@@ -24,7 +24,7 @@ class ErrorScreenContent(private val fragment: ChatFragment) {
             // an event. Back navigation happens either way.
             fragment.commerceSettings?.let { settings ->
                 ButtonActions.createEvent("commerce_agent_closed", "")?.let { event ->
-                    SettingsRegistry.eventsFor(settings.settingsId).h(event)
+                    SettingsRegistry.getFlow(settings.settingsId).tryEmit(event)
                 }
             }
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()

@@ -3,7 +3,7 @@ package com.google.cloud.ai.chat.messenger.internal
 import android.util.Log
 import kotlinx.coroutines.delay
 
-class LoadingTimeoutWatcher(private val fragment: ChatFragment) {
+internal class LoadingTimeoutWatcher(private val fragment: ChatFragment) {
 
     suspend fun run() {
         // Falls back to ChatFragment.LOAD_TIMEOUT when no settings are attached.

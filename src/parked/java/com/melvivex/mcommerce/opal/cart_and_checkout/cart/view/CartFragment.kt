@@ -105,7 +105,7 @@ class CartFragment : Hilt_CartFragment() {
                 kcAndCouponsViewModel.onCouponCodeChanged(data)
             }
         })
-        kcAndCouponsViewModel.setBottomNavBarVisibilityListener{
+        kcAndCouponsViewModel.onBottomNavBarVisibilityChanged = {
             viewVisibility -> (activity as? HomeActivity)?.setBottomNavVisible(viewVisibility)
         }
         val view = inflater.inflate(R.layout.fragment_compose_ui, container, false)
@@ -165,12 +165,12 @@ class CartFragment : Hilt_CartFragment() {
 
     private fun openApplyCouponsAndMelvivexCash() {
         AnalyticsTracker.trackEvent("CartApplyCouponsandMelvivexCash")
-        startActivityWithExtras(
+        startActivity(Intent(requireContext(), ApplyCouponsAndMelvivexCashActivity::class.java).putExtras(
             bundleOf(
                 "bottom_return_to_text" to R.string.return_to_cart_text,
                 "api_page_name" to "cart"
-            ), ApplyCouponsAndMelvivexCashActivity::class.java
-        )
+            )
+        ))
     }
 
     private fun navigateToCheckout() {
@@ -195,8 +195,8 @@ class CartFragment : Hilt_CartFragment() {
         // The loads run in onCreate, once per fragment instance, not each time the view is
         // recreated. stopObserving runs before the new loads start.
         cartViewModel.stopObserving()
-        cartViewModel.loadCartItems()
-        cartViewModel.loadCardSavings()
+        cartViewModel.getCartItems()
+        cartViewModel.getCardSavings()
         // Moves out-of-stock items to saved-for-later only when the current state lists at least
         // one.
         if ((outOfStockViewModel.outOfStockState.value as OutOfStockCartItems).outOfStockItems.isNotEmpty()) {
@@ -221,19 +221,19 @@ class CartFragment : Hilt_CartFragment() {
         }
         // The receiver only raises this flag. It is cleared here first so the expiry message shows
         // once, and then the cart and card savings are reloaded.
-        if (cartViewModel.dialogVisibleState.value == true) {
-            cartViewModel.dialogVisibleState.value = false
+        if (cartViewModel.getDialogVisibleState().value == true) {
+            cartViewModel.getDialogVisibleState().value = false
             context?.let { cartViewModel.showError(it.getString(R.string.guest_session_has_expired)) }
-            cartViewModel.loadCartItems()
-            cartViewModel.loadCardSavings()
+            cartViewModel.getCartItems()
+            cartViewModel.getCardSavings()
         }
     }
 
     private fun observeSignInState() {
-        mainSignInViewModel.setOnBottomNavBarVisibilityChanged {
+        mainSignInViewModel.onBottomNavBarVisibilityChanged = {
             onForgotPasswordStateChanged(it)
         }
-        mainSignInViewModel.setOnKeyboardChanged {
+        mainSignInViewModel.onKeyboardChanged = {
             onKeyboardVisibilityChanged(it)
         }
         mainSignInViewModel.setPasswordResetSent(arguments?.getBoolean("GSI_FORGOT_PASSWORD_LINK_SUCCESSFUL") ?: false)
@@ -254,7 +254,7 @@ class CartFragment : Hilt_CartFragment() {
             // The filter already limits delivery to this action, so the case-insensitive check
             // rarely rejects anything. It keeps the flag tied to this one action.
             if (intent.action.equals("guest_session_expired", ignoreCase = true)) {
-                cartViewModel.dialogVisibleState.value = true
+                cartViewModel.getDialogVisibleState().value = true
             }
         }
     }

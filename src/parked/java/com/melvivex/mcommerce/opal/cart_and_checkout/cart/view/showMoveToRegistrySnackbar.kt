@@ -7,7 +7,7 @@ import androidx.compose.material.SnackbarResult
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.babyregistry.BabyRegistryViewModel
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 
-import registry.BabyRegistryUiState
+import babyregistryui.BabyRegistryUiState
 
 suspend fun showMoveToRegistrySnackbar(
     snackbarHostState: SnackbarHostState,

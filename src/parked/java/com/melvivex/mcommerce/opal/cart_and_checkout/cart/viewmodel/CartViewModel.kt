@@ -217,7 +217,7 @@ class CartViewModel(
             // Only a change in the total refetches card savings; changes to other summary fields
             // do not. The first value collected also triggers a fetch.
             orderSummaryTotal.map {
-                it.total
+                it.overallTotal
             }.distinctUntilChanged().collect {
                 getCardSavings()
             }

@@ -87,7 +87,7 @@ fun CheckOutBottomBar(
                 backgroundColor = Color.Black,
                 contentColor = Color.White,
             ),
-            content = PlaceOrderButtonSingleton.instance.placeOrderButton,
+            content = PlaceOrderButtonSingleton.placeOrderButton,
         )
 
         // Labels and URLs are given in matching order, so the first label goes with the
@@ -100,17 +100,17 @@ fun CheckOutBottomBar(
                 end = 10.dp,
                 bottom = Dimens.paddingPlaceOrderBottom()
             ),
-            text = stringResource(R.string.cart_and_checkout_place_order_disclaimer),
-            hyperlinks = listOf("Legal Notices", "Privacy Policy"),
-            urls = listOf(MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"), MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp")),
-            primaryFontColor = Color.Black,
-            primaryTextDecoration = TextDecoration.Underline,
-            primaryFontFamily = InterFonts.interLight(),
-            primaryFontSize = 12.sp,
-            hyperlinkFontColor = Color.Black,
-            hyperlinkFontFamily = InterFonts.interLight(),
-            hyperlinkFontSize = 12.sp,
-            align = TextAlign.Center,
+            fullText = stringResource(R.string.cart_and_checkout_place_order_disclaimer),
+            underlineTexts = listOf("Legal Notices", "Privacy Policy"),
+            hyperlinks = listOf(MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"), MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp")),
+            textColor = Color.Black,
+            linkDecoration = TextDecoration.Underline,
+            textFontFamily = InterFonts.interLight(),
+            textFontSize = 12.sp,
+            linkColor = Color.Black,
+            linkFontFamily = InterFonts.interLight(),
+            linkFontSize = 12.sp,
+            textAlign = TextAlign.Center,
             lineHeight = 14.sp)
     }
 }
@@ -122,5 +122,5 @@ private fun placeOrder(checkoutViewModel: CheckoutViewModel, scrollToUserInfoSec
     // Tracked after the view model call returns, on every tap, whatever that call did with the
     // order.
     AnalyticsTracker.trackEventDelayed("CheckoutPlaceOrder")
-    scope.launch(Dispatchers.b()) { MyMelvivexApptentiveEvents.MyMelvivex }
+    scope.launch(Dispatchers.IO) { MyMelvivexApptentiveEvents.MyMelvivex }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
-import analytics.EventAnalytics
+import analytics.apptentive.AnalyticsTracker as EventAnalytics
 import app.checkout.viewmodel.CheckoutViewModel2
 import app.cart.earnings.RewardsTrackerViewModel
 import app.cart.ordersummary.OrderSummaryViewModel
@@ -140,8 +140,8 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
     override fun loadData() {}
 
     override fun initControllers() {
-        editAddressViewModel.setAddressVerificationController(AddressLookupPresenter(WeakReference(this)))
-        editAddressViewModel.setAddressVerificationHelper(AddressValidationViewHelper())
+        editAddressViewModel.addressVerificationController = AddressLookupPresenter(WeakReference(this))
+        editAddressViewModel.addressVerificationHelper = AddressValidationViewHelper()
     }
 
     override fun initListeners() {}
@@ -195,7 +195,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         checkoutViewModel.reloadCart()
-        checkoutViewModel.loadCheckoutItems()
+        checkoutViewModel.getCheckoutItems()
         initFraudProfiling()
         // Registered in onCreate and removed in onDestroy, so an expiry broadcast sent while the
         // fragment is stopped, for example during a PayPal or Venmo browser flow, is still
@@ -246,7 +246,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
             }
         })
 
-        kcAndCouponsViewModel.setBottomNavBarVisibilityListener { isVisible ->
+        kcAndCouponsViewModel.onBottomNavBarVisibilityChanged = { isVisible ->
             setHomeActivityFlag(isVisible)
         }
 
@@ -270,19 +270,19 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                     mainSignInViewModel,
                     createAccountViewModel,
                     outOfStockViewModel,
-                    onApplyCoupons = { navigateToApplyCoupons() },
-                    onSendFeedback = { navigateToFeedback() },
-                    onAddFrequentCard = { navigateToAddCard() },
-                    onStartPayPalVault = { startPayPalVault() },
-                    onLaunchVenmoPayment = { launchVenmoPayment() },
-                    onNavigateToHelp = { navigateToHelp() },
-                    onNavigateToOrOtpFragment = { email, phoneNumber -> navigateToOtp(email, phoneNumber) },
-                    isFromGsi = isFromGsi,
+                    onApplyCouponCardClick = { navigateToApplyCoupons() },
+                    onShareFeedbackClick = { navigateToFeedback() },
+                    onAddCardClick = { navigateToAddCard() },
+                    onPayPalClick = { startPayPalVault() },
+                    onVenmoClick = { launchVenmoPayment() },
+                    onCloseClick = { navigateToHelp() },
+                    onCartSignInForgotPasswordRequiresOTP = { email, phoneNumber -> navigateToOtp(email, phoneNumber) },
+                    showSignInSheetBoolean = isFromGsi,
                     kccmViewModel = kccmViewModel,
                     cartViewModel = cartViewModel,
                     editAddressViewModel = editAddressViewModel,
-                    onNavigateBack = { handleBackPressed() },
-                    childFragmentManager = childFragmentManager
+                    onBackPressed = { handleBackPressed() },
+                    fragmentManager = childFragmentManager
                 )
             }
         }
@@ -314,7 +314,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
         // with inclusive false keeps the cart on screen.
         if (guestSessionExpired) {
             guestSessionExpired = false
-            Utils.getNavController(this)?.popBackStack(R.id.cartFragment2, false)
+            with(Utils) { getNavController() }?.popBackStack(R.id.cartFragment2, false)
         }
     }
 
@@ -370,7 +370,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                             if (pendingRequest is VenmoPendingRequest.Started) {
                                 venmoPendingRequest = pendingRequest
                                 checkoutViewModel.startPaymentSaving()
-                                AnalyticsTracker.trackEvent("Venmo Click - To External Site", hashMapOf())
+                                AnalyticsTracker.trackEvent("Venmo Click - To External Site", hashMapOf<String, Any>())
                             }
                         }
 
@@ -438,7 +438,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                     if (pendingRequest is PayPalPendingRequest.Started) {
                         payPalPendingRequest = pendingRequest
                         checkoutViewModel.startPaymentSaving()
-                        AnalyticsTracker.trackEvent("Paypal Click - To External Site", hashMapOf())
+                        AnalyticsTracker.trackEvent("Paypal Click - To External Site", hashMapOf<String, Any>())
                     }
                 }
 
@@ -580,10 +580,10 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
     }
 
     private fun observeViewModels() {
-        mainSignInViewModel.setOnBottomNavBarVisibilityChanged { isVisible ->
+        mainSignInViewModel.onBottomNavBarVisibilityChanged = { isVisible ->
             setHomeActivityFlag(isVisible)
         }
-        mainSignInViewModel.setOnKeyboardChanged { isOpened ->
+        mainSignInViewModel.onKeyboardChanged = { isOpened ->
             setSoftInputMode(isOpened)
         }
         // A missing argument counts as no reset sent.
@@ -616,7 +616,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
             "bottom_return_to_text" to R.string.return_to_checkout_text,
             "api_page_name" to "newCheckout"
         )
-        startActivityWithBundle(bundle, ApplyCouponsAndMelvivexCashActivity::class.java)
+        startActivity(Intent(requireContext(), ApplyCouponsAndMelvivexCashActivity::class.java).putExtras(bundle))
     }
 
     private fun navigateToAddCard() {
@@ -678,7 +678,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
 
     private fun startTmxProfiling() {
         // A null handle forces a new profile regardless of the throttle.
-        val profilingHandle = TmxManager.getProfilingHandle()
+        val profilingHandle = TmxManager.profilingHandle
         val throttle = TmxManager.ProfileThrottle
         // Profile again only without a handle, without an earlier profile, or once it has expired
         if (profilingHandle == null || throttle.lastProfileTime.get() == 0L || throttle.isProfileExpired()) {
@@ -694,5 +694,8 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** Starts fraud profiling for the checkout again, as after a failed order attempt. */
+        fun startFraudCheck(fragment: CheckoutFragment) = fragment.startTmxProfiling()
+    }
 }

@@ -36,38 +36,38 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.Utils
-import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.out_of_stock.OutOfStockSection
+import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.out_of_stock.ShowOutOfStockSection as OutOfStockSection
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.out_of_stock.OutOfStockViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel.CartViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.CheckoutViewModel
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.AddressNotFoundView
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.AddressSuggestionView
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.AddressNotFoundContent as AddressNotFoundView
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.EditAddressSuggestionContent as AddressSuggestionView
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.EditAddressSheet
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.EditAddressViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.gift_cards.GiftCardsCard
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.gift_cards.GiftCardsViewModel
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_pickup.ContactPointSection
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_pickup.EditPickupPersonAndPhoneNumberContactPoint
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_pickup.ItemsToPickupContent as ContactPointSection
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_pickup.EditPickupPersonPhoneNumberContactPoint as EditPickupPersonAndPhoneNumberContactPoint
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_pickup.ItemsToPickupViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_ship.ItemsToShipContent
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.items_to_ship.ItemsToShipViewModel
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithContent
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithContentScreen as PayWithContent
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithContentGuest
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithViewModelGuest
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.user_card.unknown_user_info.UnknownUserInfoComponent
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.user_card.unknown_user_info.UnknownUserInfoViewModel
-import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.ApplyKcAndCouponsBottomSheet
+import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.ApplyKCAndCouponsBottomSheetContent as ApplyKcAndCouponsBottomSheet
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.KCAndCouponsViewModel
-import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_and_melvivex_cash.CouponsAndMelvivexCashSection
-import com.melvivex.mcommerce.opal.cart_and_checkout.common.feedback.ShareFeedbackContent
+import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_and_melvivex_cash.couponsAndMelvivexCashSectionCompose as CouponsAndMelvivexCashSection
+import com.melvivex.mcommerce.opal.cart_and_checkout.common.feedback.ShareFeedbackButton as ShareFeedbackContent
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.BillingAddress
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ShippingAddress
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.core.view.ui.component.BottomSheetHeaderContent
 import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose
 import com.melvivex.mcommerce.opal.core.view.ui.component.GrabBar
-import com.melvivex.mcommerce.opal.core.view.ui.component.LoadingOverlay
+import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog as LoadingOverlay
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarWithTitle
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
 import com.melvivex.mcommerce.opal.kccm.viewmodel.KCCMViewModel
@@ -79,10 +79,11 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 import banner.DeliveryPageBanner
 import app.checkout.viewmodel.BillToContent
 import app.checkout.viewmodel.CheckoutViewModel2
-import checkouterror.CvvBoxWithErrorMessage
-import app.checkout.cvv.ErrorHeaderContent
+import app.checkout.cvv.ShowCvvErrorContent as CvvBoxWithErrorMessage
+import app.checkout.cvv.ShowErrorHeaderContent as ErrorHeaderContent
 import cvvinfo.CvvInfoBottomSheet
-import app.cart.earnings.EarnMelvivexRewardsSection
+import app.cart.earnings.earnRewardsSection as EarnMelvivexRewardsSection
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.AddressSectionType
 import app.cart.earnings.RewardsTrackerViewModel
 import app.ext.collectValueAsStateLifecycleAware
 import app.userinfo.known.KnownUserInfoViewModel
@@ -95,6 +96,7 @@ import colors.AppColors.lightBackground as couponsSheetHeaderColor
 import colors.AppColors.sheetBackground as defaultSheetHeaderColor
 import app.userinfo.ui.UserInfoCard
 import kotlinx.coroutines.launch
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.CheckOutBottomBar as CheckoutBottomBar
 
 /**
  * Checkout screen. Shows the checkout sections inside a scaffold and hosts a modal bottom sheet
@@ -154,9 +156,9 @@ fun CheckoutViewContent(
     onBackPressed: () -> Unit,
     fragmentManager: FragmentManager
 ) {
-    val isLoading by checkoutViewModel.getLoadingFlow().collectValueAsStateLifecycleAware()
-    val errorMessages by checkoutViewModel.getErrorMessagesFlow().collectValueAsStateLifecycleAware()
-    val resetSignInData = mainSignInViewModel.signInState().collectValueAsStateLifecycleAware().value
+    val isLoading by checkoutViewModel.loadingFlow.collectValueAsStateLifecycleAware()
+    val errorMessages by checkoutViewModel.errorMessagesFlow.collectValueAsStateLifecycleAware()
+    val resetSignInData = remember { mutableStateOf(showSignInSheetBoolean) }
     val viewStateAddress =
         editAddressViewModel.getAllAddresses.collectValueAsStateLifecycleAware().value
     val scaffoldState = rememberScaffoldState(snackbarHostState = SnackbarHostState())
@@ -209,7 +211,7 @@ fun CheckoutViewContent(
     }
 
     val orderSummaryInfoClickable: () -> Unit = {
-        kcAndCouponsViewModel.onOrderSummaryInfoClick()
+        kcAndCouponsViewModel.hideBottomNavBar()
         bottomSheetContentComposable.value = iconOrderSummary
         coroutineScope.launch {
             sheetState.show()
@@ -229,17 +231,17 @@ fun CheckoutViewContent(
             // hides. clearData runs only after hide() returns, once the sheet has finished
             // animating away. The content key is left unchanged.
             focusManager.clearFocus()
-            kcAndCouponsViewModel.updateClickState(false)
+            kcAndCouponsViewModel.showBottomNavBar()
             lazyListScrollState.scrollTo(0)
             sheetState.hide()
-            editAddressViewModel.clearData()
+            editAddressViewModel.populateData()
         }
     }
 
     val resetCartSignInBottomSheet: () -> Unit = {
-        mainSignInViewModel.resetCartSignIn()
-        mainSignInViewModel.setCartSignInSheetOpen(false)
-        mainSignInViewModel.clearSignInData()
+        mainSignInViewModel.resetSignInState()
+        mainSignInViewModel.showBottomNavBar()
+        mainSignInViewModel.clearFormState()
         coroutineScope.launch {
             sheetState.hide()
             // The key is cleared only after hide() completes. Until then the sheet keeps showing
@@ -251,8 +253,8 @@ fun CheckoutViewContent(
     // Function to open the Cart Sign-in Bottom Sheet
     val openCartSignInBottomSheet: () -> Unit = {
         bottomSheetContentComposable.value = "GSI_CART_SIGN_IN_BOTTOM_SHEET"
-        mainSignInViewModel.initCartSignIn()
-        mainSignInViewModel.setCartSignInSheetOpen(true)
+        mainSignInViewModel.resetSignInState()
+        mainSignInViewModel.hideBottomNavBar()
         coroutineScope.launch {
             sheetState.show()
         }
@@ -261,20 +263,20 @@ fun CheckoutViewContent(
     // Hides the bottom sheet
     val hideBottomSheetOnSuccess: () -> Unit = {
         coroutineScope.launch {
-            kcAndCouponsViewModel.updateClickState(false)
+            kcAndCouponsViewModel.showBottomNavBar()
             sheetState.hide()
             lazyListScrollState.scrollTo(0)
-            editAddressViewModel.clearData()
+            editAddressViewModel.populateData()
         }
         if (bottomSheetContentComposable.value == AddEditAddress) {
-            itemsToShipViewModel.setAddressSaved(true)
+            editAddressViewModel.getAllAddresses()
         }
     }
 
     val openSuggestionBottomSheet: () -> Unit = {
         bottomSheetContentComposable.value = OpenUSPSSuggestion
         coroutineScope.launch {
-            kcAndCouponsViewModel.updateClickState(false)
+            kcAndCouponsViewModel.hideBottomNavBar()
             sheetState.show()
         }
     }
@@ -282,7 +284,7 @@ fun CheckoutViewContent(
     val openAddressNotFoundBottomSheet: () -> Unit = {
         bottomSheetContentComposable.value = OpenAddressNotFound
         coroutineScope.launch {
-            kcAndCouponsViewModel.updateClickState(false)
+            kcAndCouponsViewModel.hideBottomNavBar()
             sheetState.show()
         }
     }
@@ -290,15 +292,16 @@ fun CheckoutViewContent(
     val openEditAddressBottomSheet: () -> Unit = {
         bottomSheetContentComposable.value = AddEditAddress
         coroutineScope.launch {
-            editAddressViewModel.clearData()
-            kcAndCouponsViewModel.updateClickState(false)
+            editAddressViewModel.populateData()
+            kcAndCouponsViewModel.hideBottomNavBar()
             sheetState.show()
         }
     }
 
     // Runs during composition, so it repeats on every recomposition for as long as
     // shouldOpenCartSignIn stays true.
-    if (resetSignInData.shouldOpenCartSignIn) {
+    if (resetSignInData.value) {
+        resetSignInData.value = false
         openCartSignInBottomSheet()
     }
 
@@ -314,20 +317,16 @@ fun CheckoutViewContent(
         // programmatic hide() calls reach the coupons view model here. The effect is keyed on the
         // remembered sheetState, so it starts once.
         snapshotFlow { sheetState.isVisible }
-            .collect { kcAndCouponsViewModel.onExpandedVisible(it) }
+            .collect(CouponsStatusCollector(kcAndCouponsViewModel))
     }
 
     LaunchedEffect(Unit) {
         // Collected for the whole life of this composable. show() runs in its own coroutine
         // because it suspends until the animation ends, and collecting it inline would delay the
         // next event.
-        checkoutViewModel.bottomSheetEvents().collect { bottomSheet ->
-            bottomSheetContentComposable.value = bottomSheet
-            coroutineScope.launch {
-                kcAndCouponsViewModel.updateClickState(false)
-                sheetState.show()
-            }
-        }
+        checkoutViewModel.resetEventsFlow.collect(
+            CvvChallengeCollector(bottomSheetContentComposable, kcAndCouponsViewModel, coroutineScope, sheetState)
+        )
     }
 
     val onPayPalButtonClick: () -> Unit = { onPayPalClick() }
@@ -337,37 +336,37 @@ fun CheckoutViewContent(
     val applyCouponsAndKcClick: () -> Unit = {
         bottomSheetContentComposable.value = applyMelvivexCashAndCoupons
         coroutineScope.launch {
-            kcAndCouponsViewModel.updateClickState(false)
+            kcAndCouponsViewModel.hideBottomNavBar()
             sheetState.show()
         }
-        kcAndCouponsViewModel.setEventType(CHECKOUT_EVENT_TYPE)
+        kcAndCouponsViewModel.pageNameState.value = CHECKOUT_EVENT_TYPE
     }
 
     // Re-registered on every recomposition, so the view model always holds the current lambdas and
     // scroll state.
-    unknownUserInfoViewModel.setOnCloseBottomSheet { onCloseBottomSheetClick() }
-    unknownUserInfoViewModel.setOnScrollToTop {
+    unknownUserInfoViewModel.onCloseBottomSheet = { onCloseBottomSheetClick() }
+    unknownUserInfoViewModel.scrollToTop = {
         coroutineScope.launch {
             scrollState.scrollTo(0)
         }
     }
 
-    val pickupStores by itemsToPickupViewModel.pickupStoresState().collectValueAsStateLifecycleAware()
-    val payModel by payWithViewModel.paymentState().collectValueAsStateLifecycleAware()
+    val pickupStores by itemsToPickupViewModel.cartState.collectValueAsStateLifecycleAware()
+    val payModel by payWithViewModel.isCardSelectLoadingState
     val orderSummaryData by orderSummaryViewModel.orderSummaryState().collectValueAsStateLifecycleAware()
     // The overlay appears only when payButtonStatus is false or null and the two reward RRNs
     // differ. For example, status null with RRNs "A" and "B" shows it, while status null with
     // equal RRNs does not. It covers only the sheet content.
     val showOverlay: Boolean =
-        payModel.payButtonStatus != true && payModel.rewardRRN != orderSummaryData.rewardRRN
-    val outOfStockCartItemsState by outOfStockViewModel.outOfStockState().collectValueAsStateLifecycleAware()
+        payModel
+    val outOfStockCartItemsState by outOfStockViewModel.outOfStockState.collectValueAsStateLifecycleAware()
     if (outOfStockCartItemsState.outOfStockItems.isNotEmpty()) {
         // Called during composition, so it fires on every recomposition while the out-of-stock
         // list is non-empty.
         outOfStockViewModel.onOutOfStockItemsShown()
     }
 
-    if (checkoutViewModel.showLoader().value) {
+    if (checkoutViewModel.placeOrderInProgress.value) {
         LoadingOverlay()
     }
 
@@ -395,7 +394,7 @@ fun CheckoutViewContent(
 
     ModalBottomSheetLayout(
         sheetContent = {
-            if (showOverlay || checkoutViewModel.showSheetLoader().value) {
+            if (showOverlay || checkoutViewModel.paymentSaving.value) {
                 LoadingOverlay()
             }
             Column(verticalArrangement = Arrangement.Top) {
@@ -469,7 +468,7 @@ fun CheckoutViewContent(
                                     {
                                         // Tags the event type before account creation starts, the
                                         // same tag the coupon sheet uses.
-                                        kcAndCouponsViewModel.setEventType(CHECKOUT_EVENT_TYPE)
+                                        kcAndCouponsViewModel.pageNameState.value = CHECKOUT_EVENT_TYPE
                                         Utils.onCreateAccount()
                                     },
                                     onCartSignInForgotPasswordRequiresOTP,
@@ -575,13 +574,13 @@ fun CheckoutViewContent(
                 scaffoldState = scaffoldState,
                 topBar = {
                     TopAppBarWithTitle(stringResource(R.string.acc_checkout), onBackPressed)
-                    if (payWithViewModel.showErrorBanner().value) {
+                    if (payWithViewModel.isErrorState.value) {
                         // The member and guest banners are checked independently, so both can show
                         // at once.
-                        ErrorBannerCompose(payWithViewModel.errorBannerMessage().value)
+                        ErrorBannerCompose(payWithViewModel.errorMessageState.value)
                     }
-                    if (payWithViewModelGuest.showErrorBanner().value) {
-                        ErrorBannerCompose(payWithViewModelGuest.errorBannerMessage().value)
+                    if (payWithViewModelGuest.hasErrorState.value) {
+                        ErrorBannerCompose(payWithViewModelGuest.errorMessageState.value)
                     }
                 },
                 bottomBar = {
@@ -621,7 +620,7 @@ fun CheckoutViewContent(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             // Called every time this Column's content composes, not just once.
-                            checkoutViewModel.onContentShown()
+                            checkoutViewModel.markReady()
                             if (isLoading) {
                                 // toMutableList always hands the header a new list built from the
                                 // current messages.
@@ -685,8 +684,8 @@ fun CheckoutViewContent(
                                         // opens. This repeats openEditAddressBottomSheet inline.
                                         bottomSheetContentComposable.value = AddEditAddress
                                         coroutineScope.launch {
-                                            editAddressViewModel.clearData()
-                                            kcAndCouponsViewModel.updateClickState(false)
+                                            editAddressViewModel.populateData(AddressSectionType.ADD_SHIPPING_ADDRESS)
+                                            kcAndCouponsViewModel.hideBottomNavBar()
                                             sheetState.show()
                                         }
                                     },
@@ -695,8 +694,8 @@ fun CheckoutViewContent(
                                         coroutineScope.launch {
                                             // Edit: the existing address is loaded instead, and
                                             // clearData is not called first.
-                                            editAddressViewModel.setShippingAddress(shippingAddress)
-                                            kcAndCouponsViewModel.updateClickState(false)
+                                            showEditShippingAddress(shippingAddress, kcAndCouponsViewModel, sheetState, editAddressViewModel)
+                                            kcAndCouponsViewModel.hideBottomNavBar()
                                             sheetState.show()
                                         }
                                     },
@@ -713,7 +712,7 @@ fun CheckoutViewContent(
                                 // A non-empty list of payment methods selects the member content.
                                 // An empty list falls back to the guest variant, and
                                 // cvvInfoClickable is passed to both.
-                                if (payModel.paymentMethods.isNotEmpty()) {
+                                if (!payWithViewModel.isSignedOut()) {
                                     PayWithContent(
                                         payWithViewModel,
                                         onAddCardClick,
@@ -740,16 +739,16 @@ fun CheckoutViewContent(
                                         // address, with billing data.
                                         bottomSheetContentComposable.value = AddEditAddress
                                         coroutineScope.launch {
-                                            editAddressViewModel.clearData()
-                                            kcAndCouponsViewModel.updateClickState(false)
+                                            editAddressViewModel.populateData(AddressSectionType.ADD_BILLING_ADDRESS)
+                                            kcAndCouponsViewModel.hideBottomNavBar()
                                             sheetState.show()
                                         }
                                     },
                                     { billingAddress: BillingAddress ->
                                         bottomSheetContentComposable.value = AddEditAddress
                                         coroutineScope.launch {
-                                            editAddressViewModel.setBillingAddress(billingAddress)
-                                            kcAndCouponsViewModel.updateClickState(false)
+                                            showEditBillingAddress(billingAddress, kcAndCouponsViewModel, sheetState, editAddressViewModel)
+                                            kcAndCouponsViewModel.hideBottomNavBar()
                                             sheetState.show()
                                         }
                                     }

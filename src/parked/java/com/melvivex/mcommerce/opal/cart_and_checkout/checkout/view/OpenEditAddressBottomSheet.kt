@@ -20,19 +20,19 @@ suspend fun openEditAddressBottomSheet(
         val addressSectionType: AddressSectionType? = addressSectionType.value
         val isMilitary = isMilitary.value
         populateData(
-            addressSectionType = addressSectionType,
+            sectionType = addressSectionType ?: AddressSectionType.ADD_SHIPPING_ADDRESS,
             isMilitary = isMilitary,
             addressId = invalidAddressData.addressId,
             firstName = invalidAddressData.firstName,
             lastName = invalidAddressData.lastName,
-            address1 = invalidAddressData.address1,
-            address2 = invalidAddressData.address2.orEmpty(),
+            address = invalidAddressData.address1,
+            aptUnitOrSuite = invalidAddressData.address2.orEmpty(),
             zipCode = invalidAddressData.zipCode,
             city = invalidAddressData.city,
             state = invalidAddressData.state,
-            phone = invalidAddressData.phone,
-            isDefault = invalidAddressData.isPreferredAddress,
-            isShippingSameAsBillingAddress = isShippingAddressSameAsBillingAddress.value,
+            phoneNumber = invalidAddressData.phone,
+            isDefaultShippingAddress = invalidAddressData.isPreferredAddress,
+            isAlsoBillingAddress = isShippingAddressSameAsBillingAddress.value,
         )
         // The form is filled before the sheet shows, so it opens on the invalid address.
         kcAndCouponsViewModel.hideBottomNavBar()

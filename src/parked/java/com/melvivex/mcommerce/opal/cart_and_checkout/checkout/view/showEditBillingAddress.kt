@@ -17,13 +17,13 @@ suspend fun showEditBillingAddress(
     // Null fields are passed as empty strings. isPreferred and isBillingAddress are always false
     // when editing a billing address.
     editAddressViewModel.populateData(AddressSectionType.EDIT_BILLING_ADDRESS,
-        isPrimary = billingAddress.isAPOFPODPO()== true,
-        addrId = billingAddress.id ?: "",
+        isMilitary = billingAddress.isAPOFPODPO == true,
+        addressId = billingAddress.id ?: "",
         firstName = billingAddress.firstName ?: "",
         lastName = billingAddress.lastName ?: "",
-        addr1 = billingAddress.addr1 ?: "",
-        addr2 = billingAddress.addr2 ?: "",
-        zip =  when{
+        address = billingAddress.addr1 ?: "",
+        aptUnitOrSuite = billingAddress.addr2 ?: "",
+        zipCode =  when{
             // With no extension the zip is postalCode alone; otherwise both are joined with a
             // hyphen, e.g. 12345 and 6789 give 12345-6789.
             billingAddress.postalCodeExt.isNullOrEmpty() -> billingAddress.postalCode ?: ""
@@ -31,9 +31,9 @@ suspend fun showEditBillingAddress(
         },
         city =  billingAddress.city ?: "",
         state = billingAddress.state ?: "",
-        phone = billingAddress.phoneNumber ?: "",
-        isPreferred = false,
-        isBillingAddress = false
+        phoneNumber = billingAddress.phoneNumber ?: "",
+        isDefaultShippingAddress = false,
+        isAlsoBillingAddress = false
     )
 
     kcAndCouponsViewModel.hideBottomNavBar()

@@ -17,13 +17,13 @@ suspend fun showEditShippingAddress(
     // Unlike the billing edit, isPreferred and isBillingAddress come from the address itself; a
     // null result counts as false.
     editAddressViewModel.populateData(AddressSectionType.EDIT_SHIPPING_ADDRESS,
-        isPrimary = shippingAddress.isAPOFPODPO() == true,
-        addrId = shippingAddress.id ?: "",
+        isMilitary = shippingAddress.isAPOFPODPO == true,
+        addressId = shippingAddress.id ?: "",
         firstName = shippingAddress.firstName ?: "",
         lastName = shippingAddress.lastName ?: "",
-        addr1 = shippingAddress.addr1 ?: "",
-        addr2 = shippingAddress.addr2 ?: "",
-        zip = when{
+        address = shippingAddress.addr1 ?: "",
+        aptUnitOrSuite = shippingAddress.addr2 ?: "",
+        zipCode = when{
             // An extension that is null or empty leaves postalCode alone; otherwise the zip
             // becomes postalCode-ext, e.g. 12345-6789.
             shippingAddress.postalCodeExt.isNullOrEmpty() -> shippingAddress.postalCode ?: ""
@@ -31,9 +31,9 @@ suspend fun showEditShippingAddress(
         },
         city =shippingAddress.city ?: "",
         state = shippingAddress.state ?: "",
-        phone = shippingAddress.phoneNumber ?: "",
-        isPreferred = shippingAddress.preferredAddress == true,
-        isBillingAddress = shippingAddress.isBillAddressEqualtoShipAddress() == true
+        phoneNumber = shippingAddress.phoneNumber ?: "",
+        isDefaultShippingAddress = shippingAddress.preferredAddress == true,
+        isAlsoBillingAddress = shippingAddress.isBillAddressEqualtoShipAddress == true
     )
 
     kcAndCouponsViewModel.hideBottomNavBar()

@@ -49,7 +49,7 @@ import app.ext.collectValueAsStateLifecycleAware
 import app.ext.formatDoubleCurrency
 import colors.AppColors
 import theme2.InterFonts
-import util.unwrap
+import utils.unwrap
 
 @Composable
 private fun ShowEmptyCouponSection() {
@@ -185,7 +185,7 @@ fun ApplyKCAndCouponsBottomSheetContent(
     val color = R.color.upload_error
     val context = LocalContext.current.unwrap()
     val kcCouponData by kcAndCouponsViewModel.kcWalletFlow.collectValueAsStateLifecycleAware()
-    val errorMessage by kcAndCouponsViewModel.errorMessageFlow.collectValueAsStateLifecycleAware()
+    val errorMessage by kcAndCouponsViewModel.errorMessageFlowState.collectValueAsStateLifecycleAware()
     // Any non-empty error message replaces both the Kohl's Cash and coupon sections. The total
     // savings line, the add row and the guest sign-in section below still render.
     val isKcLoadError = errorMessage.isNotEmpty()
@@ -323,12 +323,12 @@ fun ApplyKCAndCouponsBottomSheetContent(
                                     )
                                 }
                                 .forEachIndexed { index, kcData ->
-                                    CashCell(
+                                    MelvivexCashCell(
                                         kcData = kcData,
-                                        onApplyKCClicked = {
+                                        onCheckedChange = {
                                             kcAndCouponsViewModel.handleKcData(kcData)
                                         },
-                                        isCartEligibleForKC = isCartEligibleForKC
+                                        isEnabled = isCartEligibleForKC
                                     )
                                     // The index is the position in the sorted copy, which has the
                                     // same size as kcList. A divider goes between cells only,
@@ -360,7 +360,7 @@ fun ApplyKCAndCouponsBottomSheetContent(
                                 true -> {
                                     OfferCell(
                                         offerData = couponData,
-                                        onApplyCouponClicked = {
+                                        onCheckedChange = {
                                             kcAndCouponsViewModel.handleOfferData(
                                                 couponData
                                             )
@@ -368,7 +368,7 @@ fun ApplyKCAndCouponsBottomSheetContent(
                                 }
 
                                 false -> {
-                                    UnqualifiedOfferCell(offerData = couponData)
+                                    UnQualifiedOfferCell(offerData = couponData)
                                 }
                             }
                             // As with the Kohl's Cash list, a divider goes between coupons and

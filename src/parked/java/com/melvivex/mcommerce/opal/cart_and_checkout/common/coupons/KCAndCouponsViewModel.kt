@@ -49,11 +49,11 @@ class KCAndCouponsViewModel
     private val kcWalletState =
         MutableStateFlow(
             CouponUIStateData(
-                offerDetails = null,
-                sortedKcItems = null,
-                totalAvailableKcBalance = 0.0,
-                hideMelvivexCash = false,
-                cartEligibleForKC = false
+                offerList = emptyList(),
+                kcList = emptyList(),
+                totalKC = 0.0,
+                isDataLoaded = false,
+                isCartEligibleForKC = false
             )
         )
     val kcWalletFlow: StateFlow<CouponUIStateData> get() = kcWalletState
@@ -97,7 +97,7 @@ class KCAndCouponsViewModel
         viewModelScope.launch(Dispatchers.IO) {
             couponRepository.getCoupons(
                 apiPageName,
-                isLoading = { loadingState.value = it },
+                onLoading = { loadingState.value = it },
                 onSuccess = { response ->
                     handleWalletItems(response?.walletItems)
                 },
@@ -110,7 +110,7 @@ class KCAndCouponsViewModel
         viewModelScope.launch(Dispatchers.IO) {
             couponRepository.removeCoupons(
                 pageNameState.value, couponRequestItems,
-                isLoading = { loadingState.value = it },
+                onLoading = { loadingState.value = it },
                 onSuccess = { response ->
                     handleApplyResponse(response)
                 },
@@ -125,7 +125,7 @@ class KCAndCouponsViewModel
         viewModelScope.launch(Dispatchers.IO) {
             couponRepository.applyCoupons(
                 pageNameState.value, couponRequestItems,
-                isLoading = { loadingState.value = it },
+                onLoading = { loadingState.value = it },
                 onSuccess = { response ->
                     handleApplyResponse(response, isManual)
                 },
@@ -167,11 +167,11 @@ class KCAndCouponsViewModel
                 applyCoupons(qualifiedOffers.toPromoRequests())
             } else {
                 kcWalletState.value = CouponUIStateData(
-                    offerDetails = wallet.offerItems.toOfferDetails(),
-                    sortedKcItems = wallet.kcItems.toSortedKcItems(),
-                    totalAvailableKcBalance = wallet.kcItems.sumOf { it.originalBalance },
-                    hideMelvivexCash = true,
-                    cartEligibleForKC = wallet.maxCoupons.cartEligibleForKC
+                    offerList = wallet.offerItems.toOfferDetails(),
+                    kcList = wallet.kcItems.toSortedKcItems(),
+                    totalKC = wallet.kcItems.sumOf { it.originalBalance },
+                    isDataLoaded = true,
+                    isCartEligibleForKC = wallet.maxCoupons.cartEligibleForKC
                 )
             }
         }
@@ -183,11 +183,11 @@ class KCAndCouponsViewModel
                 "success" -> {
                     couponResponse.walletItems?.let {
                         kcWalletState.value = CouponUIStateData(
-                            offerDetails = it.offerItems.toOfferDetails(),
-                            sortedKcItems = it.kcItems.toSortedKcItems(),
-                            totalAvailableKcBalance = it.kcItems.sumOf { it.originalBalance },
-                            hideMelvivexCash = true,
-                            cartEligibleForKC = it.maxCoupons.cartEligibleForKC
+                            offerList = it.offerItems.toOfferDetails(),
+                            kcList = it.kcItems.toSortedKcItems(),
+                            totalKC = it.kcItems.sumOf { it.originalBalance },
+                            isDataLoaded = true,
+                            isCartEligibleForKC = it.maxCoupons.cartEligibleForKC
                         )
                     }
                     // The cart is refreshed on success even when walletItems is null.
@@ -238,11 +238,11 @@ class KCAndCouponsViewModel
         when {
             // Applied Kohl's Cash is removed and qualified Kohl's Cash is applied. Any other state
             // is ignored.
-            kcData.state.matchesState(KCState.APPLIED) -> removeCoupons(
+            matchesState(kcData.state, KCState.APPLIED) -> removeCoupons(
                 kcData.toMelvivexCashRequests(false)
             )
 
-            kcData.state.matchesState(KCState.QUALIFIED) -> applyCoupons(
+            matchesState(kcData.state, KCState.QUALIFIED) -> applyCoupons(
                 kcData.toMelvivexCashRequests(
                     true
                 )

@@ -34,7 +34,7 @@ fun ShareFeedbackButton(
         onClick = {
             onShareFeedbackClick.invoke()
             AnalyticsTracker.trackEventDelayed("CartShareFeedback")
-            scope.launch(Dispatchers.b()) {
+            scope.launch(Dispatchers.IO) {
                 MyMelvivexApptentiveEvents.MyMelvivex
             }
         },

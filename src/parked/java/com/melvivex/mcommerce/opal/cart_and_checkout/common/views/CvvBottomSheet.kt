@@ -13,7 +13,7 @@ import androidx.compose.ui.res.dimensionResource
 import com.melvivex.mcommerce.opal.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.showBottomSheet
+import unnamed.ShowBottomSheet as showBottomSheet
 
 @Composable
 fun CvvBottomSheet(
@@ -37,7 +37,7 @@ fun CvvBottomSheet(
             ) {
                 // Reading bottomSheetContent.value here makes the sheet recompose whenever that
                 // string changes.
-                showBottomSheet(body = bottomSheetContent.value, onClose = closeBottomSheetClickable)
+                showBottomSheet(content = bottomSheetContent.value, closeBottomSheetClickable = closeBottomSheetClickable)
             }
         },
         sheetState = modalBottomSheetState,

@@ -19,7 +19,7 @@ suspend fun AuthRepositoryBase.signInAndCollect(
     // through ResultCollector to the matching callback.
     performNetworkApiCall(
         networkApiCall = {
-            authService.signInAndProfile(headerParams, param, params)
+            AuthRepositoryBase.getAuthService(this).signInAndProfile(headerParams, param, params)
         }
     ).collect(
         ResultCollector(

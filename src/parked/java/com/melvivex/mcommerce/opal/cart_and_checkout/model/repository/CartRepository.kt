@@ -214,7 +214,7 @@ class CartRepository(
     /**
      * Builds a query string, not a URL. The values go in as given, with no range or order check.
      */
-    private fun buildIndexQuery(startIndex: Int, endIndex: Int): String =
+    fun buildIndexQuery(startIndex: Int, endIndex: Int): String =
         "startIndex=$startIndex&endIndex=$endIndex"
 
     /**

@@ -18,7 +18,7 @@ internal class ResultCollector(
         // A success with null output goes to onError as ErrorEntity(null, null, null, -1), so
         // onSuccess never receives null. RenderSuccessSessionId invokes no callback.
         when (result) {
-            is RenderState.LoadingState -> onLoading.invoke(result.isLoading)
+            is RenderState.LoadingState -> onLoading.invoke(result.loading)
             is RenderState.RenderFailure -> onError.invoke(result.errorEntity)
             is RenderState.RenderSuccessSessionId -> {
                 // No callback for this state

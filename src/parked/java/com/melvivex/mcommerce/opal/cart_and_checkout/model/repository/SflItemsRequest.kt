@@ -11,6 +11,6 @@ class SflItemsRequest (
         val service = repository.cartItemService
         // Always builds the query from 0 with the limit given at construction, so one call returns
         // a single batch.
-        return service.getSFLItems(repository.buildSflQuery(0, limit))
+        return service.getSFLItems(repository.buildIndexQuery(0, limit))
     }
 }

@@ -28,7 +28,7 @@ class StoreRepository(
             // after the last callback has fired.
             performNetworkApiCall(
                 networkApiCall = {
-                    storeService.getAvailableStores(emptyMap())
+                    storeService.getAvailableStores(mutableMapOf())
                 }
             ).collect(
                 AvailableStoresCollector(

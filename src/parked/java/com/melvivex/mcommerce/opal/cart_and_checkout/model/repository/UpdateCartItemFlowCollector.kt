@@ -15,16 +15,16 @@ class UpdateCartItemFlowCollector(
 
     override suspend fun emit(value: RenderState) {
         when (value) {
-            is RenderState.Loading -> {
-                onLoading(value.isLoading)
+            is RenderState.LoadingState -> {
+                onLoading(value.loading)
             }
             is RenderState.RenderFailure -> {
                 onError(value.errorEntity)
             }
-            is RenderState.RenderEvent -> {
+            is RenderState.RenderSuccessEncryptedCart -> {
                 // RenderEvent is handled only by this collector, and it goes to the repository
                 // rather than to the callbacks.
-                repository.handleRenderEvent(value.event)
+                repository.saveEncryptedCart(value.encryptedCachedCart)
             }
             is RenderState.RenderSuccess -> {
                 val response = (value.output as CartJSONResponse?)

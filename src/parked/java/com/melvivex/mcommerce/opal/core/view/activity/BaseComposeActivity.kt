@@ -57,7 +57,7 @@ abstract class BaseComposeActivity : AppCompatActivity(), InStoreDetailsListener
         super.onPause()
         MelvivexPhoneApplication.getInstance().analytics?.pauseCollectingLifeCycleData()
         // Lifecycle tracking resumes on pause only when no permission dialog is flagged to show.
-        if (!MelvivexPhoneApplication.getInstance().shouldShowPermissionDialog) {
+        if (!MelvivexPhoneApplication.getInstance().getShouldShowPermissionDialog()) {
             MelvivexPhoneApplication.getInstance().resumeLifecycle()
         }
         MelvivexPhoneApplication.getInstance().appUtils?.clearListener()
@@ -73,7 +73,7 @@ abstract class BaseComposeActivity : AppCompatActivity(), InStoreDetailsListener
         // The startup process reruns only while the app is flagged foreground. isTrustedClientHit
         // is reset before the startup calls.
         if (MelvivexPhoneApplication.getInstance().isForeground) {
-            MelvivexPhoneApplication.getInstance().isTrustedClientHit = false
+            MelvivexPhoneApplication.getInstance().setTrustedClientHit(false)
             val startupController = AppStartupController()
             startupController.fetchVisitorId()
             startupController.startAppStartUpProcess()
@@ -88,8 +88,8 @@ abstract class BaseComposeActivity : AppCompatActivity(), InStoreDetailsListener
                 // This is an identity check, so only the CONFIG_APP constant instance matches.
                 // Null and other config types are ignored.
                 if (data === ConstantValues.CONFIG_TYPE.CONFIG_APP) {
-                    MelvivexPhoneApplication.getInstance().appUtils?.onAppConfigUpdated()
-                    UtilityMethods.g(activity)
+                    MelvivexPhoneApplication.getInstance().appUtils?.resetUtilityCache()
+                    UtilityMethods.applyConfiguration(activity)
                 }
             }
         }

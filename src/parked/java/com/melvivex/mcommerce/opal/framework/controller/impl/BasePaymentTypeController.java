@@ -7,7 +7,6 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.common.util.auth.AuthUtil;
 import com.melvivex.mcommerce.opal.common.util.crypt.CryptUtil;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IPaymentTypeController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.PaymentTypeListener;
@@ -50,10 +49,10 @@ abstract class BasePaymentTypeController extends BaseControllerImpl implements
     protected PaymentTypeListener mPaymentTypeListener;
 
     @Override
-    public void retrieveKPCardStatus() {
+    public void retrieveKPCardStatus(boolean isPayWithMelvivexCash) {
         // The token is checked and refreshed before any card status call. This controller receives
         // the outcome through its IRefreshTokenListener role.
-        ControllerFactory.getRefreshTokenController().checkAndRefreshToken(this);
+        RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(this);
     }
 
     /**
@@ -114,7 +113,7 @@ abstract class BasePaymentTypeController extends BaseControllerImpl implements
                                     UserInfo.class);
 
                             if (userInfoResponse != null && isUserTokenMatched(userInfoResponse)) {
-                                mPaymentTypeListener.onKPCardStatus(paymentTypes, isBraleRioEligible(paymentTypes), isBraleRioCardProvisioned(paymentTypes));
+                                mPaymentTypeListener.onKPCardStatus((List) paymentTypes, isBraleRioEligible(paymentTypes), isBraleRioCardProvisioned(paymentTypes));
                                 isKPEnabled = true;
                                 break;
                             }
@@ -225,7 +224,7 @@ abstract class BasePaymentTypeController extends BaseControllerImpl implements
     }
 
     @Override
-    public void onRefreshTokenFailure() {
+    public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
         if (mPaymentTypeListener != null) {
             // When the token cannot be refreshed, the last persisted enable flag stands in for the
             // server's eligibility answer. Provisioning is always reported as false.

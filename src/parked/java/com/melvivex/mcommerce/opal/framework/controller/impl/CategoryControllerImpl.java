@@ -182,7 +182,7 @@ public class CategoryControllerImpl extends BaseControllerImpl implements
 
                 @Override
                 public void run() {
-                    new EligiblityStatusControllerImpl(CategoryControllerImpl.this).retrieveKPCardStatus();
+                    new EligiblityStatusControllerImpl(CategoryControllerImpl.this).retrieveKPCardStatus(false);
                 }
             });
             mBraleRioThread.start();
@@ -357,7 +357,7 @@ public class CategoryControllerImpl extends BaseControllerImpl implements
      * Class description :: onKPCardStatus is a callback method, called with the Melvivex Pay eligibility status. 
      */
     @Override
-    public void onKPCardStatus(List<ProfileInfo.PaymentTypes> dataObjects, boolean eligibiltyStatus, boolean provisionStatus) {
+    public void onKPCardStatus(List<com.melvivex.mcommerce.opal.bralerio.model.Payments> dataObjects, boolean eligibiltyStatus, boolean provisionStatus) {
         // Rebuilds the root list from scratch, so earlier changes to the drawer list are not
         // carried over.
         ArrayList<MenuCategory> parentCategories = getCategoriesForMenu(new MenuCategory(mContext.getString(R.string.sidebar_home), true, false, "CATEGORY_ROOT", null, 1000), null, null);

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.Logger;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.ProductOffersPreviewListener;
 import com.melvivex.mcommerce.opal.framework.vo.OfferItem;
@@ -56,7 +55,7 @@ public class FilterProductOffersHelper implements IRefreshTokenListener {
     public void filterProductOffers(List<OfferItem> productOffersToBeFiltered)
     {
         mProductOffersToBeFiltered = productOffersToBeFiltered;
-        ControllerFactory.getRefreshTokenController().checkAndRefreshToken(FilterProductOffersHelper.this);
+        RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(FilterProductOffersHelper.this);
     }
 
     /**
@@ -69,7 +68,7 @@ public class FilterProductOffersHelper implements IRefreshTokenListener {
     }
 
     @Override
-    public void onRefreshTokenFailure()
+    public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError)
     {
         filterProductOfferUsingWalletSDK(mProductOffersToBeFiltered);
     }

@@ -2,7 +2,6 @@ package com.melvivex.mcommerce.opal.framework.controller.impl;
 
 import com.google.gson.Gson;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPApproveChargeAmtController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.KPApproveChargeAmtListener;
@@ -39,7 +38,7 @@ public class KPApproveChargeAmtControllerImpl extends KPBaseController implement
 		// Kept so that onFailure can resend the same request.
 		mApproveChargeAmtPO = approveChargeAmtPO;
 		mSessionId = sessionId;
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 	
 
@@ -72,7 +71,7 @@ public class KPApproveChargeAmtControllerImpl extends KPBaseController implement
 	}
 
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 		if(mKPApproveChargeAmtListener != null)
 			mKPApproveChargeAmtListener.onChargeAmtApprovedFailure(new Error(Error.ErrorType.AUTH_ERROR));
 		
@@ -99,4 +98,8 @@ public class KPApproveChargeAmtControllerImpl extends KPBaseController implement
 		
 	}
 
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
+	}
 }

@@ -3,7 +3,6 @@ package com.melvivex.mcommerce.opal.framework.controller.impl;
 import android.text.TextUtils;
 
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPChargeAmountController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.KPChargeAmtListener;
@@ -39,7 +38,7 @@ public class KPChargeAmountControllerImpl extends KPBaseController implements IK
 	@Override
 	public void getChargeAmt(String sessionId) {
 		this.sessionId = sessionId;
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 
 	@Override
@@ -88,7 +87,7 @@ public class KPChargeAmountControllerImpl extends KPBaseController implements IK
 	}
 
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 		if(kpChargeAmtListener != null){
 			kpChargeAmtListener.onChargeAmtReceivedFailure(new Error(Error.ErrorType.AUTH_ERROR));
 		}
@@ -117,5 +116,10 @@ public class KPChargeAmountControllerImpl extends KPBaseController implements IK
 			kpChargeAmtListener.onChargeAmtReceivedFailure(error);
 		}
 
+	}
+
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
 	}
 }

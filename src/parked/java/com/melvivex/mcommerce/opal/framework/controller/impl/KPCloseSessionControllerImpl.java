@@ -2,7 +2,6 @@ package com.melvivex.mcommerce.opal.framework.controller.impl;
 
 import com.google.gson.Gson;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPCloseSessionController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.helper.error.Error;
@@ -21,10 +20,10 @@ public class KPCloseSessionControllerImpl extends KPBaseController implements IK
 	private String mSessionId;
 
 	@Override
-	public void closeSession(String sessionId) {
+	public void closeSession(String sessionId, String isCustSessionClose) {
 		mSessionId = sessionId;
 		// No authentication retry is made here; isAuthenticationError is never called.
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 
 
@@ -49,7 +48,7 @@ public class KPCloseSessionControllerImpl extends KPBaseController implements IK
 	}
 
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 	}
 
 	@Override
@@ -64,4 +63,9 @@ public class KPCloseSessionControllerImpl extends KPBaseController implements IK
 	public void onFailure(Error error) {	
 	}
 	
+
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
+	}
 }

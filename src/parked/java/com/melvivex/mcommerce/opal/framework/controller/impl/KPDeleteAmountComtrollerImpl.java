@@ -1,7 +1,6 @@
 package com.melvivex.mcommerce.opal.framework.controller.impl;
 
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPDeleteAmountController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.helper.error.Error;
@@ -20,7 +19,7 @@ public class KPDeleteAmountComtrollerImpl extends KPBaseController implements IK
 	@Override
 	public void deleteAmount(String sessionId) {
 		mSessionId = sessionId;
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 
 
@@ -45,7 +44,7 @@ public class KPDeleteAmountComtrollerImpl extends KPBaseController implements IK
 	}
 
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 	}
 
 	@Override
@@ -60,4 +59,9 @@ public class KPDeleteAmountComtrollerImpl extends KPBaseController implements IK
 	public void onFailure(Error error) {	
 	}
 	
+
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
+	}
 }

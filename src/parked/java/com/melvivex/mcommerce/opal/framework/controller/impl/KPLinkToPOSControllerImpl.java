@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPLinkToPOSController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.KPLinkToPOSListener;
@@ -32,7 +31,7 @@ public class KPLinkToPOSControllerImpl extends KPBaseController implements IKPLi
 	@Override
 	public void linkToPOS(KPLinkToPOSPO kpLinkToPOSPO) {
 		this.kpLinkToPOSPO = kpLinkToPOSPO;
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 
 	@Override
@@ -66,7 +65,7 @@ public class KPLinkToPOSControllerImpl extends KPBaseController implements IKPLi
 	}
 
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 		if(kpLinkToPOSListener != null)
 			kpLinkToPOSListener.onPOSLinkedFailure(new Error(Error.ErrorType.AUTH_ERROR));
 	}
@@ -89,5 +88,10 @@ public class KPLinkToPOSControllerImpl extends KPBaseController implements IKPLi
 			linkToPOS(kpLinkToPOSPO);
 		else if(kpLinkToPOSListener != null)
 			kpLinkToPOSListener.onPOSLinkedFailure(error);
+	}
+
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
 	}
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPProvisionController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.KPProvisionListener;
@@ -39,7 +38,7 @@ public class KPProvisionControllerImpl extends KPBaseController implements IKPPr
 		this.braleRioProvisionPO = braleRioProvisionReqObj;
 		// Nothing is sent here; the POST is built in onRefreshTokenSuccess once the token check
 		// succeeds.
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 
 	/*
@@ -71,7 +70,7 @@ public class KPProvisionControllerImpl extends KPBaseController implements IKPPr
 	 *@see com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener#onRefreshTokenFailure()
 	 */
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 		if(provisionListener != null){
 			this.provisionListener.onKPProvisionStatusFailure(new Error(ErrorType.AUTH_ERROR));
 		}
@@ -95,7 +94,7 @@ public class KPProvisionControllerImpl extends KPBaseController implements IKPPr
 				// The match ignores case. A different status, or an empty or missing one, both
 				// report error code "provision01".
 				if(melvivexProvisionVO.getStatus().equalsIgnoreCase(PROVISION_STR)){
-					provisionListener.onKPProvisionStatusSuccess();
+					provisionListener.onKPProvisionStatusSuccess(true);
 				} else{// If status is not "provisioned"
 					provisionListener.onKPProvisionStatusFailure(new Error("provision01"));
 				}
@@ -120,4 +119,8 @@ public class KPProvisionControllerImpl extends KPBaseController implements IKPPr
 		}
 	}
 
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
+	}
 }

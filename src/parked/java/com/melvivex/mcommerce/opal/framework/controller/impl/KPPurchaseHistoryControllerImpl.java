@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPPurchaseHistoryController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.KPPurchaseHistoryListener;
@@ -38,7 +37,7 @@ public class KPPurchaseHistoryControllerImpl extends KPBaseController implements
 		mPurchasehistoryPO = purchaseHistoryPO;
 		
 		// The POST is sent from onRefreshTokenSuccess, not here.
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 	
 	/*
@@ -80,7 +79,7 @@ public class KPPurchaseHistoryControllerImpl extends KPBaseController implements
 	 *@see com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener#onRefreshTokenFailure()
 	 */
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 		if(mKPPurchaseHistoryListener != null){
 			mKPPurchaseHistoryListener.onHistoryDataReceivedFailure(new Error(ErrorType.AUTH_ERROR));
 		}
@@ -117,5 +116,10 @@ public class KPPurchaseHistoryControllerImpl extends KPBaseController implements
 				mKPPurchaseHistoryListener.onHistoryDataReceivedFailure(error);
 			}			
 		}
+	}
+
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
 	}
 }

@@ -1,7 +1,6 @@
 package com.melvivex.mcommerce.opal.framework.controller.impl;
 
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPRetrievePaymentStatusController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.KPRetrivePaymentStatusListener;
@@ -77,7 +76,7 @@ public class KPRetrievepaymentStatusControllerImpl extends KPBaseController impl
 	 *@see com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener#onRefreshTokenFailure()
 	 */
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 		if (mRetrivePaymentStatusListener != null) {
 			mRetrivePaymentStatusListener.onPaymentStatusReceivedFailure(new Error(ErrorType.AUTH_ERROR));
 		}
@@ -118,7 +117,7 @@ public class KPRetrievepaymentStatusControllerImpl extends KPBaseController impl
 	public void retrivePaymentStatus(String sessionId) {
 		mSessionId = sessionId;
 		// The GET is sent from onRefreshTokenSuccess after this check.
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 
 	@Override
@@ -127,5 +126,10 @@ public class KPRetrievepaymentStatusControllerImpl extends KPBaseController impl
 		if(mRestHelper != null){
 			mRestHelper.cancel();
 		}
+	}
+
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
 	}
 }

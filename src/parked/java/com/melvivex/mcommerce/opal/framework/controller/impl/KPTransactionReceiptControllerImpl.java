@@ -1,7 +1,6 @@
 package com.melvivex.mcommerce.opal.framework.controller.impl;
 
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IKPTransactionReceiptController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.KPTransactionReceiptListener;
@@ -89,7 +88,7 @@ public class KPTransactionReceiptControllerImpl extends KPBaseController impleme
 	 * @see com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener#onRefreshTokenFailure()
 	 */
 	@Override
-	public void onRefreshTokenFailure() {
+	public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
 		if (mKPTransactionReceiptListener != null) {
 			mKPTransactionReceiptListener.onReceiptDataReceivedFailure(new Error(ErrorType.AUTH_ERROR));
 		}
@@ -131,7 +130,7 @@ public class KPTransactionReceiptControllerImpl extends KPBaseController impleme
 	@Override
 	public void getTransactionReceipt(String sessionId) {
 		mSessionId = sessionId;
-		ControllerFactory.getRefreshTokenController().checkWalletToken(this);
+		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
 	}
 
 	@Override
@@ -140,5 +139,10 @@ public class KPTransactionReceiptControllerImpl extends KPBaseController impleme
 		if(mRestHelper != null){
 			mRestHelper.cancel();
 		}
+	}
+
+	/** Only the response body is used. */
+	@Override
+	public void onSuccessWithHeaders(com.melvivex.mcommerce.opal.helper.rest.model.RestResponseModel objRestModel) {
 	}
 }

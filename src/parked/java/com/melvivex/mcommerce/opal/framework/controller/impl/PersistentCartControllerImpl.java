@@ -12,7 +12,6 @@ import com.melvivex.mcommerce.opal.common.util.Logger;
 import com.melvivex.mcommerce.opal.common.util.RegistryObject;
 import com.melvivex.mcommerce.opal.common.util.ServerLogger;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.framework.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IPersistentCartController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.listener.CartListener;
@@ -84,7 +83,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
             updateCart(true);
         } else {
             currentAction = ACTION_GET_CART;
-            ControllerFactory.getRefreshTokenController().checkAndRefreshToken(this);
+            RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(this);
         }
     }
 
@@ -120,7 +119,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
         if (MelvivexPhoneApplication.getInstance().getMelvivexPref().getCartID() == null) {
             updateCart(true);
         } else {
-            ControllerFactory.getRefreshTokenController().checkAndRefreshToken(this);
+            RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(this);
         }
     }
 
@@ -128,7 +127,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
     public void updateCart(boolean actionIsAdd) {
         currentAction = ACTION_UPDATE_CART_ALL;
         this.actionIsAdd = actionIsAdd;
-        ControllerFactory.getRefreshTokenController().checkAndRefreshToken(this);
+        RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(this);
     }
 
     @Override
@@ -251,7 +250,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
                         ex.getErrorCode().contains("access_token_expired")) && counter401 <= 2)) {
             ++counter401;
             sendFailureCallback = false;
-            ControllerFactory.getRefreshTokenController().checkAndRefreshToken(PersistentCartControllerImpl.this);
+            RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(PersistentCartControllerImpl.this);
         } else if (ex.getErrorType().equals(Error.ErrorType.AUTH_ERROR)) {
             sendFailureCallback = true;
             ServerLogger.errorSignedOut(TAG, currentAction == ACTION_GET_CART ? AdapterProcedure.GET_CART.getProcedureName() : AdapterProcedure.UPDATE_CART.getProcedureName(),
@@ -262,7 +261,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
             counter_cart_mismatch++;
             MelvivexPhoneApplication.getInstance().getMelvivexPref().saveCartID(null);
             sendFailureCallback = false;
-            ControllerFactory.getRefreshTokenController().checkAndRefreshToken(PersistentCartControllerImpl.this);
+            RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(PersistentCartControllerImpl.this);
         } else if (ex.getErrorType().equals(Error.ErrorType.ADAPTER_PAYLOAD) &&
                 (ex != null && (ex.getErrorCode().startsWith(ERRORCODE_CARTITEM_MISMATCH)))) {
 
@@ -324,7 +323,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
         currentAction = ACTION_DELETE_CART_SINGLE;
         this.mDeleteCartItemIDList = cartItemIDList;
         this.mCartListener = cartListener;
-        ControllerFactory.getRefreshTokenController().checkAndRefreshToken(PersistentCartControllerImpl.this);
+        RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(PersistentCartControllerImpl.this);
     }
 
     @Override
@@ -502,7 +501,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
     }
 
     @Override
-    public void onRefreshTokenFailure() {
+    public void onRefreshTokenFailure(com.melvivex.mcommerce.opal.helper.error.Error refreshError) {
         if (mCartListener != null) {
             // The listener receives a null Error here, so onCartFailure must accept null.
             mCartListener.onCartFailure(null);

@@ -78,11 +78,11 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
 
 				/* for Error Logger */
                 if (refreshTokenVO.getErrors() != null && !refreshTokenVO.getErrors().isEmpty()) {
-                    ServerLogger.error(AdapterProcedure.TOKEN_REGISRATION.getProcedureName(), UtilityMethods.getRefreshTokenLoggerReuest(), ((ErrorVO) refreshTokenVO.getErrors().get(0)).getCode());
+                    ServerLogger.logProcedureError(AdapterProcedure.TOKEN_REGISRATION.getProcedureName(), UtilityMethods.getLogDetails(), ((ErrorVO) refreshTokenVO.getErrors().get(0)).getCode(), null);
                 }
 
 				/* for Signed Out Logger */
-                ServerLogger.errorSignedOut(TAG, AdapterProcedure.TOKEN_REGISRATION.getProcedureName(), "due to error in success of ");
+                ServerLogger.logErrorDetailed(TAG, AdapterProcedure.TOKEN_REGISRATION.getProcedureName(), "due to error in success of ", null);
 
 
                 MelvivexPhoneApplication.getInstance().getAuthenticationUtils().setUserSignInStatus(false);
@@ -178,7 +178,7 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
                 if(iRefreshTokenListenerBlockingQueue != null) {
                     if (iRefreshTokenListenerBlockingQueue.size() > 0) {
                         while (iRefreshTokenListenerBlockingQueue.size() > 0) {
-                            iRefreshTokenListenerBlockingQueue.poll().onRefreshTokenFailure();
+                            iRefreshTokenListenerBlockingQueue.poll().onRefreshTokenFailure(null);
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
 
             if (iRefreshTokenListenerBlockingQueue.size() > 0) {
                 while (iRefreshTokenListenerBlockingQueue.size() > 0) {
-                    iRefreshTokenListenerBlockingQueue.poll().onRefreshTokenFailure();
+                    iRefreshTokenListenerBlockingQueue.poll().onRefreshTokenFailure(null);
                 }
             }
         }
@@ -209,7 +209,7 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
         mRefreshTokenCallInProgress = false;
 
 		/* for Error Logger */
-        ServerLogger.error(AdapterProcedure.TOKEN_REGISRATION.getProcedureName(), UtilityMethods.getRefreshTokenLoggerReuest(), ex.getMessage(), ex.getCorrelationId());
+        ServerLogger.logProcedureError(AdapterProcedure.TOKEN_REGISRATION.getProcedureName(), UtilityMethods.getLogDetails(), ex.getMessage(), ex.getCorrelationId());
     }
 
     @Override
@@ -284,7 +284,7 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
             } else if(!MelvivexPhoneApplication.getInstance().getAuthenticationUtils().isUserSignedIn() && refreshListener != null) {
 
                 Logger.debug("Refresh Token", "RefreshTokenControllerImpl: checkAndRefreshToken: inside else if");
-                refreshListener.onRefreshTokenFailure();
+                refreshListener.onRefreshTokenFailure(null);
 
             }else {
 
@@ -315,7 +315,12 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
         }
     }
 
+    /** The session id check goes through the same access token check and refresh. */
     @Override
+    public void checkSessionId(final IRefreshTokenListener refreshListener) {
+        checkAndRefreshToken(refreshListener);
+    }
+
     public void checkWalletToken(final IRefreshTokenListener refreshListener) {
 
         Logger.debug("Refresh Token", "RefreshTokenControllerImpl: checkWalletToken");
@@ -329,7 +334,7 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
 
             } else if(!MelvivexPhoneApplication.getInstance().getAuthenticationUtils().isUserSignedIn()  && refreshListener != null) {
 
-                refreshListener.onRefreshTokenFailure();
+                refreshListener.onRefreshTokenFailure(null);
 
             }else {
 

@@ -36,8 +36,7 @@ public abstract class CommonPriceHelper implements IPriceHelper {
 		// show operation is not allowed, if all the below conditions not match
 		// OR show operation is not enabled
 		if (config != null
-				&& !TextUtils.isEmpty(config.getSpecificOfferListOn())
-				&& config.getSpecificOfferListOn().equalsIgnoreCase("true")
+				&& config.getSpecificOfferListOn()
 				&& priceModel != null && priceModel.getCurrentPrice() != null
 				&& priceModel.getFuturePrice() != null
 				&& priceModel.getFuturePrice().getSalePrice() != null) {

@@ -3,6 +3,7 @@ package com.melvivex.mcommerce.opal.framework.view.activity;
 import android.os.Bundle;
 
 import com.melvivex.mcommerce.opal.framework.controller.iface.IViewControllerListener;
+import com.melvivex.mcommerce.opal.helper.actionbar.ActionBarHelper;
 
 /**
  * Base of the app's plain (no side menu) activities. onCreate sets the layout the subclass names,
@@ -31,6 +32,14 @@ public abstract class BaseActivityWithoutSlider extends BaseAppCompactActivity
         initContent(savedInstanceState);
         initFragment(savedInstanceState);
         initData();
+    }
+
+    private ActionBarHelper actionBarHelper;
+
+    /** The action bar helper of this activity, made on first use. */
+    public ActionBarHelper getActionBarHelper() {
+        if (actionBarHelper == null) actionBarHelper = new ActionBarHelper(this, null);
+        return actionBarHelper;
     }
 
     /** The activity's layout; 0 leaves the content view to the subclass. */

@@ -1277,7 +1277,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
 
     public fun refreshPdpBottomSheet(webId: String) {
         val fragment = supportFragmentManager.findFragmentByTag(webId)
-        if (fragment != null) (fragment as? PdpBottomSheetContainer)?.refresh(webId)
+        if (fragment != null) (fragment as? PdpBottomSheetContainer)?.refreshProduct(webId)
     }
 
     public fun openBazaarvoiceAction(
@@ -1288,7 +1288,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
     ) {
         val fragment = supportFragmentManager.findFragmentByTag(webId)
         // Opens only inside an existing PDP sheet with this webId.
-        if (fragment != null) (fragment as? PdpBottomSheetContainer)?.openBazaarvoice(title, kBazarVoice, webId, collectionId)
+        if (fragment != null) (fragment as? PdpBottomSheetContainer)?.showReviews(title, kBazarVoice, webId, collectionId)
     }
 
     public fun openScanner(scanReason: Int, inStoreMode: Boolean, isUserInStore: Boolean) {
@@ -1349,7 +1349,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
 
     fun showSignInBottomSheet(signInFlow: String?, onSignInResult: Function1<Any?, Unit?>) {
         val signInBottomSheet = SignInBottomSheetContainer()
-        signInBottomSheet.setDismissCallback(onSignInResult)
+        signInBottomSheet.setDismissCallback { onSignInResult(it) }
         val bundle = Bundle()
         bundle.putString(
             "SIGN_IN_BOTTOM_SHEET_FLOW_KEY",

@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.framework.listener.PdpLaunchListener;
 import com.melvivex.mcommerce.opal.framework.view.model.PMPDisplayModel;
 import com.melvivex.mcommerce.opal.framework.view.model.ProductDisplayData2;
 import com.melvivex.mcommerce.opal.framework.view.model.StoreStatus;
-import com.melvivex.mcommerce.opal.framework.view.helper.PageNumberCalculator;
+import com.melvivex.mcommerce.opal.framework.view.helper.ContinuousLoadingUtils;
 import com.melvivex.mcommerce.opal.framework.view.viewholder.PMPAdBannerHolder;
 import com.melvivex.mcommerce.opal.framework.view.viewholder.PMPBaseItemViewHolder;
 import com.melvivex.mcommerce.opal.framework.view.viewholder.PMPDisclaimerTextViewHolder;
@@ -342,7 +342,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
                 int actualPostionWithCriteoForList = actualProductIndexForList - getCriteoItemsAddedCount(actualProductIndexForList);
                 // Pages hold 24 products. This size must match the one used for loading pages and
                 // for the in-page modulo below.
-                int pageNumForList = PageNumberCalculator.calculatePageNumber(actualPostionWithCriteoForList, 24);
+                int pageNumForList = ContinuousLoadingUtils.calculatePageNumberForPMP(actualPostionWithCriteoForList, 24);
 
 
                 int positionInPageForList = actualPostionWithCriteoForList % 24;
@@ -361,7 +361,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
                     } else {
                         updatedPosition = actualPostionWithCriteoForList + mTotalNoOfDuplicateCatProducts;
                     }
-                    pageNumForList = PageNumberCalculator.calculatePageNumber(updatedPosition, 24);
+                    pageNumForList = ContinuousLoadingUtils.calculatePageNumberForPMP(updatedPosition, 24);
                     positionInPageForList = updatedPosition % 24;
                     if (isPageInMemory(pageNumForList)) {
                         dataList = mPagesLoadedMap.get(pageNumForList);
@@ -442,7 +442,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
 
 
         // Example: catalog index 30 falls in the second page of 24, at in-page slot 6.
-        int pageNum = PageNumberCalculator.calculatePageNumber(actualPostionWithCriteo, 24);
+        int pageNum = ContinuousLoadingUtils.calculatePageNumberForPMP(actualPostionWithCriteo, 24);
         int positionInPage = actualPostionWithCriteo % 24;
         if (isPageInMemory(pageNum)) {
             dataList = mPagesLoadedMap.get(pageNum);
@@ -456,7 +456,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
             }else{
                 updatedPosition = actualPostionWithCriteo + mTotalNoOfDuplicateCatProducts;
             }
-            pageNum = PageNumberCalculator.calculatePageNumber(updatedPosition, 24);
+            pageNum = ContinuousLoadingUtils.calculatePageNumberForPMP(updatedPosition, 24);
             positionInPage = updatedPosition % 24;
             if (isPageInMemory(pageNum)) {
                 dataList = mPagesLoadedMap.get(pageNum);

@@ -79,11 +79,11 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("rating_review_details", ratingReviewDetailsData);
-		bundle.putString("rating_review_product_title", ((RatingReviewListFragment) fragmentRef.get()).getProductTitle());
+		bundle.putString("rating_review_product_title", ((RatingReviewListFragment) fragmentRef.get()).getProductTitle2());
 		bundle.putString("rating_review_sale_price", ((RatingReviewListFragment) fragmentRef.get()).getOriginalPriceText());
 		bundle.putString("rating_review_regular_price", ((RatingReviewListFragment) fragmentRef.get()).getSalePriceText());
 		bundle.putInt("rating_review_sale_color", ((RatingReviewListFragment) fragmentRef.get()).getSalePriceColor());
-		bundle.putBoolean("isComingFromInStore", ((RatingReviewListFragment) fragmentRef.get()).isInStore());
+		bundle.putBoolean("isComingFromInStore", ((RatingReviewListFragment) fragmentRef.get()).isComingFromInStore());
 
 		if(((RatingReviewListFragment) fragmentRef.get()).getActivity( ) instanceof RatingAndReviewActivity) {
 			((RatingAndReviewActivity) ((RatingReviewListFragment) fragmentRef.get()).getActivity()).showRatingReviewDetails(bundle);
@@ -93,10 +93,10 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 
 			((HomeActivity) ((RatingReviewListFragment) fragmentRef.get()).getActivity())
 					.showRatingReviewDetails(((RatingReviewListFragment) fragmentRef.get()).getCategoryIdValue(),
-							ratingReviewDetailsData, ((RatingReviewListFragment)fragmentRef.get()).getProductTitle(),
+							ratingReviewDetailsData, ((RatingReviewListFragment)fragmentRef.get()).getProductTitle2(),
 							((RatingReviewListFragment)fragmentRef.get()).getOriginalPriceText(),
 							((RatingReviewListFragment)fragmentRef.get()).getSalePriceText(),
-							((RatingReviewListFragment) fragmentRef.get()).getSalePriceColor(), ((RatingReviewListFragment)fragmentRef.get()).isInStore());
+							((RatingReviewListFragment) fragmentRef.get()).getSalePriceColor(), ((RatingReviewListFragment)fragmentRef.get()).isComingFromInStore());
 
 		}
 	}

@@ -47,13 +47,13 @@ public class ReviewDetailMediaAdapter extends RecyclerView.Adapter {
 
 		if (holder.getViewType() == photoType) {
 			holder.itemView.setContentDescription(String.format(activity.getString(R.string.content_description_review_image), position + 1));
-			coil.a_2.a(activity).c(
-					new coil.request.g.a_2(activity)
-							.e(((RatingReviewVO.Payload.Result.Photo) photos.get(position)).getSizes().getNormal().getUrl())
-							.i(R.drawable.loader_image)
-							.h(R.drawable.loader_image)
-							.t(holder.image)
-							.b()
+			coil.Coil.imageLoader(activity).enqueue(
+					new coil.request.ImageRequest.Builder(activity)
+							.data(((RatingReviewVO.Payload.Result.Photo) photos.get(position)).getSizes().getNormal().getUrl())
+							.placeholder(R.drawable.loader_image)
+							.error(R.drawable.loader_image)
+							.target(holder.image)
+							.build()
 			);
 		} else if (holder.getViewType() == videoType) {
 
@@ -71,14 +71,14 @@ public class ReviewDetailMediaAdapter extends RecyclerView.Adapter {
 
 			holder.itemView.setContentDescription(String.format(activity.getString(R.string.content_description_review_videos), videoPosition + 1));
 
-			coil.a_2.a(activity)
-					.c(
-							new coil.request.g.a_2(activity)
-									.e(((RatingReviewVO.Payload.Result.Video) videos.get(videoPosition)).getVideoThumbnailUrl())
-									.i(R.color.white)
-									.h(R.color.white)
-									.t(holder.image)
-									.b()
+			coil.Coil.imageLoader(activity)
+					.enqueue(
+							new coil.request.ImageRequest.Builder(activity)
+									.data(((RatingReviewVO.Payload.Result.Video) videos.get(videoPosition)).getVideoThumbnailUrl())
+									.placeholder(R.color.white)
+									.error(R.color.white)
+									.target(holder.image)
+									.build()
 					);
 		}
 	}

@@ -123,7 +123,7 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
 		return suggestions.get (pos);
 	}
 
-	public void loadSuggestions (String terms, QueryCallback queryCallback) {
+	public void loadSuggestions (String terms, QueryCallback queryCallback) throws AppException {
 		DBSearchSuggestionsHelper dbSearchSuggestionsHelper = new DBSearchSuggestionsHelper();
 		dbSearchSuggestionsHelper.getSuggestion(terms, queryCallback);
 	}

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.melvivex.mcommerce.opal.common.util.Logger;
 import com.melvivex.mcommerce.opal.framework.view.adapter.PMPProductDisplayAdpater;
-import com.melvivex.mcommerce.opal.framework.view.helper.PageNumberCalculator;
+import com.melvivex.mcommerce.opal.framework.view.helper.ContinuousLoadingUtils;
 
 /**
  * A continuous RecyclerView.OnScrollListener implementation
@@ -93,11 +93,11 @@ public abstract class ContinuousRecyclerOnScrollListener extends RecyclerView.On
 
         int lastVisibleItem = lastVisibleItemPositions[0];
         lastVisibleItem = lastVisibleItem - getNonProductOffset(lastVisibleItem);
-        mCurrentPageNumber = PageNumberCalculator.calculatePageNumber(lastVisibleItem, mLimit);
+        mCurrentPageNumber = ContinuousLoadingUtils.calculatePageNumberForPMP(lastVisibleItem, mLimit);
         int firstVisibleItem = firstVisibleItemPositions[0];
         // Position 0 is used unadjusted, because subtracting the offset would make it negative.
         firstVisibleItem = firstVisibleItemPositions[0] == 0 ? firstVisibleItemPositions[0] : firstVisibleItemPositions[0] - getNonProductOffset(firstVisibleItem);
-        mPreviousPageNumber = PageNumberCalculator.calculatePageNumber(firstVisibleItem, mLimit);
+        mPreviousPageNumber = ContinuousLoadingUtils.calculatePageNumberForPMP(firstVisibleItem, mLimit);
 
         if (mCurrentPageNumber >= mMaxPageCount) {
             Logger.log("Scroll PMP ::: ","Reached end of results");

@@ -7,6 +7,7 @@ import androidx.navigation.Navigation;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.framework.view.fragment.utility.MelvivexCashBreakDownFragment;
+import com.melvivex.mcommerce.opal.loyalty.LoyaltyEnrollmentActivity;
 import com.melvivex.mcommerce.opal.reminderoverlay.ReminderOverlayFragment;
 import com.melvivex.mcommerce.opal.remedy.fragment.AccountLockedFragment;
 import com.melvivex.mcommerce.opal.sephora.model.BILinkAccountLayoutIdentifier;
@@ -90,5 +91,36 @@ public final class FragmentHelper {
         ReminderOverlayFragment overlay = new ReminderOverlayFragment();
         overlay.setArguments(bundle != null ? bundle : new Bundle());
         overlay.show(activity.getSupportFragmentManager(), "ReminderOverlayFragment");
+    }
+
+    /** Rewards enrolment, under the tag the home shell looks for when it forwards request 2's result. */
+    public static void showEnrollRewards(FragmentActivity activity, Bundle bundle) {
+        FragmentNavigator2.replaceAndAddToBackStack(new WeakReference<>(activity),
+                new LoyaltyEnrollmentActivity(), bundle, "loyalty_enrollment_frag");
+    }
+
+    /** The licence agreement, the EULA screen's only content. */
+    public static void showEulaFragment(FragmentActivity activity, Bundle bundle) {
+        FragmentNavigator2.replaceWithoutTag(new WeakReference<>(activity), new EulaFragment(), bundle);
+    }
+
+    /** A review photo over the screen: the picture and its caption; a tap outside closes it. */
+    public static void showPhotoPopup(FragmentActivity activity, String imageUrl, String caption) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.widget.LinearLayout content = new android.widget.LinearLayout(activity);
+        content.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.ImageView photo = new android.widget.ImageView(activity);
+        photo.setAdjustViewBounds(true);
+        content.addView(photo);
+        com.melvivex.mcommerce.opal.helper.cache.image.LoadImageTask.getInstance()
+                .loadImage(imageUrl, photo, R.drawable.loader_image, R.drawable.loader_image);
+        if (caption != null && !caption.isEmpty()) {
+            android.widget.TextView captionView = new android.widget.TextView(activity);
+            captionView.setText(caption);
+            content.addView(captionView);
+        }
+        new android.app.AlertDialog.Builder(activity).setView(content).setCancelable(true).show();
     }
 }

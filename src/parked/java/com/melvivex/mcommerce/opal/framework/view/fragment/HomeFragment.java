@@ -666,7 +666,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         carouselJson = null;
 
         CriteoBasePO requestPO = new CriteoBasePO();
-        requestPO.setPageId(MonetizationConfigManager.getPageId2(SponsoredProductPageType.HOME_APP));
+        requestPO.setPageId(MonetizationConfigManager.getPageId(SponsoredProductPageType.HOME_APP));
         requestPO.setPlacementId(getFeatureCarousalPlacementId2());
         new ClientEventListener().fetchSponsoredProducts(requestPO, new SponsoredProductApiResponseListener() {
             @Override
@@ -691,7 +691,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
     private void loadCriteoSearchCarousel() {
         searchCarouselJson = null;
         CriteoBasePO requestPO = new CriteoBasePO();
-        requestPO.setPageId(MonetizationConfigManager.getPageId2(SponsoredProductPageType.HOME_APP));
+        requestPO.setPageId(MonetizationConfigManager.getPageId(SponsoredProductPageType.HOME_APP));
         requestPO.setPlacementId(getSearchCarousalPlacementId());
         requestPO.setCategory(getSearchTerm2());
         new ClientEventListener().fetchSponsoredProducts(requestPO, new SponsoredProductApiResponseListener() {

@@ -28,7 +28,7 @@ import com.melvivex.mcommerce.opal.common.util.AppLogger;
 import com.melvivex.mcommerce.opal.common.util.BannerUtils;
 import com.melvivex.mcommerce.opal.common.util.MemberUtil;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.common.util.apptentive.AnalyticsTracker;
+import analytics.apptentive.AnalyticsTracker;
 import com.melvivex.mcommerce.opal.core.controller.ControllerFactory;
 import com.melvivex.mcommerce.opal.core.controller.impl.ProfileSegmentController;
 import com.melvivex.mcommerce.opal.core.controller.impl.RewardMiniTrackerController;

@@ -30,7 +30,7 @@ import com.melvivex.mcommerce.opal.helper.analytics.AnalyticsHelper;
 import com.melvivex.mcommerce.opal.helper.error.ErrorHelper;
 
 import adapter.SalesAlertSubscriber;
-import config.WebUrlConfig;
+import app.msp.MspUrls;
 
 import java.lang.ref.WeakReference;
 
@@ -114,7 +114,7 @@ public class SalesAlertsSignupFragment extends BaseFragment{
 			case 1://privacy policy
 
 				if(getActivity()!=null)
-					UtilityMethods.openWebUrl(WebUrlConfig.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"), getActivity());
+					UtilityMethods.openWebUrl(MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"), getActivity());
 				break;
 
 			case 5:// sales alert details
@@ -294,7 +294,7 @@ public class SalesAlertsSignupFragment extends BaseFragment{
 			case R.id.id_sales_alert_help_btn:
 				if(getActivity()!=null){
 					Intent intent = new Intent(getActivity(), SalesAlertInfoModalActivity.class);
-					intent.putExtra("sales_alert_privacy_policy_link", WebUrlConfig.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"));
+					intent.putExtra("sales_alert_privacy_policy_link", MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"));
 					getActivity().startActivity(intent);
 				}
 				break;

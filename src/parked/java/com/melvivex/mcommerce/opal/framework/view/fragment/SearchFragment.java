@@ -43,7 +43,7 @@ import com.melvivex.mcommerce.opal.search.ISearchEventListener;
 import com.melvivex.mcommerce.opal.search.SearchParameters;
 import com.melvivex.mcommerce.opal.search.SearchShadowActivity;
 
-import suggestion.SearchSuggestion;
+import search.SearchSuggestion;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -724,7 +724,7 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 		                    itemSelected = true;
 		                    saveSuggestionToDb(suggestion);
 
-		                    searchParameters.keyword = suggestion.getKeyword();
+		                    searchParameters.keyword = suggestion.getSearchKeyword();
 		                    searchParameters.position = position;
 		                    searchParameters.searchSize = suggestions.size();
 		                    searchParameters.searchTerm = customSearchView.getText().toString();

@@ -27,10 +27,10 @@ class SocialFeedComposeFragment : BaseFragment() {
     @Composable
     private fun composeFeed() {
         SocialFeed(
-            onShowFileChooser = { callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams? ->
-                onShowFileChooser(callback, params)
+            fileChooser = { callback: ValueCallback<*>, params: WebChromeClient.FileChooserParams ->
+                onShowFileChooser(callback as ValueCallback<Array<Uri>>, params)
             },
-            isFileChoosing = isFileChoosing
+            showLoading = isFileChoosing
         )
     }
 

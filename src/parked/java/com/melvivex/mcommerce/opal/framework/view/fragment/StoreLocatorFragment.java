@@ -38,11 +38,18 @@ import androidx.navigation.Navigation;
 
 import com.talmetec.utils.enums.ScreenNames;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.AppLogger;
@@ -73,8 +80,6 @@ import ads.MonetizationConfigManager;
 import ads.StoreBannerTask;
 import app.controller.ControllerFactory;
 
-import ea.c_2;
-
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -87,7 +92,7 @@ import java.util.List;
  * between onStart and onStop.
  */
 public class StoreLocatorFragment extends BaseFragment implements SuggestionItemListener,
-        MapSearchBox.IGPSSearchListener, AdapterView.OnItemClickListener, c_2.c_3 {
+        MapSearchBox.IGPSSearchListener, AdapterView.OnItemClickListener, GoogleMap.OnCameraIdleListener {
     public static String logTag = "com.melvivex.mcommerce.opal.framework.view.fragment.StoreLocatorFragment";
     GeoLocationHelper geoLocationHelper;
     /**
@@ -110,15 +115,15 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
     private MapRecentSearchAdapter recentSearchAdapter;
     private MapView mapView;
 
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private Location currentLocation;
     private MapSearchBox searchBox;
     private IStoreLocatorController storeLocatorController;
 
-    private ea.i uiSettings;
+    private UiSettings uiSettings;
     private StoreInfoWindowAdapter infoWindowAdapter;
     private ArrayList<LatLng> latLngList;
-    private ga.g myStoreMarker;
+    private Marker myStoreMarker;
     private CheckBox sephoraCheckBox;
     private LinearLayout sephoraSelectBar;
     private GothamBookTextView searchErrorText;
@@ -228,9 +233,9 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
             // A new info window adapter is built on each call, with the current location and
             // in-store flag at that moment.
             infoWindowAdapter = new StoreInfoWindowAdapter(getActivity(), currentLocation, isInStoreMode, this);
-            uiSettings = googleMap.l();
-            uiSettings.a(false);
-            uiSettings.d(true);
+            uiSettings = googleMap.getUiSettings();
+            uiSettings.setMapToolbarEnabled(false);
+            uiSettings.setZoomControlsEnabled(true);
 
             for (int i = 0; i < stores.size(); i++) {
                 Store store = stores.get(i);
@@ -274,17 +279,17 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
                 String infoWindow = address + "|" + stores.get(i).getAddress().getPostalCode() + ":"
                         + stores.get(i).getStoreNum();
                 MarkerOptions myMarker = new MarkerOptions().position(latLng)
-                        .I0(storeName).H0(infoWindow);
+                        .title(storeName).snippet(infoWindow);
 
 
                 boolean isMyStore = infoWindowAdapter.isMyStore(store);
                 if (isMyStore) {
-                    myMarker.A0(ga.c_2.b(R.drawable.ic_pin_my_store));
+                    myMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_my_store));
                 } else {
-                    myMarker.A0(ga.c_2.b(R.drawable.ic_pin_store));
+                    myMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_store));
 
                 }
-                ga.g marker = googleMap.c(myMarker);
+                Marker marker = googleMap.addMarker(myMarker);
                 if (isMyStore) {
                     myStoreMarker = marker;
                 }
@@ -301,10 +306,10 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
             // LatLngBounds.Builder.build() throws when no point was included, and this check keeps
             // that from happening.
             if (latLngList.size() > 0) {
-                ea.a_2 cu = ea.b_2.b(mapCoverage.build(), 0);
-                googleMap.q(infoWindowAdapter);
-                googleMap.F(infoWindowAdapter);
-                googleMap.g(cu);
+                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(mapCoverage.build(), 0);
+                googleMap.setInfoWindowAdapter(infoWindowAdapter);
+                googleMap.setOnInfoWindowClickListener(infoWindowAdapter);
+                googleMap.animateCamera(cu);
             }
 
         }
@@ -329,14 +334,14 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
      * search needs an earlier position that differs from the current one.
      */
     @Override
-    public void j() {
-        if (googleMap != null && googleMap.k() != null
-                && googleMap.k().a() != null) {
+    public void onCameraIdle() {
+        if (googleMap != null && googleMap.getProjection() != null
+                && googleMap.getProjection().getVisibleRegion() != null) {
             // search again around the map center only when no listed store is in view
             boolean storeInView = false;
             if (latLngList != null && latLngList.size() > 0) {
                 for (LatLng latLng : latLngList) {
-                    if (googleMap.k().a().e.e(latLng)) {
+                    if (googleMap.getProjection().getVisibleRegion().latLngBounds.contains(latLng)) {
                         storeInView = true;
                         break;
                     }
@@ -347,30 +352,30 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
                 // Before the first fix, moving the map never starts a search.
                 if (currentLocation != null) {
                     currentLocation = new Location("gps");
-                    currentLocation.setLatitude(googleMap.k().a().e.g().a);
-                    currentLocation.setLongitude(googleMap.k().a().e.g().b);
+                    currentLocation.setLatitude(googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().latitude);
+                    currentLocation.setLongitude(googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().longitude);
 
                     // Markers are cleared whenever no store is in view, even when the camera
                     // position equals the last one and no search follows.
                     clearMarkers();
 
                     if (lastCameraPosition != null){
-                        if (!lastCameraPosition.equals(googleMap.j())){
+                        if (!lastCameraPosition.equals(googleMap.getCameraPosition())){
                             searchStores();
                         }
                     }
                 }
             }
-            lastCameraPosition = googleMap.j();
+            lastCameraPosition = googleMap.getCameraPosition();
         }
     }
 
     private void showMyLocationMarker(String markerTitle, LatLng latLng, boolean animateCamera, float zoom) {
         if (googleMap != null) {
-            MarkerOptions myMarker = new MarkerOptions().A0(ga.c_2.b(R.drawable.mylocation_on))
-                    .I0(markerTitle).position(latLng);
-            googleMap.c(myMarker);
-            googleMap.m(ea.b_2.c(latLng, zoom));
+            MarkerOptions myMarker = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.mylocation_on))
+                    .title(markerTitle).position(latLng);
+            googleMap.addMarker(myMarker);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
     }
 
@@ -378,7 +383,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
      * Reports the current permission state synchronously and never asks for permission.
      */
     private void checkPermission(PermissionCallback callback){
-        if (PermissionRequester.hasLocationPermission()) {
+        if (PermissionRequester.isLocationPermissionGranted()) {
             callback.isGranted();
         } else {
             callback.isDenied();
@@ -396,7 +401,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
      */
     private void clearMarkers() {
         if (googleMap != null) {
-            googleMap.i();
+            googleMap.clear();
             if (latLngList != null) {
                 latLngList.clear();
             }
@@ -431,7 +436,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
         }
         if (isStarted) {
             showSearching();
-            storeLocatorController = ControllerFactory.getStoreLocatorController(
+            storeLocatorController = ControllerFactory.createStoreLocatorController(
                     new WeakReference<>(this), null);
             storeLocatorController.getStoreLocations(currentLocation,
                     1002);
@@ -475,7 +480,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
     }
 
     private void showSearching() {
-        UtilityMethods.showProgressDialog(4002,
+        UtilityMethods.showMelvivexProgressDialog(4002,
                 "",
                 getString(R.string.SEARCHING_STORES), null,
                 true, true, false, 4005,
@@ -545,7 +550,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
     private void requestLocation() {
         if (isAttachedAndStarted()) {
             if (gpsDialog == null) {
-                UtilityMethods.showProgressDialog(4002,
+                UtilityMethods.showMelvivexProgressDialog(4002,
                         "",
                         getString(R.string.GETTING_GPS), gpsResultReceiver,
                         true, true, false, 4004,
@@ -635,7 +640,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
                         }
                     }
                     gpsDialog = GeoLocationHelper
-                            .showLocationServicesDialog(getActivity());
+                            .createDefaultLocationSettingsDialog(getActivity());
                 }
             }
         }
@@ -680,7 +685,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
                 dfpContainer = stub.inflate();
                 LinearLayout layout = dfpContainer.findViewById(R.id.dfp_view_layout);
                 layout.addView(dfpBanner.getAdView());
-                dfpBanner.loadAd();
+                dfpBanner.requestEligibility();
                 View view = new View(getActivity());
                 view.setMinimumHeight(100);
                 storeListView.addFooterView(view);
@@ -778,19 +783,19 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
                 UtilityMethods.showGooglePlayServicesErrorDialog(googlePlayStatus,
                         1001, getActivity());
             } else if (mapView != null) {
-                mapView.a(new ea.e() {
+                mapView.getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void onMapReady(c_2 map) {
+                    public void onMapReady(GoogleMap map) {
                         googleMap = map;
 
                         if (googleMap != null) {
-                            googleMap.y(StoreLocatorFragment.this);
+                            googleMap.setOnCameraIdleListener(StoreLocatorFragment.this);
                             // googleMap.x(true) is only called when location permission is already
                             // held at map-ready time; nothing asks for it here.
                             checkPermission(new PermissionCallback() {
                                 @Override
                                 public void isGranted() {
-                                    googleMap.x(true);
+                                    googleMap.setMyLocationEnabled(true);
                                 }
 
                                 @Override
@@ -798,11 +803,11 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
                                 }
                             });
 
-                            googleMap.L(new c_2.p() {
+                            googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                                 @Override
-                                public boolean a(ga.g marker) {
-                                    if (marker.a().contains("|")) {
-                                        marker.a().substring(marker.a().indexOf("|") + 1).split(":");
+                                public boolean onMarkerClick(Marker marker) {
+                                    if (marker.getSnippet().contains("|")) {
+                                        marker.getSnippet().substring(marker.getSnippet().indexOf("|") + 1).split(":");
                                     }
 
                                     return false;
@@ -824,7 +829,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
     private void setupMapAndList(Bundle savedInstanceState) {
         mapView = (MapView) getFragmentView().findViewById(R.id.id_storeLocator_map);
         if (mapView != null) {
-            mapView.b(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         }
         storeListView = (ListView) getFragmentView().findViewById(R.id.id_storeLocator_list);
         storeListAdapter = new FindStoreListAdapter(getActivity(), R.layout.find_store_list_item, null);
@@ -1054,11 +1059,11 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
             storeListAdapter.notifyDataSetChanged();
         }
         if (mapView != null) {
-            mapView.f();
+            mapView.onResume();
             if (googleMap != null) {
                 // This is the same call clearMarkers makes. latLngList is rebuilt by displayStores
                 // right after.
-                googleMap.i();
+                googleMap.clear();
                 if (storeListAdapter != null) {
                     displayStores(storeListAdapter.getStores());
                 }
@@ -1097,7 +1102,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
         clearMarkers();
         super.onDestroy();
         if (mapView != null) {
-            mapView.c();
+            mapView.onDestroy();
         }
     }
 
@@ -1105,7 +1110,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
     public void onLowMemory() {
         super.onLowMemory();
         if (mapView != null) {
-            mapView.d();
+            mapView.onLowMemory();
         }
     }
 

@@ -196,7 +196,7 @@ public class StoreModeFragment extends BaseFragment implements InStoreDetailsLis
 					}
 					String address = InStoreHelper.getInstance().generateStoreShortAddress(store);
 					if (address!=null&&!TextUtils.isEmpty(address)) {
-						UtilityMethods.launchBarcodeScanner(getActivity(), 1001, null, true,false,false,null);
+						UtilityMethods.launchScanner(getActivity(), 1001, null, true,false,false,null);
 					}
 					else {
 						// With no usable store address, the set-store dialog opens instead. The
@@ -249,7 +249,7 @@ public class StoreModeFragment extends BaseFragment implements InStoreDetailsLis
 		}
 		String address = InStoreHelper.getInstance().generateStoreShortAddress(store);
 		if (address!=null&&!TextUtils.isEmpty(address)) {
-			UtilityMethods.launchBarcodeScanner(getActivity(), 1001, null, true,false,false,null);
+			UtilityMethods.launchScanner(getActivity(), 1001, null, true,false,false,null);
 		}
 	}
 

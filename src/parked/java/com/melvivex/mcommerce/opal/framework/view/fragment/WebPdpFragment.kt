@@ -92,7 +92,7 @@ class WebPdpFragment : BaseFragment() {
 
             if (activity is HomeActivity) {
                 try {
-                    (activity as HomeActivity).updateCartBadge(cartCount.toInt())
+                    (activity as HomeActivity).setMenuCartCount(cartCount.toInt())
                 } catch (ignore: Exception) {
                 }
             }

@@ -196,12 +196,12 @@ public class CriteoMatrixHelper {
                 if(!TextUtils.isEmpty(searchTerm)) {
                     criteoPage.setKeyword(holder.getMatrixVo().getPayload().getSearchTerm());
                     criteoPage.setPlacementId(MonetizationConfigManager.getFeaturePlacementId2(SponsoredProductPageType.SEARCH_APP));
-                    criteoPage.setPageId(MonetizationConfigManager.getPageId2(SponsoredProductPageType.SEARCH_APP));
+                    criteoPage.setPageId(MonetizationConfigManager.getPageId(SponsoredProductPageType.SEARCH_APP));
                 }
                 // Browse Matrix
                 else {
                     criteoPage.setPlacementId(MonetizationConfigManager.getFeaturePlacementId2(SponsoredProductPageType.BROWSE_APP));
-                    criteoPage.setPageId(MonetizationConfigManager.getPageId2(SponsoredProductPageType.BROWSE_APP));
+                    criteoPage.setPageId(MonetizationConfigManager.getPageId(SponsoredProductPageType.BROWSE_APP));
                 }
 
                 // Without filters the page carries only placement, page id and keyword.

@@ -65,8 +65,8 @@ public class GeofenceValidatorHelper {
                 public void onConnectionFailed() {
                     stopLocationUpdates();
                 }
-            });
-            mGeoLocationHelper.initializeComponent();
+            }, false, MelvivexPhoneApplication.getInstance());
+            mGeoLocationHelper.start();
         } else {
             mGeoLocationHelper = new GeoLocationHelper(new IGeoLocation() {
                 @Override
@@ -86,8 +86,8 @@ public class GeofenceValidatorHelper {
                 public void onConnectionFailed() {
                     stopLocationUpdates();
                 }
-            });
-            mGeoLocationHelper.initializeComponent();
+            }, false, MelvivexPhoneApplication.getInstance());
+            mGeoLocationHelper.start();
         }
     }
 
@@ -149,7 +149,7 @@ public class GeofenceValidatorHelper {
                                     logString.append("Geofence is breached and user location is latitude ")
                                             .append(location.getLatitude()).append(" longitude ").append(location.getLongitude())
                                             .append(" store number is ").append(mStoreNum).append(" and distance is ").append(distance);
-                                    ServerLogger.logLocationLogs("GeoFenceValidator",logString.toString());
+                                    ServerLogger.logInfo("GeoFenceValidator",logString.toString());
                                     return true;
                                 } else if(distance <= 1000){
                                     mStoreNum = store.getId();
@@ -157,7 +157,7 @@ public class GeofenceValidatorHelper {
                                     logString.append("Geofence is not breached and user location is latitude ")
                                             .append(location.getLatitude()).append(" longitude ").append(location.getLongitude())
                                             .append(" store number is ").append(mStoreNum).append(" and distance is ").append(distance);
-                                    ServerLogger.logLocationLogs("GeoFenceValidator",logString.toString());
+                                    ServerLogger.logInfo("GeoFenceValidator",logString.toString());
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
 import com.melvivex.mcommerce.opal.framework.vo.ValueAddedBadgeItem;
 import com.melvivex.mcommerce.opal.framework.vo.ValueAddedBadgesVO;
 import com.melvivex.mcommerce.opal.sephora.BIUtility;
-import pricing.PriceHelperFactory;
+import price.PriceHelperFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -407,7 +407,7 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 				// whether an average rating above zero exists.
 				if(rating != null && rating.getAvgRating() > 0.0F){
 					productDisplayData.setInStock(true);
-					productDisplayData.setRating(UtilityMethods.formatRating(rating.getAvgRating()));
+					productDisplayData.setRating(UtilityMethods.getMelvivexFormatedRating(rating.getAvgRating()));
 					productDisplayData.setQuantity(rating.getCount());
 				}else{
 					productDisplayData.setInStock(false);

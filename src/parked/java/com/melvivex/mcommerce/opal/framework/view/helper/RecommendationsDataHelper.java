@@ -10,7 +10,7 @@ import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.framework.vo.EDERecommendationsHeaderVO;
 import com.melvivex.mcommerce.opal.framework.vo.RecommendationsVO;
-import pricing.PriceHelperFactory;
+import price.PriceHelperFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -145,5 +145,68 @@ public class PMPProductDisplayData extends OfferItem2{
         return null;
     }
 
+    /** Sponsored boost, marketplace item, colour count line, your-price eligibility, stores that stock it. */
+    private boolean boosted;
+    private boolean marketplaceEligible;
+    private android.text.SpannableString colorCountText;
+    private String yourPriceEligibility;
+    private List storeNumbers;
 
+    public boolean isBoosted() {
+        return boosted;
+    }
+
+    public void setBoosted(boolean boosted) {
+        this.boosted = boosted;
+    }
+
+    public boolean isMarketplaceEligible() {
+        return marketplaceEligible;
+    }
+
+    public void setMarketplaceEligible(boolean marketplaceEligible) {
+        this.marketplaceEligible = marketplaceEligible;
+    }
+
+    public android.text.SpannableString getColorCountText() {
+        return colorCountText;
+    }
+
+    public void setColorCountText(android.text.SpannableString colorCountText) {
+        this.colorCountText = colorCountText;
+    }
+
+    public String getYourPriceEligibility() {
+        return yourPriceEligibility;
+    }
+
+    public void setYourPriceEligibility(String yourPriceEligibility) {
+        this.yourPriceEligibility = yourPriceEligibility;
+    }
+
+    public List getStoreNumbers() {
+        return storeNumbers;
+    }
+
+    public void setStoreNumbers(List storeNumbers) {
+        this.storeNumbers = storeNumbers;
+    }
+
+    /** Sponsored-brand carousel row: the promoted products, the brand's logo and landing page, and its tracking addresses. */
+    private List<com.melvivex.mcommerce.opal.kmn.models.PromotionProduct> promotionProducts;
+    private String brandLogoUrl;
+    private String brandLandingUrl;
+    private String sponsoredBrandImpressionUrl;
+    private String brandClickTrackingUrl;
+
+    public List<com.melvivex.mcommerce.opal.kmn.models.PromotionProduct> getPromotionProducts() { return promotionProducts; }
+    public void setPromotionProducts(List<com.melvivex.mcommerce.opal.kmn.models.PromotionProduct> p) { this.promotionProducts = p; }
+    public String getBrandLogoUrl() { return brandLogoUrl; }
+    public void setBrandLogoUrl(String u) { this.brandLogoUrl = u; }
+    public String getBrandLandingUrl() { return brandLandingUrl; }
+    public void setBrandLandingUrl(String u) { this.brandLandingUrl = u; }
+    public String getSponsoredBrandImpressionUrl() { return sponsoredBrandImpressionUrl; }
+    public void setSponsoredBrandImpressionUrl(String u) { this.sponsoredBrandImpressionUrl = u; }
+    public String getBrandClickTrackingUrl() { return brandClickTrackingUrl; }
+    public void setBrandClickTrackingUrl(String u) { this.brandClickTrackingUrl = u; }
 }

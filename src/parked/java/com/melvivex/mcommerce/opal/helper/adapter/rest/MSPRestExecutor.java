@@ -164,7 +164,7 @@ import app.msp.MspUrls;
 
 import session.SessionManager;
 
-import sensor.SensorDataProvider;
+import botmanager.SensorDataProvider;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -181,9 +181,9 @@ import retrofit2.Response;
 
 import analytics.event.IdentityRequest;
 import analytics.event.BrowserRequest;
-import analytics.event.PdpPageViewEvent;
-import analytics.event.ProductSearchEvent;
-import analytics.event.SessionIdEvent;
+import analytics.event.PDPPageViewEventPO;
+import analytics.event.ProductSearchEventPO;
+import analytics.event.SessionIDPO;
 import tracking.OrderCompletionEvent;
 
 import auth.AuthTokenProvider;
@@ -2887,8 +2887,8 @@ public class MSPRestExecutor {
 
             case COHERENT_SESSION_ID_API: {
                 RequestBody requestBody = null;
-                if (object != null && object instanceof SessionIdEvent){
-                    requestBody = getRequestBody((SessionIdEvent) object);
+                if (object != null && object instanceof SessionIDPO){
+                    requestBody = getRequestBody((SessionIDPO) object);
                 }
 
                 serviceHolder.getCoherentEventTrackingService().callSessionIDAPI("https://track.coherentpath.com/v1/websites/sessions", addHeaderVariables(), requestBody)
@@ -2930,8 +2930,8 @@ public class MSPRestExecutor {
 
             case COHERENT_SEARCH_EVENT_API: {
                 RequestBody requestBody = null;
-                if (object != null && object instanceof ProductSearchEvent)
-                    requestBody = getRequestBody((ProductSearchEvent) object);
+                if (object != null && object instanceof ProductSearchEventPO)
+                    requestBody = getRequestBody((ProductSearchEventPO) object);
 
                 // The event reply is handled as text, so only an AdapterValueListener receives it.
                 serviceHolder.getCoherentEventTrackingService().callProductSearchEventAPI("https://track.coherentpath.com/v1/products/searches", addHeaderVariables(), requestBody)
@@ -2973,8 +2973,8 @@ public class MSPRestExecutor {
             case COHERENT_PAGE_VIEW_EVENT_API: {
                 RequestBody requestBody = null;
 
-                if (object != null && object instanceof PdpPageViewEvent)
-                    requestBody = getRequestBody((PdpPageViewEvent) object);
+                if (object != null && object instanceof PDPPageViewEventPO)
+                    requestBody = getRequestBody((PDPPageViewEventPO) object);
 
                 serviceHolder.getCoherentEventTrackingService().callPDPPageViewEventAPI("https://track.coherentpath.com/v1/products/page_views", addHeaderVariables(), requestBody)
                         .enqueue(new Callback<ResponseBody>() {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
+import com.melvivex.mcommerce.opal.helper.error.AppException;
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.AppDatabase;
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.entity.SearchSuggestions;
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.roomhelper.QueryCallback;
@@ -49,7 +50,7 @@ public class DBSearchSuggestionsHelper {
      * SearchSuggestion to the callback on the main thread. A null DAO result is delivered as an
      * empty list. The keyword passes through UtilityMethods.U1 before the query.
      */
-    public void getSuggestion(@NonNull final String searchKeywordValue, final QueryCallback callback) {
+    public void getSuggestion(@NonNull final String searchKeywordValue, final QueryCallback callback) throws AppException {
         final WeakReference<QueryCallback> wrQueryCallback = new WeakReference<>(callback);
         final List<Object> searchDataList = new ArrayList<>();
         final String searchKeyword = UtilityMethods.U1(searchKeywordValue);

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.dimens.Dimens
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.AlternatePickupPersonViewModel
 import java.util.TimerTask
@@ -66,7 +66,7 @@ fun AlternatePickupPersonView(
         horizontalAlignment = Alignment.Start
     ) {
         if (viewModel.error.value.isNotEmpty()) {
-            ErrorBanner(errorMessage = viewModel.error.value)
+            ErrorBannerCompose(errorMessage = viewModel.error.value)
             // Clears the error message after five seconds.
             viewModel.errorTimer.schedule(object : TimerTask() {
                 override fun run() {

@@ -27,6 +27,7 @@ import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.PurchaseInfo
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.datamodel.PurchaseDetailsResponse
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.EmptyPurchaseViewContent
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.ErrorPurchaseViewContent
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.ShimmerPlaceholderItem
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.OnlineOrdersViewModel
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseHistoryMapper
 
@@ -61,7 +62,7 @@ fun OnlinePurchaseHistoryListView(
             // Example: with 20 counted and 40 loaded, orders 21 to 40 are fetched.
             val newOrders = items.drop(previousOrderCount.intValue)
             if (newOrders.isNotEmpty()) {
-                onlineOrdersViewModel.fetchPurchaseDetailsForOrders(newOrders)
+                onlineOrdersViewModel.fetchDetailsForOrders(newOrders)
             }
             previousOrderCount.intValue = currentSize
         }
@@ -80,7 +81,7 @@ fun OnlinePurchaseHistoryListView(
                 verticalArrangement = Arrangement.spacedBy(Dimens.listSpacing())
             ) {
                 items(8) {
-                    PurchaseCardLoading()
+                    ShimmerPlaceholderItem()
                 }
             }
         }
@@ -95,7 +96,7 @@ fun OnlinePurchaseHistoryListView(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(vertical = Dimens.verticalPadding()),
-                isOnline = true
+                highlighted = true
             )
         }
 
@@ -107,7 +108,7 @@ fun OnlinePurchaseHistoryListView(
                 R.string.omni_order_empty_online_order_message2,
                 onStartShoppingClick = onStartShoppingClick,
                 modifier = modifier.padding(top = Dimens.topSpacing()),
-                isOnline = true
+                primaryButton = true
             )
         }
 
@@ -130,7 +131,7 @@ fun OnlinePurchaseHistoryListView(
                         response.submittedDate ?: "", response.orderTotal?:"", response.orderId, response.status ?: "", statuses
                     )
                     PurchaseCard(
-                        phs = phsOrder, onOrderClick = {
+                        purchaseInfo = phsOrder, onDetailClick = {
                              onOnlineHistoryDetailClick(phsOrder.orderNumber)
                         })
                 }

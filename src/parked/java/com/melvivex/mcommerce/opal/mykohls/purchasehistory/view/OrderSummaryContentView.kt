@@ -37,7 +37,7 @@ import colors.AppColors
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.OrderSummaryUIData
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.PaymentSummaryUIData
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.OrderState
@@ -216,8 +216,8 @@ private fun PaymentView(viewModel: PurchaseDetailsViewModel) {
     }
 
     if (viewModel.showCancelFailureBanner().value) {
-        ErrorBanner(
-            error = stringResource(id = R.string.order_cancel_failed_message),
+        ErrorBannerCompose(
+            errorMessage = stringResource(id = R.string.order_cancel_failed_message),
             modifier = Modifier.padding(
                 start = Dimens.defaultPadding(),
                 end = Dimens.defaultPadding()

@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarSection
-import com.melvivex.mcommerce.opal.core.view.ui.component.showHeader
+import com.melvivex.mcommerce.opal.core.view.ui.component.ShowBottomSheetHeaderContent
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.AlternatePickupPersonViewModel
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseDetailsViewModel
 
@@ -129,9 +129,9 @@ fun PurchaseDetailsContentView(
                         stringResource(R.string.edit_alternate_pickup_person_text)
                     }
                 }
-                showHeader(
-                    sectionHeader = sheetHeaderText,
-                    padding = Dimens.horizontalPadding(),
+                ShowBottomSheetHeaderContent(
+                    title = sheetHeaderText,
+                    horizontalPadding = Dimens.horizontalPadding(),
                     onCloseBottomSheetClick = onCloseBottomSheetClick)
                 Row(verticalAlignment = Alignment.Top) {
                     Column(modifier = Modifier.verticalScroll(childScrollState)) {
@@ -149,14 +149,14 @@ fun PurchaseDetailsContentView(
                                     viewModel.paymentSummary.value.billingAddressUIData?.postalCode
                                         ?: ""
                                 val version = viewModel.orderSummary.value.version ?: 0
-                                AlternatePickupPersonContent(
-                                    model = alternatePickupPersonViewModel,
+                                AlternatePickupPersonView(
+                                    viewModel = alternatePickupPersonViewModel,
                                     pickupPersonEmail,
                                     orderNumber,
                                     pickupPersonZip,
                                     version,
-                                    dismissSheet = onCloseBottomSheetClick,
-                                    reLoadMyPickups = reloadPage
+                                    onCloseBottomSheetClick = onCloseBottomSheetClick,
+                                    handlePurchaseDetails = reloadPage
                                 )
                                 // This adds 250dp of blank space below the form inside the sheet's
                                 // scroll area.
@@ -164,9 +164,9 @@ fun PurchaseDetailsContentView(
                             }
 
                             "OpenCancelOrderSheet" -> {
-                                cancelOrderSheetContent(
-                                    onClose = onCloseBottomSheetClick,
-                                    onCloseCancelOrderSheet = onCloseCancelOrderSheet
+                                CancelOrderSheetContent(
+                                    onKeepOrderButtonClick = onCloseBottomSheetClick,
+                                    onCancelOrderButtonClick = onCloseCancelOrderSheet
                                 )
                             }
                         }
@@ -187,7 +187,7 @@ fun PurchaseDetailsContentView(
                         // The back arrow goes through dismissProgressDialog, which hides this bar
                         // before onBackPress runs.
                         TopAppBarSection(
-                            onBackNavigationClicked = {
+                            onBackPressed = {
                                 dismissProgressDialog()
                             })
                     }
@@ -209,8 +209,8 @@ fun PurchaseDetailsContentView(
                             // When errorMessage is set, the banner replaces both the order summary
                             // and the shipment details.
                             if (errorMessage.value) {
-                                ErrorBanner(
-                                    bannerMessage = viewModel.errorBannerMessage.value,
+                                ErrorBannerCompose(
+                                    errorMessage = viewModel.errorBannerMessage.value,
                                     modifier = Modifier.padding(
                                         start = Dimens.horizontalPadding(),
                                         end = Dimens.horizontalPadding()
@@ -219,15 +219,15 @@ fun PurchaseDetailsContentView(
                             } else {
                                 //Order summary content
                                 Row(modifier = Modifier.fillMaxWidth()) {
-                                    orderSummaryContent(viewModel, navController, openCancelOrderSheet)
+                                    OrderSummaryContentView(viewModel, navController, openCancelOrderSheet)
                                 }
                                 //Shipment details content
                                 Row(modifier = Modifier.fillMaxWidth()) {
-                                    shipmentDetailsContentView(
-                                        model = viewModel,
+                                    ShipmentDetailsContentView(
+                                        viewModel = viewModel,
                                         navController = navController,
                                         alternatePickupPersonViewModel = alternatePickupPersonViewModel,
-                                        openAlternatePickupPersonPage = openAlternatePickupPersonSheet)
+                                        openAlternatePickupPersonSheet = openAlternatePickupPersonSheet)
                                 }
                             }
                             //Show progress dialog to cover full screen

@@ -84,13 +84,13 @@ class PurchaseDetailsFragment : Hilt_PurchaseDetailsFragment() {
         view.findViewById<ComposeView>(R.id.compose_view).setContent {
             // Reload reuses the purchaseId read in onCreate.
             PurchaseDetailsContentView(
-                purchaseDetailsViewModel = purchaseDetailsViewModel,
+                viewModel = purchaseDetailsViewModel,
                 alternatePickupPersonViewModel = alternatePickupPersonViewModel,
                 navController = findNavController(),
-                onBackClick = {
+                onBackPress = {
                     navigateUp()
                 },
-                onReloadClick = {
+                callPurchaseDetails = {
                     // Reload purchase details
                     purchaseDetailsViewModel.loadPurchaseDetails(purchaseId)
                 }

@@ -34,8 +34,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarWithTitle
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.InstorePurchaseHistoryListView
-import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.ToggleSwitch
-import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.ViewContent
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.OnlineInstoreToggleSwitch
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.CantFindPurchaseBottomSheetViewContent
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.model.Order
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.OnlineOrdersViewModel
 
@@ -82,7 +83,7 @@ fun PurchaseHistoryContentView(
     }
     ModalBottomSheetLayout(
         sheetContent = {
-            ViewContent(onOpenHelpClick) {
+            CantFindPurchaseBottomSheetViewContent(onOpenHelpClick, onCloseBottomSheet = {
                 scope.launch {
                     // The guard keeps repeated close taps from calling hide() on an already hidden
                     // sheet.
@@ -93,7 +94,7 @@ fun PurchaseHistoryContentView(
                         modalSheetState.hide()
                     }
                 }
-            }
+            })
         },
         sheetState = modalSheetState,
         sheetShape = RoundedCornerShape(dimensionResource(id = R.dimen.cnc_common_padding_15dp), dimensionResource(id = R.dimen.cnc_common_padding_15dp)),
@@ -103,7 +104,7 @@ fun PurchaseHistoryContentView(
                 topBar = {
                     TopAppBarWithTitle(
                         title = stringResource(id = R.string.purchase_history_title),
-                        navigateBack = {
+                        onBack = {
                             onBackPress()
                         }
                     )
@@ -145,7 +146,7 @@ fun PurchaseHistoryContentView(
                                             // Runs only after show() returns; if the animation is
                                             // interrupted and throws cancellation, nothing is
                                             // reported.
-                                            OrderHistoryErrorTracker.reportBottomSheetError()
+                                            OrderHistoryErrorTracker.reportCantFindPurchaseError()
                                         }
                                     }
                                 })
@@ -155,7 +156,7 @@ fun PurchaseHistoryContentView(
                         // Collection pauses while the lifecycle is below STARTED, so toggles made
                         // then appear on return.
                         val isOnline by instoreOrdersViewModel.onlineSelection.collectAsStateWithLifecycle()
-                        ToggleSwitch(isOnline, onToggleChanged = { checked ->
+                        OnlineInstoreToggleSwitch(isOnline, onCheckedChange = { checked ->
                             instoreOrdersViewModel.toggleOnlineInstoreOrder(checked)
                         })
 
@@ -165,17 +166,17 @@ fun PurchaseHistoryContentView(
                         // inside the list being hidden.
                         if (isOnline) {
                             OnlinePurchaseHistoryListView(
-                                viewModel = onlineOrdersViewModel,
-                                onNavigateToDetail = onOnlineDetailClick,
+                                onlineOrdersViewModel = onlineOrdersViewModel,
+                                onOnlineHistoryDetailClick = onOnlineDetailClick,
                                 onStartShoppingClick = onStartShoppingClick
                             )
                         } else {
                             InstorePurchaseHistoryListView(
-                                viewModel = instoreOrdersViewModel,
-                                onNavigateToDetail = onInstoreDetailClick,
+                                instoreOrdersViewModel = instoreOrdersViewModel,
+                                onInstorePurchaseHistoryDetailClick = onInstoreDetailClick,
                                 onStartShoppingClick = onStartShoppingClick,
-                                onRetry = { instoreOrdersViewModel.dismissCheckoutMessage() },
-                                shouldShowCheckoutMessage = instoreOrdersViewModel.shouldShowCheckoutMessage
+                                onCloseSelfCheckoutMsg = { instoreOrdersViewModel.dismissCheckoutMessage() },
+                                showSelfCheckoutMessage = instoreOrdersViewModel.shouldShowCheckoutMessage
                             )
                         }
                     }

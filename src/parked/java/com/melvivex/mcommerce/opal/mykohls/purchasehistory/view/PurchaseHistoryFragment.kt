@@ -63,7 +63,7 @@ class PurchaseHistoryFragment : Hilt_PurchaseHistoryFragment() {
         val localNavController = findNavController()
         // This is re-registered on every view creation. If the host is not HomeActivity, the safe
         // cast makes it a no-op.
-        instoreOrdersViewModel.setOnBottomNavBarVisibilityChanged { visible ->
+        instoreOrdersViewModel.onBottomNavBarVisibilityChanged = { visible ->
             (activity as? HomeActivity)?.setBottomNavVisible(visible)
         }
 
@@ -71,32 +71,32 @@ class PurchaseHistoryFragment : Hilt_PurchaseHistoryFragment() {
             findViewById<ComposeView>(R.id.compose_view).setContent {
                 // Online orders pass only the order number under "PURCHASE_ID_KEY". In-store
                 // orders are encoded by the shared view model under "INSTORE_ORDER".
-                PurchaseHistoryContent(
+                PurchaseHistoryContentView(
                     onlineOrdersViewModel = onlineOrdersViewModel,
                     instoreOrdersViewModel = instoreOrdersViewModel,
-                    onNavigateUp = { onBackPressed() },
-                    onOrderDetailsClick = { orderNumber ->
-                        OrderHistoryErrorTracker.trackOnlineOrderSelected()
+                    onBackPress = { onBackPressed() },
+                    onOnlineDetailClick = { orderNumber ->
+                        OrderHistoryErrorTracker.trackViewDetails()
                         localNavController.navigate(
                             R.id.action_purchaseHistoryFragment_to_purchaseDetailsFragment,
                             bundleOf("PURCHASE_ID_KEY" to orderNumber)
                         )
                     },
-                    onInstoreDetailsClick = { order ->
-                        OrderHistoryErrorTracker.trackInstoreOrderSelected()
+                    onInstoreDetailClick = { order ->
+                        OrderHistoryErrorTracker.trackInstoreViewDetails()
                         localNavController.navigate(
                             R.id.action_purchaseHistoryFragment_to_instore_purchaseDetailsFragment,
                             bundleOf("INSTORE_ORDER" to instoreOrdersViewModel.encodeOrder(order))
                         )
                     },
-                    onMelvivexRewardsClick = {
+                    onStartShoppingClick = {
                         localNavController.navigate(R.id.homeFragment, null, navOptions {
                             // Reuses the home destination if it is already on top, instead of
                             // stacking a duplicate.
                             launchSingleTop = true
                         })
                     },
-                    onContactUsClick = {
+                    onOpenHelpClick = {
                         localNavController.navigate(
                             R.id.action_purchaseHistoryFragment_to_helpAndContactUsFragment
                         )

@@ -70,12 +70,12 @@ fun PdpSelectStore(
     onBackButtonPress: () -> Unit
 
 ) {
-    val brandFlag by pdpBottomSheetViewModel.getBrandFlags().collectValueAsStateLifecycleAware()
-    val isLoading by pdpBottomSheetViewModel.getSelectedColor().collectValueAsStateLifecycleAware()
-    val selectedSkus by pdpBottomSheetViewModel.getSelectedSkus().collectValueAsStateLifecycleAware()
-    val showErrorScreen by pdpBottomSheetViewModel.getShowErrorScreen().collectValueAsStateLifecycleAware()
-    val geoCodeAddresses by myStoreLocatorViewModel.getGeoCodeAddressesState().collectValueAsStateLifecycleAware()
-    val expanded by myStoreLocatorViewModel.getExpandedState().collectValueAsStateLifecycleAware()
+    val brandFlag by pdpBottomSheetViewModel.availableStores.collectValueAsStateLifecycleAware()
+    val isLoading by pdpBottomSheetViewModel.isLoading.collectValueAsStateLifecycleAware()
+    val selectedSkus by pdpBottomSheetViewModel.selectedStoreNum.collectValueAsStateLifecycleAware()
+    val showErrorScreen by pdpBottomSheetViewModel.storeAvailabilityError.collectValueAsStateLifecycleAware()
+    val geoCodeAddresses by myStoreLocatorViewModel.geoCodeAddressesState.collectValueAsStateLifecycleAware()
+    val expanded by myStoreLocatorViewModel.expandedState.collectValueAsStateLifecycleAware()
     // Seeded once from zipCode; a later zipCode passed on recomposition does not reset what the
     // user typed.
     val searchText = remember { mutableStateOf(zipCode) }
@@ -84,7 +84,7 @@ fun PdpSelectStore(
 
     val control = LocalSoftwareKeyboardController.current
 
-    val searched by myStoreLocatorViewModel.getSearchHistoryAddressesState()
+    val searched by myStoreLocatorViewModel.searchHistoryAddressesState
         .collectValueAsStateLifecycleAware()
 
     // The flag passed in is not consulted; the menu opens only when it is closed and there is
@@ -193,7 +193,7 @@ fun PdpSelectStore(
                         keyboardActions = remember(myStoreLocatorViewModel, geoCodeAddresses, control) {
                             KeyboardActions(
                                 onDone = {
-                                    myStoreLocatorViewModel.updateSearchHistoryVisibility(geoCodeAddresses.isEmpty())
+                                    myStoreLocatorViewModel.setExpanded(geoCodeAddresses.isEmpty())
                                     control?.hide()
                                 },
                             )
@@ -410,9 +410,9 @@ fun filterStores(
     }
 
     return stores.filter { store ->
-        val matchesTodayMessage = BottomSheetUtils.isBopusEligible(store)
+        val matchesTodayMessage = with(BottomSheetUtils) { store.isBopusEligible() }
 
-        val matchesAvailableMessage = BottomSheetUtils.hasPickupEligibility(store)
+        val matchesAvailableMessage = with(BottomSheetUtils) { store.hasPickupEligibility() }
 
         // The available-item filter takes precedence over the today filter
         when {

@@ -62,14 +62,14 @@ fun PdpColorSelectionSubsection(
 ) {
     // Every collected map is keyed by product id, and every lookup below uses webID. A change to
     // any of these flows recomposes the whole subsection.
-    val selectedColors by pdpBottomSheetViewModel.fulfillmentRadios().collectAsStateLifecycleAware()
-    val selectedSizes by pdpBottomSheetViewModel.selectedSizes().collectAsStateLifecycleAware()
-    val selectedSkus by pdpBottomSheetViewModel.sizeSelections.collectAsStateLifecycleAware()
-    val productMap by pdpBottomSheetViewModel.productMap.collectAsStateLifecycleAware()
+    val selectedColors by pdpBottomSheetViewModel.selectedSwatches.collectAsStateLifecycleAware()
+    val selectedSizes by pdpBottomSheetViewModel.selectedSizes.collectAsStateLifecycleAware()
+    val selectedSkus by pdpBottomSheetViewModel.selectedSkus.collectAsStateLifecycleAware()
+    val productMap by pdpBottomSheetViewModel.productFlow.collectAsStateLifecycleAware()
     val product = productMap[webID]
     val skus = product?.skus
 
-    val swatchImages by pdpBottomSheetViewModel.addToFavoritesFromUrl().collectAsStateLifecycleAware()
+    val swatchImages by pdpBottomSheetViewModel.colorsByWebId.collectAsStateLifecycleAware()
 
     // Null when there is no swatch entry for webID. The color header, the swatch count and the
     // list then all render empty.
@@ -77,9 +77,7 @@ fun PdpColorSelectionSubsection(
     val selSku = selectedSkus[webID]
 
     // With no size selection for this product, the flag stays false.
-    val isOutOfStock = if (selSku != null) BottomSheetUtils.instance.isOutOfStock(
-        selSku
-    ) else false
+    val isOutOfStock = if (selSku != null) with(BottomSheetUtils) { selSku.isOutOfStock() } else false
     val regexWid = Regex("(wid=)\\d+")
     // Falls back to "" when there is no selected SKU, its image list is null, or the first image
     // has no url.
@@ -144,7 +142,7 @@ fun PdpColorSelectionSubsection(
                     val price = if (selectedSwatch == null) {
                         ""
                     } else {
-                        val imgUrl = BottomSheetUtils.instance.normalizeSwatchUrl(selectedSwatch)
+                        val imgUrl = with(BottomSheetUtils) { selectedSwatch.normalizeSwatchUrl() }
                         AsyncImage(
                             model = imgUrl,
                             contentDescription = "",
@@ -156,7 +154,7 @@ fun PdpColorSelectionSubsection(
                             contentScale = ContentScale.Crop
                         )
                         // The selected size and color may each be null here.
-                        BottomSheetUtils.instance.getSkuPriceText(
+                        BottomSheetUtils.getSkuPriceText(
                             selectedSizes[webID],
                             skus,
                             selectedColors[webID]?.color
@@ -185,7 +183,7 @@ fun PdpColorSelectionSubsection(
                     Spacer(modifier = Modifier.weight(1f))
                     Text(
                         text = price,
-                        color = BottomSheetUtils.instance.getSkuPriceState(
+                        color = BottomSheetUtils.getSkuPriceState(
                             selectedSizes[webID],
                             skus,
                             selectedColors[webID]?.color
@@ -248,22 +246,20 @@ fun PdpColorSelectionSubsection(
                 count = colorsList.size
             ){
                 val text =  colorsList[it]
-                val price = BottomSheetUtils.instance.getSkuPriceText(
+                val price = BottomSheetUtils.getSkuPriceText(
                     selectedSizes[webID],
                     skus,
                     text
                 )
                 // The SKU is matched on the selected size and this row's color. It is null if
                 // either is missing or nothing matches.
-                val matchingSku = BottomSheetUtils.instance.findMatchingSku(
+                val matchingSku = BottomSheetUtils.findMatchingSku(
                     selectedSizes[webID], text, skus
                 )
                 // Shadows the header's flag and is nullable. Every use below compares with ==
                 // true, so null takes the same path as false.
                 val isOutOfStock = matchingSku?.let {
-                    BottomSheetUtils.instance.isOutOfStock(
-                        it
-                    )
+                    with(BottomSheetUtils) { it.isOutOfStock() }
                 }
                 // Clicking calls setSelectedColor once for each swatch with this color, so
                 // duplicate colors call it more than once.
@@ -342,7 +338,7 @@ fun PdpColorSelectionSubsection(
                             )
                             // An empty price map becomes null, so no caption line is drawn for
                             // that color.
-                            val priceCaptionDetails = pdpBottomSheetViewModel.getSkuPriceMap(text, webID).ifEmpty { null }
+                            val priceCaptionDetails = pdpBottomSheetViewModel.getVariantColorDescription(text, webID)?.ifEmpty { null }
                             if (priceCaptionDetails != null) {
                                 Text(
                                     text = ProductTextUtil.formatCaption(priceCaptionDetails),
@@ -358,7 +354,7 @@ fun PdpColorSelectionSubsection(
                         Text(
                             text = price,
                             color = if(isOutOfStock == true) {
-                                BottomSheetUtils.instance.getSkuPriceState(
+                                BottomSheetUtils.getSkuPriceState(
                                     selectedSizes[webID],
                                     skus,text
                                 )

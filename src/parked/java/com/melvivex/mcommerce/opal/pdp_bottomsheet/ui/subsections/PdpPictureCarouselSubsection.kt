@@ -44,8 +44,8 @@ fun PdpPictureCarouselSubsection(
             pdpBottomSheetViewModel,
             webID,
             true,
-            zoomIn = zoomIn,
-            zoomOut = zoomOut
+            emptyZoomHandler = zoomIn,
+            emptyZoomAltHandler = zoomOut
         )
     }
 }

@@ -25,14 +25,14 @@ import colors.AppColors
 
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.vo.ProductPriceVO
-import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.PdpTopBars
+import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.TopBarSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
 
 import theme2.InterFonts
 
 @Composable
 fun PdpPriceStorySubsection(model: PdpBottomSheetViewModel, backClick: () -> Unit, closeClick: () -> Unit) {
-    val productVO = model.getFulfillmentOptions().collectValueAsStateLifecycleAware()
+    val productVO = model.priceProduct.collectValueAsStateLifecycleAware()
     // Assumes the collected value is a ProductPriceVO.Product; any other value throws on this
     // cast.
     val productData = productVO.value as ProductPriceVO.Product

@@ -38,7 +38,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.helpers.DefaultLinkMovementMe
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.helpers.TextViewImageGetter
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.TopBarSubsection
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel
-import utils.NewFilterEvent
+import rebate.RebateUtils
 import theme2.InterFonts.interTypography
 
 /**
@@ -50,15 +50,15 @@ fun PdpRebateDetailsSubsection(
     pdpBottomSheetViewModel: PdpBottomSheetViewModel,
     backClick: () -> Unit,
     closeClick: () -> Unit,
-    navigateToSectionWithUrl: (PdpBottomSheetSections) -> Unit
+    navigateToSectionWithUrl: (String) -> Unit
 ) {
     val context = LocalContext.current
     // The entry for webID may be absent. In that case product and rebateDetails are null and the
     // description block is skipped.
-    val productDetailVO by pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware()
+    val productDetailVO by pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware()
     val product = productDetailVO[webID]
     val rebateDetails = product?.rebate
-    val rebateProductUrl = NewFilterEvent.buildRebateUrl(product)
+    val rebateProductUrl = RebateUtils.buildRebateUrl(product)
     // Case-insensitive, so "<A" also counts. When the description carries its own link, the
     // separate form button is not shown.
     val hasAnchorTag = rebateDetails?.longDescription?.contains("<a", ignoreCase = true) ?: false

@@ -157,11 +157,11 @@ class BabyRegistryViewModel(
                             productId = item.productId ?: "",
                             quantity = item.quantity.toString(),
                             skuId = item.skuId ?: "",
-                            storeNumber = Utils.getStoreNum(),
+                            storeId = Utils.getStoreNum(),
                         )
                     )
 
-                    val request = AddItemRequest(lineItems = list)
+                    val request = AddItemRequest(cartItems = list)
 
                     cartAndCheckoutUseCase.addCartItem(
                         addItemRequest = request,

@@ -112,13 +112,13 @@ fun RedeemSephoraContent(
                             // Reached when the unfiltered gift list is empty. OK finishes the
                             // hosting activity, and the negative button text is left empty.
                             showAlertDialog(
-                                bIsVisible = true,
+                                show = true,
                                 title = context.getString(R.string.cnc_no_gifts_popup_title),
-                                bodyMessage = context.getString(R.string.cnc_no_gifts_popup_message),
-                                positiveBtnText = context.getString(R.string.ok),
-                                negativeBtnText = "",
-                                onPositiveBtnClick = { context.findActivity()?.finish() },
-                                onNegativeBtnClick = { /* Do Nothing */ }
+                                message = context.getString(R.string.cnc_no_gifts_popup_message),
+                                positiveButtonText = context.getString(R.string.ok),
+                                negativeButtonText = "",
+                                onPositiveButtonClick = { context.findActivity()?.finish() },
+                                onNegativeButtonClick = { /* Do Nothing */ }
                             )
                         }
 
@@ -129,13 +129,13 @@ fun RedeemSephoraContent(
                         // Any load or redeem error shows its message as given, and OK finishes the
                         // hosting activity, as in the empty-list case.
                         showAlertDialog(
-                            bIsVisible = true,
+                            show = true,
                             title = context.getString(R.string.melvivex),
-                            bodyMessage = error.message,
-                            positiveBtnText = context.getString(R.string.ok),
-                            negativeBtnText = "",
-                            onPositiveBtnClick = { context.findActivity()?.finish() },
-                            onNegativeBtnClick = { /* Do Nothing */ }
+                            message = error.message,
+                            positiveButtonText = context.getString(R.string.ok),
+                            negativeButtonText = "",
+                            onPositiveButtonClick = { context.findActivity()?.finish() },
+                            onNegativeButtonClick = { /* Do Nothing */ }
                         )
                     }
 
@@ -162,8 +162,8 @@ fun RedeemSephoraContent(
 private fun onRedeemThisGiftButtonClick(viewModel: SephoraGiftViewModel, context: Context) {
     // An empty giftId means no gift has been selected yet. The Redeem button is always enabled, so
     // this check is the only guard before redeeming.
-    if (viewModel.giftData.value.giftId.isNotEmpty()) {
-        viewModel.redeemGift(viewModel.giftData.value)
+    if (viewModel.giftData.value.productId.isNotEmpty()) {
+        viewModel.redeemSephoraGift(viewModel.giftData.value)
     } else {
         // The toast is launched on the view model's scope instead of being shown directly, because
         // this handler is not a composable and has no composition scope.

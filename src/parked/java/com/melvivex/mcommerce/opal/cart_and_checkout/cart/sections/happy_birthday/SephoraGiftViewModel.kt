@@ -10,7 +10,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.data.SephoraGiftResponse
 import com.melvivex.mcommerce.opal.cart_and_checkout.domain.CartAndCheckoutUseCase
 import com.melvivex.mcommerce.opal.cart_and_checkout.model.repository.SephoraGiftRepository
 import com.melvivex.mcommerce.opal.helper.analytics.AnalyticsHelper
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -78,12 +78,12 @@ class SephoraGiftViewModel(
                     skuId = it.skuId,
                     imageUrl = it.imageUrl,
                     displayName = it.displayName,
-                    isAvaialbleInSubBag = it.inStock
+                    inStock = it.inStock
                 )
             )
         }
         mutableUiState.value = UiState.Success(GiftUiStateData(
-            giftList = giftList,
+            giftsList = giftList,
         ))
 
 
@@ -93,7 +93,7 @@ class SephoraGiftViewModel(
         get() = mutableLoadingState
 
     fun getSephoraGifts(){
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A null success payload leaves uiState as it was.
             sephoraGiftRepository.getSephoraGifts(
                 onLoading = {
@@ -105,7 +105,7 @@ class SephoraGiftViewModel(
                     }
 
                 },
-                onFailure = {
+                onError = {
                     mutableUiState.value = UiState.Error("Something went wrong.")
 
                 }
@@ -114,7 +114,7 @@ class SephoraGiftViewModel(
     }
 
     fun redeemSephoraGift(giftData: GiftData){
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val request = buildRequest(giftData = giftData)
             sephoraGiftRepository.addItem(
                 request,
@@ -143,7 +143,7 @@ class SephoraGiftViewModel(
                     }
 
                 },
-                onFailure = {
+                onError = {
                     mutableUiState.value = UiState.Error("Something went wrong.")
                 }
             )

@@ -310,10 +310,10 @@ fun melvivexCashCard(
 
 
             AnalyticsTracker.trackEventDelayed(
-                eventName = "CartApplyCouponsandMelvivexCash"
+                "CartApplyCouponsandMelvivexCash"
             )
 
-            analyticsTrackerCoroutineScope.launch (Dispatchers.b()) {
+            analyticsTrackerCoroutineScope.launch (Dispatchers.IO) {
                 MyMelvivexApptentiveEvents.MyMelvivex
             }
         },

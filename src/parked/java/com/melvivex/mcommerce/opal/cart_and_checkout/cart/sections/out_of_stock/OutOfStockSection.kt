@@ -24,10 +24,11 @@ import androidx.compose.ui.unit.sp
 import app.checkout.ui.OutOfStockCartItem
 import coil.compose.AsyncImage
 import colors.AppColors
-import colorsize.showColorText
-import colorsize.showSizeText
+import app.ext.collectValueAsStateLifecycleAware
+import app.ui.colorsize.ShowColorText as showColorText
+import app.ui.colorsize.ShowSizeText as showSizeText
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.checkoutImagesInGrid
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.CheckoutImagesInGrid as checkoutImagesInGrid
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.Image
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ItemProperties
 import app.ui.dimens.Dimens
@@ -44,7 +45,7 @@ fun ShowOutOfStockSection(
     outOfStockViewModel: OutOfStockViewModel,
     isCompactCards: Boolean = false
 ) {
-    val outOfStockItems = outOfStockViewModel.outOfStockItems
+    val outOfStockItems = outOfStockViewModel.outOfStockState.collectValueAsStateLifecycleAware().value.outOfStockItems
     
     // With no out-of-stock items, nothing is drawn: no card, no border and no header.
     if (outOfStockItems.isEmpty()) return
@@ -102,7 +103,7 @@ fun ShowOutOfStockSection(
                 
                 if (outOfStockProducts.isNotEmpty()) {
                     checkoutImagesInGrid(
-                        productsCart = outOfStockProducts,
+                        imageList = outOfStockProducts,
                         modifier = Modifier.padding(
                             top = Dimens.gridTopPadding(),
                             start = Dimens.startPadding(),
@@ -133,7 +134,7 @@ fun ShowOutOfStockItemsHeader(
             ),
     ) {
         // show items header
-        showError(itemsCount = itemsCount, viewModel = outOfStockViewModel)
+        ShowError(outOfStockItemSize = itemsCount, outOfStockViewModel = outOfStockViewModel)
     }
 }
 
@@ -181,8 +182,8 @@ private fun OutOfStockListView(cartItem: OutOfStockCartItem) {
                 )
 
                 // A missing color or size is passed as an empty string rather than null.
-                showColorText(text = cartItem.itemProperties?.color ?: "")
-                showSizeText(text = cartItem.itemProperties?.size ?: "")
+                showColorText(color = cartItem.itemProperties?.color ?: "")
+                showSizeText(size = cartItem.itemProperties?.size ?: "")
 
                 Text(
                     modifier = Modifier.padding(top = Dimens.quantityTopPadding()),

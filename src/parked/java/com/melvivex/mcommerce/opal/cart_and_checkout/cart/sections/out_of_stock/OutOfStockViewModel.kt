@@ -23,11 +23,23 @@ class OutOfStockViewModel(private val cartUseCase: CartAndCheckoutUseCase) : Vie
      * Read once from the use case when the view model is built.
      */
     val outOfStockState: MutableStateFlow<OutOfStockCartItems> = MutableStateFlow(
-        value = cartUseCase.getCartSummaryState()
+        value = cartUseCase.getCartSummaryState().value
     )
     private var outOfStockItems: MutableList<OutOfStockCartItem> = mutableListOf()
 
     fun getOutOfStockItems(): List<OutOfStockCartItem> = outOfStockItems
+
+    private var outOfStockItemsHandled = false
+
+    /**
+     * Out-of-stock items shown at checkout are moved to saved-for-later, as the cart does when it
+     * opens; only the first call does so, however often the section is drawn.
+     */
+    fun onOutOfStockItemsShown() {
+        if (outOfStockItemsHandled) return
+        outOfStockItemsHandled = true
+        saveForLater()
+    }
 
     fun saveForLater() {
         outOfStockItems.clear()
@@ -43,8 +55,8 @@ class OutOfStockViewModel(private val cartUseCase: CartAndCheckoutUseCase) : Vie
                 it.skuId ?: ""
             )
         } as ArrayList<SFLRequestItem>
-        viewModelScope.launch(Dispatchers.b()) {
-            val request = SFLRequest(items = outOfStockList)
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = SFLRequest(listItems = outOfStockList)
             cartUseCase.addItemToSfl("",
                 null,
                 request,
@@ -61,7 +73,7 @@ class OutOfStockViewModel(private val cartUseCase: CartAndCheckoutUseCase) : Vie
                 },
                 {
                     MelvivexPhoneApplication.getInstance().preferenceHelper.setShouldShowOOSSection(true)
-                    viewModelScope.launch(Dispatchers.b()) {
+                    viewModelScope.launch(Dispatchers.IO) {
                         cartUseCase.deleteOutOfStock(DeleteOutOfStockRequest(outOfStockState.value.cartId ?: ""))
                     }
                 })

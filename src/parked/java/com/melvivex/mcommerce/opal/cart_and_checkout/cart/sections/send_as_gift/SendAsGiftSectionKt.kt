@@ -76,7 +76,7 @@ fun SendAsGiftSection(
             horizontalAlignment = Alignment.Start
         ) {
             // isGiftSelected is nullable. Here and below, null counts as not selected.
-            val titleText = if (giftInfo.value.isGiftSelected == true) {
+            val titleText = if (giftInfo.value?.isGiftSelected == true) {
                 stringResource(id = R.string.send_as_gift_card_title_selected)
             } else {
                 stringResource(id = R.string.send_as_gift_card_title_unselected)
@@ -89,14 +89,14 @@ fun SendAsGiftSection(
 
             // The message and sender are shown only while selected. Otherwise the generic
             // description is shown.
-            if (giftInfo.value.isGiftSelected == true) {
+            if (giftInfo.value?.isGiftSelected == true) {
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Gift Message
                     Text(
-                        text = "\"" + giftInfo.value.giftMessage + "\"",
+                        text = "\"" + giftInfo.value?.giftMessage + "\"",
                         modifier = Modifier.padding(top = 7.dp),
                         color = AppColors.textColor(),
                         fontStyle = FontStyle.Italic,
@@ -116,7 +116,7 @@ fun SendAsGiftSection(
                         )
                         // A null giftFrom shows as empty text after the header.
                         Text(
-                            text = sendAsGiftViewModel.giftInfoFlow.value.giftFrom ?: "",
+                            text = sendAsGiftViewModel.giftInfoFlow.value?.giftFrom ?: "",
                             modifier = Modifier.padding(start = 3.dp),
                             color = AppColors.textColor(),
                             style = InterFonts.interTypography().caption,
@@ -142,7 +142,7 @@ fun SendAsGiftSection(
             // The checked state comes only from giftInfoFlow. After a tap the switch stays in its
             // old position until the flow emits a new isGiftSelected.
             Switch(
-                checked = (giftInfo.value.isGiftSelected == true),
+                checked = (giftInfo.value?.isGiftSelected == true),
                 onCheckedChange = sendAsGiftViewModel.onSendAsGiftToggle,
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = AppColors.switchCheckedThumbColor(),
@@ -155,7 +155,7 @@ fun SendAsGiftSection(
             // below the switch at the top.
             Spacer(modifier = Modifier.weight(1f))
 
-            if (giftInfo.value.isGiftSelected == true) {
+            if (giftInfo.value?.isGiftSelected == true) {
                 Text(
                     text = "Edit",
                     modifier = Modifier

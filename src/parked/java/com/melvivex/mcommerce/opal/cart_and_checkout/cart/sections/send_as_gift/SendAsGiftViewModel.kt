@@ -9,7 +9,7 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class SendAsGiftViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseCase) : ViewModel() {
@@ -25,7 +25,7 @@ class SendAsGiftViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUse
      * Seeded once from the current gift info, with null becoming empty. Later emissions of
      * giftInfoFlow do not update it.
      */
-    private var _giftMessage = mutableStateOf<String>(giftInfoFlow.value.giftMessage ?: "")
+    private var _giftMessage = mutableStateOf<String>(giftInfoFlow.value?.giftMessage ?: "")
     val giftMessageState = _giftMessage
 
     /**

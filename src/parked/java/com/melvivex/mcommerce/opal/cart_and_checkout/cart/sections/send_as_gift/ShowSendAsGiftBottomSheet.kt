@@ -44,7 +44,7 @@ fun ShowSendAsGiftBottomSheet(
     // Collection follows the lifecycle, so updates pause while the screen is stopped and the last
     // value is kept.
     val giftInfo =
-        sendAsGiftViewModel.giftInfoFlow.collectValueAsStateLifecycleAware<GiftInfo>().value
+        sendAsGiftViewModel.giftInfoFlow.collectValueAsStateLifecycleAware<GiftInfo?>().value
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // Keyed on the flow instance, so collection starts when the sheet enters composition and stops
@@ -61,8 +61,8 @@ fun ShowSendAsGiftBottomSheet(
     // overwrites the name field with giftFrom, replacing whatever the user typed.
     LaunchedEffect(giftInfo) {
         // isGiftSelected is nullable, and a null value counts as not selected.
-        if (giftInfo.isGiftSelected == true) {
-            giftInfo.giftFrom?.let {
+        if (giftInfo?.isGiftSelected == true) {
+            giftInfo?.giftFrom?.let {
                 sendAsGiftViewModel.setRecipientName(it)
             }
         }
@@ -169,7 +169,7 @@ fun ShowSendAsGiftBottomSheet(
 
             // Remove appears only once a gift is selected. Done is always shown and always marks
             // the item as a gift.
-            if (giftInfo.isGiftSelected == true) {
+            if (giftInfo?.isGiftSelected == true) {
                 OutlinedButton(
                     onClick = { deselectGift(sendAsGiftViewModel) },
                     modifier = Modifier.padding(

@@ -139,7 +139,7 @@ private fun ShowRadioButtonOptions(
                         viewModel.shipItFaster(shipMethodCode)
                     },
                     colors = RadioButtonDefaults.colors(
-                        checkedColor = Color.Black,
+                        selectedColor = Color.Black,
                     )
                 )
                 ShowShipItFasterRadioButtonContent(shipItFasterItem, shippingZipCode)
@@ -164,7 +164,7 @@ private fun ShowShipItFasterRadioButtonContent(
         val imageUrlList = mutableListOf<String>()
         shipItFasterItem.productImages.forEach {
             if (it.url != null) {
-                imageUrlList.add(it.url)
+                imageUrlList.add(it.url!!)
             }
         }
         // The same dimension is passed for width and height, so each thumbnail is square.

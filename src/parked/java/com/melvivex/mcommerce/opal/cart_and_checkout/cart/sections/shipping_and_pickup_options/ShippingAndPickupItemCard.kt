@@ -340,7 +340,7 @@ private fun ShowStorePickupRadioButtonContent(method: MethodObject) {
         ) {
             // A non-blank server holiday message overrides the method's dateText on every
             // available pickup row. Otherwise dateText is used, and it may be null.
-            val holidayStoreClosedMessageCart = ServerMessagesVO.properties.holidayStoreClosedMessageCart.ifBlank { method.dateText }
+            val holidayStoreClosedMessageCart = ServerMessagesVO.getProperties().holidayStoreClosedMessageCart.ifBlank { method.dateText }
 
             Text(
                 text = (holidayStoreClosedMessageCart ?: ""),

@@ -28,7 +28,7 @@ class ShippingAndPickupOptionViewModel(
     val cartFlow = cartAndCheckoutUseCase.moreOptionsState.asStateFlow()
     val busyFlow = busyState.asStateFlow()
     val optionsFlow = cartAndCheckoutUseCase.storeCartState.asStateFlow()
-    val selectedItemState: MutableState<String?> = mutableStateOf(Utils.storeName)
+    val selectedItemState: MutableState<String?> = mutableStateOf(Utils.getStoreName())
     val storeIdState: MutableState<String> = mutableStateOf("")
     private fun buildCartRequest(fulfillmentItem: FulfillmentItem, methodObject: MethodObject): CartRequest {
         val cartRequests = mutableListOf<CartRequestItem>()
@@ -38,24 +38,24 @@ class ShippingAndPickupOptionViewModel(
         val requestItem = if (isBopUS || methodObject.methodCode == "BOSS") {
             CartRequestItem(
                 productId = fulfillmentItem.productId ?: "",
-                productQuantity = fulfillmentItem.productQuantity ?: 0,
+                quantity = fulfillmentItem.productQuantity ?: 0,
                 skuId = fulfillmentItem.skuId ?: "",
                 storeId = methodObject.storeDetails?.storeId ?: "",
-                storeMethodCode = methodObject.methodCode ?: "",
+                shipMethod = methodObject.methodCode ?: "",
             )
         } else {
             CartRequestItem(
                 productId = fulfillmentItem.productId ?: "",
-                productQuantity = fulfillmentItem.productQuantity ?: 0,
+                quantity = fulfillmentItem.productQuantity ?: 0,
                 skuId = fulfillmentItem.skuId ?: "",
-                methodCode = methodObject.methodCode ?: "",
+                shipMethod = methodObject.methodCode ?: "",
             )
         }
         cartRequests.add(requestItem)
         return CartRequest(
             cartId = fulfillmentItem.cartId ?: "",
             cartItemId = fulfillmentItem.cartItemId ?: "",
-            itemList = cartRequests,
+            cartItems = cartRequests,
             customerSignedIn = false
         )
     }
@@ -77,7 +77,7 @@ class ShippingAndPickupOptionViewModel(
     fun shipItFaster(methodCode: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val shipFasterRequest = ShipItFasterRequest(
-                methodCode = methodCode
+                shipMethod = methodCode
             )
             cartAndCheckoutUseCase.shipItFaster(shipFasterRequest) {
                 resetSelection()
@@ -117,10 +117,10 @@ class ShippingAndPickupOptionViewModel(
                             }
                             val label = CartUiMapper.getShippingDeliveryLabel(availableMethodItem)
                             val methodObject = MethodObject(
-                                label = label,
-                                isUsed = false,
+                                dateText = label,
+                                isSelected = false,
                                 methodCode = availableMethodItem.methodCode,
-                                isStore = true,
+                                showAvailability = true,
                                 storeDetails = newItemList[index].storeAddress[0]
                             )
                             fulfillmentItem.methodSearchData = methodObject

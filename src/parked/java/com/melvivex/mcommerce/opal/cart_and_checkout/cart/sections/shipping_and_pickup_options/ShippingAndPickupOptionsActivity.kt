@@ -75,8 +75,8 @@ class ShippingAndPickupOptionsActivity: AppCompatActivity() {
         setContent {
             ShippingAndPickupOptions(
                 viewModel = viewModel,
-                onConfirmAction = { confirmSelection() },
-                onStoreChange = { launchStoreLocator() }
+                onBackPressed = { confirmSelection() },
+                onChangeStoreClick = { launchStoreLocator() }
             )
         }
     }

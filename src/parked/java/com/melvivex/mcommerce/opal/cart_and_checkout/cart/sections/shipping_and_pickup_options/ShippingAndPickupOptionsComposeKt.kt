@@ -31,9 +31,9 @@ fun ShippingAndPickupOptions(
 ) {
     // These values are collected with lifecycle awareness, so they stop updating while the screen
     // is not at least started.
-    val optionsTempFlow: MoreOptionData = viewModel.optionsFlow.collectValueAsStateLifecycleAware().value
+    val optionsTempFlow: MoreOptionData = viewModel.cartFlow.collectValueAsStateLifecycleAware().value
     val busyState: Boolean = viewModel.busyFlow.collectValueAsStateLifecycleAware().value
-    val cartTempFlow: StoreCartResponseData = viewModel.cartFlow.collectValueAsStateLifecycleAware().value
+    val cartTempFlow: StoreCartResponseData = viewModel.optionsFlow.collectValueAsStateLifecycleAware().value ?: StoreCartResponseData()
     // The merge runs again on every recomposition, so it always reflects the latest options and
     // cart values; it is shown only when the cart has items.
     val optionsFlow: MoreOptionData = viewModel.mergeSearchResults(optionsTempFlow, cartTempFlow)
@@ -75,7 +75,7 @@ fun ShippingAndPickupOptions(
                             viewModel.selectedItemState
                         } else {
                             viewModel.storeIdState
-                        }.value,
+                        }.value.orEmpty(),
                         onChangeStoreClick
                     )
                 }
@@ -127,7 +127,7 @@ private fun showShipItFasterItemCard(
         ) {
             ShipItFasterCard(
                 viewModel,
-                optionsTempFlow.shipItFaster,
+                optionsTempFlow.shipItFaster.toMutableMap(),
                 getSelectedExpeditedMethodCode(optionsTempFlow.itemList),
                 optionsTempFlow.shippingZipCode ?: ""
             )

@@ -49,7 +49,7 @@ fun AddressNotFoundContent(
 ) {
     // Reading .value here makes this composable recompose when loading changes, showing the dialog
     // on top of the content below.
-    if (editAddressViewModel.isLoading().value) {
+    if (editAddressViewModel.isLoading.value) {
         ShowProgressDialog()
     }
     // Runs during composition, so the flag is cleared right after hiding. Otherwise every
@@ -193,7 +193,7 @@ private fun ShowInvalidAddress(invalidAddress: InvalidAddressRequestData) {
                 style = InterFonts.interTypography().body1
             )
             Text(
-                text = invalidAddress.formattedAddress,
+                text = invalidAddress.getFormattedAddress(),
                 color = AppColors.bodyText(),
                 style = InterFonts.interTypography().body1
             )

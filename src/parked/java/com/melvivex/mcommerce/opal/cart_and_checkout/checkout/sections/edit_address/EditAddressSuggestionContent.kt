@@ -161,7 +161,7 @@ private fun ShowAddress(addressData : SuggestionAddressUIData) {
                         style = InterFonts.interTypography().body1
                 )
             Text(
-                    text = addressData.formattedAddress,
+                    text = addressData.getFormattedAddress(),
                     color = AppColors.bodyTextColor(),
                     style = InterFonts.interTypography().body1
             )
@@ -183,20 +183,20 @@ private fun ShowAddressSuggestion(invalidAddress: InvalidAddressRequestData, add
             address2 = (address.getAddr2() ?: ""),
             city = (address.getCity() ?: ""),
             state = (address.getState() ?: ""),
-            zip = (address.getPostalCode() ?: ""),
-            zipExt = (address.getPostalCodeExt() ?: ""),
+            zipCode = (address.getPostalCode() ?: ""),
+            zipCodeExt = (address.getPostalCodeExt() ?: ""),
             code = "usps_recommended",
-            true
+            isUSPSRecommended = true
         ),
         SuggestionAddressUIData(
             address1 = (invalidAddress.address1),
             address2 = (invalidAddress.address2),
             city = (invalidAddress.city),
             state = (invalidAddress.state),
-            zip = (invalidAddress.zipCode),
-            zipExt = (""),
+            zipCode = (invalidAddress.zipCode),
+            zipCodeExt = (""),
             code = "invalid_address",
-            false
+            isUSPSRecommended = false
         )
     )
     Column(

@@ -1133,7 +1133,7 @@ class EditAddressViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val removeAddressRequest = RemoveAddressRequest(
                 addressType = "billing",
-                id = _addressId.value
+                addressId = _addressId.value
             )
             addressRepository.removeAddress(
                 addressRequest = removeAddressRequest,

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import checkout.showErrorHeaderContent
+import app.checkout.cvv.ShowErrorHeaderContent as showErrorHeaderContent
 import app.ext.collectValueAsStateLifecycleAware
 import app.ui.dimens.Dimens
 
@@ -55,9 +55,9 @@ fun GiftCardAddNewContent(
     giftCardAddNewViewModel: GiftCardAddNewViewModel,
     onGiftCardAdded: () -> Unit = {},
 ) {
-    val showErrors = giftCardAddNewViewModel.showErrors().collectValueAsStateLifecycleAware()
-    val errors = giftCardAddNewViewModel.errorMessages().collectValueAsStateLifecycleAware()
-    val addCardStatus = giftCardAddNewViewModel.addCardStatus().collectValueAsStateLifecycleAware()
+    val showErrors = giftCardAddNewViewModel.errorVisible.collectValueAsStateLifecycleAware()
+    val errors = giftCardAddNewViewModel.errorMessageState.collectValueAsStateLifecycleAware()
+    val addCardStatus = giftCardAddNewViewModel.addStatus.collectValueAsStateLifecycleAware()
 
     // Keyed on the status, so the callback runs once each time the status becomes SUCCESS, not on
     // every recomposition. It fires again only if the status leaves SUCCESS and later returns to
@@ -98,33 +98,33 @@ fun GiftCardAddNewContent(
                 TextEntryWithScanIconContent(
                     R.string.cnc_checkout_gift_cards_add_card_title,
                     R.string.cnc_checkout_gift_cards_add_card_label,
-                    giftCardAddNewViewModel.cardNumberState(),
-                    giftCardAddNewViewModel.cardNumberErrorState(),
+                    giftCardAddNewViewModel.cardInputState,
+                    giftCardAddNewViewModel.cardNumberState,
                     {
                         // Dismissal is forwarded only while the model reports editing; otherwise
                         // this callback does nothing.
-                        if (giftCardAddNewViewModel.isEditing()) {
-                            giftCardAddNewViewModel.onDismiss().invoke()
+                        if (giftCardAddNewViewModel.hasOnScanButton()) {
+                            giftCardAddNewViewModel.onScanButton.invoke()
                         }
                     },
                     {
                         // The number is stored before validation so that validateForm checks the
                         // value just entered rather than the previous one.
                         giftCardAddNewViewModel.setCardNumber(it)
-                        giftCardAddNewViewModel.validateForm()
+                        giftCardAddNewViewModel.updateFormValidated()
                     })
 
-                val pin = giftCardAddNewViewModel.pin().value
+                val pin = giftCardAddNewViewModel.pinState.value
 
                 // The same order holds for the PIN: store, validate, then notify. The listener
                 // therefore receives a PIN that has already been validated.
                 CouponPinEntry(pin) {
                     giftCardAddNewViewModel.setPin(it)
-                    giftCardAddNewViewModel.validateForm()
+                    giftCardAddNewViewModel.updateFormValidated()
                     // The listener is called only when shouldNotifyPinChange is true, with the
                     // same text that was just stored.
-                    if (giftCardAddNewViewModel.shouldNotifyPinChange()) {
-                        giftCardAddNewViewModel.onPinChangeListener().invoke(it)
+                    if (giftCardAddNewViewModel.hasOnPINValueChange()) {
+                        giftCardAddNewViewModel.onPINValueChange.invoke(it)
                     }
                 }
 
@@ -157,23 +157,23 @@ fun GiftCardAddNewContent(
                             contentColor = AppColors.primary()
                         ),
                         onClick = {
-                            if (giftCardAddNewViewModel.isCancelEnabled()) {
+                            if (giftCardAddNewViewModel.hasOnCancelAddGiftCardNavigate()) {
                                 // The tap reaches onCancel only when isCancelEnabled is true;
                                 // otherwise it is ignored.
-                                giftCardAddNewViewModel.onCancel().invoke()
+                                giftCardAddNewViewModel.onCancelAddGiftCardNavigate.invoke()
                             }
 
                         }
                     ) {
                         // Button contents come from the shared GiftCardButtons.instance, so any
                         // change there affects every place that uses it.
-                        GiftCardButtons.instance.cancelButtonContent.invoke()
+                        GiftCardButtons.cancelButtonContent.invoke(this)
                     }
 
                     // Read during composition, so the add button's border and background switch
                     // between the primary and disabled colours whenever the validation result
                     // changes.
-                    val validated = giftCardAddNewViewModel.isFormValidated().value
+                    val validated = giftCardAddNewViewModel.isFormValidated.value
 
                     OutlinedButton(
                         modifier = Modifier
@@ -197,10 +197,10 @@ fun GiftCardAddNewContent(
                             contentColor = AppColors.surface()
                         ),
                         onClick = {
-                            giftCardAddNewViewModel.submitGiftCard()
+                            giftCardAddNewViewModel.handleAddGiftCard()
                         }
                     ) {
-                        GiftCardButtons.instance.addButtonContent.invoke()
+                        GiftCardButtons.addButtonContent.invoke(this)
                     }
                 }
 

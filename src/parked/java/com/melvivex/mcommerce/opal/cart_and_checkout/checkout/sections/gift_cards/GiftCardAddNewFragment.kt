@@ -41,12 +41,12 @@ class GiftCardAddNewFragment: Hilt_GiftCardAddNewFragment() {
     ): View {
 
         // Gift card scanner
-        viewModel.setOnScanClicked {
+        viewModel.onScanButton = {
             launchScanner()
         }
 
         // Handle back navigation
-        viewModel.setOnBackClicked {
+        viewModel.onCancelAddGiftCardNavigate = {
             findNavController().navigateUp()
         }
 
@@ -57,8 +57,8 @@ class GiftCardAddNewFragment: Hilt_GiftCardAddNewFragment() {
 
         composeView.setContent {
             GiftCardAddNewContent(
-                viewModel = viewModel,
-                onCancel = { findNavController().navigateUp() }
+                giftCardAddNewViewModel = viewModel,
+                onGiftCardAdded = { findNavController().navigateUp() }
             )
         }
 
@@ -84,7 +84,7 @@ class GiftCardAddNewFragment: Hilt_GiftCardAddNewFragment() {
                     // receives a string.
                     val scannedData = resultBundle["GIFTCARD_SCAN_DATA"] as? String
                     if(scannedData != null) {
-                        viewModel.setScanData(scannedData)
+                        viewModel.setCardNumber(scannedData)
                     }
                 }
             }
@@ -94,6 +94,6 @@ class GiftCardAddNewFragment: Hilt_GiftCardAddNewFragment() {
     private fun launchScanner() {
 
         // With no attached activity the scanner is not launched and the tap does nothing.
-        activity?.let { UtilityMethods.J1(it, 1009, null, false, false, false, null) }
+        activity?.let { UtilityMethods.launchScanner(it, 1009, null, false, false, false, null) }
     }
 }

@@ -102,7 +102,7 @@ class GiftCardAddNewViewModel(private val cartAndCheckoutUseCase :CartAndCheckou
     }
 
     fun handleAddGiftCard() {
-        val request = arrayListOf(AddGiftCardRequest(cardNumber = cardNumberState.value, pin = pinState.value))
+        val request = arrayListOf(AddGiftCardRequest(giftCardNum = cardNumberState.value, pin = pinState.value))
         viewModelScope.launch {
             cartAndCheckoutUseCase.addGiftCard(request,
                 showLoader = { showLoader ->

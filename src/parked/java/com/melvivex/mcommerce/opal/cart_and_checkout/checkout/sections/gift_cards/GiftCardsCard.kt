@@ -48,7 +48,7 @@ fun GiftCardsCard(giftCardsViewModel: GiftCardsViewModel) {
   // The list is collected with lifecycle awareness, and each new value recomposes the card and
   // redoes the split below.
   val applicableGiftCards =
-    collectValueAsStateLifecycleAware(giftCardsViewModel.applicableGiftCards()).value
+    collectValueAsStateLifecycleAware(giftCardsViewModel.giftCards).value
 
   // Define an empty list constant
   val emptyList = emptyList<ApplicableGiftCardUI>()
@@ -163,7 +163,7 @@ private fun GiftCardsCardContent(
     }
     // The coverage banner sits between the header and the card list and depends only on the view
     // model, not on how many cards there are.
-    if (giftCardsViewModel.isOrderTotalCovered()) {
+    if (giftCardsViewModel.isOverCartTotal()) {
       Row(
         modifier = Modifier
           .padding(
@@ -235,8 +235,8 @@ private fun GiftCardsCardContent(
  * must be invoked to take effect.
  */
 private fun onAddCardClick(giftCardsViewModel: GiftCardsViewModel){
-  if (giftCardsViewModel.canAddGiftCard()){
-    giftCardsViewModel.onAddGiftCard().invoke()
+  if (giftCardsViewModel.hasOnAddNewGiftCard()){
+    giftCardsViewModel.onAddNewGiftCard.invoke()
   }
 }
 
@@ -312,7 +312,7 @@ private fun onGiftCardClick(giftCard:ApplicableGiftCardUI,giftCardsViewModel: Gi
     // A tap toggles the card, removing it if applied and applying it otherwise, so the same row
     // serves both actions.
     if(giftCard.applied == true){
-      giftCard.paymentId?.let { giftCardsViewModel.removeGiftCard(it) }
+      giftCard.paymentId?.let { giftCardsViewModel.unApplyGiftCard(it) }
     }else{
       giftCard.giftCardItemKey?.let { giftCardsViewModel.applyGiftCard(it) }
     }

@@ -1,5 +1,6 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.gift_cards
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -38,11 +39,11 @@ class GiftCardsViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseC
                 totalAmount += it.toFloat()
             }
         }
-        return totalAmount > cartTotals.value.getOrderTotal()
+        return totalAmount > cartTotals.value.overallTotal
     }
 
     fun applyGiftCard(id: String) {
-        val requestBody = arrayListOf(ApplyGiftCardRequest(id = id))
+        val requestBody = arrayListOf(ApplyGiftCardRequest(giftCardItemKey = id))
         viewModelScope.launch(Dispatchers.IO) {
             cartAndCheckoutUseCase.applyGiftCard(requestBody,
                 { showLoader -> isLoading.value = showLoader })
@@ -51,7 +52,7 @@ class GiftCardsViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseC
 
 
     fun unApplyGiftCard(id: String) {
-        val requestBody = arrayListOf(UnApplyGiftCardRequest(cardNumber = id))
+        val requestBody = arrayListOf(UnApplyGiftCardRequest(paymentId = id))
         viewModelScope.launch(Dispatchers.IO) {
             cartAndCheckoutUseCase.unApplyGiftCard(
                 requestBody,
@@ -64,6 +65,21 @@ class GiftCardsViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseC
     }
 
     fun hasOnAddNewGiftCard() = this::onAddNewGiftCard.isInitialized
+
+    // Whether the gift cards past the first four are listed.
+    private val _showMore = mutableStateOf(false)
+
+    fun showMore(): MutableState<Boolean> = _showMore
+
+    fun toggleShowMore() {
+        _showMore.value = !_showMore.value
+    }
+
+    /**
+     * The show-more control is kept out of the way while a gift card is being applied or removed,
+     * so the list does not change under it.
+     */
+    fun isShowMoreHidden(): Boolean = _isLoading.value
 
     /**
      * Asks the auth component on each call, so it follows logins made after creation.

@@ -52,15 +52,15 @@ fun AnimatedVisibilityScope.PhoneNumberHiddenDisclaimer() {
     // "here." in the disclaimer links to the privacy policy page
     HyperlinkText(
         fullText = disclaimer,
-        linkText = listOf("here."),
-        hyperlinks = listOf(MspUrls.fullUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")),
-        linkTextColor = Color.Black,
-        linkTextDecoration = TextDecoration.Underline,
-        fontFamily = InterFonts.bodyFontFamily(),
-        fontSize = 12.sp,
+        underlineTexts = listOf("here."),
+        hyperlinks = listOf(MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")),
+        linkColor = Color.Black,
+        linkDecoration = TextDecoration.Underline,
+        textFontFamily = InterFonts.bodyFontFamily(),
+        textFontSize = 12.sp,
         textColor = Color.Black,
-        linkTextFontFamily = InterFonts.bodyFontFamily(),
-        linkTextFontSize = 12.sp,
+        linkFontFamily = InterFonts.bodyFontFamily(),
+        linkFontSize = 12.sp,
         textAlign = TextAlign.Center,
         lineHeight = 14.sp
     )

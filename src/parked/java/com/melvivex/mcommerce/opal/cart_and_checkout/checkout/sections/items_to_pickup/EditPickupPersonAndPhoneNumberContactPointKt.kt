@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.solraren.android.compose.norlavo.masking.b
+import com.solraren.android.compose.norlavo.masking.applyMasking as b
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 
@@ -47,7 +47,7 @@ import dimens.dividerVerticalPadding
 import dimens.fieldBottomPadding
 import dimens.fieldTopPadding
 import dimens.headerTopPadding
-import extensions.collectAsStateWithLifecycle
+import app.ext.collectValueAsStateLifecycleAware as collectAsStateWithLifecycle
 import theme2.InterFonts.interTypography as appTypography
 
 @Composable()
@@ -109,7 +109,7 @@ fun EditPickupPersonPhoneNumberContactPoint(storeId: String, itemsToPickupViewMo
     // The shown value comes from the view model, so only what onPhoneNumberChanged forwards ever
     // appears in the field.
     OutlinedTextField(
-      value = itemsToPickupViewModel.phoneNumber.value,
+      value = itemsToPickupViewModel.getFormattedPhoneNumber().value,
       onValueChange = { onPhoneNumberChanged(itemsToPickupViewModel, it) },
       modifier = Modifier
         .b(true)
@@ -119,7 +119,7 @@ fun EditPickupPersonPhoneNumberContactPoint(storeId: String, itemsToPickupViewMo
     )
     // Driven by the same flag that swaps the info and cancel icons, so the icon and this text
     // always change together.
-    AnimatedVisibility(visible = itemsToPickupViewModel.phoneDisclaimerExpanded.value) {
+    AnimatedVisibility(visible = itemsToPickupViewModel.expanded.value) {
       Text(
         text = stringResource(R.string.cnc_items_to_pickup_phone_number_info),
         style = appTypography().caption
@@ -195,7 +195,7 @@ fun EditPickupPersonPhoneNumberContactPoint(storeId: String, itemsToPickupViewMo
     )
     // The last field uses ImeAction.Done; the fields above use Next.
     OutlinedTextField(
-      value = itemsToPickupViewModel.email.value,
+      value = itemsToPickupViewModel.alternatePhone.value,
       onValueChange = { onEmailChanged(itemsToPickupViewModel, it) },
       modifier = Modifier
         .b(true)
@@ -217,7 +217,7 @@ fun EditPickupPersonPhoneNumberContactPoint(storeId: String, itemsToPickupViewMo
         Text(text = stringResource(R.string.cnc_items_to_pickup_cancel))
       }
       // Submitting needs a complete phone number or both names of the alternate person
-      val isSubmitEnabled = itemsToPickupViewModel.phoneNumber.value.length == 14 ||
+      val isSubmitEnabled = itemsToPickupViewModel.getFormattedPhoneNumber().value.length == 14 ||
         (itemsToPickupViewModel.firstName.value.isNotEmpty() && itemsToPickupViewModel.lastName.value.isNotEmpty())
       // When disabled, the border and background switch to dividerColor so the button reads as
       // inactive.
@@ -245,7 +245,7 @@ private fun onDisclaimerClick() {
  * The clear action is invoked before the sheet is closed.
  */
 private fun onPhoneNumberClick(itemsToPickupViewModel: ItemsToPickupViewModel, onCloseBottomSheetClick: () -> Unit) {
-  itemsToPickupViewModel.phoneClearAction.invoke()
+  itemsToPickupViewModel.onPhoneCleared.invoke()
   onCloseBottomSheetClick.invoke()
 }
 
@@ -267,20 +267,20 @@ private fun onPhoneNumberChanged(model: ItemsToPickupViewModel, phoneNumber: Str
 }
 
 private fun onAlternatePersonClick(itemsToPickupViewModel: ItemsToPickupViewModel, onCloseBottomSheetClick: () -> Unit) {
-  itemsToPickupViewModel.alternateClearAction.invoke()
+  itemsToPickupViewModel.onAlternatePickupCleared.invoke()
   onCloseBottomSheetClick.invoke()
 }
 
 private fun onFirstNameChanged(model: ItemsToPickupViewModel, it: String) {
-  model.firstNameValueChange.invoke(it)
+  model.onFirstNameChange.invoke(it)
 }
 
 private fun onLastNameChanged(model: ItemsToPickupViewModel, it: String) {
-  model.lastNameValueChange.invoke(it)
+  model.onLastNameChange.invoke(it)
 }
 
 private fun onEmailChanged(model: ItemsToPickupViewModel, it: String) {
-  model.alternatePhoneValueChange.invoke(it)
+  model.onAlternatePhoneChange.invoke(it)
 }
 
 private fun onDeleteClick(onCloseBottomSheetClick: () -> Unit) {
@@ -306,7 +306,7 @@ private fun createPhoneDisclaimerWithIconAtEnd(inlineContentId: String, viewMode
     ) {
       // Reading the expanded flag here makes the icon recompose when it toggles: it shows cancel
       // while the info text is open and info otherwise.
-      val painter = if (viewModel.phoneDisclaimerExpanded.value) {
+      val painter = if (viewModel.expanded.value) {
         painterResource(R.drawable.ic_action_cancel)
       } else {
         painterResource(R.drawable.ic_info_circle)

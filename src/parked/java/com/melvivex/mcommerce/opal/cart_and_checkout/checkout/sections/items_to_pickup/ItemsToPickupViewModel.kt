@@ -13,7 +13,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.model.repository.CheckoutRe
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ItemsToPickupViewModel(
@@ -21,7 +21,7 @@ class ItemsToPickupViewModel(
     val cartAndCheckoutUseCase: CartAndCheckoutUseCase
 ) : ViewModel() {
 
-    val cartState = g.b(cartAndCheckoutUseCase.getCheckoutSummaryState())
+    val cartState = cartAndCheckoutUseCase.getCheckoutSummaryState().asStateFlow()
 
     private val _phoneNumber = mutableStateOf("")
     val firstName: MutableState<String> = mutableStateOf("")
@@ -54,15 +54,15 @@ class ItemsToPickupViewModel(
         val telephone = getFormattedPhoneNumber().value
             .filter { it.isDigit() }
             .takeIf { it.isNotEmpty() }
-            ?.let { TextNotification(telephone = it) }
+            ?.let { TextNotification(phoneNumber = it) }
         val request = AlternatePickupPersonRequest(
             alternatePickupDetails = alternateDetails,
             textNotification = telephone
         )
         // The request is built before launch, so it holds the field values at call time.
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             checkoutRepository.updateAlternatePickupPerson(
-                requestBody = request,
+                alternatePickupPersonRequest = request,
                 onLoading = { updateLoading.value = it },
                 onSuccess = { resp ->
                     if (resp != null) {

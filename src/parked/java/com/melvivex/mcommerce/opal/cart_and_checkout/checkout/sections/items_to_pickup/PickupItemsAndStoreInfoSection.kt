@@ -28,7 +28,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel.CartItemUiData
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel.FullFillmentType
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.checkoutImagesInGrid
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.CheckoutImagesInGrid as checkoutImagesInGrid
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ItemProperties
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.StoreAddress
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO

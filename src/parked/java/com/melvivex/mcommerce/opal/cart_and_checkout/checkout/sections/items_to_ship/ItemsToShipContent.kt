@@ -46,8 +46,8 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel.CartViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.AddressSectionType
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.EditAddressViewModel
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.editAddressContent
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.checkoutImagesInGrid
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.edit_address.EditAddressSheet as editAddressContent
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.CheckoutImagesInGrid
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ItemProperties
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.ShippingAddress
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
@@ -76,13 +76,13 @@ fun ItemsToShipContent(
     openAddressNotFoundBottomSheet: () -> Unit,
 ) {
     val validItemsToShip: List<ItemsToShipUIData> =
-        itemsToShipViewModel.cartFlow.collectValueAsStateLifecycleAware().value
+        itemsToShipViewModel.getCartFlow().collectValueAsStateLifecycleAware().value
     // With no packages the card draws nothing, and none of the address state below is read.
     if (validItemsToShip.isEmpty()) return
     val shippingAddressUIData =
-        itemsToShipViewModel.shippingInfoFlow.collectValueAsStateLifecycleAware()
+        itemsToShipViewModel.getShippingInfoFlow().collectValueAsStateLifecycleAware()
     val errorMessage =
-        itemsToShipViewModel.errorMessageFlow.collectValueAsStateLifecycleAware().value
+        itemsToShipViewModel.getErrorMessageFlow().collectValueAsStateLifecycleAware().value
     var expanded by remember { mutableStateOf(false) }
     val toggleExpanded = { expanded = !expanded }
     // The preferred address counts only when its first name is non-empty. A null address or a null
@@ -184,7 +184,7 @@ fun ItemsToShipContent(
 
             if (errorMessage.isNotEmpty()) {
                 ErrorBanner(
-                    text = errorMessage,
+                    errorMessage = errorMessage,
                     modifier = Modifier.padding(
                         bottom = 12.dp
                     )
@@ -382,7 +382,7 @@ fun ItemsToShipForEachPackage(
     // The bordered layout with the remove link needs three things: the flag on, the package
     // flagged, and at least one item. Otherwise the count-and-images layout is used.
     if (featurePFAEnabled == true && isPackagePFA && itemList.isNotEmpty()) {
-        PFACheckoutErrorView.PFACheckoutErrorContent()
+        PFACheckoutErrorView()
         Row(
             modifier = Modifier.border(
                 width = 1.dp,
@@ -396,7 +396,7 @@ fun ItemsToShipForEachPackage(
             Column(modifier = Modifier
                 .weight(1F)
                 .padding(start = contentIndent())) {
-                itemList.checkoutImagesInGrid()
+                CheckoutImagesInGrid(itemList)
             }
             Text(
                 text = stringResource(R.string.pfa_estimated_delivery_checkout_remove_text),
@@ -421,7 +421,7 @@ fun ItemsToShipForEachPackage(
             fontWeight = FontWeight.SemiBold,
             style = InterFonts.interTypography().caption,
         )
-        itemList.checkoutImagesInGrid()
+        CheckoutImagesInGrid(itemList)
         if (calculatedShippingDate.b()) {
             Text(
                 text = calculatedShippingDate,
@@ -505,7 +505,7 @@ fun AddressAndNameRow(
 ) {
     // Each row collects updatingFlow separately. While it is true, every rendered row calls
     // ShowProgressDialog.
-    if(itemsToShipViewModel.updatingFlow.collectValueAsStateLifecycleAware().value) {
+    if(itemsToShipViewModel.getUpdatingFlow().collectValueAsStateLifecycleAware().value) {
         ShowProgressDialog()
     }
     // The whole row is clickable with Role.RadioButton, so accessibility services treat it as a

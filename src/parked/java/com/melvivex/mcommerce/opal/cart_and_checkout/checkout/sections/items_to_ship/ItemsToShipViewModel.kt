@@ -57,8 +57,8 @@ class ItemsToShipViewModel(
         // thread.
         viewModelScope.launch(Dispatchers.IO) {
             addressRepository.setSelectedAddress(
-                request = SetSelectedAddressRequest(addressId, addressType, true),
-                onUpdating = { updating ->
+                setSelectedAddressRequest = SetSelectedAddressRequest(addressId, addressType, true),
+                onLoading = { updating ->
                     updatingFlow.value = updating
                     if (updating) {
                         // A new attempt clears the previous failure message so it does not linger

@@ -52,7 +52,7 @@ import com.solvolia.nudetect.ListenerConfiguration
 import com.solvolia.nudetect.NuDetectListener
 import com.solvolia.nudetect.registerListeners
 import com.solvolia.nudetect.UIComponentState
-import components.CardIcon
+import editbox.CardIcon
 import editbox.EditTextBoxWithHeader
 import app.ui.dimens.Dimens
 import textmask.CardNumberVisualTransformation
@@ -87,8 +87,8 @@ fun AddCardContent(addCardViewModel: AddCardViewModel) {
     CvvBottomSheet(
         coroutineScope = coroutineScope,
         modalBottomSheetState = modalBottomSheetState,
-        infoText = infoText,
-        onCloseClicked = Unit,
+        bottomSheetContent = infoText,
+        body = Unit,
     )
 
 
@@ -124,7 +124,7 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
 
 
     // The dialog is drawn in addition to the form, which stays composed underneath while loading.
-    if(addCardViewModel.getIsLoading().value) { ShowProgressDialog() }
+    if(addCardViewModel.isLoadingState.value) { ShowProgressDialog() }
 
     Column(
         modifier = Modifier
@@ -142,10 +142,10 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
     ) {
         // The banner's visibility and its message come from separate view-model states.
         AnimatedVisibility(
-            visible = addCardViewModel.getShowError().value,
+            visible = addCardViewModel.showErrorState.value,
             modifier = Modifier.padding(bottom = Dimens.bannerBottomPadding())
         ) {
-            ErrorBanner(message = addCardViewModel.getErrorMessage().value)
+            ErrorBanner(errorMessage = addCardViewModel.errorMessageState.value)
         }
 
         Text(
@@ -157,21 +157,21 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
         // tmxTextFieldWrapper returns a pair: first is the change handler passed to the field, and
         // second is a modifier chained onto it.
         val cardNameOnCardInput = tmxTextFieldWrapper(
-            fieldID = "addCardContentUI.cardNameInputText",
+            id = "addCardContentUI.cardNameInputText",
             value = cardName.value,
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next
             ) ,
-             onValueChange = remember(cardName, addCardViewModel, cardType, cvvErrorMessage) { { changedText ->
+             userOnValueChange = remember(cardName, addCardViewModel, cardType, cvvErrorMessage) { { changedText ->
                 cardName.value = changedText
                 addCardViewModel.updateNameOnCard(changedText)
                 // The view model validates the name before its validity is read back. The result
                 // is stored in cvvErrorMessage, which backs the name field's isValid.
-                cvvErrorMessage.value = !addCardViewModel.getNameOnCardValid().value
+                cvvErrorMessage.value = !addCardViewModel.nameOnCardValidState.value
                 addCardViewModel.updateFormValidity(cardType.value)
             } }
         )
-        EditTextBoxWithHeader.render(
+        EditTextBoxWithHeader(
             modifier = Modifier
                 .registerListeners(
                     UIComponentState("addCardNameInputText", cardName),
@@ -183,18 +183,18 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
                 )
                 .then(cardNameOnCardInput.second),
             headerText = stringResource(id = R.string.cnc_checkout_payment_name_on_card),
-            commonState = cardName.value,
-            onValueChange = cardNameOnCardInput.first,
-            isValid = cvvErrorMessage.value == true,
-            errorMessage = stringResource(id = R.string.cnc_checkout_payment_card_name_error_message),
+            editTextValue = cardName.value,
+            onEditTextValueChange = cardNameOnCardInput.first,
+            isError = cvvErrorMessage.value == true,
+            errorText = stringResource(id = R.string.cnc_checkout_payment_card_name_error_message),
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next,
             ),
         )
         val cardNumInputText = tmxTextFieldWrapper(
-            fieldID = "addCardContentUI.cardNumInputText",
+            id = "addCardContentUI.cardNumInputText",
             value = cardNum.value,
-            onValueChange = remember(cardNum, cardNumErrorMessage, addCardViewModel, cardSaveEnabled, cardType, brand, saveForNextTime) { { changedCardNum ->
+            userOnValueChange = remember(cardNum, cardNumErrorMessage, addCardViewModel, cardSaveEnabled, cardType, brand, saveForNextTime) { { changedCardNum ->
                 val typeOfCard = CardUtils.getCardTypeByCardNum(changedCardNum)
                 // Input longer than 16 characters is dropped as a whole, so every state below
                 // keeps its previous value. The length is checked before non-digits are stripped,
@@ -208,7 +208,7 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
                     cardType.value = if (typeOfCard == "melvivex") "visa" else if(typeOfCard == "capone") "kohlscharge"  else typeOfCard
                     brand.value = if (typeOfCard == "melvivex")  "melvivex" else if(typeOfCard == "capone")  "capone"  else ""
                     addCardViewModel.updateCardNum(changedCardNum)
-                    cardNumErrorMessage.value = !addCardViewModel.getCardNumValid().value
+                    cardNumErrorMessage.value = !addCardViewModel.cardNumValidState.value
                     // This runs after cardType is updated above, so form validity is judged
                     // against the type of the number just typed.
                     addCardViewModel.updateFormValidity(cardType.value)
@@ -227,7 +227,7 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
                 imeAction = if(cardSaveEnabled.value)ImeAction.Next else ImeAction.Done
             )
         )
-        EditTextBoxWithHeader.render(
+        EditTextBoxWithHeader(
             modifier = Modifier
                 .registerListeners(
                     UIComponentState("addCardNumInputText", cardNum),
@@ -239,12 +239,12 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
                 )
                 .then(cardNumInputText.second),
             headerText = stringResource(id = R.string.cnc_checkout_payment_card_number),
-            commonState = cardNum.value,
-            onValueChange = cardNumInputText.first,
+            editTextValue = cardNum.value,
+            onEditTextValueChange = cardNumInputText.first,
             visualTransformation = CardNumberVisualTransformation(),
             trailingIcon = { CardIcon(cardNum.value) },
-            isValid = cardNumErrorMessage.value == true,
-            errorMessage = stringResource(id = R.string.cnc_checkout_payment_card_num_error_message),
+            isError = cardNumErrorMessage.value == true,
+            errorText = stringResource(id = R.string.cnc_checkout_payment_card_num_error_message),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = if(cardSaveEnabled.value)ImeAction.Next else ImeAction.Done
@@ -274,15 +274,15 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
                         .weight(0.4f)
                 ) {
                 val expirationDateInputText = tmxTextFieldWrapper(
-                    fieldID = "addCardContentUI.cardExpDateInputText",
+                    id = "addCardContentUI.cardExpDateInputText",
                     value = expDate.value,
-                    onValueChange = remember(expDate, addCardViewModel, expDateErrorMessage, cardType) { { changedExpDate ->
+                    userOnValueChange = remember(expDate, addCardViewModel, expDateErrorMessage, cardType) { { changedExpDate ->
                         if (changedExpDate.length <= 4) {
                             expDate.value = changedExpDate
                             addCardViewModel.updateExpDate(changedExpDate)
                             // Validity is read only after updateExpDate, so it reflects the new
                             // text.
-                            expDateErrorMessage.value = !addCardViewModel.getExpDateValid().value
+                            expDateErrorMessage.value = !addCardViewModel.expDateValidState.value
                             addCardViewModel.updateFormValidity(cardType.value)
                         }
                     } },
@@ -291,7 +291,7 @@ fun AddCardContentUI(addCardViewModel: AddCardViewModel, onInfoIconClick: (Strin
                     )
                 )
 
-EditTextBoxWithHeader.render(
+EditTextBoxWithHeader(
     modifier = Modifier
         .registerListeners(
             UIComponentState("addCardExpDateInputText", expDate),
@@ -303,12 +303,12 @@ EditTextBoxWithHeader.render(
         )
         .then(expirationDateInputText.second),
     headerText = stringResource(id = R.string.cnc_checkout_payment_expiration_date),
-    commonState = expDate.value,
-    onValueChange = expirationDateInputText.first,
+    editTextValue = expDate.value,
+    onEditTextValueChange = expirationDateInputText.first,
     placeholder = { Text(text = "MM/YY") },
     visualTransformation = SlashMaskTransformation(),
-    isValid = expDateErrorMessage.value == true,
-    errorMessage =  stringResource(id = R.string.cnc_checkout_payment_card_exp_date_error_message),
+    isError = expDateErrorMessage.value == true,
+    errorText =  stringResource(id = R.string.cnc_checkout_payment_card_exp_date_error_message),
     keyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Number,
         imeAction = ImeAction.Next
@@ -318,15 +318,15 @@ EditTextBoxWithHeader.render(
 
                 Column(modifier = Modifier.weight(0.3f)) {
                 val cvvInputText = tmxTextFieldWrapper(
-                    fieldID = "addCardContentUI.cardCvvInputText",
+                    id = "addCardContentUI.cardCvvInputText",
                     value = cvv.value,
-                    onValueChange = remember(cvv, addCardViewModel, cvvErrorMsg, cardType) { { changedCardCvv ->
+                    userOnValueChange = remember(cvv, addCardViewModel, cvvErrorMsg, cardType) { { changedCardCvv ->
                         cvv.value = changedCardCvv
                         // As with the other fields, validity is read back after the view model is
                         // updated, and the form validity is then recomputed for the current
                         // cardType.
                         addCardViewModel.updateCvv(changedCardCvv)
-                        cvvErrorMsg.value = !addCardViewModel.getCvvValid().value
+                        cvvErrorMsg.value = !addCardViewModel.cvvValidState.value
                         addCardViewModel.updateFormValidity(cardType.value)
                     } },
                     keyboardOptions = KeyboardOptions(
@@ -335,7 +335,7 @@ EditTextBoxWithHeader.render(
                     )
                 )
 
-EditTextBoxWithHeader.render(
+EditTextBoxWithHeader(
     modifier = Modifier
         .registerListeners(
             UIComponentState("addCardCvvInputText", cvv),
@@ -347,11 +347,11 @@ EditTextBoxWithHeader.render(
         )
         .then(cvvInputText.second),
     headerText = stringResource(id = R.string.cnc_checkout_payment_cvv),
-    isReadOnly = true,
-    commonState = cvv.value,
-    onValueChange = cvvInputText.first,
-    isValid = cvvErrorMsg.value == true,
-    errorMessage = stringResource(id = R.string.cnc_checkout_payment_card_cvv_error_message),
+    showInfoIcon = true,
+    editTextValue = cvv.value,
+    onEditTextValueChange = cvvInputText.first,
+    isError = cvvErrorMsg.value == true,
+    errorText = stringResource(id = R.string.cnc_checkout_payment_card_cvv_error_message),
     keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Done,
         keyboardType = KeyboardType.Number),
@@ -360,7 +360,7 @@ EditTextBoxWithHeader.render(
             controller.hide()
         }}
     }),
-    onInfoClick = remember(onInfoIconClick, context) { {
+    onInfoIconClick = remember(onInfoIconClick, context) { {
         // The string is resolved at click time from the current context.
         val todoText = context.getString(R.string.cnc_checkout_payment_cvv_info)
         onInfoIconClick(todoText)
@@ -409,7 +409,7 @@ EditTextBoxWithHeader.render(
                 {
                     // getOnNavigateBack() is called on each click, so the callback current at that
                     // moment is the one invoked.
-                    addCardViewModel.getOnNavigateBack()()
+                    addCardViewModel.onNavigateBack()
                 }
             },
                 modifier = Modifier.padding(end = Dimens.itemSpacing()),
@@ -436,19 +436,19 @@ EditTextBoxWithHeader.render(
                             nameOnCard = cardName.value,
                             cardNum = cardNum.value,
                             cardType = cardType.value,
-                            brand = brand.value,
+                            cardSubType = brand.value,
                             expDate = expDate.value,
                             cvv = cvv.value,
-                            saveForNextTime = saveForNextTime.value
+                            saveCardToProfile = saveForNextTime.value
                         )
                     }
                 },
                 shape = RoundedCornerShape(100),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = if (addCardViewModel.getFormValidState().value) AppColors.primaryColor() else AppColors.disabledColor(),
+                    backgroundColor = if (addCardViewModel.formValidState.value) AppColors.primaryColor() else AppColors.disabledColor(),
                     contentColor = AppColors.backgroundColor()
                 ),
-                enabled = addCardViewModel.getFormValidState().value // Disable the button while the form is not valid
+                enabled = addCardViewModel.formValidState.value // Disable the button while the form is not valid
             ) {
                 Text(text = "Add card")
             }

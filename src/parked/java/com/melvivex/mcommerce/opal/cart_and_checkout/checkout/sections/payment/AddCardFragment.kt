@@ -39,7 +39,7 @@ class AddCardFragment : Hilt_AddCardFragment(), View.OnClickListener {
     ): View {
         // Set before the content is composed, so AddCardContent can leave the screen through the
         // view model.
-        viewModel.setOnNavigateBack {
+        viewModel.onNavigateBack = {
             findNavController().navigateUp()
         }
         

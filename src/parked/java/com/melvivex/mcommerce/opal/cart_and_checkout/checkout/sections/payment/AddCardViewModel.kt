@@ -83,7 +83,7 @@ class AddCardViewModel(
 
     private fun handleSaveSuccess(response: PaymentCardResponse?) {
         // The response may be null, in which case null cart data is passed on.
-        cartAndCheckoutUseCase.updateCartState(response?.getCartJsonData())
+        cartAndCheckoutUseCase.updateCartState(response?.cartJsonData)
         showError.value = false
         navigateBack()
     }
@@ -156,7 +156,7 @@ class AddCardViewModel(
                     val cardExpYear =  CardUtils.formatExpDate(expDate).get(1)
 
                     val request = AddPaymentCardGuestRequest(nameOnCard, cardNum, cardType, cvv,
-                        cardExpMonth, cardExpYear, cardSubType = cardSubType)
+                        cardExpMonth, cardExpYear, subType = cardSubType)
 
                     paymentRepository.addPaymentCardGuest(
                         { loading ->

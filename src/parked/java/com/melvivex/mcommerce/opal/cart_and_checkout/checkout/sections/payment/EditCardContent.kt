@@ -83,7 +83,7 @@ fun EditCardContent(editCardViewModel: EditCardViewModel){
             }
         }
     }, editCardViewModel.cardState.value)
-    CvvBottomSheet(scope = modalBottomSheetCoroutineScope, modalBottomSheetState = modalBottomSheetState, cvvInfoState = cvvInfoText, onCovInfoDone = Unit)
+    CvvBottomSheet(coroutineScope = modalBottomSheetCoroutineScope, modalBottomSheetState = modalBottomSheetState, bottomSheetContent = cvvInfoText, body = Unit)
 }
 
 @Composable
@@ -119,7 +119,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                     cardNameText.value = it
                     editCardViewModel.updateNameOnCard(it)
                     cardNameError = !editCardViewModel.nameValidState.value
-                    editCardViewModel.validateCardInfo(card.type ?: "")
+                    editCardViewModel.updateCardInfoValid(card.type ?: "")
                 }
 
                 val getCardExpDate: (String) -> Unit = {
@@ -127,7 +127,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                         cardExpDate.value = it
                         editCardViewModel.updateExpirationDate(it)
                         cardExpDateError = !editCardViewModel.expDateValidState.value
-                        editCardViewModel.validateCardInfo(card.type ?: "")
+                        editCardViewModel.updateCardInfoValid(card.type ?: "")
                     }
                 }
 
@@ -135,7 +135,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                     cardCvv.value = it
                     editCardViewModel.updateCvv(it)
                     cardCvvError = !editCardViewModel.cvvValidState.value
-                    editCardViewModel.validateCardInfo(card.type ?: "")
+                    editCardViewModel.updateCardInfoValid(card.type ?: "")
                 }
 
                 // The name field ends with Next when the expiry and CVV inputs follow it. It ends
@@ -172,7 +172,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                     // model's current error message.
                     AnimatedVisibility (visible = editCardViewModel.showErrorState.value,
                             modifier = Modifier.padding(bottom = Dimens.bannerBottomPadding())) {
-                                    ErrorBannerCompose.ErrorBanner(message= editCardViewModel.errorMessageState.value)
+                                    ErrorBannerCompose(errorMessage = editCardViewModel.errorMessageState.value)
                             }
                     Text(
                         text = stringResource(id = R.string.cnc_checkout_payment_edit_card_header),
@@ -203,7 +203,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                             contentScale = ContentScale.Fit)
 
                         Text(
-                            text = PayWithContent.getCardText(creditCard = card),
+                            text = getCardText(card = card),
                             modifier = Modifier.weight(1f),
                             fontWeight = FontWeight.Bold,
                             style = InterFonts.interTypography().body2
@@ -215,19 +215,19 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
 
                     // The listener registration is tied to this field's id and text state. The tmx
                     // modifier is chained after it so both apply to the same input.
-                    EditTextBoxWithHeader.render(
+                    EditTextBoxWithHeader(
                         modifier = Modifier
                             .registerListeners(
                                 UIComponentState("editCardNameInputText", cardNameText),
                                 generatedDeviceInfo
                             ).then(modifier1),
-                        editTextHeader = stringResource(id = R.string.cnc_checkout_payment_name_on_card),
-                        initTextState = cardNameText.value,
-                        getTextState = onCardNameChange,
+                        headerText = stringResource(id = R.string.cnc_checkout_payment_name_on_card),
+                        editTextValue = cardNameText.value,
+                        onEditTextValueChange = onCardNameChange,
                         isError = cardNameError == true,
                         errorText = stringResource(id = R.string.cnc_checkout_payment_card_name_error_message),
                         keyboardOptions = keyboardOptions,
-                        keyboardAction = keyboardActions
+                        keyboardActions = keyboardActions
                     )
 
 
@@ -259,17 +259,17 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                             ),
                             getCardExpDate
                         )
-                        EditTextBoxWithHeader.render(
+                        EditTextBoxWithHeader(
                             modifier = Modifier
                                 .registerListeners(
                                     UIComponentState("editCardExpDateInputText", cardExpDate),
                                     generatedDeviceInfo
                                 ).then(modifier2),
-                            editTextHeader = stringResource(id = R.string.cnc_checkout_payment_expiration_date),
-                            initTextState = cardExpDate.value,
-                            getTextState = onCardExpDateChange,
-                            editCardExpirationLabel = EditCardContentSingletons.instance.getExpiryLabelLambda(),
-                            errorSemantics = SlashMaskTransformation(),
+                            headerText = stringResource(id = R.string.cnc_checkout_payment_expiration_date),
+                            editTextValue = cardExpDate.value,
+                            onEditTextValueChange = onCardExpDateChange,
+                            placeholder = EditCardContentSingletons.expiryLabelLambda,
+                            visualTransformation = SlashMaskTransformation(),
                             isError = cardExpDateError == true,
                             errorText = stringResource(id = R.string.cnc_checkout_payment_card_exp_date_error_message),
                             keyboardOptions = KeyboardOptions(
@@ -296,25 +296,25 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
 
                         // The trailing icon passes the CVV info text to infoIconClick, which opens
                         // the bottom sheet.
-                        EditTextBoxWithHeader.render(
+                        EditTextBoxWithHeader(
                             Modifier
                                 .registerListeners(
                                     UIComponentState("editCardCvvInputText", cardCvv),
                                     generatedDeviceInfo
                                 )
                                 .then(modifier3),
-                            editTextHeader = stringResource(id = R.string.cnc_checkout_payment_cvv),
-                            trailingIconRes = true,
-                            initTextState = cardCvv.value,
-                            getTextState = onCardCvvChange,
+                            headerText = stringResource(id = R.string.cnc_checkout_payment_cvv),
+                            showInfoIcon = true,
+                            editTextValue = cardCvv.value,
+                            onEditTextValueChange = onCardCvvChange,
                             isError = cardCvvError == true,
                             errorText = stringResource(id = R.string.cnc_checkout_payment_card_cvv_error_message),
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Done
                             ),
-                            keyboardAction = keyboardActions,
-                            onClickTrailingIcon = { infoIconClick(context.getString(R.string.cnc_checkout_payment_cvv_info)) },
+                            keyboardActions = keyboardActions,
+                            onInfoIconClick = { infoIconClick(context.getString(R.string.cnc_checkout_payment_cvv_info)) },
                         )
                     }
 
@@ -345,7 +345,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                                 AppColors.backgroundColor(),
                                 AppColors.primaryColor()
                             ),
-                            content = EditCardContentSingletons.instance.getDeleteCardButtonLambda()
+                            content = EditCardContentSingletons.deleteCardButtonLambda
                         )
                     }
 
@@ -367,7 +367,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                             if (editCardViewModel.cardInfoValidState.value) AppColors.primaryColor() else AppColors.disabledColor(),
                             AppColors.backgroundColor()
                         ),
-                        content = EditCardContentSingletons.instance.getUpdateCardButtonLambda()
+                        content = EditCardContentSingletons.updateCardButtonLambda
                     )
 
                 }

@@ -54,19 +54,19 @@ class EditCardFragment : Hilt_EditCardFragment() {
         arguments?.let { bundle ->
             viewModel.updateCard(
                 CreditCard(
-                    id = bundle.getString("PAYMENT_ID", ""),
-                    number = bundle.getString("CARD_NUM", ""),
+                    paymentId = bundle.getString("PAYMENT_ID", ""),
+                    cardNum = bundle.getString("CARD_NUM", ""),
                     type = bundle.getString("TYPE", ""),
                     subType = bundle.getString("SUBTYPE", ""),
                     nameOnCard = bundle.getString("CARD_NAME", ""),
-                    expiryYear = bundle.getString("EXP_YEAR", ""),
-                    expiryMonth = bundle.getString("EXP_MONTH", ""),
+                    expYear = bundle.getString("EXP_YEAR", ""),
+                    expMonth = bundle.getString("EXP_MONTH", ""),
                     cvv = bundle.getString("CVV", "")
                 )
             )
         }
 
-        viewModel.setOnNavigateBack {
+        viewModel.onNavigateBack = {
             findNavController().navigateUp()
         }
 
@@ -80,7 +80,7 @@ class EditCardFragment : Hilt_EditCardFragment() {
                     .background(AppColors.screenBackground()),
                 contentAlignment = Alignment.TopStart
             ) {
-                EditCardContent(viewModel = viewModel)
+                EditCardContent(editCardViewModel = viewModel)
             }
         }
         

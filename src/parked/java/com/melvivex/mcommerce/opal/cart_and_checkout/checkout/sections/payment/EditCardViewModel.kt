@@ -103,13 +103,13 @@ class EditCardViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseCa
                 // Kohl's charge cards other than the "capone" subtype are sent without CVV or
                 // expiry. Every other card sends both, with the expiry split into month and year.
                 if (cardType == "kohlscharge" && cardSubType != "capone") {
-                    request = AddPaymentCardGuestRequest(firstName = nameOnCard, cardNumber = cardNum, cardType = cardType, paymentUUID = paymentId)
+                    request = AddPaymentCardGuestRequest(nameOnCard = nameOnCard, cardNum = cardNum, type = cardType, paymentId = paymentId)
                 } else {
                     // Index 0 of formatExpDate is the month and index 1 is the year. Both the
                     // guest and the signed-in request rely on this order.
                     val expirationMonth = CardUtils.formatExpDate(expDate)[0]
                     val expirationYear = CardUtils.formatExpDate(expDate)[1]
-                    request = AddPaymentCardGuestRequest(firstName = nameOnCard, cardNumber = cardNum, cardType = cardType, securityCode = cvv, expirationMonth = expirationMonth, expirationYear = expirationYear, paymentUUID = paymentId, cardSubType = cardSubType)
+                    request = AddPaymentCardGuestRequest(nameOnCard = nameOnCard, cardNum = cardNum, type = cardType, cvv = cvv, expMonth = expirationMonth, expYear = expirationYear, paymentId = paymentId, subType = cardSubType)
                 }
                 // Guests re-add the card, passing paymentId as paymentUUID, instead of updating
                 // it. Each loading change also clears the checkout payment error.
@@ -140,10 +140,10 @@ class EditCardViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseCa
      */
     fun updateCardInfoValid(cardType: String) {
         cardInfoValid.value = CardUtils.validateAllCardInfo(
-            nameOnCardValid = nameValidState.value,
-            cardNumValid = true,
-            expDateValid = expDateValidState.value,
-            cvvValid = cvvValidState.value,
+            isNameCorrect = nameValidState.value,
+            isCardNumCorrect = true,
+            isExpDateCorrect = expDateValidState.value,
+            isCvvCorrect = cvvValidState.value,
             cardType = cardType)
     }
 
@@ -153,7 +153,7 @@ class EditCardViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseCa
                     { response ->
                         onSaveSuccess(response, paymentId)
                     }, { error -> applyError(error) },
-                    DeletePaymentCardRequest(paymentId = paymentId))
+                    DeletePaymentCardRequest(creditCardId = paymentId))
         }
     }
 

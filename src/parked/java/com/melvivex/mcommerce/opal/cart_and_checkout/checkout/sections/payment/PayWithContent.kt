@@ -50,18 +50,17 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import com.solraren.android.compose.norlavo.masking.norlaVoMask
+import com.solraren.android.compose.norlavo.masking.applyMasking as norlaVoMask
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.payment.CreditCard
 import com.melvivex.mcommerce.opal.cart_and_checkout.datamodel.PaymentIncompleteReason
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose
-import com.melvivex.mcommerce.opal.fraud.TmxTextFieldWrapper
+import com.melvivex.mcommerce.opal.fraud.tmxTextFieldWrapper
 import app.ui.dimens.Dimens
-import app.ext.CurrencyFormat
-import extensions.StringHelper
-import extensions.collectState
+import app.ext.formatCurrency
+import app.ext.collectValueAsStateLifecycleAware as collectState
 import app.checkout.ui.PaymentUIData
 import colors.AppColors
 import colors.AppShapes
@@ -155,7 +154,7 @@ fun CreditCardRow(
                     Text(
                         text = stringResource(
                             id = R.string.cnc_checkout_payment_melvivex_reward_card_text,
-                            CurrencyFormat.format(paymentUIData.everydayKccUpsellAmount)
+                            formatCurrency(paymentUIData.everydayKccUpsellAmount)
                         ),
                         style = InterFonts.typography().caption,
                         color = AppColors.secondaryTextColor(),
@@ -245,7 +244,7 @@ fun getCardText(card: CreditCard): String {
     val panLast4 = if (!TextUtils.isEmpty(card.panLast4)) {
         card.panLast4!!
     } else {
-        StringHelper.lastChars(card.cardNum ?: "", 4)
+        (card.cardNum ?: "").takeLast(4)
     }
     // The type is lowercased, so "VISA" and "visa" both match, and several aliases map to one
     // label. An unrecognised type returns "", leaving the row with no label.
@@ -303,7 +302,7 @@ private fun CreditCardEditCvv(
     }
     Row(Modifier.fillMaxWidth()) {
         // The fraud wrapper returns the value-change callback and the modifier to attach to the field
-        val (onCvvValueChange, cvvTrackingModifier) = TmxTextFieldWrapper.wrapTextField(
+        val (onCvvValueChange, cvvTrackingModifier) = tmxTextFieldWrapper(
             "editCvvRow.cvvInputText",
             cvv.value,
             KeyboardOptions(keyboardType = KeyboardType.Number)
@@ -437,7 +436,7 @@ fun PayWithContentUI(
                         ""
                     }
                 }
-                ErrorBannerCompose.ErrorBanner(
+                ErrorBannerCompose(
                     errorMessage,
                     Modifier
                         .padding(
@@ -454,7 +453,7 @@ fun PayWithContentUI(
                 val itemPrice =
                     if (paymentUIData.defaultCards.isEmpty()) paymentUIData.payAmount else paymentUIData.defaultCards[0].appliedAmount
                 Text(
-                    text = stringResource(R.string.cnc_checkout_payment_section_header, CurrencyFormat.format(itemPrice)),
+                    text = stringResource(R.string.cnc_checkout_payment_section_header, formatCurrency(itemPrice)),
                     fontWeight = FontWeight.Medium,
                     style = InterFonts.typography().subtitle1,
                     modifier = Modifier
@@ -471,7 +470,7 @@ fun PayWithContentUI(
                     Text(
                         text = stringResource(
                             id = R.string.cnc_checkout_payment_melvivex_reward_upsell_text,
-                            CurrencyFormat.format(paymentUIData.everydayKCDelta)
+                            formatCurrency(paymentUIData.everydayKCDelta)
                         ),
                         style = InterFonts.typography().caption,
                         color = AppColors.upsellTextColor(),
@@ -550,7 +549,7 @@ fun PayWithContentUI(
                             ),
                     ) {
                         // A null otherPayments renders no rows; the Add a Card button still shows.
-                        paymentUIData.otherPayments?.forEach {
+                        paymentUIData.otherPayments?.filterIsInstance<CreditCard>()?.forEach {
                             updateCvvStates[it.paymentId ?: ""] =
                                 PayWithViewModel.UpdateCvvState.NONE
                             CreditCardRow(
@@ -653,25 +652,25 @@ fun PayWithContentScreen(
     onVenmoClick: () -> Unit
 ) {
     val paymentUIModel =
-        payWithViewModel.paymentUIData().collectState().value as PaymentUIData
+        payWithViewModel.cartState.collectState().value as PaymentUIData
 
     PayWithContentUI(
         paymentUIData = paymentUIModel,
-        onOtherPaymentsClick = { payWithViewModel.loadOtherPayments() },
-        isCnCEligible = payWithViewModel.isCnCEligible().value,
-        isPayWithScreenForReviewPlaceOrder = payWithViewModel.isPayWithScreenForReviewPlaceOrder().value,
+        onOtherPaymentsClick = { payWithViewModel.getAllPayments() },
+        isCnCEligible = payWithViewModel.isPaymentsLoadingState.value,
+        isPayWithScreenForReviewPlaceOrder = false,
         onAddCardClick = onAddCardClick,
-        onCardSelected = { paymentId -> payWithViewModel.selectPayment(paymentId) },
-        updateCvvStates = payWithViewModel.updateCvvStates(),
+        onCardSelected = { paymentId -> payWithViewModel.selectPaymentCard(paymentId) },
+        updateCvvStates = payWithViewModel.cvvUpdateStates,
         onCvvUpdate = { creditCard, cvv -> payWithViewModel.updateCvv(creditCard, cvv) },
-        onCvvChange = { paymentId, cvv -> payWithViewModel.validateCvv(paymentId, cvv) },
-        cvvValidationResult = payWithViewModel.cvvValidationResult(),
+        onCvvChange = { paymentId, cvv -> payWithViewModel.putCvv(paymentId, cvv) },
+        cvvValidationResult = payWithViewModel.cvvValues,
         onCvvInfo = onCvvInfoClick,
         onPayPalClick = onPayPalClick,
         onVenmoClick = onVenmoClick,
         onCardDetails = { paymentId, nameOnCard, cardNum, type, subType, expMonth, expYear, cvv ->
-            payWithViewModel.onEditCard().invoke(paymentId, nameOnCard, cardNum, type, subType, expMonth, expYear, cvv)
+            payWithViewModel.onEditCardNavigate.invoke(paymentId, nameOnCard, cardNum, type, subType, expMonth, expYear, cvv)
         },
-        hideRadioButton = payWithViewModel.shouldHideRadioButton()
+        hideRadioButton = false
     )
 }

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
 
-import com.solraren.android.compose.norlavo.masking.norlaVoMask
+import com.solraren.android.compose.norlavo.masking.applyMasking as norlaVoMask
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.cart_and_checkout.datamodel.PaymentIncompleteReason
@@ -55,9 +55,9 @@ import com.solvolia.nudetect.UIComponentState
 import com.solvolia.nudetect.registerListeners
 
 import editbox.EditTextBoxWithHeader
-import editbox.CardIconView
+import editbox.CardIcon
 
-import ext.collectState
+import app.ext.collectValueAsStateLifecycleAware as collectState
 import app.ext.formatFloatCurrency
 
 import app.ui.dimens.Dimens
@@ -69,6 +69,7 @@ import theme2.InterFonts
 
 import textmask.CardNumberVisualTransformation
 import textmask.SlashMaskTransformation
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 
 /**
  * Guest card entry form. It keeps the typed values locally and hands them to the view model only
@@ -83,7 +84,7 @@ fun PayWithContentGuest(
     onVenmoClick: () -> Unit
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    val paymentData = payWithViewModelGuest.paymentUIDataFlow.collectState().value
+    val paymentData = payWithViewModelGuest.cartFlow.collectState().value
 
     // These values are saveable, so typed text, error flags and section visibility survive
     // configuration changes.
@@ -208,10 +209,10 @@ fun PayWithContentGuest(
                     )
                     .then(nameFraudModifier),
                 headerText = stringResource(R.string.cnc_checkout_payment_name_on_card),
-                textValue = nameText.value,
-                valueChanged = nameValueChanged,
-                haveError = getNameErrorFlag(nameErrorFlag),
-                errorMsg = stringResource(
+                editTextValue = nameText.value,
+                onEditTextValueChange = nameValueChanged,
+                isError = getNameErrorFlag(nameErrorFlag),
+                errorText = stringResource(
                     R.string.cnc_checkout_payment_card_name_error_message
                 ),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
@@ -289,14 +290,14 @@ fun PayWithContentGuest(
                     )
                     .then(cardNumFraudModifier),
                 headerText = stringResource(R.string.cnc_checkout_payment_card_number),
-                textValue = cardNumText.value,
-                valueChanged = cardNumValueChanged,
+                editTextValue = cardNumText.value,
+                onEditTextValueChange = cardNumValueChanged,
                 visualTransformation = CardNumberVisualTransformation(),
                 trailingIcon = {
-                    CardIconView.CardIcon(cardNumValue = cardNumText.value)
+                    CardIcon(cardNum = cardNumText.value)
                 },
-                haveError = getCardNumErrorFlag(cardNumErrorFlag),
-                errorMsg = stringResource(id = R.string.cnc_checkout_payment_card_num_error_message),
+                isError = getCardNumErrorFlag(cardNumErrorFlag),
+                errorText = stringResource(id = R.string.cnc_checkout_payment_card_num_error_message),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = if (isSectionVisible(sectionVisible)) ImeAction.Next else ImeAction.Done
@@ -328,7 +329,7 @@ fun PayWithContentGuest(
                                 // not stripped here.
                                 expDateText.value = newText
                                 payWithViewModelGuest.onExpDateChanged(newText)
-                                setExpDateErrorFlag(expDateErrorFlag, !payWithViewModelGuest.expDateError.value)
+                                setExpDateErrorFlag(expDateErrorFlag, !payWithViewModelGuest.expDateErrorState.value)
                             }
                         }
                         EditTextBoxWithHeader(
@@ -343,12 +344,12 @@ fun PayWithContentGuest(
                                 )
                                 .then(expDateFraudModifier),
                             headerText = stringResource(id = R.string.cnc_checkout_payment_expiration_date),
-                            textValue = expDateText.value,
-                            valueChanged = expDateValueChanged,
-                            label = PaymentCardComposables.expiryLabelContent,
+                            editTextValue = expDateText.value,
+                            onEditTextValueChange = expDateValueChanged,
+                            placeholder = PaymentCardComposables.expiryLabelComposable,
                             visualTransformation = SlashMaskTransformation(),
-                            haveError = getExpDateErrorFlag(expDateErrorFlag),
-                            errorMsg = stringResource(R.string.cnc_checkout_payment_card_exp_date_error_message),
+                            isError = getExpDateErrorFlag(expDateErrorFlag),
+                            errorText = stringResource(R.string.cnc_checkout_payment_card_exp_date_error_message),
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Next
@@ -382,11 +383,11 @@ fun PayWithContentGuest(
                                 )
                                 .then(cvvFraudModifier),
                             headerText = stringResource(id = R.string.cnc_checkout_payment_cvv),
-                            isSecured = true,
-                            textValue = cvvText.value,
-                            valueChanged = cvvValueChanged,
-                            haveError = getCvvErrorFlag(cvvErrorFlag),
-                            errorMsg = stringResource(R.string.cnc_checkout_payment_card_cvv_error_message),
+                            visualTransformation = PasswordVisualTransformation(),
+                            editTextValue = cvvText.value,
+                            onEditTextValueChange = cvvValueChanged,
+                            isError = getCvvErrorFlag(cvvErrorFlag),
+                            errorText = stringResource(R.string.cnc_checkout_payment_card_cvv_error_message),
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Done
@@ -394,7 +395,7 @@ fun PayWithContentGuest(
                             keyboardActions = KeyboardActions(onDone = {
                                 keyboardController?.hide()
                             }),
-                            onInfoIIconFocus = onCvvInfoClick
+                            onInfoIconClick = onCvvInfoClick
                         )
                     }
                     // Extra space
@@ -403,7 +404,7 @@ fun PayWithContentGuest(
             }
 
             // --------- Save For Next Time ----
-            if (payWithViewModelGuest.canSaveCard()) {
+            if (payWithViewModelGuest.isRegisteredUser()) {
                 // Tapping anywhere on the row toggles the box, while the checkbox's own callback
                 // sets the value it reports. Both write the same state.
                 Row(modifier = Modifier
@@ -564,7 +565,7 @@ private fun submitPayment(
 ) {
     // Values are read at click time. The save flag is sent even when canSaveCard hides the row, so
     // an isPlccOrCbcc match can still be sent as true.
-    guestPayWithContent.addPaymentCard(
+    guestPayWithContent.addPaymentCardGuest(
         nameText.value, cardNumText.value,
         getCardType(cardType), getBrandCode(brandCode),
         expDateText.value, cvvText.value, isSaveCardChecked(saveCardChecked)

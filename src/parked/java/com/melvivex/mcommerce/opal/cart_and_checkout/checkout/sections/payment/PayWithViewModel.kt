@@ -30,7 +30,7 @@ class PayWithViewModel(
      * This must be assigned before it is read, or an UninitializedPropertyAccessException is
      * thrown.
      */
-    lateinit var onEditCardNavigate: EightArgCallback
+    lateinit var onEditCardNavigate: (String, String, String, String, String, String, String, String) -> Unit
 
     /**
      * This is a read-only view of the use case's paymentMethodsState, and the setter is private.
@@ -55,10 +55,10 @@ class PayWithViewModel(
         NONE, LOADING, ERROR, SUCCESS
     }
 
-    private val _cvvUpdateStates = mutableStateMapOf<String, UpdateCvvState>()
+    private val _cvvUpdateStates = mutableStateMapOf<String, UpdateCvvState?>()
     val cvvUpdateStates = _cvvUpdateStates
 
-    private var _cvvValues = mutableStateMapOf<String, String>()
+    private var _cvvValues = mutableStateMapOf<String, Boolean>()
     val cvvValues = _cvvValues
 
     fun putCvv(paymentId: String, cvv: String) {

@@ -126,19 +126,19 @@ class PayWithViewModelGuest constructor(
                 val cardRequest =
                     if (cardType == "kohlscharge" && cardSubType != "capone") {
                         AddPaymentCardGuestRequest(
-                            cardHolderName = nameOnCard,
-                            cardNumber = cardNum,
-                            cardType = cardType
+                            nameOnCard = nameOnCard,
+                            cardNum = cardNum,
+                            type = cardType
                         )
                     } else {
                         AddPaymentCardGuestRequest(
-                            cardHolderName = nameOnCard,
-                            cardNumber = cardNum,
-                            cardType = cardType,
-                            year = CardUtils.formatExpDate(expDate)[0],
-                            month = CardUtils.formatExpDate(expDate)[1],
-                            securityCode = cvv,
-                            programCode = cardSubType
+                            nameOnCard = nameOnCard,
+                            cardNum = cardNum,
+                            type = cardType,
+                            expYear = CardUtils.formatExpDate(expDate)[0],
+                            expMonth = CardUtils.formatExpDate(expDate)[1],
+                            cvv = cvv,
+                            subType = cardSubType
                         )
                     }
 
@@ -170,7 +170,7 @@ class PayWithViewModelGuest constructor(
     }
 
     fun onExpDateChanged(expDate: String) {
-        expDateError.value = CardUtils.validateExpirationDate(date = expDate)
+        expDateError.value = CardUtils.validateExpirationDate(expDate = expDate)
     }
 
     fun isRegisteredUser(): Boolean {

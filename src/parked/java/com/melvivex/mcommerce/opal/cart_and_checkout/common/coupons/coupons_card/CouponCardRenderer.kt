@@ -3,13 +3,13 @@ package com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_car
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.checkout.ui.OfferData
-import offercard.offerCard
-import offercard.unQualifiedOfferCard
+import app.coupon.offercard.offerCard
+import app.coupon.offercard.unQualifiedOfferCard
 
 class CouponCardRenderer(
     private val items: List<OfferData>,
     private val couponsViewModel: CouponsViewModel,
-    private val infoIconClickable: (String, String) -> Unit
+    private val infoIconClickable: (String, String?) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -20,14 +20,14 @@ class CouponCardRenderer(
         // code to the info handler.
         if (item.isQualifiedOrApplied()) {
             offerCard(
-                couponData = item,
-                actionOnApply = { couponsViewModel.onOfferDataChanged(item) },
-                infoIconClickable = { infoIconClickable(item.disclaimer, item.code) }
+                offer = item,
+                onCardClick = { couponsViewModel.onOfferDataChanged(item) },
+                onInfoIconClick = { infoIconClickable(item.getDisclaimer(), item.code) }
             )
         } else {
             unQualifiedOfferCard(
-                couponData = item,
-                infoIconClickable = { infoIconClickable(item.disclaimer, item.code) }
+                offer = item,
+                onInfoIconClick = { infoIconClickable(item.getDisclaimer(), item.code) }
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.checkout.ui.KCData
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.melvivex_cash_card.MelvivexCashCard
+import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.melvivex_cash_card.melvivexCashCard
 
 class CouponItemRenderer(
     private val items: List<KCData>,
@@ -21,14 +21,14 @@ class CouponItemRenderer(
 
         // Always shown, never removable. Apply forwards this item to the view model. The info icon
         // sends the kc_info_content text with null as the second argument.
-        MelvivexCashCard(
-            kCData = item,
-            show = true,
-            showRemove = false,
-            actionOnApply = {
+        melvivexCashCard(
+            kcData = item,
+            withPadding = true,
+            useTodayText = false,
+            onCardClick = {
                 couponsViewModel.onKcDataChanged(item)
             },
-            infoIconClickable = {
+            onInfoIconClick = {
                 infoIconClickable(
                     context.getString(R.string.kc_info_content),
                     null

@@ -68,7 +68,7 @@ import com.solvolia.nudetect.UIComponentState
 import com.solvolia.nudetect.registerListeners
 import kotlinx.coroutines.launch
 import theme2.InterFonts.melvivexInterTypography as kohlsInterTypography
-import unnamed.showBottomSheet
+import unnamed.ShowBottomSheet as showBottomSheet
 
 
 /**
@@ -228,7 +228,7 @@ fun CouponsCardContent(
                     // Header and sub-message appear only for loaded data. buildInformativeMessage
                     // runs again on every recomposition of this column.
                     if (couponsState is CouponsViewModel.CouponsState.Loaded) {
-                        val headSubHeadMsg: CouponsViewModel.HeaderSubMessage =
+                        val headSubHeadMsg: CouponsViewModel.InformativeMessageData =
                             couponsViewModel.buildInformativeMessage(couponsState.data, context)
                         // An empty string means "no header". Both lines are also hidden for
                         // guests, whose kcEnabledState is false.
@@ -296,7 +296,7 @@ fun CouponsCardContent(
                                         // LocalContext is cast to FragmentActivity. This screen
                                         // must be hosted in a FragmentActivity, or the tap throws
                                         // ClassCastException.
-                                        UtilityMethods.openSignInActivity(context as FragmentActivity, true, false)
+                                        UtilityMethods.launchSignIn(context as FragmentActivity, true, false)
                                     }
                                 }
                             }
@@ -304,19 +304,19 @@ fun CouponsCardContent(
                             if (couponsState is CouponsViewModel.CouponsState.Loaded) {
                                 // The `coupons` list feeds the Kohl's Cash cards below. The
                                 // `melvivexCash` list further down feeds the coupon cards.
-                                if (couponsState.data.coupons.isNotEmpty()) {
-                                    item { melvivexCashTitle() }
+                                if (couponsState.data.kcList.isNotEmpty()) {
+                                    item { CouponsCardSingletons.melvivexCashTitle(this) }
 
                                     // Expanded: one card per entry, each built from a one-element
                                     // list. Close removes only that entry.
                                     if (expanded.value) {
-                                        items(couponsState.data.coupons) { melvivexCash ->
+                                        items(couponsState.data.kcList) { melvivexCash ->
                                             melvivexCashCard(
-                                                data = couponsViewModel.combineKcData(listOf(melvivexCash)),
-                                                iconRequired = false,
-                                                removeRequired = true,
-                                                onClickOfClose = { couponsViewModel.removeMelvivexCash(listOf(melvivexCash)) },
-                                                onClickOfInfoIcon = {
+                                                kcData = couponsViewModel.combineKcData(listOf(melvivexCash)),
+                                                withPadding = false,
+                                                useTodayText = true,
+                                                onCardClick = { couponsViewModel.applyKcCoupons(listOf(melvivexCash)) },
+                                                onInfoIconClick = {
                                                     infoIconClickable(context.getString(R.string.kc_info_content), null)
                                                 }
                                             )
@@ -325,11 +325,11 @@ fun CouponsCardContent(
                                         // Collapsed: a single stack built from every entry
                                         // combined. Close here removes all entries at once.
                                         item {
-                                            val data = couponsViewModel.combineKcData(couponsState.data.coupons)
+                                            val data = couponsViewModel.combineKcData(couponsState.data.kcList)
                                             // The stack gets one slot per entry. With 3 entries,
                                             // index 0 is the full card and indices 1 and 2 are
                                             // stacked children showing the same combined data.
-                                            val card = couponsState.data.coupons.size
+                                            val card = couponsState.data.kcList.size
                                             Row(
                                                 modifier = Modifier.padding(
                                                     start = dimensionResource(id = R.dimen.cnc_card_padding_start),
@@ -343,13 +343,13 @@ fun CouponsCardContent(
                                                     { index ->
                                                         if (index == 0) {
                                                             melvivexCashCard(
-                                                                data = data,
-                                                                iconRequired = false,
-                                                                removeRequired = true,
-                                                                onClickOfClose = {
-                                                                    couponsViewModel.removeMelvivexCash(couponsState.data.coupons)
+                                                                kcData = data,
+                                                                withPadding = false,
+                                                                useTodayText = true,
+                                                                onCardClick = {
+                                                                    couponsViewModel.applyKcCoupons(couponsState.data.kcList)
                                                                 },
-                                                                onClickOfInfoIcon = {
+                                                                onInfoIconClick = {
                                                                     infoIconClickable(
                                                                         context.getString(R.string.kc_info_content),
                                                                         null
@@ -357,7 +357,7 @@ fun CouponsCardContent(
                                                                 }
                                                             )
                                                         } else {
-                                                            stackedChildMelvivexCashCard(data = data)
+                                                            stackedChildMelvivexCashCard(kcData = data)
                                                         }
                                                     },
                                                     card,
@@ -371,7 +371,7 @@ fun CouponsCardContent(
                                     // two entries. With exactly one, a 16dp spacer keeps the same
                                     // gap below the card.
                                     item {
-                                        if (couponsState.data.coupons.size > 1) {
+                                        if (couponsState.data.kcList.size > 1) {
                                             Row(
                                                 modifier = Modifier
                                                     .fillMaxWidth()
@@ -397,12 +397,12 @@ fun CouponsCardContent(
                                 }
                                 // Coupon cards are independent of the Kohl's Cash expanded state.
                                 // Each is rendered on its own, with the shared info-sheet handler.
-                                if (couponsState.data.melvivexCash.isNotEmpty()) {
+                                if (couponsState.data.offerList.isNotEmpty()) {
                                     item {
-                                        couponsHeader()
+                                        CouponsCardSingletons.couponsHeader(this)
                                     }
-                                    items(couponsState.data.melvivexCash) { coupon ->
-                                        CouponCardRenderer(coupon, couponsViewModel, infoIconClickable)
+                                    items(couponsState.data.offerList.size) { index ->
+                                        CouponCardRenderer(couponsState.data.offerList, couponsViewModel, infoIconClickable)(this, index)
                                     }
                                 }
                             } else if (couponsState is CouponsViewModel.CouponsState.Error) {

@@ -183,14 +183,14 @@ class CouponsViewModel(
         if (applyEnabled.value && isValidMelvivexCashNumber(couponCode.value)) {
             requests.add(
                 CouponRequestItem(
-                    type = CouponType.KOHLSCASH.type,
-                    cardNumber = couponCode.value,
-                    amount = if (amountInput.value.isNotEmpty()) amountInput.value.toInt() else 0
+                    couponType = CouponType.KOHLSCASH.type,
+                    melvivexCashNum = couponCode.value,
+                    pin = if (amountInput.value.isNotEmpty()) amountInput.value.toInt() else 0
                 )
             )
             applyCoupons(requests, applyManually = true)
         } else if (couponCode.value.isNotEmpty()) {
-            val request = CouponRequestItem(type = CouponType.PROMO.type, promoCode = couponCode.value)
+            val request = CouponRequestItem(couponType = CouponType.PROMO.type, promoCode = couponCode.value)
             requests.add(request)
             applyCoupons(applyManually = true,couponRequestItems= requests)
         } else {
@@ -208,9 +208,9 @@ class CouponsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             couponRepository.applyCoupons(apiPageName, couponRequestItems,
-                onLoadingFinished = { loading -> isLoading.value = loading },
-                onApplyResponse = { response -> handleApplyResponse(response, applyManually) },
-                onApiError = { error -> showError(error) })
+                onLoading = { loading -> isLoading.value = loading },
+                onSuccess = { response -> handleApplyResponse(response, applyManually) },
+                onError = { error -> showError(error) })
         }
 
     }
@@ -222,9 +222,9 @@ class CouponsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             couponRepository.removeCoupons(apiPageName, couponRequestItems,
-                onLoadingFinished = { loading -> isLoading.value = loading },
-                onApplyResponse = { response -> handleApplyResponse(response) },
-                onApiError = { error -> showError(error) })
+                onLoading = { loading -> isLoading.value = loading },
+                onSuccess = { response -> handleApplyResponse(response) },
+                onError = { error -> showError(error) })
         }
 
     }
@@ -232,9 +232,9 @@ class CouponsViewModel(
     private fun requestCoupons() {
         viewModelScope.launch(Dispatchers.IO) {
             couponRepository.getCoupons(apiPageName,
-                onLoadingFinished = { loading -> isLoading.value = loading },
-                onWalletLoaded = { response -> applyWalletItems(response?.walletItems) },
-                onApiError = { error -> showError(error) })
+                onLoading = { loading -> isLoading.value = loading },
+                onSuccess = { response -> applyWalletItems(response?.walletItems) },
+                onError = { error -> showError(error) })
         }
 
     }
@@ -252,10 +252,10 @@ class CouponsViewModel(
 
     fun onKcDataChanged(kcData: KCData) {
         // An applied item is removed and a qualified one is applied. Any other state does nothing.
-        if (kcData.state.matchesState(KCState.APPLIED)) {
-            removeCoupons(kcData.toMelvivexCashRequests(forceApply = false))
-        } else if (kcData.state.matchesState(KCState.QUALIFIED)) {
-            applyCoupons(kcData.toMelvivexCashRequests(forceApply = true))
+        if (matchesState(kcData.state, KCState.APPLIED)) {
+            removeCoupons(kcData.toMelvivexCashRequests(byItemKey = false))
+        } else if (matchesState(kcData.state, KCState.QUALIFIED)) {
+            applyCoupons(kcData.toMelvivexCashRequests(byItemKey = true))
         }
     }
 
@@ -340,14 +340,14 @@ class CouponsViewModel(
      */
     fun combineKcData(KCList: List<KCData>): KCData {
         // The combined item is selected when any Kohl's Cash item is applied
-        val hasAnyApplied = KCList.any { it.state.matchesState(KCState.APPLIED) }
+        val hasAnyApplied = KCList.any { matchesState(it.state, KCState.APPLIED) }
 
         // Total original balance = sum of originalBalance
         val combinedOriginalBalance = KCList.sumOf { it.originalBalance }
 
         // Total amount = sum of amount of APPLIED items only
         val combinedAmount = KCList
-            .filter { it.state.matchesState(KCState.APPLIED) }
+            .filter { matchesState(it.state, KCState.APPLIED) }
             .sumOf { it.amount }
 
         val itemSelected = mutableStateOf(hasAnyApplied)
@@ -365,18 +365,18 @@ class CouponsViewModel(
     fun applyKcCoupons(kcDataList: List<KCData>) {
         // All-or-nothing toggle: if any item is applied, every applied item is removed by id and
         // nothing is applied. Otherwise every qualified item is applied by itemKey.
-        if (kcDataList.any { it.state.matchesState(KCState.APPLIED) }) {
-            removeCoupons(kcDataList.filter { it.state.matchesState(KCState.APPLIED) }.map {
+        if (kcDataList.any { matchesState(it.state, KCState.APPLIED) }) {
+            removeCoupons(kcDataList.filter { matchesState(it.state, KCState.APPLIED) }.map {
                 CouponRequestItem(
-                    type = CouponType.KOHLSCASH.type,
-                    id = it.id
+                    couponType = CouponType.KOHLSCASH.type,
+                    paymentId = it.id
                 )
             }as ArrayList<CouponRequestItem>)
         } else {
-            applyCoupons(kcDataList.filter { it.state.matchesState(KCState.QUALIFIED) }.map {
+            applyCoupons(kcDataList.filter { matchesState(it.state, KCState.QUALIFIED) }.map {
                 CouponRequestItem(
-                    type = CouponType.KOHLSCASH.type,
-                    itemKey = it.itemKey
+                    couponType = CouponType.KOHLSCASH.type,
+                    melvivexCashItemKey = it.itemKey
                 )
             } as ArrayList<CouponRequestItem>)
         }

@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import zj.l;
+import io.reactivex.Observable;
 
 public interface AddressVerificationService {
 
@@ -39,8 +39,8 @@ public interface AddressVerificationService {
             .getRetrieveAddressyApiUrl();
 
     @GET
-    l<FindAddressesVO> findAddresses(@Url String url, @QueryMap Map<String, String> map);
+    Observable<FindAddressesVO> findAddresses(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    l<RetrieveAddressesVO> retrieveAddresses(@Url String url, @QueryMap Map<String, String> map);
+    Observable<RetrieveAddressesVO> retrieveAddresses(@Url String url, @QueryMap Map<String, String> map);
 }

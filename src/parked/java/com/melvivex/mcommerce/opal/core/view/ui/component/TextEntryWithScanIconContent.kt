@@ -113,7 +113,7 @@ fun TextEntryWithScanIconContent(
             // to the field below. The trailing lambda is the only route here from an edit to
             // onCodeValueChanged.
             val (textInputValueChangeWrapper, focusChangeWrapper) = tmxTextFieldWrapper(
-                inputId = "textEntryWithScanIconContent.addGiftCardNumberInputText",
+                id = "textEntryWithScanIconContent.addGiftCardNumberInputText",
                 codeValue.value,
                 KeyboardOptions(keyboardType = KeyboardType.Text),
             ) { onCodeValueChanged(it) }

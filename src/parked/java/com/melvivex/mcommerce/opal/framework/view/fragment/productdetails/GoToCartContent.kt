@@ -205,14 +205,14 @@ fun showGoToCartContent(model: GoToCartViewModel, imageUrl: String?, productName
                                 // The carousel index is looked up in the flow's value at click
                                 // time, and tracking uses that entry while navigation uses the
                                 // selected recommendation passed to the callback.
-                                val placementId = (model.recommendationsFlow.value.entries[index] as ProductOffer).placementID
+                                val placementId = (model.recommendationsFlow.value.entries[index] as ProductOffer).placementId
                                 val recommendationEventHeader = model.buildEventHeader(placementId, it)
                                 trackRecommendationClick(model.recommendationsFlow.value.entries[index] as ProductOffer, recommendationEventHeader)
                                 // Navigation needs both a resolvable activity and an extra-params
                                 // entry keyed by the selected placement ID. Tracking has already
                                 // fired even when neither exists.
                                 context.getActivity()?.let { activity ->
-                                    model.extraParams[selectedRecommendation.placementID]?.let { pfm ->
+                                    model.extraParams[selectedRecommendation.placementId]?.let { pfm ->
                                         openRecommendedProduct(activity, selectedRecommendation,
                                             pfm, recommendationEventHeader)
                                     }
@@ -234,7 +234,7 @@ private fun openRecommendedProduct(activity: FragmentActivity,
                                    recommendation: ProductOffer?,
                                    extraParam: String,
                                    header: RecommendationEventHeaderVO) {
-    val categoryId = recommendation?.categoryId
+    val categoryId = recommendation?.productId
     if (recommendation != null && categoryId != null) {
         val intent = Intent()
         // An empty category ID still opens the product sheet, just without any category extras.

@@ -182,7 +182,7 @@ class GoToCartViewModel(
                 }
             }, { data, paymentMap ->
                 recommendationsHeader = data
-                extraParams = paymentMap
+                extraParams = paymentMap ?: HashMap()
             }, { error -> })
         }
     }

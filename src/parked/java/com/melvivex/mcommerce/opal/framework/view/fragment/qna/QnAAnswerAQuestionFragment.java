@@ -41,7 +41,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetPageFragme
 
 import app.controller.ControllerFactory;
 
-import adapter.AskAQuestionController;
+import com.melvivex.mcommerce.opal.framework.controller.impl.AskAQuestionControllerImpl;
 
 import session.SessionManager;
 
@@ -212,7 +212,7 @@ public class QnAAnswerAQuestionFragment extends QnABaseFragment implements Compo
 
     @Override
     protected void initController() {
-        controller = (AskAQuestionController) ControllerFactory.createAskAQuestionController(this);
+        controller = (AskAQuestionControllerImpl) ControllerFactory.createAskAQuestionController(this);
         // For a logged-in user the nickname comes from the server. The field stays locked until
         // onError or onAuthorsLoaded unlocks it. This uses nicknameEdit, so views must already be
         // bound.

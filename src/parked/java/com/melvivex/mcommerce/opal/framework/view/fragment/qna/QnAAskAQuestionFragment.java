@@ -46,7 +46,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.view.PdpBottomSheetContainer;
 
 import app.controller.ControllerFactory;
 
-import adapter.AskAQuestionController;
+import com.melvivex.mcommerce.opal.framework.controller.impl.AskAQuestionControllerImpl;
 
 import session.SessionManager;
 
@@ -119,7 +119,7 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 
 	@Override
 	protected void initController() {
-		askQuestionController = (AskAQuestionController) ControllerFactory.createAskAQuestionController(this);
+		askQuestionController = (AskAQuestionControllerImpl) ControllerFactory.createAskAQuestionController(this);
 		//prefill the nick name in case user already logged in
 		if (MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
 			nicknameEdit.setEnabled(false);

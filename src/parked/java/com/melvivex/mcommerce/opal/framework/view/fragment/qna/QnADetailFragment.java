@@ -160,7 +160,7 @@ public class QnADetailFragment extends QnABaseFragment {
 				});
 			}
 		}
-		int totalCount = QnADetailHelper.getTotalResults3(detailVO);
+		int totalCount = QnADetailHelper.getTotalResults(detailVO);
 		
 		// Load more stays visible while fewer questions are loaded than the total. For example, 20
 		// of 45 shows it, and 45 of 45 hides it.

@@ -35,7 +35,7 @@ import com.melvivex.mcommerce.opal.helper.preference.PreferenceHelper;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import adapter.AskAQuestionController;
+import com.melvivex.mcommerce.opal.framework.controller.impl.AskAQuestionControllerImpl;
 import app.controller.ControllerFactory;
 
 /*
@@ -104,7 +104,7 @@ public class QnAPreviewFragment extends QnABaseFragment {
      */
 	@Override
 	protected void initControllers() {
-		askController = (AskAQuestionController) ControllerFactory.createAskAQuestionController(this);
+		askController = (AskAQuestionControllerImpl) ControllerFactory.createAskAQuestionController(this);
 	}
 
 	/**

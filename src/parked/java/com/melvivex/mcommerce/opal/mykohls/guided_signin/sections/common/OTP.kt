@@ -79,7 +79,7 @@ fun OTP(
     // the success callback.
     if (isOTPFilled && signInUiData.otpFeature == OTPFeature.EMAIL_LOOKUP) {
         LaunchedEffect(Unit) {
-            mainSignInViewModel.onEmailLookupSubmitted()
+            mainSignInViewModel.lookupAccount(analyticsSrc)
             isOTPFilled = false
             if (analyticsSrc == AnalyticsSrc.MAIN_SIGN_IN)
                 MainSignInAnalytics.trackMainSignInOTPCodeAnalytics()

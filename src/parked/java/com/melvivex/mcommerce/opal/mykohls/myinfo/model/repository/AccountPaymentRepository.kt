@@ -46,13 +46,15 @@ class AccountPaymentRepository (
                     // A success with a null body calls neither onSuccess nor onError, so the
                     // caller then sees only the loading updates.
                     it.output?.let {
-                        onSuccess.invoke(it)
+                        onSuccess.invoke(it as AccountPaymentResponse)
                     }
                 }
 
                 is RenderState.RenderFailure -> {
                     onError.invoke(PaymentNetworkUtils.decodeNetworkError(it.errorEntity))
                 }
+
+                else -> {}
             }
         }
     }
@@ -101,7 +103,7 @@ class AccountPaymentRepository (
 
                 is RenderState.RenderSuccess -> {
                     it.output?.let {
-                        onSuccess.invoke(it)
+                        onSuccess.invoke(it as AccountPaymentResponse)
                     }
                 }
 
@@ -110,6 +112,8 @@ class AccountPaymentRepository (
                     // in the other three calls.
                     onError.invoke(it.errorEntity)
                 }
+
+                else -> {}
             }
         }
     }

@@ -3,19 +3,19 @@ package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.deleteaccount
 import app.network.error.DeleteMelvivexAccountRequest
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.hilt.lifecycle.ViewModelInject
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvivex.mcommerce.opal.mykohls.myinfo.datamodel.deleteaccount.DeleteAccountScreen
 import com.melvivex.mcommerce.opal.mykohls.myinfo.model.repository.DeleteMelvivexAccountRepository
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the Compose state for the delete-account screen. Each public getter returns the same
  * MutableState object as its private field, so UI writes go straight into this state.
  */
-class DeleteAccountViewModel @ViewModelInject constructor(
+class DeleteAccountViewModel @Inject constructor(
     private val deleteMelvivexAccountRepository: DeleteMelvivexAccountRepository
 ) : ViewModel() {
     /**
@@ -49,13 +49,13 @@ class DeleteAccountViewModel @ViewModelInject constructor(
     fun deleteMelvivexAccount(password: String) {
         submitting.value = true
         loading.value = true
-        viewModelScope.launch(z0_2.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // onFailure hides the error banner, while onError shows it with the error entity's
             // message.
             deleteMelvivexAccountRepository.deleteMelvivexAccount(
-                onSuccess = {
+                onLoading = {
                 },
-                onFailure = { apiError ->
+                onSuccess = { apiError ->
                     errorVisibleState.value = false
                     val ret = apiError?.message
                     if (!ret.isNullOrEmpty()) {

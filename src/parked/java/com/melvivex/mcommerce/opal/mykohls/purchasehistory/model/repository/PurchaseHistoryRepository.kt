@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
-import sensor.SensorDataProvider
+import botmanager.SensorDataProvider
 
 class PurchaseHistoryRepository(
     private val apiService: PurchaseHistoryService,
@@ -65,8 +65,8 @@ class PurchaseHistoryRepository(
         refreshTokenController.checkAndRefreshToken(object : IRefreshTokenListener {
             override fun onRefreshTokenSuccess() {
                 val authComponent = MelvivexPhoneApplication.getInstance().authComponent
-                val tokenVO = authComponent.username
-                val passwordVO = authComponent.password
+                val tokenVO = authComponent.getAccessToken()
+                val passwordVO = authComponent.getRefreshToken()
                 if (!TextUtils.isEmpty(tokenVO) && !TextUtils.isEmpty(passwordVO)) {
                     // onSuccess runs in a coroutine launched on the repository scope, so the
                     // calling suspend function returns before any request is made and every
@@ -112,7 +112,7 @@ class PurchaseHistoryRepository(
         parentListener = listener
         val po = ProductDetailPO()
         po.skuCode = skuCode
-        po.isSkuDetail = true
+        po.skuDetail = true
         val config: ConfigurationVO.PayLoad.Config? = MelvivexPhoneApplication.getConfig()
         // The inventory filter is set only when config is present and the die feature is off; a
         // null config leaves the default.

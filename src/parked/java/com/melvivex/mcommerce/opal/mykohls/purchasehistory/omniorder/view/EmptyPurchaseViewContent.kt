@@ -69,7 +69,7 @@ fun EmptyPurchaseViewContent(
             modifier = Modifier.fillMaxWidth(),
             onClick = {
                 onStartShoppingClick()
-                OrderHistoryErrorTracker.trackStartShoppingClick()
+                OrderHistoryErrorTracker.reportStartShoppingError()
             },
             shape = RoundedCornerShape(20.dp),
             border = BorderStroke(1.dp, AppColors.primary),

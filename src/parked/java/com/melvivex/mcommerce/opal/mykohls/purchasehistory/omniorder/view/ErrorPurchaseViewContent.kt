@@ -34,7 +34,7 @@ fun ErrorPurchaseViewContent(
     // Keyed on Unit, the error is reported once when the view enters composition, not on each
     // recomposition; leaving and re-entering reports it again.
     LaunchedEffect(Unit) {
-        OrderHistoryErrorTracker.reportPurchaseHistoryLoadError()
+        OrderHistoryErrorTracker.reportOrderHistoryError()
     }
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -100,5 +100,5 @@ fun ErrorPurchaseViewContent(
  */
 private fun onStartShoppingClicked(onStartShoppingClick: () -> Unit) {
     onStartShoppingClick()
-    OrderHistoryErrorTracker.reportStartShoppingClick()
+    OrderHistoryErrorTracker.reportStartShoppingError()
 }

@@ -124,7 +124,7 @@ public abstract class Hilt_InstorePurchaseDetailsFragment extends BaseFragment i
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Rejects a re-attach to a different activity than the one the component context was built for.
-    xj.d.c(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // On the first attach componentContext is null, so the check passes and this builds it.

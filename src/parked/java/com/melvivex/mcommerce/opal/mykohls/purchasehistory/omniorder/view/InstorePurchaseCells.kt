@@ -12,7 +12,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import colors.dividerColor
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.core.view.ui.component.showLoadingIndicator
+import com.melvivex.mcommerce.opal.core.view.ui.component.ShowCircularProgressIndicator
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.model.Order
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel
 import dimens.screenPadding
@@ -39,7 +39,7 @@ fun InstorePurchaseCells(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                showLoadingIndicator()
+                ShowCircularProgressIndicator()
             }
 
 

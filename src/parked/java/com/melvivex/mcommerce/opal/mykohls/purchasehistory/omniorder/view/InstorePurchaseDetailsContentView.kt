@@ -43,7 +43,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarWithTitle
-import com.melvivex.mcommerce.opal.core.view.ui.component.showLoadingIndicator
+import com.melvivex.mcommerce.opal.core.view.ui.component.ShowCircularProgressIndicator
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.Resource
 
@@ -112,7 +112,7 @@ fun InstorePurchaseDetailsContentView(
                         .fillMaxSize()
                         .background(AppColors.background),
                     contentAlignment = Alignment.Center
-                ) { showLoadingIndicator() }
+                ) { ShowCircularProgressIndicator() }
             }
 
             is Resource.Success -> {

@@ -68,8 +68,8 @@ fun InstorePurchaseHistoryListView(
 
         is LoadState.Error -> {
             ErrorPurchaseViewContent(
-                errorHeadingText = R.string.omni_order_my_purchases_history_instore_error1,
-                errorText1 = R.string.omni_order_my_purchases_history_instore_error2,
+                messageId = R.string.omni_order_my_purchases_history_instore_error1,
+                secondaryMessageId = R.string.omni_order_my_purchases_history_instore_error2,
                 onStartShoppingClick,
                 modifier =
                     Modifier
@@ -77,7 +77,7 @@ fun InstorePurchaseHistoryListView(
                         .padding(
                             vertical = Dimens.smallPadding(),
                         ),
-                isInstoreView = true,
+                highlighted = true,
             )
         }
 
@@ -86,23 +86,23 @@ fun InstorePurchaseHistoryListView(
             // were already loaded are hidden too.
             if (orders.loadState.append is LoadState.Error) {
                 ErrorPurchaseViewContent(
-                    errorHeadingText = R.string.omni_order_my_purchases_history_instore_error1,
-                    errorText1 = R.string.omni_order_my_purchases_history_instore_error2,
+                    messageId = R.string.omni_order_my_purchases_history_instore_error1,
+                    secondaryMessageId = R.string.omni_order_my_purchases_history_instore_error2,
                     onStartShoppingClick,
                     modifier =
                         Modifier.fillMaxSize().padding(
                             vertical = Dimens.smallPadding(),
                         ),
-                    isInstoreView = true,
+                    highlighted = true,
                 )
             } else if (orders.itemCount == 0) {
                 EmptyPurchaseViewContent(
-                    title = R.string.omni_order_empty_order_title_nothing_to_see,
-                    messageText1 = R.string.omni_order_empty_instore_order_message1,
-                    messageText2 = R.string.omni_order_empty_instore_order_message2,
+                    headerText = R.string.omni_order_empty_order_title_nothing_to_see,
+                    bodyText = R.string.omni_order_empty_instore_order_message1,
+                    boldBodyText = R.string.omni_order_empty_instore_order_message2,
                     modifier.padding(top = Dimens.topPadding()),
                     onStartShoppingClick = onStartShoppingClick,
-                    isInstoreView = true,
+                    primaryButton = true,
                 )
             } else {
                 // `== true` treats a null appUtils, a null config or a null flag as disabled.
@@ -187,8 +187,8 @@ private fun LazyListScope.addOrderItems(
                 Spacer(Modifier.height(Dimens.smallPadding()))
             }
             InstorePurchaseCard(
-                orderListItem = currentOrder,
-                onClick = { onInstorePurchaseHistoryDetailClick(currentOrder) },
+                order = currentOrder,
+                onDetailClick = { onInstorePurchaseHistoryDetailClick(currentOrder) },
             )
         }
     }
@@ -217,6 +217,6 @@ private fun LazyItemScope.appendLoadingIndicator(orders: LazyPagingItems<Order>)
 private fun LazyListScope.addSkeletonItems() {
     // A fixed count of 8 placeholder rows fills the screen while the first page loads.
     items(8) {
-        SkeletonItems()
+        ShimmerPlaceholderItem()
     }
 }

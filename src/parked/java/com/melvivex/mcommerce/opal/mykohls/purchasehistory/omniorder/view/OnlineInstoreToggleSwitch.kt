@@ -40,17 +40,17 @@ fun OnlineInstoreToggleSwitch(
         // Each button reports a fixed value instead of flipping, so tapping the already selected
         // side reports the current state again.
         SwitchButton(
-            text = R.string.omni_order_online_order_switch_label,
-            selected = checked,
-            onClick = {
+            labelRes = R.string.omni_order_online_order_switch_label,
+            checked = checked,
+            onCheckedChange = {
                 onCheckedChange(true) },
             modifier = Modifier.weight(0.5f)
         )
 
         SwitchButton(
-            text = R.string.omni_order_instore_order_switch_label,
-            selected = !checked,
-            onClick = { onCheckedChange(false) },
+            labelRes = R.string.omni_order_instore_order_switch_label,
+            checked = !checked,
+            onCheckedChange = { onCheckedChange(false) },
             modifier = Modifier.weight(0.5f)
         )
     }

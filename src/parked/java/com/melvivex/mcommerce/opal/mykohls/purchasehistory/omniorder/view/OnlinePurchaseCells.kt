@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.core.view.ui.component.showLoadingIndicator
+import com.melvivex.mcommerce.opal.core.view.ui.component.ShowCircularProgressIndicator
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseHistorySectionViewModel
 import app.ui.dimens.Dimens
 import colors.AppColors
@@ -38,7 +38,7 @@ fun OnlinePurchaseCells(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                showLoadingIndicator()
+                ShowCircularProgressIndicator()
             }
         }
 
@@ -83,7 +83,7 @@ fun OnlinePurchaseCells(
                     else -> {
                         onlinePurchaseList.value.let {
                             it.forEach { onlineData ->
-                                OnlinePurchaseHistoryInfoCell(info = onlineData) {
+                                OnlinePurchaseHistoryInfoCell(purchaseInfo = onlineData) {
                                     // Passes the tapped entry's order number, not its position in
                                     // the list.
                                     onOnlineOrderDetailClick.invoke(onlineData.orderNumber)

@@ -76,7 +76,7 @@ class OnlineOrdersViewModel(
             errorMessage.value = null
 
             purchaseHistoryRepository.getPurchaseDetails(
-                request = request,
+                purchaseDetailsRequest = request,
                 onLoading = { isLoading ->
                     val currentLoading = loadingStates.value.toMutableMap()
                     currentLoading[orderId] = isLoading

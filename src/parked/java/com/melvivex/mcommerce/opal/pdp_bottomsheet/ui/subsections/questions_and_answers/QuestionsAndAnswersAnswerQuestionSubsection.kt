@@ -28,7 +28,7 @@ fun QuestionsAndAnswersAnswerQuestionSubsection(
     closeClick: () -> Unit,
     po: QnAAnswerPO? = null
 ) {
-    val productMap = pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware()
+    val productMap = pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware()
     // Null until the view model's map holds an entry for webID; the fragment then receives null
     // title and descriptions.
     val product: ProductDetailVO.Payload.Product? = productMap.value[webID]

@@ -27,7 +27,7 @@ fun QuestionsAndAnswersAskQuestionSubsection(
     closeClick: () -> Unit
 ) {
 
-    val productMap = pdpBottomSheetViewModel.productMap.collectValueAsStateLifecycleAware()
+    val productMap = pdpBottomSheetViewModel.productFlow.collectValueAsStateLifecycleAware()
     // Null until the map has an entry for webID; title and descriptions are then passed as null.
     val product: ProductDetailVO.Payload.Product? = productMap.value[webID]
 

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
@@ -28,14 +29,14 @@ fun QuestionsAndAnswersDetailsSubsection(
     backButton: () -> Unit,
     closeClick: () -> Unit,
 ) {
-    val addedFlagsFromFlow by pdpBottomSheetViewModel.addedFlags.collectValueAsStateLifecycleAware()
+    val addedFlagsFromFlow by pdpBottomSheetViewModel.qnaDetails.collectValueAsStateLifecycleAware()
     // addedFlags must hold a QnADetailVO while this screen is shown; any other value, including
     // null, makes this cast throw.
     val qnADetailVO = addedFlagsFromFlow as QnADetailVO
 
     // Keyed on webId, so the count fetch runs once per product rather than on every recomposition.
     LaunchedEffect(webId) {
-        pdpBottomSheetViewModel.fetchQnaCount(webId = webId)
+        pdpBottomSheetViewModel.getQNACount(webID = webId)
     }
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         TopBarSubsection(backButton = { backButton() }, closeClick = { closeClick() }, showGrabBar = false)

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.solraren.android.compose.norlavo.masking.b
+import com.solraren.android.compose.norlavo.masking.applyMasking as b
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose as ErrorBanner
 import com.melvivex.mcommerce.opal.core.view.ui.component.HyperlinkText
@@ -233,19 +233,19 @@ fun UnknownUserInfoComponent(
                         .fillMaxWidth()
                         .padding(top = 2.dp),
                     fullText = stringResource(id = R.string.cnc_signed_out_enter_user_info_card_privacy_policy),
-                    linkTextList = listOf(
+                    underlineTexts = listOf(
                         stringResource(id = R.string.cnc_signed_out_enter_user_info_card_privacy_policy)
                     ),
                     hyperlinks = listOf(
-                        MspUrls.buildUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")
+                        MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")
                     ),
-                    linkTextColor = AppColors.linkColor(),
-                    linkTextDecoration = TextDecoration.Underline,
+                    linkColor = AppColors.linkColor(),
+                    linkDecoration = TextDecoration.Underline,
                     linkFontFamily = InterFonts.interLight(),
                     linkFontSize = 14.sp,
-                    fontColor = Color.Black,
-                    fontFamily = InterFonts.interLight(),
-                    fontSize = 10.sp
+                    textColor = Color.Black,
+                    textFontFamily = InterFonts.interLight(),
+                    textFontSize = 10.sp
                 )
             }
         }
@@ -343,7 +343,7 @@ private fun onEmailChanged(
 @Composable
 private fun EnrollmentCheckbox(viewModel: UnknownUserInfoViewModel) {
     Checkbox(
-        checked = viewModel.subscribed.value,
+        checked = viewModel.isSubscribed.value,
         onCheckedChange = { checked ->
             setEnrollmentChecked(viewModel, checked)
         },
@@ -357,7 +357,7 @@ private fun EnrollmentCheckbox(viewModel: UnknownUserInfoViewModel) {
  * Writes subscribed directly; no view-model method is called for this change.
  */
 private fun setEnrollmentChecked(viewModel: UnknownUserInfoViewModel, checked: Boolean) =
-    run { viewModel.subscribed.value = checked }
+    run { viewModel.isSubscribed.value = checked }
 
 private fun doNothing() = Unit
 
@@ -389,7 +389,7 @@ private fun RowScope.SignInButtonContent(
  */
 private fun onSignInClicked(onSignInButtonClick: () -> Unit) = run {
     CartSignInAnalytics.trackCartSigninButtonAnalytics(
-        src = AnalyticsSrc.CHECKOUT_SIGN_IN
+        analyticsSrc = AnalyticsSrc.CHECKOUT_SIGN_IN
     )
     onSignInButtonClick()
 }

@@ -75,9 +75,9 @@ class UnknownUserInfoViewModel(private val cartAndCheckoutUseCase: CartAndChecko
     fun updateGuestInfo() {
         // A previous cobrand error is cleared before the new request starts.
         cartAndCheckoutUseCase.clearCobrandError()
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             checkoutRepository.updateGuestUserInfo(
-                guestInfoRequest = GuestUserInfoRequest(
+                guestUserInfoRequest = GuestUserInfoRequest(
                     GuestUserData(
                         firstName = firstName.value,
                         lastName = lastName.value,
@@ -86,15 +86,15 @@ class UnknownUserInfoViewModel(private val cartAndCheckoutUseCase: CartAndChecko
                         isSubscribed = isSubscribed.value
                     )
                 ),
-                onLoadingStateChange = {
+                onLoading = {
                     loading.value = it
                 },
-                successCallback = {
+                onSuccess = {
                     cartAndCheckoutUseCase.updateCartState(it?.cartJsonData)
                     scrollToTop()
                     onCloseBottomSheet()
                 },
-                errorCallback = {
+                onError = {
                     errorMessage.value = "We were unable to add your information. Please try again later."
                     loading.value = false
                 }

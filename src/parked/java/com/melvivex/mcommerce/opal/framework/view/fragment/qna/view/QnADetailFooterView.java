@@ -69,11 +69,11 @@ public class QnADetailFooterView extends QnABaseView {
 
                 QnADetailVO vo = fragment.getDetailVO();
 
-                QnADetailHelper.getLimit2(vo);
+                QnADetailHelper.getLimit(vo);
                 // The offset is the start of the next page. When the total question count is at or
                 // below it, for example 10 questions and offset 10, everything is loaded and the
                 // link is hidden.
-                int offset = QnADetailHelper.getOffset2(vo);
+                int offset = QnADetailHelper.getOffset(vo);
 
                 if(fragment.getQuestionCount() <= offset){
                     loadMoreView.setVisibility(GONE);

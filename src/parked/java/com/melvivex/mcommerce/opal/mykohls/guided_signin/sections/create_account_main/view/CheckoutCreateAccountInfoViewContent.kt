@@ -34,7 +34,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.vi
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.LookupError
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.Status
 import app.ui.dimens.Dimens
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import theme2.InterFonts.interTypography
 
 @Composable
@@ -151,7 +151,7 @@ fun CheckoutCreateAccountInfoViewContent(
                 // Set email in both view models and submit it
                 mainSignInViewModel.setEmail(email ?: "")
                 createAccountViewModel.setEmail(email ?: "")
-                mainSignInViewModel.submitEmail()
+                mainSignInViewModel.lookupAccount()
             },
             modifier = Modifier
                 .fillMaxWidth()

@@ -40,8 +40,8 @@ class CreateAccountInfoFragment : CreateAccountInfoFragmentBase() {
 
         setContent {
             CreateAccountInfoViewContent(
-                viewModel = viewModel,
-                onBackPressed = {
+                createAccountViewModel = viewModel,
+                onCreateAccountSuccess = {
                     viewModel.resetForm()
                     appNavController.navigate(
                         R.id.action_create_account_info_fragment_to_create_account_welcome_fragment,
@@ -49,11 +49,11 @@ class CreateAccountInfoFragment : CreateAccountInfoFragmentBase() {
                         GuidedSignInBaseFragment.navOptions
                     )
                 },
-                onSelectBirthday = { noOpAction() },
-                onHelpClicked = { navigateToAction(R.id.helpAndContactUsFragment) },
-                onFeedbackClicked = { navigateToDestination(R.id.feedbackFragment) },
-                navController = appNavController,
-                navSource = source
+                onSecondCallback = { noOpAction() },
+                onHelp = { navigateToAction(R.id.helpAndContactUsFragment) },
+                onFeedback = { navigateToDestination(R.id.feedbackFragment) },
+                controller = appNavController,
+                src = source
             )
         }
     }

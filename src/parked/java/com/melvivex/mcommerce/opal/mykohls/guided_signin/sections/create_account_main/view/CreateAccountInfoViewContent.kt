@@ -53,7 +53,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.Status
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.PhoneVisualTransformation
 import com.melvivex.mcommerce.opal.R
-import flows.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.ui.dimens.Dimens
 import colors.AppColors
 import theme2.ColorTheme
@@ -87,7 +87,7 @@ fun CreateAccountInfoViewContent(
     var scaffoldState: ScaffoldState = rememberScaffoldState(snackbarHostState = SnackbarHostState())
     // Each recomposition reads one snapshot of the UI state. The progress dialog, the success
     // effect, the error card and the field values below all come from this same snapshot.
-    val uiData = createAccountViewModel.createAccountUiState.collectValueAsStateLifecycleAware().value
+    val uiData = createAccountViewModel.uiStateFlow.collectValueAsStateLifecycleAware().value
 
     // Show the progress dialog while loading
     if (uiData.createAccountStatus == Status.LOADING) {
@@ -204,7 +204,7 @@ fun CreateAccountInfoViewContent(
                                     // is dropped whole, not cut down. Pasting 11 characters leaves
                                     // the field as it was. The stored value stays unformatted, and
                                     // PhoneVisualTransformation only changes what is drawn.
-                                    createAccountViewModel.updatePhone(it)
+                                    createAccountViewModel.setPhone(it)
                                 }
                             },
                             modifier = Modifier
@@ -237,8 +237,8 @@ fun CreateAccountInfoViewContent(
                         OutlinedTextField(
                             value = uiData.firstName,
                             onValueChange = {
-                                createAccountViewModel.updateFirstName(it)
-                                createAccountViewModel.validateFirstName()
+                                createAccountViewModel.setFirstName(it)
+                                createAccountViewModel.updateFirstNameValid()
                             },
                             modifier = Modifier
                                 .fillMaxSize()
@@ -267,7 +267,7 @@ fun CreateAccountInfoViewContent(
                         // field outline and this message follow the same flag.
                         if (createAccountViewModel.firstNameValidState.value.not()) {
                             OutlinedTextFieldErrorMessage(
-                                showErrorMessage = createAccountViewModel.firstNameValidState.value.not(),
+                                isError = createAccountViewModel.firstNameValidState.value.not(),
                                 errorMessage = stringResource(R.string.gsi_create_account_info_invalid_name_err_msg)
                             )
                         }
@@ -276,8 +276,8 @@ fun CreateAccountInfoViewContent(
                         OutlinedTextField(
                             value = uiData.lastName,
                             onValueChange = {
-                                createAccountViewModel.updateLastName(it)
-                                createAccountViewModel.validateLastName()
+                                createAccountViewModel.setLastName(it)
+                                createAccountViewModel.updateLastNameValid()
                             },
                             modifier = Modifier
                                 .fillMaxSize()
@@ -305,7 +305,7 @@ fun CreateAccountInfoViewContent(
                         // message.
                         if (createAccountViewModel.lastNameValidState.value.not()) {
                             OutlinedTextFieldErrorMessage(
-                                showErrorMessage = createAccountViewModel.lastNameValidState.value.not(),
+                                isError = createAccountViewModel.lastNameValidState.value.not(),
                                 errorMessage = stringResource(R.string.gsi_create_account_info_invalid_name_err_msg)
                             )
                         }
@@ -314,7 +314,7 @@ fun CreateAccountInfoViewContent(
                         OutlinedTextField(
                             value = uiData.birthday,
                             onValueChange = {
-                                createAccountViewModel.updateBirthday(it)
+                                createAccountViewModel.setBirthday(it)
                             },
                             modifier = Modifier
                                 .fillMaxSize()
@@ -346,7 +346,7 @@ fun CreateAccountInfoViewContent(
                         )
                         // showErrorMessage is always false here, whatever the birthday holds.
                         OutlinedTextFieldErrorMessage(
-                            showErrorMessage = false,
+                            isError = false,
                             errorMessage = stringResource(R.string.gsi_create_account_info_birthday_gift_label)
                         )
 
@@ -367,8 +367,8 @@ fun CreateAccountInfoViewContent(
                                     ),
                             shape = RoundedCornerShape(20.dp),
                             colors = ButtonDefaults.buttonColors(
-                                backgroundColor = if (createAccountViewModel.createAccountButtonActiveState.value) AppColors.primary() else AppColors.disabledButton(),
-                                contentColor = if (createAccountViewModel.createAccountButtonActiveState.value) AppColors.surface() else AppColors.disabledButtonContent()
+                                backgroundColor = if (createAccountViewModel.formValidState.value) AppColors.primary() else AppColors.disabledButton(),
+                                contentColor = if (createAccountViewModel.formValidState.value) AppColors.surface() else AppColors.disabledButtonContent()
                             )
                         ) {
                             // The button is enabled when phone is non-empty and both names are
@@ -391,35 +391,35 @@ fun CreateAccountInfoViewContent(
                             Modifier
                                 .padding(0.dp, Dimens.standardPadding(), 0.dp, Dimens.sectionSpacing())
                         ),
-                    text = stringResource(
+                    fullText = stringResource(
                         R.string.gsi_create_account_disclaimer_text
                     ),
-                    labels = listOf(
+                    underlineTexts = listOf(
                         "Acme Privacy Policy",
                         "Legal Notices",
                         "Notice of Financial Incentive",
                         "Rewards Terms"
                     ),
-                    urls = listOf(
+                    hyperlinks = listOf(
                         MspUrls
-                            .fullUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
+                            .buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
                         MspUrls
-                            .fullUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"),
+                            .buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"),
                         MspUrls
-                            .fullUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp#incentive"),
+                            .buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp#incentive"),
                         MspUrls
-                            .fullUrl("/api/browse/v1/browse/content/feature/rewards-terms.jsp")
+                            .buildSimpleApiUrl("/api/browse/v1/browse/content/feature/rewards-terms.jsp")
                     ),
-                    color = AppColors.disclaimerText(),
-                    decoration = TextDecoration.Underline,
-                    fontFamily = InterFonts.interFontFamily(),
-                    fontSize = 10.sp,
+                    textColor = AppColors.disclaimerText(),
+                    linkDecoration = TextDecoration.Underline,
+                    textFontFamily = InterFonts.interFontFamily(),
+                    textFontSize = 10.sp,
                     linkColor = AppColors.link(),
-                    linkFont = InterFonts.interFontFamily(),
-                    linkSize = 10.sp,
-                    align = TextAlign.Left,
+                    linkFontFamily = InterFonts.interFontFamily(),
+                    linkFontSize = 10.sp,
+                    textAlign = TextAlign.Left,
                     lineHeight = 12.sp,
-                    bold = true,
+                    openInWebView = true,
                     navController = controller
                 )
 

@@ -29,7 +29,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.GuidedS
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.view.GuidedSignInTopAppBar
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.CreateAccountViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
-import com.melvivex.mcommerce.opal.onboarding.views.createAccountCard
+import com.melvivex.mcommerce.opal.onboarding.views.CreateAccountCard
 import colors.AppColors
 
 class CreateAccountPasswordFragment : CreateAccountPasswordFragmentBase() {
@@ -103,17 +103,17 @@ class CreateAccountPasswordFragment : CreateAccountPasswordFragmentBase() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 GuidedSignInTopAppBar()
-                createAccountCard(
-                    viewModel = viewModel,
-                    onSubmitClicked = { counter.markDone() },
-                    onStepTitleClicked = { navigateBackToSignInEmail(appNavController) }
+                CreateAccountCard(
+                    createAccountViewModel = viewModel,
+                    onCreateClick = { counter.markDone() },
+                    onHaveAccountClick = { navigateBackToSignInEmail(appNavController) }
                 )
             }
         } else {
-            createAccountPwdViewContent(
-                viewModel = viewModel,
-                onNextClicked = { navigateToAccountInfo(appNavController) },
-                onSignInEmailClicked = { navigateToSignInEmail(appNavController) }
+            CreateAccountPwdViewContent(
+                createAccountViewModel = viewModel,
+                onCreateAccountClick = { navigateToAccountInfo(appNavController) },
+                onDiffEmailClick = { navigateToSignInEmail(appNavController) }
             )
         }
     }

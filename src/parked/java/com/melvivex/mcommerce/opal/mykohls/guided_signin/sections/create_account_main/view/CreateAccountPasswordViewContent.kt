@@ -50,7 +50,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.Outline
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.CreateAccountViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.Status
 import app.ui.dimens.Dimens
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import colors.AppColors
 import theme2.InterFonts
 import theme2.ColorTheme

@@ -27,7 +27,7 @@ class CreateAccountWelcomeFragment : CreateAccountWelcomeFragmentBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initNuData(delayTime = 1)
+        initNuData(pageNumber = 1)
     }
 
     override fun onCreateView(

@@ -104,9 +104,9 @@ private fun ScrollableWelcomeContent(
 
         // The help panel is inside the same scrolling column as the card, so on short screens it
         // is reached by scrolling past the card.
-        GuidedSignInBottomHelpFeedbackPanel.Panel(
-            onPrimaryClick = onPanelPrimaryClick,
-            onSecondaryClick = onPanelSecondaryClick
+        GuidedSignInBottomHelpFeedbackPanel(
+            onHelpClick = onPanelPrimaryClick,
+            onFeedbackClick = onPanelSecondaryClick
         )
     }
 }

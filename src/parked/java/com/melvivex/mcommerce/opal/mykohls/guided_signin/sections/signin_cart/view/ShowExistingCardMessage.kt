@@ -9,7 +9,7 @@ import com.melvivex.mcommerce.opal.common.util.UtilityMethods
  * This is declared suspend, so it can only be called from a coroutine or another suspend function.
  */
 suspend fun showExistingCardMessage(context: Context) {
-    UtilityMethods.showMessage(
+    UtilityMethods.showToast(
         context,
         context.getString(R.string.we_found_an_existing_kohl_s_card_for_you), 0)
 }

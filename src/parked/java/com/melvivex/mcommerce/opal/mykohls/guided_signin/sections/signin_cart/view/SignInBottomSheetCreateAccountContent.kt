@@ -54,7 +54,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.Status
 import dimens.bottomSpacing
 import dimens.defaultSpacing
 import dimens.fieldSpacing
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import textmask.SlashMaskTransformation
 import colors.AppColors.closeIconBackgroundColor
 import colors.AppColors.closeIconTintColor
@@ -69,7 +69,7 @@ import colors.AppColors.primaryColor
 import theme2.InterFonts.interFontFamily as appFontFamily
 import theme2.ColorTheme.outlinedTextFieldColors as appTextFieldColors
 import theme2.InterFonts.interTypography as appTypography
-import web.buildWebUrl
+import app.msp.MspUrls
 
 @Composable
 fun SignInBottomSheetCreateAccountContent(
@@ -155,7 +155,7 @@ fun SignInBottomSheetCreateAccountContent(
                 border = BorderStroke(1.dp, errorBorderColor())
             ) {
                 Text(
-                    text = mainCreateAccountUiData.errorMessage,
+                    text = mainCreateAccountUiData.createAccountErrorMessage,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(defaultSpacing()),
@@ -302,8 +302,8 @@ fun SignInBottomSheetCreateAccountContent(
                 .fillMaxWidth()
                 .padding(top = fieldSpacing()),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (createAccountViewModel.createAccountEnabled.value) primaryColor() else disabledButtonColor(),
-                contentColor = if (createAccountViewModel.createAccountEnabled.value) enabledButtonContentColor() else disabledButtonContentColor()
+                backgroundColor = if (createAccountViewModel.formValidState.value) primaryColor() else disabledButtonColor(),
+                contentColor = if (createAccountViewModel.formValidState.value) enabledButtonContentColor() else disabledButtonContentColor()
             ),
             shape = RoundedCornerShape(20.dp),
             enabled = mainCreateAccountUiData.phone.isNotEmpty() &&
@@ -326,10 +326,10 @@ fun SignInBottomSheetCreateAccountContent(
         stringResource(id = R.string.gsi_create_account_disclaimer_text),
         listOf("Acme's Privacy Policy", "Legal Notices", "Notice of Financial Incentive", "Rewards Terms"),
         listOf(
-            buildWebUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
-            buildWebUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"),
-            buildWebUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp#incentive"),
-            buildWebUrl("/api/browse/v1/browse/content/feature/rewards-terms.jsp")
+            MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
+            MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"),
+            MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp#incentive"),
+            MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/rewards-terms.jsp")
         ),
         linkColor(),
         TextDecoration.Underline,

@@ -57,8 +57,8 @@ import com.solvolia.nudetect.NuDetectListener
 import com.solvolia.nudetect.UIComponentState
 import com.solvolia.nudetect.registerListeners
 
-import ext.collectValueAsStateLifecycleAware
-import config.WebUrlConfig
+import app.ext.collectValueAsStateLifecycleAware
+import app.msp.MspUrls
 import app.typeface.Base64Encoder
 import app.ui.dimens.Dimens
 
@@ -287,21 +287,21 @@ fun SignInBottomSheetCreatePasswordContent(
         top = Dimens.disclaimerTopPadding(),
         bottom = Dimens.disclaimerBottomPadding(),
     ), fullText = stringResource(id = R.string.gsi_main_sign_in_new_disclaimer_text),
-        hyperlinks = listOf("Kohl's Privacy Policy", "Legal Notices"),
+        underlineTexts = listOf("Kohl's Privacy Policy", "Legal Notices"),
         listOf(
-            WebUrlConfig.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
-            WebUrlConfig.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp")
+            MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
+            MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp")
         ),
-        linkTextColor = AppColors.linkColor(),
-        linkTextDecoration = TextDecoration.Underline,
-        linkTextFontFamily = InterFonts.interFontFamily(),
-        linkTextFontSize = 10.sp,
-        fullTextColor = AppColors.secondaryTextColor(),
-        fullTextFontFamily = InterFonts.interFontFamily(),
-        fullTextFontSize = 10.sp,
-        fullTextAlignment = TextAlign.Left,
-        fullTextLineHeight = 12.sp,
-        clickable = true,
+        linkColor = AppColors.linkColor(),
+        linkDecoration = TextDecoration.Underline,
+        linkFontFamily = InterFonts.interFontFamily(),
+        linkFontSize = 10.sp,
+        textColor = AppColors.secondaryTextColor(),
+        textFontFamily = InterFonts.interFontFamily(),
+        textFontSize = 10.sp,
+        textAlign = TextAlign.Left,
+        lineHeight = 12.sp,
+        openInWebView = true,
         navController = navController
     )
 }

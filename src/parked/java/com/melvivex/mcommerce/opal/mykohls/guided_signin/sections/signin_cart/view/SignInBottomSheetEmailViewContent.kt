@@ -52,7 +52,7 @@ import app.ui.dimens.Dimens
 
 import account.MainSignInUiData
 
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 
 import colors.AppColors
 
@@ -233,7 +233,7 @@ fun SignInBottomSheetEmailViewContent(
             modifier = Modifier.padding(
                 top = Dimens.verticalSpacing()
             ),
-            message = signInUiData.resendOTPErrorMessage,
+            errorMessage = signInUiData.resendOTPErrorMessage,
         )
     }
 
@@ -278,7 +278,7 @@ fun SignInBottomSheetEmailViewContent(
     )
 
     if (showEmailError) {
-        OutlinedTextFieldErrorMessage(isTrue = showEmailError, errorMessage = signInUiData.errorMessage)
+        OutlinedTextFieldErrorMessage(isError = showEmailError, errorMessage = signInUiData.errorMessage)
     }
 
     // The CART flow gets the guest and sign-in pair, with guest mapped to closing the sheet.

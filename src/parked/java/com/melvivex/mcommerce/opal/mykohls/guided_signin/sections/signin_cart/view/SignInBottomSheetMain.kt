@@ -36,7 +36,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
-import com.solraren.android.compose.norlavo.masking.b
+import com.solraren.android.compose.norlavo.masking.applyMasking
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.feedback.FeedbackFragment
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
@@ -53,9 +53,9 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.OTPFeature
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.SignInError
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.Status
 import com.melvivex.mcommerce.opal.onboarding.views.CreateAccountCard
-import util.ContextHelper
+import utils.ContextHelper
 import app.ui.dimens.Dimens
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import colors.AppColors
 import theme2.InterFonts.interTypography
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ fun SignInBottomSheetMain(
     val uiState = mainSignInViewModel.uiStateFlow.collectValueAsStateLifecycleAware().value
 
     Box(
-        modifier = Modifier.b(true).fillMaxWidth(),
+        modifier = Modifier.applyMasking(true).fillMaxWidth(),
         contentAlignment = Alignment.Center,
 
         ) {
@@ -141,9 +141,9 @@ fun SignInBottomSheetNavigation(
     // on Password instead of Email.
     val accNotLocked = remember { mutableStateOf(false) }
     accNotLocked.value =
-        (uiState.forgotPasswordStatus == Status.SUCCESS) && (uiState.isForgotPasswordRequireOTP == false)
+        (uiState.forgotPasswordStatus == Status.SUCCESS) && (uiState.forgotPasswordRequireOTP == false)
 
-    val context = ContextHelper.findActivityContext(LocalContext.current)
+    val context = ContextHelper.unwrap(LocalContext.current)
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -165,17 +165,17 @@ fun SignInBottomSheetNavigation(
                 ) {
                     // When the sheet opened from a successful forgot-password, that state is
                     // cleared before moving on, so it does not drive the next step.
-                    emailViewContent(mainSignInViewModel, onNext = {
+                    SignInBottomSheetEmailViewContent(mainSignInViewModel, onLookupSuccess = {
                         if (accNotLocked.value) {
-                            mainSignInViewModel.clearLockedState()
+                            mainSignInViewModel.resetSignInState()
                         }
                         navController.navigate("Password")
-                    }, onError = { lookupError ->
+                    }, onLookupFailure = { lookupError ->
                         when (lookupError) {
                             // Unlike the password screen, the locked state is cleared here
                             // whatever accNotLocked is.
                             LookupError.PROF9100 -> {
-                                mainSignInViewModel.clearLockedState()
+                                mainSignInViewModel.resetSignInState()
                                 navController.navigate(
                                     "LockAccount", navOptions = GuidedSignInBaseFragment.navOptions
                                 )
@@ -222,7 +222,7 @@ fun SignInBottomSheetNavigation(
                     // KCCM lookup is added only when the clicked flag is set.
                     SignInBottomSheetPasswordViewContent(mainSignInViewModel, onSignInSuccess = {
                         if (mainSignInViewModel.isClickedFlow.value) {
-                            kccmViewModel.retrieveKCCMCobrandData(context!!, loadWithoutTrustedKey = false) { isSuccess ->
+                            kccmViewModel.retrieveKCCMCobrandData(context!!, delay = false) { isSuccess ->
 
                                 var url: String? = null
 
@@ -255,8 +255,8 @@ fun SignInBottomSheetNavigation(
                                     mainSignInViewModel.viewModelScope.launch {
 
 
-                                        retrieveKCCMData(
-                                            context, loadWithoutTrustedKey = true
+                                        kccmViewModel.retrieveKCCMCobrandData(
+                                            context, delay = true
                                         ) {
 
 
@@ -270,13 +270,13 @@ fun SignInBottomSheetNavigation(
                         }
                         onCallBack()
                         navController.navigate("Welcome", navOptions = GuidedSignInBaseFragment.navOptions)
-                    }, onSignInError = { signInError ->
+                    }, onSignInFailure = { signInError ->
                         when (signInError) {
                             // Here the locked state is cleared only when the sheet started from a
                             // forgot-password success.
                             SignInError.PROF9100 -> {
                                 if (accNotLocked.value) {
-                                    mainSignInViewModel.clearLockedState()
+                                    mainSignInViewModel.resetSignInState()
                                 }
                                 navController.navigate(
                                     "LockAccount", navOptions = GuidedSignInBaseFragment.navOptions
@@ -295,7 +295,7 @@ fun SignInBottomSheetNavigation(
                             else -> { // No action
                             }
                         }
-                    }, onNext = { // Go to EMAIL input with this route animation
+                    }, onUseDifferentEmailClick = { // Go to EMAIL input with this route animation
                         navigateToEmail(mainSignInViewModel, navController)
                     }, onCloseClick, { email, phone ->
                         onForgotPasswordRequiresOTP(email, phone)
@@ -305,9 +305,9 @@ fun SignInBottomSheetNavigation(
             }
 
             composable("ConfirmCreateAccount") {
-                CreateAccountCard.createAccountCard(mainSignInViewModel, onContinue = {
+                CreateAccountCard(mainSignInViewModel, createAccountViewModel, onCreateClick = {
                     navController.navigate("CreatePassword")
-                }, onBack = { navigateToEmail(mainSignInViewModel, navController) })
+                }, onHaveAccountClick = { navigateToEmail(mainSignInViewModel, navController) })
             }
 
 
@@ -317,11 +317,11 @@ fun SignInBottomSheetNavigation(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    SignInBottomSheetCreatePasswordContent(mainSignInViewModel, createAccountViewModel, onSignedInSuccess = {
+                    SignInBottomSheetCreatePasswordContent(mainSignInViewModel, createAccountViewModel, onSignIn = {
                         navController.navigate("CreateAccount")
-                    }, onNext = { // Go to EMAIL input with this route animation
+                    }, onDifferentEmail = { // Go to EMAIL input with this route animation
                         navigateToEmail(mainSignInViewModel, navController)
-                    }, onCallBack = { onCloseClick() }, navController)
+                    }, onClose = { onCloseClick() }, navController)
 
                 }
             }
@@ -334,12 +334,12 @@ fun SignInBottomSheetNavigation(
                 ) {
                     // Both forms are reset before the welcome screen, so reopening the sheet does
                     // not show the old entries.
-                    createAccountContent(createAccountViewModel, onCloseClick, onSubmit = {
+                    SignInBottomSheetCreateAccountContent(createAccountViewModel, onCloseClick, onCreateAccountSuccess = {
                         // clear data from create account
                         createAccountViewModel.resetForm()
-                        mainSignInViewModel.resetSignInForm()
+                        mainSignInViewModel.clearFormState()
                         navController.navigate("WelcomeNewAccount")
-                    }, onNext = {
+                    }, onDismiss = {
                     }, navController
                     )
 
@@ -356,16 +356,16 @@ fun SignInBottomSheetNavigation(
                 ) {
                     // The entered code is cleared before returning to Password, so it is not
                     // carried into a later OTP step.
-                    SignInBottomSheetOTPViewContent(mainSignInViewModel, onSuccess = { // after OTP
+                    SignInBottomSheetOTPViewContent(mainSignInViewModel, onLookupOTPSuccess = { // after OTP
                         mainSignInViewModel.setOtp("")
                         navController.navigate("Password")
-                    }, onCallBack = {
+                    }, onOtpInput = {
                         mainSignInViewModel.setFromOtp(true)
                         mainSignInViewModel.signIn(AnalyticsSrc.MAIN_SIGN_IN)
-                    }, onSignedInSuccess = {
+                    }, onCartSignInOTPSucess = {
                         onCallBack()
                         navController.navigate("Welcome", navOptions = GuidedSignInBaseFragment.navOptions)
-                    }, onNext = {
+                    }, onUseDifferentEmailClick = {
                         // Go to EMAIL input with this route animation
                         mainSignInViewModel.setShouldStartResend(true)
                         navController.navigate(
@@ -382,7 +382,7 @@ fun SignInBottomSheetNavigation(
                                 // back stack does not grow with each return to Email.
                                 popUpTo(R.id.main_sign_in_email_fragment) { inclusive = true }
                             })
-                    }, onClose = onCloseClick, analyticsSrc) {
+                    }, onCloseBottomSheetClick = onCloseClick, analyticsSrc) {
                         // This path goes through navigateToEmail and so clears the form first.
                         navigateToEmail(mainSignInViewModel, navController)
                     }
@@ -397,9 +397,9 @@ fun SignInBottomSheetNavigation(
                 ) {
                     // Back returns to Password. Reset password goes to Email with the form
                     // cleared.
-                    LockAccountViewContent(mainSignInViewModel, onBack = {
+                    LockAccountViewContent(mainSignInViewModel, onForgotPasswordCallDone = {
                         navController.navigate("Password", navOptions = GuidedSignInBaseFragment.navOptions)
-                    }, onResetPassword = {
+                    }, onUseDifferentEmailClick = {
                         navigateToEmail(
                             mainSignInViewModel, navController
                         )
@@ -416,7 +416,7 @@ fun SignInBottomSheetNavigation(
                     horizontalAlignment = Alignment.Start
                 ) {
                     SignInBottomSheetSuccessViewContent(
-                        mainSignInViewModel, onButtonClick = { onCloseClick() }, analyticsSrc
+                        mainSignInViewModel, onCloseBottomSheetClick = { onCloseClick() }, analyticsSrc
                     )
                 }
             }
@@ -430,8 +430,8 @@ fun SignInBottomSheetNavigation(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    WelcomeNewAccountContent(
-                        onButtonClick = { onCloseClick() }
+                    SignInBottomSheetWelcomeNewAccountContent(
+                        onClick = { onCloseClick() }
                     )
                 }
             }
@@ -579,7 +579,7 @@ fun SignInBottomSheetNavigation(
         // --------------------------
         // [5] Floating button panel (Help/Feedback actions)
         // --------------------------
-        GuidedSignInBottomHelpFeedbackPanel.Panel(
+        GuidedSignInBottomHelpFeedbackPanel(
             onHelpClick = {
                 onHelpClick()
                 navController.navigate("Help")

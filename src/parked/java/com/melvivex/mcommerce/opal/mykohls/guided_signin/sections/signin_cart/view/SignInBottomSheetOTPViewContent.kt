@@ -112,7 +112,7 @@ internal fun SignInBottomSheetOTPViewContent(
     }
 
     if (uiState.resendOTPStatus == Status.ERROR) {
-        when (uiState.resendOTPErrorMessage) {
+        when (uiState.resendOTPErrorCode) {
             ResendOTPError.OTP_MISSING -> {
                 // Only the OTP_MISSING resend error is reported to the caller. Other resend errors
                 // have no effect in this branch.
@@ -182,12 +182,12 @@ internal fun SignInBottomSheetOTPViewContent(
 
     // This receives the derived wrong-code flag so the input fields can show their error state.
     OTP(
-        viewModel = mainSignInViewModel,
-        uiState = uiState,
-        onOTPInput = onOtpInput,
-        error = wrongOTPEnteredState,
-        itemHeight = 42.dp,
-        src = src,
+        mainSignInViewModel = mainSignInViewModel,
+        signInUiData = uiState,
+        onSignInOTPSuccess = onOtpInput,
+        isValid = wrongOTPEnteredState,
+        boxWidth = 42.dp,
+        analyticsSrc = src ?: AnalyticsSrc.CART_SIGN_IN,
     )
 
     Column(
@@ -206,14 +206,14 @@ internal fun SignInBottomSheetOTPViewContent(
         ) {
             // When true, the countdown timer replaces the resend link. When false, the user can
             // request a new code right away.
-            if (mainSignInViewModel.shouldStartResend.value) {
+            if (mainSignInViewModel.shouldStartResendState.value) {
                 // show the text and the timer
                 Text(
                     text = stringResource(R.string.gsi_main_sign_in_no_code_resend_in),
                     style = InterFonts.melvivexInterTypography().body2,
                     color = AppColors.textPrimary(),
                 )
-                OTPTimer(viewModel = mainSignInViewModel)
+                OTPTimer(mainSignInViewModel = mainSignInViewModel)
             } else {
                 // show text "need code" and show resend button instead
                 Text(
@@ -223,7 +223,7 @@ internal fun SignInBottomSheetOTPViewContent(
                 )
                 // The resend request carries the same analytics source as the OTP input.
                 Text(
-                    modifier = Modifier.clickable(onClick = { mainSignInViewModel.resendOTP(src = src) }),
+                    modifier = Modifier.clickable(onClick = { mainSignInViewModel.resendOTP(analyticsSrc = src ?: AnalyticsSrc.CART_SIGN_IN) }),
                     text = stringResource(R.string.gsi_main_sign_in_resend_code),
                     style = InterFonts.melvivexInterTypography().subtitle2,
                     color = AppColors.linkText(),

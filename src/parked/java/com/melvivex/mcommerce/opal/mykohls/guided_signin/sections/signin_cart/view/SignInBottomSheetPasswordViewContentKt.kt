@@ -67,7 +67,7 @@ import com.solvolia.nudetect.NuDetectListener
 import com.solvolia.nudetect.registerListeners
 import com.solvolia.nudetect.UIComponentState
 
-import flowutils.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 
 import theme2.InterFonts.interFontFamily
 import theme2.InterFonts.interTypography
@@ -76,7 +76,7 @@ import theme2.ColorTheme.outlinedTextFieldColors
 import colors.AppColors
 import app.ui.dimens.Dimens
 import app.typeface.Base64Encoder
-import urls.WebUrlConfig
+import app.msp.MspUrls
 
 /**
  * This is the password step of the cart sign-in sheet for an email already looked up. It switches
@@ -134,14 +134,14 @@ internal fun SignInBottomSheetPasswordViewContent(
     // This is recomputed from state on each recomposition, so the remembered value never outlives
     // the current data. It is true only when forgot-password succeeded and no OTP step is
     // required.
-    isResetPasswordEmailSent = data.forgotPasswordStatus == Status.SUCCESS && !data.isForgotPasswordRequireOTP
+    isResetPasswordEmailSent = data.forgotPasswordStatus == Status.SUCCESS && !data.forgotPasswordRequireOTP
     if (data.forgotPasswordStatus == Status.ERROR) {
         // This effect is only composed while forgot-password is in ERROR, and it is keyed on the
         // OTP flag. The OTP callback therefore fires once when the flag becomes true in that
         // state. If the status leaves ERROR, the effect is cancelled, and it runs again on the
         // next ERROR.
-        LaunchedEffect(data.isForgotPasswordRequireOTP) {
-            if (data.isForgotPasswordRequireOTP) {
+        LaunchedEffect(data.forgotPasswordRequireOTP) {
+            if (data.forgotPasswordRequireOTP) {
                 onForgotPasswordRequiresOTP(data.email, data.phoneNumber)
             }
         }
@@ -437,24 +437,24 @@ internal fun SignInBottomSheetPasswordViewContent(
         HyperlinkText(
             modifier = Modifier.padding(top = Dimens.disclaimerTopSpacing(), bottom = Dimens.disclaimerBottomSpacing()),
             fullText = stringResource(R.string.gsi_main_sign_in_new_disclaimer_text),
-            hyperLinks = listOf(
+            underlineTexts = listOf(
                 "Example Store's Privacy Policy",
                 "Legal Notices",
             ),
-            hyperlinkUrls = listOf(
-                WebUrlConfig.MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
-                WebUrlConfig.MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"),
+            hyperlinks = listOf(
+                MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"),
+                MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/legal-notices.jsp"),
             ),
-            fullTextColor = AppColors.linkText(),
-            fullTextDecoration = TextDecoration.Underline,
-            fullTextFontFamily = interFontFamily(),
-            fullTextFontSize = 10.sp,
-            hyperLinkColor = AppColors.linkHighlight(),
-            hyperlinkTextFontFamily = interFontFamily(),
-            hyperlinkTextFontSize = 10.sp,
+            textColor = AppColors.linkText(),
+            linkDecoration = TextDecoration.Underline,
+            textFontFamily = interFontFamily(),
+            textFontSize = 10.sp,
+            linkColor = AppColors.linkHighlight(),
+            linkFontFamily = interFontFamily(),
+            linkFontSize = 10.sp,
             textAlign = TextAlign.Left,
-            lineHeightInSp = 12.sp,
-            isTracked = true,
+            lineHeight = 12.sp,
+            openInWebView = true,
             navController = navController
         )
     }

@@ -33,7 +33,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 
 import app.ui.dimens.Dimens
 
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 
 import colors.AppColors
 
@@ -97,7 +97,7 @@ internal fun SignInBottomSheetSuccessViewContent(
         border = BorderStroke(1.dp, AppColors.textPrimary()),
         colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.buttonBackground()),
         contentPadding = PaddingValues(10.dp),
-        content = SignInSuccessComposables.instance.closeTextLambda
+        content = SignInSuccessComposables.closeTextLambda
     )
 }
 

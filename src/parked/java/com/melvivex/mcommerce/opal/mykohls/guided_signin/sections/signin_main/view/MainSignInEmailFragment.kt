@@ -110,16 +110,16 @@ class MainSignInEmailFragment : MainSignInEmailFragmentBase() {
         return ComposeView(requireContext()).apply {
             setContent {
                 MainSignInEmailViewContent(
-                    viewModel = mainSignInViewModel,
-                    onNavigateToPassword = { navigateToPassword(navController) },
-                    onHandleLookupError = { lookupError ->
+                    mainSignInViewModel = mainSignInViewModel,
+                    onLookupSuccess = { navigateToPassword(navController) },
+                    onLookupFailure = { lookupError ->
                         handleLookupError(
                             navController,
                             lookupError
                         )
                     },
-                    onNavigateToHelp = { navigateToHelp() },
-                    onNavigateToFeedback = { navigateToFeedback() }
+                    onHelpClick = { navigateToHelp() },
+                    onFeedbackClick = { navigateToFeedback() }
                 )
             }
         }

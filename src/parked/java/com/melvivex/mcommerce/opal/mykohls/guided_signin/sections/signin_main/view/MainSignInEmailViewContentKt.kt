@@ -58,7 +58,7 @@ import com.solvolia.nudetect.ListenerConfiguration
 import com.solvolia.nudetect.NuDetectListener
 import com.solvolia.nudetect.UIComponentState
 import com.solvolia.nudetect.registerListeners
-import extensions.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.ui.dimens.Dimens
 import colors.AppColors
 import theme2.ColorTheme
@@ -108,7 +108,7 @@ fun MainSignInEmailViewContent(
     }
     // The Scaffold content padding is ignored, so the Column sizes itself to the full content
     // area.
-    Scaffold(scaffoldState = scaffoldState, topBar = { EmailContentTopBar() }) { _ ->
+    Scaffold(scaffoldState = scaffoldState, topBar = MainSignInEmailSingletons.emailContentLambda) { _ ->
         Column(
                 modifier =
                         Modifier.fillMaxSize()
@@ -258,7 +258,7 @@ fun MainSignInEmailViewContent(
                     if (isEmailInValid.value == true) {
                         OutlinedTextFieldErrorMessage(
                                 (isEmailInValid.value == true),
-                                errorText =
+                                errorMessage =
                                         stringResource(
                                                 id = R.string.gsi_main_sign_in_invalid_email_err_msg
                                         )
@@ -269,14 +269,14 @@ fun MainSignInEmailViewContent(
                     if (isEmailInputError) {
                         OutlinedTextFieldErrorMessage(
                                 (isEmailInputError == true),
-                                errorText = uiState.errorMessage
+                                errorMessage = uiState.errorMessage
                         )
                     }
                     // Done on the keyboard only hides it. This button is the only place that
                     // starts a lookup.
                     Button(
                             onClick = {
-                                mainSignInViewModel.validateEmail()
+                                mainSignInViewModel.updateEmailValidity()
                                 isEmailInValid.value = !mainSignInViewModel.isEmailValidState.value
                                 if (isEmailInValid.value == false) {
                                     // This is reached only when validateEmail has just marked the
@@ -359,9 +359,9 @@ fun MainSignInEmailViewContent(
 
             // Panel sits outside the card but inside the scrolling column, so it scrolls with the
             // form.
-            Panel(
-                    onHelp = onHelpClick,
-                    onFeedback = onFeedbackClick,
+            GuidedSignInBottomHelpFeedbackPanel(
+                    onHelpClick = onHelpClick,
+                    onFeedbackClick = onFeedbackClick,
             )
         }
     }

@@ -30,13 +30,13 @@ class MainSignInLockAccountFragment : GuidedSignInBaseFragment() {
     ) {
         val model = fragment.viewModel
         MainSignInLockAccountViewContent(
-            viewModel = model,
-            onBackHandler = { fragment.popBackToInitiationPage(fragment, controller) },
-            onUnlockAccountClicked = { fragment.navigateToResetPassword(controller) },
-            onResetPasswordClicked = { fragment.navigateToResetPasswordFallback(controller) },
+            mainSignInViewModel = model,
+            onSignInSuccess = { fragment.popBackToInitiationPage(fragment, controller) },
+            onSignInFailure = { fragment.navigateToResetPasswordFallback(controller) },
+            onForgotPasswordCallDone = { fragment.navigateToResetPassword(controller) },
             onUseDifferentEmailClick = { fragment.navigateToSignInEmail(controller) },
-            onHelpAndContactUsClicked = { fragment.openHelpAndContactUs(fragment) },
-            onFeedbackClicked = { fragment.openFeedback(fragment) },
+            onPanelFirstClick = { fragment.openHelpAndContactUs(fragment) },
+            onPanelSecondClick = { fragment.openFeedback(fragment) },
         )
     }
 

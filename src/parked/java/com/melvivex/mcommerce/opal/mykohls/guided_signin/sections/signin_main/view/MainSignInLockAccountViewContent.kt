@@ -168,7 +168,7 @@ fun MainSignInLockAccountViewContent(
                     // set on the view model when the request starts.
                     Button(
                         onClick = {
-                            mainSignInViewModel.forgotPasswordSrc = ForgotPasswordSrc.MAIN_LOCK_ACC_RESET_PASSWORD
+                            mainSignInViewModel.setForgotPasswordSrc(ForgotPasswordSrc.MAIN_LOCK_ACC_RESET_PASSWORD)
                             mainSignInViewModel.forgotPassword()
                                   },
                         modifier = Modifier
@@ -204,7 +204,7 @@ fun MainSignInLockAccountViewContent(
             }
             // The help and feedback panel sits outside the card but inside the scrolling column,
             // so it scrolls with the content.
-            GuidedSignInBottomHelpFeedbackPanel.Panel(onPanelFirstClick = onPanelFirstClick, onPanelSecondClick = onPanelSecondClick)
+            GuidedSignInBottomHelpFeedbackPanel(onHelpClick = onPanelFirstClick, onFeedbackClick = onPanelSecondClick)
         }
     }
 }

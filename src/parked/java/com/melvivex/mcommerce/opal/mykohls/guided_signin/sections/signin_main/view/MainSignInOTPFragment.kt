@@ -30,7 +30,7 @@ class MainSignInOTPFragment : GuidedSignInBaseFragment() {
         // Runs once per fragment instance, not again when only the view is rebuilt on returning
         // from the back stack.
         viewModel.setShouldStartResend(true)
-        initScreen(1)
+        initNuData(1)
     }
 
     override fun onCreateView(
@@ -44,8 +44,8 @@ class MainSignInOTPFragment : GuidedSignInBaseFragment() {
                 // The "use different email" callback re-arms resend and pops up to the email
                 // screen inclusively, so only one copy of it stays on the stack.
                 MainSignInOTPViewContent(
-                    viewModel = viewModel,
-                    onSignInWithPassword = {
+                    mainSignInViewModel = viewModel,
+                    onLookupOTPSuccess = {
 
                         viewModel.resetOtpState(OTPFeature.EMAIL_LOOKUP)
                         navController.navigate(
@@ -53,11 +53,11 @@ class MainSignInOTPFragment : GuidedSignInBaseFragment() {
                             null, navOptions
                         )
                     },
-                    onSignIn = {
+                    onSignInSuccess = {
                         viewModel.setFromOtp(true)
                         viewModel.signIn(AnalyticsSrc.MAIN_SIGN_IN)
                     },
-                    onClickBack = {
+                    onSignInSuccessAfterOtp = {
                         Utils.broadcastGetCart()
                         Utils.broadcastNavTitles()
 
@@ -82,7 +82,7 @@ class MainSignInOTPFragment : GuidedSignInBaseFragment() {
                             }
                         }
                     },
-                    onUseDifferentEmail = {
+                    onUseDifferentEmailClick = {
                         viewModel.setShouldStartResend(true)
                         MainSignInAnalytics.trackMainSignInUseDifferentEmailAnalytics()
                         navController.navigate(R.id.main_sign_in_email_fragment, null,
@@ -95,10 +95,10 @@ class MainSignInOTPFragment : GuidedSignInBaseFragment() {
                             ).build()
                         )
                     },
-                    onNavigateToHelp = {
+                    onDifferentEmail = {
                         navigateToAction(R.id.helpAndContactUsFragment)
                     },
-                    onNavigateToFeedback = {
+                    onBack = {
                         navigateToDestination(R.id.feedbackFragment)
                     }
                 ) {

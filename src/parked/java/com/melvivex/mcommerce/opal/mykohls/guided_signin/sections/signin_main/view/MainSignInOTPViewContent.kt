@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import ext.collectValueAsStateLifecycleAware
+import app.ext.collectValueAsStateLifecycleAware
 import app.ui.dimens.Dimens
 import colors.AppColors
 import theme2.InterFonts
@@ -224,7 +224,7 @@ fun MainSignInOTPViewContent(
                                 // While shouldStartResend is true, the countdown replaces the
                                 // resend link. A new code can only be requested after the timer
                                 // branch is gone.
-                                if (mainSignInViewModel.shouldStartResend.value) {
+                                if (mainSignInViewModel.shouldStartResendState.value) {
                                     Text(
                                         text = stringResource(id = R.string.gsi_main_sign_in_no_code_resend_in),
                                         color = AppColors.textPrimary(),
@@ -264,7 +264,7 @@ fun MainSignInOTPViewContent(
                 )
 
                 // Panel sits outside the card and takes the different-email and back actions.
-                Panel(
+                GuidedSignInBottomHelpFeedbackPanel(
                     onDifferentEmail,
                     onBack
                 )

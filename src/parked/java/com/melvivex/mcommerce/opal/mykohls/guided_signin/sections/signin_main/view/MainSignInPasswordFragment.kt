@@ -54,14 +54,14 @@ class MainSignInPasswordFragment : GuidedSignInBaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 MainSignInPwdViewContent(
-                    viewModel = viewModel,
-                    onBackPressed = { handleBack(localNavController, this) },
-                    onError = { error -> handleSignInError(localNavController, error) },
-                    onDifferentEmailTapped = { navigateToDifferentEmail(localNavController) },
-                    onNeedHelp = { navigateToHelp() },
-                    onGiveFeedback = { navigateToFeedback() },
-                    onCallSupport = { dialSupport() },
-                    onForgotPassword = { outputHint, phoneHint ->
+                    mainSignInViewModel = viewModel,
+                    onSignInSuccess = { handleBack(localNavController, this) },
+                    onSignInFailure = { error -> handleSignInError(localNavController, error) },
+                    onUseDifferentEmailClick = { navigateToDifferentEmail(localNavController) },
+                    onHelpClick = { navigateToHelp() },
+                    onFeedbackClick = { navigateToFeedback() },
+                    onCallCustomerServiceClick = { dialSupport() },
+                    onForgotPasswordRequiresOTP = { outputHint, phoneHint ->
                         navigateToForgotPasswordOtp(localNavController, outputHint, phoneHint)
                     },
                     navController = localNavController,
@@ -74,7 +74,7 @@ class MainSignInPasswordFragment : GuidedSignInBaseFragment() {
         super.onDestroy()
         // Clears shared state so a later visit to this screen does not start from the previous
         // attempt.
-        viewModel.resetState()
+        viewModel.resetSignInState()
         // Resets the flag in this fragment's own arguments bundle.
         arguments?.putBoolean("GSI_IS_FROM_LOCK_ACCOUNT_RESET_PASSWORD", false)
     }
@@ -116,7 +116,7 @@ class MainSignInPasswordFragment : GuidedSignInBaseFragment() {
 
     private fun navigateToLockAccount(navController: NavController) {
         // Reset before leaving, so coming back does not show the failed attempt's state.
-        viewModel.resetState()
+        viewModel.resetSignInState()
         navController.navigate(
             resId = R.id.action_main_sign_in_password_fragment_to_lock_account_fragment,
             args = arguments,
@@ -169,14 +169,14 @@ class MainSignInPasswordFragment : GuidedSignInBaseFragment() {
     // Navigate to Help & Contact us fragment
     private fun navigateToHelp() {
         navigateToAction(
-            resId = R.id.helpAndContactUsFragment,
+            navigationActionId = R.id.helpAndContactUsFragment,
         )
     }
 
     // Navigate to feedback fragment
     private fun navigateToFeedback() {
         navigateToDestination(
-            resId = R.id.feedbackFragment,
+            navigationActionId = R.id.feedbackFragment,
         )
     }
 

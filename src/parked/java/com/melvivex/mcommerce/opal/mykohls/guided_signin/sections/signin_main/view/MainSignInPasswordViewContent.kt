@@ -83,7 +83,7 @@ import app.ui.dimens.Dimens
 
 import account.MainSignInUiData
 
-import flow.FlowExtensions
+import app.ext.collectValueAsStateLifecycleAware
 
 import colors.AppColors
 
@@ -195,7 +195,7 @@ fun MainSignInPwdViewContent(
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val scaffoldState = rememberScaffoldState(snackbarHostState = SnackbarHostState())
-    val signInUiData: MainSignInUiData = FlowExtensions.collectValueAsStateLifecycleAware(mainSignInViewModel.uiStateFlow).value
+    val signInUiData: MainSignInUiData = collectValueAsStateLifecycleAware(mainSignInViewModel.uiStateFlow).value
     // && binds tighter than ||, so a lookup error counts only when its code is PROF9100. Sign-in
     // and forgot-password errors count whatever their code.
     val isError = signInUiData.signInStatus == Status.ERROR ||
@@ -340,7 +340,7 @@ private fun SignInScreenContent(
             true,
             navController,
         )
-        GuidedSignInBottomHelpFeedbackPanel.Panel(onHelpClick, onFeedbackClick)
+        GuidedSignInBottomHelpFeedbackPanel(onHelpClick, onFeedbackClick)
         // This leaves 200.dp of blank space after the help panel at the end of the scrolling
         // column.
         Spacer(Modifier.padding(bottom = 200.dp))

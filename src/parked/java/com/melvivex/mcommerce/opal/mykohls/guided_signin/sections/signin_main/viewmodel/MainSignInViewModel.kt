@@ -342,6 +342,13 @@ class MainSignInViewModel(
         isEmailValid.value = false
     }
 
+    /** Clears the error codes and message of the last lookup or sign-in before a new attempt. */
+    fun clearErrors() {
+        uiState.update {
+            it.copy(signInErrorCode = SignInError.NONE, lookupErrorCode = LookupError.NONE, errorMessage = "")
+        }
+    }
+
     fun setEmail(email: String) {
         val formattedEmail = email.replace(" ", "")
         uiState.update { it.copy(email = formattedEmail) }
@@ -386,6 +393,11 @@ class MainSignInViewModel(
         }
 
         passwordState.value = password
+    }
+
+    /** Before a reset email is sent again: the previous request's outcome no longer shows. */
+    fun resendResetEmail() {
+        uiState.update { it.copy(forgotPasswordStatus = Status.INITIAL, forgotPasswordRequireOTP = false) }
     }
 
     fun setPasswordResetSent(isPasswordResetSent: Boolean) {
@@ -725,7 +737,7 @@ class MainSignInViewModel(
 
     private fun sendBiEventIfEligible(){
         if (BIUtility.isBICallEligible()) {
-            BiProfileSync.syncSephoraDetails(correlationId = null, ignoreStartup = false)
+            BiProfileSync.instance.syncSephoraDetails(null, false)
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.navigation.NavController
 import app.ui.dimens.Dimens
 import colors.AppColors
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.core.view.ui.component.LoadingIndicator
+import com.melvivex.mcommerce.opal.core.view.ui.component.ShowCircularProgressIndicator
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddEditAddressViewModel
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddressViewModel
 import theme2.InterFonts
@@ -52,7 +52,7 @@ fun AddressSections(
     // While loading, only the indicator is drawn: neither section nor the divider appears until
     // loading ends.
     if (isLoading) {
-        LoadingIndicator.showLoadingIndicator()
+        ShowCircularProgressIndicator()
     } else {
         if (addressItems.isEmpty()){
             NoShippingAddressView(onAddShippingAddressClick = onAddShippingAddressClick)

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
-import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBanner
+import com.melvivex.mcommerce.opal.core.view.ui.component.ErrorBannerCompose
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.core.view.ui.component.SingleActionBarSpacer
 import com.melvivex.mcommerce.opal.fraud.tmxTextFieldWrapper
@@ -127,7 +127,7 @@ fun EditPaymentContent(
             visible = editPaymentViewModel.hasErrorState.value,
             modifier = Modifier.padding(bottom = Dimens.bannerBottomSpacing())
         ) {
-            ErrorBanner(message = editPaymentViewModel.errorMessageState.value)
+            ErrorBannerCompose(errorMessage = editPaymentViewModel.errorMessageState.value)
         }
         // Header
         Row {

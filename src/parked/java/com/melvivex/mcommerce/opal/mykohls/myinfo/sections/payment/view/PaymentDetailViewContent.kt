@@ -41,7 +41,7 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.core.view.ui.component.SingleActionBarSpacer
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarWithTitle
-import com.melvivex.mcommerce.opal.core.view.ui.component.showBottomButtonBar
+import com.melvivex.mcommerce.opal.core.view.ui.component.BottomButtonBar
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.utils.PaymentUtils
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AccountPaymentViewModel
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AddPaymentViewModel
@@ -155,9 +155,9 @@ private fun AddCardButton(
     sheetState: ModalBottomSheetState
 ) {
     // Always opens the sheet in add mode, whatever card was last selected.
-    showBottomButtonBar(
+    BottomButtonBar(
         stringResource(R.string.acc_payment_add_card_button_text),
-        onClick = {
+        onButtonClick = {
             onAddCardClick(
                 scope = scope,
                 state = isAddMode,

@@ -1,0 +1,26 @@
+package com.melvivex.mcommerce.opal.common.po;
+
+/**
+ * CMS content query: campaign and page name.
+ */
+public class CMSAdapterPO {
+
+    private String campaignName;
+    private String pageName;
+
+    public String getCampaignName() {
+        return campaignName;
+    }
+
+    public void setCampaignName(String campaignName) {
+        this.campaignName = campaignName;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvivex.mcommerce.opal.common.po;
+
+import com.melvivex.mcommerce.opal.instantbuy.model.UserExclude;
+
+/**
+ * Prequalification eligibility query; the tokens are moved to headers before the call.
+ */
+public class PrequalEligibilityPO {
+
+    @UserExclude
+    private String access_token;
+    @UserExclude
+    private String master_token;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getMaster_token() {
+        return master_token;
+    }
+
+    public void setMaster_token(String master_token) {
+        this.master_token = master_token;
+    }
+}

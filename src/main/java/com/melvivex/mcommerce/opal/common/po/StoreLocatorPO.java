@@ -1,0 +1,44 @@
+package com.melvivex.mcommerce.opal.common.po;
+
+/**
+ * Store locator query: postal code, coordinates or store number.
+ */
+public class StoreLocatorPO {
+
+    private String postalCode;
+    private String latitude;
+    private String longitude;
+    private String storeNum;
+
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getstoreNum() {
+        return storeNum;
+    }
+
+    public void setstoreNum(String storeNum) {
+        this.storeNum = storeNum;
+    }
+}

@@ -1,0 +1,5 @@
+package com.melvivex.mcommerce.opal.common.po;
+
+public class TLDOfferPO {
+
+}

@@ -1,0 +1,11 @@
+package com.melvivex.mcommerce.opal.common.util
+
+/**
+ * Checks a code read by the scanner before it is routed by its length: a product barcode, a
+ * Kohl's Cash or a gift card number is made of digits only.
+ */
+object ScanValidator {
+
+    @JvmStatic
+    fun isValid(code: String?): Boolean = !code.isNullOrBlank() && code.all { it in '0'..'9' }
+}

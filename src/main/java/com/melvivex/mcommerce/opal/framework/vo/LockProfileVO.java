@@ -1,0 +1,5 @@
+package com.melvivex.mcommerce.opal.framework.vo;
+
+public class LockProfileVO implements IValueObject {
+
+}

@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * Body of the order-completion tracking call. No caller fills one yet, so it carries no fields.
+ */
+public class OrderCompletionEvent {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the obfuscator runtime's CharCipherState (com.lorrivel.core; not served by any registry here): a plain holder for the caller's loop state; it decodes nothing.
+package com.lorrivel.core;
+
+public class CharCipherState {
+    public int position;
+    public char symbol;
+}

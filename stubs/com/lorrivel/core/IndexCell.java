@@ -1,0 +1,10 @@
+// Stand-in for the obfuscator runtime's IndexCell (com.lorrivel.core; not served by any registry here): a plain holder for the caller's loop state; it decodes nothing.
+package com.lorrivel.core;
+
+public class IndexCell {
+    public int index;
+    public int position;
+    public int counter;
+    public char current;
+    public char previous;
+}

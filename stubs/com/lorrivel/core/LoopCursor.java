@@ -1,0 +1,6 @@
+// Stand-in for the obfuscator runtime's LoopCursor (com.lorrivel.core; not served by any registry here): a plain holder for the caller's loop state; it decodes nothing.
+package com.lorrivel.core;
+
+public class LoopCursor {
+    public int position;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the obfuscator runtime's CharCursor (com.lorrivel.runtime; not served by any registry here): a plain holder for the caller's loop state; it decodes nothing.
+package com.lorrivel.runtime;
+
+public class CharCursor {
+    public int index;
+    public int position;
+    public char symbol;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the obfuscator runtime's KeystreamState (com.lorrivel.runtime; not served by any registry here): a plain holder for the caller's loop state; it decodes nothing.
+package com.lorrivel.runtime;
+
+public class KeystreamState {
+    public int position;
+    public char current;
+}
