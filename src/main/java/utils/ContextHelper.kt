@@ -23,6 +23,10 @@ object ContextHelper {
         }
         return if (current is Activity) current else context
     }
+
+    /** The context screens hold on to for launching: the hosting activity when there is one. */
+    @JvmStatic
+    fun resolveContext(context: Context): Context = unwrap(context)
 }
 
 /** Same as [ContextHelper.unwrap], for call sites that read it as an extension. */

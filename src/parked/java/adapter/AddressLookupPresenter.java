@@ -87,7 +87,7 @@ public class AddressLookupPresenter extends AdapterListenerBase {
      * methods, so it is still filtered to AddressValidationVO.
      */
     public void validateAddress(AddressValidationPO addressValidationPO) {
-        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance4().getEntryPoint().getServiceHolder();
+        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance().getEntryPoint().getServiceHolder();
         new MSPAdapterHelper(AdapterProcedure.ADDRESS_VALIDATION, this, addressValidationPO, null, serviceHolder).perform();
     }
 
@@ -101,9 +101,9 @@ public class AddressLookupPresenter extends AdapterListenerBase {
         // Suggestions are limited to the US and Canada in English. The number of suggestions comes
         // from configuration.
         findPO.setCountries("US,CA");
-        findPO.setLimit(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getAddressySuggestionCount());
+        findPO.setLimit(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getAddressySuggestionCount());
         findPO.setLanguage("en");
-        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance4().getEntryPoint().getServiceHolder();
+        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance().getEntryPoint().getServiceHolder();
         //calling retrofit service
         disposables.add(
                 serviceHolder.getAddressVerificationService()
@@ -135,8 +135,8 @@ public class AddressLookupPresenter extends AdapterListenerBase {
         clearRequests();
         RetrieveAddressesPO retrievePO = new RetrieveAddressesPO();
         retrievePO.setId(id);
-        retrievePO.setField1Format(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getAddressyField1Format());
-        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance4().getEntryPoint().getServiceHolder();
+        retrievePO.setField1Format(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getAddressyField1Format());
+        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance().getEntryPoint().getServiceHolder();
         //calling retrofit service
         disposables.add(
                 serviceHolder.getAddressVerificationService()

@@ -19,16 +19,16 @@ public class BraleRioAmountDeleter extends BaseController implements IKPDeleteAm
       // The DELETE goes out only when the app instance exists, the user is signed in and a
       // BraleRio base URL is configured. Otherwise the method returns with no request and no
       // callback.
-      if (MelvivexPhoneApplication.getInstance4()!= null &&
-              MelvivexPhoneApplication.getInstance4().getAuthComponent() != null &&
-              MelvivexPhoneApplication.getInstance4().getAuthComponent().isSignedIn() &&
-              MelvivexPhoneApplication.getInstance4() != null &&
-              MelvivexPhoneApplication.getInstance4().getAppUtils() !=null &&
-              MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration() != null &&
-              MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
+      if (MelvivexPhoneApplication.getInstance()!= null &&
+              MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
+              MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn() &&
+              MelvivexPhoneApplication.getInstance() != null &&
+              MelvivexPhoneApplication.getInstance().getAppUtils() !=null &&
+              MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null &&
+              MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
          // The base URL is used as-is, so it must end with "/". For example, base "B/" and session
          // "abc" give "B/payment/bralerio/v1/sessions/abc/amounts".
-         StringBuilder builder = new StringBuilder(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL());
+         StringBuilder builder = new StringBuilder(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL());
          builder.append("payment/bralerio/v1/").append("sessions/").append(this.sessionId).append("/amounts");
          RestHelper restHelper = new RestHelper(this, RestHelper.Method.DELETE, builder.toString(),null , BraleRioUtils.buildRequestHeaders());
          restHelper.performTask();

@@ -45,19 +45,19 @@ public class ChargeAmountController extends BaseController implements
     public void getChargeAmt(String sessionId) {
         // Stored so that a retry from onFailure asks for the same session again.
         this.sessionId = sessionId;
-            if (MelvivexPhoneApplication.getInstance4() != null &&
-                    MelvivexPhoneApplication.getInstance4().getAuthComponent() != null &&
-                    MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()){
+            if (MelvivexPhoneApplication.getInstance() != null &&
+                    MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
+                    MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()){
                 // If the user is logged in but the config or base URL is missing or empty, nothing
                 // is sent and the listener is not called.
-                if(MelvivexPhoneApplication.getInstance4() != null
-                        && MelvivexPhoneApplication.getInstance4().getAppUtils() != null
-                        && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null
-                        && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getBraleRioBaseURL() )){
+                if(MelvivexPhoneApplication.getInstance() != null
+                        && MelvivexPhoneApplication.getInstance().getAppUtils() != null
+                        && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null
+                        && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getBraleRioBaseURL() )){
 
                     // The base URL is joined as is, so it must end with "/". For example, session
                     // "abc" gives "<base>payment/bralerio/v1/sessions/abc/amounts".
-                    StringBuilder baseURLBuilder = new StringBuilder( MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getBraleRioBaseURL())
+                    StringBuilder baseURLBuilder = new StringBuilder( MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getBraleRioBaseURL())
                                         .append("payment/bralerio/v1/")
                                         .append("sessions/").append(sessionId)
                                         .append("/amounts");
@@ -66,8 +66,8 @@ public class ChargeAmountController extends BaseController implements
                     // The attempt count and interval come from config. The "1006" value is passed
                     // through unchanged.
                     restRetryPolicies.add(new RestRetryPolicy(
-                            MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getKPNumOfAttemptsForChargeAmtAPI(),
-                            MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getKPIntervalBetweenChargeAmtAtempts(),
+                            MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getKPNumOfAttemptsForChargeAmtAPI(),
+                            MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getKPIntervalBetweenChargeAmtAtempts(),
                             "1006"));
                     // Held in a field so cancelChargeAmtRequest cancels the latest request. Each
                     // retry replaces it.

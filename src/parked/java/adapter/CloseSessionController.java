@@ -29,15 +29,15 @@ public class CloseSessionController extends BaseController implements
         this.closeStatus = status;
          // If the user is logged out or the config or base URL is null, nothing is sent and there
          // is no callback. Only null is checked for the base URL, not empty.
-         if (MelvivexPhoneApplication.getInstance4() != null &&
-                 MelvivexPhoneApplication.getInstance4().getAuthComponent() != null &&
-                 MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn() &&
+         if (MelvivexPhoneApplication.getInstance() != null &&
+                 MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
+                 MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn() &&
                  
-                    MelvivexPhoneApplication.getInstance4() != null &&
-                    MelvivexPhoneApplication.getInstance4().getAppUtils() != null &&
-                    MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null &&
-                    MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getBraleRioBaseURL() != null) {
-             String baseURL = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getBraleRioBaseURL();
+                    MelvivexPhoneApplication.getInstance() != null &&
+                    MelvivexPhoneApplication.getInstance().getAppUtils() != null &&
+                    MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null &&
+                    MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getBraleRioBaseURL() != null) {
+             String baseURL = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getBraleRioBaseURL();
             // For example, session "abc" gives "<base>payment/bralerio/v1/sessions/abc/status".
             StringBuilder baseURLBuilder = new StringBuilder(baseURL)
                                                 .append("payment/bralerio/v1/")

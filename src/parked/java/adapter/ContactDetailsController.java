@@ -28,18 +28,18 @@ public class ContactDetailsController implements IRestListener{
         // Stored before the login check so getKPContactDetailsPO can serialize it as the request
         // body.
         this.contactDetails = contactDetails;
-        if (MelvivexPhoneApplication.getInstance4() != null &&
-                MelvivexPhoneApplication.getInstance4().getAuthComponent() != null &&
-                MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
+        if (MelvivexPhoneApplication.getInstance() != null &&
+                MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
+                MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
             // If the user is logged in but the config or base URL is null, no request is sent and
             // the listener is not called. This differs from the logged-out case, which reports
             // AUTH_ERROR.
-            if (MelvivexPhoneApplication.getInstance4() != null
-                    && MelvivexPhoneApplication.getInstance4().getAppUtils() != null
-                    && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null
-                    && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getBraleRioBaseURL() != null) {
+            if (MelvivexPhoneApplication.getInstance() != null
+                    && MelvivexPhoneApplication.getInstance().getAppUtils() != null
+                    && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null
+                    && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getBraleRioBaseURL() != null) {
 
-                String baseURL = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getBraleRioBaseURL();
+                String baseURL = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getBraleRioBaseURL();
                 // The result is "<base>payment/bralerio/v1/otp/contacts", so the base must end
                 // with "/".
                 String urlString = baseURL + "payment/bralerio/v1/otp/contacts";

@@ -56,15 +56,15 @@ public class DeviceTagController  extends BaseController implements IRestListene
 
             // If the user is logged out or the config or base URL is null, nothing is sent. No
             // failure callback is made either, even when a listener exists.
-            if (MelvivexPhoneApplication.getInstance4() != null
-                    && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null
-                    && MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()
-                    && MelvivexPhoneApplication.getInstance4() != null
-                    && MelvivexPhoneApplication.getInstance4().getAppUtils() != null
-                    && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null
-                    && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig()
+            if (MelvivexPhoneApplication.getInstance() != null
+                    && MelvivexPhoneApplication.getInstance().getAuthComponent() != null
+                    && MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()
+                    && MelvivexPhoneApplication.getInstance() != null
+                    && MelvivexPhoneApplication.getInstance().getAppUtils() != null
+                    && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null
+                    && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig()
                     .getBraleRioBaseURL() != null) {
-                String baseURL = MelvivexPhoneApplication.getInstance4().getAppUtils()
+                String baseURL = MelvivexPhoneApplication.getInstance().getAppUtils()
                         .getConfig().getBraleRioBaseURL();
                 String urlString = baseURL + "/payment/v1/devicetag";
                 new RestHelper(this,

@@ -55,11 +55,11 @@ public class DiscountSelectionController extends BaseController implements IKPDi
       this.walletItems = walletItems;
       // A signed-out user gets onDiscountSelectedFailure(null). A signed-in user with no
       // configured base URL gets no callback at all.
-      if(MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null &&
-              MelvivexPhoneApplication.getInstance4().getAuthComponent().isSignedIn()){
-         if(MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils()!= null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration() != null
-         && (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL()))) {
-            StringBuilder builder = new StringBuilder(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL());
+      if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
+              MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn()){
+         if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils()!= null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null
+         && (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL()))) {
+            StringBuilder builder = new StringBuilder(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL());
             // Produces "<base>payment/bralerio/v1/sessions/<sessionId>/walletitems", so the base
             // URL must end with "/".
             builder.append("payment/bralerio/v1/").append("sessions/").append(this.sessionId).append("/walletitems");

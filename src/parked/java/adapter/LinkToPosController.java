@@ -42,8 +42,8 @@ public class LinkToPosController extends BaseController implements IKPLinkToPOSC
 
 		// Only logged-in users go on. If the pay base URL is not configured, no request is made
 		// and the listener hears nothing.
-		if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
-			if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
+		if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null && MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
+			if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
 				new DeviceTagChecker().retrieveDeviceTagStatus(this);
 			}
 		} else {
@@ -63,15 +63,15 @@ public class LinkToPosController extends BaseController implements IKPLinkToPOSC
 
 				mHeaders.put("x-device-tag", userInfo.getDeviceTag());
 
-				StringBuilder linkURL = new StringBuilder(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL());
+				StringBuilder linkURL = new StringBuilder(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL());
 				linkURL.append("payment/bralerio/v1/");
 				linkURL.append("sessions/");
 				linkURL.append("qrcode");
 
 				// The wallet id is filled from the auth component only when the caller left it
 				// empty. A caller-supplied id is kept.
-				if (linkPO != null && TextUtils.isEmpty(linkPO.getWalletId()) && MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null){
-					linkPO.setWalletId(MelvivexPhoneApplication.getInstance4().getAuthComponent().getWalletId());
+				if (linkPO != null && TextUtils.isEmpty(linkPO.getWalletId()) && MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null){
+					linkPO.setWalletId(MelvivexPhoneApplication.getInstance().getAuthComponent().getWalletId());
 				}
 
 				RestHelper restHelper = new RestHelper(this, Method.PUT, linkURL.toString(), new Gson().toJson(linkPO),

@@ -85,7 +85,7 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
 
         // Failure is reported as no cards, not eligible and not provisioned. This happens only
         // while the application and auth component exist.
-        if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null) {
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null) {
             if (paymentListener != null) {
                 paymentListener.onKPCardStatus(null, false, false);
             }
@@ -120,7 +120,7 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
 
         // The card-status timestamp is written after any success callback, whatever the value
         // type.
-        MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setBraleRioCardStatusApiTimeStamp();
+        MelvivexPhoneApplication.getInstance().getPreferenceHelper().setBraleRioCardStatusApiTimeStamp();
     }
 
     @Override
@@ -135,8 +135,8 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
     public void retrieveKPCardStatus(boolean forceApiCall) {
         // With the feature enabled, the cobrand API is called only when forced or when the last
         // call is outside the configured interval.
-        if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4
-                ().getAppUtils().getConfiguration() != null && MelvivexPhoneApplication.getInstance4().getAppUtils
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance4
+                ().getAppUtils().getConfiguration() != null && MelvivexPhoneApplication.getInstance().getAppUtils
                 ().getConfiguration().isFeatureBraleRioEnabled()) {
 
             //If the timestamp isn't expired & forceApiCall is false, don't call the cobrand API
@@ -147,9 +147,9 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
                 // Within the interval no card list is available. Eligibility is taken from the
                 // stored enable flag, and provisioned is always false.
                 if (paymentListener != null) {
-                    if (MelvivexPhoneApplication.getInstance4() != null &&
-                            MelvivexPhoneApplication.getInstance4().getPreferenceHelper() != null &&
-                            MelvivexPhoneApplication.getInstance4().getPreferenceHelper()
+                    if (MelvivexPhoneApplication.getInstance() != null &&
+                            MelvivexPhoneApplication.getInstance().getPreferenceHelper() != null &&
+                            MelvivexPhoneApplication.getInstance().getPreferenceHelper()
                                     .getBraleRioEnableFlag()) {
                         if (paymentListener != null) {
                             paymentListener.onKPCardStatus(null, true, false);
@@ -163,9 +163,9 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
             ControllerFactory.createRefreshTokenController().checkAndRefreshToken(this);
         } else {
             if (paymentListener != null) {
-                if (MelvivexPhoneApplication.getInstance4() != null &&
-                        MelvivexPhoneApplication.getInstance4().getPreferenceHelper() != null &&
-                        MelvivexPhoneApplication.getInstance4().getPreferenceHelper()
+                if (MelvivexPhoneApplication.getInstance() != null &&
+                        MelvivexPhoneApplication.getInstance().getPreferenceHelper() != null &&
+                        MelvivexPhoneApplication.getInstance().getPreferenceHelper()
                                 .getBraleRioEnableFlag()) {
                     if (paymentListener != null) {
                         paymentListener.onKPCardStatus(null, true, false);
@@ -178,9 +178,9 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
     }
 
     private boolean isWithinApiInterval() {
-        if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getPreferenceHelper() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration() != null) {
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getPreferenceHelper() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null) {
             // A stored value of 0 means no call has been recorded, so the API is called.
-            long last = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getBraleRioApiTimeStamp();
+            long last = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getBraleRioApiTimeStamp();
             if (last == 0) { //No stored values. Should make the call.
                 return false;
             }
@@ -190,7 +190,7 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
             // Both sides are in milliseconds. For example, with an interval of 300000 and a last
             // call 100000 ms ago, the call is skipped. If the clock moved back so that now is
             // before last, the difference is negative and the call is also skipped.
-            if ((now - last) < MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioAPIInterval()) {
+            if ((now - last) < MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioAPIInterval()) {
                 return true;
             }
         }

@@ -59,14 +59,14 @@ public class ProvisionController extends BaseController implements IKPProvisionC
 				// Captured now and reported only when the provision response succeeds.
 				fingerprintEnabled = userInfo.isFingerprintEnabledForUser();
 
-				mHeaders.put("access_token", MelvivexPhoneApplication.getInstance4().getAuthComponent().getAccessToken());
+				mHeaders.put("access_token", MelvivexPhoneApplication.getInstance().getAuthComponent().getAccessToken());
 
 				// access_token is always set, while master_token is added only when one exists.
-				if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAuthComponent().getMasterToken())) {
-					mHeaders.put("master_token", MelvivexPhoneApplication.getInstance4().getAuthComponent().getMasterToken());
+				if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getMasterToken())) {
+					mHeaders.put("master_token", MelvivexPhoneApplication.getInstance().getAuthComponent().getMasterToken());
 				}
 
-				final StringBuilder provisionURL = new StringBuilder(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL());
+				final StringBuilder provisionURL = new StringBuilder(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL());
 				provisionURL.append("payment/bralerio/v2/");
 				provisionURL.append("provision");
 
@@ -145,8 +145,8 @@ public class ProvisionController extends BaseController implements IKPProvisionC
 
 		// Same gate as the other pay controllers. Without a configured base URL, nothing is sent
 		// and the listener is not called.
-		if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
-			if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
+		if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null && MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
+			if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
 				new DeviceTagChecker().retrieveDeviceTagStatus(this);
 			}
 		} else {

@@ -37,18 +37,18 @@ public class PurchaseHistoryController extends BaseController implements IKPPurc
 	public void getpurchaseHistory(PurchasehistoryPO purchasehistoryPO) {
 		purchaseHistoryPO = purchasehistoryPO;
 
-	if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
-			if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null
-					&& MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration() != null
-					&& MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
+	if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null && MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
+			if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null
+					&& MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null
+					&& MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
 				StringBuilder URL = new StringBuilder(MelvivexPhoneApplication
 						.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL());
 				// Without a wallet id no request is made and the listener is not called.
-				if(MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent() != null && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAuthComponent().getWalletId())) {
+				if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getWalletId())) {
 					// For wallet id "W1" this appends "/payment/v1/wallets/W1/receipts/lookup" to
 					// the base URL.
 					URL.append("/payment/v1/").append("wallets/").append
-							(MelvivexPhoneApplication.getInstance4().getAuthComponent().getWalletId()).append("/receipts");
+							(MelvivexPhoneApplication.getInstance().getAuthComponent().getWalletId()).append("/receipts");
 					URL.append("/lookup");
 					WeakHashMap<String, String> mHeaders = BraleRioUtils.buildRequestHeaders();
 

@@ -35,9 +35,9 @@ public class QRCodeController extends BaseController implements
     public void getQRCode(KPQRCodePO qrCodePO) {
         // Stored because the request body is built later, in onDeviceTagStatusRetrieved.
         this.qrCodePO = qrCodePO;
-        if (MelvivexPhoneApplication.getInstance4() != null &&
-                MelvivexPhoneApplication.getInstance4().getAuthComponent() != null &&
-                MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()){
+        if (MelvivexPhoneApplication.getInstance() != null &&
+                MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
+                MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()){
 
             //retrieve device tag
             DeviceTagChecker deviceTagChecker = new DeviceTagChecker();
@@ -66,9 +66,9 @@ public class QRCodeController extends BaseController implements
                     headers.put("x-device-tag", userInfo.getDeviceTag());
                 }
             }
-            if (MelvivexPhoneApplication.getInstance4().getAppUtils() != null) {
+            if (MelvivexPhoneApplication.getInstance().getAppUtils() != null) {
                 // This endpoint uses v2, unlike the v1 paths of the other BraleRio calls.
-                String urlString = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getBraleRioBaseURL()
+                String urlString = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getBraleRioBaseURL()
                         + "payment/bralerio/v2/sessions";
                 new RestHelper(this, RestHelper.Method.POST, urlString,
                         getKPQRCodePO(), headers,

@@ -101,9 +101,9 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
 						if(vo.getWalletToken()!= null) {
 							// The wallet token is saved before the listener is told, so the
 							// listener reads the new value. A null wallet id keeps the stored one.
-							MelvivexPhoneApplication.getInstance4().getPreferenceHelper().updateWalletToken(vo.getWalletToken().getToken());
+							MelvivexPhoneApplication.getInstance().getPreferenceHelper().updateWalletToken(vo.getWalletToken().getToken());
 							if(vo.getWalletToken().getWalletId() != null)
-								MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setWalletId(vo.getWalletToken().getWalletId());
+								MelvivexPhoneApplication.getInstance().getPreferenceHelper().setWalletId(vo.getWalletToken().getWalletId());
 						}
 					}
 					listener.onRefreshTokenSuccess();
@@ -131,7 +131,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
             ServerLogger.logErrorDetailed(TAG, procedure.getProcedureName(), "due to error in success of ", ex
                     .getCorrelationId());
 
-            UtilityMethods.handleSessionError(MelvivexPhoneApplication.getInstance4().getCurrentActivity(), true, true, true);
+            UtilityMethods.handleSessionError(MelvivexPhoneApplication.getInstance().getCurrentActivity(), true, true, true);
         }
         // Notify every pending listener of the failure
         if (pendingQueue != null && pendingQueue.size() > 0) {
@@ -172,7 +172,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
     public void checkAndRefreshToken(final IRefreshTokenListener listener) {
         pendingListener = listener;
         AppLogger.logDebug("Refresh Token", "RefreshTokenControllerImpl: checkAndRefreshToken");
-        if (MelvivexPhoneApplication.getInstance4().getAuthComponent() != null) {
+        if (MelvivexPhoneApplication.getInstance().getAuthComponent() != null) {
             // The order matters. An active session succeeds at once, and a signed out user fails
             // with null. Everything else, including a null listener, starts a refresh. When the
             // auth component is null, nothing happens and the listener is never called.
@@ -181,7 +181,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
                 notifyRefreshSuccess(listener);
             }
             // a user who is not signed in gets a failure
-            else if (!MelvivexPhoneApplication.getInstance4().getAuthComponent().isSignedIn() && listener != null) {
+            else if (!MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn() && listener != null) {
                 AppLogger.logDebug("Refresh Token", "RefreshTokenControllerImpl: checkAndRefreshToken: inside else if");
                 listener.onRefreshTokenFailure(null);
             }
@@ -225,12 +225,12 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
     @Override
     public void checkGRToken(final IRefreshTokenListener listener) {
         AppLogger.logDebug("Refresh Token", "RefreshTokenControllerImpl: checkAndRefreshToken");
-        if (MelvivexPhoneApplication.getInstance4().getAuthComponent() != null) {
+        if (MelvivexPhoneApplication.getInstance().getAuthComponent() != null) {
         	// This is true when no GR token is stored. A signed in user without a GR token gets a
         	// forced GR refresh. In every other case, including a signed out user, the listener
         	// gets success at once.
         	boolean isSessionActive = !hasGrToken();
-            if(isSessionActive && MelvivexPhoneApplication.getInstance4().getAuthComponent().isSignedIn()) {
+            if(isSessionActive && MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn()) {
                 AppLogger.logDebug("GR Token", "RefreshTokenControllerImpl: checkGRToken: inside else");
                 Thread t = new Thread(new Runnable() {
 
@@ -273,7 +273,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
                     "RefreshTokenControllerImpl: makeRefreshTokenCall: inside if");
             // The flag passed by whichever caller starts the call is used. Flags from callers that
             // arrive while it is running are dropped.
-            MelvivexPhoneApplication.getInstance4().getAuthComponent().refreshToken(this, forceGrRefresh);
+            MelvivexPhoneApplication.getInstance().getAuthComponent().refreshToken(this, forceGrRefresh);
         }
     }
 
@@ -311,8 +311,8 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
      */
     public void enqueueRefresh(final IRefreshTokenListener listener, final boolean forceRefresh) {
         AppLogger.logDebug("Refresh Token", "RefreshTokenControllerImpl: checkAndRefreshToken");
-        if (MelvivexPhoneApplication.getInstance4().getAuthComponent() != null) {
-            boolean isSignedIn = MelvivexPhoneApplication.getInstance4().getAuthComponent().isSignedIn();
+        if (MelvivexPhoneApplication.getInstance().getAuthComponent() != null) {
+            boolean isSignedIn = MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn();
             // a user who is not signed in gets a not logged in error
             if ((isSignedIn == false) && listener != null) {
                 AppLogger.logDebug("Refresh Token",
@@ -355,7 +355,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
      */
     private boolean isSessionExpiryValid() {
         boolean sessionValid= false;
-        final PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance4().getPreferenceHelper();
+        final PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance().getPreferenceHelper();
         final long expireTime = preferenceHelper.getXSessionIdExpiry();
         AppLogger.logDebug("Refresh Token", "expireTime: " + expireTime);
 
@@ -377,7 +377,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
      * This is the same check as isSessionExpiryValid, without logging.
      */
     private boolean isSessionActive() {
-    	final PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance4().getPreferenceHelper();
+    	final PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance().getPreferenceHelper();
         final long expireTime = preferenceHelper.getXSessionIdExpiry();
 
         long loginTime = preferenceHelper.getSignInTime();
@@ -385,7 +385,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
         return (expireTime != 0 && actualTime != 0 && loginTime != 0) && (actualTime - loginTime < expireTime);
     }
 	 private boolean hasGrToken() {
-	    	final PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance4().getPreferenceHelper();
+	    	final PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance().getPreferenceHelper();
 	        // A null or empty stored token both count as no GR token.
 	        return !TextUtils.isEmpty(preferenceHelper.getGrToken());
 	    }

@@ -82,7 +82,7 @@ public class RewardMiniTrackerController extends AdapterListenerBase implements
 		// Built from the fields saved in getRewardMiniTrackerData, because the token callback
 		// carries no arguments.
 		RewardMiniTrackerPO pageRequestPO = new RewardMiniTrackerPO();
-		pageRequestPO.setAuthTokens(MelvivexPhoneApplication.getInstance4().getAuthComponent().getAuthTokens());
+		pageRequestPO.setAuthTokens(MelvivexPhoneApplication.getInstance().getAuthComponent().getAuthTokens());
 
 		RewardMiniTrackerPO.Payload payload = new RewardMiniTrackerPO.Payload();
 		payload.setHasKCC(hasKCC);

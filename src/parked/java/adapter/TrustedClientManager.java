@@ -44,20 +44,20 @@ public class TrustedClientManager implements IRestListener {
 	private String locationUrl = null;
 
 	private TrustedClientManager() {
-		if (MelvivexPhoneApplication.getConfig2() != null) {
-			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig2()
+		if (MelvivexPhoneApplication.getConfig() != null) {
+			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig()
 					.getGenerate204URL())) {
-				generate204Url = MelvivexPhoneApplication.getConfig2()
+				generate204Url = MelvivexPhoneApplication.getConfig()
 						.getGenerate204URL();
 			}
-			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig2()
+			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig()
 					.getTrustedClientMsgIdRelativeURL())) {
-				msgIdPath = MelvivexPhoneApplication.getConfig2()
+				msgIdPath = MelvivexPhoneApplication.getConfig()
 						.getTrustedClientMsgIdRelativeURL();
 			}
-			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig2()
+			if (!TextUtils.isEmpty(MelvivexPhoneApplication.getConfig()
 					.getTrustedClientURL1())) {
-				trustedClientUrl = MelvivexPhoneApplication.getConfig2()
+				trustedClientUrl = MelvivexPhoneApplication.getConfig()
 						.getTrustedClientURL1();
 			}
 		}
@@ -85,17 +85,17 @@ public class TrustedClientManager implements IRestListener {
 		}
 		ServerLogger.logTermsAsync("TC : Getting URL for MessageID "
 				+ "Network connected : "
-				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
 				+ " SSID : "
-				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
 				+ " URL for MSGID : " + locationUrl + " Host for MSGID : "
 				+ host
 				+ " Kill Switch Value : "
-				+ (MelvivexPhoneApplication.getInstance4() != null
-						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+				+ (MelvivexPhoneApplication.getInstance() != null
+						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 						.getConfig2().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
-						MelvivexPhoneApplication.getContext2()));
+						MelvivexPhoneApplication.getContext()));
 
 		if (!TextUtils.isEmpty(getLocationUrl())) {
 			RestHelper restHelper = new RestHelper(new IRestListener() {
@@ -142,13 +142,13 @@ public class TrustedClientManager implements IRestListener {
 									+ " MSGID : " + clientId
 									+ " Host for MSGID : " + host
 									+ " Kill Switch Value : "
-									+ (MelvivexPhoneApplication.getInstance4() != null
+									+ (MelvivexPhoneApplication.getInstance() != null
 											&& MelvivexPhoneApplication
 													.getConfig2() != null && MelvivexPhoneApplication
 											.getConfig2()
 											.getFeatureTrustedClientEnabled()),
 									DeviceIdentity.getInstance().getSessionId(
-											MelvivexPhoneApplication.getContext2()));
+											MelvivexPhoneApplication.getContext()));
 							if ((TextUtils.isEmpty(clientId) || TextUtils
 									.isEmpty(redirectId))) {
 								notifyListeners(false);
@@ -179,13 +179,13 @@ public class TrustedClientManager implements IRestListener {
 					+ " URL for MSGID : " + locationUrl
 					+ " Host for MSGID : " + host
 					+ " Kill Switch Value : "
-					+ (MelvivexPhoneApplication.getInstance4() != null
+					+ (MelvivexPhoneApplication.getInstance() != null
 							&& MelvivexPhoneApplication
 									.getConfig2() != null && MelvivexPhoneApplication
 							.getConfig2()
 							.getFeatureTrustedClientEnabled()),
 					DeviceIdentity.getInstance().getSessionId(
-							MelvivexPhoneApplication.getContext2()));
+							MelvivexPhoneApplication.getContext()));
 			notifyListeners(true);
 		}
 	}
@@ -261,17 +261,17 @@ public class TrustedClientManager implements IRestListener {
 
 		ServerLogger.logTermsAsync("TC : Sending Request to post MSGID "
 				+ "Network connected : "
-				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
 				+ " SSID : "
-				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
 				+ " MSGID : " + clientId
 				+ " Cookie : " + responseClientId + "; " + responserRedirectId
 				+ " Kill Switch Value : "
-				+ (MelvivexPhoneApplication.getInstance4() != null
-						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+				+ (MelvivexPhoneApplication.getInstance() != null
+						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 						.getConfig2().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
-						MelvivexPhoneApplication.getContext2()));
+						MelvivexPhoneApplication.getContext()));
 
 		if (!TextUtils.isEmpty(messageId)) {
 			RestHelper restHelper = new RestHelper(new IRestListener() {
@@ -334,38 +334,38 @@ public class TrustedClientManager implements IRestListener {
 	}
 
 	private void startTrustedClientCall() {
-		if (MelvivexPhoneApplication.getInstance4() != null
-				&& MelvivexPhoneApplication.getConfig2() != null
-				&& MelvivexPhoneApplication.getConfig2()
+		if (MelvivexPhoneApplication.getInstance() != null
+				&& MelvivexPhoneApplication.getConfig() != null
+				&& MelvivexPhoneApplication.getConfig()
 						.getFeatureTrustedClientEnabled()) {
 			ServerLogger.logTermsAsync("TC : Starting 1st call for Trusted Client "
 					+ "Network connected : "
-					+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+					+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
 					+ " SSID : "
-					+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+					+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
 					+ " Kill Switch Value : "
-					+ (MelvivexPhoneApplication.getInstance4() != null
-							&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+					+ (MelvivexPhoneApplication.getInstance() != null
+							&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 							.getConfig2().getFeatureTrustedClientEnabled())
 					+ " URL : " + trustedClientUrl,
 					DeviceIdentity.getInstance().getSessionId(
-							MelvivexPhoneApplication.getContext2()));
+							MelvivexPhoneApplication.getContext()));
 			RestHelper restHelper = new RestHelper(new IRestListener() {
 
 				@Override
 				public void onFailure(Error error) {
 					StringBuilder message = new StringBuilder();
 					message.append("TC : Response for the 1st API is failure ");
-					message.append("Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2()));
-					message.append(" SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2()));
-					message.append(" Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
-							&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+					message.append("Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext()));
+					message.append(" SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext()));
+					message.append(" Kill Switch Value : " + (MelvivexPhoneApplication.getInstance() != null
+							&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 								.getConfig2().getFeatureTrustedClientEnabled()));
 					if (error != null && error.getErrorType() != null) {
 						message.append(" Error : " + error.getErrorType().getErrorDescription());
 					}
 					ServerLogger.logTermsAsync(message.toString(), DeviceIdentity.getInstance().getSessionId(
-							MelvivexPhoneApplication.getContext2()));
+							MelvivexPhoneApplication.getContext()));
 					notifyListeners(false);
 				}
 
@@ -375,15 +375,15 @@ public class TrustedClientManager implements IRestListener {
 							&& response instanceof RestResponseModel) {
 						ServerLogger.logTermsAsync("TC : Response for the 1st API is Success without headers "
 								+ "Network connected : "
-								+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+								+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
 								+ " SSID : "
-								+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+								+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
 								+ " Kill Switch Value : "
-								+ (MelvivexPhoneApplication.getInstance4() != null
-										&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+								+ (MelvivexPhoneApplication.getInstance() != null
+										&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 										.getConfig2().getFeatureTrustedClientEnabled()),
 								DeviceIdentity.getInstance().getSessionId(
-										MelvivexPhoneApplication.getContext2()));
+										MelvivexPhoneApplication.getContext()));
 						onSuccessWithHeaders((RestResponseModel) response);
 					}
 				}
@@ -391,12 +391,12 @@ public class TrustedClientManager implements IRestListener {
 				@Override
 				public void onSuccessWithHeaders(RestResponseModel response) {
 					ServerLogger.logTermsAsync("TC : Response for the 1st API is Success with Headers" 
-							+ "Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
-							+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
-							+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
-								&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+							+ "Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
+							+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
+							+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance() != null
+								&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 								.getConfig2().getFeatureTrustedClientEnabled()),
-							DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext2()));
+							DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 					handleResponse(response);
 
 				}
@@ -422,31 +422,31 @@ public class TrustedClientManager implements IRestListener {
 				&& error.getErrorType().equals(ErrorType.NO_NETWORK)) {
 			StringBuilder message = new StringBuilder();
 			message.append("TC : Failure on 204 ");
-			message.append("Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2()));
-			message.append(" SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2()));
-			message.append(" Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
-					&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2()
+			message.append("Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext()));
+			message.append(" SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext()));
+			message.append(" Kill Switch Value : " + (MelvivexPhoneApplication.getInstance() != null
+					&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig()
 						.getFeatureTrustedClientEnabled()));
 			if (error.getErrorType() != null) {
 				message.append(" Error : error " + error.getErrorType().getErrorDescription());
 			}
 			ServerLogger.logTermsAsync(message.toString(), DeviceIdentity.getInstance().getSessionId(
-					MelvivexPhoneApplication.getInstance4()));
-			if(MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getConfig2() != null 
-					&& MelvivexPhoneApplication.getConfig2().getFeatureTrustedClientEnabled()
-					&& NetworkUtils.isWifiSsidConnected(MelvivexPhoneApplication.getContext2(),
-						MelvivexPhoneApplication.getInstance4().getAppUtils().getAppConfig().getMelvivexStoreWifiSSID())
-					&& MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isEulaAccepted()){
+					MelvivexPhoneApplication.getInstance()));
+			if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getConfig() != null 
+					&& MelvivexPhoneApplication.getConfig().getFeatureTrustedClientEnabled()
+					&& NetworkUtils.isWifiSsidConnected(MelvivexPhoneApplication.getContext(),
+						MelvivexPhoneApplication.getInstance().getAppUtils().getAppConfig().getMelvivexStoreWifiSSID())
+					&& MelvivexPhoneApplication.getInstance().getPreferenceHelper().isEulaAccepted()){
 				startTrustedClientCall();
 			}else{
 			ServerLogger.logTermsAsync("TC : Failure on 204 and Kill Switch Disabled" + "Network connected : "
-					+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
-					+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
-					+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance4() != null
-							&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+					+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
+					+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
+					+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance() != null
+							&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 							.getConfig2().getFeatureTrustedClientEnabled())
 					+ " Error : error " + error.getErrorType().getErrorDescription(),
-					DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getInstance4()));
+					DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getInstance()));
 			notifyListeners(false);
 			}
 		} else {
@@ -458,15 +458,15 @@ public class TrustedClientManager implements IRestListener {
 	public void onSuccess(Object response) {
 		ServerLogger.logTermsAsync("TC : Success on 204 "
 				+ "Network connected : "
-				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
 				+ " SSID : "
-				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext2())
+				+ UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
 				+ " Kill Switch Value : "
-				+ (MelvivexPhoneApplication.getInstance4() != null
-						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+				+ (MelvivexPhoneApplication.getInstance() != null
+						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 						.getConfig2().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
-						MelvivexPhoneApplication.getInstance4()));
+						MelvivexPhoneApplication.getInstance()));
 		notifyListeners(true);
 	}
 
@@ -480,13 +480,13 @@ public class TrustedClientManager implements IRestListener {
 		listeners.add(authenticationListener);
 		ServerLogger.logTermsAsync("TC : Starting "
 				+ "Network connected : "
-				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext2())
+				+ UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext())
 				+ " Kill Switch Value : "
-				+ (MelvivexPhoneApplication.getInstance4() != null
-						&& MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication
+				+ (MelvivexPhoneApplication.getInstance() != null
+						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
 						.getConfig2().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
-						MelvivexPhoneApplication.getInstance4()));
+						MelvivexPhoneApplication.getInstance()));
 		if (!authInProgress) {
 			startConnectionTest();
 		}

@@ -138,8 +138,8 @@ public abstract class BaseBannerAd implements PrequalStatusListener {
             PreferenceHelper helper = MelvivexPhoneApplication.getInstance().getPreferenceHelper();
             adRequestBuilder.g(dcSegmentKey, helper.getDCSegmentId());
             // The stored segment is cleared once it matches the one submitted for prequalification.
-            if (MelvivexPhoneApplication.getPrequalConfig() != null &&
-                    helper.getDCSegmentId().equalsIgnoreCase(MelvivexPhoneApplication.getPrequalConfig().getPrequalSubmittedSegId())) {
+            if (MelvivexPhoneApplication.getConfig() != null &&
+                    helper.getDCSegmentId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getPrequalSubmittedSegId())) {
                 helper.setDCSegmentId(null);
             }
         }

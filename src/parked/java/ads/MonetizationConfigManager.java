@@ -192,7 +192,7 @@ public class MonetizationConfigManager {
         if (monetizationCofiguration != null) {
             config = (MonetizationVO) UtilityMethods.parseJson(monetizationCofiguration, MonetizationVO.class);
         } else {
-            monetizationCofiguration = UtilityMethods.loadLocalJson(MelvivexPhoneApplication.getAppContext(), "monetization");
+            monetizationCofiguration = UtilityMethods.loadLocalJson(MelvivexPhoneApplication.getContext(), "monetization");
             config = (MonetizationVO) UtilityMethods.parseJson(monetizationCofiguration, MonetizationVO.class);
         }
     }

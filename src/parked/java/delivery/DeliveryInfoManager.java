@@ -35,7 +35,7 @@ public class DeliveryInfoManager {
     private void fetchDeliveryInfo() {
         // This method sets no fields itself. Any delivery data arrives through
         // DeliveryInfoListener.
-        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance4()
+        ServiceHolder serviceHolder = MelvivexPhoneApplication.getInstance()
                 .getEntryPoint().getServiceHolder();
 
         new MSPAdapterHelper(
@@ -96,7 +96,7 @@ public class DeliveryInfoManager {
     public void refreshDeliveryInfo() {
         // Does nothing when the delivery info feature is off in config. The flag is read again on
         // each call.
-        if (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeatureDeliveryInfoEnabled()) {
+        if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureDeliveryInfoEnabled()) {
             fetchDeliveryInfo();
         }
     }

@@ -66,8 +66,8 @@ public class NetworkModule2 {
             .header("User-Agent", MelvivexPhoneApplication.getUserAgent2());
         OkHttpConfig.applyConnectionPolicy(builder, chain.request().url());
         // app-version is sent only when the instance and its component id are both non-null.
-        if (MelvivexPhoneApplication.getInstance4() != null) {
-          String appVersion = MelvivexPhoneApplication.getInstance4().getComponentId();
+        if (MelvivexPhoneApplication.getInstance() != null) {
+          String appVersion = MelvivexPhoneApplication.getInstance().getComponentId();
           if (appVersion != null) {
             builder.addHeader("app-version", appVersion);
           }

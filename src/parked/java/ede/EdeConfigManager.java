@@ -43,12 +43,12 @@ public class EdeConfigManager {
     }
 
     public void loadConfig() {
-        String data = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getEDEConfiguration();
+        String data = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getEDEConfiguration();
         // Saved preference data comes first. Null or empty data falls back to the bundled raw
         // resource.
         if (TextUtils.isEmpty(data)) {
             // Fall back to the bundled configuration
-            data = UtilityMethods.readRawResource(MelvivexPhoneApplication.getContext2(), "edeconfig");
+            data = UtilityMethods.readRawResource(MelvivexPhoneApplication.getContext(), "edeconfig");
         }
 
         config = (EDEConfigVO) UtilityMethods.parseJson(data, EDEConfigVO.class);
@@ -86,7 +86,7 @@ public class EdeConfigManager {
      */
     public void saveConfig(String configJson, EDEConfigVO edeConfig) {
         if (!TextUtils.isEmpty(configJson)) {
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveEDEConfiguration(configJson);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveEDEConfiguration(configJson);
             config = edeConfig;
         }
     }

@@ -36,7 +36,7 @@ public abstract class PagedScrollListener extends RecyclerView.OnScrollListener 
 
     public PagedScrollListener(Context context, int headerCount, int footerCount, int extraCount) {
         this.context = context;
-        this.pageSize = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getPmppagesize();
+        this.pageSize = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getPmppagesize();
         this.headerCount = headerCount;
         this.footerCount = footerCount;
         this.extraCount = extraCount;

@@ -9,10 +9,10 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO;
 import com.melvivex.mcommerce.opal.framework.vo.ProductMatrixVO;
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO;
-import price.model.PriceDetails;
-import price.model.PriceDetails.CurrentPriceInfo;
-import price.model.PriceDetails.FuturePrice;
-import price.model.PriceDetails.Promotions;
+import pricemodel.PriceDetails;
+import pricemodel.PriceDetails.CurrentPriceInfo;
+import pricemodel.PriceDetails.FuturePrice;
+import pricemodel.PriceDetails.Promotions;
 import price2.PriceFormatter;
 
 import java.util.List;

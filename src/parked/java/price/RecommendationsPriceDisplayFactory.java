@@ -7,8 +7,8 @@ import app.model.SelectionOption;
 import com.melvivex.mcommerce.opal.common.util.DecimalFormatUtil;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.framework.vo.RecommendationsVO;
-import price.model.PriceDetails;
-import price.model.PriceDetails.CurrentPriceInfo;
+import pricemodel.PriceDetails;
+import pricemodel.PriceDetails.CurrentPriceInfo;
 import price2.PriceFormatter;
 
 import java.util.List;

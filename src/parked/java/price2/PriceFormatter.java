@@ -41,7 +41,7 @@ public abstract class PriceFormatter {
         StringBuilder strBuilder = new StringBuilder();
 
         if (minPrice > 0f && maxPrice > 0f) {
-            strBuilder.append(MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.dollar));
+            strBuilder.append(MelvivexPhoneApplication.getInstance().getResources().getString(R.string.dollar));
             if (maxPrice > minPrice) {
                 String minroundPrice = UtilityMethods.formatPrice((double) minPrice);
                 String maxroundprice = UtilityMethods.formatPrice((double) maxPrice);
@@ -53,7 +53,7 @@ public abstract class PriceFormatter {
                     strBuilder.append(minPrice);
                 }
                 strBuilder.append(" - ");
-                strBuilder.append(MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.dollar));
+                strBuilder.append(MelvivexPhoneApplication.getInstance().getResources().getString(R.string.dollar));
                 if (!TextUtils.isEmpty(maxroundprice)) {
                     strBuilder.append(maxroundprice);
                 } else {
@@ -61,7 +61,7 @@ public abstract class PriceFormatter {
                 }
             }
         } else if (minPrice > 0f) {
-            strBuilder.append(MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.dollar));
+            strBuilder.append(MelvivexPhoneApplication.getInstance().getResources().getString(R.string.dollar));
             String minPriceRun = UtilityMethods.formatPrice((double) minPrice);
             if (!TextUtils.isEmpty(minPriceRun)) {
                 strBuilder.append(minPriceRun);
@@ -69,7 +69,7 @@ public abstract class PriceFormatter {
                 strBuilder.append(minPrice);
             }
         } else if (maxPrice > 0f) {
-            strBuilder.append(MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.dollar));
+            strBuilder.append(MelvivexPhoneApplication.getInstance().getResources().getString(R.string.dollar));
             String maxPriceRun = UtilityMethods.formatPrice((double) maxPrice);
             if (!TextUtils.isEmpty(maxPriceRun)) {
                 strBuilder.append(maxPriceRun);

@@ -32,7 +32,7 @@ import com.melvivex.mcommerce.opal.common.util.AppLogger
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.fragment.WebRegistryFragment
 import com.melvivex.mcommerce.opal.mykohls.utilities.ActivityUtils
-import helpers.ContextHelper
+import utils.ContextHelper
 import theme2.InterFonts
 
 /**

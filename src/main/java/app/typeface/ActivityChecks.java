@@ -36,4 +36,9 @@ public final class ActivityChecks {
 		Activity activity = (Activity) context;
 		return !activity.isFinishing() && !activity.isDestroyed();
 	}
+
+	/** Whether context is still a live activity a dialog can be shown on (not finishing/destroyed). */
+	public static boolean isValid(Context context) {
+		return isShowable(context, false);
+	}
 }

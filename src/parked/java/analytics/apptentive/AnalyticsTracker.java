@@ -121,7 +121,7 @@ public abstract class AnalyticsTracker {
 
         // Attributes are sent only when the app, its configuration manager and the config all
         // exist and the Apptentive feature is on.
-        if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getConfigurationManager() != null && MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2().isFeatureApptentiveEnabled()) {
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getConfigurationManager() != null && MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureApptentiveEnabled()) {
             try {
                 Map<String, String> attributes = attributesForEvent(event);
                 if (!attributes.isEmpty()) {
@@ -140,8 +140,8 @@ public abstract class AnalyticsTracker {
     }
 
     private static void addAtgId(Map<String, String> attributes) {
-        if (SessionManager.getInstance(MelvivexPhoneApplication.getInstance4().getApplicationContext()).isSignedIn()) {
-            attributes.put("ATG ID", SessionManager.getInstance(MelvivexPhoneApplication.getInstance4().getApplicationContext()).getAtgId());
+        if (SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).isSignedIn()) {
+            attributes.put("ATG ID", SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).getAtgId());
         } else {
             attributes.put("ATG ID", "null");
         }
@@ -159,7 +159,7 @@ public abstract class AnalyticsTracker {
 
         // The feature check runs now. new Handler() binds to the calling thread's Looper, so it
         // must be called on a thread that has one.
-        if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getConfigurationManager() != null && MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2().isFeatureApptentiveEnabled()) {
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getConfigurationManager() != null && MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureApptentiveEnabled()) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -185,8 +185,8 @@ public abstract class AnalyticsTracker {
 
     private static void addEmail(Map<String, String> attributes) {
         // A null or empty email is sent as "null".
-        if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAuthComponent().getEmail()) && MelvivexPhoneApplication.getInstance4().getAuthComponent().getEmail().length() > 0) {
-            attributes.put("email address", MelvivexPhoneApplication.getInstance4().getAuthComponent().getEmail());
+        if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getEmail()) && MelvivexPhoneApplication.getInstance().getAuthComponent().getEmail().length() > 0) {
+            attributes.put("email address", MelvivexPhoneApplication.getInstance().getAuthComponent().getEmail());
         } else {
             attributes.put("email address", "null");
         }
@@ -195,7 +195,7 @@ public abstract class AnalyticsTracker {
 
     private static void addInStoreStatus(Map<String, String> attributes) {
         // A broken geofence is reported as being in the store.
-        if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken()) {
+        if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken()) {
             attributes.put("In Store", "yes");
         } else {
             attributes.put("In Store", "no");
@@ -205,9 +205,9 @@ public abstract class AnalyticsTracker {
 
     private static void addCardAttributes(Map<String, String> attributes) {
         // Card fields are filled only for signed-in users. Otherwise both are "null".
-        if (SessionManager.getInstance(MelvivexPhoneApplication.getInstance4().getApplicationContext()).isSignedIn()) {
-            attributes.put("Kohl's Card present", MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isKcAssociatedWithShoppingAcc() ? "KCharge" : "None");
-            attributes.put("MKC primary payment method", MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isKcSetAsPrimaryPaymentMethod() ? "yes" : "no");
+        if (SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).isSignedIn()) {
+            attributes.put("Kohl's Card present", MelvivexPhoneApplication.getInstance().getPreferenceHelper().isKcAssociatedWithShoppingAcc() ? "KCharge" : "None");
+            attributes.put("MKC primary payment method", MelvivexPhoneApplication.getInstance().getPreferenceHelper().isKcSetAsPrimaryPaymentMethod() ? "yes" : "no");
         } else {
             attributes.put("Kohl's Card present", "null");
             attributes.put("MKC primary payment method", "null");
@@ -216,8 +216,8 @@ public abstract class AnalyticsTracker {
     }
 
     private static void addMyStoreStatus(Map<String, String> attributes) {
-        if (!TextUtils.isEmpty(UtilityMethods.getMyStore())) {
-            attributes.put("\"my store\" set", UtilityMethods.getMyStore());
+        if (UtilityMethods.getMyStore() != null && !TextUtils.isEmpty(UtilityMethods.getMyStore().getStoreNum())) {
+            attributes.put("\"my store\" set", UtilityMethods.getMyStore().getStoreNum());
         } else {
             attributes.put("\"my store\" set", "null");
         }
@@ -236,8 +236,8 @@ public abstract class AnalyticsTracker {
     }
 
     private static void addRewardsId(Map<String, String> attributes) {
-        if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAuthComponent().getRewardsId()) && MelvivexPhoneApplication.getInstance4().getAuthComponent().getRewardsId() != null && MelvivexPhoneApplication.getInstance4().getAuthComponent().getRewardsId().length() > 0) {
-            attributes.put("Rewards ID", MelvivexPhoneApplication.getInstance4().getAuthComponent().getRewardsId());
+        if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getRewardsId()) && MelvivexPhoneApplication.getInstance().getAuthComponent().getRewardsId() != null && MelvivexPhoneApplication.getInstance().getAuthComponent().getRewardsId().length() > 0) {
+            attributes.put("Rewards ID", MelvivexPhoneApplication.getInstance().getAuthComponent().getRewardsId());
         } else {
             attributes.put("Rewards ID", "null");
         }
@@ -252,7 +252,7 @@ public abstract class AnalyticsTracker {
             attributes.put("Rewards Indicator", "pilot");
         } else if (AppUtils.isPilotMember2()) {
             attributes.put("Rewards Indicator", "pilot");
-        } else if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getPilotCheckerFailedStatus()) {
+        } else if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getPilotCheckerFailedStatus()) {
             attributes.put("Rewards Indicator", "non pilot");
         } else {
             attributes.put("Rewards Indicator", "non pilot");
@@ -261,7 +261,7 @@ public abstract class AnalyticsTracker {
     }
 
     private static void addSignedInStatus(Map<String, String> attributes) {
-        if (SessionManager.getInstance(MelvivexPhoneApplication.getInstance4().getApplicationContext()).isSignedIn()) {
+        if (SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).isSignedIn()) {
             attributes.put("signed in", "shopco logged in");
         } else {
             attributes.put("signed in", "shopco not logged in");
@@ -271,7 +271,7 @@ public abstract class AnalyticsTracker {
 
     private static void addStoreWifiStatus(Map<String, String> attributes) {
         // Needs the configuration manager, which trackEvent checks, to supply the store SSID.
-        if (NetworkUtils.isWifiSsidConnected(MelvivexPhoneApplication.getContext2(), MelvivexPhoneApplication.getInstance4().getConfigurationManager().getConfiguration().getMelvivexStoreWifiSSID())) {
+        if (NetworkUtils.isWifiSsidConnected(MelvivexPhoneApplication.getContext(), MelvivexPhoneApplication.getInstance().getConfigurationManager().getConfiguration().getMelvivexStoreWifiSSID())) {
             attributes.put("Store wifi connected", "yes");
         } else {
             attributes.put("Store wifi connected", "no");

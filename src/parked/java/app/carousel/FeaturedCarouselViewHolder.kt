@@ -6,7 +6,7 @@ import android.view.ViewParent
 import androidx.compose.ui.platform.ComposeView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.model.PMPProductDisplayData
-import unnamed.pmpFeatureProductCarouselSection
+import unnamed.PmpFeatureProductCarouselSection
 
 class FeaturedCarouselViewHolder(view: View) : BaseViewHolder(view) {
     private val composeView = view.findViewById<ComposeView>(R.id.compose_view)
@@ -15,10 +15,10 @@ class FeaturedCarouselViewHolder(view: View) : BaseViewHolder(view) {
      */
     private val parentView: ViewParent = composeView.parent
 
-    override fun bind(data: PMPProductDisplayData?) {
+    fun bind(data: PMPProductDisplayData?) {
         if (data != null) {
             // Content is set before the size check, so it is set even when the parent collapses.
-            composeView.setContent { pmpFeatureProductCarouselSection(data) }
+            composeView.setContent { PmpFeatureProductCarouselSection(data) }
             // With fewer than three dimensions the parent is collapsed to zero height. The compose
             // view still ends up VISIBLE below.
             if (data.dimensions.size < 3) {

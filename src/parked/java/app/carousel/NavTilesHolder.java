@@ -70,7 +70,7 @@ public class NavTilesHolder extends PMPProductViewHolder {
             }
 
             this.navTilesAdapter = new PMPVisualNavTilesAdpater(navTiles, context);
-            navTilesAdapter.setVisualNavTilesClickListener(clickListener);
+            navTilesAdapter.setClickListener(clickListener);
             recyclerView.setAdapter(navTilesAdapter);
         } else {
             titleView.setVisibility(View.GONE);

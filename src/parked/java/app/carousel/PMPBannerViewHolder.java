@@ -64,11 +64,11 @@ public class PMPBannerViewHolder extends BaseViewHolder {
             bannerLayout.removeAllViews();
         }else {
             bannerLayout.removeAllViews();
-            ImageView productBanner = new ImageView(MelvivexPhoneApplication.getContext2());
+            ImageView productBanner = new ImageView(MelvivexPhoneApplication.getContext());
             productBanner.setVisibility(View.VISIBLE);
             productBanner.setAdjustViewBounds(true);
             productBanner.setTag(banner.getAsset_url());
-            Coil.imageLoader(MelvivexPhoneApplication.getContext2()).enqueue(new coil.request.ImageRequest.Builder(MelvivexPhoneApplication.getContext2())
+            Coil.imageLoader(MelvivexPhoneApplication.getContext()).enqueue(new coil.request.ImageRequest.Builder(MelvivexPhoneApplication.getContext())
                     .data(banner.getAsset_url()).target(productBanner).build());
             bannerLayout.addView(productBanner);
             // The impression is reported at most once per banner object. The flag lives on the
@@ -94,7 +94,7 @@ public class PMPBannerViewHolder extends BaseViewHolder {
                             // The activity is started from the application context, not an
                             // Activity, which requires NEW_TASK.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            MelvivexPhoneApplication.getContext2().startActivity(intent);
+                            MelvivexPhoneApplication.getContext().startActivity(intent);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class PMPBannerViewHolder extends BaseViewHolder {
      * reported.
      */
     public void sendClientEvent(String url, ClientEventRequest clientEventRequest) {
-        MelvivexPhoneApplication.getInstance4().getEntryPoint().getServiceHolder().getKMNProductService().sendEventForwarding(url, clientEventRequest).enqueue(new Callback() {
+        MelvivexPhoneApplication.getInstance().getEntryPoint().getServiceHolder().getKMNProductService().sendEventForwarding(url, clientEventRequest).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
 

@@ -124,7 +124,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
     }
 
     private void bindAvailability(OfferItem2 product) {
-        AddressDetails2 offerCount = product.getOfferCount();
+        AddressDetails2 offerCount = product.getOfferSource();
         if (offerCount != null) {
             // An offer count with neither a zip code nor a phone value counts as no price. Both
             // price lines hide, and the not-available text shows only in store mode.
@@ -231,7 +231,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
                 ProductMatrixVO.Payload.ActiveDimension activeDim = (ProductMatrixVO.Payload.ActiveDimension) iterator.next();
                 // Only the first dimension whose name equals the configured store dimension name
                 // is used.
-                if (activeDim.getName().equals(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName())) {
+                if (activeDim.getName().equals(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName())) {
                     activeDimensionValues = activeDim.getActiveDimensionValues();
                     break;
                 }
@@ -239,7 +239,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
 
             // && binds tighter than ||: a store-ship or online id match alone hides store info,
             // while a bopus id match also needs exactly one active store.
-            if (activeDimensionValues != null && activeDimensionValues.size() == 1 && activeDimensionValues.get(0) != null && (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getStoreShipCurrentDimensionId().equalsIgnoreCase(((ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue) activeDimensionValues.get(0)).getCurrentDimensionId()) || MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getOnlineCurrentDimensionId().equalsIgnoreCase(((ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue) activeDimensionValues.get(0)).getCurrentDimensionId()) || MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getBopusCurrentDimensionId().equalsIgnoreCase(((ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue) activeDimensionValues.get(0)).getCurrentDimensionId()) && stateHolder.getActiveStores() != null && stateHolder.getActiveStores().size() == 1)) {
+            if (activeDimensionValues != null && activeDimensionValues.size() == 1 && activeDimensionValues.get(0) != null && (MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getStoreShipCurrentDimensionId().equalsIgnoreCase(((ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue) activeDimensionValues.get(0)).getCurrentDimensionId()) || MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getOnlineCurrentDimensionId().equalsIgnoreCase(((ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue) activeDimensionValues.get(0)).getCurrentDimensionId()) || MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBopusCurrentDimensionId().equalsIgnoreCase(((ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue) activeDimensionValues.get(0)).getCurrentDimensionId()) && stateHolder.getActiveStores() != null && stateHolder.getActiveStores().size() == 1)) {
                 showStoreInfo = false;
             }
 
@@ -325,12 +325,12 @@ public class PMPProductViewHolder extends ProductViewHolder {
         } else {
             bindPickUpStore(productDisplayData.buildPickUpMap(), isBopusEligible(stateHolder));
         }
-        if (MelvivexPhoneApplication.getConfig2().isFeaturePMPSwatchEnabled()) {
+        if (MelvivexPhoneApplication.getConfig().isFeaturePMPSwatchEnabled()) {
             bindSwatches(productDisplayData);
         }
         // With this feature flag on, the sponsored label follows getShowStoreInfo; the block below
         // can still make it visible.
-        if(MelvivexPhoneApplication.getConfig2().isFeatureCriteoEnabled()) {
+        if(MelvivexPhoneApplication.getConfig().isFeatureCriteoEnabled()) {
             setSponsoredVisible(productDisplayData.getShowStoreInfo());
         }
         if (productDisplayData.getShowStoreInfo() && productDisplayData.getSponsoredData() != null) {
@@ -359,7 +359,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
         intent.putExtra("key_user_preferred_fulfillment", preferredFulfillment);
         // Sponsored tiles send their click tracker, if any, and mark the intent as a sponsored
         // product.
-        if (productItem instanceof PMPProductDisplayData && ((PMPProductDisplayData) productItem).getShowStoreInfo() && MelvivexPhoneApplication.getConfig2() != null) {
+        if (productItem instanceof PMPProductDisplayData && ((PMPProductDisplayData) productItem).getShowStoreInfo() && MelvivexPhoneApplication.getConfig() != null) {
             ClientEventListener clientEventListener = new ClientEventListener();
             if (productItem != null && ((PMPProductDisplayData) productItem).getSponsoredData() != null && !TextUtils.isEmpty(((PMPProductDisplayData) productItem).getSponsoredData().getClickTracker())
 
@@ -387,7 +387,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
             }
             intent.putExtra("key_category_id", promoCode);
             // Position is one-based: an offer count of 0 is sent as 1.
-            intent.putExtra("key_product_location", Integer.toString(productItem.getOfferCount2() + 1));
+            intent.putExtra("key_product_location", Integer.toString(productItem.getPosition() + 1));
         }
 
         intent.putExtra("NEAREST_STORE_NUM", nearestStoreNumber);

@@ -119,15 +119,15 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
     private void bindDropDownState() {
         setSubtitleVisible(false);
         String dimValueCode = "";
-        if (productMatrix != null && productMatrix.activeDimensionValues != null && productMatrix.activeDimensionValues.containsKey(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName())) {
-            if (productMatrix.activeDimensionValues.get(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName()).size() == 1) {
-                dimValueCode = productMatrix.activeDimensionValues.get(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName()).get(0).getCurrentDimensionId();
-                if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId())) {
+        if (productMatrix != null && productMatrix.activeDimensionValues != null && productMatrix.activeDimensionValues.containsKey(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName())) {
+            if (productMatrix.activeDimensionValues.get(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName()).size() == 1) {
+                dimValueCode = productMatrix.activeDimensionValues.get(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName()).get(0).getCurrentDimensionId();
+                if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId())) {
                     dropDownSection.headerTextView.setText(Html.fromHtml("<b>" + ServerMessagesVO.getProperties().getPmpDropDownFreeText() + "</b> " + ServerMessagesVO.getProperties().getPmpDropDownShipToStore() + ""));
-                } else if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId())) {
+                } else if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId())) {
                     dropDownSection.headerTextView.setText(Html.fromHtml("<b>" + ServerMessagesVO.getProperties().getPmpDropDownFreeText() + "</b> " + ServerMessagesVO.getProperties().getPmpDropDownPickup() + ""));
                     bindMyStoreSubtitle();
-                } else if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId())) {
+                } else if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId())) {
                     dropDownSection.headerTextView.setText(ServerMessagesVO.getProperties().getPmpDropDownShipToMe());
                 }
             } else {
@@ -148,7 +148,7 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
         dropDownListener.addOffsetChangedListner(dropDownSection.headerTextView.getText() + "");
         // dimValueCode is still empty unless exactly one value was active, so this re-binds the
         // store subtitle only in the pickup case, after the header text is final.
-        if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId())) {
+        if (dimValueCode.equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId())) {
             bindMyStoreSubtitle();
         }
     }
@@ -157,7 +157,7 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
      * Same guard as initViews; calling it again re-applies header style, listener and header text.
      */
     public void setupDropDown() {
-        if (MelvivexPhoneApplication.getConfig2().isPMPDropdownEnabled() && !dropDownDisabled) {
+        if (MelvivexPhoneApplication.getConfig().isPMPDropdownEnabled() && !dropDownDisabled) {
             styleSectionHeader(dropDownSection);
             dropDownSection.setStateChangeListener(sectionStateListener);
             bindDropDownState();
@@ -198,7 +198,7 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
                 }
             }
         });
-        if (MelvivexPhoneApplication.getConfig2().isPMPDropdownEnabled() && !dropDownDisabled) {
+        if (MelvivexPhoneApplication.getConfig().isPMPDropdownEnabled() && !dropDownDisabled) {
             dropDownParentLayout.setVisibility(View.VISIBLE);
             dropDownLayout.setVisibility(View.VISIBLE);
             // bindDropDownState, reached through setupDropDown, hides the subtitle again unless
@@ -238,7 +238,7 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
      * when no store is selected.
      */
     public void bindMyStoreSubtitle() {
-        StoreLocatorVO.Payload.Store store = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore();
+        StoreLocatorVO.Payload.Store store = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
 
         if (UtilityMethods.getSelectedStore() != null) {
             String storeName = UtilityMethods.formatStoreName(UtilityMethods.getSelectedStore().getStoreName());

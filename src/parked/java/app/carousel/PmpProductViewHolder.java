@@ -178,7 +178,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
         swatchContainer.removeAllViews();
 
         for (int i = 0; i < displayLimit; i++) {
-            addSwatch(productItem.getRelatedItems().get(i));
+            addSwatch((ProductMatrixVO.Payload.Product.SwatchImage) productItem.getRelatedItems().get(i));
         }
 
     }
@@ -194,7 +194,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
         boolean hide = false;
         List<ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue> fulfillmentDimensionValues = null;
         if (matrixState != null && matrixState.getActiveDimensions() != null) {
-            for (ProductMatrixVO.Payload.ActiveDimension activeDimension : matrixState.getActiveDimensions() ) {
+            for (ProductMatrixVO.Payload.ActiveDimension activeDimension : (List<ProductMatrixVO.Payload.ActiveDimension>) matrixState.getActiveDimensions() ) {
                 if (activeDimension.getName().equals(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName())) {
                     fulfillmentDimensionValues = activeDimension.getActiveDimensionValues();
                     break;
@@ -549,7 +549,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
         ImageLoader loader = Coil.imageLoader(context);
         ImageRequest.Builder builder = new ImageRequest.Builder(context)
                 .data(image.getURL())
-                .j(ContextCompat.getDrawable(context, R.drawable.pmp_swatch_placeholder))
+                .placeholder(ContextCompat.getDrawable(context, R.drawable.pmp_swatch_placeholder))
                 .target(swatchImage);
         loader.enqueue(builder.build());
 
@@ -562,7 +562,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * are hidden.
      */
     private void bindPrice(OfferItem2 offerItem) {
-        AddressDetails2 addressDetails = offerItem.getOfferCount();
+        AddressDetails2 addressDetails = offerItem.getOfferSource();
         showSavings(addressDetails);
         if (addressDetails != null) {
             if (TextUtils.isEmpty(addressDetails.getZipCode()) && TextUtils.isEmpty(addressDetails.getPhone())) {
@@ -802,7 +802,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
             }
             productPgIntent.putExtra("key_category_id", productNo);
             // The position is 1-based, so an offer count of 0 is sent as "1".
-            productPgIntent.putExtra("key_product_location", Integer.toString(productItem.getOfferCount2() + 1));
+            productPgIntent.putExtra("key_product_location", Integer.toString(productItem.getPosition() + 1));
         }
 
         productPgIntent.putExtra("NEAREST_STORE_NUM", nearestStoreNum);

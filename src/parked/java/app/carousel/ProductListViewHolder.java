@@ -48,7 +48,7 @@ public abstract class ProductListViewHolder extends ProductViewHolder {
      */
     private void bindPriceInfo(OfferItem2 product) {
         if (product != null) {
-            AddressDetails2 yourPriceDetails = product.getOfferCount();
+            AddressDetails2 yourPriceDetails = product.getOfferSource();
             if (yourPriceDetails != null) {
                 clearancePriceText.setTextColor(yourPriceDetails.getStatusCode());
 

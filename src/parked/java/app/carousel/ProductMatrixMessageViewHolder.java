@@ -110,9 +110,9 @@ public class ProductMatrixMessageViewHolder extends BaseViewHolder {
     public void bindMessages(String disclaimerMessage, String searchMessage) {
         this.disclaimerMessage = disclaimerMessage;
         this.searchMessage = searchMessage;
-        if (MelvivexPhoneApplication.getInstance4().getAppUtils() != null &&
-                MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration() != null)
-            doNotCarryEnabled = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().isFeatureDoNotCarryMessageEnabled();
+        if (MelvivexPhoneApplication.getInstance().getAppUtils() != null &&
+                MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null)
+            doNotCarryEnabled = MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().isFeatureDoNotCarryMessageEnabled();
         bindSearchMessage();
         bindDisclaimer();
     }

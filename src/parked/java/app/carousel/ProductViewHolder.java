@@ -53,9 +53,9 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
      * Requires the feature flag and a non-empty item list containing "best_seller" or "top_rated".
      */
     private boolean isPersonalisedBanner(OfferItem2 product) {
-        return (MelvivexPhoneApplication.getInstance4() != null &&
-                MelvivexPhoneApplication.getInstance4().getConfig2() != null &&
-                MelvivexPhoneApplication.getInstance4().getConfig2().isFeaturePersonalisedPMPBannerEnabled() &&
+        return (MelvivexPhoneApplication.getInstance() != null &&
+                MelvivexPhoneApplication.getInstance().getConfig2() != null &&
+                MelvivexPhoneApplication.getInstance().getConfig2().isFeaturePersonalisedPMPBannerEnabled() &&
                 product != null && product.getItems() != null && product.getItems().size() > 0 &&
                 (product.getItems().contains("best_seller") ||
                         product.getItems().contains("top_rated")));

@@ -6,16 +6,16 @@ import android.view.ViewParent
 import androidx.compose.ui.platform.ComposeView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.model.PMPProductDisplayData
-import unnamed.pmpSponsoredBrandCarouselSection
+import unnamed.PmpSponsoredBrandCarouselSection
 
 class SponsoredBrandCarouselViewHolder(view: View) : BaseViewHolder(view) {
     private val composeView = view.findViewById<ComposeView>(R.id.compose_view)
     private val parentView: ViewParent = composeView.parent
 
-    override fun bind(data: PMPProductDisplayData?) {
+    fun bind(data: PMPProductDisplayData?) {
         // At least two dimensions are needed to show the carousel.
         if (data != null && (!data.dimensions.isNullOrEmpty()) && data.dimensions.size >= 2) {
-            composeView.setContent { pmpSponsoredBrandCarouselSection(data) }
+            composeView.setContent { PmpSponsoredBrandCarouselSection(data) }
             this.composeView.visibility = View.VISIBLE
             // A recycled holder may have been collapsed by the else branch, so height and
             // visibility are both restored here.

@@ -31,7 +31,7 @@ public class SpotlightViewHolder extends BaseViewHolder implements HttpCodeStatu
         this.spotlightId = spotlightId;
 
         // With no id or no base URL nothing is loaded and the view stays hidden.
-        if (TextUtils.isEmpty(this.spotlightId) || TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAppUtils().getPmpConfig().getPMPSpotlightBaseURL())) {
+        if (TextUtils.isEmpty(this.spotlightId) || TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAppUtils().getPmpConfig().getPMPSpotlightBaseURL())) {
             spotlightWebView.setVisibility(View.GONE);
         } else {
             loadSpotlight();
@@ -40,7 +40,7 @@ public class SpotlightViewHolder extends BaseViewHolder implements HttpCodeStatu
 
     private void loadSpotlight() {
         // Base "B" and id "42" give "B/42/?channel=android".
-        final String url = MelvivexPhoneApplication.getInstance4().getAppUtils().getPmpConfig().getPMPSpotlightBaseURL() + "/" + spotlightId + "/?channel=android";
+        final String url = MelvivexPhoneApplication.getInstance().getAppUtils().getPmpConfig().getPMPSpotlightBaseURL() + "/" + spotlightId + "/?channel=android";
         spotlightWebView.getSettings().setJavaScriptEnabled(true);
         spotlightWebView.setVisibility(View.GONE);
         // context must be a HomeActivity, or this cast throws ClassCastException.

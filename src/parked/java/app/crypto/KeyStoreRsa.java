@@ -57,7 +57,7 @@ public class KeyStoreRsa {
                 Calendar endDate = Calendar.getInstance();
                 // The self-signed certificate is valid for one year from generation.
                 endDate.add(Calendar.YEAR, 1);
-                KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(MelvivexPhoneApplication.getContext2())
+                KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(MelvivexPhoneApplication.getContext())
                         .setAlias(alias)
                         .setSubject(new X500Principal("CN=Example Store, O=Example Store"))
                         .setSerialNumber(BigInteger.ONE)

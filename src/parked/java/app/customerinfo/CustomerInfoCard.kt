@@ -188,7 +188,7 @@ fun DefaultCustomerDetail(
                                     )
                                 ),
                                 modifier = Modifier.testTag("selectRewardsTestTag"),
-                                linkTextStyle = style
+                                spanStyle = style
                             )
 
                         } else {

@@ -180,7 +180,7 @@ public abstract class BraleRioUtils {
     public static void autoProvisionBraleRio(Activity activity) {
         // Starts only when the user is signed in, the feature flag is on, activity is non-null and
         // auto provisioning has not been rejected before.
-        if ((MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthHelper() != null && MelvivexPhoneApplication.getInstance().getAuthHelper().isSignedIn()) && (MelvivexPhoneApplication.getFeatureConfig() != null && MelvivexPhoneApplication.getFeatureConfig().isFeatureKPAutoProvisionEnabled() && activity != null && MelvivexPhoneApplication.getInstance() != null && !MelvivexPhoneApplication.getInstance().getStoreSession().isBraleRioAutoProvisionRejected())) {
+        if ((MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthHelper() != null && MelvivexPhoneApplication.getInstance().getAuthHelper().isSignedIn()) && (MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureKPAutoProvisionEnabled() && activity != null && MelvivexPhoneApplication.getInstance() != null && !MelvivexPhoneApplication.getInstance().getStoreSession().isBraleRioAutoProvisionRejected())) {
             AutoProvisionController autoProvisionController = new AutoProvisionController();
             autoProvisionController.startAutoProvision(activity);
         }
@@ -446,7 +446,7 @@ public abstract class BraleRioUtils {
             requestHeaders.put("x-app-mob-api-key", apiKey);
         }
 
-        requestHeaders.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+        requestHeaders.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
         if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getStoreSession() != null && MelvivexPhoneApplication.getInstance().getStoreSession().isGeoFenceBroken() && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getStoreSession().getStoreNum())) {
             // Example: store "123" gives "breached:true|storenum:123".

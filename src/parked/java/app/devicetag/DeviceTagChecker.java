@@ -39,9 +39,9 @@ public class DeviceTagChecker implements KPCreateDeviceTagListener {
     private boolean isDeviceMatch(UserInfo info) {
         return info!= null
                 && !TextUtils.isEmpty(info.getProfileId())
-                && info.getProfileId().equals(SessionManager.getInstance(MelvivexPhoneApplication.getContext2()).getProfileId())
+                && info.getProfileId().equals(SessionManager.getInstance(MelvivexPhoneApplication.getContext()).getProfileId())
                 && !TextUtils.isEmpty(info.getDeviceId())
-                && info.getDeviceId().equals(Settings.Secure.getString(MelvivexPhoneApplication.getContext2().getContentResolver(),
+                && info.getDeviceId().equals(Settings.Secure.getString(MelvivexPhoneApplication.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID));
     }
 
@@ -51,7 +51,7 @@ public class DeviceTagChecker implements KPCreateDeviceTagListener {
      */
     private boolean isTimestampExpired(long timestamp) {
         long currentTimestamp = System.currentTimeMillis();
-        return (currentTimestamp - timestamp) > MelvivexPhoneApplication.getInstance4().getAppUtils()
+        return (currentTimestamp - timestamp) > MelvivexPhoneApplication.getInstance().getAppUtils()
                 .getConfig().getDeviceValidityInterval();
     }
 
@@ -71,7 +71,7 @@ public class DeviceTagChecker implements KPCreateDeviceTagListener {
 
                     // A missing file throws FileNotFoundException, an IOException, which leads to
                     // requesting a new tag in the catch block.
-                    FileInputStream fis = MelvivexPhoneApplication.getInstance4().openFileInput("userinfo");
+                    FileInputStream fis = MelvivexPhoneApplication.getInstance().openFileInput("userinfo");
                     InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
                     BufferedReader bufferedReader = new BufferedReader(isr);
                     String readString = null;
@@ -82,12 +82,12 @@ public class DeviceTagChecker implements KPCreateDeviceTagListener {
                     {
                         // Lines are skipped while the config or its key is unavailable. That ends
                         // in the not-saved result below.
-                        if ((MelvivexPhoneApplication.getInstance4() != null)
-                                && (MelvivexPhoneApplication.getInstance4().getAppUtils() != null)
-                                && (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null)
-                                && (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getKrj() !=null) ) {
+                        if ((MelvivexPhoneApplication.getInstance() != null)
+                                && (MelvivexPhoneApplication.getInstance().getAppUtils() != null)
+                                && (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null)
+                                && (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getKrj() !=null) ) {
                             final UserInfo info = (UserInfo) UtilityMethods.fromJson(new PasswordCipher(
-                                    MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getKrj()).
+                                    MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getKrj()).
                                     decrypt(readString), UserInfo.class);
 
                             if (isDeviceMatch(info)) {

@@ -85,8 +85,8 @@ public class ProvisionPresenter implements KPProvisionListener, DialogInterface.
     public void provisionCard(Payments payments) {
         setProgressVisible(true);
         ControllerFactory.createKPProvisionController(this, "OTP")
-                .provisionBraleRio(new KPProvisionPO(MelvivexPhoneApplication.getInstance4().getAuthComponent().getUserId(),
-                MelvivexPhoneApplication.getInstance4().getAuthComponent().getUserToken(), payments.getPaymentId(),
+                .provisionBraleRio(new KPProvisionPO(MelvivexPhoneApplication.getInstance().getAuthComponent().getUserId(),
+                MelvivexPhoneApplication.getInstance().getAuthComponent().getUserToken(), payments.getPaymentId(),
                 UtilityMethods.encodePaymentId(payments.getPaymentId()), null, KPStatus.DEPROVISIONED.getStringStatus()));
     }
 

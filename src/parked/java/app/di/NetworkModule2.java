@@ -80,8 +80,8 @@ public class NetworkModule2 {
 
                 // app-version is sent only when both the application instance and its component id
                 // are non-null.
-                if (MelvivexPhoneApplication.getInstance4() != null) {
-                    String app_version = MelvivexPhoneApplication.getInstance4().getComponentId();
+                if (MelvivexPhoneApplication.getInstance() != null) {
+                    String app_version = MelvivexPhoneApplication.getInstance().getComponentId();
                     if (app_version != null) {
                         builder.addHeader("app-version", app_version);
                     }

@@ -195,7 +195,7 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
             Runtime.getRuntime().gc();
 
             // 2. Ask the application to trim memory
-            MelvivexPhoneApplication app = MelvivexPhoneApplication.getInstance4();
+            MelvivexPhoneApplication app = MelvivexPhoneApplication.getInstance();
             // Trimming is skipped when no application instance is returned.
             if (app != null) {
                 // Use TRIM_MEMORY_RUNNING_CRITICAL level to signal components to free memory

@@ -46,7 +46,7 @@ public class ClientEventListener implements IAdapterListener {
 	public void sendClientEvent(ClientEventRequest eventReq) {
 		// Sent asynchronously with Retrofit enqueue, and both callbacks ignore the outcome, so the
 		// caller never learns whether the event was delivered.
-		MelvivexPhoneApplication.getInstance4().getEntryPoint().getServiceHolder().getKMNProductService()
+		MelvivexPhoneApplication.getInstance().getEntryPoint().getServiceHolder().getKMNProductService()
 				.sendEventForwarding("/kmn/event/client", eventReq).enqueue(new Callback() {
 			@Override
 			public void onResponse(Call call, Response response) {

@@ -54,7 +54,7 @@ public class GimbalGeofenceManager {
     public void enableGimbal() {
         AppLogger.logDebug("FreeShip_GeofenceManager", "enableGimbal: Attempting to start Gimbal GeoFence service");
 
-        String providerName = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getStoreNotificationServiceProvider();
+        String providerName = MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getStoreNotificationServiceProvider();
         // Only this provider name, ignoring case, starts monitoring. An empty or different value
         // leaves monitoring untouched.
         if(!TextUtils.isEmpty(providerName) && providerName.equalsIgnoreCase("StoreNotificationServiceGimbal")){

@@ -40,7 +40,7 @@ public class StoreGeofenceController implements IGeofenceEventController
 	public void onCheckInPlace(String placeName,Location location)
 	{
 		AppLogger.logDebug(logTag, "handleCheckInEvent: CheckIn for: " +location);
-		MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setGeofenceNotification(true,location);
+		MelvivexPhoneApplication.getInstance().getPreferenceHelper().setGeofenceNotification(true,location);
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public class StoreGeofenceController implements IGeofenceEventController
 		// This reads the stored geofence location before the write below, so it sees the value
 		// left by an earlier entry. The coordinates are sent only when that value and the event
 		// location are both present.
-		if(MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getPreferenceHelper()!=null
-				&& MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getLocationFromGeofence() != null)
+		if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getPreferenceHelper()!=null
+				&& MelvivexPhoneApplication.getInstance().getPreferenceHelper().getLocationFromGeofence() != null)
 		{
 			if(location != null){
 				StringBuilder sb = new StringBuilder();
@@ -73,9 +73,9 @@ public class StoreGeofenceController implements IGeofenceEventController
 		AppLogger.logDebug("FreeShip_Geofence","onEnterPlace: Before setGeofenceNotification");
 		// The flag is written before the broadcast so receivers that read preferences see the
 		// entry state.
-		MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setGeofenceNotification(true,location);
+		MelvivexPhoneApplication.getInstance().getPreferenceHelper().setGeofenceNotification(true,location);
 		// The flag is read back only for logging; the result does not change what follows.
-		boolean breachFlag = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken();
+		boolean breachFlag = MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken();
 		AppLogger.logDebug("FreeShip_Geofence","onEnterPlace: After setGeofenceNotification - VERIFICATION: isGeoFenceBroken=" + breachFlag);
 
 		if (!breachFlag) {
@@ -94,8 +94,8 @@ public class StoreGeofenceController implements IGeofenceEventController
 
 		AppLogger.logDebug("FreeShip_Geofence","onExitPlace: Clearing geofence state");
 		// State is cleared before the exit broadcast so receivers never read stale entry data.
-		MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setGeofenceNotification(false,null);
-		MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setIsNotify(false);
+		MelvivexPhoneApplication.getInstance().getPreferenceHelper().setGeofenceNotification(false,null);
+		MelvivexPhoneApplication.getInstance().getPreferenceHelper().setIsNotify(false);
 		//exit of geofence, broadcast
 		InStoreUtils.sendGeofenceBroadcast(context, false);
 		AppLogger.logDebug("FreeShip_Geofence","onExitPlace: COMPLETE - exit broadcast sent");
@@ -103,7 +103,7 @@ public class StoreGeofenceController implements IGeofenceEventController
 		// The exit server log needs an active session and in-store messaging enabled. The local
 		// state above is cleared either way.
 		SessionManager sessionManager = SessionManager.getSessionManager(MelvivexPhoneApplication.getContext());
-		if(sessionManager.isSessionActive() && MelvivexPhoneApplication.getInstance4() != null){
+		if(sessionManager.isSessionActive() && MelvivexPhoneApplication.getInstance() != null){
 			if(ConfigurationUtils.safeGetConfig2() != null && ConfigurationUtils.safeGetConfig2().isFeatureInstoreMessagingEnabled()){
 				if(location != null){
 					StringBuilder sb = new StringBuilder();

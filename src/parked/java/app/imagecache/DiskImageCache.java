@@ -66,7 +66,7 @@ public class DiskImageCache {
                     DiskLruCache.Editor edit = null;
                     try {
                         String hashedKey = hashKey(key);
-                        DiskLruCache.Snapshot snapshot = diskCache.getSnapshot(hashedKey);
+                        DiskLruCache.Snapshot snapshot = diskCache.get(hashedKey);
                         if (snapshot == null) {
                             edit = diskCache.edit(hashedKey);
                             if (edit != null) {
@@ -142,7 +142,7 @@ public class DiskImageCache {
             Bitmap result = null;
             if (diskCache != null && !TextUtils.isEmpty(key)) {
                 try {
-                    DiskLruCache.Snapshot snapshot = diskCache.getSnapshot(hashKey(key));
+                    DiskLruCache.Snapshot snapshot = diskCache.get(hashKey(key));
                     if (snapshot != null) {
                         InputStream stream = snapshot.getInputStream(0);
                         if (stream != null) {
@@ -197,7 +197,7 @@ public class DiskImageCache {
             loading = true;
             // If the cache is not open, an open is started, and this waits for its notifyAll.
             if (diskCache == null || diskCache.isClosed()) {
-                init(MelvivexPhoneApplication.getContext2());
+                init(MelvivexPhoneApplication.getContext());
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {

@@ -32,7 +32,7 @@ public class AddressListPresenter implements AdapterValueListener, IAddressContr
     public void fetchAddress() {
         // This presenter is passed as the listener, so results come back through its onSuccess and
         // onFailure.
-        MelvivexPhoneApplication.getInstance4().getAuthComponent().fetchCustomerProfile(this);
+        MelvivexPhoneApplication.getInstance().getAuthComponent().fetchCustomerProfile(this);
     }
 
     @Override

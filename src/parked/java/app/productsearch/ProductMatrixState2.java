@@ -73,10 +73,10 @@ public class ProductMatrixState2 extends BaseOfferItem
     {
       // The "+" is escaped because split takes a regex.
       localList.addAll(Arrays.asList(paramSearchParameters.dimensionString.split("\\+")));
-      localList.remove(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId());
-      localList.remove(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId());
-      localList.remove(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId());
-      localList.remove(MelvivexPhoneApplication.getConfig2().getBopusPMPPageId());
+      localList.remove(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId());
+      localList.remove(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId());
+      localList.remove(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId());
+      localList.remove(MelvivexPhoneApplication.getConfig().getBopusPMPPageId());
       localList.add(paramString);
     }
     else
@@ -101,8 +101,8 @@ public class ProductMatrixState2 extends BaseOfferItem
    */
   private String resolveStoreNumber(SearchParameters paramSearchParameters)
   {
-    if ((MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore() != null) && (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore().getStoreNum()))) {
-      return MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore().getStoreNum();
+    if ((MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore() != null) && (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore().getStoreNum()))) {
+      return MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore().getStoreNum();
     }
     if (paramSearchParameters.getNearByStore() != null) {
       return paramSearchParameters.getNearByStore().getStoreNum();
@@ -138,7 +138,7 @@ public class ProductMatrixState2 extends BaseOfferItem
     paramSearchParameters.inStoreMode = false;
     paramSearchParameters.isDefaultStore = true;
     paramSearchParameters.storeNumber = resolveStoreNumber(paramSearchParameters);
-    appendDimension(paramSearchParameters, MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId());
+    appendDimension(paramSearchParameters, MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId());
     return paramSearchParameters;
   }
   
@@ -154,7 +154,7 @@ public class ProductMatrixState2 extends BaseOfferItem
     paramSearchParameters.inStoreMode = false;
     paramSearchParameters.isDefaultStore = false;
     paramSearchParameters.storeNumber = UtilityMethods.getSelectedStoreNumber();
-    appendDimension(paramSearchParameters, MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId());
+    appendDimension(paramSearchParameters, MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId());
     return paramSearchParameters;
   }
   
@@ -169,7 +169,7 @@ public class ProductMatrixState2 extends BaseOfferItem
     paramSearchParameters.inOnlineStoreSearchMode = false;
     paramSearchParameters.storeNumber = UtilityMethods.getSelectedStoreNumber();
     paramSearchParameters.isDefaultStore = false;
-    appendDimension(paramSearchParameters, MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId());
+    appendDimension(paramSearchParameters, MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId());
     return paramSearchParameters;
   }
   
@@ -227,7 +227,7 @@ public class ProductMatrixState2 extends BaseOfferItem
     while (localIterator.hasNext())
     {
       ProductMatrixVO.Payload.Dimension localDimension = (ProductMatrixVO.Payload.Dimension)localIterator.next();
-      if (localDimension.getName().equals(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName()))
+      if (localDimension.getName().equals(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName()))
       {
         // getIndex() is treated as one-based, so a dimension with index 2 reads position 1. If no
         // name matches, the map stays empty and every option is built from a null value.
@@ -238,14 +238,14 @@ public class ProductMatrixState2 extends BaseOfferItem
     ArrayList localObject3 = new ArrayList();
     localObject3.add(createShowAllOption());
     // createStoreOption reads getDimensionValueList, so the map must be built before this call.
-    Object localObject2 = createStoreOption((ProductMatrixVO.Payload.Dimension.DimensionValue)((Map)localObject1).get(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId()));
+    Object localObject2 = createStoreOption((ProductMatrixVO.Payload.Dimension.DimensionValue)((Map)localObject1).get(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId()));
     localObject3.add(localObject2);
-    if (MelvivexPhoneApplication.getConfig2().isFeatureBOSSEnabled())
+    if (MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled())
     {
-      localObject2 = createShipToStoreOption((ProductMatrixVO.Payload.Dimension.DimensionValue)((Map)localObject1).get(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId()));
+      localObject2 = createShipToStoreOption((ProductMatrixVO.Payload.Dimension.DimensionValue)((Map)localObject1).get(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId()));
       localObject3.add(localObject2);
     }
-    localObject1 = createShipToMeOption((ProductMatrixVO.Payload.Dimension.DimensionValue)((Map)localObject1).get(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId()));
+    localObject1 = createShipToMeOption((ProductMatrixVO.Payload.Dimension.DimensionValue)((Map)localObject1).get(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId()));
     localObject3.add(localObject1);
     return localObject3;
   }
@@ -542,14 +542,14 @@ public class ProductMatrixState2 extends BaseOfferItem
    */
   public boolean hasActiveBopusStore()
   {
-    Object localObject = (List)this.activeDimensionValues.get(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName());
+    Object localObject = (List)this.activeDimensionValues.get(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName());
     if ((localObject != null) && (!((List)localObject).isEmpty()))
     {
       localObject = ((List)localObject).iterator();
       while (((Iterator)localObject).hasNext())
       {
         ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue localActiveDimensionValue = (ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue)((Iterator)localObject).next();
-        if ((localActiveDimensionValue != null) && (localActiveDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId()))) {
+        if ((localActiveDimensionValue != null) && (localActiveDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId()))) {
           return true;
         }
       }
@@ -559,14 +559,14 @@ public class ProductMatrixState2 extends BaseOfferItem
   
   public boolean hasBopusStore()
   {
-    Object localObject = (List)this.dimensionValueMap.get(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName());
+    Object localObject = (List)this.dimensionValueMap.get(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName());
     if ((localObject != null) && (!((List)localObject).isEmpty()))
     {
       localObject = ((List)localObject).iterator();
       while (((Iterator)localObject).hasNext())
       {
         ProductMatrixVO.Payload.Dimension.DimensionValue localDimensionValue = (ProductMatrixVO.Payload.Dimension.DimensionValue)((Iterator)localObject).next();
-        if ((localDimensionValue != null) && (localDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId()))) {
+        if ((localDimensionValue != null) && (localDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId()))) {
           return true;
         }
       }
@@ -579,14 +579,14 @@ public class ProductMatrixState2 extends BaseOfferItem
    */
   public ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue findActiveBopusValue()
   {
-    List localList = (List)this.activeDimensionValues.get(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName());
+    List localList = (List)this.activeDimensionValues.get(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName());
     if ((localList != null) && (!localList.isEmpty()))
     {
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext())
       {
         ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue localActiveDimensionValue = (ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue)localIterator.next();
-        if ((localActiveDimensionValue != null) && (localActiveDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId()))) {
+        if ((localActiveDimensionValue != null) && (localActiveDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId()))) {
           return localActiveDimensionValue;
         }
       }
@@ -609,14 +609,14 @@ public class ProductMatrixState2 extends BaseOfferItem
    */
   public String getBopusStoreId()
   {
-    Object localObject = (List)this.dimensionValueMap.get(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName());
+    Object localObject = (List)this.dimensionValueMap.get(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName());
     if ((localObject != null) && (!((List)localObject).isEmpty()))
     {
       localObject = ((List)localObject).iterator();
       while (((Iterator)localObject).hasNext())
       {
         ProductMatrixVO.Payload.Dimension.DimensionValue localDimensionValue = (ProductMatrixVO.Payload.Dimension.DimensionValue)((Iterator)localObject).next();
-        if ((localDimensionValue != null) && (localDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId()))) {
+        if ((localDimensionValue != null) && (localDimensionValue.getCurrentDimensionId().equalsIgnoreCase(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId()))) {
           return localDimensionValue.getID();
         }
       }
@@ -693,7 +693,7 @@ public class ProductMatrixState2 extends BaseOfferItem
     }
     else
     {
-      localDialogContent.setButtonLabel(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId());
+      localDialogContent.setButtonLabel(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId());
     }
     localDialogContent.setDismissable(localDialogContent.getCount() != 0);
     localDialogContent.setMessage(ServerMessagesVO.getProperties().getPmpDropDownFreeText());

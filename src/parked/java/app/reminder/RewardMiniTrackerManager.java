@@ -116,7 +116,7 @@ public class RewardMiniTrackerManager implements RewardMiniTrackerListener {
                             hasActiveCash = true;
                             // With the tracker feature off, the overlay is never launched, because
                             // the tracker receivers are only registered by startMiniTracker.
-                            if (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeatureReminderOverlayTrackerEnabled()) {
+                            if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureReminderOverlayTrackerEnabled()) {
                                 // If the tracker has not reported yet, the tracker update receiver
                                 // launches the overlay later when it sees hasActiveCash.
                                 if (trackerReady) {
@@ -152,7 +152,7 @@ public class RewardMiniTrackerManager implements RewardMiniTrackerListener {
 
         // Skips the launch while an overlay task is already running or while the app reports being
         // resumed.
-        if(!isActivityRunning(ReminderOverlayActivity.class) && !MelvivexPhoneApplication.getInstance4().isAppResumed()) {
+        if(!isActivityRunning(ReminderOverlayActivity.class) && !MelvivexPhoneApplication.getInstance().isAppResumed()) {
             if (isEligibleScreen()) {
                 Intent intent = new Intent(activity, ReminderOverlayActivity.class);
                 intent.putExtras(bundle);
@@ -202,13 +202,13 @@ public class RewardMiniTrackerManager implements RewardMiniTrackerListener {
     public void init(String sessionKey, boolean launchedFromWelcome) {
         this.sessionKey = sessionKey;
         this.launchedFromWelcome = launchedFromWelcome;
-        activity = MelvivexPhoneApplication.getInstance4().getCurrentActivity();
+        activity = MelvivexPhoneApplication.getInstance().getCurrentActivity();
 
         if (shouldShowReminder()) {
-            if (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeatureReminderOverlayEnabled()) {
+            if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureReminderOverlayEnabled()) {
                 requestReminderOverlay();
             }
-            if (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeatureReminderOverlayTrackerEnabled()) {
+            if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureReminderOverlayTrackerEnabled()) {
                 startMiniTracker();
             }
         }
@@ -230,7 +230,7 @@ public class RewardMiniTrackerManager implements RewardMiniTrackerListener {
     public boolean shouldShowReminder() {
         // Conditions are evaluated left to right, so the task lookup runs only after the cheaper
         // checks pass.
-        return AppUtils.isPilotMember2() && !MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isComeFromDeepLinkFlow() && !MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getWelcomeOverlayCalled() && AppUtils.shouldShowReminderOverlay(System.currentTimeMillis()) && isEligibleScreen()&& !isActivityRunning(ReminderOverlayActivity.class) && !loading;
+        return AppUtils.isPilotMember2() && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().isComeFromDeepLinkFlow() && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().getWelcomeOverlayCalled() && AppUtils.shouldShowReminderOverlay(System.currentTimeMillis()) && isEligibleScreen()&& !isActivityRunning(ReminderOverlayActivity.class) && !loading;
     }
 
     public boolean isAvailable() {
@@ -238,7 +238,7 @@ public class RewardMiniTrackerManager implements RewardMiniTrackerListener {
     }
 
     public void startMiniTracker() {
-        memberId = MelvivexPhoneApplication.getInstance4().getAuthComponent().getMemberId();
+        memberId = MelvivexPhoneApplication.getInstance().getAuthComponent().getMemberId();
         IRewardMiniTrackerController rewardMiniTrackerController = ControllerFactory
                 .createRewardMiniTrackerController(this);
         // Without a member id, no request is sent and no receivers are registered. trackerReady

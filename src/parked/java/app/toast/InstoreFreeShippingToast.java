@@ -48,7 +48,7 @@ public class InstoreFreeShippingToast {
      * Goes through the app data helper and does not touch any instance of this class.
      */
     public static void cancelInstance() {
-        MelvivexPhoneApplication.getInstance4().getDataHelper().cancelFreeShippingToast();
+        MelvivexPhoneApplication.getInstance().getDataHelper().cancelFreeShippingToast();
     }
 
     public void cancel() {

@@ -17,7 +17,7 @@ public abstract class ToastHelper {
      * resId is used as the vertical pixel offset from the top, not as a resource id.
      */
     public static void showToast(int resId, String text) {
-        ToastView toast = ToastView.getInstance(MelvivexPhoneApplication.getInstance4().getApplicationContext());
+        ToastView toast = ToastView.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext());
 
         toast.setBackground(ToastView.greenBackground);
         toast.setTextGravity(Gravity.CENTER);
@@ -30,13 +30,13 @@ public abstract class ToastHelper {
         toast.setDuration(duration);
 
         // Shows only when isAppResumed() returns false. The force variants skip this check.
-        if (!MelvivexPhoneApplication.getInstance4().isAppResumed()) {
+        if (!MelvivexPhoneApplication.getInstance().isAppResumed()) {
             toast.show();
         }
     }
 
     public static void showToastAtOffset(int yPos, String msg) {
-        ToastView toast = ToastView.getInstance(MelvivexPhoneApplication.getInstance4().getApplicationContext());
+        ToastView toast = ToastView.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext());
 
         toast.setBackground(ToastView.greenBackground);
         toast.setTextGravity(Gravity.CENTER);
@@ -46,7 +46,7 @@ public abstract class ToastHelper {
         int duration = 3500;
         toast.setDuration(duration);
 
-        if (!MelvivexPhoneApplication.getInstance4().isAppResumed()) {
+        if (!MelvivexPhoneApplication.getInstance().isAppResumed()) {
             toast.show();
         }
     }
@@ -56,13 +56,13 @@ public abstract class ToastHelper {
      * action-bar height.
      */
     public static void showToastAtActionBar(String msg) {
-        Resources res = MelvivexPhoneApplication.getContext2().getResources();
+        Resources res = MelvivexPhoneApplication.getContext().getResources();
         int actionBarHeight = (int) res.getDimension(R.dimen.actionbar_height);
         showToastAtOffset(actionBarHeight, msg);
     }
 
     public static void showBottomToast(String msg) {
-        ToastView toast = ToastView.getInstance(MelvivexPhoneApplication.getInstance4().getApplicationContext());
+        ToastView toast = ToastView.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext());
 
         toast.setBackground(ToastView.greenBackground);
         toast.setTextGravity(Gravity.CENTER);
@@ -72,7 +72,7 @@ public abstract class ToastHelper {
         toast.setPosition(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 
         toast.setDuration(2000);
-        if (!MelvivexPhoneApplication.getInstance4().isAppResumed()) {
+        if (!MelvivexPhoneApplication.getInstance().isAppResumed()) {
             toast.show();
         }
     }
@@ -82,7 +82,7 @@ public abstract class ToastHelper {
      * is no application context.
      */
     public static void forceShowToast(int resId, String text) {
-        Context context = MelvivexPhoneApplication.getInstance4().getApplicationContext();
+        Context context = MelvivexPhoneApplication.getInstance().getApplicationContext();
         if (context == null) return;
 
         ToastView toast = ToastView.getInstance(context);
@@ -99,7 +99,7 @@ public abstract class ToastHelper {
     }
 
     public static void forceShowToastAtActionBar(String msg) {
-        Resources res = MelvivexPhoneApplication.getContext2().getResources();
+        Resources res = MelvivexPhoneApplication.getContext().getResources();
         int actionBarHeight = (int) res.getDimension(R.dimen.actionbar_height);
         forceShowToast(actionBarHeight, msg);
     }

@@ -43,8 +43,8 @@ public abstract class FeatureFlags {
 	 */
 	public static boolean isGiftCardLookupDisabled() {
 		boolean enabled = false;
-		if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null) {
-			enabled = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFeatureGiftCardBalanceLookupDisabled();
+		if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null) {
+			enabled = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureGiftCardBalanceLookupDisabled();
 		}
 		return enabled;
 	}
@@ -53,8 +53,8 @@ public abstract class FeatureFlags {
 	public static boolean isWalletV3Enabled() {
 		// Returns false when the application, its AppUtils or its config is not available.
 		boolean enabled = false;
-		if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null) {
-			enabled = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFeatureWalletV3APIEnabled();
+		if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null) {
+			enabled = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureWalletV3APIEnabled();
 		}
 		return enabled;
 	}
@@ -82,7 +82,7 @@ public abstract class FeatureFlags {
 		if(isWalletV3Enabled()) {
 			return isEligible && NuDataManager.instance.isDeviceFingerPrintingEnabled() && isAllowedRemedyWallet;
 		}else {
-			return isEligible && NuDataManager.instance.isDeviceFingerPrintingEnabled() && MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2().isFeatureRemedyWalletEnabled() && isAllowedRemedyWallet;
+			return isEligible && NuDataManager.instance.isDeviceFingerPrintingEnabled() && MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureRemedyWalletEnabled() && isAllowedRemedyWallet;
 		}
 	}
 }

@@ -13,8 +13,8 @@ import com.melvivex.mcommerce.opal.wallet.util.PointsIndicatorSeekBar;
  Rewards Points slider widget. Displays points value as a read-only slider between the surrounding hundreds.
  */
 public class PointsSlider {
-	Typeface bookTypeface = FontLoader.getBookTypeface(MelvivexPhoneApplication.getInstance4());
-	Typeface boldTypeface = FontLoader.getBoldTypeface(MelvivexPhoneApplication.getInstance4());
+	Typeface bookTypeface = FontLoader.getBookTypeface(MelvivexPhoneApplication.getInstance());
+	Typeface boldTypeface = FontLoader.getBoldTypeface(MelvivexPhoneApplication.getInstance());
 
 	public void bindPoints(View view, int rewardPoints) {
 		PointsIndicatorSeekBar pointsIndicatorSeekBar = (PointsIndicatorSeekBar)view.findViewById(R.id.pointsindicator);

@@ -68,7 +68,7 @@ public class AddToWalletController implements IAddToWalletController{
 						// response was null.
 						request.setWalletItems(walletItems);
 						request.setAction("ADD");
-						request.setWalletId(MelvivexPhoneApplication.getInstance4().getAuthComponent().getWalletId());
+						request.setWalletId(MelvivexPhoneApplication.getInstance().getAuthComponent().getWalletId());
 						// The response goes to handleDiscountAddResponse, which dismisses the
 						// dialog and reports to the listener.
 						walletManager.addItems(request, new IWalletResponseListener() {
@@ -209,7 +209,7 @@ public class AddToWalletController implements IAddToWalletController{
 					AppLogger.logDebug(TAG, "IWalletTokenAndDataListener : onFailure() END");
 				}
 
-				public void onSuccess(WalletResponse walletDataResponse) {
+				public void onSuccess(Object walletDataResponse) {
 					AppLogger.logDebug(TAG, "IWalletTokenAndDataListener : onSuccess() START");
 
 					// The cast needs the success response to be a WalletResponseUpdate, or null.

@@ -20,7 +20,7 @@ object AdEventHelper{
     /**
      * A null or unrecognised space maps to HOMEPAGE.
      */
-    fun toAdSpace(space: String?) = when (space) {
+    @JvmStatic fun toAdSpace(space: String?) = when (space) {
         "search"   -> AdSpace.SEARCH
         "browse"   -> AdSpace.BROWSE
         "pdp"      -> AdSpace.PDP
@@ -49,7 +49,7 @@ object AdEventHelper{
             })
     }
 
-    fun buildClientEventRequest(eventType: EventType, adLocation: SlotDescriptor.AdLocation, eventName: String?, pageName: String?, vendorUrl: String, adSpace: AdSpace, promotionType: PromotionType, additionalTracking: List<String>): ClientEventRequest {
+    @JvmStatic fun buildClientEventRequest(eventType: EventType, adLocation: SlotDescriptor.AdLocation, eventName: String?, pageName: String?, vendorUrl: String, adSpace: AdSpace, promotionType: PromotionType, additionalTracking: List<String>): ClientEventRequest {
         val adSlot = SlotDescriptor(promotionType, AdChannel.ANDROID, adSpace, adLocation)
         val visitorId = MelvivexPhoneApplication.getInstance().preferenceHelper.visitorId
         val clientSessionId = MelvivexPhoneApplication.getInstance().authComponent.getClientSessionId()

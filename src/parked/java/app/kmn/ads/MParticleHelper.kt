@@ -70,6 +70,20 @@ object MParticleHelper {
         }
     }
 
+    /**
+     * Updates the current user's attributes after the profile loads, hashed like [applyUserAttributes].
+     * Nothing is stored before the user has been identified.
+     */
+    fun updateUserAttributes(firstName: String?, lastName: String?, email: String?) {
+        val user = MParticle.getInstance()?.Identity()?.getCurrentUser() ?: return
+        if (StringUtilsKt.b(firstName) && StringUtilsKt.b(lastName)) {
+            for (entry in buildUserAttributes(firstName!!, Hasher.sha256Hex(lastName!!)).entries) {
+                user.setUserAttribute(entry.key, entry.value)
+            }
+        }
+        if (StringUtilsKt.b(email)) user.setUserAttribute("email", Hasher.sha256Hex(email!!))
+    }
+
     fun buildUserAttributes(firstName: String, lastName: String): Map<String, String> {
         return mapOf("firstName" to firstName, "lastName" to lastName)
     }

@@ -25,7 +25,7 @@ public class AddressVerificationModule {
         // The base URL is cut to scheme and host; any port, path or query in the configured value
         // is dropped.
         try {
-            String baseUrlInfo = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFindAddressyApiUrl();
+            String baseUrlInfo = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFindAddressyApiUrl();
             final URL baseUrl = new URL(baseUrlInfo);
             String serverHost = baseUrl.getProtocol() + "://" + baseUrl.getHost();
             AppLogger.logDebug("AddressVerificationNetworkModule", "BaseURL: " + serverHost);
@@ -43,7 +43,7 @@ public class AddressVerificationModule {
     public OkHttpClient createAddressVerificationClient(HttpLoggingInterceptor logger, Cache cache){
         // The config value is in milliseconds and must parse as a long; otherwise
         // NumberFormatException escapes here.
-        long melvivexAddressyTimeout1 = Long.parseLong(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getAddressyTimeout());
+        long melvivexAddressyTimeout1 = Long.parseLong(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getAddressyTimeout());
         // Conversion truncates: 2500 ms becomes 2 seconds.
         long melvivexAddressyTimeout2 = TimeUnit.MILLISECONDS.toSeconds(melvivexAddressyTimeout1);
         // A standalone client with the logger and cache, but none of the shared client's network

@@ -56,8 +56,8 @@ public class ApiClientModule {
                 OkHttpConfig.applyConnectionPolicy(request_builder, chain.request().url());
                 // With no application instance, or a null getComponentId value, app-version is
                 // left out.
-                if(MelvivexPhoneApplication.getInstance4() != null) {
-                    String appVersion = MelvivexPhoneApplication.getInstance4().getComponentId();
+                if(MelvivexPhoneApplication.getInstance() != null) {
+                    String appVersion = MelvivexPhoneApplication.getInstance().getComponentId();
                     if (appVersion != null) {
                         request_builder.addHeader("app-version", appVersion);
                     }

@@ -108,23 +108,23 @@ public class NetworkModule2 {
                         url(chain.request().url().uri().toString()).build();
 
                 // The profile header is left out when the ID is null or empty.
-                String profileId = MelvivexPhoneApplication.getInstance4().getAuthComponent().getProfileId();
+                String profileId = MelvivexPhoneApplication.getInstance().getAuthComponent().getProfileId();
                 if (!TextUtils.isEmpty(profileId)) {
                     localRequest = localRequest.newBuilder().
                             addHeader("X-Profile-Id", profileId).build();
                 }
 
-                if ((MelvivexPhoneApplication.getInstance4() != null) && (MelvivexPhoneApplication.getInstance4().getPreferenceHelper() != null)) {
-                    if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken() && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getStoreNum())) {
+                if ((MelvivexPhoneApplication.getInstance() != null) && (MelvivexPhoneApplication.getInstance().getPreferenceHelper() != null)) {
+                    if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken() && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getStoreNum())) {
                         // Example: store number "123" gives "breached:true|storenum:123".
-                        String geofence = "breached:true|storenum:" + MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getStoreNum();
+                        String geofence = "breached:true|storenum:" + MelvivexPhoneApplication.getInstance().getPreferenceHelper().getStoreNum();
                         localRequest = localRequest.newBuilder().addHeader("x-storeinfo", geofence).build();
                     }
                 }
 
-                if ((MelvivexPhoneApplication.getInstance4() != null)) {
+                if ((MelvivexPhoneApplication.getInstance() != null)) {
 
-                    String componentId = MelvivexPhoneApplication.getInstance4().getComponentId();
+                    String componentId = MelvivexPhoneApplication.getInstance().getComponentId();
 
                     if(componentId != null){
                         localRequest = localRequest.newBuilder().
@@ -146,7 +146,7 @@ public class NetworkModule2 {
 
 
                 //Adding the api_key to all requests
-                String api_key = MelvivexPhoneApplication.getInstance4().getAuthComponent().getApiKey();
+                String api_key = MelvivexPhoneApplication.getInstance().getAuthComponent().getApiKey();
                 // An empty or null key means no key header is sent.
                 if (!TextUtils.isEmpty(api_key)) {
                     localRequest = localRequest.newBuilder().

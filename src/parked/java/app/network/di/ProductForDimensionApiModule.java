@@ -44,7 +44,7 @@ public class ProductForDimensionApiModule {
                 Request.Builder newBuilder = request.newBuilder();
                 // The flag is read on every request, so a config change takes effect without
                 // rebuilding the client.
-                if (!MelvivexPhoneApplication.getConfig2().isFeaturePersonalizedPMPEnabled()) {
+                if (!MelvivexPhoneApplication.getConfig().isFeaturePersonalizedPMPEnabled()) {
                     // without personalized PMP the profile header is not sent
                     newBuilder.removeHeader("X-Profile-Id");
                 }

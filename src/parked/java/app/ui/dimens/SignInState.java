@@ -29,7 +29,7 @@ public class SignInState {
      * up at once.
      */
     public int getSignInTimerOffset2() {
-        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getSignInTimerOffset();
+        return MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getSignInTimerOffset();
     }
 
     public String getSessionToken() {

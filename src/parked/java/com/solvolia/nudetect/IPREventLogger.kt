@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import kotlin.math.sign
 
-class IPREventLogger(private val formatter: ValueEncoding.Encoder) {
+class IPREventLogger internal constructor(private val formatter: Encoding.Encoder) {
     private var lastTimestamp: Long = -1L
 
     private fun addTimeSyncEvents(queue: ConcurrentLinkedQueue<IPREvent>): List<IPREvent> {
@@ -285,20 +285,20 @@ class IPREventLogger(private val formatter: ValueEncoding.Encoder) {
                     val isNumber = data is Number
                     val trap = 79 / 0
                     if (isNumber) {
-                        formStringList.add(formatter.encode((data as Number).toLong()))
+                        formStringList.add(formatter.encodeLong((data as Number).toLong()))
                         continue
                     }
                 } else {
                     data = iterator.next()
                     if (data is Number) {
-                        formStringList.add(formatter.encode(data.toLong()))
+                        formStringList.add(formatter.encodeLong(data.toLong()))
                         continue
                     }
                 }
                 formStringList.add(data.toString())
             }
 
-            iprEventsStringList.add(ComparisonUtils.join("", formStringList) + "")
+            iprEventsStringList.add(StringUtil.join("", formStringList) + "")
             flowStep = (flowState + 25) % 128
         }
 
@@ -548,10 +548,10 @@ class IPREventLogger(private val formatter: ValueEncoding.Encoder) {
                         ((identityHashCode or 0xdedcaa38.toInt()).inv() or (inverted or 0x2c3f6495).inv()) * 333)
                 )
             }
-            idStringList.add(formatter.encode(data.toLong()))
+            idStringList.add(formatter.encodeLong(data.toLong()))
         }
 
-        iprEventsStringList.add(ComparisonUtils.join("", idStringList) + "")
+        iprEventsStringList.add(StringUtil.join("", idStringList) + "")
 
         lastTimestamp = iprEventsInfo[0].timestamp
 
@@ -577,14 +577,14 @@ class IPREventLogger(private val formatter: ValueEncoding.Encoder) {
                     val isNumber = data is Number
                     val trap = 92 / 0
                     if (isNumber) {
-                        val enc = formatter.encode((data as Number).toLong())
+                        val enc = formatter.encodeLong((data as Number).toLong())
                         stringList.add(enc)
                         continue
                     }
                 } else {
                     data = iterator.next()
                     if (data is Number) {
-                        val enc = formatter.encode(data.toLong())
+                        val enc = formatter.encodeLong(data.toLong())
                         stringList.add(enc)
                         continue
                     }
@@ -593,7 +593,7 @@ class IPREventLogger(private val formatter: ValueEncoding.Encoder) {
                 flowState = (flowStep + 11) % 128
             }
 
-            eventStrings.add(ComparisonUtils.join("", stringList) + "")
+            eventStrings.add(StringUtil.join("", stringList) + "")
 
             lastTimestamp = iprEventsInfo[i].timestamp
 

@@ -78,7 +78,7 @@ public abstract class PermissionRequester {
                             AppLogger.logDebug(getLogTag(), "onNext");
                             // Resets the flag raised in requestFineLocation. onError and
                             // onComplete reset it as well, so it is cleared whatever the outcome.
-                            MelvivexPhoneApplication.getInstance4().setShouldShowPermissionDialog(false);
+                            MelvivexPhoneApplication.getInstance().setShouldShowPermissionDialog(false);
 
                             if(isGranted) {
                                 permissionListener.onPermissionStateChange(true);
@@ -92,13 +92,13 @@ public abstract class PermissionRequester {
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.logThrowable(getLogTag(), "onError", e);
-                            MelvivexPhoneApplication.getInstance4().setShouldShowPermissionDialog(false);
+                            MelvivexPhoneApplication.getInstance().setShouldShowPermissionDialog(false);
 
                         }
 
                         @Override
                         public void onComplete() {
-                            MelvivexPhoneApplication.getInstance4().setShouldShowPermissionDialog(false);
+                            MelvivexPhoneApplication.getInstance().setShouldShowPermissionDialog(false);
 
                         }
                     });
@@ -173,7 +173,7 @@ public abstract class PermissionRequester {
 
     public static void requestFineLocation(Context context, String permissionDeniedMessage, PermissionListener permissionListener) {
         // Raised before subscribing; the observer callbacks set it back to false.
-        MelvivexPhoneApplication.getInstance4().setShouldShowPermissionDialog(true);
+        MelvivexPhoneApplication.getInstance().setShouldShowPermissionDialog(true);
         subscribeToPermission(PermissionDescriptor.ACCESS_FINE_LOCATION, context, permissionDeniedMessage, permissionListener);
     }
 
@@ -183,7 +183,7 @@ public abstract class PermissionRequester {
      * otherwise to the activity. Returns null when there is no activity or it is finishing.
      */
     private static RxPermissions createRxPermissions(Context context) {
-        MelvivexPhoneApplication melvivexPhoneApplication = MelvivexPhoneApplication.getInstance4();
+        MelvivexPhoneApplication melvivexPhoneApplication = MelvivexPhoneApplication.getInstance();
         FragmentActivity core = (context instanceof FragmentActivity && ((FragmentActivity)context) != null) ? (FragmentActivity) context : melvivexPhoneApplication.getCurrentActivity();
         if (core != null && !core.isFinishing()) {
             List<Fragment> fragmentList = core.getSupportFragmentManager().getFragments();
@@ -199,7 +199,7 @@ public abstract class PermissionRequester {
      */
     public static boolean isPermissionGranted(PermissionDescriptor permissionDescriptor) {
         boolean permitted = false;
-        MelvivexPhoneApplication application = MelvivexPhoneApplication.getInstance4();
+        MelvivexPhoneApplication application = MelvivexPhoneApplication.getInstance();
         if(application != null) {
             FragmentActivity activity = application.getCurrentActivity();
 

@@ -82,8 +82,8 @@ public class SearchManager extends Observable implements Observer {
 
         // 2. Offers + promoCodes from preferences (separate offer ID and promo code lists)
         List offers = new ArrayList();
-        List offerIds = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getOfferIDs();
-        List promoCodes = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getPromoCodes();
+        List offerIds = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getOfferIDs();
+        List promoCodes = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getPromoCodes();
         if (offerIds != null && promoCodes != null) {
             // Offer IDs and promo codes are paired by position. Entries beyond the shorter list
             // are dropped, and a pair with a null on either side is skipped. With 3 IDs and 2
@@ -102,7 +102,7 @@ public class SearchManager extends Observable implements Observer {
         List paymentTypes = new ArrayList();
         // COBRAND is the only payment type sent. Without a co-brand payment the list is sent
         // empty.
-        if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().hasCoBrandPayment()) {
+        if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().hasCoBrandPayment()) {
             paymentTypes.add("COBRAND");
         }
 
@@ -110,16 +110,16 @@ public class SearchManager extends Observable implements Observer {
         List segmentCodes = new ArrayList();
         // Segment codes go out in this order: the KCC marker, then the tier, then the other
         // segments.
-        if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().hasKCC()) segmentCodes.add("hasKcc");
-        String bitier = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getBITier();
+        if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().hasKCC()) segmentCodes.add("hasKcc");
+        String bitier = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getBITier();
         if (bitier != null && !bitier.isEmpty()) segmentCodes.add(bitier);
-        List biSegments = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getBISegments();
+        List biSegments = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getBISegments();
         if (biSegments != null && !biSegments.isEmpty()) segmentCodes.addAll(biSegments);
 
         // A missing loyalty ID is sent as an empty string rather than null.
         YourPriceCustomer customer = new YourPriceCustomer(
-                MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getLoyaltyID() != null
-                        ? MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getLoyaltyID() : "",
+                MelvivexPhoneApplication.getInstance().getPreferenceHelper().getLoyaltyID() != null
+                        ? MelvivexPhoneApplication.getInstance().getPreferenceHelper().getLoyaltyID() : "",
                 segmentCodes);
 
         // 5. Build final request
@@ -232,7 +232,7 @@ public class SearchManager extends Observable implements Observer {
 
                                             // Resolve offer code text from the matching wallet offer's type
                                             boolean foundTypeCode = false;
-                                            List walletOffers = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getWalletOfferInfos();
+                                            List walletOffers = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getWalletOfferInfos();
                                             for (WalletOfferInfo walletOffer : (List<WalletOfferInfo>) walletOffers) {
                                                 if (walletOffer.getOfferId() != null && walletOffer.getOfferId().equals(offerInfo.getOfferId().toString())) {
                                                     foundTypeCode = true;
@@ -283,7 +283,7 @@ public class SearchManager extends Observable implements Observer {
         if (!TextUtils.isEmpty(searchParams.dimensionString)) {
             // The separator comes from a string resource and split treats it as a regex. Empty
             // pieces from leading, trailing or doubled separators are dropped before sending.
-            String[] dimensionIds=searchParams.dimensionString.split(MelvivexPhoneApplication.getInstance4().getString(R.string.dimenSplitBy));
+            String[] dimensionIds=searchParams.dimensionString.split(MelvivexPhoneApplication.getInstance().getString(R.string.dimenSplitBy));
             ArrayList<String> dimenList = new ArrayList<String>();
             for (String dimen: dimensionIds) {
                 if (!TextUtils.isEmpty(dimen)) {
@@ -322,7 +322,7 @@ public class SearchManager extends Observable implements Observer {
                 // requested. The flag is cleared on the searchParameters field, not on
                 // searchParams, and nothing here sets it back to true. A non-numeric offset is
                 // only logged and leaves the flag as it was.
-                if (Integer.parseInt(searchParams.offset) > MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getPmppagesize())
+                if (Integer.parseInt(searchParams.offset) > MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getPmppagesize())
                     searchParameters.isDoSendRefinements = false;
             }
             catch(NumberFormatException e) {
@@ -365,16 +365,16 @@ public class SearchManager extends Observable implements Observer {
                 boolean isYourPriceEnabled = AppFlags.enabledAccount;
                 // The AppFlags value is used only when no app utils exist. Otherwise the remote
                 // config decides.
-                if (MelvivexPhoneApplication.getInstance4().getAppUtils() != null) {
-                    isYourPriceEnabled = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFeaturePMPTVSYourPriceEnabled();
+                if (MelvivexPhoneApplication.getInstance().getAppUtils() != null) {
+                    isYourPriceEnabled = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeaturePMPTVSYourPriceEnabled();
                 }
 
                 // The price call runs only when the feature is on, at least one product has SKUs,
                 // stored offer IDs exist and a title is set. Otherwise observers get the
                 // base-price result at once. Only the first chunk of 24 is priced here.
                 if (isYourPriceEnabled && !skuMap.isEmpty() &&
-                        MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getOfferIDs() != null &&
-                        !MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getOfferIDs().isEmpty() &&
+                        MelvivexPhoneApplication.getInstance().getPreferenceHelper().getOfferIDs() != null &&
+                        !MelvivexPhoneApplication.getInstance().getPreferenceHelper().getOfferIDs().isEmpty() &&
                         searchParams.title != null) {
                     fetchYourPrice(0);
                 }
@@ -405,9 +405,9 @@ public class SearchManager extends Observable implements Observer {
         StoreUtils.getInstance().addObserver(this);
         this.searchParameters=searchParameters;
         // The config value always overwrites whatever the caller set for ship-to-store.
-        searchParameters.isShipToStoreEnabled = MelvivexPhoneApplication.getConfig2().isFeatureBOSSEnabled();
+        searchParameters.isShipToStoreEnabled = MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled();
 
-        String spaCode = MelvivexPhoneApplication.getConfig2().getSpa();
+        String spaCode = MelvivexPhoneApplication.getConfig().getSpa();
         // The configured spa replaces the caller's only for keyword searches, and not when it is
         // "1".
         if (!TextUtils.isEmpty(this.searchParameters.keyword) && !spaCode.equalsIgnoreCase("1")) {
@@ -464,7 +464,7 @@ public class SearchManager extends Observable implements Observer {
                 // IDs from the server's my-store dimension are concatenated into one string. The
                 // later contains() checks are substring matches against it.
                 for (ProductMatrixVO.Payload.ActiveDimension activeDimension1 :activeDimensions) {
-                    if(activeDimension1.getName().equals(MelvivexPhoneApplication.getConfig2().getBOPUSMyStoreDimensionName())){
+                    if(activeDimension1.getName().equals(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName())){
                         List<ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue> listActiveDimensionValue = (List<ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue>) activeDimension1.getActiveDimensionValues();
                         for (ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue activeDimensionValue : listActiveDimensionValue) {
                             existingDimension += activeDimensionValue.getCurrentDimensionId();
@@ -491,9 +491,9 @@ public class SearchManager extends Observable implements Observer {
                 }
                 // ship to me
                 else if (searchParams.dimensionString != null &&
-                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId())) {
+                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId())) {
                     // add only when the dimension is not already present in server response
-                    if (!TextUtils.isEmpty(searchParams.storeNumber) && !existingDimension.contains(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId())) {
+                    if (!TextUtils.isEmpty(searchParams.storeNumber) && !existingDimension.contains(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId())) {
                         ProductMatrixVO.Payload.ActiveStore activeStore = productMatrixVO.getPayload().new ActiveStore();
                         activeStore.setStoreNum(searchParams.storeNumber);
                         activeStores = new ArrayList<>();
@@ -504,34 +504,34 @@ public class SearchManager extends Observable implements Observer {
                 // Each of the three fulfilment values is added to the synthetic dimension only if
                 // the request asked for it and the server did not already report it.
                 if (!TextUtils.isEmpty(searchParams.dimensionString) &&
-                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId()) &&
-                        !existingDimension.contains(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId())) {
+                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId()) &&
+                        !existingDimension.contains(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId())) {
                     ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue activeDimensionValue = activeDimension.new ActiveDimensionValue();
                     activeDimensionValue.setName(ServerMessagesVO.getProperties().getPmpDropDownShipToMe());
-                    activeDimensionValue.setCurrentDimensionId(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId());
-                    activeDimensionValue.setID(MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId());
+                    activeDimensionValue.setCurrentDimensionId(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId());
+                    activeDimensionValue.setID(MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId());
 
                     listActiveDimensionValue.add(activeDimensionValue);
                 }
 
                 if (!TextUtils.isEmpty(searchParams.dimensionString) &&
-                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId()) &&
-                        !existingDimension.contains(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId())) {
+                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId()) &&
+                        !existingDimension.contains(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId())) {
                     ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue activeDimensionValue = activeDimension.new ActiveDimensionValue();
                     activeDimensionValue.setName(ServerMessagesVO.getProperties().getPmpDropDownPickup());
-                    activeDimensionValue.setCurrentDimensionId(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId());
-                    activeDimensionValue.setID(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId());
+                    activeDimensionValue.setCurrentDimensionId(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId());
+                    activeDimensionValue.setID(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId());
 
                     listActiveDimensionValue.add(activeDimensionValue);
                 }
 
                 if (!TextUtils.isEmpty(searchParams.dimensionString) &&
-                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId()) &&
-                        !existingDimension.contains(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId())) {
+                        searchParams.dimensionString.contains(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId()) &&
+                        !existingDimension.contains(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId())) {
                     ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue activeDimensionValue = activeDimension.new ActiveDimensionValue();
                     activeDimensionValue.setName(ServerMessagesVO.getProperties().getPmpDropDownShipToStore());
-                    activeDimensionValue.setCurrentDimensionId(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId());
-                    activeDimensionValue.setID(MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId());
+                    activeDimensionValue.setCurrentDimensionId(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId());
+                    activeDimensionValue.setID(MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId());
 
                     listActiveDimensionValue.add(activeDimensionValue);
                 }

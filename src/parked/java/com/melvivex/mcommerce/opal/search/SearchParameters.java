@@ -63,7 +63,7 @@ public class SearchParameters implements Serializable, Cloneable {
      * These initializers read the application instance, so it must exist before construction.
      * Deserialized copies keep their serialized values instead of rerunning these.
      */
-    public String hintText = MelvivexPhoneApplication.getInstance4().getString(R.string.search_product);
+    public String hintText = MelvivexPhoneApplication.getInstance().getString(R.string.search_product);
 
     public String searchToolbarTitle;
 
@@ -77,9 +77,9 @@ public class SearchParameters implements Serializable, Cloneable {
 
     public boolean isLoadingFirstPage = true;
 
-    public String offset = MelvivexPhoneApplication.getInstance4().getString(R.string.productsDefaultOffset);
+    public String offset = MelvivexPhoneApplication.getInstance().getString(R.string.productsDefaultOffset);
 
-    public String limit = String.valueOf(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getPmppagesize());
+    public String limit = String.valueOf(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getPmppagesize());
 
     /**
      * True for every initiate screen except PDP, CDP, IN_STORE and IN_STORE_PMP. That includes
@@ -113,7 +113,7 @@ public class SearchParameters implements Serializable, Cloneable {
     public boolean hideShoppingBagIcon;
 
     public void SearchParameters() {
-        isShipToStoreEnabled = MelvivexPhoneApplication.getConfig2().isFeatureBOSSEnabled();
+        isShipToStoreEnabled = MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled();
     }
     /**
      * Prefers the in-store current store over the user's saved store. If a current store exists
@@ -125,7 +125,7 @@ public class SearchParameters implements Serializable, Cloneable {
         if (InStoreHelper.getInstance().getCurrentStore() != null) {
             store = InStoreHelper.getInstance().getCurrentStore();
         } else {
-            store = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore();
+            store = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
         }
         return store == null ? null : store.getStoreNum() == null ? null : store.getStoreNum();
     }
@@ -143,7 +143,7 @@ public class SearchParameters implements Serializable, Cloneable {
     public String getStoreNumberToUse() {
         String storeNumberToUse = null;
         if (inStoreMode) {
-            if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken() &&
+            if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken() &&
                     InStoreHelper.getInstance().getCurrentStore() != null &&
                     InStoreHelper.getInstance().getCurrentStore().getStoreNum() != null) {
                 storeNumberToUse = InStoreHelper.getInstance().getCurrentStore().getStoreNum();

@@ -185,10 +185,10 @@ public class SearchShadowActivity extends ComponentInjectedActivity implements I
     @Override
     protected void onPause() {
         // Analytics may be null, so each call is guarded.
-        if (MelvivexPhoneApplication.getInstance4().getAnalytics()!=null)
-			MelvivexPhoneApplication.getInstance4().getAnalytics().pauseCollectingLifeCycleData();
-        if (!MelvivexPhoneApplication.getInstance4().getShouldShowPermissionDialog()) {
-            MelvivexPhoneApplication.getInstance4().resumeLifecycle();
+        if (MelvivexPhoneApplication.getInstance().getAnalytics()!=null)
+			MelvivexPhoneApplication.getInstance().getAnalytics().pauseCollectingLifeCycleData();
+        if (!MelvivexPhoneApplication.getInstance().getShouldShowPermissionDialog()) {
+            MelvivexPhoneApplication.getInstance().resumeLifecycle();
         }
         super.onPause();
 
@@ -199,15 +199,15 @@ public class SearchShadowActivity extends ComponentInjectedActivity implements I
 
         // When the app is in the foreground, the startup process is restarted before the lifecycle
         // starts.
-        if (MelvivexPhoneApplication.getInstance4().isForeground()) {
-            MelvivexPhoneApplication.getInstance4().setTrustedClientHit(false);
+        if (MelvivexPhoneApplication.getInstance().isForeground()) {
+            MelvivexPhoneApplication.getInstance().setTrustedClientHit(false);
             final AppStartupController appStartupController = new AppStartupController();
             appStartupController.fetchVisitorId();
             appStartupController.startAppStartUpProcess();
         }
-        MelvivexPhoneApplication.getInstance4().startLifecycle();
-        if (MelvivexPhoneApplication.getInstance4().getAnalytics()!=null)
-            MelvivexPhoneApplication.getInstance4().getAnalytics().startCollectingLifeCycleData(this);
+        MelvivexPhoneApplication.getInstance().startLifecycle();
+        if (MelvivexPhoneApplication.getInstance().getAnalytics()!=null)
+            MelvivexPhoneApplication.getInstance().getAnalytics().startCollectingLifeCycleData(this);
         super.onResume();
 
     }

@@ -29,7 +29,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.vi
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 
-class SignInBottomSheetContainer : BottomSheetDialogFragment() {
+class SignInBottomSheetContainer : NewFilterEvent() {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     /**

@@ -40,6 +40,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private boolean featureEnableNativeOnboarding;
             private boolean featureInstantKC;
             private boolean featureMyLists;
+            private boolean featureRegistryAndroidEnabled;
             private boolean featureOnboarding;
             private boolean onboardingExperiment;
             private boolean featureConfirmationAdEnabled;
@@ -308,6 +309,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             /** Whether the pay menu entry carries a beta label. */
             public boolean isBraleRioBetaVersionEnabled() { return braleRioBetaVersionEnabled; }
             public boolean isFeatureKPAutoProvisionEnabled() { return featureKPAutoProvisionEnabled; }
+            public boolean isFeatureRegistryAndroidEnabled() { return featureRegistryAndroidEnabled; }
             public long getDeviceValidityInterval() { return deviceValidityInterval; }
             public boolean isFeatureCriteoEnabled() { return featureCriteoEnabled; }
             public boolean isFeatureDeeplinkingEnabled() { return featureDeeplinkingEnabled; }

@@ -614,23 +614,23 @@ public class ProductMatrixVO implements IValueObject, Serializable {
 
         public class YourPrice implements Serializable {
             @SerializedName("minPrice")
-            private float minPrice;
+            private Float minPrice;
             @SerializedName("maxPrice")
-            private float maxPrice;
+            private Float maxPrice;
 
-            public float getMinPrice() {
+            public Float getMinPrice() {
                 return minPrice;
             }
 
-            public void setMinPrice(float minPrice) {
+            public void setMinPrice(Float minPrice) {
                 this.minPrice = minPrice;
             }
 
-            public float getMaxPrice() {
+            public Float getMaxPrice() {
                 return maxPrice;
             }
 
-            public void setMaxPrice(float maxPrice) {
+            public void setMaxPrice(Float maxPrice) {
                 this.maxPrice = maxPrice;
             }
 

@@ -11,5 +11,6 @@ data class MyMelvivexBundleArgument(
     val mIsCommingFromDeelinkFlow:Boolean,
     val scannedCode:String?,
     val cardScroll:Int,
-    val bundle: Bundle?
+    val bundle: Bundle?,
+    val accessToken: String? = null
 )

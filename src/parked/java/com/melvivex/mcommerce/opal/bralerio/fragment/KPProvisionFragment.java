@@ -166,8 +166,8 @@ public class KPProvisionFragment extends BraleRioFragment implements NotifyHighR
                     				payments.getPaymentId(),SessionManager.getInstance(getActivity()).getSessionToken()));
             }
             else{
-                KPProvisionPO poObj=KPProvisionPO.withCvv(MelvivexPhoneApplication.getInstance4().getAuthComponent().getUserId(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getWalletId(),
+                KPProvisionPO poObj=KPProvisionPO.withCvv(MelvivexPhoneApplication.getInstance().getAuthComponent().getUserId(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().getWalletId(),
                     payments.getPaymentId(),UtilityMethods.maskCardNumber(payments.getDisplayCardNumber()),
                     null,KPStatus.PROVISIONED.getStringStatus(),null);
                     ControllerFactory.createKPProvisionController(this,"").provisionBraleRio(poObj);
@@ -183,8 +183,8 @@ public class KPProvisionFragment extends BraleRioFragment implements NotifyHighR
         if((payments.getType().equalsIgnoreCase("visa")||
                 (payments.getType().equalsIgnoreCase("melvivex")&&!TextUtils.isEmpty(payments.getSubType())&&payments.getSubType().equalsIgnoreCase("capone")))&&
                 !TextUtils.isEmpty(cobrandCvv)){
-            KPProvisionPO poObj=KPProvisionPO.withCvv(MelvivexPhoneApplication.getInstance4().getAuthComponent().getUserId(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getWalletId(),
+            KPProvisionPO poObj=KPProvisionPO.withCvv(MelvivexPhoneApplication.getInstance().getAuthComponent().getUserId(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().getWalletId(),
                     payments.getPaymentId(),UtilityMethods.maskCardNumber(payments.getDisplayCardNumber()),
                     null,KPStatus.PROVISIONED.getStringStatus(),cobrandCvv);
             ControllerFactory.createKPProvisionController(this,"").provisionBraleRio(poObj);
@@ -387,7 +387,7 @@ public class KPProvisionFragment extends BraleRioFragment implements NotifyHighR
         bundle.putSerializable("kp_card_data",(Serializable)cards);
         // Registers this fragment so later screens can report a high-risk card through notifyRisk.
         if(getActivity()!=null) ((BraleRioActivity)getActivity()).setHighRiskNotifier(this);
-        if(details!=null&&MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().isFeatureBraleRioCVVEnabled()
+        if(details!=null&&MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().isFeatureBraleRioCVVEnabled()
                 &&!details.isAccountTenured()){
             fragmentHost.attachFragment(bundle,"kp_enter_cvv_fragment",true);
         }else{

@@ -28,7 +28,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             // Clears the income-update "shown in session" flag each time HomeActivity is created.
             if(activity instanceof HomeActivity){
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setIncomeupdateDialogShownInSession(false);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().setIncomeupdateDialogShownInSession(false);
         }
     }
 
@@ -46,10 +46,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         UtilityMethods.processActivity(activity, 6006);
 
         if(resumedActivity instanceof FragmentActivity) {
-            MelvivexPhoneApplication.getInstance4().setCurrentActivity((FragmentActivity)resumedActivity);
+            MelvivexPhoneApplication.getInstance().setCurrentActivity((FragmentActivity)resumedActivity);
         }
         // Any resume turns analytics back on after a background timeout has turned it off.
-        MelvivexPhoneApplication.getInstance4().setAnalyticsEnabled(true);
+        MelvivexPhoneApplication.getInstance().setAnalyticsEnabled(true);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 if (stopped && activity == resumedActivity && sessionActive) {
                     // Analytics may be null. In that case the interaction counter is not reset,
                     // but analytics is still disabled.
-                    if (MelvivexPhoneApplication.getInstance4().getAnalytics() != null)
-                        MelvivexPhoneApplication.getInstance4().getAnalytics().resetInteractionNumber();
-                    MelvivexPhoneApplication.getInstance4().setAnalyticsEnabled(false);
+                    if (MelvivexPhoneApplication.getInstance().getAnalytics() != null)
+                        MelvivexPhoneApplication.getInstance().getAnalytics().resetInteractionNumber();
+                    MelvivexPhoneApplication.getInstance().setAnalyticsEnabled(false);
                     resetFreeShippingToasts();
                 }
             }
@@ -86,13 +86,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      * of the two writes differs.
      */
     private void resetFreeShippingToasts(){
-        if(MelvivexPhoneApplication.getInstance4().getCurrentActivity() instanceof HomeActivity
-                && ((HomeActivity) MelvivexPhoneApplication.getInstance4().getCurrentActivity()).getCurrentFragmentOnScreen() == FragmentOnScreen.PRODUCT_MATRIX){
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setShowFreeShippingToastPMP(3);
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setShowFreeShippingToastPDP(3);
+        if(MelvivexPhoneApplication.getInstance().getCurrentActivity() instanceof HomeActivity
+                && ((HomeActivity) MelvivexPhoneApplication.getInstance().getCurrentActivity()).getCurrentFragmentOnScreen() == FragmentOnScreen.PRODUCT_MATRIX){
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().setShowFreeShippingToastPMP(3);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().setShowFreeShippingToastPDP(3);
         }else{
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setShowFreeShippingToastPDP(3);
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setShowFreeShippingToastPMP(3);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().setShowFreeShippingToastPDP(3);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().setShowFreeShippingToastPMP(3);
         }
     }
 
@@ -106,7 +106,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
             // HomeActivity being destroyed also clears the income-update flag.
             if(activity instanceof HomeActivity){
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setIncomeupdateDialogShownInSession(false);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().setIncomeupdateDialogShownInSession(false);
         }
     }
 }

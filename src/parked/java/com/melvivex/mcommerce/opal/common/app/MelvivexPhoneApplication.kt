@@ -54,11 +54,6 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
         private var appInstance: MelvivexPhoneApplication? = null
 
         val config: ConfigurationVO.PayLoad.Config? @JvmName("configValue") get() = getConfig()
-        @JvmStatic fun getConfig2() = getConfig()
-        @JvmStatic fun getConfiguration() = getConfig()
-        @JvmStatic fun getAppConfig() = getConfig()
-        @JvmStatic fun getFeatureConfig() = getConfig()
-        @JvmStatic fun getPrequalConfig() = getConfig()
         @JvmStatic
         fun getConfig(): ConfigurationVO.PayLoad.Config? {
                 // Returns null if either the utilities or their config is missing. Each non-null
@@ -77,15 +72,11 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
          */
         @JvmStatic
         fun getInstance(): MelvivexPhoneApplication = appInstance!!
-        @JvmStatic fun getInstance4() = getInstance()
-        @JvmStatic fun getAppInstance() = getInstance()
         val instance: MelvivexPhoneApplication
             @JvmName("instanceValue") get() = appInstance!!
 
         @JvmStatic
         fun getContext(): Context = appInstance!!.applicationContext
-        @JvmStatic fun getContext2() = getContext()
-        @JvmStatic fun getAppContext() = getContext()
         val context: Context
             @JvmName("contextValue") get() = appInstance!!.applicationContext
 

@@ -91,6 +91,7 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
   private static final String ACCOUNT_PAYMENT = "com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AccountPaymentViewModel";
   private static final String INSTORE_ORDERS = "com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel";
   private static final String ONLINE_ORDERS = "com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.OnlineOrdersViewModel";
+  private static final String PURCHASE_DETAILS = "com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseDetailsViewModel";
 
   // View models of the product sheet and the store locator.
   private static final String PDP_BOTTOM_SHEET = "com.melvivex.mcommerce.opal.pdp_bottomsheet.viewmodel.PdpBottomSheetViewModel";
@@ -105,7 +106,7 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
       ADD_CARD, PAY_WITH, EDIT_CARD, CHECKOUT, KC_AND_COUPONS, COUPONS, SEPHORA_GIFT, EDIT_ADDRESS, ITEMS_TO_SHIP,
       ADDRESS, ADD_EDIT_ADDRESS, PROFILE_EDIT_NAME, PROFILE_PASSWORD_CONFIRMATION, ADD_PAYMENT, EDIT_PAYMENT, DELETE_ACCOUNT,
       PURCHASE_HISTORY_CONTENT, PURCHASE_HISTORY_SECTION, CART_AND_CHECKOUT_CONFIRMATION, GO_TO_CART,
-      PAY_WITH_GUEST, GIFT_CARDS, ACCOUNT_PAYMENT, INSTORE_ORDERS, ONLINE_ORDERS,
+      PAY_WITH_GUEST, GIFT_CARDS, ACCOUNT_PAYMENT, INSTORE_ORDERS, ONLINE_ORDERS, PURCHASE_DETAILS,
       PDP_BOTTOM_SHEET, SIMILAR_PRODUCTS, MY_STORE_LOCATOR,
       ChatViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName};
 
@@ -221,6 +222,7 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
     map.put(ACCOUNT_PAYMENT, () -> new com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AccountPaymentViewModel(s.accountPaymentRepositoryProvider.get()));
     map.put(INSTORE_ORDERS, () -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel(s.instorePurchaseHistoryRepositoryProvider.get(), savedStateHandle));
     map.put(ONLINE_ORDERS, () -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.OnlineOrdersViewModel(s.onlinePurchaseHistoryRepositoryProvider.get(), s.purchaseHistoryRepositoryProvider.get()));
+    map.put(PURCHASE_DETAILS, () -> new com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseDetailsViewModel(s.purchaseHistoryRepositoryProvider.get(), s.checkoutRepositoryProvider.get()));
   }
 
   private void putProductAndStoreViewModels(Map<String, javax.inject.Provider<ViewModel>> map) {

@@ -39,7 +39,7 @@ public abstract class AppUtils {
         // If Pilot Rewards Not Set then show Default Message
         // Otherwise show KC Pilot Message when KCC is linked, else the Pilot Message
         String script = "";
-        if (!MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isSevenPointFivePilotRewardsSet()) {
+        if (!MelvivexPhoneApplication.getInstance().getPreferenceHelper().isSevenPointFivePilotRewardsSet()) {
             script = "showElementsWithDiv('kckr-default-msg',true);showElementsWithDiv('kckr-pilot-msg',false);showElementsWithDiv('kckr-kc-pilot-msg',false)";
         } else if (AppUtils.isLoyaltyLinkedKcc()) {
             script = "showElementsWithDiv('kckr-default-msg',false);showElementsWithDiv('kckr-pilot-msg',false);showElementsWithDiv('kckr-kc-pilot-msg',true)";
@@ -77,35 +77,35 @@ public abstract class AppUtils {
         String osVersion = String.format("%s API-%s", Build.VERSION.RELEASE, Build.VERSION.SDK_INT);
 
         DeviceInfo deviceInfo = new DeviceInfo(osName, deviceOs, osVersion);
-        KMNMonetizationWrapper monetizationWrapper = new KMNMonetizationWrapper(MelvivexPhoneApplication.getInstance4(), deviceInfo);
+        KMNMonetizationWrapper monetizationWrapper = new KMNMonetizationWrapper(MelvivexPhoneApplication.getInstance(), deviceInfo);
         return monetizationWrapper.getWindowKMNDataJSCall();
     }
 
     public static boolean isLoyaltyLinkedKcc() {
-        return MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getLoyaltyLinkedKccStatus();
+        return MelvivexPhoneApplication.getInstance().getPreferenceHelper().getLoyaltyLinkedKccStatus();
     }
 
 
     public static boolean isEliteUser() {
         // False rather than throwing when no config is loaded.
-        return MelvivexPhoneApplication.getConfig2() != null &&
-                MelvivexPhoneApplication.getConfig2().isFeatureEliteUserExperienceEnabled() &&
-                MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isElite();
+        return MelvivexPhoneApplication.getConfig() != null &&
+                MelvivexPhoneApplication.getConfig().isFeatureEliteUserExperienceEnabled() &&
+                MelvivexPhoneApplication.getInstance().getPreferenceHelper().isElite();
     }
 
     public static boolean isEliteWithToken() {
         // Also needs a non-empty session token.
         return isEliteUser() &&
-                !TextUtils.isEmpty(SessionManager.getInstance(MelvivexPhoneApplication.getContext2()).getToken());
+                !TextUtils.isEmpty(SessionManager.getInstance(MelvivexPhoneApplication.getContext()).getToken());
     }
 
     public static boolean isPilotMember2() {
-        return MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isPilotMember();
+        return MelvivexPhoneApplication.getInstance().getPreferenceHelper().isPilotMember();
     }
 
     public static boolean isPilotWithToken() {
         return isPilotMember2() &&
-                !TextUtils.isEmpty(SessionManager.getInstance(MelvivexPhoneApplication.getContext2()).getToken());
+                !TextUtils.isEmpty(SessionManager.getInstance(MelvivexPhoneApplication.getContext()).getToken());
     }
 
     /**
@@ -116,14 +116,14 @@ public abstract class AppUtils {
         // A stored 0 means never shown, so the overlay shows and the time is saved. The interval
         // uses the units of currentTimeMillis. Math.abs lets a stored time later than now also
         // count. Example: last 1000, now 90000, interval 100000 gives 89000 < 100000, so false.
-        long interval = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getPersonalisedRoundUPOverlayInterval();
-        long lastShowTime = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getRoundUPOverlayDisplayTime();
+        long interval = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getPersonalisedRoundUPOverlayInterval();
+        long lastShowTime = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getRoundUPOverlayDisplayTime();
         if (lastShowTime == 0) {
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveRoundUPOverlayDisplayTime(currentTimeMillis);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveRoundUPOverlayDisplayTime(currentTimeMillis);
             return true;
         }
         if (Math.abs(lastShowTime - currentTimeMillis) >= interval) {
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveRoundUPOverlayDisplayTime(currentTimeMillis);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveRoundUPOverlayDisplayTime(currentTimeMillis);
             return true;
         }
         return false;
@@ -136,14 +136,14 @@ public abstract class AppUtils {
     public static boolean shouldShowReminderOverlay(long currentTimeMillis) {
         // Same rules as the RoundUp overlay, with its own stored time, so the two overlays are
         // timed independently.
-        long interval = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getReminderOverlayInterval();
-        long lastShowTime = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getReminderOverShowTime();
+        long interval = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getReminderOverlayInterval();
+        long lastShowTime = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getReminderOverShowTime();
         if (lastShowTime == 0) {
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveReminderOverlayShowTime(currentTimeMillis);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveReminderOverlayShowTime(currentTimeMillis);
             return true;
         }
         if (Math.abs(lastShowTime - currentTimeMillis) >= interval) {
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveReminderOverlayShowTime(currentTimeMillis);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveReminderOverlayShowTime(currentTimeMillis);
             return true;
         }
         return false;
@@ -178,11 +178,11 @@ public abstract class AppUtils {
         if (rewardObject != null) {
             String everydayKccPer = rewardObject.getEverydayKccPercentage();
             if (!TextUtils.isEmpty(everydayKccPer)) {
-                MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setEveryDayKCCPercentage(everydayKccPer);
+                MelvivexPhoneApplication.getInstance().getPreferenceHelper().setEveryDayKCCPercentage(everydayKccPer);
             }
             String everydayNonKccPer = rewardObject.getEverydayNonKccPercentage();
             if (!TextUtils.isEmpty(everydayNonKccPer)) {
-                MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setEveryDayNonKCCPercentage(everydayNonKccPer);
+                MelvivexPhoneApplication.getInstance().getPreferenceHelper().setEveryDayNonKCCPercentage(everydayNonKccPer);
             }
         }
     }
@@ -210,9 +210,9 @@ public abstract class AppUtils {
     public static void saveStringPref(String authHeader) {
         // Null and empty input both store "", so the header is never set to null.
         if (!TextUtils.isEmpty(authHeader)) {
-            MelvivexPhoneApplication.getInstance4().getAuthComponent().setAuthHeader(authHeader);
+            MelvivexPhoneApplication.getInstance().getAuthComponent().setAuthHeader(authHeader);
         } else {
-            MelvivexPhoneApplication.getInstance4().getAuthComponent().setAuthHeader("");
+            MelvivexPhoneApplication.getInstance().getAuthComponent().setAuthHeader("");
         }
     }
 
@@ -239,22 +239,22 @@ public abstract class AppUtils {
      */
     public static void showWelcomeOverlayIfNeeded() {
         // Check if Elite flag is ON AND user is ELITE
-        if (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().isFeatureEliteWelcomeOverlayEnabled() && AppUtils.isEliteUser()) {
+        if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().isFeatureEliteWelcomeOverlayEnabled() && AppUtils.isEliteUser()) {
             // Elite users with the elite flag on take only this path. If the elite conditions then
             // fail, the pilot overlay is not tried.
             AppUtils.showEliteWelcomeIfNeeded(
-                    MelvivexPhoneApplication.getInstance4().getCurrentActivity(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserSignInStatus(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getEliteAlreadyCalled(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isMultipleKccAccounts()
+                    MelvivexPhoneApplication.getInstance().getCurrentActivity(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserSignInStatus(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().getEliteAlreadyCalled(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().isMultipleKccAccounts()
             );
         } else {
             AppUtils.showPilotOverlayIfNeeded(
-                    MelvivexPhoneApplication.getInstance4().getCurrentActivity(),
-                    MelvivexPhoneApplication.getInstance4().getAuthComponent().getAuthHeader(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserSignInStatus(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getPilotAlreadyCalled(),
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isPilotMember()
+                    MelvivexPhoneApplication.getInstance().getCurrentActivity(),
+                    MelvivexPhoneApplication.getInstance().getAuthComponent().getAuthHeader(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserSignInStatus(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().getPilotAlreadyCalled(),
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().isPilotMember()
             );
         }
     }
@@ -267,7 +267,7 @@ public abstract class AppUtils {
                                                 boolean isPilotMember) {
         // All five conditions must hold. The config is read directly here, so a null config
         // throws.
-        if (MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getFeaturePilotOverlayEnabled() &&
+        if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getFeaturePilotOverlayEnabled() &&
                 !TextUtils.isEmpty(authHeader) && isSignedIn && !pilotAlreadyCalled && isPilotMember) {
             FragmentHelper.showWelcomeOverlay(activity);
         }

@@ -37,7 +37,7 @@ public class ConfigurationUtils {
     private void applyOmnitureEnabled(boolean isOmnitureEnabled) {
         // Only switches debugging on; a false value never switches it off.
         if (isOmnitureEnabled) {
-            MelvivexPhoneApplication.getInstance4().setDebugEnabled(true);
+            MelvivexPhoneApplication.getInstance().setDebugEnabled(true);
         }
     }
 
@@ -97,7 +97,7 @@ public class ConfigurationUtils {
                 AppLogger.logDebug("ConfigurationUtils", "ConfigHolder.getInstance() - Cache MISS, initializing...");
                 ConfigurationVO.PayLoad.Config result = null;
                 try {
-                    MelvivexPhoneApplication app = MelvivexPhoneApplication.getInstance4();
+                    MelvivexPhoneApplication app = MelvivexPhoneApplication.getInstance();
                     if (app != null) {
                         ConfigurationUtils utils = app.getAppUtils();
                         if (utils != null) {
@@ -214,7 +214,7 @@ public class ConfigurationUtils {
      * @return ConfigurationVO object
      */
     public ConfigurationVO loadSavedConfigVo() {
-        String savedConfigString = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getAppConfiguration();
+        String savedConfigString = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getAppConfiguration();
 
         // Empty or missing storage yields a default object whose payload and config are both
         // non-null. Parsed JSON may lack them, which initAppConfig2 checks.
@@ -331,7 +331,7 @@ public class ConfigurationUtils {
             }
 
             // Save string for persistence
-            MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveAppCofiguration(configString);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveAppCofiguration(configString);
             AppLogger.logDebug("ConfigurationUtils", "setConfig() - Config saved to local storage");
 
             // True only when config was replaced above, so config here is the new one.
@@ -340,13 +340,13 @@ public class ConfigurationUtils {
 
                 // Without the in-store feature or an accepted EULA, the Gimbal state is left as it
                 // is.
-                if (isInStoreEnabled && MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isEulaAccepted()) {
+                if (isInStoreEnabled && MelvivexPhoneApplication.getInstance().getPreferenceHelper().isEulaAccepted()) {
                     if (config.getStoreNotificationServiceProvider().equalsIgnoreCase("StoreNotificationServiceGimbal")) {
                         // Start needs location services on and fine-location permission. Any other
                         // provider stops Gimbal if it is running.
                         if (!GimbalManager.getInstance().isStarted()) {
                             // check runtime permission
-                            if (GeoLocationHelper.isLocationServiceEnabled() && GeoLocationHelper.hasFineLocationPermission(MelvivexPhoneApplication.getInstance4())) {
+                            if (GeoLocationHelper.isLocationServiceEnabled() && GeoLocationHelper.hasFineLocationPermission(MelvivexPhoneApplication.getInstance())) {
                                 GimbalManager.getInstance().start();
                             }
                         }

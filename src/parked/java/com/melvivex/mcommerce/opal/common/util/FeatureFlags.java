@@ -8,12 +8,12 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
  */
 public abstract class FeatureFlags {
     public static boolean isFeatureGuidedNavEnabled(){
-        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getFeatureGuidedNavEnabled();
+        return MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getFeatureGuidedNavEnabled();
     }
     public static boolean isKccPaymentDueReminderEnabled() {
-        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getMyMelvivexKCCPaymentDueReminderEnabled();
+        return MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getMyMelvivexKCCPaymentDueReminderEnabled();
     }
     public static boolean isAndroidStaggeredEnabled() {
-        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().isFeatureAndroidStaggered();
+        return MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().isFeatureAndroidStaggered();
     }
 }

@@ -76,7 +76,7 @@ public class StoreUtils extends Observable implements Observer {
     }
 
     private void requestLocationUpdates() {
-        final FragmentActivity activity = MelvivexPhoneApplication.getInstance4().getCurrentActivity();
+        final FragmentActivity activity = MelvivexPhoneApplication.getInstance().getCurrentActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -125,7 +125,7 @@ public class StoreUtils extends Observable implements Observer {
     private void fetchStoreByPostalCode(String postalCode) {
         StoreLocatorPO storeLocatorPO = new StoreLocatorPO();
         storeLocatorPO.setPostalCode(postalCode);
-        storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getNearestSoreRadius());
+        storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getNearestSoreRadius());
         RestAdapterProxy.getAdapterHelper(AdapterProcedure.STORE_BY_OPENSEARCH, storeLocatorPO, new IAdapterListener() {
 
             @Override
@@ -140,7 +140,7 @@ public class StoreUtils extends Observable implements Observer {
                     if ((storeLocatorVO.getPayload() != null) && (storeLocatorVO.getPayload().getStores() != null)
                             && !storeLocatorVO.getPayload().getStores().isEmpty()) {
                         StoreLocatorVO.Payload.Store store = (StoreLocatorVO.Payload.Store) storeLocatorVO.getPayload().getStores().get(0);
-                        MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setAkamaiStore(store);
+                        MelvivexPhoneApplication.getInstance().getPreferenceHelper().setAkamaiStore(store);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class StoreUtils extends Observable implements Observer {
                 String postalCode = "";
 
                 try {
-                    Geocoder geocoder = new Geocoder(MelvivexPhoneApplication.getContext2());
+                    Geocoder geocoder = new Geocoder(MelvivexPhoneApplication.getContext());
                     List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         String result = addresses.get(0).getPostalCode();
@@ -254,7 +254,7 @@ public class StoreUtils extends Observable implements Observer {
         if (location != null) {
             Location mLastLocation = getCurrentLocation();
             double thresholdDistance = 10;
-            String thresholdDistanceStr = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getCatalogLocationThresholdDistance();
+            String thresholdDistanceStr = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getCatalogLocationThresholdDistance();
             if (!TextUtils.isEmpty(thresholdDistanceStr)) {
                 try {
                     thresholdDistance = Double.parseDouble(thresholdDistanceStr);
@@ -271,7 +271,7 @@ public class StoreUtils extends Observable implements Observer {
                 final StoreLocatorPO storeLocatorPO = new StoreLocatorPO();
                 storeLocatorPO.setLatitude("" + location.getLatitude());
                 storeLocatorPO.setLongitude("" + location.getLongitude());
-                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getNearestSoreRadius());
+                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getNearestSoreRadius());
                 PostalCodeCallback callback = new PostalCodeCallback() {
 
                     @Override
@@ -368,7 +368,7 @@ public class StoreUtils extends Observable implements Observer {
             if (!TextUtils.isEmpty(this.postalCode)) {
                 StoreLocatorPO storeLocatorPO = new StoreLocatorPO();
                 storeLocatorPO.setPostalCode(this.postalCode);
-                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig3().getNearestSoreRadius());
+                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getNearestSoreRadius());
                 fetchNearestStore(storeLocatorPO, null);
             }
             else {
@@ -381,12 +381,12 @@ public class StoreUtils extends Observable implements Observer {
         this.shouldRefresh = shouldRefresh;
         params.updateValues();
         if (params.dimensionString != null
-                && (params.dimensionString.contains(MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId())
-                    || params.dimensionString.contains(MelvivexPhoneApplication.getConfig2().getBopusPMPPageId()))) {
+                && (params.dimensionString.contains(MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId())
+                    || params.dimensionString.contains(MelvivexPhoneApplication.getConfig().getBopusPMPPageId()))) {
             params.isDefaultStore = false;
             if (TextUtils.isEmpty(params.storeNumber)
-                    && (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore() != null)) {
-                params.storeNumber = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore()
+                    && (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore() != null)) {
+                params.storeNumber = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore()
                         .getStoreNum();
                 params.setStoreQualifierImage(1);
                 notifyFinished(null);
@@ -408,15 +408,15 @@ public class StoreUtils extends Observable implements Observer {
                 params.catalogStoreNum = params.storeNumber;
                 notifyFinished(null);
             }
-            else if ((MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore() != null)
-                         && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore().getStoreNum())) {
-                params.catalogStoreNum = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore()
+            else if ((MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore() != null)
+                         && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore().getStoreNum())) {
+                params.catalogStoreNum = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore()
                         .getStoreNum();
-                params.catalogStore = MelvivexPhoneApplication.getInstance4().getPreferenceHelper()
+                params.catalogStore = MelvivexPhoneApplication.getInstance().getPreferenceHelper()
                         .getUserStore();
                 notifyFinished(null);
             }
-            else if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken()
+            else if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken()
                     && (InStoreHelper.getInstance().getCurrentStore() != null)
                     && !TextUtils.isEmpty(InStoreHelper.getInstance().getCurrentStore().getStoreNum())) {
                 params.catalogStoreNum = InStoreHelper.getInstance().getCurrentStore().getStoreNum();
@@ -440,7 +440,7 @@ public class StoreUtils extends Observable implements Observer {
 
     /** Makes the store the user's store (saved in the preferences) and tells the observers. */
     public void saveUserStore(StoreLocatorVO.Payload.Store store) {
-        MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveUserStore(store);
+        MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveUserStore(store);
         setSelectedStore(store);
         notifyFinished(store);
     }

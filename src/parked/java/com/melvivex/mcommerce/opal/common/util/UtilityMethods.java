@@ -44,7 +44,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
@@ -72,6 +72,7 @@ import java.text.MessageFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -635,6 +636,19 @@ public final class UtilityMethods {
 
     public static String formatDecimal(double value) {
         return formatPrice(value);
+    }
+
+    /**
+     * Your-price text from its lowest and highest formatted amounts: "$min - $max" when both are
+     * set and differ, the one set amount with the currency sign otherwise, null when neither is.
+     */
+    public static String getYourPriceText(FragmentActivity activity, String minPrice, String maxPrice) {
+        String sign = activity != null ? activity.getString(R.string.dollar) : "$";
+        boolean hasMin = !TextUtils.isEmpty(minPrice), hasMax = !TextUtils.isEmpty(maxPrice);
+        if (hasMin && hasMax && !minPrice.equals(maxPrice)) {
+            return sign + minPrice + " - " + sign + maxPrice;
+        }
+        return hasMin ? sign + minPrice : hasMax ? sign + maxPrice : null;
     }
 
     public static String formatAmount(double value) {
@@ -1521,15 +1535,17 @@ public final class UtilityMethods {
     }
 
     /**
-     * Sign-in: the home shell navigates to its guided sign-in graph; any other screen gets the
+     * Sign-in: the home shell (its content is a NavHost) navigates to its guided sign-in graph; any other screen gets the
      * sign-in bottom sheet over it.
      */
     public static void launchSignIn(Activity activity, boolean fromMemberAction, boolean returnToCaller) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (activity.findViewById(R.id.content_detail) != null) {
-            Navigation.findNavController(activity, R.id.content_detail).navigate(R.id.main_sign_in_graph);
+        Fragment content = activity instanceof FragmentActivity
+                ? ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_detail) : null;
+        if (content instanceof NavHostFragment) {
+            ((NavHostFragment) content).getNavController().navigate(R.id.main_sign_in_graph);
         } else if (activity instanceof FragmentActivity) {
             new SignInBottomSheetContainer().show(((FragmentActivity) activity).getSupportFragmentManager(),
                     "SignInBottomSheet");
@@ -1574,6 +1590,27 @@ public final class UtilityMethods {
     }
 
     /** Whether the store is the user's saved store: the same store number. */
+    /** The store the product matrix searches: the store picked in this session, else the user's saved store; null when neither. */
+    public static StoreLocatorVO.Payload.Store getSelectedStore() {
+        StoreLocatorVO.Payload.Store selected = StoreUtils.getInstance().getSelectedStore();
+        return selected != null ? selected : MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
+    }
+
+    public static String getSelectedStoreNumber() {
+        StoreLocatorVO.Payload.Store selected = getSelectedStore();
+        return selected != null ? selected.getStoreNum() : null;
+    }
+
+    /** How many stores the search covers: 1 with a selected store (one store is selected at a time), else 0. */
+    public static int getAdditionalStoreCount() {
+        return getSelectedStore() != null ? 1 : 0;
+    }
+
+    /** A store is usable for a search when it has a store number. */
+    public static boolean isValidStore(StoreLocatorVO.Payload.Store store) {
+        return store != null && !TextUtils.isEmpty(store.getStoreNum());
+    }
+
     public static boolean isMyStore(StoreLocatorVO.Payload.Store store) {
         StoreLocatorVO.Payload.Store userStore = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
         return store != null && userStore != null && store.getStoreNum() != null
@@ -1964,5 +2001,57 @@ public final class UtilityMethods {
         extras.putSerializable("kp_card_data", paymentTypes);
         launchScanner(activity, requestCode, extras, true, true, false, "bralerio");
     }
-}
 
+    /** The user's saved store, or null. */
+    public static StoreLocatorVO.Payload.Store getMyStore() {
+        return MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
+    }
+
+    /**
+     * The stores nearest first, by their distance from the search origin; a store without a
+     * readable distance goes last. The list is sorted in place and returned.
+     */
+    public static List<StoreLocatorVO.Payload.Store> sortStores(List<StoreLocatorVO.Payload.Store> stores,
+                                                               int requestCode, String storeType) {
+        if (stores != null) {
+            Collections.sort(stores, (a, b) -> Double.compare(distanceOf(a), distanceOf(b)));
+        }
+        return stores;
+    }
+
+    /** The stores that carry a store number, nearest first. */
+    public static List<StoreLocatorVO.Payload.Store> filterStores(List<StoreLocatorVO.Payload.Store> stores,
+                                                                 int requestCode, String storeType) {
+        if (stores == null) {
+            return null;
+        }
+        List<StoreLocatorVO.Payload.Store> kept = new ArrayList<>();
+        for (StoreLocatorVO.Payload.Store store : stores) {
+            if (store != null && !TextUtils.isEmpty(store.getStoreNum())) {
+                kept.add(store);
+            }
+        }
+        return sortStores(kept, requestCode, storeType);
+    }
+
+    private static double distanceOf(StoreLocatorVO.Payload.Store store) {
+        try {
+            return store == null || store.getDistanceFromOrigin() == null ? Double.MAX_VALUE
+                    : Double.parseDouble(store.getDistanceFromOrigin().trim());
+        } catch (NumberFormatException e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
+    /**
+     * Whether a cash item's subtype marks cash given for a return. Only analytics read it, and the
+     * app holds no list of such subtypes, so no item counts as return cash.
+     */
+    public static boolean isReturnCashSubType(String subTypeCodeId) {
+        return false;
+    }
+
+    public static boolean isReturnMelvivexCashAdded(String subTypeCodeId) {
+        return isReturnCashSubType(subTypeCodeId);
+    }
+}

@@ -35,9 +35,9 @@ public class DeepLinkingActivity extends FragmentActivity {
     private void handleDeepLinkIfEnabled() {
         // Every step of the chain is null-checked. Any null, or the feature turned off, sends the
         // user home instead.
-        if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null
-                && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null
-                && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeatureDeeplinkingEnabled()) {
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null
+                && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null
+                && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureDeeplinkingEnabled()) {
             Intent intent = getIntent();
             Uri externalUri = intent.getData();
             handleExternalUri(externalUri);

@@ -845,7 +845,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 				// getText returns a CharSequence that may carry styling, and toString keeps only
 				// the plain characters. This fallback is looked up on every call and never stored,
 				// so availableAt itself stays empty.
-				return MelvivexPhoneApplication.getContext2().getText(R.string.available_today_at).toString();
+				return MelvivexPhoneApplication.getContext().getText(R.string.available_today_at).toString();
 			}
 			return availableAt;
 		}
@@ -889,7 +889,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 			if(TextUtils.isEmpty(availabilityOutOfStock)){
 			   	// The first call replaces an empty value with the resource string from the
 			   	// application context, and every later call returns that stored string.
-			   	availabilityOutOfStock = MelvivexPhoneApplication.getContext2().getString(R.string.out_of_stock);
+			   	availabilityOutOfStock = MelvivexPhoneApplication.getContext().getString(R.string.out_of_stock);
 			}
 			return availabilityOutOfStock;
 		}
@@ -899,7 +899,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 			
 			if(TextUtils.isEmpty(availabilityInStock)){
 			   	// Stored back into the field in the same way as the out-of-stock text.
-			   	availabilityInStock = MelvivexPhoneApplication.getContext2().getString(R.string.in_stock);
+			   	availabilityInStock = MelvivexPhoneApplication.getContext().getString(R.string.in_stock);
 			}
 			return availabilityInStock;
 		}
@@ -911,7 +911,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 			}
 			// Unlike the stock texts, this fallback is not stored; the resource is resolved again
 			// on each call for as long as the server value stays empty.
-			return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.address_NotVerifiedMessage_ForNewAddress);
+			return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.address_NotVerifiedMessage_ForNewAddress);
 		}
 
 		
@@ -919,7 +919,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 			if(!TextUtils.isEmpty(addressNotVerifiedMessageForSavedAddress)){
 			   	return addressNotVerifiedMessageForSavedAddress;
 			}
-			return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.address_NotVerifiedMessage_ForSavedAddress);
+			return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.address_NotVerifiedMessage_ForSavedAddress);
 		}
 
 						
@@ -1320,7 +1320,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 		 */
 		public String getBopusContinueShoppingBtnTxt() {
 			if (TextUtils.isEmpty(bopusContinueShoppingBtnTxt)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.continue_shopping_btn_txt);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.continue_shopping_btn_txt);
 			} else {
 				return bopusContinueShoppingBtnTxt;
 			}
@@ -1551,7 +1551,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 			// Same empty check as the other getters: a null or "" server value falls back to the
 			// bundled resource, resolved on every call and not stored.
 			if(TextUtils.isEmpty(bestSellerBannerString)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.best_seller_title);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.best_seller_title);
 			}else{
 				return bestSellerBannerString;
 			}
@@ -1563,7 +1563,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 		 */
 		public String getBalanceText() {
 			if(TextUtils.isEmpty(balance)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.balance);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.balance);
 			}else{
 				return balance;
 			}
@@ -1573,7 +1573,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getBopusHomeShopMyStoreSubHeader() {
 			if(TextUtils.isEmpty(bopusHomeShopMyStoreSubHeader)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.bopus_freepickup_txt);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.bopus_freepickup_txt);
 			}else{
 				return bopusHomeShopMyStoreSubHeader;
 			}
@@ -1586,7 +1586,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 		 */
 		public String getBopusHomeSetMyStoreHeader() {
 			if(TextUtils.isEmpty(bopusHomeSetMyStoreHeader)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.shop_my_store);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.shop_my_store);
 			}else{
 				return bopusHomeSetMyStoreHeader;
 			}
@@ -1595,7 +1595,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getBopusHomeSetMyStoreSubHeader() {
 			if(TextUtils.isEmpty(bopusHomeSetMyStoreSubHeader)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.bopus_choose_store_txt);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.bopus_choose_store_txt);
 			}else{
 				return bopusHomeSetMyStoreSubHeader;
 			}
@@ -1607,7 +1607,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 		 */
 		public String getBopusHomeShopMyStoreHeader() {
 			if(TextUtils.isEmpty(bopusHomeShopMyStoreHeader)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.shop_my_store);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.shop_my_store);
 			}else{
 				return bopusHomeShopMyStoreHeader;
 			}
@@ -1637,7 +1637,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 			// A null or empty server value falls back to the bundled resource text, which is
 			// resolved again on every call.
 			if(TextUtils.isEmpty(androidInstantKcMsg)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.pdp_instant_kc_msg);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.pdp_instant_kc_msg);
 			}else{
 				return androidInstantKcMsg;
 			}
@@ -2984,7 +2984,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getBralerioUpdateTitle() {
             if (TextUtils.isEmpty(bralerioUpdateTitle)) {
-                return MelvivexPhoneApplication.getContext2().getString(R.string.bralerio_update_title);
+                return MelvivexPhoneApplication.getContext().getString(R.string.bralerio_update_title);
             }
             return bralerioUpdateTitle;
         }
@@ -2992,7 +2992,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getBralerioUpdateDescription() {
             if (TextUtils.isEmpty(bralerioUpdateDescription)) {
-                return MelvivexPhoneApplication.getContext2().getString(R.string.bralerio_update_description);
+                return MelvivexPhoneApplication.getContext().getString(R.string.bralerio_update_description);
             }
             return bralerioUpdateDescription;
         }
@@ -3140,7 +3140,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
             if (TextUtils.isEmpty(listDiscontinueMsg)) {
                 // getText returns styled text, and toString() drops any spans. Callers therefore
                 // always get plain text, the same as from the server branch.
-                return MelvivexPhoneApplication.getContext2().getText(R.string.my_lists_discontinue_msg).toString();
+                return MelvivexPhoneApplication.getContext().getText(R.string.my_lists_discontinue_msg).toString();
             }
             return listDiscontinueMsg;
         }
@@ -3149,7 +3149,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getListDiscontinueOptionMsg() {
             if (TextUtils.isEmpty(listDiscontinueOptionMsg)) {
                 // Same plain-text conversion as getListDiscontinueMsg.
-                return MelvivexPhoneApplication.getContext2().getText(R.string.my_lists_discontinue_option_msg).toString();
+                return MelvivexPhoneApplication.getContext().getText(R.string.my_lists_discontinue_option_msg).toString();
             }
             return listDiscontinueOptionMsg;
         }
@@ -3173,7 +3173,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getMarketplaceDisclaimer() {
             if (TextUtils.isEmpty(marketplaceDisclaimer)) {
-                return MelvivexPhoneApplication.getContext2().getString(R.string.bottom_sheet_marketplace_disclaimer);
+                return MelvivexPhoneApplication.getContext().getString(R.string.bottom_sheet_marketplace_disclaimer);
             }
             return marketplaceDisclaimer;
         }
@@ -3502,13 +3502,13 @@ public class ServerMessagesWCSMapper implements IValueObject {
             {
                 return ratingReviewVideoPlayErrorMessage;
             }
-            return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.video_play_error);
+            return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.video_play_error);
         }
 
 
         public String getPriceDisclaimer() {
             if (TextUtils.isEmpty(PriceDisclaimer)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.price_disclaimer);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.price_disclaimer);
             }
             return PriceDisclaimer;
         }
@@ -3565,7 +3565,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
                 pdpTotalKcDesc = pdpTotalKcDesc.replace("%@","%s");
                 return pdpTotalKcDesc;
             }
-            return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.kcc_expiry_date_case_2);
+            return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.kcc_expiry_date_case_2);
         }
 
 
@@ -3574,7 +3574,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
          */
         public String getPdpTotalKcEmptyDesc() {
             if (TextUtils.isEmpty(pdpTotalKcEmptyDesc)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.kcc_expiry_date_case_1);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.kcc_expiry_date_case_1);
             }
             return pdpTotalKcEmptyDesc;
         }
@@ -3582,7 +3582,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getPdpTotalNonKcEmptyDesc() {
             if (TextUtils.isEmpty(pdpTotalNonKcEmptyDesc)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.kcc_expiry_date_case_3);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.kcc_expiry_date_case_3);
             }
             return pdpTotalNonKcEmptyDesc;
         }
@@ -3595,7 +3595,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getPaymentCutoff() {
             if (TextUtils.isEmpty(PaymentCutoff)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.payment_cutoff_time);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.payment_cutoff_time);
             }
             return PaymentCutoff;
         }
@@ -3613,7 +3613,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         @NonNull
         public String getNotAvailableAt() {
             if (TextUtils.isEmpty(notAvailableAt)) {
-                return MelvivexPhoneApplication.getAppContext().getText(R.string.not_available_at).toString();
+                return MelvivexPhoneApplication.getContext().getText(R.string.not_available_at).toString();
             }
             return notAvailableAt;
         }
@@ -3692,7 +3692,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getNotAvailableWithInRadiusMessage() {
             if (TextUtils.isEmpty(notAvailableWithInRadius)) {
 
-                return MelvivexPhoneApplication.getAppContext().getText(R.string.not_available_within_radius).toString();
+                return MelvivexPhoneApplication.getContext().getText(R.string.not_available_within_radius).toString();
 
             }
             return notAvailableWithInRadius;
@@ -3722,7 +3722,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getPleaseSelectAStore() {
 
             if (TextUtils.isEmpty(pleaseSelectAStore)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.please_select_a_store);
+                return MelvivexPhoneApplication.getContext().getString(R.string.please_select_a_store);
             }
 
             return pleaseSelectAStore;
@@ -3789,7 +3789,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getPdpCheckNearbyStore() {
 
             if (TextUtils.isEmpty(pdpCheckNearbyStore)) {
-                return MelvivexPhoneApplication.getAppContext().getText(R.string.pdp_check_nearby_store).toString();
+                return MelvivexPhoneApplication.getContext().getText(R.string.pdp_check_nearby_store).toString();
             }
             return pdpCheckNearbyStore;
         }
@@ -3803,7 +3803,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         @NonNull
         public String getPdpShipThresholdText() {
             if (TextUtils.isEmpty(pdpShipThreshold)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pdp_ship_threshold);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pdp_ship_threshold);
             }
             return pdpShipThreshold;
         }
@@ -3811,7 +3811,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getPdpShipToMe() {
             if (TextUtils.isEmpty(pdpShipToMe)) {
-                return MelvivexPhoneApplication.getAppContext().getText(R.string.pdp_ship_to_me).toString();
+                return MelvivexPhoneApplication.getContext().getText(R.string.pdp_ship_to_me).toString();
             }
             return pdpShipToMe;
         }
@@ -3829,7 +3829,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getPleaseReview() {
             if (TextUtils.isEmpty(pleaseReview)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.please_review);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.please_review);
             }
             return pleaseReview;
         }
@@ -3846,7 +3846,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
          */
         public String getPilotSpendAwayMessage() {
             if (TextUtils.isEmpty(pilotSpendAwayMessage)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.pilot_spendaway_message);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.pilot_spendaway_message);
             }
             return pilotSpendAwayMessage.replace("%@", "%s");
         }
@@ -3860,7 +3860,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getPmpDropDownCheckOtherStores() {
 
             if (TextUtils.isEmpty(pmpDropDownCheckOtherStores)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_CheckOtherStores);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_CheckOtherStores);
             }
             return pmpDropDownCheckOtherStores;
         }
@@ -3870,7 +3870,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getPmpDropDownDeliveryInfoText() {
 
             if (TextUtils.isEmpty(pmpDropDownDeliveryInfoText)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_DeliveryInfoText);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_DeliveryInfoText);
             }
             return pmpDropDownDeliveryInfoText;
         }
@@ -3880,7 +3880,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getPmpDropDownFreeText() {
 
             if (TextUtils.isEmpty(pmpDropDownFreeText)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_FreeText);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_FreeText);
             }
 
             return pmpDropDownFreeText;
@@ -3890,7 +3890,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         @NonNull
         public String getPmpDropDownShowAll() {
             if (TextUtils.isEmpty(pmpDropDownShowAll)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_ShowAll);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_ShowAll);
             }
             return pmpDropDownShowAll;
         }
@@ -3899,7 +3899,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         @NonNull
         public String getPmpDropDownShipToStore() {
             if (TextUtils.isEmpty(pmpDropDownShipToStore)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_ShipToStore);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_ShipToStore);
             }
             return pmpDropDownShipToStore;
         }
@@ -3908,7 +3908,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         @NonNull
         public String getPmpDropDownShipToMe() {
             if (TextUtils.isEmpty(pmpDropDownShipToMe)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_ShipToMe);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_ShipToMe);
             }
             return pmpDropDownShipToMe;
         }
@@ -3917,7 +3917,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         @NonNull
         public String getPmpDropDownPickup() {
             if (TextUtils.isEmpty(pmpDropDownPickup)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_Pickup);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_Pickup);
             }
             return pmpDropDownPickup;
         }
@@ -3926,7 +3926,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         @NonNull
         public String getPmpDropDownPickupNShipping() {
             if (TextUtils.isEmpty(pmpDropDownPickupNShipping)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_PickupNShipping);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_PickupNShipping);
             }
             return pmpDropDownPickupNShipping;
         }
@@ -3934,7 +3934,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getPmpDropdownTitle() {
             if (TextUtils.isEmpty(pmpDropdownTitle)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_dropdown_title);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_dropdown_title);
             }
             return pmpDropdownTitle;
         }
@@ -3946,7 +3946,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
          */
         public String getPilotMvcSpendAwayMessage() {
             if (TextUtils.isEmpty(pilotMvcSpendAwayMessage)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.pilot_mvc_spendaway_message);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.pilot_mvc_spendaway_message);
             }
             return pilotMvcSpendAwayMessage.replace("%@", "%s");
         }
@@ -3980,7 +3980,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getPmpStoreFiltersChangePickup() {
 
             if (TextUtils.isEmpty(pmpStoreFiltersChangePickup)) {
-                return MelvivexPhoneApplication.getAppContext().getString(R.string.pmp_store_Filters_Change_Pickup);
+                return MelvivexPhoneApplication.getContext().getString(R.string.pmp_store_Filters_Change_Pickup);
             }
 
             return pmpStoreFiltersChangePickup;
@@ -4004,7 +4004,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getProductOriginalPriceLabel() {
             if (TextUtils.isEmpty(productOriginalPriceLabel)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.label_product_price_original);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.label_product_price_original);
             }
             return productOriginalPriceLabel;
         }
@@ -4012,7 +4012,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
         public String getProductRegularPriceLabel() {
             if (TextUtils.isEmpty(productRegularPriceLabel)) {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.label_product_price_regular);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.label_product_price_regular);
             }
             return productRegularPriceLabel;
         }
@@ -4029,7 +4029,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
                 pdpMelvivexCashBannerString = pdpMelvivexCashBannerString.replace("%@","%s");
                 return pdpMelvivexCashBannerString;
             }
-            return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.melvivex_cash_customer_pod_banner);
+            return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.melvivex_cash_customer_pod_banner);
         }
 
 
@@ -4043,7 +4043,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
                 pdpMelvivexCashPilotStartString = pdpMelvivexCashPilotStartString.replace("%@","%s");
                 return pdpMelvivexCashPilotStartString;
             }
-            return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.melvivex_cash_text_pilot_case_1);
+            return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.melvivex_cash_text_pilot_case_1);
         }
 
 
@@ -4053,7 +4053,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
         public String getPdpKcOnThisItem() {
             if (TextUtils.isEmpty(pdpKcOnThisItem))
             {
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.melvivex_cash_text_pilot_other_item);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.melvivex_cash_text_pilot_other_item);
             }
             return pdpKcOnThisItem;
         }
@@ -4096,7 +4096,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
             if (TextUtils.isEmpty(quickRetunScanTitle)) {
 
-                quickRetunScanTitle = MelvivexPhoneApplication.getAppContext().getString(R.string.qr_tittle_txt);
+                quickRetunScanTitle = MelvivexPhoneApplication.getContext().getString(R.string.qr_tittle_txt);
 
             }
             return quickRetunScanTitle;
@@ -4107,7 +4107,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
             if (TextUtils.isEmpty(quickRetunScanSubTitle)) {
 
-                quickRetunScanSubTitle = MelvivexPhoneApplication.getAppContext().getString(R.string.qr_top_sub_tittle);
+                quickRetunScanSubTitle = MelvivexPhoneApplication.getContext().getString(R.string.qr_top_sub_tittle);
 
             }
             return quickRetunScanSubTitle;
@@ -4125,7 +4125,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
                 pdpBreakDownTotalKcEmptyDesc = pdpBreakDownTotalKcEmptyDesc.replace("%@","%s");
                 return pdpBreakDownTotalKcEmptyDesc;
             }
-            return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_1);
+            return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_1);
         }
 
 
@@ -4136,7 +4136,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
             if (TextUtils.isEmpty(pdpBreakDownNonTotalKcEmptyDesc)) {
 
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_3);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_3);
             }
             return pdpBreakDownNonTotalKcEmptyDesc;
         }
@@ -4146,7 +4146,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
             if (TextUtils.isEmpty(pdpBreakDownTotalKcDesc)) {
 
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_2);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_2);
             }
             return pdpBreakDownTotalKcDesc;
         }
@@ -4162,7 +4162,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
                 pdpBreakDownNonTotalKcDesc = pdpBreakDownNonTotalKcDesc.replace("%@","%s");
                 return pdpBreakDownNonTotalKcDesc;
             }
-            return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_4);
+            return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.pdp_break_down_earn_threshold_case_4);
         }
 
 
@@ -4176,7 +4176,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
                 pdpBreakDownEarnTrackerThreshold = pdpBreakDownEarnTrackerThreshold.replace("%@","%s");
                 return pdpBreakDownEarnTrackerThreshold;
             }
-            return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.earn_tracker_threshold);
+            return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.earn_tracker_threshold);
         }
 
 
@@ -4188,7 +4188,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
             if (TextUtils.isEmpty(pdpBreakDownEarnAmountDesc)) {
 
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.earn_amount_desc);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.earn_amount_desc);
             }
             return pdpBreakDownEarnAmountDesc;
         }
@@ -4198,7 +4198,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
             if (TextUtils.isEmpty(newBannerString)) {
 
-                return MelvivexPhoneApplication.getAppInstance().getResources().getString(R.string.new_badge_title);
+                return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.new_badge_title);
             }
             return newBannerString;
         }
@@ -4227,7 +4227,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 			// TextUtils.isEmpty treats null and "" alike, so an empty server string also falls
 			// back to the resource.
 			if(TextUtils.isEmpty(storePickUpOnly)){
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.store_pick_up_only);
+				return MelvivexPhoneApplication.getContext().getString(R.string.store_pick_up_only);
 			}
 			return storePickUpOnly;
 		}
@@ -4281,7 +4281,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getRewardBalanceErrorMessage() {
 			if (TextUtils.isEmpty(rewardBalanceErrorMessage)) {
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.reward_balance_error);
+				return MelvivexPhoneApplication.getContext().getString(R.string.reward_balance_error);
 			}
 			return rewardBalanceErrorMessage;
 		}
@@ -4324,7 +4324,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getRewardBalanceWillBeIssuedText() {
 			if (TextUtils.isEmpty(rewardBalanceWillBeIssuedText)) {
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.reward_balance_will_be_issued_text);
+				return MelvivexPhoneApplication.getContext().getString(R.string.reward_balance_will_be_issued_text);
 			}
 			return rewardBalanceWillBeIssuedText;
 		}
@@ -4386,7 +4386,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getRewardInviteEnterFriendsEmail() {
 			if (TextUtils.isEmpty(rewardInviteEnterFriendsEmail)) {
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.invite_friend_enter_email);
+				return MelvivexPhoneApplication.getContext().getString(R.string.invite_friend_enter_email);
 			}
 			return rewardInviteEnterFriendsEmail;
 		}
@@ -4394,7 +4394,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getRewardInviteErrorText() {
 			if (TextUtils.isEmpty(rewardInviteErrorText)) {
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.reward_invitation_error_msg);
+				return MelvivexPhoneApplication.getContext().getString(R.string.reward_invitation_error_msg);
 			}
 			return rewardInviteErrorText;
 		}
@@ -4449,7 +4449,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getRewardInviteGreatYourFriendWill() {
 			if (TextUtils.isEmpty(rewardInviteGreatYourFriendWill)) {
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.invite_friend_success_title);
+				return MelvivexPhoneApplication.getContext().getString(R.string.invite_friend_success_title);
 			}
 			return rewardInviteGreatYourFriendWill;
 		}
@@ -4467,7 +4467,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getRewardInviteMelvivexComMelvivexReward() {
 			if (TextUtils.isEmpty(rewardInviteMelvivexComMelvivexReward)) {
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.reward_invite_link);
+				return MelvivexPhoneApplication.getContext().getString(R.string.reward_invite_link);
 			}
 			return rewardInviteMelvivexComMelvivexReward;
 		}
@@ -4475,7 +4475,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getRewardInviteLoveMelvivex() {
 			if (TextUtils.isEmpty(rewardInviteLoveMelvivex)) {
-				return MelvivexPhoneApplication.getAppContext().getString(R.string.invite_love_kreward);
+				return MelvivexPhoneApplication.getContext().getString(R.string.invite_love_kreward);
 			}
 			return rewardInviteLoveMelvivex;
 		}
@@ -4855,12 +4855,12 @@ public class ServerMessagesWCSMapper implements IValueObject {
 		/**
 		 * TextUtils.isEmpty is true for both null and "", so a missing key and an empty string
 		 * both fall back to the bundled resource. Only non-empty server text overrides it. The
-		 * lookup goes through MelvivexPhoneApplication.getInstance4(), so it needs that instance to
+		 * lookup goes through MelvivexPhoneApplication.getInstance(), so it needs that instance to
 		 * be live when the getter runs.
 		 */
 		public String getWalletAddMelvivexCashMessage() {
 			if(TextUtils.isEmpty(walletAddMelvivexCashMessage)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.walletAddMelvivexCashMessage);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.walletAddMelvivexCashMessage);
 			}else {
 				return walletAddMelvivexCashMessage;
 			}
@@ -4869,7 +4869,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getWalletAddGiftCardMessage() {
 			if(TextUtils.isEmpty(walletAddGiftCardMessage)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.walletAddGiftCardMessage);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.walletAddGiftCardMessage);
 			}else {
 				return walletAddGiftCardMessage;
 			}
@@ -4882,7 +4882,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 		 */
 		public String getWalletNoMelvivexMessage() {
 			if(TextUtils.isEmpty(walletNoMelvivexMessage)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.walletNoMelvivexCashMessage);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.walletNoMelvivexCashMessage);
 			}else {
 				return walletNoMelvivexMessage;
 			}
@@ -4891,7 +4891,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getWalletNoGiftCardMessage() {
 			if(TextUtils.isEmpty(walletNoGiftCardMessage)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.walletNoGiftCardMessage);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.walletNoGiftCardMessage);
 			}else {
 				return walletNoGiftCardMessage;
 			}
@@ -4900,7 +4900,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getWalletNoCouponMessage() {
 			if(TextUtils.isEmpty(walletNoCouponMessage)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.walletNoCouponMessage);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.walletNoCouponMessage);
 			}else {
 				return walletNoCouponMessage;
 			}
@@ -4951,7 +4951,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 		 */
 		public String getonlineShipTxt(){
 			if(TextUtils.isEmpty(onlineShipTxt)) {
-				return MelvivexPhoneApplication.getContext2().getText(R.string.pdp_online_ship_text).toString();
+				return MelvivexPhoneApplication.getContext().getText(R.string.pdp_online_ship_text).toString();
 			}else {
 				return onlineShipTxt;
 			}
@@ -4960,7 +4960,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 		public String getYouCouldEarn() {
 			if(TextUtils.isEmpty(youCouldEarn)) {
-				return MelvivexPhoneApplication.getInstance4().getResources().getString(R.string.you_could_earn);
+				return MelvivexPhoneApplication.getInstance().getResources().getString(R.string.you_could_earn);
 			}else {
 				return youCouldEarn;
 			}

@@ -252,8 +252,8 @@ public class ConfigurationManager extends Observable implements
 	 * With prequalification disabled, any stored DC segment id is cleared.
 	 */
 	private void makeEligibilityCallIfRequired() {
-		if (MelvivexPhoneApplication.getAppConfig() != null
-				&& MelvivexPhoneApplication.getAppConfig().isFeaturePrequalificationEnabled()) {
+		if (MelvivexPhoneApplication.getConfig() != null
+				&& MelvivexPhoneApplication.getConfig().isFeaturePrequalificationEnabled()) {
 			boolean isLogged = UserSession.isLoggedIn();
 			if (isLogged) {
 				ControllerFactory.createPrequalEligibilityController(null)

@@ -79,10 +79,10 @@ public class TargetCacheHelper implements CacheListener {
         // duration 500 stores an entry expiring at 1500. The TargetVO is stored as its Gson JSON
         // string.
         mCacheRegion = InMemoryCacheHelper.getRegion((byte) 6, this);
-        if((mCacheRegion != null) && (MelvivexPhoneApplication.getConfig2() != null)) {
+        if((mCacheRegion != null) && (MelvivexPhoneApplication.getConfig() != null)) {
             mCacheRegion.put(mParams,
                     new InMemoryCacheVO(System.currentTimeMillis()
-                            + MelvivexPhoneApplication.getConfig2().getTargetCacheValidityDuration(),
+                            + MelvivexPhoneApplication.getConfig().getTargetCacheValidityDuration(),
                             new Gson().toJson(targetVO)));
         } else {
             // Without a region or config nothing is stored, and the listener is told null, as for

@@ -50,26 +50,26 @@ class MyInfoFragment : Hilt_MyInfoFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Load address data (shared ViewModel)
-        addressViewModel.loadAddresses()
+        addressViewModel.getAddresses()
 
         // Load payment data (shared ViewModel)
         accountPaymentViewModel.getAllPayments()
 
         // Set up data refresh callbacks (cross-ViewModel communication)
-        profileEditNameViewModel.setOnNameChange {
+        profileEditNameViewModel.onNameChange = {
             // Refresh profileViewModel data
             profileViewModel.loadUserInfo { userInfo -> populateUserInfo(userInfo) }
         }
 
         // This sets the email on the object already held in encryptionParams instead of replacing
         // it. The next populateUserInfo call swaps in a new response and overwrites it.
-        contactViewModel.setOnEmailChange { newEmail ->
+        contactViewModel.onEmailChange = { newEmail ->
             // Update passwordConfirmationViewModel's encryption params
             passwordConfirmationViewModel.encryptionParams.value.email = newEmail
         }
 
         // Account changes reload user info and repopulate the forms, the same as a name change.
-        passwordConfirmationViewModel.setOnAccountChange {
+        passwordConfirmationViewModel.onAccountChange = {
             // Refresh profileViewModel data
             profileViewModel.loadUserInfo { userInfo -> populateUserInfo(userInfo) }
         }
@@ -83,7 +83,7 @@ class MyInfoFragment : Hilt_MyInfoFragment() {
 
         // This is registered on every view creation, so the activity-scoped view model always
         // calls back into the current activity.
-        addressViewModel.setOnBottomNavBarVisibilityChanged { visible ->
+        addressViewModel.onBottomNavBarVisibilityChanged = { visible ->
             (activity as? HomeActivity)?.setBottomNavVisible(visible)
         }
 
@@ -95,12 +95,12 @@ class MyInfoFragment : Hilt_MyInfoFragment() {
                     accountPaymentViewModel = accountPaymentViewModel,
                     profileViewModel = profileViewModel,
                     profileEditNameViewModel = profileEditNameViewModel,
-                    contactViewModel = contactViewModel,
-                    passwordConfirmationViewModel = passwordConfirmationViewModel,
-                    settingsViewModel = settingsViewModel,
+                    profileEditEmailViewModel = contactViewModel,
+                    profilePasswordConfirmationViewModel = passwordConfirmationViewModel,
+                    profileCodeConfirmationViewModel = settingsViewModel,
                     addEditAddressViewModel = addEditAddressViewModel,
                     navController = findNavController(),
-                    rootNavigateUp = { navigateUp() }
+                    onBackPressed = { navigateUp() }
                 )
             }
         }
@@ -153,7 +153,7 @@ class MyInfoFragment : Hilt_MyInfoFragment() {
     override fun handleError(obj: Any?) {
         // Anything that is not an Error leaves the current error text unchanged.
         if (obj is Error) {
-            addEditAddressViewModel.error = (obj as Error).getMessage()
+            addEditAddressViewModel.error.value = (obj as Error).getMessage()
         }
     }
 

@@ -38,12 +38,12 @@ import com.melvivex.mcommerce.opal.common.util.FeatureFlags
 import com.melvivex.mcommerce.opal.common.values.ConstantValues
 import com.melvivex.mcommerce.opal.customerinfo.viewmodel.CustomerInfoEvent
 import com.melvivex.mcommerce.opal.helper.fingerprint.FingerPrintUtils
-import com.melvivex.mcommerce.opal.kccm.view.content
+import com.melvivex.mcommerce.opal.kccm.view.KCCMMainViewCardContent
 import com.melvivex.mcommerce.opal.kccm.viewmodel.KCCMViewModel
 import com.melvivex.mcommerce.opal.mykohls.mystore.MyStoreSection
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.model.Order
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel
-import com.melvivex.mcommerce.opal.mykohls.purchasehistory.view.purchaseHistorySection
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.view.PurchaseHistorySection
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseHistorySectionViewModel
 import com.melvivex.mcommerce.opal.mykohls.utilities.MyMelvivexAnalytics
 import com.melvivex.mcommerce.opal.mykohls.utilities.MyMelvivexBundleArgument
@@ -119,7 +119,7 @@ fun MyMelvivexPageActivityComposeContent(
     // status, feature flag and navigation callback.
     kccmViewModel.setMvcStatus(MelvivexPhoneApplication.getInstance().preferenceHelper.isMVC)
     kccmViewModel.setRetrieveFlag(FeatureFlags.isKccPaymentDueReminderEnabled())
-    kccmViewModel.setOnKCCMNavigate { onPaymentDue(it) }
+    kccmViewModel.onKCCMNavigate = { onPaymentDue(it.trackAction) }
 
     // get config so that we can modify UI if necessary
     val myMelvivexHeaderCustomColor =
@@ -256,7 +256,7 @@ fun MyMelvivexPageActivityComposeContent(
                     kccmCardPosition = layoutCoordinates.positionInParent().y
                 },
         ) {
-            content(kccmViewModel) //KLOYALTY CREDIT CARD
+            KCCMMainViewCardContent(kccmViewModel) //KLOYALTY CREDIT CARD
         }
 
         Row(
@@ -283,13 +283,13 @@ fun MyMelvivexPageActivityComposeContent(
                 },
         ) {
             //ORDERCARD
-            purchaseHistorySection(
-                viewModel = purchaseHistorySectionViewModel,
-                instoreRecentOrderViewModel = instoreRecentOrderViewModel,
-                onInstoreToggle = onInstoreToggle,
-                onOrderIdSelect = onOrderIdSelect,
-                onOrderSelect = onOrderSelect,
-                onFooterClick = onPurchaseFooterClick,
+            PurchaseHistorySection(
+                onlineRecentHistorySectionViewModel = purchaseHistorySectionViewModel,
+                instoreRecentHistorySectionViewModel = instoreRecentOrderViewModel,
+                onSeeAllPurchasesClick = onInstoreToggle,
+                onOnlineOrderDetailClick = onOrderIdSelect,
+                onInstoreOrderDetailClick = onOrderSelect,
+                onStartShoppingClick = onPurchaseFooterClick,
                 modifier = Modifier.padding(top = Dimens.sectionSpacing()),
             )
         }
@@ -353,7 +353,7 @@ fun MyMelvivexPageActivityComposeContent(
                     infoSectionPosition = layoutCoordinates.positionInParent().y
                 },
         ) {
-            infoSection(onSectionClick)
+            MyMelvivexInfoSection(onSectionClick)
         }
 
         Divider()
@@ -506,11 +506,11 @@ private fun onRewardsBarcodeClick(customerInfoViewModel: StoreNameViewModel, wal
     MyMelvivexAnalytics.sendMyMelvivexClickAnalytics(ScreenNames.MYKOHLS_OPEN_REWARDSID_BARCODE)
     customerInfoViewModel.setOpen(true)
     customerInfoViewModel.setCurrentEvent(CustomerInfoEvent.Rewards)
-    if (walletViewModel.couponsSelectedState.value)
+    if (walletViewModel.couponsSelectedState.value == true)
         walletViewModel.couponsSelectedState.value = false
-    if (walletViewModel.melvivexCashSelectedState.value)
+    if (walletViewModel.melvivexCashSelectedState.value == true)
         walletViewModel.melvivexCashSelectedState.value = false
-    if (walletViewModel.giftCardSelectedState.value)
+    if (walletViewModel.giftCardSelectedState.value == true)
         walletViewModel.giftCardSelectedState.value = false
 }
 

@@ -321,9 +321,9 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
                         // Only these two keys are copied, and only when the URL matched the card
                         // management pattern. Each one is assigned only if present, so an absent
                         // key leaves the view model's current value unchanged.
-                        kccmViewModel.dueDateText = params["code"].toString()
+                        kccmViewModel.setDueDateText(params["code"].toString())
                     if (params.containsKey("correlation_id"))
-                        kccmViewModel.cardNumber = params["correlation_id"].toString()
+                        kccmViewModel.setCardNumber(params["correlation_id"].toString())
                 }
             } catch (e: Exception) {
                 // A malformed or missing page_url is only logged. The launch arguments are still

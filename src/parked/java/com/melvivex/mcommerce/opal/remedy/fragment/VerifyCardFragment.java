@@ -58,7 +58,7 @@ public class VerifyCardFragment extends BaseFragment implements CardRecyclerAdap
 
     @Override
     protected void initializeViews(Bundle savedInstanceState) {
-        ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig2();
+        ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig();
         // The listener exists only when device fingerprinting and the remedy wallet feature are
         // both enabled. onResume registers it under the same condition, and onPause unregisters it
         // only if it was created.
@@ -141,7 +141,7 @@ public class VerifyCardFragment extends BaseFragment implements CardRecyclerAdap
     public void onResume() {
         super.onResume();
 
-        ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig2();
+        ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig();
         if(NuDataManager.instance.isDeviceFingerPrintingEnabled() && config != null &&  config.isFeatureRemedyWalletEnabled()) {
             Set<NuDetectListener.ListenerType> mSet = new HashSet<>();
             mSet.add(NuDetectListener.ListenerType.NDS_LISTEN_FOCUS);

@@ -114,7 +114,7 @@ public class RemedyFlowController extends Observable implements Observer {
     private void release() {
         if (RemedyFlowController.instance != null) {
             if (RemedyFlowController.instance.cardFragment != null){
-                RemedyFlowController.instance.cardFragment.setRemedyController(this);
+                RemedyFlowController.instance.cardFragment.removeRemedyObserver(this);
             }
             RemedyFlowController.instance = null;
         }
@@ -173,7 +173,7 @@ public class RemedyFlowController extends Observable implements Observer {
                 // Null tells observers the flow ended. The user is then signed out and sent to the
                 // locked screen.
                 notifyChanged(null);
-                MelvivexPhoneApplication.getInstance4().getAuthComponent().setSignedIn(false);
+                MelvivexPhoneApplication.getInstance().getAuthComponent().setSignedIn(false);
                 if (context != null && context.get() != null) {
                     ((FragmentActivity) context.get())
                             .startActivity(new Intent((Context) context.get(), AccountLockedActivity.class));

@@ -41,7 +41,7 @@ fun apiErrorContent(rewardsViewModel: RewardsViewModel) {
             // The explicit fontSize and fontWeight override the values in the h6 style, so this
             // title renders at 18.sp Medium.
             Text(
-                ServerMessagesVO.properties.myMelvivexRewardsTitle,
+                ServerMessagesVO.getProperties().myMelvivexRewardsTitle,
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 0.dp, bottom = 11.dp),
                 color = Color.Black,
                 fontSize = 18.sp,
@@ -57,7 +57,7 @@ fun apiErrorContent(rewardsViewModel: RewardsViewModel) {
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                ServerMessagesVO.properties.myMelvivexRewardsErrorMessage,
+                ServerMessagesVO.getProperties().myMelvivexRewardsErrorMessage,
                 modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 14.dp, bottom = 0.dp),
                 fontWeight = FontWeight.Light,
                 textAlign = TextAlign.Left,
@@ -81,7 +81,7 @@ fun apiErrorContent(rewardsViewModel: RewardsViewModel) {
             // No fontWeight is set here, so this title takes its weight from h6, while its size is
             // still fixed at 18.sp.
             Text(
-                ServerMessagesVO.properties.myMelvivexSephoraTitle,
+                ServerMessagesVO.getProperties().myMelvivexSephoraTitle,
                 modifier = Modifier.padding(start = 16.dp, top = 15.dp,end = 0.dp, bottom = 0.dp),
                 color = Color.Black,
                 fontSize = 18.sp,
@@ -93,7 +93,7 @@ fun apiErrorContent(rewardsViewModel: RewardsViewModel) {
         // The same 16.dp start and 14.dp end as the first message give both messages the same left
         // edge and right margin.
         Text(
-            text = ServerMessagesVO.properties.myMelvivexSephoraErrorMessage,
+            text = ServerMessagesVO.getProperties().myMelvivexSephoraErrorMessage,
             modifier = Modifier.padding(start = 16.dp, top = 12.dp,end = 14.dp, bottom = 0.dp),
             color = Color.Black,
             fontWeight = FontWeight.Light,

@@ -43,7 +43,7 @@ import theme2.InterFonts.melvivexInterBold as kohlsInterBold
 import theme2.InterFonts.melvivexInterNormal as kohlsInterNormal
 import theme2.InterFonts.melvivexInterSemiBold as kohlsInterSemiBold
 
-import contexts.ContextHelper
+import utils.ContextHelper
 
 /**
  * Shows the Sephora Beauty Insider row: the title on the left, and on the right either the points
@@ -79,7 +79,7 @@ fun bottomSephoraBeautyInsiderContent(rewardsViewModel: RewardsViewModel, biPoin
             Text(sbiText,
                 Modifier.fillMaxWidth().padding(start = 16.dp, top = 9.dp),
                 color = AppColors.textColor(),
-                fontSize = 18.dp.dpToSp(),
+                fontSize = dpToSp(18.dp),
                 fontFamily = kohlsInterBold(),
                 textAlign = TextAlign.Left)
         }
@@ -111,14 +111,14 @@ fun bottomSephoraBeautyInsiderContent(rewardsViewModel: RewardsViewModel, biPoin
                     text = annotatedString,
                     Modifier.fillMaxWidth().padding(top = 7.dp, end = 16.dp),
                     color = AppColors.textColor(),
-                    fontSize = 17.dp.dpToSp(),
+                    fontSize = dpToSp(17.dp),
                     fontFamily = kohlsInterNormal(),
                     textAlign = TextAlign.End)
 
             }else {
                 val joinNowText = ServerMessagesVO.getProperties().myMelvivexSephoraJoinOrFindAccount
                 // Only this join text is clickable; the points branch has no click handler.
-                Text(joinNowText, Modifier.fillMaxWidth().padding(top = 7.dp, end = 15.dp).clickable { onJoinNowClick(rewardsViewModel,context)}.testTag("sephoraJoinNowTag") , color = AppColors.textColor(), fontSize = 12.dp.dpToSp(), fontFamily = kohlsInterNormal(), textAlign = TextAlign.End)
+                Text(joinNowText, Modifier.fillMaxWidth().padding(top = 7.dp, end = 15.dp).clickable { onJoinNowClick(rewardsViewModel,context)}.testTag("sephoraJoinNowTag") , color = AppColors.textColor(), fontSize = dpToSp(12.dp), fontFamily = kohlsInterNormal(), textAlign = TextAlign.End)
             }
         }
     }
@@ -129,7 +129,7 @@ private fun onJoinNowClick(
     context: Context
 ) {
     // The data-requested flag is set on the view model before the activity starts.
-    onMaskClick.setDataRequested(true)
+    onMaskClick.dataRequested = true
     launchBeautyInsiderActivity(context )
 }
 

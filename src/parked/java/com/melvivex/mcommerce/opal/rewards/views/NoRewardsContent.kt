@@ -29,7 +29,7 @@ import com.melvivex.mcommerce.opal.mykohls.utilities.MyMelvivexAnalytics
 import com.melvivex.mcommerce.opal.rewards.viewmodels.RewardsViewModel
 import com.melvivex.mcommerce.opal.sephora.BIUtility
 import com.melvivex.mcommerce.opal.wallet.fragment.LoyaltyEnrollmentPage
-import helpers.ContextHelper
+import utils.ContextHelper
 import theme2.InterFonts.melvivexInterTypography as kohlsInterTypography
 
 @Composable
@@ -48,7 +48,7 @@ fun noRewardsContent(rewardsViewModel: RewardsViewModel) {
             modifier = Modifier.fillMaxWidth()
         ) {
             Text(
-                text = ServerMessagesVO.properties.myMelvivexRewardsTitle,
+                text = ServerMessagesVO.getProperties().myMelvivexRewardsTitle,
                 color = Color.Black,
                 textAlign = TextAlign.Left,
                 fontSize = 18.sp,
@@ -71,7 +71,7 @@ fun noRewardsContent(rewardsViewModel: RewardsViewModel) {
                     .weight(1f, true)
             ) {
                 Text(
-                    text = ServerMessagesVO.properties.myMelvivexEarnMoreKC,
+                    text = ServerMessagesVO.getProperties().myMelvivexEarnMoreKC,
                     color = Color(0xFF428148),
                     textAlign = TextAlign.Left,
                     fontWeight = FontWeight.Bold,
@@ -116,7 +116,7 @@ fun noRewardsContent(rewardsViewModel: RewardsViewModel) {
                     .weight(1f, true)
             ) {
                 Text(
-                    text = ServerMessagesVO.properties.myMelvivexEveryPurchase,
+                    text = ServerMessagesVO.getProperties().myMelvivexEveryPurchase,
                     color = Color.Black,
                     textAlign = TextAlign.Left,
                     fontWeight = FontWeight.Light,

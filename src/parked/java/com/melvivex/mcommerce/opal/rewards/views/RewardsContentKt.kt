@@ -78,7 +78,7 @@ fun hasRewardsContent(
                 modifier = Modifier.fillMaxWidth().weight(1f)
             ) {
                 Text(
-                    text = rewardsViewModel.earnBalanceText,
+                    text = rewardsViewModel.getEarnBalanceText(),
                     color = AppColors.textAccent(),
                     fontSize = dpToSp(24.dp),
                     fontFamily = InterFonts.melvivexInterBold(),
@@ -90,7 +90,7 @@ fun hasRewardsContent(
                 modifier = Modifier.fillMaxWidth().weight(1f)
             ) {
                 Text(
-                    text = rewardsViewModel.redeemableAmountText,
+                    text = rewardsViewModel.getRedeemableAmountText(),
                     color = AppColors.textSecondary(),
                     fontSize = dpToSp(24.dp),
                     fontFamily = InterFonts.melvivexInterBold(),
@@ -229,7 +229,7 @@ fun hasRewardsContent(
         val isBIUserEnrolled = BIUtility.isBIUserNeedstoEnroll()
         bottomSephoraBeautyInsiderContent(rewardsViewModel,!isBIUserEnrolled){}
         if (!BIUtility.isBIUserNeedstoEnroll()) {
-            RewardsFooterSection.sephoraDetailsContent(rewardsViewModel)
+            sephoraDetailsContent(rewardsViewModel)
         }
     }
 }

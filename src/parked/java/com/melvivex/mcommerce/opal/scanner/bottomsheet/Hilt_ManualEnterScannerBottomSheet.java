@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for ManualEnterScannerBottomSheet. It wraps the host context so dependencies can be looked
  * up, and injects fields once when attached.
  */
-public abstract class Hilt_ManualEnterScannerBottomSheet extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ManualEnterScannerBottomSheet extends MelvivexBaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   /**

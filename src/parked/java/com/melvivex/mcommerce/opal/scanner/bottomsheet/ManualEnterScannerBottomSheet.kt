@@ -23,7 +23,7 @@ import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ManualEnterScannerBottomSheet : MelvivexBaseBottomSheetDialogFragment(){
+class ManualEnterScannerBottomSheet : Hilt_ManualEnterScannerBottomSheet(){
     private var initialTab: Int = 0
     private val scannerViewModel: MelvivexScannerViewModel by viewModels()
     private val pdpViewModel: PdpBottomSheetViewModel by viewModels()

@@ -527,7 +527,7 @@ class ScannerBottomSheet : Hilt_ScannerBottomSheet() {
         scannerViewModel.scannerActiveState().value = false
         val homeActivity = (activity as? HomeActivity)
         homeActivity?.showSignInBottomSheet("SIGN_IN_BOTTOM_SHEET_SCANNER_FLOW") { result ->
-            onSignInResult(result)
+            onSignInResult(result as SignInBottomSheetState)
         }
     }
 

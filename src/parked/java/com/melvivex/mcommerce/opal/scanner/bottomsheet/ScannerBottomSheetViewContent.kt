@@ -107,8 +107,8 @@ fun ScannerBottomSheetViewContent(
                 ) {
                     // The header is declared after the scan view in the same Box, so it is drawn
                     // on top of it.
-                    scannerScanCodeViewContent(
-                        controller = controller,
+                    ScannerScanCodeViewContent(
+                        cameraController = controller,
                         onBarcodeDetected = { barcode -> onBarcodeDetected.invoke(barcode) }
                     )
 

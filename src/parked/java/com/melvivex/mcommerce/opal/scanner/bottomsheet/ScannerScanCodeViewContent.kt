@@ -21,9 +21,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import barcode.b_2
-import barcode.c_2
-import barcode2.a_2
+import barcode2.TransformedBarcode
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
@@ -36,9 +37,9 @@ import kotlinx.coroutines.delay
 fun ScannerScanCodeViewContent(
     cameraController: LifecycleCameraController,
     modifier: Modifier = Modifier,
-    onBarcodeDetected: (a_2) -> Unit,
+    onBarcodeDetected: (TransformedBarcode) -> Unit,
 ) {
-    val barcode = remember { mutableStateOf<a_2?>(null) }
+    val barcode = remember { mutableStateOf<TransformedBarcode?>(null) }
     val qrCodeDetected = remember { mutableStateOf(false) }
     // This is a plain holder, not Compose state, so writes to it from the analyzer never cause
     // recomposition by themselves.
@@ -153,21 +154,21 @@ private fun drawCornerMarks(rect: androidx.compose.ui.geometry.Rect, drawScope: 
     }
 }
 
-private var MutableState<a_2?>.barcode: a_2?
+private var MutableState<TransformedBarcode?>.barcode: TransformedBarcode?
     get() = getBarcode(this)
     set(value) = setBarcode(this, value)
 
-private fun getBarcode(state: MutableState<a_2?>) =
+private fun getBarcode(state: MutableState<TransformedBarcode?>) =
     state.value
 
 private fun setBarcode(
-    state: MutableState<a_2?>,
-    value: a_2?
+    state: MutableState<TransformedBarcode?>,
+    value: TransformedBarcode?
 ) {
     state.value = value
 }
 
-private fun getDetectedBarcode(state: MutableState<a_2?>) =
+private fun getDetectedBarcode(state: MutableState<TransformedBarcode?>) =
     state.barcode
 
 private fun isQrCodeDetected(state: MutableState<Boolean>) =
@@ -192,7 +193,7 @@ private fun createPreviewView(
     cameraController: LifecycleCameraController,
     lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     displayValue: Ref.ObjectRef<String?>,
-    barcode: MutableState<a_2?>,
+    barcode: MutableState<TransformedBarcode?>,
     qrCodeDetected: MutableState<Boolean>,
     cornerRect: MutableState<Rect?>,
     context: android.content.Context
@@ -200,10 +201,10 @@ private fun createPreviewView(
     val previewView = PreviewView(context)
 
     // Code formats the scanner accepts
-    val scannerOptions = b_2.a_2()
-        .b(1, 1024, 512, 64, 32)
-        .a()
-    val scanner: ec.a_2 = c_2.a(scannerOptions)
+    val scannerOptions = BarcodeScannerOptions.Builder()
+        .setBarcodeFormats(1, 1024, 512, 64, 32)
+        .build()
+    val scanner: BarcodeScanner = BarcodeScanning.getClient(scannerOptions)
 
     // View-referenced coordinates give boxes in PreviewView space, which the full-size Canvas
     // overlay draws over directly. Results arrive on the main executor, so the state writes happen
@@ -233,26 +234,26 @@ private fun createPreviewView(
 }
 
 private fun onBarcodeResult(
-    scanner: ec.a_2,
+    scanner: BarcodeScanner,
     displayValue: Ref.ObjectRef<String?>,
-    barcode: MutableState<a_2?>,
+    barcode: MutableState<TransformedBarcode?>,
     qrCodeDetected: MutableState<Boolean>,
     cornerRect: MutableState<Rect?>,
     result: MlKitAnalyzer.Result?
 ) {
     // The result can be null, and getValue gives null when this scanner produced nothing for the
     // frame.
-    val results = result?.getValue(scanner)
+    val results = result?.getValue(scanner)?.map { TransformedBarcode(it, null) }
     if (!results.isNullOrEmpty()) {
         // Only the first non-empty value is latched; later codes in frame never replace it.
         if (displayValue.element.isNullOrEmpty()) {
-            displayValue.element = results.first().e()
+            displayValue.element = results.first().displayValue
             barcode.barcode = results.first()
         }
         setQrCodeDetected(qrCodeDetected, true)
         // Marks follow only the latched code, so other codes in the same frame never move them.
-        if (displayValue.element == results.first().e()) {
-            setCornerRect(cornerRect, results.first().a())
+        if (displayValue.element == results.first().displayValue) {
+            setCornerRect(cornerRect, results.first().boundingBox)
         }
     }
 }

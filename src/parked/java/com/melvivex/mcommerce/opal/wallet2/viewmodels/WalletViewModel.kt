@@ -288,6 +288,16 @@ class WalletViewModel(
         }
     }
 
+    /**
+     * Re-reads the wallet configuration flags (gift card count display) before a load, so a
+     * configuration refreshed since this view model was created applies. The access token is the
+     * signed-in user's, when the screen was given one.
+     */
+    fun fetchConfiguration(accessToken: String?) {
+        giftCardCountOnly = WalletConfig.isGiftCardItemsCountOnly()
+        giftCardCountEnabled = WalletConfig.isGiftCardItemsCountEnabled()
+    }
+
     fun resetSelection() {
         couponsSelectedState.value = false
         giftCardSelectedState.value = false

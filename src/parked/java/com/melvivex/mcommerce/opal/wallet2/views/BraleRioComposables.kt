@@ -20,12 +20,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
-import devicetag.PayCardUtils
+import app.devicetag.BraleRioUtils
 import colors.AppColors
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
 import com.melvivex.mcommerce.opal.wallet2.Utility.WalletAnalytics
 import theme2.InterFonts
-import helpers.ContextHelper
+import utils.ContextHelper
 
 @Composable
 fun braleRio() {
@@ -75,7 +75,7 @@ fun braleRio() {
 private fun openPayCard(context: Context) {
     // Any other context makes the click a no-op, and no analytics event is sent either.
     if (context is FragmentActivity) {
-        PayCardUtils.launchPayCardOrLogin(context)
+        BraleRioUtils.launchBraleRioOrLogin(context)
         // Logged only after the launch call returns; if launching throws, no click event is
         // recorded.
         WalletAnalytics.clickBraleRioCardEvent()

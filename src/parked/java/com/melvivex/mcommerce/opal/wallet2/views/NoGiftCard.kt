@@ -42,7 +42,7 @@ fun addGiftCardButton(onAddGiftCardClick: () -> Unit) {
             Modifier.Companion.weight(1f).fillMaxWidth().absolutePadding(0.dp, 5.dp, 0.dp, 5.dp)
                 .testTag("addGiftCardTag")
                 .registerListeners(
-                    uiComponentState = UIComponentState("addGiftCard"),
+                    componentState = UIComponentState("addGiftCard"),
                     config = ListenerConfiguration.Builder()
                         .add(NuDetectListener.ListenerType.NDS_LISTEN_TOUCH)
                         .add(NuDetectListener.ListenerType.NDS_LISTEN_KEYBOARD)

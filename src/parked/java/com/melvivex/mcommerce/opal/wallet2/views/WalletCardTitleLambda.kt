@@ -20,7 +20,7 @@ suspend fun CoroutineScope.walletCardTitleLambda(
     // selected type or the loading flag.
     if (isUserSignedIn) {
         val selectedType = WalletItemType.COUPONS
-        walletViewModel.setSelectedType(selectedType)
+        walletViewModel.selectedType = selectedType
         // The loading flag is raised before the load starts, so the UI can show loading while data
         // is fetched.
         walletViewModel.loadingState.value = true

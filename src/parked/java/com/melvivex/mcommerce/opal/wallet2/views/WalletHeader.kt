@@ -155,7 +155,7 @@ fun WalletCardTitle(
             val appConfig = MelvivexPhoneApplication.getInstance().appUtils?.config3
             // The Kohl's Pay row is shown only when the flag is exactly true. A missing config or
             // flag hides it.
-            if(appConfig?.isFeatureBraleRioEnabled2 == true) {
+            if(appConfig?.isFeatureBraleRioEnabled == true) {
                 Row(
                     modifier = Modifier.fillMaxWidth().absolutePadding(left = 20.dp, top = 20.dp, right = 20.dp, bottom = 20.dp).onGloballyPositioned{
                         coordinates ->

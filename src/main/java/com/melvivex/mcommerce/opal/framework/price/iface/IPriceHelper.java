@@ -1,11 +1,11 @@
 package com.melvivex.mcommerce.opal.framework.price.iface;
 
-import com.melvivex.mcommerce.opal.framework.price.model.display.CurrentPriceDisplayModel;
-import com.melvivex.mcommerce.opal.framework.price.model.display.FuturePriceDisplayModel;
+import app.model.AddressDetails2;
+import app.model.SelectionOption;
 
 public interface IPriceHelper {
 
-    CurrentPriceDisplayModel createCurrentPriceDisplayModel(Object productLocationVO);
+    AddressDetails2 createCurrentPriceDisplayModel(Object productLocationVO);
 
-    FuturePriceDisplayModel createFuturePriceDisplayModel(Object productLocationVO);
+    SelectionOption createFuturePriceDisplayModel(Object productLocationVO);
 }

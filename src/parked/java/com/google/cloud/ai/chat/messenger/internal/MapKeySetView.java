@@ -32,7 +32,7 @@ public final class MapKeySetView extends kotlin.collections.h {
     @Override
     public final boolean add(Object element) {
         // A key cannot be added without a value, so add always throws.
-        throw new NotImplementedError(null, 1, null);
+        throw new NotImplementedError();
     }
 
     /**

@@ -129,7 +129,6 @@ import analytics.apptentive.AnalyticsTracker
 import app.msp.MspUrls
 import java.lang.ref.WeakReference
 import java.util.Observer
-import kotlin.jvm.functions.Function1
 
 @AndroidEntryPoint
 class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,

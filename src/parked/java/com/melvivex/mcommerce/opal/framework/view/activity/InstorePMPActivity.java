@@ -51,7 +51,7 @@ public class InstorePMPActivity extends BaseActivityWithoutSlider implements PMP
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-        if (FragmentNavigator2.isResultHandled(new WeakReference(this))) {
+        if (FragmentNavigator2.isNavigationBlocked(new WeakReference(this))) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }

@@ -25,7 +25,7 @@ public abstract class BaseProductMatrixAdapter extends RecyclerView.Adapter {
      */
     protected void notifyPagesChanged(int itemPosition) {
         int firstVisibleItemPosition = itemPosition - 1;
-        int count = itemPosition + MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getPmppagesize() - 1;
+        int count = itemPosition + MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize() - 1;
         notifyItemRangeChanged(firstVisibleItemPosition, count);
     }
 }

@@ -15,10 +15,10 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.ui.components.sponsoredproduct.SponsoredBeaconSender;
 import com.melvivex.mcommerce.opal.common.util.Logger;
 import com.melvivex.mcommerce.opal.framework.listener.DropDownClickListener;
-import com.melvivex.mcommerce.opal.framework.listener.PdpLaunchListener;
+import com.melvivex.mcommerce.opal.framework.listener.PDPLaunchListener;
 import com.melvivex.mcommerce.opal.framework.view.model.PMPDisplayModel;
-import com.melvivex.mcommerce.opal.framework.view.model.ProductDisplayData2;
-import com.melvivex.mcommerce.opal.framework.view.model.StoreStatus;
+import com.melvivex.mcommerce.opal.framework.view.model.PMPProductDisplayData;
+import com.melvivex.mcommerce.opal.framework.view.model.InStoreStatus;
 import com.melvivex.mcommerce.opal.framework.view.helper.ContinuousLoadingUtils;
 import com.melvivex.mcommerce.opal.framework.view.viewholder.PMPAdBannerHolder;
 import com.melvivex.mcommerce.opal.framework.view.viewholder.PMPBaseItemViewHolder;
@@ -42,11 +42,11 @@ import java.util.Map;
  * {@link RecyclerView.Adapter} that can display a summary information of a of product list and a image banner.
  * <p/>
  */
-public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemViewHolder,ProductDisplayData2> {
+public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemViewHolder,PMPProductDisplayData> {
 
-    private PMPVisualNavTilesAdpater.VisualNavTileClickListener mVisNavTileClickListener;
+    private PMPVisualNavTilesAdpater.VisualNavTilesClickListener mVisNavTileClickListener;
     private DropDownClickListener mDropDownClickLister;
-    private PdpLaunchListener mPdpLaunchListener;
+    private PDPLaunchListener mPdpLaunchListener;
 
     /**
      * View type ids returned by getItemViewType. Sponsored items get their own list and grid types
@@ -87,10 +87,10 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
     private boolean mLastItemPopulated;
     private int[] mDvmIndexArray;
     private List<Integer> dvmList;
-    private StoreStatus mStoreSataus;
+    private InStoreStatus mStoreSataus;
 
     // Member variables
-    private HashMap<Integer, List<ProductDisplayData2>> mPagesLoadedMap;
+    private HashMap<Integer, List<PMPProductDisplayData>> mPagesLoadedMap;
     private String mSiteSection;
     RecyclerView mRecyclerView;
     private List<ProductMatrixVO.Payload.VisualNavTile> mVisualNavTilesListData;
@@ -99,7 +99,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
     private String mSearchMessage = null;
     private int mUserPreferredFulfillment;
     private String mNearestStoreNum;
-    private Map<Integer, ProductDisplayData2> mCriteoMap;
+    private Map<Integer, PMPProductDisplayData> mCriteoMap;
     private int[] mCriteoIndexArray;
     private ProductMatrixVO.Payload.Monetization monetization;
     private SparseArray<String> mAdSlots;
@@ -125,9 +125,9 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
 
     public PMPProductDisplayAdpater(int forLayoutType,
                                     String siteSection,
-                                    StoreStatus storeStatus,
+                                    InStoreStatus storeStatus,
                                     int productCount,
-                                    HashMap<Integer, List<ProductDisplayData2>> pagesLoadedMap,
+                                    HashMap<Integer, List<PMPProductDisplayData>> pagesLoadedMap,
                                     RecyclerView recyclerView,
                                     List<ProductMatrixVO.Payload.VisualNavTile> visualNavTilesListData,
                                     String visualNavHeaderText,
@@ -138,7 +138,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
                                     int userPreferredFulfillment,
                                     String nearestStoreNum,
                                     List<Integer> dvmIndexList,
-                                    int[] criteoIndexArray, Map<Integer, ProductDisplayData2> criteoMap,
+                                    int[] criteoIndexArray, Map<Integer, PMPProductDisplayData> criteoMap,
                                     ProductMatrixVO.Payload.Monetization monetizationData,
                                     SparseArray<String> adSlots,
                                     boolean isFromSearch,
@@ -158,7 +158,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
         mLayoutType = forLayoutType;
         mSiteSection = siteSection;
         mStoreSataus = storeStatus;
-        mIsForInstoreMode = storeStatus.isForInstoreMode();
+        mIsForInstoreMode = storeStatus.isFromInstoreMode();
         mStoreNum = mStoreSataus.getStoreNum();
         mProductCount = productCount;
         mPagesLoadedMap = pagesLoadedMap;
@@ -224,7 +224,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
     }
 
 
-    public void setPDPLaunchListener(PdpLaunchListener pdpLaunchListener){
+    public void setPDPLaunchListener(PDPLaunchListener pdpLaunchListener){
         mPdpLaunchListener = pdpLaunchListener;
     }
 
@@ -329,7 +329,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
             case PRODUCT_ITEM_VIEW_TYPE_LIST:
                 PMPProductListViewHolder listViewHolder = (PMPProductListViewHolder) holder;
                 listViewHolder.setEmptyView();
-                List<ProductDisplayData2> dataList = mProductDisplayDataList;
+                List<PMPProductDisplayData> dataList = mProductDisplayDataList;
                 int indexheaderForList = position - 1;
 
                 int actualExtraNavPositionForList = indexheaderForList - EXTRA_NAV_COUNT;
@@ -432,7 +432,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
 
         PMPProductDisplayViewHolder productDisplayViewHolder = (PMPProductDisplayViewHolder) holder;
         productDisplayViewHolder.setEmptyView();
-        List<ProductDisplayData2> dataList = mProductDisplayDataList;
+        List<PMPProductDisplayData> dataList = mProductDisplayDataList;
         int indexHeader = position - 1;
         int actualNavPosition = indexHeader - EXTRA_NAV_COUNT;
         int actualPosition = actualNavPosition - EXTRA_SPOT_LIGHT_COUNT - 1;
@@ -635,7 +635,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
     }
 
     @Override
-    public void addItems(int startingPosition, List<ProductDisplayData2> data) {
+    public void addItems(int startingPosition, List<PMPProductDisplayData> data) {
         if (mActivity != null) {
             super.addItems(startingPosition, data);
         }
@@ -645,11 +645,11 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
         notifyRange(pageNumber);
     }
 
-    public HashMap<Integer, List<ProductDisplayData2>> getPMPProductPages() {
+    public HashMap<Integer, List<PMPProductDisplayData>> getPMPProductPages() {
         return mPagesLoadedMap;
     }
 
-    public void setVisNavTileClickListener(PMPVisualNavTilesAdpater.VisualNavTileClickListener visNavTileClickListener) {
+    public void setVisNavTileClickListener(PMPVisualNavTilesAdpater.VisualNavTilesClickListener visNavTileClickListener) {
         mVisNavTileClickListener = visNavTileClickListener;
     }
 
@@ -817,7 +817,7 @@ public class PMPProductDisplayAdpater extends ProductDisplayAdapter<PMPBaseItemV
      * Replaces product count and sponsored data. Banner count and banner positions stay as
      * computed in the constructor.
      */
-    public void setCriteoData(int updatedProductCount, int[] criteoIndexArray, Map<Integer, ProductDisplayData2> criteoMap, int totalNoOfDuplicateCatProducts, HashMap<Integer, Integer> nonDuplicateCatProductHashMap) {
+    public void setCriteoData(int updatedProductCount, int[] criteoIndexArray, Map<Integer, PMPProductDisplayData> criteoMap, int totalNoOfDuplicateCatProducts, HashMap<Integer, Integer> nonDuplicateCatProductHashMap) {
         mProductCount = updatedProductCount;
         mCriteoIndexArray = criteoIndexArray;
         mCriteoMap = criteoMap;

@@ -67,10 +67,10 @@ public class PmpDropdownAdapter extends ArrayAdapter {
 		String dimensionId = ((DialogContent) items.get(position)).getButtonLabel();
 		// The incentive message needs a feature config, the flag on, and non-empty server text.
 		// The store-ship branch repeats the same check.
-		boolean showIncentiveMsg = MelvivexPhoneApplication.getInstance4().getAppUtils().getFeatureConfig() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getFeatureConfig().getFeaturePmpPdpPickupPerkMsgEnabled();
+		boolean showIncentiveMsg = MelvivexPhoneApplication.getInstance().getAppUtils().getFeatureConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getFeatureConfig().getFeaturePmpPdpPickupPerkMsgEnabled();
 		// equals is called on the configured ids, so those must be non-null. A null buttonLabel
 		// falls through to show-all.
-		if (MelvivexPhoneApplication.getConfig2().getBopusCurrentDimensionId().equals(dimensionId)) {
+		if (MelvivexPhoneApplication.getConfig().getBopusCurrentDimensionId().equals(dimensionId)) {
 			convertView = inflater.inflate(R.layout.pmp_dropdown_bopus, parent, false);
 			dimensionName = (TextView) convertView.findViewById(R.id.txt_bopus_dimensionName);
 			TextView myStoreTV = (TextView) convertView.findViewById(R.id.txt_myStore);
@@ -127,7 +127,7 @@ public class PmpDropdownAdapter extends ArrayAdapter {
 				}
 			});
 			dimensionName.setText(Html.fromHtml(buildLabel(position)));
-		} else if (MelvivexPhoneApplication.getConfig2().getStoreShipCurrentDimensionId().equals(dimensionId)) {
+		} else if (MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId().equals(dimensionId)) {
 			convertView = inflater.inflate(R.layout.pmp_dropdown_boss, parent, false);
 			dimensionName = (TextView) convertView.findViewById(R.id.txt_boss_dimensionName);
 			dimensionName.setText(Html.fromHtml(buildLabel(position)));
@@ -141,7 +141,7 @@ public class PmpDropdownAdapter extends ArrayAdapter {
 				txtIncentiveMsg.setText(messageText);
 			} else
 				txtIncentiveMsg.setVisibility(View.GONE);
-		} else if (MelvivexPhoneApplication.getConfig2().getOnlineCurrentDimensionId().equals(dimensionId)) {
+		} else if (MelvivexPhoneApplication.getConfig().getOnlineCurrentDimensionId().equals(dimensionId)) {
 			convertView = inflater.inflate(R.layout.pmp_dropdown_online, parent, false);
 			dimensionName = (TextView) convertView.findViewById(R.id.txt_online_dimensionName);
 			TextView info = (TextView) convertView.findViewById(R.id.txt_info);

@@ -3,7 +3,7 @@ package com.melvivex.mcommerce.opal.framework.view.adapter;
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivex.mcommerce.opal.framework.view.data.ProductDisplayData;
+import com.melvivex.mcommerce.opal.framework.view.model.ProductDisplayData;
 import com.melvivex.mcommerce.opal.framework.view.viewholder.PMPBaseItemViewHolder;
 
 import java.util.List;

@@ -279,8 +279,8 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
     }
 
     private boolean isSpotlightEnabled() {
-        return MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getFeatureSpotlightEnabled() && !TextUtils.isEmpty(spotlightUrl) &&
-                !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getPMPSpotlightBaseURL()) && !isCompact;
+        return MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getFeatureSpotlightEnabled() && !TextUtils.isEmpty(spotlightUrl) &&
+                !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPMPSpotlightBaseURL()) && !isCompact;
     }
 
     /**
@@ -393,13 +393,13 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
         } else if (!UtilityMethods.isEarlyBirdEnabled() && isSpotlightEnabled() ) {
             // Dynamic placement applies only above 1. A configured value of 3 puts spotlight at
             // row 8, and spotlightRows stays 0, so product offsets are not reduced.
-            if (isDynamic && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getFeaturePmpSpotlightDynamicPlacementAndroid() > 1) {
+            if (isDynamic && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getFeaturePmpSpotlightDynamicPlacementAndroid() > 1) {
                 criteoRows = 0;
                 // With early bird off, its position is 0, which the header check in
                 // getItemViewType reaches first.
                 earlyBirdPosition =0;
                 spotlightRows = 0;
-                spotlightPosition =MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getFeaturePmpSpotlightDynamicPlacementAndroid()+5;
+                spotlightPosition =MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getFeaturePmpSpotlightDynamicPlacementAndroid()+5;
                 carouselPosition=21;
                 tilesPosition =2;
             } else {
@@ -482,7 +482,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
      */
     private boolean isCriteoPosition(int criteoPosition) {
         //Find out where to inject criteo recommendations
-        if (MelvivexPhoneApplication.getConfig2() != null && !MelvivexPhoneApplication.getConfig2().isFeatureCriteoEnabled()) {
+        if (MelvivexPhoneApplication.getConfig() != null && !MelvivexPhoneApplication.getConfig().isFeatureCriteoEnabled()) {
             return false;
         }
         int adjustedPosition = criteoPosition - 1 - criteoRows - headerRows - spotlightRows-secondCarouselRows-secondCarouselPadding - 1;
@@ -567,7 +567,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
                 // non-empty alt text exists for that slot.
                 int monetizationPosition = position - 1 - headerRows - criteoRows - spotlightRows -secondCarouselRows-secondCarouselPadding - 1;
 
-                if (MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2().isFeaturePMPMonetizationBannersEnabled()
+                if (MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeaturePMPMonetizationBannersEnabled()
                         && dataSource != null && dataSource.getFacetMap() != null && dataSource.getFacetMap().get(monetizationPosition) != null) {
                     PMPBannerViewHolder bannerHolder = (PMPBannerViewHolder) holder;
                     bannerHolder.bindBanner((PMPBannerVO.PMPBanner) dataSource.getFacetMap().get(monetizationPosition));
@@ -590,7 +590,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
                 // 30 with one slot and one promo before it gives data position 28.
                 int dsPosition = posIndex - countProductsBefore(posIndex);
                 dsPosition = dsPosition - countRecommendedBefore(dsPosition);
-                int pmpSize = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getPmppagesize();
+                int pmpSize = MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize();
 
                 // ik is the offset inside the page: with page size 24, data position 28 gives
                 // offset 4. A page size of 0 throws ArithmeticException.
@@ -609,7 +609,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
                     } else {
                         dsPosition += indexShift;
                     }
-                    ok = PaginationHelper.computeBucketIndex(dsPosition, MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getPmppagesize());
+                    ok = PaginationHelper.computeBucketIndex(dsPosition, MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize());
                     ik = dsPosition % pmpSize;
                     if (hasPageData(ok)) {
                         itemsMap = (List) pageProducts.get(ok);
@@ -690,7 +690,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
         List itemsMap = items;
         int dsPosition = posIndex - countProductsBefore(posIndex);
         dsPosition = dsPosition - countRecommendedBefore(dsPosition);
-        int pmpSize = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getPmppagesize();
+        int pmpSize = MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize();
 
         int ok = PaginationHelper.computeBucketIndex(dsPosition, pmpSize);
         int ik = (dsPosition) % pmpSize;
@@ -705,7 +705,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
             } else {
                 dsPosition += indexShift;
             }
-            ok = PaginationHelper.computeBucketIndex(dsPosition, MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getPmppagesize());
+            ok = PaginationHelper.computeBucketIndex(dsPosition, MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize());
             ik = (dsPosition) % pmpSize;
             if (hasPageData(ok)) {
                 itemsMap = (List) pageProducts.get(ok);

@@ -51,10 +51,10 @@ public class ProductMatrixFilterAdapter extends RecyclerView.Adapter {
      * These ids are read once when the class loads, so the application and its dimension config
      * must already be initialised. Later config changes are not picked up.
      */
-    private static final String bopusDimensionId = MelvivexPhoneApplication.getInstance4().getAppUtils().getDimensionConfig().getBopusCurrentDimensionId();
-    private static final String shipDimensionId=MelvivexPhoneApplication.getInstance4().getAppUtils().getDimensionConfig().getStoreShipCurrentDimensionId();
-    private static final String onlineDimensionId=   MelvivexPhoneApplication.getInstance4().getAppUtils().getDimensionConfig().getOnlineCurrentDimensionId();
-    public static final String bopusMyStoreDimensionName=MelvivexPhoneApplication.getInstance4().getAppUtils().getDimensionConfig().getBOPUSMyStoreDimensionName();
+    private static final String bopusDimensionId = MelvivexPhoneApplication.getInstance().getAppUtils().getDimensionConfig().getBopusCurrentDimensionId();
+    private static final String shipDimensionId=MelvivexPhoneApplication.getInstance().getAppUtils().getDimensionConfig().getStoreShipCurrentDimensionId();
+    private static final String onlineDimensionId=   MelvivexPhoneApplication.getInstance().getAppUtils().getDimensionConfig().getOnlineCurrentDimensionId();
+    public static final String bopusMyStoreDimensionName=MelvivexPhoneApplication.getInstance().getAppUtils().getDimensionConfig().getBOPUSMyStoreDimensionName();
     private List displayItems;
     private static final int STORE_SEARCH_VIEW = 66;
     private static final int MY_STORE_VIEW = 68;
@@ -327,7 +327,7 @@ public class ProductMatrixFilterAdapter extends RecyclerView.Adapter {
                 }
                 // The ship row is shown only when the feature flag is on.
                 if (shipDimensionId.equalsIgnoreCase(listItem.dimensionValue.getCurrentDimensionId())) {
-                    if (MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2().isFeatureBOSSEnabled()) {
+                    if (MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled()) {
                         displayItems.add(listItem);
                     }
                 } else {
@@ -363,7 +363,7 @@ public class ProductMatrixFilterAdapter extends RecyclerView.Adapter {
                     listItem.sortKey = 3;
                 }
                 if (shipDimensionId.equalsIgnoreCase(listItem.dimensionValue.getCurrentDimensionId())) {
-                    if (MelvivexPhoneApplication.getConfig2() != null && MelvivexPhoneApplication.getConfig2().isFeatureBOSSEnabled()) {
+                    if (MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled()) {
                         displayItems.add(listItem);
                     }
                 } else {
@@ -477,9 +477,9 @@ public class ProductMatrixFilterAdapter extends RecyclerView.Adapter {
                 selectedStoreNumbers.clear();
             }
             List<FilterProductMatrixFragment.NearbyStore> sortedStores = new ArrayList<>();
-            if (MelvivexPhoneApplication.getInstance4().getUserSettings().getUserStore() != null) {
+            if (MelvivexPhoneApplication.getInstance().getUserSettings().getUserStore() != null) {
                 for (FilterProductMatrixFragment.NearbyStore store : stores) {
-                    if (store.mStore.getStoreNum().equals(MelvivexPhoneApplication.getInstance4().getUserSettings().getUserStore().getStoreNum())) {
+                    if (store.mStore.getStoreNum().equals(MelvivexPhoneApplication.getInstance().getUserSettings().getUserStore().getStoreNum())) {
                         store.mType = "pref";
                         sortedStores.add(store);
                         storeNumbers.add(store.mStore.getStoreNum());
@@ -489,7 +489,7 @@ public class ProductMatrixFilterAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            StoreLocatorVO.Payload.Store userStore = MelvivexPhoneApplication.getInstance4().getUserSettings().getUserStore();
+            StoreLocatorVO.Payload.Store userStore = MelvivexPhoneApplication.getInstance().getUserSettings().getUserStore();
             for (FilterProductMatrixFragment.NearbyStore store : stores) {
                 if (userStore != null && userStore.getStoreNum().equalsIgnoreCase(store.mStore.getStoreNum())) {
                     continue;

@@ -147,8 +147,8 @@ public class StoreAdapter extends RecyclerView.Adapter {
         AvailabilityVO.Payload.Store availStores = availability.getPayload().getStores().get(bindingAdapterPosition);
         // The "my store" icon shows only when a saved user store exists and its number equals this
         // row's store ID.
-        StoreLocatorVO.Payload.Store ls =MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore();
-        if (ls!=null && availStores.getStoreID().equals(MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore().getStoreNum())) {
+        StoreLocatorVO.Payload.Store ls =MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
+        if (ls!=null && availStores.getStoreID().equals(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore().getStoreNum())) {
             myViewHolder.myStoreIcon.setVisibility(View.VISIBLE);
         } else
             myViewHolder.myStoreIcon.setVisibility(View.GONE);

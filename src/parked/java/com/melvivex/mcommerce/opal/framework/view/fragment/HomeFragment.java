@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
             ((HomeFragment) mThisReference.get()).onDataReceived(null);
             dfpScript = ((HomeFragment) mThisReference.get()).readDfpBannerScript();
 
-            String monetizationJson = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getMonetizationConfiguration();
+            String monetizationJson = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getMonetizationConfiguration();
 
             if (TextUtils.isEmpty(monetizationJson)) {
                 return null;
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
     protected void initState() {
         RewardMiniTrackerManager.getInstance().clearLaunchFlag(false);
         urlParsingHelper = new WebURLParsingHelper();
-        MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveDeeplinkComingStatus(false);
+        MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveDeeplinkComingStatus(false);
     }
 
     /**
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         webView.addJavascriptInterface(new WebAppInterface(), "AndroidHandler");
         scrollView = getRootLayout().findViewById(R.id.id_home_scrollview);
         scrollView.setNestedScrollingEnabled(true);
-        if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isHomePageMyMelvivexSCEnabled()) {
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isHomePageMyMelvivexSCEnabled()) {
             myMelvivexShortcutLayout = getRootLayout().findViewById(R.id.mykohls_shortcut_layout);
             myMelvivexShortcutLayout.setVisibility(View.VISIBLE);
             TextView msgText = getRootLayout().findViewById(R.id.mykohls_sc_text);
@@ -334,31 +334,31 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
             actionBarHelper.setBackButton();
         }
 
-        if (homeLoaded && !MelvivexPhoneApplication.getInstance4().isHomeReloadPending()) {
+        if (homeLoaded && !MelvivexPhoneApplication.getInstance().isHomeReloadPending()) {
             sendHomeAnalytics();
         }
 
         boolean abTestHomeLoaded = false;
-        if ((MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFeatureHomePageABTestEnabled())
+        if ((MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureHomePageABTestEnabled())
                 && MspUrls.isHomePageUrlChanged() && resumeCount > 1) {
                 MspUrls.setHomePageUrlChanged(false);
-                String panelId = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getHomePageURL();
+                String panelId = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
             if (!TextUtils.isEmpty(panelId)) {
                 loadHomeContent2(MspUrls.buildApiUrl(panelId));
                 abTestHomeLoaded = true;
             }
         }
-        if (!abTestHomeLoaded && MelvivexPhoneApplication.getInstance4().isHomeReloadPending() && MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null) {
-            String panelId2 = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getHomePageURL();
+        if (!abTestHomeLoaded && MelvivexPhoneApplication.getInstance().isHomeReloadPending() && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null) {
+            String panelId2 = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
             if (!TextUtils.isEmpty(panelId2))
                 loadHomeContent2(MspUrls.buildApiUrl(panelId2));
         }
         getActivity();
         super.onResume();
-        if ((MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFeatureHomePageABTestEnabled())
+        if ((MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureHomePageABTestEnabled())
                 && MspUrls.isHomePageUrlChanged() && resumeCount > 1) {
                 MspUrls.setHomePageUrlChanged(false);
-                String panelId3 = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getHomePageURL();
+                String panelId3 = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
             if (!TextUtils.isEmpty(panelId3))
                 loadHomeContent2(MspUrls.buildApiUrl(panelId3));
         }
@@ -406,11 +406,11 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         if (webView == null) return;
 
         if (UtilityMethods.isNetworkAvailable(activity.getApplicationContext())) {
-            if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getRefreshHomeFlag()) {
+            if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getRefreshHomeFlag()) {
                 // Load webView if its watching Home Page
                 webView.reload();
                 // Reset refreshHome Flag
-                MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setRefreshHomeFlag(false);
+                MelvivexPhoneApplication.getInstance().getPreferenceHelper().setRefreshHomeFlag(false);
             }
         } else {
             showNoInternetDialog(activity);
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
 
         @JavascriptInterface
         public void handleAdobeAnalytics(String eventData) {
-             MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setAdobeAnalyticsEvent(eventData);
+             MelvivexPhoneApplication.getInstance().getPreferenceHelper().setAdobeAnalyticsEvent(eventData);
          }
     }
 
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
     }
 
     private void openSalesAlerts() {
-        if (!MelvivexPhoneApplication.getInstance4().getAuthComponent().isSignedIn()) {
+        if (!MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn()) {
             Intent salesAlertsActivity = new Intent(getActivity(), SalesAlertsActivity.class);
             salesAlertsActivity.putExtra("screenToLoad", FragmentOnScreen.SALES_ALERT_SIGNUP);
             startActivity(salesAlertsActivity);
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
     }
 
     private void openProductMatrix() {
-        if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore() == null) {
+        if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore() == null) {
             Intent intent2 = new Intent(getActivity(), StoreLocatorActivity.class);
             intent2.putExtra("storelocator_origin", 2);
             startActivity(intent2);
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
     private String readDfpBannerScript() {
         String result = "";
         try {
-            InputStream inputStream = MelvivexPhoneApplication.getContext2().getAssets().open("dfp_banner.js", AssetManager.ACCESS_BUFFER);
+            InputStream inputStream = MelvivexPhoneApplication.getContext().getAssets().open("dfp_banner.js", AssetManager.ACCESS_BUFFER);
             result = UtilityMethods.readStream(inputStream);
             inputStream.close();
         } catch (IOException e) {
@@ -629,8 +629,8 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
     private void checkInStoreMode() {
         // Check if there's a store update from Gimbal
         // Prevent triggering of GeofenceValidator if Gimbal has updated the store info
-        boolean isGimbalActive = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken();
-        String storeNum = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getStoreNum();
+        boolean isGimbalActive = MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken();
+        String storeNum = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getStoreNum();
         boolean hasStoreInfo = !TextUtils.isEmpty(storeNum);
         boolean shouldSkipValidator = isGimbalActive || hasStoreInfo;
 
@@ -734,7 +734,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
                 t.g(view);
                 view.loadUrl("javascript:" + AppUtils.getDeviceInfoJs());
                 webView.setVisibility(View.VISIBLE);
-                if (MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFeatureMonetizationEnabled()) {
+                if (MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureMonetizationEnabled()) {
                     if (monetizationTask != null) {
                         monetizationTask.cancel(true);
                         monetizationTask = null;
@@ -792,12 +792,12 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie(url, "webView=android");
         cookieManager.setCookie(url, "VisitorId="
-        + MelvivexPhoneApplication.getInstance4().getAuthComponent().getVisitorId());
+        + MelvivexPhoneApplication.getInstance().getAuthComponent().getVisitorId());
         cookieManager.setCookie(MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/home"),
                 "webView=android");
 
 
-        PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance4().getPreferenceHelper();
+        PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance().getPreferenceHelper();
 
         cookieManager.setCookie(url, "VisitorUsaFullName=" + preferenceHelper.getFirstNameDecrypted());
 
@@ -926,10 +926,10 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
 
         retryCount = 0;
 
-        if (MelvivexPhoneApplication.getInstance4().getAppUtils() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getFeatureHomePageABTestEnabled()) {
-            loadHomeContent2(MspUrls.buildApiUrl(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getHomePageURL()));
+        if (MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureHomePageABTestEnabled()) {
+            loadHomeContent2(MspUrls.buildApiUrl(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL()));
         } else {
-            String debugPageId = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getDebugHomePage();
+            String debugPageId = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getDebugHomePage();
             String url = ConstantValues.APP_DEBUG && !TextUtils.isEmpty(debugPageId)
                     ? MspUrls.buildSimpleApiUrl("/browse/v1/browse/content/" + debugPageId)
                     : MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/home");
@@ -1023,20 +1023,20 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
     }
 
     private void sendHomeAnalytics() {
-        MelvivexPhoneApplication.getInstance4().getPreferenceHelper().setAdobeAnalyticsEvent(null);
+        MelvivexPhoneApplication.getInstance().getPreferenceHelper().setAdobeAnalyticsEvent(null);
 
         AnalyticsHelper.sendAnalyticsForHomePage(
-                (MelvivexPhoneApplication.getInstance4().getAppUtils() != null
-                        && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null
-                        && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeatureInStoreEnabled()
-                        && MelvivexPhoneApplication.getInstance4().getPreferenceHelper() != null
-                        && MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken())
+                (MelvivexPhoneApplication.getInstance().getAppUtils() != null
+                        && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null
+                        && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureInStoreEnabled()
+                        && MelvivexPhoneApplication.getInstance().getPreferenceHelper() != null
+                        && MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken())
                         ? "actions.shortcutViewIn"
-                        : (MelvivexPhoneApplication.getInstance4().getAppUtils() != null
-                        && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig() != null
-                        && MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeatureOutOfStoreShortcutsEnabled()
-                        && MelvivexPhoneApplication.getInstance4().getPreferenceHelper() != null
-                        && !MelvivexPhoneApplication.getInstance4().getPreferenceHelper().isGeoFenceBroken())
+                        : (MelvivexPhoneApplication.getInstance().getAppUtils() != null
+                        && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null
+                        && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureOutOfStoreShortcutsEnabled()
+                        && MelvivexPhoneApplication.getInstance().getPreferenceHelper() != null
+                        && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken())
                         ? "actions.shortcutViewOut"
                         : ""
         );

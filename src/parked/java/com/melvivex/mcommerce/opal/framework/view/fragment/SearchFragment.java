@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 
 	            try {
 	            	
-	            	ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig();
+	            	ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig();
 					// These fields stay set after the task ends and are read by applySearchMethod,
 					// so the latest task decides how a tapped suggestion is classified.
 					typeAheadFilterEnabled = config.isFeatureTypeAheadFilterEnabled();
@@ -156,12 +156,12 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 							url +=URLEncoder.encode(query, "UTF-8")+".jsp";
 						HttpGet httpGet = new HttpGet(url);
 						com.dynatrace.android.callback.e.e(httpGet);
-						if(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().isFeaturePersonalizedSearchEnabled()){
-											        	 if (MelvivexPhoneApplication.getInstance4().getAuthComponent().getProfileId()!=null) {
-																httpGet.setHeader("X-APP-API-PROFILEID",MelvivexPhoneApplication.getInstance4().getAuthComponent().getProfileId());
+						if(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeaturePersonalizedSearchEnabled()){
+											        	 if (MelvivexPhoneApplication.getInstance().getAuthComponent().getProfileId()!=null) {
+																httpGet.setHeader("X-APP-API-PROFILEID",MelvivexPhoneApplication.getInstance().getAuthComponent().getProfileId());
 																}
-											        	 if(MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getVisitorId()!=null){
-																httpGet.setHeader("X-APP-API-VISITORID",MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getVisitorId());
+											        	 if(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getVisitorId()!=null){
+																httpGet.setHeader("X-APP-API-VISITORID",MelvivexPhoneApplication.getInstance().getPreferenceHelper().getVisitorId());
 													}
 									}
 	                    HttpResponse execute = com.dynatrace.android.callback.e.b(httpClient,httpGet);
@@ -390,10 +390,10 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 
             // Also starts the recent-search load, which ends in onSuccess.
             showSearchViews();
-            if (MelvivexPhoneApplication.getInstance4() != null && MelvivexPhoneApplication.getInstance4()
-                    .getAppUtils() != null && MelvivexPhoneApplication.getInstance4()
+            if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance()
+                    .getAppUtils() != null && MelvivexPhoneApplication.getInstance()
                     .getAppUtils().getConfig() != null) {
-                ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig();
+                ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig();
                 if (config != null) {
                     config.getVoiceIsActive();
                 }
@@ -546,7 +546,7 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 
 			// If user store preference is set then use it for store details.
 			if (store == null) {
-				store = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore();
+				store = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
 			}
 
 			final String storeShortAddress = InStoreHelper.getInstance().generateStoreShortAddress(store);

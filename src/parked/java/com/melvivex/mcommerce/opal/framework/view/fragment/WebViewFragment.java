@@ -132,7 +132,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
      */
     private String readBannerScript() {
         String bannerScript = "";
-        AssetManager mgr = MelvivexPhoneApplication.getContext2().getAssets();
+        AssetManager mgr = MelvivexPhoneApplication.getContext().getAssets();
         InputStream bannerScriptIP = null;
         try {
             bannerScriptIP = mgr.open("dfp_banner.js", AssetManager.ACCESS_BUFFER);
@@ -166,7 +166,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
             isActive = true;
             bannerScript = ((WebViewFragment) fragmentRef.get()).readBannerScript();
 
-            String monetizationConfigStr = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getMonetizationConfiguration();
+            String monetizationConfigStr = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getMonetizationConfiguration();
             if(TextUtils.isEmpty(monetizationConfigStr)) {
                 return null;
             }
@@ -242,7 +242,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
         webView.getSettings().setDatabaseEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         CookieManager cookiemanager = CookieManager.getInstance();
-        MelvivexPhoneApplication application = MelvivexPhoneApplication.getInstance4();
+        MelvivexPhoneApplication application = MelvivexPhoneApplication.getInstance();
         if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists")) {
             String cookie = "VisitorId=" + application.getPreferenceHelper().getVisitorId() + "; path=/";
             cookiemanager.setCookie(webUrl, cookie);
@@ -346,7 +346,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
     private boolean isSiteMessagingUrl(String url) {
         boolean isSiteMessaging = false;
         if (!TextUtils.isEmpty(url)) {
-            isSiteMessaging = url.contains(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getSiteMesagingUrl());
+            isSiteMessaging = url.contains(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getSiteMesagingUrl());
         }
         return isSiteMessaging;
 

@@ -153,12 +153,12 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
                 webView.loadDataWithBaseURL(HOME_URL, content, "text/html", "utf-8", "");
 
                 // Announce the overlay only for signed-in users
-                if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserSignInStatus()) {
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().savePilotAlreadyCalled(true);
+                if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserSignInStatus()) {
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().savePilotAlreadyCalled(true);
 
                     AppUtils.announceText(webView, getResources().getString(R.string.content_description_pilot_overlay));   //content_description_pilot_overlay is the id
 
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper().saveWelcomeOverlay(true);
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveWelcomeOverlay(true);
                 }
                 sendAnalyticsForScreen(null);
             }
@@ -208,7 +208,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
     }
 
     private void sendAnalyticsForScreen(String screenName) {
-        if(MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserSignInStatus()) {
+        if(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserSignInStatus()) {
             if(AppUtils.isEliteUser()) {
                 LoyaltyAnalyticsHelper.sendAnalyticsForEliteWelcomeOverlayScreen(screenName);
             }else if(AppUtils.isPilotMember2()) {
@@ -220,7 +220,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
     }
 
     private void announceText(String textId) {
-        if (!UtilityMethods.isAccessibilityEnabled(MelvivexPhoneApplication.getContext2())) {
+        if (!UtilityMethods.isAccessibilityEnabled(MelvivexPhoneApplication.getContext())) {
             return; // Accessibility is off
         }
 

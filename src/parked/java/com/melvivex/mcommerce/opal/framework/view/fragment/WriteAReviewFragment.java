@@ -154,7 +154,7 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean isFileWithinSizeLimit(File file) {
-        long MAX_FILE_SIZE_IN_MB = MelvivexPhoneApplication.getInstance4().getAppUtils().getAppConfig().getBVReviewPhotoUploadSizeInMB();
+        long MAX_FILE_SIZE_IN_MB = MelvivexPhoneApplication.getInstance().getAppUtils().getAppConfig().getBVReviewPhotoUploadSizeInMB();
         // Integer division rounds the size down to whole megabytes, so a file just under the next
         // megabyte passes. With a limit of 5, a file of 6,291,455 bytes gives 6,291,455 /
         // 1,048,576 = 5 and is accepted; 6,291,456 bytes gives 6 and is rejected.
@@ -165,7 +165,7 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
     private void setPhotoErrorMessage(String message, int visibility) {
         photoErrorText.setVisibility(visibility);
         photoErrorText.setText(message);
-        if (visibility == View.VISIBLE && UtilityMethods.isAccessibilityEnabled(MelvivexPhoneApplication.getContext2())){
+        if (visibility == View.VISIBLE && UtilityMethods.isAccessibilityEnabled(MelvivexPhoneApplication.getContext())){
             AppUtils.announceText(photoErrorText, ServerMessagesVO.getProperties().getReviewImageUploadErrorMsg());
         }
     }
@@ -306,7 +306,7 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
         setPhotoErrorMessage(null, View.GONE);
         if (selectedPhotoFile != null) {
             uploadProgressLayout.setVisibility(View.VISIBLE);
-            if (UtilityMethods.isAccessibilityEnabled(MelvivexPhoneApplication.getContext2())){
+            if (UtilityMethods.isAccessibilityEnabled(MelvivexPhoneApplication.getContext())){
                 AppUtils.announceText(uploadProgressLayout,getString(R.string.review_upload_progress_text));
                 uploadProgressLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
@@ -374,8 +374,8 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
         payload.setUser("");
         payload.setUserNickname(nickNameInput.getText().toString().replaceAll("\n",""));
         // The author id and email come from the signed-in user, not from the form.
-        payload.setAuthorId(MelvivexPhoneApplication.getInstance4().getAuthComponent().getUserId());
-        payload.setUserEmail(MelvivexPhoneApplication.getInstance4().getAuthComponent().getUserEmail().toString());
+        payload.setAuthorId(MelvivexPhoneApplication.getInstance().getAuthComponent().getUserId());
+        payload.setUserEmail(MelvivexPhoneApplication.getInstance().getAuthComponent().getUserEmail().toString());
         //photo data
         addUploadedImages(payload);
         //video details

@@ -257,7 +257,7 @@ public class AddressValidationViewHelper {
         // to int before multiplying; for example, 144 px per row with a count of "4" gives 576. A
         // non-numeric count makes parseInt throw NumberFormatException.
         return ((int) UtilityMethods.dpToPx(48f, context)
-                * Integer.parseInt(MelvivexPhoneApplication.getInstance4()
+                * Integer.parseInt(MelvivexPhoneApplication.getInstance()
                 .getAppUtils().getConfig().getAddressySuggestionCount()));
     }
 

@@ -96,7 +96,7 @@ public abstract class LNRProductDisplayDataHelper<T extends LNRProductDisplayDat
     private void setCurrentPriceDisplayModel(ListItem mListItem, T prodDisplayData) {
         if(mListItem.getProperties() != null) {
             IPriceHelper priceHelper = PriceFactory.getInstance().getPriceHelper(4, false);
-            CurrentPriceDisplayModel currentPriceDisplayModel = priceHelper.createCurrentPriceDisplayModel(mListItem.getProperties());
+            CurrentPriceDisplayModel currentPriceDisplayModel = (CurrentPriceDisplayModel) priceHelper.createCurrentPriceDisplayModel(mListItem.getProperties());
             if (currentPriceDisplayModel != null && prodDisplayData != null) {
                 prodDisplayData.setCurrentPriceDisplayModel(currentPriceDisplayModel);
             }

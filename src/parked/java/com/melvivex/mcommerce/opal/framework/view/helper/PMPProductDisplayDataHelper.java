@@ -230,7 +230,7 @@ public class PMPProductDisplayDataHelper implements IProductDisplayDataHelper<Ar
 		
 		//Code to display the current prices for the product		
 		IPriceHelper priceHelper = PriceFactory.getInstance().getPriceHelper(1, mIsFromInStore);			
-		CurrentPriceDisplayModel currentPriceDisplayModel = priceHelper.createCurrentPriceDisplayModel(productList);		
+		CurrentPriceDisplayModel currentPriceDisplayModel = (CurrentPriceDisplayModel) priceHelper.createCurrentPriceDisplayModel(productList);		
 		productDisplayData.setCurrentPriceDisplayModel(currentPriceDisplayModel);
 	}
 	
@@ -241,7 +241,7 @@ public class PMPProductDisplayDataHelper implements IProductDisplayDataHelper<Ar
 	 */
 	private void setFuturePrice(List<Product> productList, ProductDisplayData productDisplayData){
 		IPriceHelper priceHelper = PriceFactory.getInstance().getPriceHelper(1, mIsFromInStore);			
-		FuturePriceDisplayModel futurePriceDisplayModel = priceHelper.createFuturePriceDisplayModel(productList);
+		FuturePriceDisplayModel futurePriceDisplayModel = (FuturePriceDisplayModel) priceHelper.createFuturePriceDisplayModel(productList);
 		productDisplayData.setFuturePriceDisplayModel(futurePriceDisplayModel);
 	}
 }

@@ -57,8 +57,8 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 	 * and it is null when the short constructor was used.
 	 */
 	private StoreLocatorVO.Payload.Store resolveUserStore(){
-		if(MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore() != null){
-			return MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore();
+		if(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore() != null){
+			return MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
 		}
 		return this.fallbackStore;
 	}
@@ -349,7 +349,7 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 				// Global position of the item, then bucketed by the configured page size. For
 				// example, offset 21 and position 3 give 23 before bucketing.
 				int count = offset - 1 + productDisplayData.getPosition();
-				count = PaginationHelper.computeBucketIndex(count, MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getPmppagesize());
+				count = PaginationHelper.computeBucketIndex(count, MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize());
 				productDisplayData.setCount(count);
 			}
 
@@ -430,7 +430,7 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 			
 			// With the list-display feature off, the value-added icons are used; with it on,
 			// price, real-time and other badges fill separate slots.
-			if(!MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().isFeaturePMPListDisplayEnabled()){
+			if(!MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().isFeaturePMPListDisplayEnabled()){
 				List valueAddedOffers = eachProduct.getValueAddedIcons();
 				if(valueAddedOffers != null && !valueAddedOffers.isEmpty()){
 					setValueAddedIcons(valueAddedOffers, productDisplayData);

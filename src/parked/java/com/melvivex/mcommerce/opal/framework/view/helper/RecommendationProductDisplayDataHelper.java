@@ -115,7 +115,7 @@ public class RecommendationProductDisplayDataHelper implements IProductDisplayDa
 		if (prices != null && !prices.isEmpty()) {
 			// Recommendations always use the helper with the in-store flag false.
 			IPriceHelper priceHelper = PriceFactory.getInstance().getPriceHelper(2, false);
-			CurrentPriceDisplayModel currentPriceDisplayModel = priceHelper.createCurrentPriceDisplayModel(prices);
+			CurrentPriceDisplayModel currentPriceDisplayModel = (CurrentPriceDisplayModel) priceHelper.createCurrentPriceDisplayModel(prices);
 			productDisplayData.setCurrentPriceDisplayModel(currentPriceDisplayModel);
 		}
 

@@ -637,7 +637,7 @@ public class WebURLParsingHelper {
 			return false;
 		}
 
-		String dimensionSplitBy = MelvivexPhoneApplication.getAppContext().getString(R.string.dimenSplitBy);
+		String dimensionSplitBy = MelvivexPhoneApplication.getContext().getString(R.string.dimenSplitBy);
 		Map<String, String> query_pairs = getUrlParameters(urlStr);
 		String categoryId = null;
 		String displayTitle;

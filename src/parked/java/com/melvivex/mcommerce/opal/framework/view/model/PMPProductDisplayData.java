@@ -48,7 +48,7 @@ public class PMPProductDisplayData extends OfferItem2{
     private BaseCriteoResponseVO.ProductAd productAd;
     private boolean showStoreInfo=false,shipToStore=false;
 
-    public Map getAttributes(){return attributes;}
+    public Map<Integer, List<com.melvivex.mcommerce.opal.framework.vo.ValueAddedBadgeItem>> getAttributes(){return attributes;}
     public String getImageUrl(){return imageUrl;}
     public int getCount() {
         return count;
@@ -137,7 +137,7 @@ public class PMPProductDisplayData extends OfferItem2{
             }else if (shipToStore) {
                 // The ship-to-store text comes from a string resource, while the pick-up text
                 // comes from server messages.
-                String str = MelvivexPhoneApplication.getContext2().getString(R.string.pmp_card_ShipToStore);
+                String str = MelvivexPhoneApplication.getContext().getString(R.string.pmp_card_ShipToStore);
                 returnMap.put("pickUpText","<b>" + dopdownText  + " </b>"+str);
             }
             return returnMap;

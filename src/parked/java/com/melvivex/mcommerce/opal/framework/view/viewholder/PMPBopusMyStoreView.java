@@ -64,7 +64,7 @@ public class PMPBopusMyStoreView extends RelativeLayout implements View.OnClickL
 	public void setBopusMyStoreText(String text) {
 		// With no saved user store the star is removed. Otherwise the star is shown and tinted
 		// only while the my-store tab is not selected.
-		if (MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore()==null){
+		if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore()==null){
 			myStoreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}else{
 			myStoreButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bopus_pmp_star, 0, 0, 0);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
-import com.melvivex.mcommerce.opal.common.util.HttpErrorListener;
+import com.melvivex.mcommerce.opal.common.util.HttpCodeStatusHelper;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.deeplink.model.WebModuleClient;
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity;
@@ -16,7 +16,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity;
  * Row that shows a spotlight page in a WebView and hides itself when there is no page or the load
  * does not succeed.
  */
-public class PMPSpotLightViewHolder extends PMPBaseItemViewHolder implements HttpErrorListener {
+public class PMPSpotLightViewHolder extends PMPBaseItemViewHolder implements HttpCodeStatusHelper {
 	
 	private WebView mSpotLightWebView;
 	private Context mContext;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.feature.entity.product.ProductDisplayInfo;
+import com.melvivex.mcommerce.opal.framework.view.model.InStoreStatus;
 import com.melvivex.mcommerce.opal.framework.view.adapter.PMPVisualNavTilesAdpater;
 import com.melvivex.mcommerce.opal.framework.vo.ProductMatrixVO;
 
@@ -25,7 +25,7 @@ public class VisualNavigationViewHolder extends PMPProductDisplayViewHolder {
 	private RecyclerView visualRecyclerView;
 	private TextView visualNavHeaderTView;
 	private PMPVisualNavTilesAdpater visualNavHorizontalAdapter;
-	private PMPVisualNavTilesAdpater.VisualNavTileClickListener mVisNavTileClickListener;
+	private PMPVisualNavTilesAdpater.VisualNavTilesClickListener mVisNavTileClickListener;
 	private List<ProductMatrixVO.Payload.VisualNavTile> visualNavTilesListData;
 	private boolean isNavViewDisplayed = false;
 	private String headerText;
@@ -40,8 +40,8 @@ public class VisualNavigationViewHolder extends PMPProductDisplayViewHolder {
 	 */
 	public VisualNavigationViewHolder(Context pContext,boolean isFullSpan,
 			View pRowView, int pRowType, String pFragmentTag,
-			ProductDisplayInfo pFragmentBase, boolean pIsAutoPlay,
-			PMPVisualNavTilesAdpater.VisualNavTileClickListener pVisualNavTileClickListener, int userPreferredFullfillment, String componentName) {
+			InStoreStatus pFragmentBase, boolean pIsAutoPlay,
+			PMPVisualNavTilesAdpater.VisualNavTilesClickListener pVisualNavTilesClickListener, int userPreferredFullfillment, String componentName) {
 		// The activity and two other base arguments are passed as null. This holder keeps its own
 		// Context in mContext for the tile list and adapter.
 		super(null, pRowView, pRowType, pFragmentTag,
@@ -60,7 +60,7 @@ public class VisualNavigationViewHolder extends PMPProductDisplayViewHolder {
 			pRowView.setLayoutParams(layoutParams);
 		}
 
-		mVisNavTileClickListener  = pVisualNavTileClickListener;
+		mVisNavTileClickListener  = pVisualNavTilesClickListener;
 		visualRecyclerView=(RecyclerView)pRowView.findViewById(R.id.id_productMatrix_NavTiles_recyclerView);
 	    // The tiles scroll sideways in a single row.
 	    visualRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -81,7 +81,7 @@ public class VisualNavigationViewHolder extends PMPProductDisplayViewHolder {
 				visualNavHeaderTView.setVisibility(View.GONE);
 			}
 			visualNavHorizontalAdapter = new PMPVisualNavTilesAdpater(visualNavTilesListData,mContext);
-			visualNavHorizontalAdapter.setVisualNavTileClickListener(mVisNavTileClickListener);
+			visualNavHorizontalAdapter.setVisualNavTilesClickListener(mVisNavTileClickListener);
 			visualRecyclerView.setAdapter(visualNavHorizontalAdapter);
 		} else {
 			// With no tile list, both the header and the tile row are hidden.

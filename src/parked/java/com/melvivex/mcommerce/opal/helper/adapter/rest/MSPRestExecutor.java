@@ -1238,7 +1238,7 @@ public class MSPRestExecutor {
 
                     queryMap = new TreeMap<>();
                     // A null configuration falls to lpf=v2.
-                    if(MelvivexPhoneApplication.getConfiguration()!=null && MelvivexPhoneApplication.getConfiguration().isFeatureLoyaltyV1SupportEnabled()){
+                    if(MelvivexPhoneApplication.getConfig()!=null && MelvivexPhoneApplication.getConfig().isFeatureLoyaltyV1SupportEnabled()){
                         queryMap.put("loyaltyVersion", "wave4");
                     }else{
                         queryMap.put("lpf", "v2");
@@ -1369,7 +1369,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", melvivexCobrandPO.getXSessionId());
                     headers.put("X-PROFILEID", melvivexCobrandPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                     inputBuilder = getRequestBody(melvivexCobrandPO);
 
@@ -1530,7 +1530,7 @@ public class MSPRestExecutor {
                 // These entries are sent as headers even though the map is named queryMap.
                 Map<String, String> queryMap = new HashMap<>();
                 queryMap.put("Accept", "application/json");
-                queryMap.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                queryMap.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                 // The cookie is built by string concatenation, so a null id becomes the literal
                 // text "null". Ids "p1", "s1" and "c1" give "X-PROFILEID=p1;
@@ -1565,7 +1565,7 @@ public class MSPRestExecutor {
                 headers.put("Accept", "application/json");
                 headers.put("X-SESSIONID", MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId());
                 headers.put("X-PROFILEID", MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId());
-                headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                 headers.put("Cookie", "X-PROFILEID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId()
                         + "; X-SESSIONID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId());
@@ -1844,7 +1844,7 @@ public class MSPRestExecutor {
                     // These content calls ask for HTML, and the channel is added only when
                     // non-empty. Without a KPEducationScreenPO both maps are null.
                     headerMap = new HashMap<>();
-                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     headerMap.put("x-channel", "android");
                     headerMap.put("Content-Type", "text/html");
                     headerMap.put("Accept", "text/html");
@@ -1874,7 +1874,7 @@ public class MSPRestExecutor {
 
                     }
                     headerMap = new HashMap<>();
-                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     headerMap.put("x-channel", "android");
                     headerMap.put("Content-Type", "text/html");
                     headerMap.put("Accept", "text/html");
@@ -1904,7 +1904,7 @@ public class MSPRestExecutor {
 
                     }
                     headerMap = new HashMap<>();
-                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     headerMap.put("x-channel", "android");
                     headerMap.put("Content-Type", "text/html");
                     headerMap.put("Accept", "text/html");
@@ -1933,7 +1933,7 @@ public class MSPRestExecutor {
 
                     }
                     headerMap = new HashMap<>();
-                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headerMap.put("x-correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     headerMap.put("x-channel", "android");
                     headerMap.put("Content-Type", "text/html");
                     headerMap.put("Accept", "text/html");
@@ -2147,7 +2147,7 @@ public class MSPRestExecutor {
                     String master_token = loyaltyPO.getMasterToken();
 
                     //Conditional Loyalty Service
-                    if (MelvivexPhoneApplication.getConfiguration() != null && !MelvivexPhoneApplication.getConfiguration().isFeatureLoyaltyV1SupportEnabled()) {
+                    if (MelvivexPhoneApplication.getConfig() != null && !MelvivexPhoneApplication.getConfig().isFeatureLoyaltyV1SupportEnabled()) {
                         queryMap_.put("lpf", "v2");
                     } else {
                         queryMap_.put("loyaltyVersion", "wave4");
@@ -2533,7 +2533,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", biLinkAccountPO.getXSessionId());
                     headers.put("X-PROFILEID", biLinkAccountPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                     inputBuilder = getRequestBody(biLinkAccountPO);
 
@@ -2571,7 +2571,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", biValidateOTPPO.getXSessionId());
                     headers.put("X-PROFILEID", biValidateOTPPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                     inputBuilder = getRequestBody(biValidateOTPPO);
 
@@ -2604,7 +2604,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", biRegisterOTPPO.getXSessionId());
                     headers.put("X-PROFILEID", biRegisterOTPPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                     inputBuilder = getRequestBody(biRegisterOTPPO);
                 }
@@ -2637,7 +2637,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", biProfileAttributesPO.getXSessionId());
                     headers.put("X-PROFILEID", biProfileAttributesPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
 
                 }
@@ -2693,7 +2693,7 @@ public class MSPRestExecutor {
                     headers.put("X-PROFILEID", kccmCobrandSummaryPO.getXProfileId());
                     headers.put("PROFILEID", SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).getProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     if (!TextUtils.isEmpty(kccmCobrandSummaryPO.getCbcorrelationid())) {
                         headers.put("cb-correlation-id", kccmCobrandSummaryPO.getCbcorrelationid());
                     }
@@ -2733,7 +2733,7 @@ public class MSPRestExecutor {
                     headers.put("X-PROFILEID", kccmCobrandSummaryPO.getXProfileId());
                     headers.put("PROFILEID", SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).getProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     if (!TextUtils.isEmpty(kccmCobrandSummaryPO.getCbcorrelationid())) {
                         headers.put("cb-correlation-id", kccmCobrandSummaryPO.getCbcorrelationid());
                     }
@@ -2765,7 +2765,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", kccmGenerateOtpPO.getXSessionId());
                     headers.put("X-PROFILEID", kccmGenerateOtpPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     headers.put("PROFILEID", SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).getProfileId());
                     inputBuilder = getRequestBody(kccmGenerateOtpPO);
 
@@ -2798,7 +2798,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", kccmSubmitOtpAndIncomeAmountPO.getXSessionId());
                     headers.put("X-PROFILEID", kccmSubmitOtpAndIncomeAmountPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
                     headers.put("PROFILEID", SessionManager.getInstance(MelvivexPhoneApplication.getInstance().getApplicationContext()).getProfileId());
                     inputBuilder = getRequestBody(kccmSubmitOtpAndIncomeAmountPO);
 
@@ -3003,7 +3003,7 @@ public class MSPRestExecutor {
                     headers.put("X-SESSIONID", cardLinkPO.getXSessionId());
                     headers.put("X-PROFILEID", cardLinkPO.getXProfileId());
                     headers.put("channel", "android");
-                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getAppContext()));
+                    headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                     inputBuilder = getRequestBody(cardLinkPO);
 
@@ -3200,7 +3200,7 @@ public class MSPRestExecutor {
      */
     private static void handleError(Throwable throwable, IAdapterListener listener) {
         MelvivexPhoneApplication.getInstance().setRequestInProgress(false);
-        listener.onFailure(!(UtilityMethods.isNetworkAvailable(MelvivexPhoneApplication.getAppContext())) ?
+        listener.onFailure(!(UtilityMethods.isNetworkAvailable(MelvivexPhoneApplication.getContext())) ?
                 new com.melvivex.mcommerce.opal.helper.error.Error
                         (com.melvivex.mcommerce.opal.helper.error.Error.ErrorType.NO_NETWORK) :
                 new com.melvivex.mcommerce.opal.helper.error.Error
@@ -3372,7 +3372,7 @@ public class MSPRestExecutor {
                                 // above. OkHttp header lookup ignores case. The server's message
                                 // is replaced by the localized network-failure string, and no
                                 // procedure is attached.
-                                error = new Error(Integer.toString(status), MelvivexPhoneApplication.getAppContext().getString(R.string.network_operation_failed), com.melvivex.mcommerce.opal.helper.error.Error.ErrorType.AUTH_ERROR);
+                                error = new Error(Integer.toString(status), MelvivexPhoneApplication.getContext().getString(R.string.network_operation_failed), com.melvivex.mcommerce.opal.helper.error.Error.ErrorType.AUTH_ERROR);
 
                                 try {
                                     error.setStatusCode(status);

@@ -28,11 +28,11 @@ public class RestAdapterProxy {
         // Handle Configuration calls here.
         if (procedure.getProcedureName().equalsIgnoreCase(
                 AdapterProcedure.CONFIGURATION_DATA.getProcedureName())) {
-            ServiceHolder restService = MelvivexPhoneApplication.getInstance4().getEntryPoint().getServiceHolder();
+            ServiceHolder restService = MelvivexPhoneApplication.getInstance().getEntryPoint().getServiceHolder();
             helper = new MSPAdapterHelper(procedure, adapterListener.get(), payload, header, restService);
         } else {
             ServiceHolder restService =
-                    MelvivexPhoneApplication.getInstance4().getEntryPoint().getServiceHolder();
+                    MelvivexPhoneApplication.getInstance().getEntryPoint().getServiceHolder();
             helper = new MSPAdapterHelper(procedure, adapterListener.get(), payload, header, restService);
         }
         return helper;

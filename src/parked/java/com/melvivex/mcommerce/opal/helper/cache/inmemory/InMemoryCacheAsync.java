@@ -27,7 +27,7 @@ public class InMemoryCacheAsync {
     }
 
     static File file(String name) {
-        return new File(MelvivexPhoneApplication.getAppContext().getCacheDir(), name);
+        return new File(MelvivexPhoneApplication.getContext().getCacheDir(), name);
     }
 
     /** The saved entries, or null when the file is missing or unreadable. */

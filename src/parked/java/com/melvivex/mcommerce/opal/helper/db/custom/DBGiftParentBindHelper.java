@@ -17,7 +17,7 @@ public class DBGiftParentBindHelper {
     private final AppDatabase appDatabase;
 
     public DBGiftParentBindHelper() {
-        appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance4());
+        appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance());
 
     }
 
@@ -77,7 +77,7 @@ public class DBGiftParentBindHelper {
      */
     public List<Object> getAllSync(String tableName) throws AppException {
 
-        AppDatabase appDatabase = AppDatabase.getDatabaseMTInstance(MelvivexPhoneApplication.getInstance4());
+        AppDatabase appDatabase = AppDatabase.getDatabaseMTInstance(MelvivexPhoneApplication.getInstance());
         List<GiftParentBind> giftParentBindList = null;
         List<Object> list = null;
         boolean isTableExists = isTableExists(appDatabase);

@@ -23,7 +23,7 @@ public class DBSearchPlacesHelper {
     private final AppDatabase appDatabase;
 
     public DBSearchPlacesHelper() {
-        appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance4());
+        appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance());
     }
 
     /**

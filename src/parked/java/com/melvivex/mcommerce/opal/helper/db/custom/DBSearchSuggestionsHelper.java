@@ -29,7 +29,7 @@ public class DBSearchSuggestionsHelper {
     private final AppDatabase appDatabase;
 
     public DBSearchSuggestionsHelper() {
-        appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance4());
+        appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance());
     }
 
     public void deleteAll() {

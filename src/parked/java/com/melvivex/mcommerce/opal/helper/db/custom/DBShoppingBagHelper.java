@@ -29,7 +29,7 @@ import java.util.List;
 public class DBShoppingBagHelper {
     public static final String SKU_NOT_PRESENT = "-1";
     DBGiftParentBindHelper dbGiftParentBindHelper = new DBGiftParentBindHelper();
-    private final AppDatabase appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance4());
+    private final AppDatabase appDatabase = AppDatabase.getDatabase(MelvivexPhoneApplication.getInstance());
     private QueryCallback wrQueryCallback;
 
     public void clearCnCCache(){
@@ -108,7 +108,7 @@ public class DBShoppingBagHelper {
      * bag table has no rows.
      */
     public List<Object> getAllSyc(String fromTable) throws AppException {
-        final AppDatabase appDatabase = AppDatabase.getDatabaseMTInstance(MelvivexPhoneApplication.getInstance4());
+        final AppDatabase appDatabase = AppDatabase.getDatabaseMTInstance(MelvivexPhoneApplication.getInstance());
         if (isTableExists(appDatabase, fromTable)) {
             if (fromTable.equalsIgnoreCase("ShoppingBag")) {
                 ShoppingBagDao shoppingBagDao = appDatabase.shoppingBagDao();
@@ -242,7 +242,7 @@ public class DBShoppingBagHelper {
      * give 3. A null or non-numeric quantity throws.
      */
     public int getItemsCountFromShoppingBag() {
-        final AppDatabase appDatabase = AppDatabase.getDatabaseMTInstance(MelvivexPhoneApplication.getInstance4());
+        final AppDatabase appDatabase = AppDatabase.getDatabaseMTInstance(MelvivexPhoneApplication.getInstance());
         ShoppingBagDao shoppingBagDao = appDatabase.shoppingBagDao();
         List<ShoppingBag> shoppingBag = shoppingBagDao.fetchDataForIndex();
         int count = 0;

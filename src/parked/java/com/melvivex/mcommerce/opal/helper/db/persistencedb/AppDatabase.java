@@ -164,7 +164,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 Cursor cursor1 = db.query("SELECT * FROM PriceParameters");
                 // Carry the stored price values over to the preferences before the table is dropped
                 if (cursor1 != null && cursor1.moveToFirst()) {
-                    MelvivexPhoneApplication.getInstance4().getPreferenceHelper()
+                    MelvivexPhoneApplication.getInstance().getPreferenceHelper()
                             .updatePriceParameter(cursor1.getString(cursor1.getColumnIndex("discountValue")),
                                     cursor1.getString(cursor1.getColumnIndex("shippingValue")),
                                     cursor1.getString(cursor1.getColumnIndex("taxValue")),

@@ -24,7 +24,8 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.EmptyPurchaseViewContent
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.InstorePurchaseCells
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.OnlinePurchaseCells
-import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.ToggleSwitch
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.OnlineInstoreToggleSwitch
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.model.Order
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseHistorySectionViewModel
 
@@ -64,8 +65,8 @@ fun PurchaseHistorySection(
     onlineRecentHistorySectionViewModel: PurchaseHistorySectionViewModel,
     instoreRecentHistorySectionViewModel: InstoreOrdersViewModel,
     onSeeAllPurchasesClick: (Boolean) -> Unit,
-    onOnlineOrderDetailClick: (PurchaseInfo) -> Unit,
-    onInstoreOrderDetailClick: (InstoreOrdersDto) -> Unit,
+    onOnlineOrderDetailClick: (String) -> Unit,
+    onInstoreOrderDetailClick: (Order) -> Unit,
     onStartShoppingClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -119,17 +120,17 @@ fun PurchaseHistorySection(
                     R.string.omni_order_empty_state,
                     modifier = Modifier.padding(Dimens.contentPadding()),
                     onStartShoppingClick = onStartShoppingClick,
-                    isOmniOrder = false
+                    primaryButton = false
                 )
                 // Without orders neither the divider nor the footer is shown
                 return@Card
             } else {
                 // Toggling goes through the view model, so the emitted selection drives both the
                 // list and the footer.
-                ToggleSwitch(
+                OnlineInstoreToggleSwitch(
 
-                    isChecked = onlineInstoreSwitchState.value,
-                    onToggle = {
+                    checked = onlineInstoreSwitchState.value,
+                    onCheckedChange = {
                         instoreRecentHistorySectionViewModel.toggleOnlineInstoreOrder(it)
 
                     },
@@ -139,16 +140,16 @@ fun PurchaseHistorySection(
 
                 if (onlineInstoreSwitchState.value) {
                     OnlinePurchaseCells(
-                        viewModel = onlineRecentHistorySectionViewModel,
-                        onItemClick = onOnlineOrderDetailClick,
+                        purchaseHistorySectionViewModel = onlineRecentHistorySectionViewModel,
+                        onOnlineOrderDetailClick = onOnlineOrderDetailClick,
                         onStartShoppingClick = onStartShoppingClick,
-                        isOmniOrder = false)
+                        showStartShopping = false)
                 } else {
                     InstorePurchaseCells(
-                        viewModel = instoreRecentHistorySectionViewModel,
-                        onItemClick = onInstoreOrderDetailClick,
+                        instoreOrdersViewModel = instoreRecentHistorySectionViewModel,
+                        onInstoreDetailClick = onInstoreOrderDetailClick,
                         onStartShoppingClick = onStartShoppingClick,
-                        isOmniOrder = false)
+                        showBottomNavBar = false)
                 }
             }
             HorizontalDivider(thickness = 2.dp, color = AppColors.dividerColor())
@@ -156,7 +157,7 @@ fun PurchaseHistorySection(
             // online or in-store view. The tap is tracked after the navigation callback runs.
             PurchaseFooter(handleOnClick = {
                 onSeeAllPurchasesClick(onlineInstoreSwitchState.value)
-                OrderHistoryErrorTracker.trackSeeAllPurchases()
+                OrderHistoryErrorTracker.reportOrderHistoryError()
             })
         }
     }

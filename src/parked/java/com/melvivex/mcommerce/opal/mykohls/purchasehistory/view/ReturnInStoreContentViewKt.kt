@@ -77,7 +77,7 @@ private fun TopBar(
     onBackPress: () -> Unit
 ) {
     TopAppBarWithTitle(
-        onBackPress = {
+        onBack = {
             onBackPress.invoke()
         }
 

@@ -67,11 +67,11 @@ class ReturnInStoreFragment : Hilt_ReturnInStoreFragment() {
     ): View? {
         return inflater.inflate(R.layout.fragment_compose_ui, container, false).apply {
             findViewById<ComposeView>(R.id.compose_view).setContent {
-                ReturnInStoreContent(
-                    orderNumber = orderId ?: "",
-                    orderDate = submittedDate ?: "",
+                ReturnInStoreContentView(
+                    orderId = orderId ?: "",
+                    submittedDate = submittedDate ?: "",
                     navController = findNavController(),
-                    onNavigateUp = { onBackPressed() }
+                    onBackPress = { onBackPressed() }
                 )
             }
         }

@@ -53,7 +53,7 @@ class ShipmentTrackingFragment : Hilt_ShipmentTrackingFragment() {
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
         // The list is read when composition runs, after onCreate has filled it from the arguments.
         composeView.setContent {
-            ShipmentTrackingContent(
+            ShipmentTrackingContentView(
                 trackingInfos,
                 { navigateUp() },
                 findNavController()

@@ -102,17 +102,17 @@ class AlternatePickupPersonViewModel (
         // The text notification is always sent empty and disabled.
         val purchaseTextNotification = PurchaseTextNotification("", false)
         val alternatePickupPersonRequest = PurchaseAlternatePickupPersonRequest(
-            alternatePickupPerson = alternatePickupPerson,
-            emailOrPhoneNumber = emailId,
-            orderID = orderId,
-            zip = postalCode,
-            textNotificationStatus = purchaseTextNotification,
-            versionNumber = orderVersion)
+            alternatePickupDetails = alternatePickupPerson,
+            email = emailId,
+            orderId = orderId,
+            postalCode = postalCode,
+            textNotification = purchaseTextNotification,
+            version = orderVersion)
         viewModelScope.launch(Dispatchers.Main) {
             repository.updatePurchaseAlternatePickupPerson(
-                alternatePickupRequest = alternatePickupPersonRequest,
-                status = { _loadingState.value = it },
-                success = { data ->
+                pickupDetailsRequest = alternatePickupPersonRequest,
+                onLoading = { _loadingState.value = it },
+                onSuccess = { data ->
                     if(!data.manageOrderOptions?.errors.isNullOrEmpty()) {
                         _successState.value = false
                         _errorState.value = data.manageOrderOptions?.errors?.get(0)?.message ?:

@@ -59,10 +59,10 @@ class PurchaseHistoryContentViewModel (
         response?.forEach {
             purchaseInfoList.add(
                 PurchaseInfo(
-                submittedDate = it.submittedDate ?: "",
-                orderTotal    = it.orderTotal ?: "",
-                orderId       = it.orderId,
-                status        =it.status ?: "" )
+                date = it.submittedDate ?: "",
+                total    = it.orderTotal ?: "",
+                orderNumber       = it.orderId,
+                orderState        =it.status ?: "" )
             )
         }
         return purchaseInfoList
@@ -79,10 +79,10 @@ class PurchaseHistoryContentViewModel (
                 _listStateFlow.value = if (page.value == 1)
                     PHListState.LOADING else PHListState.PAGINATING
                 repository.getPurchaseHistories(
-                    page = page.value,
-                    status = {},
-                    success = {
-                        if(!it.orderHistoryInfo.isNullOrEmpty()) {
+                    pageNumber = page.value,
+                    onLoading = {},
+                    onSuccess = {
+                        if(!it?.orderHistoryInfo.isNullOrEmpty()) {
                             // Only a full page of 15 means more may follow. For example, 15
                             // results move to the next page, while 12 results stop paging.
                             _hasMoreFlow.value = it.orderHistoryInfo?.size == 15
@@ -104,7 +104,7 @@ class PurchaseHistoryContentViewModel (
                                                     else PHListState.PAGINATION_EXHAUST
                         }
                     },
-                    error  = {
+                    onError  = {
                         _listStateFlow.value = PHListState.ERROR
                         errorMessage.value = it.message ?:
                                 "Unable to retrieve your orders. Try again later."

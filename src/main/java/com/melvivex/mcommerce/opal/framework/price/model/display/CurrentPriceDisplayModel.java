@@ -1,10 +1,12 @@
 package com.melvivex.mcommerce.opal.framework.price.model.display;
 
+import app.model.AddressDetails2;
+
 /**
  * View-ready values for the current price. Any string stays null when the source lacked that
  * field.
  */
-public class CurrentPriceDisplayModel {
+public class CurrentPriceDisplayModel extends AddressDetails2 {
 	private String mSalePrice;
 	private String mRegularPrice;
 	/**

@@ -1,9 +1,11 @@
 package com.melvivex.mcommerce.opal.framework.price.model.display;
 
+import app.model.SelectionOption;
+
 /**
  * Display data for a future-price strip: name, price, start text and their colours.
  */
-public class FuturePriceDisplayModel {
+public class FuturePriceDisplayModel extends SelectionOption {
 	
 	private String mStripDisplayName;
 

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.toast.ToastHelper
 
 @AndroidEntryPoint
-class ShippingAndPickupOptionsActivity: AppCompatActivity() {
+class ShippingAndPickupOptionsActivity: Hilt_ShippingAndPickupOptionsActivity() {
     private val viewModel: ShippingAndPickupOptionViewModel by viewModels()
     private val nuDetectListener = NuDetectListener ()
 

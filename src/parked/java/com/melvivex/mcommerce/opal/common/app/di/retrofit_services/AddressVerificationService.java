@@ -25,15 +25,15 @@ public interface AddressVerificationService {
      * Not compile-time constants: read once, on first initialization of the interface. If reading
      * throws, every later access fails with NoClassDefFoundError.
      */
-    String KEY = MelvivexPhoneApplication.getInstance4()
+    String KEY = MelvivexPhoneApplication.getInstance()
             .getApplicationContext()
             .getResources()
             .getString(R.string.addressy_type_ahead_key);
-    String FIND_ADDRESSES_URL = MelvivexPhoneApplication.getInstance4()
+    String FIND_ADDRESSES_URL = MelvivexPhoneApplication.getInstance()
             .getAppUtils()
             .getConfig()
             .getFindAddressyApiUrl();
-    String RETRIEVE_ADDRESSES_URL = MelvivexPhoneApplication.getInstance4()
+    String RETRIEVE_ADDRESSES_URL = MelvivexPhoneApplication.getInstance()
             .getAppUtils()
             .getConfig()
             .getRetrieveAddressyApiUrl();

@@ -118,7 +118,7 @@ public class GeoLocationHelper {
      * thread. If there is no current activity, neither branch runs and the listener is not called.
      */
     private void checkPlayServicesAndUpdate() {
-        int resultOfGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MelvivexPhoneApplication.getAppContext());
+        int resultOfGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MelvivexPhoneApplication.getContext());
         if (resultOfGooglePlayServicesAvailable != ConnectionResult.SUCCESS) {
             int requestCode = 1001;
             UtilityMethods.showPlayServicesErrorDialog(resultOfGooglePlayServicesAvailable, requestCode, MelvivexPhoneApplication.getInstance().getCurrentActivity());
@@ -193,7 +193,7 @@ public class GeoLocationHelper {
      * Uses the application context. A missing LocationManager counts as location being disabled.
      */
     public static boolean isLocationServiceEnabled() {
-        Context context = MelvivexPhoneApplication.getAppContext();
+        Context context = MelvivexPhoneApplication.getContext();
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
             AppLogger.logDebug("FreeShip_Location", "isLocationServiceEnabled: LocationManager is NULL");

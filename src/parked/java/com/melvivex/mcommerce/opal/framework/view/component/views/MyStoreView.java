@@ -45,7 +45,7 @@ public class MyStoreView extends LinearLayout {
 	private void initView(Context context, AttributeSet attrs) {
 		// The saved store is read once at construction, so a later change is only seen by a new
 		// view.
-		userStore = MelvivexPhoneApplication.getInstance4().getPreferenceHelper().getUserStore();
+		userStore = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
 
 		this.context = context;
 		int myStoreTextSize = 0;

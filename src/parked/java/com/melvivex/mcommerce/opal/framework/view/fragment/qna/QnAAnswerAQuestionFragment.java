@@ -93,8 +93,8 @@ public class QnAAnswerAQuestionFragment extends QnABaseFragment implements Compo
      * Only a logged-in user's email is prefilled; guests start with an empty field.
      */
     private void prefillEmail() {
-        if (MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
-            emailEdit.setText(MelvivexPhoneApplication.getInstance4().getAuthComponent().getEmail());
+        if (MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
+            emailEdit.setText(MelvivexPhoneApplication.getInstance().getAuthComponent().getEmail());
         }
     }
 
@@ -107,7 +107,7 @@ public class QnAAnswerAQuestionFragment extends QnABaseFragment implements Compo
             @Override
             public void onClick(View widget) {
                 // Opens the guideline address from the app config.
-                UtilityMethods.openWebPage(QnAAnswerAQuestionFragment.this.getActivity(), MelvivexPhoneApplication.getInstance4().getAppUtils().getAppConfig().getQnAGuidelineLink(), "");
+                UtilityMethods.openWebPage(QnAAnswerAQuestionFragment.this.getActivity(), MelvivexPhoneApplication.getInstance().getAppUtils().getAppConfig().getQnAGuidelineLink(), "");
             }
 
             @Override
@@ -216,7 +216,7 @@ public class QnAAnswerAQuestionFragment extends QnABaseFragment implements Compo
         // For a logged-in user the nickname comes from the server. The field stays locked until
         // onError or onAuthorsLoaded unlocks it. This uses nicknameEdit, so views must already be
         // bound.
-        if (MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
+        if (MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
             nicknameEdit.setEnabled(false);
             controller.fetchNickName();
         }

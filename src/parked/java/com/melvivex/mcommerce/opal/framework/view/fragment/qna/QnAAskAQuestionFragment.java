@@ -121,7 +121,7 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 	protected void initController() {
 		askQuestionController = (AskAQuestionControllerImpl) ControllerFactory.createAskAQuestionController(this);
 		//prefill the nick name in case user already logged in
-		if (MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
+		if (MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
 			nicknameEdit.setEnabled(false);
 			askQuestionController.fetchNickName();
 		}
@@ -134,7 +134,7 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 
 	@Override
 	protected void initViews(Bundle bundle) {
-		PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance4().getPreferenceHelper();
+		PreferenceHelper preferenceHelper = MelvivexPhoneApplication.getInstance().getPreferenceHelper();
 		// Saved details are read and then cleared at once, so only this opening of the form
 		// restores them. The restore itself happens last, in restoreSavedQuestion.
 		isBackToQuestion = preferenceHelper.isQnABackToQuestionFragment();
@@ -497,8 +497,8 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 	}
 
 	private void prefillEmail() {
-		if (MelvivexPhoneApplication.getInstance4().getAuthComponent().isLoggedIn()) {
-			emailEdit.setText(MelvivexPhoneApplication.getInstance4().getAuthComponent().getEmail());
+		if (MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
+			emailEdit.setText(MelvivexPhoneApplication.getInstance().getAuthComponent().getEmail());
 		}
 	}
 
@@ -507,7 +507,7 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 
 			@Override
 			public void onClick(View widget) {
-				UtilityMethods.openUrl(getActivity(), MelvivexPhoneApplication.getInstance4().getAppUtils().getConfiguration().getQnAGuidelineLink(), "");
+				UtilityMethods.openUrl(getActivity(), MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getQnAGuidelineLink(), "");
 			}
 
 			@Override

@@ -162,7 +162,7 @@ public class QnAPreviewFragment extends QnABaseFragment {
 		ClickableSpan clickableUrlSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				UtilityMethods.openUrl(getActivity(), MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getQnAGuidelineLink(), "");
+				UtilityMethods.openUrl(getActivity(), MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getQnAGuidelineLink(), "");
 			}
 			@Override
 			public void updateDrawState(TextPaint ds) {
@@ -225,7 +225,7 @@ public class QnAPreviewFragment extends QnABaseFragment {
 			// Editing a question stores it in preferences and sets the back-to-question flag, so
 			// the ask form can be refilled. Editing an answer only pops the back stack.
 			if(askQuestionPO!= null){
-				PreferenceHelper helper = MelvivexPhoneApplication.getInstance4().getPreferenceHelper();
+				PreferenceHelper helper = MelvivexPhoneApplication.getInstance().getPreferenceHelper();
 				helper.setQnABackToQuestionFragment(true);
 				helper.setQnAAskQuestionDetails(askQuestionPO);
 			}

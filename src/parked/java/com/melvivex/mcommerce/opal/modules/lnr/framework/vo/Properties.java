@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pricing.PriceHelperFactory;
+import price.PriceHelperFactory;
 
 public class Properties implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -404,7 +404,7 @@ public class Properties implements Serializable {
 	 */
 	public void setFuturePriceDisplayModel() {
 		mFuturePriceDisplayModel = PriceHelperFactory.getInstance()
-				.withOptions(4, false)
+				.getPriceHelper(4, false)
 				.createFuturePriceDisplayModel(pricesArrayList);
 	}
 }

@@ -12,7 +12,7 @@ import com.melvivex.mcommerce.opal.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DeleteAccountFragment: BaseDaggerFragment() {
+class DeleteAccountFragment: Hilt_DeleteAccountFragment() {
     override fun onClick(v: View?) { }
 
     private val viewModel: DeleteAccountViewModel by viewModels()

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import urlbuilder.WcsUrlBuilder
 
 @AndroidEntryPoint
-class DeleteAccountPrivacyFragment: BaseDaggerFragment() {
+class DeleteAccountPrivacyFragment: Hilt_DeleteAccountPrivacyFragment() {
     override fun onClick(v: View?) { }
 
     private var policyUrl: String = WcsUrlBuilder.buildWcsUrlFor("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")

@@ -17,7 +17,7 @@ import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.I
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InstorePurchaseDetailsFragment : BaseFragment() {
+class InstorePurchaseDetailsFragment : Hilt_InstorePurchaseDetailsFragment() {
     /**
      * Fragment-scoped and created lazily on first access, which happens when the composable
      * content first reads it.
@@ -85,20 +85,20 @@ class InstorePurchaseDetailsFragment : BaseFragment() {
             controller: NavController,
         ) {
 
-            return InstorePurchaseDetailsContent(
+            return InstorePurchaseDetailsContentView(
                 instoreOrdersViewModel = fragment.getViewModel(),
-                onReturnPolicyClick = {
+                onViewReturnPolicy = {
                     navigateToReturnPolicy(
                         controller
                     )
                 },
-                onHelpAndContactClick = {
+                onHelp = {
                     navigateToHelpAndContact(
                         controller
                     )
                 },
-                onReturnToHomeClick = { navigateToHome(controller) },
-                onArrowBackClick = { navigateUpFromFragment(fragment) },
+                onStartShoppingClick = { navigateToHome(controller) },
+                onBackPress = { navigateUpFromFragment(fragment) },
             )
         }
 

@@ -222,7 +222,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
         if (autocompleteMode) {
         	// The configured keystroke count must be a decimal integer. Integer.parseInt throws
         	// NumberFormatException otherwise.
-        	address1Field.setThreshold(Integer.parseInt(MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getAddressyKeyStrokeRequired()));
+        	address1Field.setThreshold(Integer.parseInt(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getAddressyKeyStrokeRequired()));
         } else {
         	address1Field.setThreshold(1);
         }
@@ -285,7 +285,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
         } else {
             titleText = getString(R.string.title_activity_edit_rewards_address);
         }
-        String count = MelvivexPhoneApplication.getInstance4().getAppUtils().getConfig().getAddressySuggestionCount();
+        String count = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getAddressySuggestionCount();
         // The configured suggestion count must also be a decimal integer for Integer.parseInt.
         this.suggestionCount = Integer.parseInt(count);
         this.autocompleteMode = false;
@@ -486,7 +486,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onRefreshTokenSuccess() {
-        if (MelvivexPhoneApplication.getInstance4().getAuthComponent()
+        if (MelvivexPhoneApplication.getInstance().getAuthComponent()
                 .isLoggedIn()) {
             addressController.addShippingAddress(buildShippingAddressRequest());
         } else {
@@ -1281,7 +1281,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
         shippingAddressPO.setParams(shipParams);
         shippingAddressPO.setAccess_token(SessionManager.getInstance(getActivity())
                 .getAccessToken());
-        shippingAddressPO.setMaster_token(MelvivexPhoneApplication.getInstance4().getAuthComponent().getMasterToken());
+        shippingAddressPO.setMaster_token(MelvivexPhoneApplication.getInstance().getAuthComponent().getMasterToken());
         return shippingAddressPO;
     }
 

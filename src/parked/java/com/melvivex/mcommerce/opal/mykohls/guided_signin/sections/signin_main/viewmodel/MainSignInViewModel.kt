@@ -366,8 +366,8 @@ class MainSignInViewModel(
     }
 
     fun setKccmLinked(hasKccmLinked: Boolean) {
-        // This writes straight to the shared coupons state on cartAndCheckoutUseCase.
-        cartAndCheckoutUseCase.couponsState.value = hasKccmLinked
+        // This writes straight to the shared cobrand-account state on cartAndCheckoutUseCase.
+        cartAndCheckoutUseCase.getHasCobrandAccountState().value = hasKccmLinked
     }
 
     fun setClickedFlag(isClicked: Boolean) {
