@@ -4,7 +4,8 @@ error to src/parked/java under the same path (staged as a rename), and repeats u
     python3 scripts/park.py
 With --restore it first brings every parked file back to src/main/java, but the second copies of
 classes that scripts/parked-copies.txt names (they stay parked; the build holds the other copy). With --dry-run it only
-prints the files it would park after one compilation.
+prints the files it would park after one compilation. Each parked file is recorded in target/park.log with the round
+and its first error, so a chain of parked files can be followed back to the file that started it.
 """
 import os, re, subprocess, sys, time
 
@@ -63,6 +64,10 @@ def main():
             sys.stdout.write("\n".join(l for l in log.splitlines() if "ERROR" in l)[:20000] + "\n")
             print("errors outside src/main/java: mend them by hand")
             return 1
+        with open(os.path.join(ROOT, "target", "park.log"), "a", encoding="utf-8") as record:
+            for f in movable:
+                first = next((l for l in log.splitlines() if f in l and "ERROR" in l), "")
+                record.write(f"round {rounds}: {os.path.relpath(f, ROOT)}: {first.split(f)[-1][:200]}\n")
         for f in movable:
             os.renames(f, os.path.join(PARKED, os.path.relpath(f, MAIN)))
         stage()

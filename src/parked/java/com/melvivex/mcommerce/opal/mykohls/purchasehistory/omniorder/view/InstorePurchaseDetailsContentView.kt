@@ -45,7 +45,9 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarWithTitle
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowCircularProgressIndicator
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.InstoreOrdersViewModel
-import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.Resource
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.model.InStoreReceiptResponse
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.model.Order
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.viewmodel.LoadResult as Resource
 
 import colors.AppColors
 import dimens.Spacing
@@ -118,7 +120,8 @@ fun InstorePurchaseDetailsContentView(
             is Resource.Success -> {
                 // The data pair may be null; null data leaves order and receipt null and falls
                 // into the error branch below.
-                val deducedOrderAndReceipt = orderState.data
+                @Suppress("UNCHECKED_CAST")
+                val deducedOrderAndReceipt = orderState.data as? Pair<Order?, InStoreReceiptResponse?>
                 val order = deducedOrderAndReceipt?.first
                 val receipt = deducedOrderAndReceipt?.second
 
