@@ -24,6 +24,7 @@ import app.ui.dimens.Dimens
 
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.PurchaseInfo
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.datamodel.OrderHistoryInfoResponse
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.datamodel.PurchaseDetailsResponse
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.EmptyPurchaseViewContent
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.omniorder.view.ErrorPurchaseViewContent
@@ -62,7 +63,7 @@ fun OnlinePurchaseHistoryListView(
             // Example: with 20 counted and 40 loaded, orders 21 to 40 are fetched.
             val newOrders = items.drop(previousOrderCount.intValue)
             if (newOrders.isNotEmpty()) {
-                onlineOrdersViewModel.fetchDetailsForOrders(newOrders)
+                onlineOrdersViewModel.fetchDetailsForOrders(newOrders.filterIsInstance<OrderHistoryInfoResponse>())
             }
             previousOrderCount.intValue = currentSize
         }
@@ -120,7 +121,7 @@ fun OnlinePurchaseHistoryListView(
                 items(
                     count = pagingItems.itemCount
                 ) { index ->
-                    val response = pagingItems[index] ?: return@items
+                    val response = pagingItems[index] as? OrderHistoryInfoResponse ?: return@items
                     // Details arrive asynchronously; until this order's entry exists, the card
                     // shows with an empty status list.
                     val purchaseDetails = getMap()[response.orderId]

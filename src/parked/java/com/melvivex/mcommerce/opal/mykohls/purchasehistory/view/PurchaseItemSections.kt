@@ -30,6 +30,7 @@ import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.ItemStatusUIData
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.data.OrderSummaryUIData
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.ItemStatus
 import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseDetailsViewModel
+import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseHistoryMapper
 import theme2.InterFonts
 
 @Composable
@@ -192,7 +193,7 @@ private fun onShipmentTrackingClicked(data:ItemStatusUIData,model:PurchaseDetail
     // with an empty tracking number, open the shipment tracking screen with the tracking data
     if( data?.packageShipmentTrackingNumber?.length == 0){
         val bundle =  Bundle()
-        bundle.putParcelableArrayList("shipment_tracking_data", model.shipmentTrackingData(data))
+        bundle.putParcelableArrayList("shipment_tracking_data", PurchaseHistoryMapper.groupTrackingInfo(data))
         controller.navigate(R.id.purchaseDetailsFragment_to_ShipmentTrackingFragment, bundle)
 
     }

@@ -146,27 +146,27 @@ private fun ScrollableContent(
             }
 
             // Rows appear in this order, separated by full-width dividers.
-            clickableRow(
+            ClickableRow(
                 title = stringResource(id = R.string.find_a_store_text),
-                clickFunction = {
+                onClick = {
                     navigateToStoreLocator(navController)
                 }
             )
 
             Divider(modifier = Modifier.fillMaxWidth())
 
-            clickableRow(
+            ClickableRow(
                 title = stringResource(id = R.string.return_policy_text),
-                clickFunction = {
+                onClick = {
                     navigateToReturnPolicy(navController)
                 }
             )
 
             Divider(modifier = Modifier.fillMaxWidth())
 
-            clickableRow(
+            ClickableRow(
                 title = stringResource(id = R.string.need_help_text),
-                clickFunction = {
+                onClick = {
                     navigateToNeedHelp(navController)
                 }
             )

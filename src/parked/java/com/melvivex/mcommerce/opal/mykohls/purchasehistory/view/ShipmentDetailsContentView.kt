@@ -107,7 +107,7 @@ private fun EditPickupPersonRow(
                 textAlign = TextAlign.Left
             )
             Text(
-                text = data.fullName,
+                text = data.getFullName(),
                 style = InterFonts.interTypography().caption,
                 textAlign = TextAlign.Left
             )
@@ -229,7 +229,7 @@ private fun editAlternatePickupPerson(
         sectionType = AlternatePickupPersonSectionType.EDIT_ALTERNATE_PICKUP_PERSON,
             firstName= data.altPickUpFirstName?:"",
             lastName= data.altPickUpLastName?:"",
-            emailId= data.altPickUpEmail?:""
+            email= data.altPickUpEmail?:""
 
         )
         // The form fields are set before the sheet opens, so it shows the edit section type and

@@ -138,10 +138,10 @@ fun ShipmentTrackingCell(
                 // The last argument repeats the check above: it is true only when a tracking
                 // number is present.
                 PurchaseImagesInGrid(
-                    imageItemsList = trackingInfoData.imageList,
+                    imageList = trackingInfoData.imageList,
 
-                    Dimens.purchaseImageSize(), Dimens.purchaseImageSize(), trackingInfoData.quantityList,
-                    trackingInfoData.trackingNumber.count() > 0
+                    width = Dimens.purchaseImageSize(), height = Dimens.purchaseImageSize(), qty = trackingInfoData.quantityList,
+                    showArrow = trackingInfoData.trackingNumber.count() > 0
                 )
             }
 
