@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object NewCatalogModule {
 
-    private val repository: INewCatalogRepository by lazy {
+    private val catalogRepository: INewCatalogRepository by lazy {
         val retrofit = Retrofit.Builder()
             .baseUrl(MspUrls.getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
@@ -23,7 +23,7 @@ object NewCatalogModule {
         NewCatalogRepositoryImpl(NewPMPNetworkModule.provideNewCatalogApiService(retrofit), Dispatchers.IO)
     }
 
-    fun getRepository(): INewCatalogRepository = repository
+    fun getRepository(): INewCatalogRepository = catalogRepository
 
     fun getMapper(): ProductResponseMapper = DomainBridge.instance.createDomain()
 }
