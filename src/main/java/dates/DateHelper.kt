@@ -1,5 +1,6 @@
 package dates
 
+import app.typeface.DateFormatUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,12 +28,10 @@ object DateHelper {
             day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
     }
 
-    /** The date rewritten from one pattern to another; an unreadable date comes back as given. */
+    /** The date rewritten from one pattern to another (empty when unreadable). */
     @JvmStatic
-    fun convertDateFormat(date: String?, fromPattern: String, toPattern: String): String? {
-        val parsed = parse(date, fromPattern) ?: return date
-        return SimpleDateFormat(toPattern, Locale.US).format(parsed)
-    }
+    fun convertDateFormat(date: String?, fromPattern: String, toPattern: String): String =
+        DateFormatUtils.convertFormat(date, fromPattern, toPattern)
 
     private fun parse(date: String?, pattern: String) =
         if (date.isNullOrEmpty()) null
