@@ -166,7 +166,7 @@ public final class StandInServer {
         JsonObject config = data.getAsJsonObject("clientConfig").deepCopy();
         for (Map.Entry<String, JsonElement> e : config.entrySet()) {
             JsonElement v = e.getValue();
-            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/")) {
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/") && !e.getKey().endsWith("Path")) {
                 e.setValue(new JsonPrimitive(base + v.getAsString()));
             }
         }

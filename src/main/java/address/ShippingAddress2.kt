@@ -11,5 +11,6 @@ data class ShippingAddress2(
     val state: String? = null,
     val zipCode: String? = null,
     val phone: String? = null,
-    val isDefault: Boolean = false
+    val isDefault: Boolean = false,
+    val isMilitary: Boolean = false
 )

@@ -48,13 +48,13 @@ public class BraleRioOtpController implements IRestListener {
         if (null != MelvivexPhoneApplication.getInstance()
                 && null != MelvivexPhoneApplication.getInstance().getAppUtils()
                 && null != MelvivexPhoneApplication.getInstance().getAppUtils()
-                .getBraleRioConfig()
+                .getConfig()
                 && null != MelvivexPhoneApplication.getInstance().getAppUtils()
-                .getBraleRioConfig().getBraleRioBaseURL()) {
+                .getConfig().getBraleRioBaseURL()) {
 
             // prepare the url
             StringBuilder url = new StringBuilder(MelvivexPhoneApplication
-                    .getInstance().getAppUtils().getBraleRioConfig()
+                    .getInstance().getAppUtils().getConfig()
                     .getBraleRioBaseURL()).append("payment/bralerio/v1/")
                     .append("otp");
 

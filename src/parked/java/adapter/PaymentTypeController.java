@@ -68,8 +68,8 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
      */
     protected void fetchCobrandCard() {
         MelvivexCobrandPO cobrandPO = new MelvivexCobrandPO(MelvivexPhoneApplication
-                .getInstance4().getAuthComponent().getCustomerToken(), MelvivexPhoneApplication
-                .getInstance4().getAuthComponent().getCustomerProfileId(), "KP_PROVISION");
+                .getInstance().getAuthComponent().getCustomerToken(), MelvivexPhoneApplication
+                .getInstance().getAuthComponent().getCustomerProfileId(), "KP_PROVISION");
         RestAdapterProxy.getAdapterHelper(AdapterProcedure.KCCM_AND_COBRAND_CARD, cobrandPO,
                 this).perform();
     }
@@ -135,7 +135,7 @@ abstract class PaymentTypeController extends AdapterListenerBase implements
     public void retrieveKPCardStatus(boolean forceApiCall) {
         // With the feature enabled, the cobrand API is called only when forced or when the last
         // call is outside the configured interval.
-        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance4
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance
                 ().getAppUtils().getConfiguration() != null && MelvivexPhoneApplication.getInstance().getAppUtils
                 ().getConfiguration().isFeatureBraleRioEnabled()) {
 

@@ -42,7 +42,7 @@ public class PurchaseHistoryController extends BaseController implements IKPPurc
 					&& MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null
 					&& MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL() != null) {
 				StringBuilder URL = new StringBuilder(MelvivexPhoneApplication
-						.getInstance4().getAppUtils().getConfiguration().getBraleRioBaseURL());
+						.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL());
 				// Without a wallet id no request is made and the listener is not called.
 				if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getWalletId())) {
 					// For wallet id "W1" this appends "/payment/v1/wallets/W1/receipts/lookup" to

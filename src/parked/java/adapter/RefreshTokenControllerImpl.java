@@ -273,7 +273,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
                     "RefreshTokenControllerImpl: makeRefreshTokenCall: inside if");
             // The flag passed by whichever caller starts the call is used. Flags from callers that
             // arrive while it is running are dropped.
-            MelvivexPhoneApplication.getInstance().getAuthComponent().refreshToken(this, forceGrRefresh);
+            new com.melvivex.mcommerce.opal.helper.adapter.AdapterHelper(AdapterProcedure.EXTEND_SESSION, null, this).performTask();
         }
     }
 

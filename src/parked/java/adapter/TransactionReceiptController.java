@@ -44,7 +44,7 @@ public class TransactionReceiptController extends BaseController implements
 	.isLoggedIn()
 	|| MelvivexPhoneApplication.getInstance()
 	.getAppUtils()==null || MelvivexPhoneApplication.getInstance()
-	.getAppUtils().getBraleRioConfig()==null) {
+	.getAppUtils().getConfig()==null) {
     if(null != listener) {
 	listener.onReceiptDataReceivedFailure(null);
     }
@@ -56,13 +56,13 @@ String serviceUrl = null;
 if (null != MelvivexPhoneApplication.getInstance() && 
 		null != MelvivexPhoneApplication.getInstance().getAppUtils() &&
 		null != MelvivexPhoneApplication.getInstance().getAppUtils()
-		.getBraleRioConfig() &&
+		.getConfig() &&
 		null != MelvivexPhoneApplication.getInstance().getAppUtils()
-		.getBraleRioConfig().getBraleRioBaseURL()) {
+		.getConfig().getBraleRioBaseURL()) {
 
 	// prepare the url
 	StringBuilder url = new StringBuilder(MelvivexPhoneApplication.
-			getInstance().getAppUtils().getBraleRioConfig()
+			getInstance().getAppUtils().getConfig()
 			.getBraleRioBaseURL()).append("payment/bralerio/v1/")
 					.append("sessions/")
 					.append(this.transactionId).append("/receipts");
@@ -76,12 +76,12 @@ if (null != MelvivexPhoneApplication.getInstance() &&
 			MelvivexPhoneApplication
 			.getInstance()
 			.getAppUtils()
-			.getBraleRioConfig()
+			.getConfig()
 			.getKPNumOfAttemptsForReceiptAPI(),
 			MelvivexPhoneApplication
 			.getInstance()
 			.getAppUtils()
-			.getBraleRioConfig()
+			.getConfig()
 			.getKPIntervalBetweenReceiptAtempts(),
 			"1006"));
 

@@ -93,7 +93,7 @@ public class TrustedClientManager implements IRestListener {
 				+ " Kill Switch Value : "
 				+ (MelvivexPhoneApplication.getInstance() != null
 						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-						.getConfig2().getFeatureTrustedClientEnabled()),
+						.getConfig().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
 						MelvivexPhoneApplication.getContext()));
 
@@ -134,18 +134,18 @@ public class TrustedClientManager implements IRestListener {
 									+ "Network connected : "
 									+ UtilityMethods
 											.isNetworkConnected(MelvivexPhoneApplication
-													.getContext2())
+													.getContext())
 									+ " SSID : "
 									+ UtilityMethods
 											.getWifiSsid(MelvivexPhoneApplication
-													.getContext2())
+													.getContext())
 									+ " MSGID : " + clientId
 									+ " Host for MSGID : " + host
 									+ " Kill Switch Value : "
 									+ (MelvivexPhoneApplication.getInstance() != null
 											&& MelvivexPhoneApplication
-													.getConfig2() != null && MelvivexPhoneApplication
-											.getConfig2()
+													.getConfig() != null && MelvivexPhoneApplication
+											.getConfig()
 											.getFeatureTrustedClientEnabled()),
 									DeviceIdentity.getInstance().getSessionId(
 											MelvivexPhoneApplication.getContext()));
@@ -171,18 +171,18 @@ public class TrustedClientManager implements IRestListener {
 					+ "Network connected : "
 					+ UtilityMethods
 							.isNetworkConnected(MelvivexPhoneApplication
-									.getContext2())
+									.getContext())
 					+ " SSID : "
 					+ UtilityMethods
 							.getWifiSsid(MelvivexPhoneApplication
-									.getContext2())
+									.getContext())
 					+ " URL for MSGID : " + locationUrl
 					+ " Host for MSGID : " + host
 					+ " Kill Switch Value : "
 					+ (MelvivexPhoneApplication.getInstance() != null
 							&& MelvivexPhoneApplication
-									.getConfig2() != null && MelvivexPhoneApplication
-							.getConfig2()
+									.getConfig() != null && MelvivexPhoneApplication
+							.getConfig()
 							.getFeatureTrustedClientEnabled()),
 					DeviceIdentity.getInstance().getSessionId(
 							MelvivexPhoneApplication.getContext()));
@@ -269,7 +269,7 @@ public class TrustedClientManager implements IRestListener {
 				+ " Kill Switch Value : "
 				+ (MelvivexPhoneApplication.getInstance() != null
 						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-						.getConfig2().getFeatureTrustedClientEnabled()),
+						.getConfig().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
 						MelvivexPhoneApplication.getContext()));
 
@@ -346,7 +346,7 @@ public class TrustedClientManager implements IRestListener {
 					+ " Kill Switch Value : "
 					+ (MelvivexPhoneApplication.getInstance() != null
 							&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-							.getConfig2().getFeatureTrustedClientEnabled())
+							.getConfig().getFeatureTrustedClientEnabled())
 					+ " URL : " + trustedClientUrl,
 					DeviceIdentity.getInstance().getSessionId(
 							MelvivexPhoneApplication.getContext()));
@@ -360,7 +360,7 @@ public class TrustedClientManager implements IRestListener {
 					message.append(" SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext()));
 					message.append(" Kill Switch Value : " + (MelvivexPhoneApplication.getInstance() != null
 							&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-								.getConfig2().getFeatureTrustedClientEnabled()));
+								.getConfig().getFeatureTrustedClientEnabled()));
 					if (error != null && error.getErrorType() != null) {
 						message.append(" Error : " + error.getErrorType().getErrorDescription());
 					}
@@ -381,7 +381,7 @@ public class TrustedClientManager implements IRestListener {
 								+ " Kill Switch Value : "
 								+ (MelvivexPhoneApplication.getInstance() != null
 										&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-										.getConfig2().getFeatureTrustedClientEnabled()),
+										.getConfig().getFeatureTrustedClientEnabled()),
 								DeviceIdentity.getInstance().getSessionId(
 										MelvivexPhoneApplication.getContext()));
 						onSuccessWithHeaders((RestResponseModel) response);
@@ -395,7 +395,7 @@ public class TrustedClientManager implements IRestListener {
 							+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
 							+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance() != null
 								&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-								.getConfig2().getFeatureTrustedClientEnabled()),
+								.getConfig().getFeatureTrustedClientEnabled()),
 							DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 					handleResponse(response);
 
@@ -444,7 +444,7 @@ public class TrustedClientManager implements IRestListener {
 					+ " SSID : " + UtilityMethods.getWifiSsid(MelvivexPhoneApplication.getContext())
 					+ " Kill Switch Value : " + (MelvivexPhoneApplication.getInstance() != null
 							&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-							.getConfig2().getFeatureTrustedClientEnabled())
+							.getConfig().getFeatureTrustedClientEnabled())
 					+ " Error : error " + error.getErrorType().getErrorDescription(),
 					DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getInstance()));
 			notifyListeners(false);
@@ -464,7 +464,7 @@ public class TrustedClientManager implements IRestListener {
 				+ " Kill Switch Value : "
 				+ (MelvivexPhoneApplication.getInstance() != null
 						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-						.getConfig2().getFeatureTrustedClientEnabled()),
+						.getConfig().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
 						MelvivexPhoneApplication.getInstance()));
 		notifyListeners(true);
@@ -484,7 +484,7 @@ public class TrustedClientManager implements IRestListener {
 				+ " Kill Switch Value : "
 				+ (MelvivexPhoneApplication.getInstance() != null
 						&& MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication
-						.getConfig2().getFeatureTrustedClientEnabled()),
+						.getConfig().getFeatureTrustedClientEnabled()),
 				DeviceIdentity.getInstance().getSessionId(
 						MelvivexPhoneApplication.getInstance()));
 		if (!authInProgress) {

@@ -97,8 +97,8 @@ open class CarouselPagerAdapter(
          * playWhenReady set returns true.
          */
         private get() = (videoPlayer != null
-                && videoPlayer!!.playbackState == Player.STATE_READY
-                && videoPlayer!!.playWhenReady == true)
+                && videoPlayer!!.getPlaybackState() == Player.STATE_READY
+                && videoPlayer!!.isPlayWhenReady() == true)
 
     /**
      * Updates the mute icon for the given mode

@@ -4,7 +4,7 @@ import com.solraren.android.analytics.internal.model.d
 import com.solraren.android.core.communication.analytics.model.a_2
 import com.solraren.android.core.utils.f
 import provider.ComposeInterfaceProvider
-import target.GestureTarget
+import gesture.GestureTarget
 import target.GestureTargetProvider
 
 internal class UnifiedGestureTargetProvider(

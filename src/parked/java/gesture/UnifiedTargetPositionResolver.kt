@@ -3,12 +3,12 @@ package gesture
 import com.solraren.android.analytics.internal.model.d
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.communication.analytics.model.a_2
-import com.solraren.android.core.features.config.b_2
+import com.solraren.android.core.features.config.isFeatureFlagEnabled
 import com.solraren.android.core.features.logging.Logger
 import com.solraren.android.core.system.DeviceInfo
 import app.gesture.resolve.TargetPositionResolver
-import tap.TapEvent
-import target.GestureTarget
+import events.TapEvent
+import gesture.GestureTarget
 
 /**
  * Resolve a click on a target to the final position on a view
@@ -57,7 +57,7 @@ internal class UnifiedTargetPositionResolver(
                         // A scroller that is not a d node is reported only when both "heatmap" and
                         // "heatmap_compose" pass b_2.a. Otherwise the whole tap is dropped with
                         // null.
-                        if (b_2.a(CoreModule.getInstance(), "heatmap") && b_2.a(CoreModule.getInstance(), "heatmap_compose")) {
+                        if (isFeatureFlagEnabled(CoreModule.instance, "heatmap") && isFeatureFlagEnabled(CoreModule.instance, "heatmap_compose")) {
                             "${mainScroller.name} / ${mainScroller.m()}"
                         } else {
                             return null
@@ -81,7 +81,7 @@ internal class UnifiedTargetPositionResolver(
 
                 // the tap is discarded when the scroller reports a recent scroll and the flag is enabled
                 val isScrolling = mainScrollerWatcher.h() &&
-                    b_2.a(CoreModule.getInstance(), "disable_analytics_tap_on_scrolling")
+                    isFeatureFlagEnabled(CoreModule.instance, "disable_analytics_tap_on_scrolling")
 
                 val id = if (isScrolling) {
                     "[cs_internal_discard]"

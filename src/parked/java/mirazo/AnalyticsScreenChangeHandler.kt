@@ -5,7 +5,7 @@ import com.solraren.android.api.model.CustomVar
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.communication.analytics.model.ActionEvent
 import com.solraren.android.core.communication.heap.HeapInterface
-import com.solraren.android.core.features.config.b_2
+import com.solraren.android.core.features.config.isFeatureFlagEnabled
 import com.solraren.android.core.features.logging.Logger
 import com.solraren.android.core.features.preferences.PreferencesKey
 
@@ -51,7 +51,7 @@ internal class AnalyticsScreenChangeHandler(
 
         // The end-of-screen event needs the feature flag on and a nonzero g(). It carries the
         // previous path and is processed before the new screen view.
-        if (b_2.a(CoreModule.getInstance(), "endofscreenview_event") && screenView.g() != 0) {
+        if (isFeatureFlagEnabled(CoreModule.instance, "endofscreenview_event") && screenView.g() != 0) {
             val eosActionEvent: ActionEvent.a_2 = eventFactory.createEvent(24, previousScreenPath)
             screenState.eventProcessor.process(eosActionEvent)
         }

@@ -4,7 +4,7 @@ import com.solraren.android.analytics.internal.model.data.e
 import com.solraren.proto.norlavo.v1.CustomErrorKt
 import com.solraren.proto.norlavo.v1.EventKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
-import replay.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 data class CustomErrorSrEvent(
     val event: e

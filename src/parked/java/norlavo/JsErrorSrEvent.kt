@@ -5,7 +5,7 @@ import com.solraren.proto.norlavo.v1.JsErrorKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
 import com.solraren.proto.norlavo.v1.j
 import errors.JsErrorEvent
-import replay.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 data class JsErrorSrEvent(
     val event: JsErrorEvent

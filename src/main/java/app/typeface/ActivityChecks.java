@@ -12,6 +12,9 @@ import java.util.HashMap;
 public final class ActivityChecks {
 	private ActivityChecks() {}
 
+	/** Cache key of the member's saved loyalty profile (LoyaltyProfileCache). */
+	public static final String cacheKey = "loyalty_profile";
+
 	/** Notification ids already handled (id to id), so each broadcast acts once. */
 	public static final HashMap<String, String> map = new HashMap<>();
 

@@ -16,8 +16,8 @@ suspend fun addShippingAddress(
     addressViewModel: AddressViewModel,
     modalBottomSheetState: ModalBottomSheetState
 ) {
-    addEditAddressViewModel.updateAddressFields(
-        addressSectionType = AddressSectionType.ADD_SHIPPING_ADDRESS
+    addEditAddressViewModel.loadAddress(
+        sectionType = AddressSectionType.ADD_SHIPPING_ADDRESS
     )
     addressViewModel.hideBottomNavBar()
     modalBottomSheetState.show()

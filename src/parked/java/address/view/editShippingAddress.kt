@@ -19,20 +19,20 @@ suspend fun editShippingAddress(
 ){
     // A null field becomes an empty string. The billing link is always false here, whatever the
     // stored address holds.
-    addEditAddressViewModel.updateAddressFields(
-        addressSectionType = AddressSectionType.EDIT_SHIPPING_ADDRESS,
+    addEditAddressViewModel.loadAddress(
+        sectionType = AddressSectionType.EDIT_SHIPPING_ADDRESS,
         isMilitary = address.isMilitary,
         addressId = address.addressId,
         firstName = address.firstName ?: "",
         lastName = address.lastName ?: "",
-        address1 = address.address1 ?: "",
-        address2 = address.address2 ?: "",
+        address = address.address1 ?: "",
+        aptUnitOrSuite = address.address2 ?: "",
         zipCode = address.zipCode ?: "",
         city = address.city ?: "",
         state = address.state ?: "",
-        phone = address.phone ?: "",
-        isPreferred = address.isPreferredAddress,
-        isSameAsBillingAddress = false
+        phoneNumber = address.phone ?: "",
+        isDefaultShippingAddress = address.isDefault,
+        isAlsoBillingAddress = false
 
     )
     addressViewModel.hideBottomNavBar()

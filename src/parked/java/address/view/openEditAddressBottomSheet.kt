@@ -17,20 +17,20 @@ suspend fun openEditAddressBottomSheet(
     // The form is refilled from the invalid address. Section type, military flag and billing link
     // keep their current values. Only address2 gets a default for null.
     val invalidAddress: InvalidAddressRequestData = addEditAddressViewModel.invalidAddress.value
-    addEditAddressViewModel.updateAddressFields(
-        addressSectionType = addEditAddressViewModel.addressSectionType.value,
+    addEditAddressViewModel.loadAddress(
+        sectionType = addEditAddressViewModel.addressSectionType.value,
         isMilitary = addEditAddressViewModel.isMilitary.value,
         addressId = invalidAddress.addressId,
         firstName = invalidAddress.firstName,
         lastName = invalidAddress.lastName,
-        address1 = invalidAddress.address1,
-        address2 = invalidAddress.address2 ?: "",
+        address = invalidAddress.address1,
+        aptUnitOrSuite = invalidAddress.address2 ?: "",
         zipCode = invalidAddress.zipCode,
         city = invalidAddress.city,
         state = invalidAddress.state,
-        phone = invalidAddress.phone,
-        isPreferred = invalidAddress.isPreferredAddress,
-        isSameAsBillingAddress = addEditAddressViewModel.isShippingAddressSameAsBillingAddress.value
+        phoneNumber = invalidAddress.phone,
+        isDefaultShippingAddress = invalidAddress.isPreferredAddress,
+        isAlsoBillingAddress = addEditAddressViewModel.isShippingAddressSameAsBillingAddress.value
     )
     // True only for the three add section types. Every edit type sets it false.
     addEditAddressViewModel.showBottomSheet.value = addEditAddressViewModel.addressSectionType.value == AddressSectionType.ADD_SHIPPING_ADDRESS ||

@@ -4,7 +4,7 @@ import com.solraren.android.internal.features.norlavo.appstate.b_2
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
 import com.solraren.proto.norlavo.v1.appStateChange
 import com.solraren.proto.norlavo.v1.event
-import app.proto.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Specific Proto event for App state changes

@@ -54,8 +54,8 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
      */
     private boolean isPersonalisedBanner(OfferItem2 product) {
         return (MelvivexPhoneApplication.getInstance() != null &&
-                MelvivexPhoneApplication.getInstance().getConfig2() != null &&
-                MelvivexPhoneApplication.getInstance().getConfig2().isFeaturePersonalisedPMPBannerEnabled() &&
+                MelvivexPhoneApplication.getConfig() != null &&
+                MelvivexPhoneApplication.getConfig().isFeaturePersonalisedPMPBannerEnabled() &&
                 product != null && product.getItems() != null && product.getItems().size() > 0 &&
                 (product.getItems().contains("best_seller") ||
                         product.getItems().contains("top_rated")));

@@ -182,7 +182,7 @@ public abstract class BraleRioUtils {
         // auto provisioning has not been rejected before.
         if ((MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthHelper() != null && MelvivexPhoneApplication.getInstance().getAuthHelper().isSignedIn()) && (MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureKPAutoProvisionEnabled() && activity != null && MelvivexPhoneApplication.getInstance() != null && !MelvivexPhoneApplication.getInstance().getStoreSession().isBraleRioAutoProvisionRejected())) {
             AutoProvisionController autoProvisionController = new AutoProvisionController();
-            autoProvisionController.startAutoProvision(activity);
+            autoProvisionController.start(activity);
         }
     }
 

@@ -48,7 +48,7 @@ public class InstoreFreeShippingToast {
      * Goes through the app data helper and does not touch any instance of this class.
      */
     public static void cancelInstance() {
-        MelvivexPhoneApplication.getInstance().getDataHelper().cancelFreeShippingToast();
+        MelvivexPhoneApplication.getInstance().getDataHelper().cancel();
     }
 
     public void cancel() {

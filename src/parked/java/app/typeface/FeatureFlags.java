@@ -80,9 +80,9 @@ public abstract class FeatureFlags {
 		// Conditions short-circuit, so fingerprinting is queried only for eligible callers.
 		// Without WalletV3, a null getConfig2() yields false.
 		if(isWalletV3Enabled()) {
-			return isEligible && NuDataManager.instance.isDeviceFingerPrintingEnabled() && isAllowedRemedyWallet;
+			return isEligible && NuDataManager.INSTANCE.isDeviceFingerPrintingEnabled() && isAllowedRemedyWallet;
 		}else {
-			return isEligible && NuDataManager.instance.isDeviceFingerPrintingEnabled() && MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureRemedyWalletEnabled() && isAllowedRemedyWallet;
+			return isEligible && NuDataManager.INSTANCE.isDeviceFingerPrintingEnabled() && MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeatureRemedyWalletEnabled() && isAllowedRemedyWallet;
 		}
 	}
 }

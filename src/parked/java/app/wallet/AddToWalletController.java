@@ -15,7 +15,7 @@ import com.melvivex.mcommerce.opal.framework.listener.AddToWalletListener;
 import com.melvivex.mcommerce.opal.wallet.manager.IWalletRequestListener;
 import com.melvivex.mcommerce.opal.wallet.manager.IWalletResponseListener;
 import com.melvivex.mcommerce.opal.wallet.manager.IWalletTokenAndDataListener;
-import com.melvivex.mcommerce.opal.wallet.rest.responses.Response$ErrorType;
+import com.melvivex.mcommerce.opal.wallet.rest.responses.Response;
 import com.melvivex.wallet.model.common.PendingOfferItem;
 import com.melvivex.wallet.model.request.WalletRequest;
 import com.melvivex.wallet.model.request.WalletRequestBulkItemLookup;
@@ -151,7 +151,7 @@ public class AddToWalletController implements IAddToWalletController{
 	private boolean hasAuthError(WalletResponse response) {
 		// An auth error is either an HTTP code that maps to AUTHENTICATION_ERROR or a first error
 		// code that parses to 4. Either one opens login, and the caller then skips the listener.
-		if (response != null && (UtilityMethods.getErrorType(response.getHttpResponseCode()) == Response$ErrorType.AUTHENTICATION_ERROR ||
+		if (response != null && (UtilityMethods.getErrorType(response.getHttpResponseCode()) == Response.ErrorType.AUTHENTICATION_ERROR ||
 				response.getErrors() != null && !response.getErrors().isEmpty() && hasErrorCode4(response.getErrors()))) {
 			showLoginScreen();
 			return true;

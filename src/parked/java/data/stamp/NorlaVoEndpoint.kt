@@ -16,7 +16,7 @@ internal class NorlaVoEndpoint(
         StringBuilder()
             .then {
                 val overrideUrl =
-                    preferencesStore.f(
+                    preferencesStore.getString(
                         PreferencesKey.DEVELOPER_SESSION_REPLAY_URL,
                         "from_configuration",
                     )

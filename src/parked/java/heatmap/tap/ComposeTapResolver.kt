@@ -2,13 +2,13 @@ package heatmap.tap
 
 import app.gesture.resolve.TargetPositionResolver
 import com.solraren.android.core.CoreModule
-import com.solraren.android.core.features.config.FeatureFlags
+import com.solraren.android.core.features.config.isFeatureFlagEnabled
 import com.solraren.android.core.features.logging.Logger
 import com.solraren.android.core.system.DeviceInfo
 import compose.ComposeGestureState
 import gesture.GestureTarget
 import norlavo.view.ComposeScrollNode
-import tapevent.TapEvent
+import events.TapEvent
 
 /**
  * Maps a tap in a Compose screen to a dp position inside the outermost main scroller that contains
@@ -26,11 +26,11 @@ class ComposeTapResolver(
         viewPosY: Int
     ): TapEvent? {
         // Both "heatmap" and "heatmap_compose" must be enabled, or no tap event is produced.
-        if (!FeatureFlags.isFeatureFlagEnabled(
-                CoreModule.getInstance(),
+        if (!isFeatureFlagEnabled(
+                CoreModule.instance,
                 "heatmap"
-            ) || !FeatureFlags.isFeatureFlagEnabled(
-                CoreModule.getInstance(),
+            ) || !isFeatureFlagEnabled(
+                CoreModule.instance,
                 "heatmap_compose"
             )
         ) {
@@ -69,8 +69,8 @@ class ComposeTapResolver(
 
             // Taps during a recent scroll are marked for discarding when the flag is on
             val screenName = if (targetScroller.scrollWatcher?.wasNotifiedRecently() == true &&
-                FeatureFlags.isFeatureFlagEnabled(
-                    CoreModule.getInstance(),
+                isFeatureFlagEnabled(
+                    CoreModule.instance,
                     "disable_analytics_tap_on_scrolling"
                 )
             ) {

@@ -4,7 +4,7 @@ import com.solraren.proto.norlavo.v1.Crash
 import com.solraren.proto.norlavo.v1.CrashKt
 import com.solraren.proto.norlavo.v1.EventKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
-import protoevent.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Crash event for session replay. equals and hashCode cover all four constructor values, so two

@@ -4,7 +4,7 @@ import com.solraren.proto.norlavo.v1.EndOfScreenView
 import com.solraren.proto.norlavo.v1.EndOfScreenViewKt
 import com.solraren.proto.norlavo.v1.EventKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
-import protoevent.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Session replay event marking the end of a screen view.

@@ -5,7 +5,7 @@ import com.solraren.proto.norlavo.v1.GestureKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
 import com.solraren.proto.norlavo.v1.SessionRecordingV1.Gesture.Direction
 import gesture.TouchResult
-import protoevent.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Turns a TouchResult into one gesture proto, chosen by its type code. The timestamp argument

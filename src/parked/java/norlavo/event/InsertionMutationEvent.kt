@@ -6,7 +6,7 @@ import com.solraren.proto.norlavo.v1.EventKt
 import com.solraren.proto.norlavo.v1.InsertionMutation
 import com.solraren.proto.norlavo.v1.InsertionMutationKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
-import protoevent.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Session replay event of type `InsertionMutation`.

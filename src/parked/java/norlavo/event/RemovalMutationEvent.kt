@@ -4,7 +4,7 @@ import com.solraren.proto.norlavo.v1.EventKt
 import com.solraren.proto.norlavo.v1.RemovalMutation
 import com.solraren.proto.norlavo.v1.RemovalMutationKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
-import protoevent.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Session replay event of type `RemovalMutation`.

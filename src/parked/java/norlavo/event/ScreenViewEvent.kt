@@ -4,7 +4,7 @@ import com.solraren.proto.norlavo.v1.EventKt
 import com.solraren.proto.norlavo.v1.ScreenView
 import com.solraren.proto.norlavo.v1.ScreenViewKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
-import protoevent.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Session replay event of type `ScreenView`.

@@ -4,7 +4,7 @@ import com.solraren.proto.norlavo.v1.EventKt
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
 import com.solraren.proto.norlavo.v1.TouchGesture
 import com.solraren.proto.norlavo.v1.TouchGestureKt
-import protoevent.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Callers fill the three public lists. No timestamp is set in this class.

@@ -52,7 +52,7 @@ internal class SessionRecorder(private val position: EventPayload.Position) {
         // A new builder also restarts byteCount at 0. Listeners are told only after the swap,
         // under the same lock.
         payloadBuilder = PayloadBuilder(position)
-        listeners.forEach { it.onRecorderReset() }
+        listeners.forEach { it.reset() }
     }
 
     /**
@@ -67,7 +67,7 @@ internal class SessionRecorder(private val position: EventPayload.Position) {
             // Sums each event's own serialized size, not the encoded size of the whole payload.
             payload.byteCount += protoSrEvent.toByteArray().size
             // Listeners hear about each event in list order, while the lock is still held.
-            listeners.forEach { l -> l.onEventRecorded(it) }
+            listeners.forEach { l -> l.onEvent(it) }
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import com.solraren.android.core.utils.s
 import norlavo.processing.TouchProcessor
 import throttling.core.ThrottleOperator
-import tracking.model.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Turns motion events into timestamped events; ongoing gestures go through the throttle.

@@ -11,7 +11,7 @@ import norlavo.api.ReplayComponent
 import norlavo.processing.TouchProcessor
 import throttling.core.ThrottleOperator
 import tracking.listeners.TouchListener
-import tracking.model.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Touch handler tied to the activity lifecycle; it calls a(this) on creation and resume, b(this)

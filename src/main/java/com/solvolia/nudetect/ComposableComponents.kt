@@ -24,6 +24,9 @@ object ComposableComponents {
         }
     }
 
+    /** The registered components that are inputs. */
+    fun inputs(): List<Component> = registered.values.filter { it.type == Component.Type.COMPOSABLE_INPUT }
+
     /** Forgets the component registered for this id. */
     fun remove(id: String?, isWildcard: Boolean) {
         registered.remove(registrationId(id, isWildcard))

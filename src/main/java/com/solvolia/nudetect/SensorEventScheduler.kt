@@ -112,6 +112,13 @@ class SensorEventScheduler(
 
     private val sdk = NuDetectSDK.getInstance()
 
+    /** Hands each event the collector built to the SDK's event log. */
+    internal val eventHandler = EventHandler { event -> sdk.addIPREvent(event) }
+
+    internal fun interface EventHandler {
+        fun handleEvent(event: IPREvent)
+    }
+
     init {
         this.setDefaultFrequencies()
         lastEmitTimes[NuDetectListener.ListenerType.NDS_LISTEN_SENSOR_ORIENTATION] = 0

@@ -5,11 +5,11 @@ import com.solraren.android.analytics.internal.exposuremetrics.scroll.ScrollWatc
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.WeakViewScrollWatcher
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.communication.analytics.exposuremetrics.scroll.ScrollWatcher
-import com.solraren.android.core.features.config.FeatureFlags
+import com.solraren.android.core.features.config.isFeatureFlagEnabled
 import com.solraren.android.core.features.logging.Logger
 import com.solraren.android.core.system.DeviceInfo
 import events.TapEvent
-import gestures.GestureTarget
+import gesture.GestureTarget
 
 internal class ViewTargetResolver(
     private val deviceInfo: DeviceInfo
@@ -37,7 +37,7 @@ internal class ViewTargetResolver(
         val firstScrollableParent = parents.lastOrNull { it.isMain }
 
         // The view may already be collected; then the tap falls back to the root branch.
-        val coveringScrollableView = (firstScrollableParent as? WeakViewScrollWatcher)?.viewReference?.get()
+        val coveringScrollableView = (firstScrollableParent as? WeakViewScrollWatcher)?.withView { it }
 
         return if (firstScrollableParent != null && coveringScrollableView != null) {
             val coordinate = IntArray(2).also(coveringScrollableView::getLocationOnScreen)
@@ -56,8 +56,8 @@ internal class ViewTargetResolver(
             // "0".
             val heatmapId = when {
                 watcher.wasNotifiedRecently() &&
-                    FeatureFlags.isFeatureFlagEnabled(CoreModule.getInstance(), "disable_analytics_tap_on_scrolling") -> "[cs_internal_discard]"
-                else -> watcher.getHeatmapId()
+                    isFeatureFlagEnabled(CoreModule.instance, "disable_analytics_tap_on_scrolling") -> "[cs_internal_discard]"
+                else -> watcher.heatmapId
             } ?: "0"
 
             TapEvent(

@@ -5,7 +5,7 @@ import com.solraren.proto.norlavo.v1.SessionRecordingV1.Event
 import com.solraren.proto.norlavo.v1.assetHash
 import com.solraren.proto.norlavo.v1.assetHashes
 import com.solraren.proto.norlavo.v1.event
-import replay.ProtoEventBase
+import norlavo.event.ProtoEventBase
 
 /**
  * Each asset contributes one hash entry, built from its a and e values.

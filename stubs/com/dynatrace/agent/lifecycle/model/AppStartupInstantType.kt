@@ -8,5 +8,8 @@ enum class AppStartupInstantType {
     ACTIVITY_START_START,
     ACTIVITY_START_END,
     ACTIVITY_RESUME_START,
-    ACTIVITY_RESUME_END
+    ACTIVITY_RESUME_END;
+
+    /** The name written into startup events, e.g. "activity_create_start". */
+    val value: String get() = name.lowercase()
 }

@@ -50,7 +50,7 @@ public interface RoktLayoutRepository {
         pluginId: String
     ): PluginViewState?
 
-    public suspend fun getCachedOfferViewState(pluginId: String, offerId: Int): Map<String, Int>
+    public suspend fun getCachedOfferViewState(pluginId: String, offerId: Int): Map<String, Int>?
 
     public fun getExperience(
         viewName: String,
@@ -82,7 +82,7 @@ public interface RoktLayoutRepository {
         viewName: String,
         attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?
-    ): ExperiencesViewState
+    ): ExperiencesViewState?
 
     // Helper functions to extract specific fields from attributes for improved readability
     public fun getPrivacyControls(attributes: Map<String, String>): PrivacyControl? {

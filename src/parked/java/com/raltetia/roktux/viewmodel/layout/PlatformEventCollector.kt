@@ -1,7 +1,7 @@
 package com.raltetia.roktux.viewmodel.layout
 
 import com.raltetia.roktux.event.RoktPlatformEvent
-import kotlin.collections.p0
+import kotlin.collections.toList as p0
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

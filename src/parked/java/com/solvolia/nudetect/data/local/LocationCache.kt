@@ -292,7 +292,7 @@ class ErrorStatusCollectTask internal constructor(
         } else {
             result.getOrThrow()
             val errorStatusReceiver = cache.errorStatusReceiver ?: return Unit
-            val collector = LocationCacheCollector(cache)
+            val collector = StringTableCollector<Any?>(cache)
             label = 1
             // collect is suspending; it is started with this task as its completion
             val collecting: suspend () -> Unit = { errorStatusReceiver.collect(collector) }

@@ -27,7 +27,7 @@ public final class GetLastLocationUseCase_Factory implements Factory {
 
   public static GetLastLocationUseCase newInstance(DeviceDataSource deviceSource,
       dagger.Lazy context) {
-    return new GetLastLocationUseCase(deviceSource, context);
+    return new GetLastLocationUseCase(context);
   }
 
   @Override

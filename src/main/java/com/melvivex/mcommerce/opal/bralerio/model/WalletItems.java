@@ -19,7 +19,7 @@ public class WalletItems implements Serializable {
         this.walletItems = walletItems;
     }
 
-    public static class WalletItem implements Serializable {
+    public static class WalletItem implements Serializable, Comparable<WalletItem> {
         private String itemId;
         private String type;
         private String source;
@@ -63,5 +63,11 @@ public class WalletItems implements Serializable {
         /** True for a discount the register applied itself rather than one the user picked. */
         public boolean isSystemInitiatedDiscount() { return systemInitiatedDiscount; }
         public void setSystemInitiatedDiscount(final boolean value) { this.systemInitiatedDiscount = value; }
+
+        /** Natural order of the offer list: the items that apply to this purchase come first; the rest keep their order. */
+        @Override
+        public int compareTo(WalletItem other) {
+            return Boolean.compare(!applicable, !other.applicable);
+        }
     }
 }

@@ -7,6 +7,8 @@ public class ForgotPasswordPO {
 
     private String email;
     private String nuDataSessionId;
+    /** The device-check payload the fraud screen collected for this request. */
+    private String ndpdData;
 
     public String getEmail() {
         return email;
@@ -22,5 +24,13 @@ public class ForgotPasswordPO {
 
     public void setNuDataSessionId(String nuDataSessionId) {
         this.nuDataSessionId = nuDataSessionId;
+    }
+
+    public String getNdpdData() {
+        return ndpdData;
+    }
+
+    public void setNdpdData(String ndpdData) {
+        this.ndpdData = ndpdData;
     }
 }

@@ -9,6 +9,8 @@ public class StoreLocatorPO {
     private String latitude;
     private String longitude;
     private String storeNum;
+    /** Search radius around the coordinates, as the config gives it (miles). */
+    private String radius;
 
     public String getPostalCode() {
         return postalCode;
@@ -40,5 +42,13 @@ public class StoreLocatorPO {
 
     public void setstoreNum(String storeNum) {
         this.storeNum = storeNum;
+    }
+
+    public String getRadius() {
+        return radius;
+    }
+
+    public void setRadius(String radius) {
+        this.radius = radius;
     }
 }

@@ -1,6 +1,9 @@
 package com.melvivex.mcommerce.opal.common.util;
 
+import android.content.Intent;
+
 import com.adobe.marketing.mobile.MobileCore;
+import com.melvivex.mcommerce.opal.deeplink.model.DeepLinkData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,6 +97,22 @@ public final class AnalyticsTracker {
         } else {
             trackAction(eventName, data);
         }
+    }
+
+    /**
+     * Puts the link's data for the landing page's hit on the intent that opens it: the link (unless
+     * the intent already names one) and its referrer. Returns the same intent.
+     */
+    public static Intent attachDeepLinkData(Intent intent, DeepLinkData deepLinkData) {
+        if (intent != null && deepLinkData != null) {
+            if (deepLinkData.getUri() != null && !intent.hasExtra("deeplink_url")) {
+                intent.putExtra("deeplink_url", deepLinkData.getUri().toString());
+            }
+            if (deepLinkData.getReferrer() != null) {
+                intent.putExtra("deeplink_referrer", deepLinkData.getReferrer());
+            }
+        }
+        return intent;
     }
 
     private static Map<String, String> merge(Map<String, ?> data) {

@@ -187,7 +187,18 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private String cncShippingPricesTDD;
             private String cncShippingPricesSDD;
             private String cncShippingPricesODD;
-            private int addressySuggestionCount;
+            private String addressySuggestionCount;
+            /** Search "spa" parameter for keyword searches; "1" leaves the caller's value. */
+            private String spa;
+            /** Dimension id of the pickup (BOPUS) product list page. */
+            private String bopusPMPPageId;
+            private int BVReviewPhotoUploadSizeInMB;
+            private boolean featureInStoreShortcutsEnabled;
+            private boolean inStoreScannerOnHomepageEnabled;
+            private boolean featureFraudOtpEnterNewPhoneEnabled;
+            private boolean featurePMPMonetizationBannersEnabled;
+            /** Customer-service number shown on the forgot-password OTP screen. */
+            private String fraudOtpPhoneNumber;
             private int idleTimeout;
             private int signinTimeout;
             private int KPIntervalBetweenChargeAmtAtempts;
@@ -265,6 +276,17 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private String listUrl;
             private String registryUrl;
             private String domainName;
+            /** Trusted-client check (store Wi-Fi captive portal): probe URL, message-id path, portal host; feature kill switch. */
+            private String generate204URL;
+            private String trustedClientMsgIdRelativeURL;
+            private String trustedClientURL1;
+            private boolean featureTrustedClientEnabled;
+            /** Path of the MSP browse pages under the base URL; links under it stay in the app. */
+            private String mspBrowsePath;
+            /** Address look-up: the endpoint that turns a chosen suggestion into a full address. */
+            private String retrieveAddressyApiUrl;
+            /** Whether the wallet client pins its server certificate. */
+            private boolean featureCertificatePinningEnabled;
 
             public boolean getFeatureEnableNativeOnboarding() { return featureEnableNativeOnboarding; }
             public boolean getFeatureInstantKC() { return featureInstantKC; }
@@ -415,7 +437,16 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public String getCncShippingPricesTDD() { return cncShippingPricesTDD; }
             public String getCncShippingPricesSDD() { return cncShippingPricesSDD; }
             public String getCncShippingPricesODD() { return cncShippingPricesODD; }
-            public int getAddressySuggestionCount() { return addressySuggestionCount; }
+            public String getAddressySuggestionCount() { return addressySuggestionCount; }
+            /** "1" (no override of the caller's spa) when the config has no spa key. */
+            public String getSpa() { return spa != null ? spa : "1"; }
+            public String getBopusPMPPageId() { return bopusPMPPageId; }
+            public int getBVReviewPhotoUploadSizeInMB() { return BVReviewPhotoUploadSizeInMB; }
+            public boolean isFeatureInStoreShortcutsEnabled() { return featureInStoreShortcutsEnabled; }
+            public boolean getInStoreScannerOnHomepageEnabled() { return inStoreScannerOnHomepageEnabled; }
+            public boolean getFeatureFraudOtpEnterNewPhoneEnabled() { return featureFraudOtpEnterNewPhoneEnabled; }
+            public String getFraudOtpPhoneNumber() { return fraudOtpPhoneNumber; }
+            public boolean isFeaturePMPMonetizationBannersEnabled() { return featurePMPMonetizationBannersEnabled; }
             public int getIdleTimeout() { return idleTimeout; }
             public int getSigninTimeout() { return signinTimeout; }
             public int getKPIntervalBetweenChargeAmtAtempts() { return KPIntervalBetweenChargeAmtAtempts; }
@@ -496,6 +527,13 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public String getListUrl() { return listUrl; }
             public String getRegistryUrl() { return registryUrl; }
             public String getDomainName() { return domainName; }
+            public String getGenerate204URL() { return generate204URL; }
+            public String getTrustedClientMsgIdRelativeURL() { return trustedClientMsgIdRelativeURL; }
+            public String getTrustedClientURL1() { return trustedClientURL1; }
+            public boolean getFeatureTrustedClientEnabled() { return featureTrustedClientEnabled; }
+            public String getMspBrowsePath() { return mspBrowsePath; }
+            public String getRetrieveAddressyApiUrl() { return retrieveAddressyApiUrl; }
+            public boolean isFeatureCertificatePinningEnabled() { return featureCertificatePinningEnabled; }
 
             /** True when the config names a route value for the Apigee routing header. */
             public boolean checkForApigeeRouteValue() {

@@ -228,6 +228,16 @@ public class ProductMatrixVO implements IValueObject, Serializable {
                 private String name;
                 @SerializedName("currentDimensionId")
                 private String currentDimensionId;
+                @SerializedName("ID")
+                private String ID;
+
+                public String getID() {
+                    return ID;
+                }
+
+                public void setID(String ID) {
+                    this.ID = ID;
+                }
 
                 public String getName() {
                     return name;

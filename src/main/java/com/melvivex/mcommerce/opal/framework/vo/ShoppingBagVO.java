@@ -23,7 +23,7 @@ public class ShoppingBagVO implements IValueObject {
     private String registryType;
     private String registryShipID;
     private String registryWantedQty;
-    private List<Object> itemOffers;
+    private List<OffersVO.Payload.Product.ProductOffer> itemOffers;
     private String isSponsored;
 
     public String getbagItemId() {
@@ -154,11 +154,11 @@ public class ShoppingBagVO implements IValueObject {
         this.registryWantedQty = registryWantedQty;
     }
 
-    public List<Object> getItemOffers() {
+    public List<OffersVO.Payload.Product.ProductOffer> getItemOffers() {
         return itemOffers;
     }
 
-    public void setItemOffers(List<Object> itemOffers) {
+    public void setItemOffers(List<OffersVO.Payload.Product.ProductOffer> itemOffers) {
         this.itemOffers = itemOffers;
     }
 

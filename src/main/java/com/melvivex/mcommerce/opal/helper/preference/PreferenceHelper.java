@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melvivex.mcommerce.opal.bralerio.model.Payments;
 import com.melvivex.mcommerce.opal.common.po.QnAAskAQuestionPO;
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
+import com.melvivex.wallet.model.common.ItemTypeTotals;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,6 +154,7 @@ public class PreferenceHelper {
     private static final String KEY_WALLET_CASH_TOTAL_COUNT = "wallet_cash_total_count";
     private static final String KEY_WALLET_GIFT_CARD_TOTAL_COUNT = "wallet_gift_card_total_count";
     private static final String KEY_WALLET_OFFERS_TOTAL_COUNT = "wallet_offers_total_count";
+    private static final String KEY_WALLET_ITEM_TYPE_OBJECT = "wallet_item_type_object";
     private static final String KEY_SALES_ALERTS = "sales_alerts";
     private static final String KEY_SHOULD_SHOW_OOS_SECTION = "should_show_oos_section";
     private static final String KEY_SHOW_INSTORE_CHECKOUT_MESSAGE = "show_instore_checkout_message";
@@ -297,6 +299,7 @@ public class PreferenceHelper {
     public void saveHasKCC(boolean value) { prefs.edit().putBoolean(KEY_HAS_KCC, value).apply(); }
     public void saveIsCardLinked(boolean value) { prefs.edit().putBoolean(KEY_CARD_LINKED, value).apply(); }
     public boolean hasCoBrandPayment() { return prefs.getBoolean(KEY_CO_BRAND_PAYMENT, false); }
+    public void setHasCobrandPayment() { prefs.edit().putBoolean(KEY_CO_BRAND_PAYMENT, true).apply(); }
     public boolean getLoyaltyLinkedKccStatus() { return prefs.getBoolean(KEY_LOYALTY_LINKED_KCC_STATUS, false); }
     public void saveLoyaltyLinkedKccStatus(boolean value) { prefs.edit().putBoolean(KEY_LOYALTY_LINKED_KCC_STATUS, value).apply(); }
     public boolean getMelvivexChargeEnableFlag() { return prefs.getBoolean(KEY_MELVIVEX_CHARGE_ENABLE_FLAG, false); }
@@ -389,6 +392,7 @@ public class PreferenceHelper {
         }
     }
     public void savePaymentTypesListAsJsonArray(String value) { prefs.edit().putString(KEY_PAYMENT_TYPES_JSON, value).apply(); }
+    public String getCartID() { return prefs.getString(KEY_CART_ID, null); }
     public void saveCartID(String value) { prefs.edit().putString(KEY_CART_ID, value).apply(); }
     public String getRecentlyViewedProducts() { return prefs.getString(KEY_RECENTLY_VIEWED_PRODUCTS, null); }
     public int getWalletTotalCount() { return prefs.getInt(KEY_WALLET_TOTAL_COUNT, 0); }
@@ -399,6 +403,11 @@ public class PreferenceHelper {
     public void putWalletGiftCardTotalCount(int value) { prefs.edit().putInt(KEY_WALLET_GIFT_CARD_TOTAL_COUNT, value).apply(); }
     public int getWalletOffersTotalCount() { return prefs.getInt(KEY_WALLET_OFFERS_TOTAL_COUNT, 0); }
     public void putWalletOffersTotalCount(int value) { prefs.edit().putInt(KEY_WALLET_OFFERS_TOTAL_COUNT, value).apply(); }
+    /** The wallet's item-type totals saved as JSON; null when none is saved. */
+    public ItemTypeTotals getWalletItemTypeObject() {
+        String json = prefs.getString(KEY_WALLET_ITEM_TYPE_OBJECT, null);
+        return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, ItemTypeTotals.class);
+    }
     public void setSalesAlerts(boolean value) { prefs.edit().putBoolean(KEY_SALES_ALERTS, value).apply(); }
     public boolean getShouldShowOOSSection() { return prefs.getBoolean(KEY_SHOULD_SHOW_OOS_SECTION, false); }
     public void setShouldShowOOSSection(boolean value) { prefs.edit().putBoolean(KEY_SHOULD_SHOW_OOS_SECTION, value).apply(); }

@@ -3,4 +3,4 @@ package com.solvolia.nudetect.domain.usecase.common
 /**
  * Base use case class.
  */
-abstract class BaseUseCase<Input, Output>
+abstract class BaseUseCase<in Input, out Output>

@@ -116,7 +116,7 @@ public class KPApprovedFragment extends BraleRioFragment {
             }
         }
         if (getActivity() != null) {
-            AnalyticsTracker.track("");
+            AnalyticsTracker.trackEvent("");
         }
 
     }

@@ -223,6 +223,8 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     val events = sharedEvents.asSharedFlow()
     private val TAG: String = MelvivexPhoneApplication::class.java.simpleName
     var currentVisibleFragmentClassName: String? = null
+    var requestInProgress: Boolean = false
+    var isPushRegistrationComplete: Boolean = false
     private var shouldShowPermissionDialog: Boolean = true
     fun getDataHelper(): InstoreFreeShippingToast {
         // Created on first call and reused after that.

@@ -2,6 +2,7 @@ package com.melvivex.mcommerce.opal.common.util;
 
 import android.text.TextUtils;
 
+import adapter.AppStartupController;
 import app.ui.dimens.SignInState;
 import gimbal.GimbalManager;
 
@@ -295,12 +296,24 @@ public class ConfigurationUtils {
         }
     }
 
+    /** The start-up calls that follow a config fetch: the visitor id, then the start-up process. */
+    public void performStartUpCalls() {
+        AppStartupController startupController = new AppStartupController();
+        startupController.fetchVisitorId();
+        startupController.startAppStartUpProcess();
+    }
+
     public void clearListener() {
         configListener = null;
     }
 
     public void resetUtilityCache() {
         UtilityMethods.clearCaches();
+    }
+
+    /** A configuration fetched by a controller: applied and saved like one read at start-up. */
+    public void updateConfigVOInPreferences(ConfigurationVO configVO) {
+        setConfig2(new com.google.gson.Gson().toJson(configVO), configVO);
     }
 
     public void setConfig2(String configString, ConfigurationVO configVO) {

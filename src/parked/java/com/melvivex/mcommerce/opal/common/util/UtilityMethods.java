@@ -55,6 +55,10 @@ import com.melvivex.mcommerce.opal.framework.view.activity.EULAActivity;
 import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO;
 import com.melvivex.mcommerce.opal.framework.vo.OfferItem;
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
+import com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure;
+import com.melvivex.mcommerce.opal.helper.adapter.rest.RestAdapterProxy;
+import com.melvivex.mcommerce.opal.common.po.StoreLocatorPO;
+import com.melvivex.mcommerce.opal.helper.adapter.listener.IAdapterListener;
 import com.melvivex.mcommerce.opal.scanner.bottomsheet.ScannerBottomSheetContainer;
 import com.melvivex.mcommerce.opal.signinbottomsheet.SignInBottomSheetContainer;
 
@@ -81,6 +85,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import bannerconfig.EBBannerConfigBuilder;
 
 /**
  * Shared helpers of the legacy screens: units, toasts and dialogs, keyboard, network state,
@@ -112,6 +117,11 @@ public final class UtilityMethods {
     /** Signs the user out locally: drops the session's tokens, ids and profile values. */
     public static void clearSession() {
         session.SessionManager.getInstance(appContext()).clearSession();
+    }
+
+    /** The account is gone on the server: nothing of it stays signed in here. */
+    public static void onAccountDeleted() {
+        clearSession();
     }
 
     private static String releaseOrEmpty() {
@@ -1577,7 +1587,7 @@ public final class UtilityMethods {
         args.putBoolean("LAUNCHED_FROM_TOOLS", inStoreMode);
         args.putBoolean("Scan home instore", isUserInStore);
         args.putBoolean("SHOW_MANUAL_ENTER_BOTTOM_SHEET_FRAGMENT_KEY", manualEntry);
-        ScannerBottomSheetContainer.newInstance(args)
+        ScannerBottomSheetContainer.Companion.newInstance(args)
                 .show(((FragmentActivity) activity).getSupportFragmentManager(), "ScannerBottomSheet");
     }
 
@@ -1594,6 +1604,27 @@ public final class UtilityMethods {
     public static StoreLocatorVO.Payload.Store getSelectedStore() {
         StoreLocatorVO.Payload.Store selected = StoreUtils.getInstance().getSelectedStore();
         return selected != null ? selected : MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore();
+    }
+
+    /**
+     * Asks the store locator for the stores within the radius of the location; the answer goes to
+     * the listener. Without a location only the radius is sent.
+     */
+    public static void fetchNearestStores(String radius, Location location,
+                                          IAdapterListener listener) {
+        StoreLocatorPO po = new StoreLocatorPO();
+        po.setRadius(radius);
+        if (location != null) {
+            po.setLatitude(String.valueOf(location.getLatitude()));
+            po.setLongitude(String.valueOf(location.getLongitude()));
+        }
+        RestAdapterProxy.getAdapterHelper(
+                AdapterProcedure.STORE_BY_OPENSEARCH, po, listener).perform();
+    }
+
+    /** Early bird is on when an early-bird event is configured, i.e. its banner settings carry a date. */
+    public static boolean isEarlyBirdEnabled() {
+        return !TextUtils.isEmpty(new EBBannerConfigBuilder().build().getDate());
     }
 
     public static String getSelectedStoreNumber() {
@@ -1994,6 +2025,20 @@ public final class UtilityMethods {
         launchSignIn(activity, fromMemberAction, returnToCaller);
     }
 
+    /**
+     * The member's session could not be renewed: signOut drops the local session; showSignIn then
+     * opens sign-in over activity (when it is still alive), returning to it when returnToCaller.
+     */
+    public static void handleSessionError(final Activity activity, boolean signOut, boolean showSignIn,
+                                          final boolean returnToCaller) {
+        if (signOut) {
+            clearSession();
+        }
+        if (showSignIn && activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(() -> showLogin(activity, true, returnToCaller));
+        }
+    }
+
     /** The scanner for a BraleRio pay code, carrying the card being paid with ("kp_card_data"). */
     public static void openScanActivityForBraleRio(Activity activity, int requestCode,
                                                    com.melvivex.mcommerce.opal.framework.vo.ProfileInfo.PaymentTypes paymentTypes) {
@@ -2053,5 +2098,17 @@ public final class UtilityMethods {
 
     public static boolean isReturnMelvivexCashAdded(String subTypeCodeId) {
         return isReturnCashSubType(subTypeCodeId);
+    }
+
+    /**
+     * The link text a shipping description marks with "##" on both sides, e.g. "See ##Shipping
+     * Info## now" gives "Shipping Info". Null when nothing is marked.
+     */
+    public static String getShippingLinkText(String description) {
+        if (description == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("##+(.+?)##+").matcher(description);
+        return matcher.find() ? matcher.group(1) : null;
     }
 }

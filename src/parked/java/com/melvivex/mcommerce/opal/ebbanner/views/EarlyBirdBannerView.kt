@@ -44,7 +44,7 @@ class EarlyBirdBannerView @JvmOverloads constructor(
         mEarlyBirdBannerBinding.earlyBirdBanner.text = ServerMessagesVO.getProperties().earlyBirdTitle
         // The deep link opens only when hosted in HomeActivity and uses the url from the most
         // recent onEBSuccess.
-        mEarlyBirdBannerBinding.container.setOnClickListener {
+        mEarlyBirdBannerBinding.earlyBirdRoot.setOnClickListener {
             clicked.value = true
             if (context is HomeActivity) {
                 mEBViewHelper.openDeepLink(context, mEbDataObject.url)
@@ -71,22 +71,22 @@ class EarlyBirdBannerView @JvmOverloads constructor(
      * Hides the whole banner, not just the digits, and stops the helper.
      */
     override fun onEBError() {
-        mEarlyBirdBannerBinding.container.visibility = View.GONE
+        mEarlyBirdBannerBinding.earlyBirdRoot.visibility = View.GONE
         mEBViewHelper.stopBanner()
     }
 
     override fun onEBSuccess(ebDataObject: EBDisplayDataObject) {
         this.mEbDataObject = ebDataObject
-        mEarlyBirdBannerBinding.container.visibility = View.VISIBLE
+        mEarlyBirdBannerBinding.earlyBirdRoot.visibility = View.VISIBLE
         // Each unit is zero-padded to two digits, for example 5 shows as "05"; 100 or more keeps
         // all its digits.
-        mEarlyBirdBannerBinding.hoursContainer.value.text = String.format("%02d", ebDataObject.hours.toInt())
-        mEarlyBirdBannerBinding.hoursContainer.label.text = context?.resources?.getString(R.string.hours_title)
-        mEarlyBirdBannerBinding.minuteContainer.value.text = String.format("%02d", ebDataObject.minute.toInt())
-        mEarlyBirdBannerBinding.minuteContainer.label.text = context?.resources?.getString(R.string.minutes_title)
-        mEarlyBirdBannerBinding.secondContainer.value.text = String.format("%02d", ebDataObject.second.toInt())
-        mEarlyBirdBannerBinding.secondContainer.label.text = context?.resources?.getString(R.string.second_title)
+        mEarlyBirdBannerBinding.hoursContainer.digit.text = String.format("%02d", ebDataObject.hours.toInt())
+        mEarlyBirdBannerBinding.hoursContainer.digitTitle.text = context?.resources?.getString(R.string.hours_title)
+        mEarlyBirdBannerBinding.minuteContainer.digit.text = String.format("%02d", ebDataObject.minute.toInt())
+        mEarlyBirdBannerBinding.minuteContainer.digitTitle.text = context?.resources?.getString(R.string.minutes_title)
+        mEarlyBirdBannerBinding.secondContainer.digit.text = String.format("%02d", ebDataObject.second.toInt())
+        mEarlyBirdBannerBinding.secondContainer.digitTitle.text = context?.resources?.getString(R.string.second_title)
         // Seconds is the last unit, so its trailing divider is hidden.
-        mEarlyBirdBannerBinding.secondContainer.divider.visibility = View.GONE
+        mEarlyBirdBannerBinding.secondContainer.colonmintv.visibility = View.GONE
     }
 }

@@ -2981,6 +2981,11 @@ public class ServerMessagesWCSMapper implements IValueObject {
             return melvivexRewardsMenuName;
         }
 
+        /** The Yes2You rewards menu name (key "yes2you_rewards"); null when the server sends none. */
+        public String getYes2YouRewardName() {
+            return kohlsyes2youRewardsMenuName;
+        }
+
 
         public String getBralerioUpdateTitle() {
             if (TextUtils.isEmpty(bralerioUpdateTitle)) {

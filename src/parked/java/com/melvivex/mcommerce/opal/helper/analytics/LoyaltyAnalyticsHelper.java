@@ -111,7 +111,7 @@ public class LoyaltyAnalyticsHelper {
         analyticsMap.put("app.visitorApiCoverage","VisitorAPI Missing");
         // The card's analytics key is itself used as the map key, with "1" as its value. It is
         // skipped when no key comes back.
-        String cardName = LoyaltyUtilsNew.getAnalyticsKey(LoyaltyUtilsNew.getCardType(false));
+        String cardName = LoyaltyUtilsNew.getBannerTypeKeyNameForOmniture(LoyaltyUtilsNew.getLoyaltyBannerType(false));
         if(!TextUtils.isEmpty(cardName)){
             analyticsMap.put(cardName, "1");
         }

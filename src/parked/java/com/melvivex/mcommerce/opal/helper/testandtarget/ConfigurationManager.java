@@ -304,7 +304,7 @@ public class ConfigurationManager extends Observable implements
 									AppLogger.logDebug(TAG, "mergeOnTargetConfigResponse() - Setting final APP config (no merge)");
 									MelvivexPhoneApplication
 											.getInstance()
-											.getAppUtils().saveConfig(appConfig, mConfigVO);
+											.getAppUtils().setConfig2(appConfig, mConfigVO);
 								} else {
 									AppLogger.logError(TAG, "mergeOnTargetConfigResponse() - Config string is EMPTY!");
 								}
@@ -413,7 +413,7 @@ public class ConfigurationManager extends Observable implements
 		case CONFIG_APP:
 			AppLogger.logDebug(TAG, "saveConfigInPreference() - Setting FINAL merged APP config (after Adobe Target merge)");
 			MelvivexPhoneApplication
-					.getInstance().getAppUtils().saveConfig(configString,
+					.getInstance().getAppUtils().setConfig2(configString,
 							(ConfigurationVO) valueObject);
 			break;
 		case CONFIG_EDE:
@@ -483,7 +483,7 @@ public class ConfigurationManager extends Observable implements
 		// continues either way, so waiting merges and observers are not stalled.
 		if (mConfigVO == null && ConfigurationUtils.hasConfig()) {
 			AppLogger.logDebug(TAG, "onAppConfigUpdateFailure() - Falling back to cached/local config");
-			mConfigVO = MelvivexPhoneApplication.getInstance().getAppUtils().getLocalConfig();
+			mConfigVO = MelvivexPhoneApplication.getInstance().getAppUtils().loadSavedConfigVo();
 		} else if (mConfigVO == null) {
 			AppLogger.logError(TAG, "onAppConfigUpdateFailure() - NO FALLBACK CONFIG AVAILABLE!");
 		}

@@ -66,10 +66,10 @@ fun DebugCustomizationContent(
     // gives 0. An empty value keeps 2 if "other" was already chosen, so clearing the custom field
     // does not hide it.
     configFilePosition.intValue =
-        if (debugCustomizationViewModel.getHomePageState().value.isNotEmpty() || configFilePosition.intValue == 2) {
+        if (debugCustomizationViewModel.homePageState.value.isNotEmpty() || configFilePosition.intValue == 2) {
 
             when (val position =
-                homepageMenuDropdowns.indexOf(debugCustomizationViewModel.getHomePageState().value)) {
+                homepageMenuDropdowns.indexOf(debugCustomizationViewModel.homePageState.value)) {
                 -1 -> {
                     2
                 }
@@ -95,10 +95,10 @@ fun DebugCustomizationContent(
     // empty host with position 2 finds index 2 and stays on "Other". An empty host with any other
     // position falls back to 0 (Production).
     hostConfigFilePosition.intValue =
-        if (debugCustomizationViewModel.getHostNameState().value.isNotEmpty() || hostConfigFilePosition.intValue == 2) {
+        if (debugCustomizationViewModel.hostNameState.value.isNotEmpty() || hostConfigFilePosition.intValue == 2) {
 
             when (val position =
-                hostMenuItems.values.indexOf(debugCustomizationViewModel.getHostNameState().value)) {
+                hostMenuItems.values.indexOf(debugCustomizationViewModel.hostNameState.value)) {
                 -1 -> {
                     2
                 }
@@ -114,7 +114,7 @@ fun DebugCustomizationContent(
     // been saved.
     var previewDate = remember { mutableStateOf(LocalDate.now()) }
     var previewTime = remember { mutableStateOf(LocalTime.MIDNIGHT) }
-    val savedPreviewDate = debugCustomizationViewModel.getPreviewDateState().value
+    val savedPreviewDate = debugCustomizationViewModel.previewDateState.value
     // Restore date and time from the saved preview value
     if(savedPreviewDate.isNotEmpty()){
         // The saved value has the form "yyyy-MM-dd_HH:mm:ss", matching the pattern at 125. For
@@ -161,7 +161,7 @@ fun DebugCustomizationContent(
     // Seeded from the view model only on the first composition. Afterwards the switch and the
     // reset button update both this state and the view model.
     var sendPreviewDate =
-        remember { mutableStateOf(debugCustomizationViewModel.getSendPreviewDateState().value) }
+        remember { mutableStateOf(debugCustomizationViewModel.sendPreviewDateState.value) }
     Column(
         modifier =
             Modifier
@@ -218,7 +218,7 @@ fun DebugCustomizationContent(
                     ) {
                         hostMenuItems.values.forEachIndexed { index, s ->
                             DropdownMenuItem(onClick = {
-                                if (index == 0 && debugCustomizationViewModel.getHostNameState().value.isNotEmpty() && debugCustomizationViewModel.getHostNameState().value != s) {
+                                if (index == 0 && debugCustomizationViewModel.hostNameState.value.isNotEmpty() && debugCustomizationViewModel.hostNameState.value != s) {
                                     MelvivexPhoneApplication.getInstance().getAuthComponent()
                                         .clearSession()
                                     Utils.broadcastNavTitles()
@@ -228,7 +228,7 @@ fun DebugCustomizationContent(
                                     hostConfigFilePosition.intValue = index
                                     Utils.broadcastGetCart()
 
-                                } else if (index != 0 && debugCustomizationViewModel.getHostNameState().value != s) {
+                                } else if (index != 0 && debugCustomizationViewModel.hostNameState.value != s) {
                                     MelvivexPhoneApplication.getInstance().getAuthComponent()
                                         .clearSession()
                                     Utils.broadcastNavTitles()
@@ -264,7 +264,7 @@ fun DebugCustomizationContent(
                 // This is remembered inside the conditional, so it is dropped when "Other" is
                 // deselected and re-seeded from the view model when the field reappears.
                 var hostNameResChange = remember {
-                    mutableStateOf(debugCustomizationViewModel.getHostNameState().value)
+                    mutableStateOf(debugCustomizationViewModel.hostNameState.value)
                 }
                 // Every keystroke stores the host directly. Unlike the dropdown, typing here does
                 // not clear the session or refetch the cart.
@@ -345,7 +345,7 @@ fun DebugCustomizationContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val homePageResChange = remember {
-                    mutableStateOf(debugCustomizationViewModel.getHomePageState().value)
+                    mutableStateOf(debugCustomizationViewModel.homePageState.value)
                 }
                 OutlinedTextField(
                     value = homePageResChange.value,

@@ -59,7 +59,7 @@ class DebugCustomizationFragment : Hilt_DebugCustomizationFragment() {
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
         composeView.setContent {
             // The close callback leaves the screen the same way the back press does.
-            DebugCustomizationContent(viewModel = viewModel) { findNavController().navigateUp() }
+            DebugCustomizationContent(debugCustomizationViewModel = viewModel) { findNavController().navigateUp() }
         }
 
         return view

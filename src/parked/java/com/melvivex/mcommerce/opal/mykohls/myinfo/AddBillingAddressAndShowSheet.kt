@@ -16,7 +16,7 @@ class AddBillingAddressAndShowSheet(
     suspend operator fun invoke() {
         // The billing setup and hidden nav bar are in place before show() suspends, so the sheet
         // never opens in a stale mode.
-        addEditAddressViewModel.configure(AddressSectionType.ADD_BILLING_ADDRESS)
+        addEditAddressViewModel.loadAddress(AddressSectionType.ADD_BILLING_ADDRESS)
         addressViewModel.hideBottomNavBar()
         modalBottomSheetState.show()
     }

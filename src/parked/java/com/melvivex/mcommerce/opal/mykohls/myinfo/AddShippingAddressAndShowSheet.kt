@@ -16,7 +16,7 @@ class AddShippingAddressAndShowSheet(
     suspend operator fun invoke() {
         // The form is configured and the nav bar hidden before show(), so the sheet opens already
         // set up for a shipping address.
-        addEditAddressViewModel.configure(AddressSectionType.ADD_SHIPPING_ADDRESS)
+        addEditAddressViewModel.loadAddress(AddressSectionType.ADD_SHIPPING_ADDRESS)
         addressViewModel.hideBottomNavBar()
         modalBottomSheetState.show()
     }

@@ -172,7 +172,7 @@ class MyInfoFragment : Hilt_MyInfoFragment() {
             // retrievedAddress and the flag unchanged.
             if (listResult != null && listResult.size > 0) {
                 addressRetrieved = "1"
-                addEditAddressViewModel.retrievedAddress = (listResult.get(0))
+                addEditAddressViewModel.setRetrievedAddress(listResult.get(0))
             }
         }
     }

@@ -49,12 +49,13 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarWithTitle
 import com.melvivex.mcommerce.opal.framework.view.activity.ForgotPasswordActivity
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddressSections
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddressSectionType
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.SuggestionAddressContent
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddEditAddressContent
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddressNotFoundContent
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddEditAddressViewModel
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddressViewModel
-import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.deleteaccount.DeleteAccountViewContent
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.deleteaccount.DeleteAccountViewComposables.contentLambda as DeleteAccountViewContent
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.view.PaymentViewContent
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AccountPaymentViewModel
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.profile.viewmodel.ProfileEditNameViewModel
@@ -63,10 +64,10 @@ import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.profile.viewmodel.Pro
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.profile.viewmodel.ProfileViewModel
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.profile.viewmodel.ProfileViewModelBase
 import app.profile.email.ProfileViewContent
-import app.profile.email.PasswordConfirmationSheet
+import app.profile.email.BottomSheetContent as PasswordConfirmationSheet
 import app.profile.email.ProfileEditNameBottomSheetContent
 import app.profile.email.ProfileEditEmailBottomSheetContent
-import profileviews.profileEditEmailSuccessBottomSheetContent
+import app.profile.email.ProfileEditEmailSuccessBottomSheetContent as profileEditEmailSuccessBottomSheetContent
 import app.ui.dimens.Dimens
 import address.BillingAddressResponse
 import colors.AppColors
@@ -152,13 +153,13 @@ private fun ColumnScope.ModalBottomSheetContent(
                 "ProfileEditName" -> {
                     ProfileEditNameBottomSheetContent(
                         profileEditNameViewModel = profileEditNameViewModel,
-                        onSuccessConfirmationClick = {onSaveAddress()}
+                        onCloseBottomSheetClick = {onSaveAddress()}
                     )
                 }
                 "ProfileEditEmail" -> ProfileEditEmailBottomSheetContent(
                     profileEditEmailViewModel = profileEditEmailViewModel,
-                    onEditEmailClick = editEmailBottomSheetCloseListener,
-                    onSaveEmail = {onSaveAddress()}
+                    onEditEmailConfirmClick = editEmailBottomSheetCloseListener,
+                    onCloseBottomSheetClick = {onSaveAddress()}
                 )
                 "ProfilePasswordConfirmation" -> {
                     // A continue action inside the password sheet still goes through onSaveAddress
@@ -204,20 +205,20 @@ private fun ColumnScope.ModalBottomSheetContent(
                     // by the next opener before the sheet shows again.
                     val onSuccessDismiss = { onEmailSuccessDismiss(coroutineScope, scrollState, bottomSheetState) }
                     profileEditEmailSuccessBottomSheetContent(
-                        profileViewModel = profileViewModel,
-                        onDismiss = onSuccessDismiss,
-                        onContinueClick = onSaveAddress
+                        profileCodeConfirmationViewModel = profileViewModel,
+                        onCloseBottomSheetClick = onSuccessDismiss,
+                        onCodeConfirmationClick = onSaveAddress
                     )
                 }
                 "OpenUSPSSuggestion" -> {
                     // Both the suggestion and not-found bodies can finish with either a plain
                     // close or a save success. Only the latter refreshes the addresses.
-                    SuggestionAddressContent(viewModel = addEditAddressViewModel,onSaveAddress,
+                    SuggestionAddressContent(addEditAddressViewModel = addEditAddressViewModel,onSaveAddress,
                         onAddressSaveAddEditSuccess)
 
                 }
                 "OpenAddressNotFound" -> {
-                    AddressNotFoundContent(viewModel = addEditAddressViewModel,onSaveAddress, onAddressSaveAddEditSuccess, openAddNewAddressBottomSheet)
+                    AddressNotFoundContent(addEditAddressViewModel = addEditAddressViewModel,onSaveAddress, onAddressSaveAddEditSuccess, openAddNewAddressBottomSheet)
                 }
             }
         }
@@ -318,7 +319,7 @@ private fun MyInfoScaffold(
 private fun TopBarContent(onMyInfoBackClick: () -> Unit) {
     TopAppBarWithTitle(
         title = stringResource(id = R.string.acc_header),
-        backNavClick = onMyInfoBackClick
+        onBack = onMyInfoBackClick
     )
 }
 
@@ -380,7 +381,7 @@ private fun MyInfoContent(
                     myInfoActionSection,coroutineScope, accountMyInfoViewModel, bottomSheetState,addEditAddressViewModel
                 )
         }
-        AddressSections(accountMyInfoViewModel, addEditAddressViewModel,onAddNewBillingAddress,onEditAddress,onAddNewAddress,navigator)
+        AddressSections(accountMyInfoViewModel, addEditAddressViewModel,onAddNewAddress,onAddNewBillingAddress,onEditAddress,navigator)
 
         Divider(
             modifier = Modifier
@@ -435,11 +436,11 @@ private fun openAddBillingAddressSheet(
 ) {
     // The billing flag and id are set before the key and show, so the add/edit body reads them
     // when it composes.
-    addEditAddressViewModel.isBillingAddress().value = true
+    addEditAddressViewModel.loadAddress(AddressSectionType.ADD_BILLING_ADDRESS)
     // Requires the current billing address value to be a BillingAddressResponse. A null or any
     // other type throws here, before the sheet is opened.
     addEditAddressViewModel.billingAddressId.value =
-        (accountMyInfoViewModel.billingAddress().value as BillingAddressResponse).addressId
+        (accountMyInfoViewModel.addressDetails.value as BillingAddressResponse).addressId
     myInfoActionSection.value = "AddEditAddress"
     coroutineScope.launch {
         bottomSheetState.show()
@@ -502,7 +503,7 @@ private fun hideBottomSheetOnSuccess(
         bottomSheetState.hide()
         scrollState.scrollTo(0)
     }
-    viewModel.refreshAddresses()
+    viewModel.getAddresses()
 }
 
 /**

@@ -19,24 +19,24 @@ suspend fun openEditAddressBottomSheet(
     val isShippingAddressSameAsBillingAddress = addEditAddressViewModel.isShippingAddressSameAsBillingAddress.value as Boolean
     // Refills the form with the rejected address so it can be corrected. Only address2 may be null
     // here.
-    addEditAddressViewModel.updateAddressFields(
-        addressSectionType = addressSectionType,
+    addEditAddressViewModel.loadAddress(
+        sectionType = addressSectionType,
         isMilitary = isMilitary,
         addressId = invalidAddress.addressId,
         firstName = invalidAddress.firstName,
         lastName = invalidAddress.lastName,
-        addressLine1 = invalidAddress.address1,
-        addressLine2 = invalidAddress.address2 ?: "",
-        postalCode = invalidAddress.zipCode,
+        address = invalidAddress.address1,
+        aptUnitOrSuite = invalidAddress.address2 ?: "",
+        zipCode = invalidAddress.zipCode,
         city = invalidAddress.city,
         state = invalidAddress.state,
         phoneNumber = invalidAddress.phone,
-        isPreferredAddress = invalidAddress.isPreferredAddress,
-        isShippingAddressSameAsBillingAddress = isShippingAddressSameAsBillingAddress
+        isDefaultShippingAddress = invalidAddress.isPreferredAddress,
+        isAlsoBillingAddress = isShippingAddressSameAsBillingAddress
     )
     // True only for the three section types that add a shipping address. Every other type,
     // including the edit types, sets it false.
-    addEditAddressViewModel.shippingFlagState().value =
+    addEditAddressViewModel.showBottomSheet.value =
         addEditAddressViewModel.addressSectionType.value == AddressSectionType.ADD_SHIPPING_ADDRESS
                 || addEditAddressViewModel.addressSectionType.value == AddressSectionType.ADD_SHIPPING_EDIT_BILLING_ADDRESS
                 || addEditAddressViewModel.addressSectionType.value == AddressSectionType.ADD_SHIPPING_AND_BILLING_ADDRESS

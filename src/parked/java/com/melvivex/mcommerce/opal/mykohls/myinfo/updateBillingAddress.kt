@@ -18,20 +18,20 @@ suspend fun updateBillingAddress(
     val billingAddress = addressViewModel.addressDetails.value as BillingAddressResponse
     // Null fields become empty strings so the form never gets null text. The preferred and
     // same-as-shipping flags always start false here.
-    addEditAddressViewModel.updateAddressFields(
-        addressSectionType = AddressSectionType.EDIT_BILLING_ADDRESS,
+    addEditAddressViewModel.loadAddress(
+        sectionType = AddressSectionType.EDIT_BILLING_ADDRESS,
         isMilitary = billingAddress.apoFpo,
         addressId = billingAddress.addressId,
         firstName = billingAddress.firstName ?: "",
         lastName = billingAddress.lastName ?: "",
-        addressLine1 = billingAddress.address1 ?: "",
-        addressLine2 = billingAddress.address2 ?: "",
-        postalCode = billingAddress.zipCode ?: "",
+        address = billingAddress.address1 ?: "",
+        aptUnitOrSuite = billingAddress.address2 ?: "",
+        zipCode = billingAddress.zipCode ?: "",
         city = billingAddress.city ?: "",
         state = billingAddress.state ?: "",
         phoneNumber = billingAddress.phone ?: "",
-        isPreferredAddress = false,
-        isShippingAddressSameAsBillingAddress = false
+        isDefaultShippingAddress = false,
+        isAlsoBillingAddress = false
     )
     // The nav bar is hidden before show(), which suspends until the sheet is open.
     addressViewModel.hideBottomNavBar()

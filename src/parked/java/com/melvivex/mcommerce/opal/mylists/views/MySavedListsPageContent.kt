@@ -156,7 +156,7 @@ fun MySavedListsPageContent( mySavedListsViewModel: MySavedListsViewModel){
                     // The hosting activity must be a HomeActivity, or this cast throws a
                     // ClassCastException. The same holds for every row click below.
                     var activity = ActivityUtils.findActivity(context)
-                    (activity as HomeActivity).showSavedLists()
+                    (activity as HomeActivity).openListsScreen()
                 })
             Divider(color = AppColors.getDivider(), thickness = 1.dp)
             MyListOrRegistryHeaderOnListsPage(stringResource(R.string.my_saved_list_baby_registry_section_header))

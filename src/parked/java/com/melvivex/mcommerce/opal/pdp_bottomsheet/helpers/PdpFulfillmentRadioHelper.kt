@@ -84,10 +84,10 @@ abstract class PdpFulfillmentRadioHelper {
     protected val sku: ProductDetailVO.Payload.Product.SKU? get() = selectedSku
 
     protected fun setStore(store: StoreLocatorVO.Payload.Store?) { currentStore = store }
-    protected fun setPreferredStore(store: StoreLocatorVO.Payload.Store?) { preferredStore = store }
-    protected fun setProduct(product: ProductDetailVO.Payload.Product?) { this.product = product }
-    fun getProduct(): ProductDetailVO.Payload.Product? = product
-    protected fun setShipOnly(value: Boolean) { shipOnly = value }
+    @JvmName("assignPreferredStore") protected fun setPreferredStore(store: StoreLocatorVO.Payload.Store?) { preferredStore = store }
+    @JvmName("assignProduct") protected fun setProduct(product: ProductDetailVO.Payload.Product?) { this.product = product }
+    @JvmName("currentProduct") fun getProduct(): ProductDetailVO.Payload.Product? = product
+    @JvmName("assignShipOnly") protected fun setShipOnly(value: Boolean) { shipOnly = value }
     protected fun isDefaultShipOnly(): Boolean = shipOnly
     protected fun setAutoSelect(value: Boolean) { autoSelectOn = value }
     protected fun setSkipRefresh(value: Boolean) { skipRefreshOn = value }
@@ -108,12 +108,12 @@ abstract class PdpFulfillmentRadioHelper {
     protected fun setRefreshing(value: Boolean) { refreshingFlow.value = value }
     protected fun setBusy(value: Boolean) { refreshingFlow.value = value }
     protected fun setSelectedStore(store: StoreLocatorVO.Payload.Store?) { currentStore = store }
-    protected fun setSelectedSku(sku: ProductDetailVO.Payload.Product.SKU?) { selectedSku = sku }
+    @JvmName("assignSelectedSku") protected fun setSelectedSku(sku: ProductDetailVO.Payload.Product.SKU?) { selectedSku = sku }
     protected fun applySku(sku: ProductDetailVO.Payload.Product.SKU?) { selectedSku = sku }
     /** A parked choice waits in the pending fields until the store is known. */
     protected fun isPendingUpdate(): Boolean = pendingSku != null && pendingIndex != -1
     protected fun getCurrentSku(): ProductDetailVO.Payload.Product.SKU? = pendingSku
-    protected fun getCurrentStore(): StoreLocatorVO.Payload.Store? = pendingStore
+    @JvmName("pendingStoreOf") protected fun getCurrentStore(): StoreLocatorVO.Payload.Store? = pendingStore
     protected fun getCurrentIndex(): Int = pendingIndex
     protected fun formatDateRange(start: String?, end: String?): String = formatDeliveryRange(start, end)
     protected abstract fun showShipping()

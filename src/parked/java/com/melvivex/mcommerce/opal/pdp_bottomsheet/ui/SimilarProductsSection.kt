@@ -801,3 +801,32 @@ private fun AutoSizeSingleLineText(
         )
     }
 }
+
+/**
+ * One similar product in a comparison row, drawn like a list item of SimilarProductsSection and
+ * clickable. No wishlist action exists in this sheet, so showWishlistButton adds nothing.
+ */
+@Composable
+internal fun productCard(
+    product: SimilarProduct,
+    showImage: Boolean,
+    showPrice: Boolean,
+    showRating: Boolean,
+    showIngredients: Boolean,
+    tableHeight: Dp,
+    showWishlistButton: Boolean,
+    onClick: () -> Unit
+) = SimilarProductColumn(
+    product = product,
+    showImage = showImage,
+    showPrice = showPrice,
+    showRating = showRating,
+    showIngredients = showIngredients,
+    ingredientsRowHeight = tableHeight,
+    isClickable = true,
+    onClick = onClick
+)
+
+/** The divider drawn between similar products. */
+@Composable
+internal fun showVerticalDivider() = VerticalDivider()

@@ -62,7 +62,7 @@ public class VerifyCardFragment extends BaseFragment implements CardRecyclerAdap
         // The listener exists only when device fingerprinting and the remedy wallet feature are
         // both enabled. onResume registers it under the same condition, and onPause unregisters it
         // only if it was created.
-        if(NuDataManager.instance.isDeviceFingerPrintingEnabled() && config != null &&  config.isFeatureRemedyWalletEnabled()){
+        if(NuDataManager.INSTANCE.isDeviceFingerPrintingEnabled() && config != null &&  config.isFeatureRemedyWalletEnabled()){
             nuDetectListener = new NuDetectListener();
         }
 
@@ -142,7 +142,7 @@ public class VerifyCardFragment extends BaseFragment implements CardRecyclerAdap
         super.onResume();
 
         ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getConfig();
-        if(NuDataManager.instance.isDeviceFingerPrintingEnabled() && config != null &&  config.isFeatureRemedyWalletEnabled()) {
+        if(NuDataManager.INSTANCE.isDeviceFingerPrintingEnabled() && config != null &&  config.isFeatureRemedyWalletEnabled()) {
             Set<NuDetectListener.ListenerType> mSet = new HashSet<>();
             mSet.add(NuDetectListener.ListenerType.NDS_LISTEN_FOCUS);
             mSet.add(NuDetectListener.ListenerType.NDS_LISTEN_KEYBOARD);

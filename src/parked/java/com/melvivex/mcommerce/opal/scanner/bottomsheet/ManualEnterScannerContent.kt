@@ -828,7 +828,7 @@ private suspend fun addWalletItem(
  * Classifies the entered code by length and digits, records the payload, then adds it to the
  * wallet.
  */
-private fun processBarcodeDataCouponGiftCardKC(
+internal fun processBarcodeDataCouponGiftCardKC(
     scannerViewModel: MelvivexScannerViewModel, activity: FragmentActivity?
 ) {
     val barcode = scannerViewModel.getBarcodeInput().trim()
@@ -899,7 +899,7 @@ private fun processBarcodeDataCouponGiftCardKC(
 /**
  * Validates a product barcode and starts a store lookup for it.
  */
-private fun processBarcodeDataForPdp(
+internal fun processBarcodeDataForPdp(
     scannerViewModel: MelvivexScannerViewModel,
     pdpBottomSheetViewModel: PdpBottomSheetViewModel,
     activity: FragmentActivity?

@@ -9,8 +9,8 @@ internal suspend fun runCouponGiftCardInput(
     activity: FragmentActivity
 ) {
     // A null scannerViewModel is forwarded unchanged to processCouponGiftCardInput.
-    processCouponGiftCardInput(
-        scannerViewModel,
+    processBarcodeDataCouponGiftCardKC(
+        scannerViewModel!!,
         activity
     )
 }

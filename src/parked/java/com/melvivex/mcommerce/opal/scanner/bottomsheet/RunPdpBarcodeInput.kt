@@ -12,8 +12,8 @@ internal suspend fun runPdpBarcodeInput(
 ) {
     // A null scannerViewModel is forwarded unchanged, so handlePdpBarcodeInput decides what null
     // means here.
-    handlePdpBarcodeInput(
-        scannerViewModel,
+    processBarcodeDataForPdp(
+        scannerViewModel!!,
         pdpBottomSheetViewModel,
         activity
     )

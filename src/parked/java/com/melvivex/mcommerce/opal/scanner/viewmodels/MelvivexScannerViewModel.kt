@@ -32,13 +32,13 @@ class MelvivexScannerViewModel : ViewModel() {
     var storeFromScan: StoreLocatorVO.Payload.Store? = null
 
     // Typed input and the flags the entry screens read while composing.
-    private var barcodeInput by mutableStateOf("")
-    private var pinInput by mutableStateOf("")
-    private var barcodeError by mutableStateOf(false)
-    private var couponError by mutableStateOf(false)
-    private var pinError by mutableStateOf(false)
-    private var flashLightOn by mutableStateOf(false)
-    private var loading by mutableStateOf(false)
+    @get:JvmName("barcodeInputValue") @set:JvmName("barcodeInputValue") private var barcodeInput by mutableStateOf("")
+    @get:JvmName("pinInputValue") private var pinInput by mutableStateOf("")
+    @set:JvmName("barcodeErrorValue") private var barcodeError by mutableStateOf(false)
+    @set:JvmName("couponErrorValue") private var couponError by mutableStateOf(false)
+    @set:JvmName("pinErrorValue") private var pinError by mutableStateOf(false)
+    @set:JvmName("flashLightOnValue") private var flashLightOn by mutableStateOf(false)
+    @set:JvmName("loadingValue") private var loading by mutableStateOf(false)
 
     private var scanType: String? = null
     private var scanSource: String? = null

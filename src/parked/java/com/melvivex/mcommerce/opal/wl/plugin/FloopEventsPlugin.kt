@@ -3,8 +3,8 @@ package com.melvivex.mcommerce.opal.wl.plugin
 import com.talmetec.helper.ScreenNameQueue
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.common.util.AppLogger
-import com.melvivex.mcommerce.opal.floop.sender.FloopEventSender
-import com.melvivex.mcommerce.opal.floop.params.CommonParamsProvider
+import floop.FloopEventSender
+import com.melvivex.mcommerce.opal.floopevents.model.BaseModel as CommonParamsProvider
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO
 import org.json.JSONArray
 import org.json.JSONException
@@ -41,7 +41,7 @@ class FloopEventsPlugin : BasePlugin() {
 
     private fun executeAction(jsonArray: JSONArray) {
 
-        AppLogger.debug(TAG, jsonArray.toString())
+        AppLogger.logDebug(TAG, jsonArray.toString())
 
         try {
             // Both indexes must be present even when only one event is meant. getString throws if
@@ -53,7 +53,7 @@ class FloopEventsPlugin : BasePlugin() {
 
         } catch (e: JSONException) {
             sendError(e.message)
-            AppLogger.debug(TAG, e.message)
+            AppLogger.logDebug(TAG, e.message)
         }
     }
 
@@ -70,11 +70,11 @@ class FloopEventsPlugin : BasePlugin() {
             }
 
             if (mapList.isNotEmpty()) {
-                FloopEventSender().send(mapList)
+                FloopEventSender().publishEvents(mapList)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.debug(TAG, e.message)
+            AppLogger.logDebug(TAG, e.message)
         }
     }
 
@@ -85,7 +85,7 @@ class FloopEventsPlugin : BasePlugin() {
         val keyNamesJArray = jsonPayload.names()
         val commonParamsProvider = CommonParamsProvider()
         // Common params are put in first, so a payload key with the same name overwrites them.
-        mutableMap.putAll(commonParamsProvider.commonParams())
+        mutableMap.putAll(commonParamsProvider.getGlobalValues())
         if (keyNamesJArray != null) {
             for (i in 0 until keyNamesJArray.length()) {
                 mutableMap[keyNamesJArray.getString(i)] = jsonPayload.getString(keyNamesJArray.getString(i))

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.melvivex.mcommerce.opal.common.util.AppLogger
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
-import com.melvivex.mcommerce.opal.feature.location.listener.GeoLocationListener
+import com.melvivex.mcommerce.opal.framework.controller.iface.IGeoLocation as GeoLocationListener
 import com.melvivex.mcommerce.opal.framework.view.activity.helper.GeoLocationHelper
 import com.melvivex.mcommerce.opal.helper.rest.RestExecutor
 import com.melvivex.mcommerce.opal.qr.framwork.JsActivity
@@ -64,7 +64,7 @@ class LoadUrlPlugin : BasePlugin() {
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    AppLogger.error(TAG, e.message)
+                    AppLogger.logError(TAG, e.message)
                     sendError("Message${e.message}", ACTION_LOAD_URL)
                 }
             }
@@ -83,7 +83,7 @@ class LoadUrlPlugin : BasePlugin() {
                 cordova.activity.startActivity(browserIntent)
                 return "success"
             } else {
-                AppLogger.error(TAG, "No Application available to handle download and view PDF")
+                AppLogger.logError(TAG, "No Application available to handle download and view PDF")
                 return "No Application available to handle download and view PDF"
             }
 
@@ -134,7 +134,7 @@ class LoadUrlPlugin : BasePlugin() {
         }
 
         override fun onConnectionFailed() {
-            AppLogger.error(TAG, "Location request failed")
+            AppLogger.logError(TAG, "Location request failed")
             prepareQRParamVO(null)
         }
     }
@@ -161,7 +161,7 @@ class LoadUrlPlugin : BasePlugin() {
                     paramBundle.putString("KEY_SCREENNAME", null)
                     paramBundle.putString("QR_DATA", qrParams.toString())
                     intent.putExtra("paramBundle", paramBundle)
-                    AppLogger.debug(JsActivity::class.java.simpleName, newUrl)
+                    AppLogger.logDebug(JsActivity::class.java.simpleName, newUrl)
                     // The result comes back under request code 111.
                     cordova.activity.startActivityForResult(intent, 111)
                 }

@@ -159,7 +159,7 @@ public class LoyaltyPlugin extends BasePlugin implements IAdapterListener {
 	 * Logs the message and then reports failure for the given action to the hybrid side.
 	 */
 	private void handleError(final Exception exc, final String action) {
-		AppLogger.error(TAG, exc.getMessage());
+		AppLogger.logError(TAG, exc.getMessage());
 		exc.getStackTrace();
 		sendError(action);
 	}

@@ -258,7 +258,7 @@ public class OffersPlugin extends BasePlugin {
 					try {
 						showPWPScreen(args.get(0).toString());
 					} catch (JSONException e) {
-						AppLogger.error(
+						AppLogger.logError(
 								TAG, e.getMessage());
 					}
 				}

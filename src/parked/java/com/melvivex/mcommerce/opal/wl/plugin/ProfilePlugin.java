@@ -84,7 +84,7 @@ public class ProfilePlugin extends CordovaPlugin implements AdapterValueListener
             public void run() {
                 mCallbackContext = callbackContext;
                 mPluginAction = action;
-                AppLogger.debug(TAG, "Action === " + mPluginAction);
+                AppLogger.logDebug(TAG, "Action === " + mPluginAction);
 
                 // Refresh, JWT and user-detail actions are matched before the sign-in test below,
                 // so they also run for guest users.
@@ -289,7 +289,7 @@ public class ProfilePlugin extends CordovaPlugin implements AdapterValueListener
         long now = System.currentTimeMillis()/1000;
         long expiryTimeFromKhols = timeToExpire - SessionTiming.getInstance().getOffset();
         long timeLeftToExpire = now - assumedSignInTime;
-        AppLogger.debug(TAG+"...", "Time left to expire == "+timeLeftToExpire+" out of expiry =="+expiryTimeFromKhols);
+        AppLogger.logDebug(TAG+"...", "Time left to expire == "+timeLeftToExpire+" out of expiry =="+expiryTimeFromKhols);
         return timeLeftToExpire < expiryTimeFromKhols;
     }
 
@@ -370,7 +370,7 @@ public class ProfilePlugin extends CordovaPlugin implements AdapterValueListener
      * @param data it must be JSON string.
      */
     private void sendPluginResult(PluginResult.Status status, String data) {
-        AppLogger.debug("SignInPlugin", "*****sendPlugInResult****: Status: "+status.name());
+        AppLogger.logDebug("SignInPlugin", "*****sendPlugInResult****: Status: "+status.name());
         PluginResult result = new PluginResult(status,data);
         // The callback is kept open so the same JS callback can receive further results, for
         // example after a token refresh.
@@ -396,7 +396,7 @@ public class ProfilePlugin extends CordovaPlugin implements AdapterValueListener
 
     @Override
     public void onSuccess(IValueObject valueObject) {
-        AppLogger.debug(TAG+"..", ""+valueObject);
+        AppLogger.logDebug(TAG+"..", ""+valueObject);
         if (valueObject != null && valueObject instanceof GetCustomerProfileVO) {
             GetCustomerProfileVO result = (GetCustomerProfileVO) valueObject;
             if (result != null) {
@@ -411,7 +411,7 @@ public class ProfilePlugin extends CordovaPlugin implements AdapterValueListener
                             UtilityMethods.getSessionId(),result.getErrors().get(0).getCode());
                     if (result.getErrors().size() > 0) {
                         for (int index = 0; index < result.getErrors().size(); index++) {
-                            AppLogger.debug(TAG, "****getUserProfile***: codes " + result.getErrors().get(index).getCode());
+                            AppLogger.logDebug(TAG, "****getUserProfile***: codes " + result.getErrors().get(index).getCode());
                             // Session-expired codes are tested before 401, so a code matching both
                             // reports NOT_LOGGED_IN without touching the counter. Each matching
                             // error sends its own result.
@@ -481,7 +481,7 @@ public class ProfilePlugin extends CordovaPlugin implements AdapterValueListener
             PluginResult.Status status = PluginResult.Status.ERROR;
             AnalyticsLogger.logEvent(AdapterProcedure.GET_CUSTOMER_PROFILE.getProcedureName(),
                     UtilityMethods.getSessionId(), error.getErrorCode());
-            AppLogger.debug(TAG, "****getUserProfile***: codes " + error.getErrorCode());
+            AppLogger.logDebug(TAG, "****getUserProfile***: codes " + error.getErrorCode());
             // Fixme : this check should have been happened after confirming that , its something unauthorized.
             if (UtilityMethods.isSessionExpiredCode(error.getErrorCode())) {
                 AnalyticsLogger.logInfo(TAG, AdapterProcedure.GET_CUSTOMER_PROFILE.getProcedureName(), "due to error in success of ");

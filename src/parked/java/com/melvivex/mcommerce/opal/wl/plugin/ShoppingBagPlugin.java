@@ -129,15 +129,15 @@ public class ShoppingBagPlugin extends BasePlugin {
             list = getHelper().getAllSyc("ShoppingBag");
             if (list != null) {
                 String data = UtilityMethods.toJson((Object) list);
-                AppLogger.debug(TAG, "getBagData, data obtained from dao: " + data);
+                AppLogger.logDebug(TAG, "getBagData, data obtained from dao: " + data);
                 sendSuccess(data, callbackId);
             } else {
-                AppLogger.debug(TAG, "getBagData, data is not obtained from dao");
+                AppLogger.logDebug(TAG, "getBagData, data is not obtained from dao");
                 sendError(callbackId);
             }
 
         } catch (Exception e) {
-            AppLogger.error(TAG, e.getMessage());
+            AppLogger.logError(TAG, e.getMessage());
             sendError(callbackId);
         }
     }
@@ -148,7 +148,7 @@ public class ShoppingBagPlugin extends BasePlugin {
      * @param callbackId javascript callback id.
      */
     private void updateBagItems(JSONArray args, String callbackId) {
-        AppLogger.debug(TAG, "updateBagItems, args: " + args.toString());
+        AppLogger.logDebug(TAG, "updateBagItems, args: " + args.toString());
         if (args != null && args.length() != 0) {
             try {
                 ShoppingBagVO vObj = new ShoppingBagVO();
@@ -162,7 +162,7 @@ public class ShoppingBagPlugin extends BasePlugin {
                 }
 
             } catch (Exception e) {
-                AppLogger.error(TAG, e.getMessage());
+                AppLogger.logError(TAG, e.getMessage());
                 sendError(callbackId);
             }
         } else {
@@ -176,7 +176,7 @@ public class ShoppingBagPlugin extends BasePlugin {
      * @param callbackId javascript callback id.
      */
     private void deleteBagItems(JSONArray args, String callbackId) {
-        AppLogger.debug(TAG, "deleteBagItems, args: " + args.toString());
+        AppLogger.logDebug(TAG, "deleteBagItems, args: " + args.toString());
         // This method builds its own helper instead of using the one cached by getHelper().
         DBShoppingBagHelper helper = new DBShoppingBagHelper();
         if (args != null && args.length() != 0) {
@@ -184,7 +184,7 @@ public class ShoppingBagPlugin extends BasePlugin {
                 helper.deleteItemSync(args.getString(0));
                 sendSuccess(callbackId);
             } catch (Exception e) {
-                AppLogger.error(TAG, e.getMessage());
+                AppLogger.logError(TAG, e.getMessage());
                 sendError(callbackId);
             }
 
@@ -197,7 +197,7 @@ public class ShoppingBagPlugin extends BasePlugin {
                 MelvivexPhoneApplication.getInstance().getMelvivexPref().saveCartID(null);
                 sendSuccess(callbackId);
             } catch (Exception e) {
-                AppLogger.error(TAG, e.getMessage());
+                AppLogger.logError(TAG, e.getMessage());
                 sendError(callbackId);
             }
         }

@@ -107,7 +107,7 @@ public class SignInPlugin extends CordovaPlugin implements IAdapterListener {
      * Sends result to javascript.
      */
     private void sendPluginResult(@NonNull PluginResult.Status status, String data) {
-        AppLogger.debug(TAG, "*****sendPlugInResult****: Status: " + status.name());
+        AppLogger.logDebug(TAG, "*****sendPlugInResult****: Status: " + status.name());
         PluginResult pluginResult = new PluginResult(status, data);
         // Keeping the callback lets this JavaScript callback receive more than one result. With no
         // stored context, the result is dropped.
@@ -223,7 +223,7 @@ public class SignInPlugin extends CordovaPlugin implements IAdapterListener {
                             }
 
                         } catch (JSONException e) {
-                            AppLogger.error("Prequal Signinerror", e.getMessage());
+                            AppLogger.logError("Prequal Signinerror", e.getMessage());
                         }
                         sendPluginResult(PluginResult.Status.OK, jsonRespose.toString());
                     } else {
@@ -282,7 +282,7 @@ public class SignInPlugin extends CordovaPlugin implements IAdapterListener {
                     }
 
                 } catch (JSONException e) {
-                    AppLogger.error("Prequal Signinerror", e.getMessage());
+                    AppLogger.logError("Prequal Signinerror", e.getMessage());
                 }
                 sendPluginResult(PluginResult.Status.OK, jsonRespose.toString());
             } else {

@@ -52,7 +52,7 @@ public class SignalAnalyticsPlugin extends BasePlugin {
 	 */
 	@Override
 	public boolean performAction(String action, JSONArray optionsArray) throws JSONException {
-		AppLogger.debug(TAG,"Perform actions on Hybrid Response:"+optionsArray);
+		AppLogger.logDebug(TAG,"Perform actions on Hybrid Response:"+optionsArray);
 		// Index 0 holds the analytics payload as a JSON string, parsed below despite the variable
 		// name, and index 1 holds the order details JSON. A missing or unparsable entry throws
 		// JSONException out of the call.
@@ -165,7 +165,7 @@ public class SignalAnalyticsPlugin extends BasePlugin {
 	 * @param action - action from analytics plugin
 	 */
 	private void sendSignalAnalytics(final String event, final HashMap<String, String> signalMap, final String action) {
-		AppLogger.debug(TAG,String.format("Sending Updated signal Analytics: %s", signalMap));
+		AppLogger.logDebug(TAG,String.format("Sending Updated signal Analytics: %s", signalMap));
 		// Runs off the calling thread because it blocks until the signal is reported sent.
 		cordova.getThreadPool().execute(new Runnable() {
 			
@@ -176,13 +176,13 @@ public class SignalAnalyticsPlugin extends BasePlugin {
 					mSignalPluginLatch = new CountDownLatch(1);
 					SignalUtil.sendSignal(event, signalMap);
 					try {
-						AppLogger.debug(TAG, "waiting for values sent compelete signal from SignalUtil");
+						AppLogger.logDebug(TAG, "waiting for values sent compelete signal from SignalUtil");
 						mSignalPluginLatch.await();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 					mSignalPluginLatch = null;
-					AppLogger.debug(TAG, "Signal data sent. Sending plugin result now");
+					AppLogger.logDebug(TAG, "Signal data sent. Sending plugin result now");
 
 					// Thread.interrupted also clears the thread's interrupt flag before the thread
 					// returns to the pool.
@@ -214,7 +214,7 @@ public class SignalAnalyticsPlugin extends BasePlugin {
 					return true;
 				}
 			} else {
-				AppLogger.error(TAG,"Missing Page Type From Analytics Call!");
+				AppLogger.logError(TAG,"Missing Page Type From Analytics Call!");
 			}
 		}
 		return false;
@@ -231,7 +231,7 @@ public class SignalAnalyticsPlugin extends BasePlugin {
 		String customerId = signalMap.get("pageData.customerDetails.customerID");
 		String orderId = signalMap.get("pageData.orderConfirmation.orderID");
 
-		AppLogger.debug(TAG,String.format("Sending Direct TF call with OrderConfirmation. Customer: %s, Order UID: %s.", customerId, orderId));
+		AppLogger.logDebug(TAG,String.format("Sending Direct TF call with OrderConfirmation. Customer: %s, Order UID: %s.", customerId, orderId));
 
 		TFAPI api = new TFAPI();
 		api.trackOrder(orderId,customerId);

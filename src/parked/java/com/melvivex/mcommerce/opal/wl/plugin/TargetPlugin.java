@@ -105,7 +105,7 @@ public class TargetPlugin extends BasePlugin {
             MobileCore.trackState(HybridScreen.CONFIRMATION.getScreenTitle(), contextData);
 
         } catch (Exception e) {
-            AppLogger.debug(TAG, "Error sending Target Analytic request!", e);
+            AppLogger.logThrowable(TAG, "Error sending Target Analytic request!", e);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }

@@ -87,7 +87,7 @@ public class UpdateAccountPlugin extends CordovaPlugin implements IAdapterListen
         PluginResult result = new PluginResult(resultStatus, message);
         // Keeps the callback open so later results can be delivered through it.
         result.setKeepCallback(true);
-        AppLogger.debug(TAG, "-------- SENDING UPDAETED PROFILE RESPONSE -- "+message);
+        AppLogger.logDebug(TAG, "-------- SENDING UPDAETED PROFILE RESPONSE -- "+message);
         listenerCallbackContext.sendPluginResult(result);
     }
 

@@ -63,21 +63,21 @@ public class WalletPlugin extends BasePlugin implements RefreshTokenCallback {
                 @Override
                 public void onSuccess(WalletResponse response) {
 
-                    AppLogger.debug(LOG_TAG, "IWalletTokenAndDataListener : onSuccess() START");
+                    AppLogger.logDebug(LOG_TAG, "IWalletTokenAndDataListener : onSuccess() START");
                     // The cast is unchecked, so a different response type throws
                     // ClassCastException.
                     WalletResponseUpdate walletResponseMelvivex = (WalletResponseUpdate) response;
 
                     processWalletResponseFromServer(walletResponseMelvivex, action);
 
-                    AppLogger.debug(LOG_TAG, "IWalletTokenAndDataListener : onSuccess() END");
+                    AppLogger.logDebug(LOG_TAG, "IWalletTokenAndDataListener : onSuccess() END");
                 }
 
                 @Override
                 public void onFailure(Object object) {
 
-                    AppLogger.debug(LOG_TAG, "IWalletTokenAndDataListener : onFailure() START");
-                    AppLogger.debug(LOG_TAG, "IWalletTokenAndDataListener : onFailure() END");
+                    AppLogger.logDebug(LOG_TAG, "IWalletTokenAndDataListener : onFailure() START");
+                    AppLogger.logDebug(LOG_TAG, "IWalletTokenAndDataListener : onFailure() END");
 
                     sendError(action);
                 }
@@ -131,7 +131,7 @@ public class WalletPlugin extends BasePlugin implements RefreshTokenCallback {
      */
     private void processResult(final String walletJson, String action) {
 
-        AppLogger.debug(LOG_TAG ,"***** getWalletData***** : " + walletJson);
+        AppLogger.logDebug(LOG_TAG ,"***** getWalletData***** : " + walletJson);
 
         if (walletJson != null) {
             sendSuccess(walletJson, action);

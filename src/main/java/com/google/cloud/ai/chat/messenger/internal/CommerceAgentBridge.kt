@@ -32,16 +32,16 @@ import org.json.JSONObject
  * data, and to request cart updates, the cart contents and custom prices.
  */
 internal class CommerceAgentBridge(
-    private val context: Context,
+    val context: Context,
     private val commerceAgentSettings: CommerceAgentSettings,
-    private val commonBridgeComponent: CommonBridgeComponent,
+    val commonBridgeComponent: CommonBridgeComponent,
     private val scope: LifecycleCoroutineScope,
     private val jsExecutor: (js: String) -> Unit,
-    private val sessionDataProvider: SessionDataProvider,
-    private val cartUpdatesHandler: CartUpdatesHandler?,
-    private val cartProvider: CartProvider?,
-    private val customPriceProvider: CustomPriceProvider?,
-    private val functionArgsFlow: MutableSharedFlow<Any>,
+    val sessionDataProvider: SessionDataProvider,
+    val cartUpdatesHandler: CartUpdatesHandler?,
+    val cartProvider: CartProvider?,
+    val customPriceProvider: CustomPriceProvider?,
+    val functionArgsFlow: MutableSharedFlow<Any>,
 ) {
   /**
    * Inserts the Duration adapter at lastOffset and then advances lastOffset, so a factory added
@@ -182,7 +182,7 @@ internal class CommerceAgentBridge(
    * c = isSuccess
    * d = data, as a quoted and escaped string literal
    */
-  private fun evaluateCallback(
+  fun evaluateCallback(
       requestId: String,
       isSuccess: Boolean,
       data: String,
@@ -203,24 +203,24 @@ internal class CommerceAgentBridge(
    * These properties are declared below the methods but are still set during construction, in
    * source order.
    */
-  private val cartItemsAdapter: JsonAdapter<List<CartItem>> =
+  val cartItemsAdapter: JsonAdapter<List<CartItem>> =
       jsonAdapters.adapter(
           Types.newParameterizedType(List::class.java, CartItem::class.java),
           JsonUtil.NO_ANNOTATIONS,
           null,
       )
 
-  private val cartUpdateResultAdapter: JsonAdapter<CartUpdateResult> =
+  val cartUpdateResultAdapter: JsonAdapter<CartUpdateResult> =
       jsonAdapters.adapter(CartUpdateResult::class.java, JsonUtil.NO_ANNOTATIONS, null)
 
-  private val productRequestAdapter: JsonAdapter<List<YourPriceProductRequest>> =
+  val productRequestAdapter: JsonAdapter<List<YourPriceProductRequest>> =
       jsonAdapters.adapter(
           Types.newParameterizedType(List::class.java, YourPriceProductRequest::class.java),
           JsonUtil.NO_ANNOTATIONS,
           null,
       )
 
-  private val priceConfigAdapter: JsonAdapter<List<YourPriceConfig>> =
+  val priceConfigAdapter: JsonAdapter<List<YourPriceConfig>> =
       jsonAdapters.adapter(
           Types.newParameterizedType(List::class.java, YourPriceConfig::class.java),
           JsonUtil.NO_ANNOTATIONS,

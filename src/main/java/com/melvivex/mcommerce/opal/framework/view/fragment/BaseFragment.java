@@ -312,6 +312,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /** Whether the host may leave this screen on back. */
     public boolean isBackAllowed() { return true; }
 
+    /** Whether the screen's back arrow is active. */
+    public boolean isBackEnabled() { return true; }
+
     protected void onBackPressedHandled() {}
 
     // Screen flags the host may ask for.

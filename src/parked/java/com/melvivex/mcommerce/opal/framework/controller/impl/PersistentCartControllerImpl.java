@@ -203,7 +203,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
         @Override
         protected Void doInBackground(List<PersistentGetCartVO.Payload.Cart.CartItem>... params) {
             DBShoppingBagHelper shoppingBagHelper = new DBShoppingBagHelper();
-            shoppingBagHelper.deleteAll("ShoppingBag");
+            shoppingBagHelper.deleteAll();
             // The gift-parent map is built from the full list before any row is inserted, so every
             // insert can look up its parent.
             HashMap<String, String> giftParentHashMap = OffersHelper.createGiftParentHashMap(params[0]);
@@ -253,7 +253,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
             RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(PersistentCartControllerImpl.this);
         } else if (ex.getErrorType().equals(Error.ErrorType.AUTH_ERROR)) {
             sendFailureCallback = true;
-            ServerLogger.errorSignedOut(TAG, currentAction == ACTION_GET_CART ? AdapterProcedure.GET_CART.getProcedureName() : AdapterProcedure.UPDATE_CART.getProcedureName(),
+            ServerLogger.logError(TAG, currentAction == ACTION_GET_CART ? AdapterProcedure.GET_CART.getProcedureName() : AdapterProcedure.UPDATE_CART.getProcedureName(),
                     "due to error in success of ");
             MelvivexPhoneApplication.getInstance().getAuthenticationUtils().setUserSignInStatus(false);
         } else if (ex.getErrorType().equals(Error.ErrorType.ADAPTER_PAYLOAD) &&
@@ -271,7 +271,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
         // is rewrapped as AUTH_ERROR with the same code and message.
         if (counter401 > 2) {
             counter401 = 0;
-            ServerLogger.errorSignedOut(TAG, currentAction == ACTION_GET_CART ? AdapterProcedure.GET_CART.getProcedureName() : AdapterProcedure.UPDATE_CART.getProcedureName(),
+            ServerLogger.logError(TAG, currentAction == ACTION_GET_CART ? AdapterProcedure.GET_CART.getProcedureName() : AdapterProcedure.UPDATE_CART.getProcedureName(),
                     "due to error in success of ");
             MelvivexPhoneApplication.getInstance().getAuthenticationUtils().setUserSignInStatus(false);
             ex = new Error(ex.getErrorCode(), ex.getMessage(), Error.ErrorType.AUTH_ERROR);
@@ -292,7 +292,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
                 PersistentGetCartVO persistentGetCartVO = (PersistentGetCartVO) payload;
                 if (persistentGetCartVO != null && persistentGetCartVO.getErrors() != null && persistentGetCartVO.getErrors().size() > 0) {
                     boolean isAuthError = UtilityMethods.isAuthError(((ErrorVO) persistentGetCartVO.getErrors().get(0)).getCode());
-                    ServerLogger.error(AdapterProcedure.GET_CART.getProcedureName(), UtilityMethods.getCustomerOrUpdateProfileLoggerReuest(),
+                    ServerLogger.logError(AdapterProcedure.GET_CART.getProcedureName(), UtilityMethods.getLogDetails(),
                             ((ErrorVO) persistentGetCartVO.getErrors().get(0)).getCode());
                     e = new Error(((ErrorVO) persistentGetCartVO.getErrors().get(0)).getCode(), ((ErrorVO) persistentGetCartVO.getErrors().get(0)).getMessage(),
                             isAuthError ? Error.ErrorType.AUTH_ERROR : Error.ErrorType.ADAPTER_PAYLOAD);
@@ -301,7 +301,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
                 UpdateCartVO updateCartVO = (UpdateCartVO) payload;
                 if (updateCartVO != null && updateCartVO.getErrors() != null && updateCartVO.getErrors().size() > 0) {
                     boolean isAuthError = UtilityMethods.isAuthError(((ErrorVO) updateCartVO.getErrors().get(0)).getCode());
-                    ServerLogger.error(AdapterProcedure.GET_CART.getProcedureName(), UtilityMethods.getCustomerOrUpdateProfileLoggerReuest(),
+                    ServerLogger.logError(AdapterProcedure.GET_CART.getProcedureName(), UtilityMethods.getLogDetails(),
                             ((ErrorVO) updateCartVO.getErrors().get(0)).getCode());
                     e = new Error(((ErrorVO) updateCartVO.getErrors().get(0)).getCode(), ((ErrorVO) updateCartVO.getErrors().get(0)).getMessage(),
                             isAuthError ? Error.ErrorType.AUTH_ERROR : Error.ErrorType.ADAPTER_PAYLOAD);
@@ -356,7 +356,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
                     // If reading the bag throws, shoppingBagItems stays empty, so the item built
                     // here from the stored single-item fields is the only one sent.
                     try {
-                        shoppingBagItems = shoppingBagHelper.getAll("ShoppingBag");
+                        shoppingBagItems = shoppingBagHelper.getAllSyc("ShoppingBag");
                     } catch (AppException e) {
                         onlyCartItem.setQty(qty);
                         onlyCartItem.setSkuCode(mSkuCode);
@@ -519,7 +519,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
         DBShoppingBagHelper deleteBagHelper = new DBShoppingBagHelper();
         List<Object> deleteBagItems = new ArrayList<>();
         try {
-            deleteBagItems = deleteBagHelper.getAll("ShoppingBag");
+            deleteBagItems = deleteBagHelper.getAllSyc("ShoppingBag");
         } catch (AppException e) {
             e.printStackTrace();
         }
@@ -550,7 +550,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
         if (!TextUtils.isEmpty(cartItemId)) {
             List<Object> shoppingBagItems = new ArrayList<Object>();
             try {
-                shoppingBagItems = shoppingBagHelper.getAll("ShoppingBag");
+                shoppingBagItems = shoppingBagHelper.getAllSyc("ShoppingBag");
             } catch (AppException e) {
                 e.printStackTrace();
             }

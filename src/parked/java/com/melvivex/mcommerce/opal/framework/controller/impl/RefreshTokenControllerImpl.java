@@ -373,7 +373,7 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
             mRefreshTokenCallInProgress = true;
             Logger.debug("Refresh Token", "RefreshTokenControllerImpl: makeRefreshTokenCall: inside if");
 
-            MelvivexPhoneApplication.getInstance().getAuthenticationUtils().sendRefreshTokenReq(this);
+            new com.melvivex.mcommerce.opal.helper.adapter.AdapterHelper(AdapterProcedure.EXTEND_SESSION, null, this).performTask();
 
         }
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.melvivex.mcommerce.opal.R;
-import com.melvivex.mcommerce.opal.framework.view.fragment.ForgotPasswordFragment;
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.GuidedSignInForgotPasswordFragment;
 import com.melvivex.mcommerce.opal.framework.view.fragment.BaseFragment;
 import com.melvivex.mcommerce.opal.framework.view.fragment.FragmentHelper;
 
-public class ForgotPasswordActivity extends BaseActivityWithoutSlider implements ForgotPasswordFragment.PasswordChangedListener {
+public class ForgotPasswordActivity extends BaseActivityWithoutSlider implements GuidedSignInForgotPasswordFragment.PasswordChangedListener {
     private boolean passwordChanged;
     @Override
     protected int getLayoutId() {

@@ -85,7 +85,7 @@ public class InstorePMPActivity extends BaseActivityWithoutSlider implements PMP
 
     public void loadProductMatrix(Bundle dataCollect) {
         ProductMatrixFragment pmpFetchFragment = new ProductMatrixFragment();
-        FragmentNavigator2.replaceFragment(new WeakReference(InstorePMPActivity.this), pmpFetchFragment, dataCollect, "");
+        FragmentNavigator2.replaceOptionalBackStack(new WeakReference(InstorePMPActivity.this), pmpFetchFragment, dataCollect, "", false);
         setupActionBar();
         findViewById(R.id.btn_actionbar_dropdown_menu).setVisibility(View.GONE);
         attachActionItemListener();

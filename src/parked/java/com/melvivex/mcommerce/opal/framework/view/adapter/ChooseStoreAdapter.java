@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.ChooseStoreActivity;
 import com.melvivex.mcommerce.opal.framework.vo.AvailabilityVO;
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO.Payload.Store.StoreHour;
-import com.melvivex.mcommerce.opal.wallet.util.DateUtils;
+import app.typeface.DateFormatUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class ChooseStoreAdapter extends RecyclerView.Adapter<ChooseStoreAdapter.
 					&& !TextUtils.isEmpty(store.getBossPickupDates().getEndDate())
 					&& (store.getBossPickupDates().getStartDate().length() >= 10)
 					&& (store.getBossPickupDates().getEndDate().length() >= 10)) {
-				String strDateFormattedStartDate = DateUtils.convertDateFormat("yyyy-MM-dd",
+				String strDateFormattedStartDate = DateFormatUtils.reformatDate("yyyy-MM-dd",
 						store.getBossPickupDates().getStartDate().substring(0, 10), "MMM dd");
-				String strDateFormattedEndDate = DateUtils.convertDateFormat("yyyy-MM-dd",
+				String strDateFormattedEndDate = DateFormatUtils.reformatDate("yyyy-MM-dd",
 						store.getBossPickupDates().getEndDate().substring(0, 10), "MMM dd");
 				if (!TextUtils.isEmpty(strDateFormattedStartDate) && !TextUtils.isEmpty(strDateFormattedEndDate)) {
 					if (mAct != null && mAct.get() != null) {

@@ -434,7 +434,7 @@ public class CollectionProductsAdapter extends BaseAdapter implements View.OnCli
 					priceList.add(product.getSpecialEventPriceSummary());
 					SpecialOffer blackFridayOffer = PricingFactory.getInstance().getCalculator(3, mIsComingFromInStore).getSpecialOffer(priceList);
 					if (blackFridayOffer != null && blackFridayOffer.isValid()) {
-						AppLogger.debug(TAG, "Special Offer is Valid true");
+						AppLogger.logDebug(TAG, "Special Offer is Valid true");
 						holder.blackFridayPriceLayout.setVisibility(View.VISIBLE);
 						holder.blackFridayPriceTxt.setText(blackFridayOffer.getPriceText());
 						holder.blackFridayPriceLayout.setBackgroundColor(blackFridayOffer.getBackgroundColor());
@@ -445,11 +445,11 @@ public class CollectionProductsAdapter extends BaseAdapter implements View.OnCli
 						holder.blackFridaySaleStartTxt.setTextColor(blackFridayOffer.getSaleStartTextColor());
 					}
 					else{
-						AppLogger.debug(TAG, "Special Offer is Valid: false");
+						AppLogger.logDebug(TAG, "Special Offer is Valid: false");
 						holder.blackFridayPriceLayout.setVisibility(View.GONE);
 					}
 				}else{
-					AppLogger.debug(TAG, "Special Offer is Valid: false");
+					AppLogger.logDebug(TAG, "Special Offer is Valid: false");
 					holder.blackFridayPriceLayout.setVisibility(View.GONE);
 				}
 

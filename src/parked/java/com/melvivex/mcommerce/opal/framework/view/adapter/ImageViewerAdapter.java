@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.framework.listener.ListItemClickListener;
-import com.melvivex.mcommerce.opal.framework.view.component.image.LoadImageTask;
+import com.melvivex.mcommerce.opal.helper.cache.image.LoadImageTask;
 import com.melvivex.mcommerce.opal.framework.view.component.image.ZoomImageView;
 import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO;
 import com.viewpagerindicator.IconPagerAdapter;

@@ -622,7 +622,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
                     // The item binds only if its getCount equals the page index, so an item from
                     // another page leaves the placeholder showing.
                     if (((PMPProductDisplayData) itemsMap.get(ik)).getCount() == ok) {
-                        item.bindProduct((PMPProductDisplayData) itemsMap.get(ik), cartItems, dataSource);
+                        item.bindDisplayData((PMPProductDisplayData) itemsMap.get(ik), cartItems, dataSource);
                     }
                 }
                 break;
@@ -636,7 +636,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
                 // Criteo map keys are 1-based.
                 adjustedPosition = adjustedPosition + 1;
                 if (criteoProducts != null && criteoProducts.get(adjustedPosition) != null) {
-                    item.bindProduct(criteoProducts.get(adjustedPosition), cartItems, dataSource);
+                    item.bindDisplayData(criteoProducts.get(adjustedPosition), cartItems, dataSource);
                 }
                 break;
             }

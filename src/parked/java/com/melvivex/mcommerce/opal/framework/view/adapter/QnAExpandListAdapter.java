@@ -8,7 +8,7 @@ import com.melvivex.mcommerce.opal.framework.view.fragment.qna.QnADetailFragment
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnABaseView;
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnADetailChildAnswerView;
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnADetailChildQuestionView;
-import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnADetailDataHelper;
+import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnADetailHelper;
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnADetailQuestionView;
 import com.melvivex.mcommerce.opal.framework.view.fragment.qna.view.QnAViewFactory;
 import com.melvivex.mcommerce.opal.framework.vo.QnADetailVO;
@@ -37,7 +37,7 @@ public class QnAExpandListAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return QnADetailDataHelper.getChild(mQnaDetail, groupPosition, childPosition);
+        return QnADetailHelper.getAnswer(mQnaDetail, groupPosition, childPosition);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class QnAExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return QnADetailDataHelper.getChildrenCount(mQnaDetail, groupPosition);
+        return QnADetailHelper.getAnswerCount(mQnaDetail, groupPosition);
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return QnADetailDataHelper.getGroup(mQnaDetail, groupPosition);
+        return QnADetailHelper.getQuestion(mQnaDetail, groupPosition);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class QnAExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return QnADetailDataHelper.getGroupCount(mQnaDetail);
+        return QnADetailHelper.getQuestionCount(mQnaDetail);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.ui.components.GridAutofitLayoutManager;
 import com.melvivex.mcommerce.opal.framework.parcelable.RatingReviewDetailsData;
 import com.melvivex.mcommerce.opal.framework.view.activity.RatingAndReviewActivity;
-import com.melvivex.mcommerce.opal.framework.view.component.SpacingItemDecoration;
+import com.melvivex.mcommerce.opal.framework.view.component.GridItemDecoration;
 import com.melvivex.mcommerce.opal.framework.view.fragment.RatingReviewListFragment;
 import com.melvivex.mcommerce.opal.framework.vo.RatingReviewVO;
 import com.melvivex.mcommerce.opal.helper.cache.image.LoadImageTask;
@@ -92,7 +92,7 @@ public class RatingReviewAdapter extends BaseAdapter implements View.OnClickList
             int thumbnailColumnWidth = (int) this.mFragment.get().getActivity().getResources().getDimension(R.dimen.review_list_thumbnail_width) + space;
             GridAutofitLayoutManager reviewGridLayoutManager = new GridAutofitLayoutManager(this.mFragment.get().getActivity(), thumbnailColumnWidth);
             holderVal.thumbnailGrid.setLayoutManager(reviewGridLayoutManager);
-            holderVal.thumbnailGrid.addItemDecoration(new SpacingItemDecoration(space, true));
+            holderVal.thumbnailGrid.addItemDecoration(new GridItemDecoration(space, true));
             // Freezing the grid stops it scrolling or relaying out on its own. Touches still reach
             // the listener set below, because a touch listener runs before the view's own
             // handling.
@@ -229,11 +229,11 @@ public class RatingReviewAdapter extends BaseAdapter implements View.OnClickList
         ratingReviewDetailsData.setResult(mReviewList.get(position));
         Bundle bundle = new Bundle();
         bundle.putParcelable("rating_review_details", ratingReviewDetailsData);
-        bundle.putString("rating_review_product_title", mFragment.get().getProductTitle());
-        bundle.putString("rating_review_sale_price", mFragment.get().getProductSalePrice());
-        bundle.putString("rating_review_regular_price", mFragment.get().getProductRegularPrice());
-        bundle.putInt("rating_review_sale_color", mFragment.get().getSalePriceTextColor());
-        bundle.putBoolean("isComingFromInStore", mFragment.get().isComingFromInstore());
+        bundle.putString("rating_review_product_title", mFragment.get().getProductTitle2());
+        bundle.putString("rating_review_sale_price", mFragment.get().getOriginalPriceText());
+        bundle.putString("rating_review_regular_price", mFragment.get().getSalePriceText());
+        bundle.putInt("rating_review_sale_color", mFragment.get().getSalePriceColor());
+        bundle.putBoolean("isComingFromInStore", mFragment.get().isComingFromInStore());
         ((RatingAndReviewActivity) mFragment.get().getActivity()).attachRatingReviewDetailFragment(bundle);
     }
 

@@ -92,7 +92,7 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 		else if (((RatingReviewListFragment) fragmentRef.get()).getActivity() instanceof HomeActivity) {
 
 			((HomeActivity) ((RatingReviewListFragment) fragmentRef.get()).getActivity())
-					.showRatingReviewDetails(((RatingReviewListFragment) fragmentRef.get()).getCategoryIdValue(),
+					.showRatingsAndReviews(((RatingReviewListFragment) fragmentRef.get()).getCategoryIdValue(),
 							ratingReviewDetailsData, ((RatingReviewListFragment)fragmentRef.get()).getProductTitle2(),
 							((RatingReviewListFragment)fragmentRef.get()).getOriginalPriceText(),
 							((RatingReviewListFragment)fragmentRef.get()).getSalePriceText(),

@@ -16,7 +16,7 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.framework.vo.RatingReviewVO;
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO;
-import com.melvivex.mcommerce.opal.framework.view.fragment.FragmentFactory;
+import com.melvivex.mcommerce.opal.framework.view.fragment.FragmentHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -65,9 +65,9 @@ public class ReviewImageGridAdapter extends RecyclerView.Adapter<ReviewImageGrid
             holder.itemView.setContentDescription(String.format(activity.getString(R.string.content_description_review_image),String.valueOf(position+1)));
 
             // This grid loads the normal size of each photo.
-            RequestCreator picasso =  Picasso.with(holder.gridImageView.getContext()).load(photos.get(position).getSizes().getNormal().getUrl());
-            picasso.b(R.drawable.loader_image);
-            picasso.a(R.drawable.loader_image);
+            RequestCreator picasso =  Picasso.get().load(photos.get(position).getSizes().getNormal().getUrl());
+            picasso.placeholder(R.drawable.loader_image);
+            picasso.error(R.drawable.loader_image);
             picasso.into(holder.gridImageView);
         } else if(holder.viewTypeTag == 1) {
 
@@ -76,9 +76,9 @@ public class ReviewImageGridAdapter extends RecyclerView.Adapter<ReviewImageGrid
             int videoPosition = position - (photos.isEmpty() ? 0 : photos.size());
             holder.itemView.setContentDescription(String.format(activity.getString(R.string.content_description_review_videos), String.valueOf(videoPosition+1)));
 
-            RequestCreator picasso =  Picasso.with(holder.gridImageView.getContext()).load(videos.get(videoPosition).getVideoThumbnailUrl());
-            picasso.b(R.color.white);
-            picasso.a(R.color.white);
+            RequestCreator picasso =  Picasso.get().load(videos.get(videoPosition).getVideoThumbnailUrl());
+            picasso.placeholder(R.color.white);
+            picasso.error(R.color.white);
             picasso.into(holder.gridImageView);
         }
     }
@@ -119,7 +119,7 @@ public class ReviewImageGridAdapter extends RecyclerView.Adapter<ReviewImageGrid
 
                 String imageUrl = photos.get(getAdapterPosition()).getSizes().getNormal().getUrl();
                 String caption = photos.get(getAdapterPosition()).getCaption();
-                FragmentFactory.showImage(activity, imageUrl, caption);
+                FragmentHelper.showPhotoPopup(activity, imageUrl, caption);
             } else {
 
                 // Uses the same position-to-video-index mapping as onBindViewHolder.

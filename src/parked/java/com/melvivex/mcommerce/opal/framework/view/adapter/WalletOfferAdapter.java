@@ -16,7 +16,7 @@ import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.instantbuy.data.WalletItemsStore;
 import com.melvivex.mcommerce.opal.bralerio.model.WalletItems;
-import com.melvivex.mcommerce.opal.wallet.util.DateUtils;
+import app.typeface.DateFormatUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -93,7 +93,7 @@ public class WalletOfferAdapter extends RecyclerView.Adapter<WalletOfferAdapter.
             // current row.
             holder.discountDesc.setOnClickListener(new DiscountDescClickListener(this, holder));
             holder.offerSelectionCheckBox.setOnClickListener(new OfferCheckBoxClickListener(this, holder));
-            holder.offerExpireDate.setText(String.format(mContext.getString(R.string.offer_expires), DateUtils.formatDate(walletItem.getExpiryDate())));
+            holder.offerExpireDate.setText(String.format(mContext.getString(R.string.offer_expires), DateFormatUtils.formatDate(walletItem.getExpiryDate())));
         }
     }
 

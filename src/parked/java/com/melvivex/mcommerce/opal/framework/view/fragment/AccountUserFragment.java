@@ -421,7 +421,7 @@ public class AccountUserFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onSuccess(WalletResponse response) {
 
-				AppLogger.logInfo(LogTags.WALLET, "IWalletTokenAndDataListener : onSuccess() START");
+				AppLogger.logDebug(LogTags.WALLET, "IWalletTokenAndDataListener : onSuccess() START");
 
 				WalletResponseUpdate hotdeal = (WalletResponseUpdate) response;
 
@@ -469,7 +469,7 @@ public class AccountUserFragment extends BaseFragment implements View.OnClickLis
 					}
 				}
 
-				AppLogger.logInfo(LogTags.WALLET, "IWalletTokenAndDataListener : onSuccess() END");
+				AppLogger.logDebug(LogTags.WALLET, "IWalletTokenAndDataListener : onSuccess() END");
 			}
 
 			@Override
@@ -478,8 +478,8 @@ public class AccountUserFragment extends BaseFragment implements View.OnClickLis
 				// On failure, the kcash line is hidden rather than left with stale values.
 				getFragmentView().findViewById(R.id.user_account_kcash_info).setVisibility(View.GONE);
 
-				AppLogger.logInfo(LogTags.WALLET, "IWalletTokenAndDataListener : onFailure() START");
-				AppLogger.logInfo(LogTags.WALLET, "IWalletTokenAndDataListener : onFailure() END");
+				AppLogger.logDebug(LogTags.WALLET, "IWalletTokenAndDataListener : onFailure() START");
+				AppLogger.logDebug(LogTags.WALLET, "IWalletTokenAndDataListener : onFailure() END");
 
 			}
 
@@ -596,7 +596,7 @@ public class AccountUserFragment extends BaseFragment implements View.OnClickLis
 					FrameLayout bannerLayout = (FrameLayout) getFragmentView().findViewById(R.id.dfp_view_layout);
 					bannerLayout.addView(mAccountBanner.getView());
 				} else {
-					AppLogger.logWarning(TAG, "DVM__ Account_BANNER not enabled on slot : " + accountBannerName);
+					AppLogger.logDebug(TAG, "DVM__ Account_BANNER not enabled on slot : " + accountBannerName);
 				}
 			}
 		}
@@ -880,7 +880,7 @@ public class AccountUserFragment extends BaseFragment implements View.OnClickLis
 					balance = "$"+ String.format("%.2f", balanceDbl) + " " + ServerMessagesVO.getProperties().getBalanceText();
 				}
 			}catch (Exception e){
-				AppLogger.logWarning(LogTags.WALLET, "Error formatting the balance");
+				AppLogger.logDebug(LogTags.WALLET, "Error formatting the balance");
 			}
 			// This runs even after a formatting error, so the balance view is then shown with an
 			// empty string.

@@ -121,7 +121,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
         long currentTime = System.currentTimeMillis() / 1000l;
         long limit = accessTokenExpireTime - SessionTiming.getInstance().getExpiryBuffer();
         long timeLeftToExpire = currentTime - signInTime;
-        AppLogger.debug("ProfilePlugin...", "Time left to expire == "
+        AppLogger.logDebug("ProfilePlugin...", "Time left to expire == "
                 + timeLeftToExpire + " out of expiry ==" + limit);
 
         if (timeLeftToExpire < limit) {
@@ -231,12 +231,12 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
     private class BrowserChromeClient extends WebChromeClient {
         @Override
         public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-            AppLogger.debug("WebBrowserActivity", "onConsoleMessage: message: " + message + ", lineNumber: " + lineNumber + ", sourceID: " + sourceID);
+            AppLogger.logDebug("WebBrowserActivity", "onConsoleMessage: message: " + message + ", lineNumber: " + lineNumber + ", sourceID: " + sourceID);
         }
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            AppLogger.debug("WebBrowserActivity", "onProgressChanged: " + newProgress);
+            AppLogger.logDebug("WebBrowserActivity", "onProgressChanged: " + newProgress);
         }
 
         /**
@@ -245,7 +245,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            AppLogger.debug("LogTag", "Robin --- " + message);
+            AppLogger.logDebug("LogTag", "Robin --- " + message);
             result.confirm();
             return true;
         }
@@ -273,7 +273,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AppLogger.debug("WebBrowserActivity", url);
+            AppLogger.logDebug("WebBrowserActivity", url);
 
             // Every navigation is loaded explicitly and reported as handled, so it always goes
             // through this client again, including onPageStarted.
@@ -298,17 +298,17 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
         public void setConfig(String jsonMessage) {
 
             try {
-                AppLogger.debug("WebAppInterface", "Robin config: " + jsonMessage);
+                AppLogger.logDebug("WebAppInterface", "Robin config: " + jsonMessage);
 
                 parseMessageandButton(jsonMessage);
 
             } catch (Exception ex) {
-                AppLogger.error("WebAppInterface", "Invalid JSON strings: " + jsonMessage + ", error: " + ex.toString());
+                AppLogger.logError("WebAppInterface", "Invalid JSON strings: " + jsonMessage + ", error: " + ex.toString());
             }
         }
 
         public void setUsedJSInterface(String jsonMessage) {
-            AppLogger.debug("WebAppInterface", "setUsedJSInterface: " + jsonMessage);
+            AppLogger.logDebug("WebAppInterface", "setUsedJSInterface: " + jsonMessage);
         }
     }
 
@@ -401,7 +401,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
                         new JSONParsingHelper(ListViewVO.class, this).execute(parsedJsonMessage);
                     }
                 }
-                AppLogger.debug("WebBrowserActivity Parsedmes", parsedJsonMessage);
+                AppLogger.logDebug("WebBrowserActivity Parsedmes", parsedJsonMessage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -469,7 +469,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
         // other value runs as script in the page.
         leftBtn.setOnClickListener(v -> {
             if (mWebView != null && leftCallback != null) {
-                AppLogger.debug("BrowserActivity", "leftCallback: Testing js");
+                AppLogger.logDebug("BrowserActivity", "leftCallback: Testing js");
 
                 if (leftCallback.equalsIgnoreCase(GO_BACK)) {
                     searchLayout.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
                     } else {
                         mWebView.loadUrl("javascript:" + leftCallback);
                     }
-                    AppLogger.debug("BrowserActivity", "leftCallback : Testing js" + leftCallback);
+                    AppLogger.logDebug("BrowserActivity", "leftCallback : Testing js" + leftCallback);
                 }
 
             }
@@ -503,7 +503,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
                         sendSearchMessageToWebWithStatus(KSearchBar.SearchBarState.SearchSendToWebStateSearchClicked);
                     }
 
-                    AppLogger.debug("BrowserActivity", "Testing js" + rightCallBack);
+                    AppLogger.logDebug("BrowserActivity", "Testing js" + rightCallBack);
                     mWebView.loadUrl("javascript:" + rightCallBack);
                 }
             }
@@ -699,7 +699,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
             }
 
 
-            AppLogger.debug("WebBrowserActivity Parsedmes", "" + listRegistryUIVO);
+            AppLogger.logDebug("WebBrowserActivity Parsedmes", "" + listRegistryUIVO);
         } else if (callBackMessage.obj instanceof SearchListViewVO) {
 
             SearchListViewVO SearchListViewVO = (SearchListViewVO) callBackMessage.obj;
@@ -1102,7 +1102,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
     // runs the given script in the web view
     public void sendMessageToWeb(final String message) {
         // Long scripts are logged only up to their first 500 characters.
-        AppLogger.debug("WebBrowserActivity", "sendMessageToWeb: " + ((message != null && message.length() > 500) ? message.substring(0, 500) : message));
+        AppLogger.logDebug("WebBrowserActivity", "sendMessageToWeb: " + ((message != null && message.length() > 500) ? message.substring(0, 500) : message));
         mWebView.loadUrl("javascript:" + message);
     }
 
@@ -1165,7 +1165,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
                     }
 
                 } catch (Exception e) {
-                    AppLogger.debug("WebAppInterface", "handleUIInfo - Error: " + e.toString() + ", json: " + jsObj.toString());
+                    AppLogger.logDebug("WebAppInterface", "handleUIInfo - Error: " + e.toString() + ", json: " + jsObj.toString());
                 }
             }
         }
@@ -1177,7 +1177,7 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
      * The search row replaces the button row.
      */
     public void updateSearchBar(JSONObject searchBtn) {
-        AppLogger.debug("BrowserActivity", "Update search bar - visibility: " + searchBar.getVisibility());
+        AppLogger.logDebug("BrowserActivity", "Update search bar - visibility: " + searchBar.getVisibility());
         rightCallBack = START_SEARCH;
 
 

@@ -8,6 +8,7 @@ import androidx.navigation.Navigation;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.framework.view.fragment.utility.MelvivexCashBreakDownFragment;
 import com.melvivex.mcommerce.opal.loyalty.LoyaltyEnrollmentActivity;
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.common.GuidedSignInForgotPasswordFragment;
 import com.melvivex.mcommerce.opal.reminderoverlay.ReminderOverlayFragment;
 import com.melvivex.mcommerce.opal.remedy.fragment.AccountLockedFragment;
 import com.melvivex.mcommerce.opal.sephora.model.BILinkAccountLayoutIdentifier;
@@ -97,6 +98,11 @@ public final class FragmentHelper {
     public static void showEnrollRewards(FragmentActivity activity, Bundle bundle) {
         FragmentNavigator2.replaceAndAddToBackStack(new WeakReference<>(activity),
                 new LoyaltyEnrollmentActivity(), bundle, "loyalty_enrollment_frag");
+    }
+
+    /** The forgot-password screen, the only content of its activity; the extras go to the fragment. */
+    public static void showForgotPasswordFragment(FragmentActivity activity, Bundle bundle) {
+        FragmentNavigator2.replaceWithoutTag(new WeakReference<>(activity), new GuidedSignInForgotPasswordFragment(), bundle);
     }
 
     /** The licence agreement, the EULA screen's only content. */

@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
             actionBarHelper.setBackButton();
         }
 
-        if (homeLoaded && !MelvivexPhoneApplication.getInstance().isHomeReloadPending()) {
+        if (homeLoaded && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().getRefreshHomeFlag()) {
             sendHomeAnalytics();
         }
 
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
                 abTestHomeLoaded = true;
             }
         }
-        if (!abTestHomeLoaded && MelvivexPhoneApplication.getInstance().isHomeReloadPending() && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null) {
+        if (!abTestHomeLoaded && MelvivexPhoneApplication.getInstance().getPreferenceHelper().getRefreshHomeFlag() && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null) {
             String panelId2 = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
             if (!TextUtils.isEmpty(panelId2))
                 loadHomeContent2(MspUrls.buildApiUrl(panelId2));
@@ -497,18 +497,18 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
                     break;
                 case 46:
                     if (getActivity() instanceof HomeActivity) {
-                        ((HomeActivity) getActivity()).openMyMessages();
+                        ((HomeActivity) getActivity()).showChatBottomSheet();
                     }
                     break;
                 case 2:
                 case 16:
                     if (getActivity() instanceof HomeActivity) {
-                        ((HomeActivity) getActivity()).openPassbook();
+                        ((HomeActivity) getActivity()).openWallet(userSelection);
                     }
                     break;
                 case 17:
                     if (getActivity() instanceof HomeActivity) {
-                        ((HomeActivity) getActivity()).openRewardMiniTracker();
+                        ((HomeActivity) getActivity()).openStoreLocatorTab();
                     }
                     break;
                 case 5:
@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
             salesAlertsActivity.putExtra("screenToLoad", FragmentOnScreen.SALES_ALERT_SIGNUP);
             startActivity(salesAlertsActivity);
         } else if (null != getActivity())
-            ((HomeActivity) getActivity()).showSalesAlerts();
+            ((HomeActivity) getActivity()).openSalesAlert();
     }
 
     private void openProductMatrixFromBundle(Bundle args) {

@@ -191,7 +191,7 @@ public class PilotUserRewardFragment extends BaseFragment implements WalletActio
     private BroadcastReceiver mMiniTrackerUIUpdateMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLogger.log("receiver", "mMiniTrackerUIUpdateMessageReceiver");
+            AppLogger.logDebug("receiver", "mMiniTrackerUIUpdateMessageReceiver");
             updateRewardMiniTrackerViews(mRewardMiniTrackerVO);
         }
     };
@@ -199,7 +199,7 @@ public class PilotUserRewardFragment extends BaseFragment implements WalletActio
     private BroadcastReceiver mMiniTrackerUIFailureMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLogger.log("receiver", "mMiniTrackerUIFailureMessageReceiver");
+            AppLogger.logDebug("receiver", "mMiniTrackerUIFailureMessageReceiver");
 
             // On a failed fetch, only the tracker is hidden; the breakdown is left untouched.
             getFragmentView().findViewById(R.id.layout_pilot_mini_tracker).setVisibility(View.GONE);

@@ -431,7 +431,7 @@ public class RatingReviewListFragment extends BaseFragment implements View.OnCli
 					if (collectionId == null) {
 						collectionId = "";
 					}
-					((HomeActivity) getActivity()).showBazaarvoiceAction(categoryId, collectionId, nameView.getText().toString(), BazarvoiceAction.READ_DEFAULT);
+					((HomeActivity) getActivity()).openBazaarvoiceAction(categoryId, collectionId, nameView.getText().toString(), BazarvoiceAction.READ_DEFAULT);
 				}
 			}
 			productInfoLoaded = true;
@@ -712,7 +712,7 @@ public class RatingReviewListFragment extends BaseFragment implements View.OnCli
 			if (getActivity() instanceof RatingAndReviewActivity) {
 				((RatingAndReviewActivity) getActivity()).showWriteReview(bundle);
 			} else if (getActivity() instanceof HomeActivity) {
-				((HomeActivity) getActivity()).showWriteReviewPage(categoryId, isComingFromInStore(), productTitle);
+				((HomeActivity) getActivity()).showWriteReview(categoryId, isComingFromInStore(), productTitle);
 			}
 		}
 	}

@@ -274,7 +274,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
 
         if(getActivity() != null && getActivity() instanceof HomeActivity) {
             if(!TextUtils.isEmpty(webUrl) && urlParsingHelper != null) {
-                int actionType = urlParsingHelper.identifyActionFromURLPattern(webUrl, false).actionType;
+                int actionType = urlParsingHelper.identifyActionFromURLPattern(webUrl, false).code;
                 trackBackNavigation = (1 == actionType);
                 if(actionType == 20) {
                     webView.setWebViewClient(new WebViewClient());
@@ -315,9 +315,9 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
                         cartData = jsonObject.getJSONObject("data");
                         String status = cartData.getString("status");
                         if(!"SIGNED_IN".equals(status)) {
-                            UtilityMethods.handleUserSignOut();
+                            UtilityMethods.clearSession();
                             Utils.broadcastNavTitles();
-                            Utils.broadcastGetCart();
+                            Utils.INSTANCE.broadcastGetCart();
                         }
                         break;
                 }

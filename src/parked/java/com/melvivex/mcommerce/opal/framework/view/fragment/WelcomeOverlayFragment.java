@@ -127,7 +127,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
         window.setAttributes((android.view.WindowManager.LayoutParams) params);
 
         if(AppUtils.isEliteUser()) {
-            overlayType = LoyaltyUtilsNew.getKccOverlayState(false);
+            overlayType = LoyaltyUtilsNew.getLoyaltyBannerType(false);
             showButtonForState();
         }
     }
@@ -248,9 +248,9 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
     private void showButtonForState() {
         String showIdStr = "default";
 
-        if (LoyaltyUtilsNew.isSetKccPrimaryState(overlayType)) {
+        if (LoyaltyUtilsNew.isBannerTypeSwitch(overlayType)) {
             showIdStr = "set-kc-btn";
-        } else if (LoyaltyUtilsNew.isAddKccState(overlayType)) {
+        } else if (LoyaltyUtilsNew.isBannerTypeAdd(overlayType)) {
             showIdStr = "add-kc-btn";
         } else if(9 == overlayType) {
             showIdStr = "whn-use-kcc-chgr";

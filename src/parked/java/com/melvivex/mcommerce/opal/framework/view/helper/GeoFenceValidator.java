@@ -152,7 +152,7 @@ public class GeoFenceValidator {
                 } else {
                     // An exit is only sent if an earlier entry left the geofence marked broken, so
                     // repeated out-of-store checks stay silent.
-                    if (MelvivexPhoneApplication.getInstance().getGeoFenceInfo().isGeoFenceBroken()) {
+                    if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken()) {
                         AppLogger.logDebug("FreeShip_Validator", "fetchAllStores: User is NOT in any store - triggering exit (was previously in-store)");
                         StoreGeofenceController.create(context).onExitPlace(null, lastLocation);
                     } else {
@@ -269,7 +269,7 @@ public class GeoFenceValidator {
         GeofenceEvent geofenceEvent = new GeofenceEvent();
 
         if (storeNum != null) {
-            MelvivexPhoneApplication.getInstance().getGeoFenceInfo().updateStoreNumbAndFenceFlag(storeNum);
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper().updateStoreNumbAndFenceFlag(storeNum);
             geofenceEvent.setStoreNum(storeNum);
         }
 

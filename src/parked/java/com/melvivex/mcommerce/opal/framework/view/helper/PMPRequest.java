@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.framework.view.helper;
 
-import com.melvivex.mcommerce.opal.framework.controller.impl.PMPAndSearchControllerImpl;
+import com.melvivex.mcommerce.opal.framework.controller.iface.IPMPAndSearchController;
 
 public class PMPRequest {
 	
@@ -11,7 +11,7 @@ public class PMPRequest {
 	public boolean mIsFromCategory;
 	public String mCategoryName;
 	public String mSearchKeyword;
-	public PMPAndSearchControllerImpl mSearchControllerImpl;
+	public IPMPAndSearchController mSearchControllerImpl;
 	public int mSortID;
 	public String mDimensionString;
 	public int mOffset;

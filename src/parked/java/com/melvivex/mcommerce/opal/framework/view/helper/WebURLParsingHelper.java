@@ -695,7 +695,7 @@ public class WebURLParsingHelper {
 			extras.putString("key_page_title", displayTitle.replaceAll("%20", " "));
 
 			ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication
-					.getAppInstance().getAppUtils().getConfig();
+					.getInstance().getAppUtils().getConfig();
 
 			if (!TextUtils.isEmpty(config.getCatalogDLParamList())) {
 				String[] catalogDLKeysArray = config.getCatalogDLParamList().split(",");

@@ -125,7 +125,7 @@ public class LDPProductViewHolder<T extends LdpProductItem> extends RecyclerView
         }
 
         if (pSpecialOffer.isValid()) {
-            AppLogger.log(TAG,"Special Offer is Valid true");
+            AppLogger.logDebug(TAG,"Special Offer is Valid true");
             mProductSpecificOfferlayout.setVisibility(View.VISIBLE);
             mProductSpecificOfferlayout.setBackgroundColor(pSpecialOffer.getBackgroundColor());
             mProductSpecificOfferTitle.setText(pSpecialOffer.getTitle());
@@ -135,7 +135,7 @@ public class LDPProductViewHolder<T extends LdpProductItem> extends RecyclerView
             mBlackFridaySaleStartText.setText(pSpecialOffer.getSaleStartText());
             mBlackFridaySaleStartText.setTextColor(pSpecialOffer.getSaleStartTextColor());
         } else {
-            AppLogger.log(TAG,"Special Offer is Valid: false");
+            AppLogger.logDebug(TAG,"Special Offer is Valid: false");
             mProductSpecificOfferlayout.setVisibility(View.GONE);
         }
     }

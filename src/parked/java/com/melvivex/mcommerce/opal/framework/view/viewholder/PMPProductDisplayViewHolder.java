@@ -147,7 +147,7 @@ public class PMPProductDisplayViewHolder extends ProductDisplayViewHolder<PmpPro
         swatch.setVisibility(View.VISIBLE);
         // The swatch colour is kept as the view tag so it can be read back from the image view.
         swatch.setTag(swatchObj.getColor());
-        Picasso.with(swatch.getContext()).load(swatchObj.getURL()).into(swatch);
+        Picasso.get().load(swatchObj.getURL()).into(swatch);
 
     }
 

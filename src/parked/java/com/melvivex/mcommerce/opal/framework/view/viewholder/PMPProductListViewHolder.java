@@ -237,7 +237,7 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
             mProductDescriptionLayout.setVisibility(View.INVISIBLE);
         }
         if (mProductImageView != null) {
-            Picasso.with(mProductImageView.getContext())
+            Picasso.get()
                     .load(R.drawable.shape_empty_white_bg)
                     .into(mProductImageView);
         }
@@ -662,7 +662,7 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
         // A swatch with no URL adds no view. Fewer than colorLimit swatches can then appear, while
         // the "+N" count still uses the full list size.
         if (null != swatchImage && !TextUtils.isEmpty(swatchImage.getURL())) {
-            final RequestCreator requestedImage = Picasso.with(context)
+            final RequestCreator requestedImage = Picasso.get()
                     .load(swatchImage.getURL());
             requestedImage.placeholder(ContextCompat.getDrawable(context, R.drawable.pmp_swatch_placeholder));
             requestedImage.into(swatches);

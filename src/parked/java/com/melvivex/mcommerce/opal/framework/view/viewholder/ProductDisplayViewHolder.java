@@ -126,7 +126,7 @@ public abstract class ProductDisplayViewHolder<T extends ProductData> extends Ba
 
             SpecialOffer specialOffer = selectedProduct.getSpecialOffer();
             if (specialOffer != null && specialOffer.isValid()) {
-                AppLogger.debug(TAG,"Special Offer is Valid true");
+                AppLogger.logDebug(TAG,"Special Offer is Valid true");
                 mProductSpecificOfferlayout.setVisibility(View.VISIBLE);
                 mProductSpecificOfferlayout.setBackgroundColor(specialOffer.getBackgroundColor());
 
@@ -151,14 +151,14 @@ public abstract class ProductDisplayViewHolder<T extends ProductData> extends Ba
                 mBlackFridaySaleStartText.setTextColor(specialOffer.getSaleStartTextColor());
 
             } else {
-                AppLogger.debug(TAG,"Special Offer is Valid: false");
+                AppLogger.logDebug(TAG,"Special Offer is Valid: false");
                 if (imgValueAddedIcons != null) {
                     imgValueAddedIcons.setVisibility(View.VISIBLE);
                 }
                 mProductSpecificOfferlayout.setVisibility(View.GONE);
             }
         } else {
-            AppLogger.debug(TAG,"Special Offer is Valid: false");
+            AppLogger.logDebug(TAG,"Special Offer is Valid: false");
             mProductSpecificOfferlayout.setVisibility(View.GONE);
         }
     }
@@ -195,9 +195,9 @@ public abstract class ProductDisplayViewHolder<T extends ProductData> extends Ba
             imageURL = selectedProduct.getImageUrl();
         }
         if (!TextUtils.isEmpty(imageURL)) {
-            RequestCreator picasso = Picasso.with(mProductImageView.getContext()).load(imageURL);
-            picasso.b(R.drawable.loader_image);
-            picasso.a(R.drawable.pdp_error_image);
+            RequestCreator picasso = Picasso.get().load(imageURL);
+            picasso.placeholder(R.drawable.loader_image);
+            picasso.error(R.drawable.pdp_error_image);
             picasso.into(mProductImageView);
         }
     }
@@ -248,7 +248,7 @@ public abstract class ProductDisplayViewHolder<T extends ProductData> extends Ba
         if (selectedProduct.getValueAddedIconUrls() != null && selectedProduct.getValueAddedIconUrls().length > 0) {
             imgValueAddedIcons.setVisibility(View.VISIBLE);
 
-            Picasso.with(imgValueAddedIcons.getContext())
+            Picasso.get()
                     .load(selectedProduct.getValueAddedIconUrls()[0])
                     .into(imgValueAddedIcons);
 

@@ -81,7 +81,7 @@ public class VisualNavigationViewHolder extends PMPProductDisplayViewHolder {
 				visualNavHeaderTView.setVisibility(View.GONE);
 			}
 			visualNavHorizontalAdapter = new PMPVisualNavTilesAdpater(visualNavTilesListData,mContext);
-			visualNavHorizontalAdapter.setVisualNavTilesClickListener(mVisNavTileClickListener);
+			visualNavHorizontalAdapter.setClickListener(mVisNavTileClickListener);
 			visualRecyclerView.setAdapter(visualNavHorizontalAdapter);
 		} else {
 			// With no tile list, both the header and the tile row are hidden.

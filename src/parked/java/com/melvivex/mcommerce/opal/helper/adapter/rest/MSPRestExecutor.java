@@ -531,8 +531,8 @@ public class MSPRestExecutor {
                     }
                     // A non-empty remote-config value takes precedence over the PO's own spa
                     // value.
-                    if(null!= MelvivexPhoneApplication.getInstance().getRemoteConfigManager() && null!= MelvivexPhoneApplication.getInstance().getRemoteConfigManager().getRemoteConfig() && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getRemoteConfigManager().getRemoteConfig().getGRS_2023())) {
-                        stringStringTreeMap.put("spa",MelvivexPhoneApplication.getInstance().getRemoteConfigManager().getRemoteConfig().getGRS_2023());
+                    if(null!= MelvivexPhoneApplication.getInstance().getRemoteConfigManager() && null!= MelvivexPhoneApplication.getInstance().getRemoteConfigManager().getRemoteConfig() && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getRemoteConfigManager().getRemoteConfig().GRS_2023)) {
+                        stringStringTreeMap.put("spa",MelvivexPhoneApplication.getInstance().getRemoteConfigManager().getRemoteConfig().GRS_2023);
                     }else{
                         if(productMatrixPO.getSpa() != null)
                             stringStringTreeMap.put("spa", productMatrixPO.getSpa());
@@ -1536,7 +1536,7 @@ public class MSPRestExecutor {
                 // text "null". Ids "p1", "s1" and "c1" give "X-PROFILEID=p1;
                 // X-SESSIONID=s1;profileId=c1".
                 queryMap.put("Cookie", "X-PROFILEID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId()
-                        + "; X-SESSIONID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId()
+                        + "; X-SESSIONID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getSessionId()
                         + ";profileId=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getCustomerProfileId());
 
 
@@ -1563,12 +1563,12 @@ public class MSPRestExecutor {
                 RegistryAddToCartVO boParamsStringObjectHashMap = new RegistryAddToCartVO();
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
-                headers.put("X-SESSIONID", MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId());
+                headers.put("X-SESSIONID", MelvivexPhoneApplication.getInstance().getSessionHelper().getSessionId());
                 headers.put("X-PROFILEID", MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId());
                 headers.put("correlation-id", DeviceIdentity.getInstance().getSessionId(MelvivexPhoneApplication.getContext()));
 
                 headers.put("Cookie", "X-PROFILEID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId()
-                        + "; X-SESSIONID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId());
+                        + "; X-SESSIONID=" + MelvivexPhoneApplication.getInstance().getSessionHelper().getSessionId());
                 RequestBody body = null;
 
                 if (object instanceof RegistryAddToCartVO) {
@@ -1593,7 +1593,7 @@ public class MSPRestExecutor {
             }
             case SIGN_OUT: {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("X-SESSIONID", MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId());
+                headers.put("X-SESSIONID", MelvivexPhoneApplication.getInstance().getSessionHelper().getSessionId());
                 headers.put("X-PROFILEID", MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId());
                 Call<ResponseBody> call = serviceHolder.getMspSignOutService().signOut(headers);
                 call.enqueue(new Callback<ResponseBody>() {
@@ -1687,7 +1687,7 @@ public class MSPRestExecutor {
 
                 Map<String, String> header = new HashMap<>();
 
-                String sessionId = MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId();
+                String sessionId = MelvivexPhoneApplication.getInstance().getSessionHelper().getSessionId();
                 String profileId = MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId();
 
                 if (!TextUtils.isEmpty(sessionId) )
@@ -2834,7 +2834,7 @@ public class MSPRestExecutor {
 
                 hashMap.put("Content-Type", "text/plain;charset=UTF-8");
                 hashMap.put("Accept", "*/*");
-                String sessionId = MelvivexPhoneApplication.getInstance().getSessionHelper().getXSessionId();
+                String sessionId = MelvivexPhoneApplication.getInstance().getSessionHelper().getSessionId();
                 String profileId = MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId();
 
                 if (!TextUtils.isEmpty(sessionId) )
@@ -3232,7 +3232,7 @@ public class MSPRestExecutor {
                 expiryTime = Long.parseLong(headers.get("x-sessionid_expires_in"));
             }
             if ((!TextUtils.isEmpty(xSessionID)) && (!TextUtils.isEmpty(xProfileID)) && (expiryTime > 0)) {
-                MelvivexPhoneApplication.getInstance().getSessionHelper().updateSession(xSessionID, xProfileID, expiryTime);
+                MelvivexPhoneApplication.getInstance().getSessionHelper().saveGsiHeader(xSessionID, String.valueOf(expiryTime), xProfileID, null);
             }
         }
     }
@@ -3527,7 +3527,7 @@ public class MSPRestExecutor {
                 // The user is marked logged out only on a 401 whose error body parsed. A 401 that
                 // falls back to sendError leaves the login state unchanged.
                 if (response.code() == 401) {//Only For 401
-                    MelvivexPhoneApplication.getInstance().getSessionHelper().setLoggedIn(false);
+                    MelvivexPhoneApplication.getInstance().getSessionHelper().setSignedIn(false);
                 }
                 listener.onFailure(err);
                 return;

@@ -10,6 +10,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartItems;
 import com.melvivex.mcommerce.opal.cart_and_checkout.data.CartJsonData;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.util.AppLogger;
+import com.melvivex.mcommerce.opal.common.util.RegistryObject;
 import com.melvivex.mcommerce.opal.framework.vo.ShoppingBagVO;
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.AppDatabase;
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.dao.ShoppingBagDao;
@@ -19,6 +20,7 @@ import com.melvivex.mcommerce.opal.helper.db.persistencedb.roomhelper.QueryCallb
 import com.melvivex.mcommerce.opal.helper.error.AppException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -304,6 +306,40 @@ public class DBShoppingBagHelper {
             }
 
         } catch (Exception ignored) {
+        }
+    }
+
+    /** Rows not yet sent to the server cart (syncFlag "false"); 0 when the query fails. */
+    public int getNonSyncedItemsCount() {
+        try {
+            return appDatabase.shoppingBagDao().fetchQntyForSyncFlag().size();
+        } catch (Exception ex) {
+            AppLogger.logError(DBShoppingBagHelper.class.getSimpleName(), ex.getMessage());
+            return 0;
+        }
+    }
+
+    /**
+     * Saves one bag row: sku, quantity, product, the server's item id, gift flag, pickup store and
+     * whether the row matches the server cart. A gift listed in giftParentMap under "webId-skuCode"
+     * is linked to its parent product. The bag table keeps no registry, so registry is not stored.
+     */
+    public void inserDataInBag(String skuCode, int quantity, String webId, RegistryObject registry,
+                               String itemId, boolean isGift, String storeNum, boolean synced,
+                               HashMap<String, String> giftParentMap) {
+        ShoppingBag shoppingBag = new ShoppingBag();
+        shoppingBag.setSkuCode(skuCode);
+        shoppingBag.setQuantity(String.valueOf(quantity));
+        shoppingBag.setWebId(webId);
+        shoppingBag.setItemIndex(itemId);
+        shoppingBag.setIsGift(String.valueOf(isGift));
+        shoppingBag.setStoreId(storeNum);
+        shoppingBag.setSyncFlag(String.valueOf(synced));
+        shoppingBag.setIsSponsored("0");
+        appDatabase.shoppingBagDao().insertValue(shoppingBag);
+        String parentWebId = giftParentMap == null ? null : giftParentMap.get(webId + "-" + skuCode);
+        if (parentWebId != null) {
+            dbGiftParentBindHelper.insertItems(skuCode, webId, parentWebId);
         }
     }
 

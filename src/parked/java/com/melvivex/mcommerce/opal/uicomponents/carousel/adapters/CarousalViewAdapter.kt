@@ -10,15 +10,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.viewpager.widget.PagerAdapter
-import com.google.android.exoplayer2.ui.PlayerView
+import androidx.media3.ui.PlayerView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.framework.view.component.image.ZoomImageView
-import com.melvivex.mcommerce.opal.shared.video.listener.VideoEventListener
-import com.melvivex.mcommerce.opal.shared.carousel.CarouselImageListener
+import com.melvivex.mcommerce.opal.uicomponents.carousel.listeners.IMelvivexVideoListener as VideoEventListener
+import com.melvivex.mcommerce.opal.uicomponents.skiptovideo.CarouselItemClickListener as CarouselImageListener
 import com.melvivex.mcommerce.opal.uicomponents.carousel.data.CarouselItemModel
-import com.melvivex.mcommerce.opal.uicomponents.carousel.utils.CarouselMediaType
-import com.melvivex.mcommerce.opal.uicomponents.carousel.utils.VideoPlayerManager
+import com.melvivex.mcommerce.opal.uicomponents.carousel.utils.Constants
+import com.melvivex.mcommerce.opal.uicomponents.carousel.utils.MelvivexVideoPlayer as VideoPlayerManager
 import com.squareup.picasso.Picasso
 
 /**
@@ -101,7 +101,7 @@ class CarousalViewAdapter(
         val type = items?.get(position)?.type
         // The equals call is null-safe. A missing item or a missing type falls through to the
         // image branch.
-        if (type.equals(CarouselMediaType.VIDEO.value)) {
+        if (type.equals(Constants.VIDEO_TYPE)) {
             bindVideoItem(itemView, position)
         } else {
             bindImageItem(itemView, position)
@@ -116,7 +116,7 @@ class CarousalViewAdapter(
         get() {
             val isReady = player?.getPlaybackState() == 3
             if (isReady) {
-                return player?.getPlayWhenReady() == true
+                return player?.isPlayWhenReady() == true
             }
             return false
         }
@@ -127,7 +127,7 @@ class CarousalViewAdapter(
         val fullScreenPlayerView = mFullScreenDialog.findViewById<PlayerView>(R.id.player_view)
         val exitFullScreen = mFullScreenDialog.findViewById<ImageView>(R.id.exitFullScreen)
         val ivMuteUnmute = mFullScreenDialog.findViewById<ImageView>(R.id.mute_unmute_imageView)
-        fullScreenPlayerView.player = player?.getExoPlayer()
+        fullScreenPlayerView.player = player?.getPlayer()
         fullscreen = true
         mFullScreenDialog.show()
         // Runs after show so the fullscreen icon reflects the current volume, muted or not.
@@ -219,9 +219,9 @@ class CarousalViewAdapter(
                 val imageURL = items?.get(position)?.carouselUrl
                 // Create bitmap image request
                 val requestCreator =
-                    Picasso.with(mContext).load(UtilityMethods.getResizedImageUrl(imageURL, UtilityMethods.convertPixelsToDp(UtilityMethods.getScreenWidth(mContext), mContext).toInt(), 0))
-                requestCreator.b(R.drawable.loader_image)
-                requestCreator.a(R.drawable.pdp_error_image)
+                    Picasso.get().load(UtilityMethods.getResizedImageUrl(imageURL, UtilityMethods.convertPixelsToDp(UtilityMethods.getScreenWidth(mContext), mContext).toInt(), 0))
+                requestCreator.placeholder(R.drawable.loader_image)
+                requestCreator.error(R.drawable.pdp_error_image)
 
                 requestCreator.into(zoomImageView)
                 videoContainer?.visibility = View.INVISIBLE
@@ -243,9 +243,9 @@ class CarousalViewAdapter(
                 val imageURL = items?.get(position)?.carouselUrl
                 // Create bitmap image request
                 val requestCreator =
-                    Picasso.with(mContext).load(UtilityMethods.getResizedImageUrl(imageURL, UtilityMethods.convertPixelsToDp(UtilityMethods.getScreenWidth(mContext), mContext).toInt(), 0))
-                requestCreator.b(R.drawable.loader_image)
-                requestCreator.a(R.drawable.pdp_error_image)
+                    Picasso.get().load(UtilityMethods.getResizedImageUrl(imageURL, UtilityMethods.convertPixelsToDp(UtilityMethods.getScreenWidth(mContext), mContext).toInt(), 0))
+                requestCreator.placeholder(R.drawable.loader_image)
+                requestCreator.error(R.drawable.pdp_error_image)
                 requestCreator.into(carouselImage)
                 videoContainer?.visibility = View.INVISIBLE
                 imageContainer?.visibility = View.VISIBLE
@@ -288,8 +288,8 @@ class CarousalViewAdapter(
         // A new player is built only when the current one is not ready and playing. A page
         // instantiated while video plays keeps the existing player rather than replacing it.
         if (!isPlayerReady) {
-            player = if (playerView != null) VideoPlayerManager.newInstance(mContext, playerView!!,videoListener) else null
-            playerView?.player = player?.getExoPlayer()
+            player = if (playerView != null) VideoPlayerManager.getInstance(mContext, playerView!!,videoListener) else null
+            playerView?.player = player?.getPlayer()
             // Every new player starts muted, so it matches the muted branch of the icon checks.
             player?.mute()
         }
@@ -310,10 +310,10 @@ class CarousalViewAdapter(
 
     private fun exitFullscreen(muteIcon: ImageView) {
         mFullScreenDialog.dismiss()
-        player?.getExoPlayer()?.p()
+        player?.getPlayer()?.clearVideoSurface()
         // The inline view's surface must be a TextureView or null. Any other surface type makes
         // this cast throw ClassCastException.
-        player?.getExoPlayer()?.a(playerView?.videoSurfaceView as TextureView?)
+        player?.getPlayer()?.setVideoTextureView(playerView?.videoSurfaceView as TextureView?)
         fullscreen = false
         // The volume may have changed in fullscreen, so the inline icon is resynced on return.
         syncMuteIcon(muteIcon)

@@ -25,7 +25,7 @@ class CarouselViewPager @JvmOverloads constructor(context: Context, attrs: Attri
         if (adapter?.count == 0) return 0
 
         return if (adapter is InfiniteCarouselPagerAdapter) {
-            (adapter as InfiniteCarouselPagerAdapter).getAdapterCount() * 100
+            (adapter as InfiniteCarouselPagerAdapter).adapterCount * 100
         } else 0
     }
 

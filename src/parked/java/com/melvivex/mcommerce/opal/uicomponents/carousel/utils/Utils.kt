@@ -27,21 +27,21 @@ abstract class Utils {
         }
 
         fun swipeToPosition(type: Int, mCarouselView: CarouselView?) {
-            if ((mCarouselView?.viewPager?.adapter is InfiniteCarouselPagerAdapter)) {
-                val adapter = mCarouselView?.viewPager?.adapter as InfiniteCarouselPagerAdapter
+            if ((mCarouselView?.getViewPager()?.adapter is InfiniteCarouselPagerAdapter)) {
+                val adapter = mCarouselView?.getViewPager()?.adapter as InfiniteCarouselPagerAdapter
 
                 // Map the infinite pager index back to a real item position
-                val position = mCarouselView.viewPager?.currentItem!! % adapter.adapterCount
+                val position = mCarouselView.getViewPager()?.currentItem!! % adapter.adapterCount
 
                 // With currentItem 7 and adapterCount 3, position is 1, so forward goes to page 2
                 // and any other type goes to page 0.
                 if (type == SWIPE_FORWARD) {
-                    mCarouselView.viewPager!!.setCurrentItem(position + 1, true)
+                    mCarouselView.getViewPager()!!.setCurrentItem(position + 1, true)
                 } else {
-                    mCarouselView.viewPager!!.setCurrentItem(position - 1, true)
+                    mCarouselView.getViewPager()!!.setCurrentItem(position - 1, true)
                 }
             }
-            (mCarouselView?.viewPager?.adapter as InfiniteCarouselPagerAdapter).notifyDataSetChanged()
+            (mCarouselView?.getViewPager()?.adapter as InfiniteCarouselPagerAdapter).notifyDataSetChanged()
 
         }
     }

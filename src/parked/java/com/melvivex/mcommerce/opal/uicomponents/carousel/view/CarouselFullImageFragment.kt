@@ -98,11 +98,11 @@ class CarouselFullImageFragment : DialogFragment(), View.OnClickListener {
         carouselView?.setCarouselLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         carouselView?.setIndicatorVisibility(View.VISIBLE)
         dataList?.let {
-            carouselView?.setItemList(it)
+            carouselView?.setItemList(it.toMutableList())
             colorData?.setValue(carouselView?.getSelectedColor())
         }
         // Applied after setItemList so the pager already has pages to move to.
-        carouselView?.viewPager?.setCurrentItem(startPosition, true)
+        carouselView?.getViewPager()?.setCurrentItem(startPosition, true)
     }
 
     private fun bindViews(mView: View) {
@@ -143,13 +143,13 @@ class CarouselFullImageFragment : DialogFragment(), View.OnClickListener {
                 // remains referenced.
                 dismiss()
 
-                closeColorData?.setValue(carouselView?.colorPaletteView?.getSelectedColor())
-                if (carouselView?.viewPager?.adapter is InfiniteCarouselPagerAdapter) {
-                    val adapter = carouselView?.viewPager?.adapter as InfiniteCarouselPagerAdapter
+                closeColorData?.setValue(carouselView?.getColorPaletteView()?.getSelectedColor())
+                if (carouselView?.getViewPager()?.adapter is InfiniteCarouselPagerAdapter) {
+                    val adapter = carouselView?.getViewPager()?.adapter as InfiniteCarouselPagerAdapter
                     // The infinite pager index is reduced to a real item position. For example,
                     // currentItem 7 with 3 items reports 1.
                     val lastSelectedPosition =
-                        carouselView?.viewPager?.currentItem?.rem(adapter.adapterCount)
+                        carouselView?.getViewPager()?.currentItem?.rem(adapter.adapterCount)
                     AppLogger.logDebug("FIN_PDP", "cross icon pos" + lastSelectedPosition)
                     crossIconPositionData?.setValue(lastSelectedPosition)
                 }

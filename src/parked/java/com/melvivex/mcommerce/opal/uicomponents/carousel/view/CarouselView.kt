@@ -96,10 +96,10 @@ class CarouselView @JvmOverloads constructor(
     private fun hideIndicators() {
         animationEnabled = false
         if (isFullLayout) {
-            carouselFullBinding.carouselPagerIndicator.visibility = hiddenVisibility
+            carouselFullBinding.pagerIndicator.visibility = hiddenVisibility
             carouselFullBinding.indicatorText.visibility = hiddenVisibility
         } else {
-            carouselBinding.carouselPagerIndicator.visibility = hiddenVisibility
+            carouselBinding.pagerIndicator.visibility = hiddenVisibility
             carouselBinding.indicatorText.visibility = hiddenVisibility
         }
     }
@@ -149,7 +149,7 @@ class CarouselView @JvmOverloads constructor(
 
 
     private fun setupAdapter() {
-        viewHelper.items = itemList
+        viewHelper.setItems(itemList)
         carouselAdapter.setCarouselItems(itemList)
         // hasVideo is true if any item's type is "video", ignoring case. With an empty list the
         // loop does not run and hasVideo keeps its earlier value.
@@ -168,27 +168,27 @@ class CarouselView @JvmOverloads constructor(
         if (endlessScrolling) {
             wrapperAdapter = InfiniteCarouselPagerAdapter(carouselAdapter, this, context, this, isFullLayout)
             if (isFullLayout) {
-                carouselFullBinding.carouselViewpager.adapter = wrapperAdapter
+                carouselFullBinding.viewPager.adapter = wrapperAdapter
             } else {
-                carouselBinding.carouselViewpager.adapter = wrapperAdapter
+                carouselBinding.viewPager.adapter = wrapperAdapter
             }
         } else {
             if (isFullLayout) {
-                carouselFullBinding.carouselViewpager.adapter = carouselAdapter
+                carouselFullBinding.viewPager.adapter = carouselAdapter
             } else {
-                carouselBinding.carouselViewpager.adapter = carouselAdapter
+                carouselBinding.viewPager.adapter = carouselAdapter
             }
         }
         if (isFullLayout) {
-            carouselFullBinding.carouselViewpager.clipToPadding = false
-            carouselFullBinding.carouselViewpager.addOnPageChangeListener(this@CarouselView)
+            carouselFullBinding.viewPager.clipToPadding = false
+            carouselFullBinding.viewPager.addOnPageChangeListener(this@CarouselView)
             if (isAnimationEnabled()) {
                 applyPageTransformer()
             } else {
-                carouselFullBinding.carouselViewpager.findViewById<View>(R.id.dummy_view)?.visibility = hiddenVisibility
+                carouselFullBinding.viewPager.findViewById<View>(R.id.dummy_view)?.visibility = hiddenVisibility
             }
             // Swiping is disabled when there are fewer than two items.
-            carouselFullBinding.carouselViewpager.setPagingEnabled(itemList.size > 1)
+            carouselFullBinding.viewPager.setPagingEnabled(itemList.size > 1)
 
             // updateIndicator sets animationEnabled to true and hideIndicators sets it to false.
             // Both run after the transformer choice above has already read the flag.
@@ -198,14 +198,14 @@ class CarouselView @JvmOverloads constructor(
                 hideIndicators()
             }
         } else {
-            carouselBinding.carouselViewpager.clipToPadding = false
-            carouselBinding.carouselViewpager.addOnPageChangeListener(this@CarouselView)
+            carouselBinding.viewPager.clipToPadding = false
+            carouselBinding.viewPager.addOnPageChangeListener(this@CarouselView)
             if (isAnimationEnabled()) {
                 applyPageTransformer()
             } else {
-                carouselBinding.carouselViewpager.findViewById<View>(R.id.dummy_view)?.visibility = hiddenVisibility
+                carouselBinding.viewPager.findViewById<View>(R.id.dummy_view)?.visibility = hiddenVisibility
             }
-            carouselBinding.carouselViewpager.setPagingEnabled(itemList.size > 1)
+            carouselBinding.viewPager.setPagingEnabled(itemList.size > 1)
 
             if (dotsEnabled) {
                 updateIndicator()
@@ -217,16 +217,16 @@ class CarouselView @JvmOverloads constructor(
 
     private fun showDotsIndicator() {
         if (isFullLayout) {
-            carouselFullBinding.carouselPagerIndicator.setDots(
-                itemList, wrapperAdapter.getAdapterCount()
+            carouselFullBinding.pagerIndicator.setDots(
+                itemList, wrapperAdapter.adapterCount
             )
-            carouselFullBinding.carouselPagerIndicator.visibility = View.VISIBLE
+            carouselFullBinding.pagerIndicator.visibility = View.VISIBLE
             carouselFullBinding.indicatorText.visibility = hiddenVisibility
         } else {
-            carouselBinding.carouselPagerIndicator.setDots(
-                itemList, wrapperAdapter.getAdapterCount()
+            carouselBinding.pagerIndicator.setDots(
+                itemList, wrapperAdapter.adapterCount
             )
-            carouselBinding.carouselPagerIndicator.visibility = View.VISIBLE
+            carouselBinding.pagerIndicator.visibility = View.VISIBLE
             carouselBinding.indicatorText.visibility = hiddenVisibility
         }
     }
@@ -237,9 +237,9 @@ class CarouselView @JvmOverloads constructor(
 
     fun getDotsIndicator(): DotsIndicator {
         return if (isFullLayout) {
-            carouselFullBinding.carouselPagerIndicator
+            carouselFullBinding.pagerIndicator
         } else {
-            carouselBinding.carouselPagerIndicator
+            carouselBinding.pagerIndicator
         }
     }
 
@@ -254,9 +254,9 @@ class CarouselView @JvmOverloads constructor(
 
     fun getViewPager(): CarouselViewPager {
         return if (isFullLayout) {
-            carouselFullBinding.carouselViewpager
+            carouselFullBinding.viewPager
         } else {
-            carouselBinding.carouselViewpager
+            carouselBinding.viewPager
         }
     }
 
@@ -281,21 +281,21 @@ class CarouselView @JvmOverloads constructor(
 
     fun applyPageTransformer() {
         if (isFullLayout) {
-            carouselFullBinding.carouselViewpager.setPageTransformer(false, CarouselPageTransformer())
+            carouselFullBinding.viewPager.setPageTransformer(false, CarouselPageTransformer())
         } else {
-            carouselBinding.carouselViewpager.setPageTransformer(false, CarouselPageTransformer())
+            carouselBinding.viewPager.setPageTransformer(false, CarouselPageTransformer())
         }
     }
 
     override fun onCarouselImageClicked(position: Int) {
         // Wrapper positions are reduced to a real index, e.g. 5 items and position 12 give index
         // 2. Without the wrapper, the clicked index is always 0.
-        val currentIndex = if (::wrapperAdapter.isInitialized) currentPosition % wrapperAdapter.getAdapterCount() else carouselBinding.carouselViewpager.currentItem
-        val clickedIndex = if (::wrapperAdapter.isInitialized) position % wrapperAdapter.getAdapterCount() else 0
+        val currentIndex = if (::wrapperAdapter.isInitialized) currentPosition % wrapperAdapter.adapterCount else carouselBinding.viewPager.currentItem
+        val clickedIndex = if (::wrapperAdapter.isInitialized) position % wrapperAdapter.adapterCount else 0
         // Tapping a different page only requests a move and its direction. Tapping the current
         // page reports a click, except on a video item.
         if (clickedIndex != currentIndex) {
-            pageSelected?.setValue(clickedIndex % wrapperAdapter.getAdapterCount())
+            pageSelected?.setValue(clickedIndex % wrapperAdapter.adapterCount)
             if (clickedIndex > currentIndex) {
                 slideDirection?.setValue(slideForwardValue)
             } else {
@@ -314,7 +314,7 @@ class CarouselView @JvmOverloads constructor(
         // change goes from IDLE to SETTLING and publishes nothing here.
         if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_SETTLING) {
             val currentItem = getViewPager().currentItem
-            val pos = currentItem % wrapperAdapter.getAdapterCount()
+            val pos = currentItem % wrapperAdapter.adapterCount
             if (isFullLayout) {
                 if (hasVideo) {
                     fullPageScrolled?.setValue(pos)
@@ -334,13 +334,13 @@ class CarouselView @JvmOverloads constructor(
     override fun onPageSelected(position: Int) {
         AppLogger.logDebug("CarouselView", "onPageSelected: $position")
         // currentPosition always holds a real index into itemList, never a wrapper position.
-        currentPosition = position % wrapperAdapter.getAdapterCount()
+        currentPosition = position % wrapperAdapter.adapterCount
 
         if (indicatorType == 1) {
             if (isFullLayout) {
-                carouselFullBinding.carouselPagerIndicator.setDotSelection(currentPosition)
+                carouselFullBinding.pagerIndicator.setDotSelection(currentPosition)
             } else {
-                carouselBinding.carouselPagerIndicator.setDotSelection(currentPosition)
+                carouselBinding.pagerIndicator.setDotSelection(currentPosition)
             }
         }
 
@@ -410,17 +410,17 @@ class CarouselView @JvmOverloads constructor(
             // The player is driven only by the last item: its carouselUrl is played when it
             // becomes current, and any other page pauses the player.
             if (currentPosition == itemList.size - 1) {
-                carouselAdapter.getPlayerView()?.setPlayer(carouselAdapter.getVideoPlayer()?.getPlayer())
-                carouselAdapter.getVideoPlayer()?.play(Uri.parse(itemList[currentPosition].carouselUrl))
+                carouselAdapter.playerView?.setPlayer(carouselAdapter.videoPlayer?.getPlayer())
+                carouselAdapter.videoPlayer?.play(Uri.parse(itemList[currentPosition].carouselUrl))
                 // videoStarted is posted only if the player reports buffering right after play()
                 // is called.
-                if (carouselAdapter.getVideoPlayer()
+                if (carouselAdapter.videoPlayer
                         ?.getPlaybackState() == Player.STATE_BUFFERING
                 ) {
                     videoStarted?.setValue(true)
                 }
             } else {
-                carouselAdapter.getVideoPlayer()?.pause()
+                carouselAdapter.videoPlayer?.pause()
             }
         }
     }
@@ -440,9 +440,9 @@ class CarouselView @JvmOverloads constructor(
     fun setCarouselLayoutParams(width: Int, height: Int) {
         val layoutParams = RelativeLayout.LayoutParams(width, height)
         if (isFullLayout) {
-            carouselFullBinding.pagerContainer.layoutParams = layoutParams
+            carouselFullBinding.container.layoutParams = layoutParams
         } else {
-            carouselBinding.pagerContainer.layoutParams = layoutParams
+            carouselBinding.container.layoutParams = layoutParams
         }
     }
 
@@ -451,14 +451,14 @@ class CarouselView @JvmOverloads constructor(
      * video events.
      */
     fun setCarouselLiveDataSource(viewModel: HomeViewModel2) {
-        pageSelected = viewModel.getLiveDataFive()
-        itemClicked = viewModel.getLiveDataEighteen()
-        videoStarted = viewModel.getLiveDataThirteen()
-        videoEnded = viewModel.getLiveDataFourteen()
-        videoHalfReached = viewModel.getLiveDataFifteen()
-        videoPlayedAgain = viewModel.getLiveDataSixteen()
-        lastPage = viewModel.getLiveDataNineteen()
-        slideDirection = viewModel.getLiveDataSeventeen()
+        pageSelected = viewModel.getLiveDataFive() as MutableLiveData<Int>?
+        itemClicked = viewModel.getLiveDataEighteen() as MutableLiveData<Int>?
+        videoStarted = viewModel.getLiveDataThirteen() as MutableLiveData<Boolean>?
+        videoEnded = viewModel.getLiveDataFourteen() as MutableLiveData<Boolean>?
+        videoHalfReached = viewModel.getLiveDataFifteen() as MutableLiveData<Boolean>?
+        videoPlayedAgain = viewModel.getLiveDataSixteen() as MutableLiveData<Boolean>?
+        lastPage = viewModel.getLiveDataNineteen() as MutableLiveData<Int>?
+        slideDirection = viewModel.getLiveDataSeventeen() as MutableLiveData<Int>?
     }
 
     fun setColorPaletteVisibility(visibility: Int) {
@@ -478,8 +478,8 @@ class CarouselView @JvmOverloads constructor(
      * call.
      */
     fun setFullCarouselLiveDataSource(viewModel: HomeViewModel2) {
-        fullLastPage = viewModel.getLiveDataTwenty()
-        fullPageScrolled = viewModel.getLiveDataSix()
+        fullLastPage = viewModel.getLiveDataTwenty() as MutableLiveData<Int>?
+        fullPageScrolled = viewModel.getLiveDataSix() as MutableLiveData<Int>?
     }
 
     /**
@@ -487,15 +487,15 @@ class CarouselView @JvmOverloads constructor(
      */
     fun setImagePlaceholder() {
         if (carouselMediaType == "image") {
-            carouselBinding.carouselViewpager.setBackgroundResource(R.drawable.loader_image)
+            carouselBinding.viewPager.setBackgroundResource(R.drawable.loader_image)
         }
     }
 
     fun setIndicatorVisibility(defaultIndicatorVisibility: Int) {
         if (isFullLayout) {
-             carouselFullBinding.carouselPagerIndicator.visibility = defaultIndicatorVisibility
+             carouselFullBinding.pagerIndicator.visibility = defaultIndicatorVisibility
         } else {
-            carouselBinding.carouselPagerIndicator.visibility = defaultIndicatorVisibility
+            carouselBinding.pagerIndicator.visibility = defaultIndicatorVisibility
         }
     }
 
@@ -528,7 +528,7 @@ class CarouselView @JvmOverloads constructor(
 
     private fun showNumberIndicator() {
         if (isFullLayout) {
-            carouselFullBinding.carouselPagerIndicator.visibility = hiddenVisibility
+            carouselFullBinding.pagerIndicator.visibility = hiddenVisibility
             carouselFullBinding.indicatorText.visibility = View.VISIBLE
             // The initial text always shows position 1, with only its first character coloured
             // black.
@@ -543,7 +543,7 @@ class CarouselView @JvmOverloads constructor(
                 )
             }
         } else {
-            carouselBinding.carouselPagerIndicator.visibility = hiddenVisibility
+            carouselBinding.pagerIndicator.visibility = hiddenVisibility
             carouselBinding.indicatorText.visibility = View.VISIBLE
             val indexText = SpannableString("1 of " + itemList.size)
             indexText.setSpan(

@@ -1,7 +1,7 @@
 package com.melvivex.mcommerce.opal.uicomponents.colorplattemodule.view
 
 import android.content.Context
-import android.support.v4.media.NewFilterEvent
+import model.NewFilterEvent
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -102,6 +102,6 @@ class ColorPaletteView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setLiveDataSource(viewModel: HomeViewModel2) {
-        adapter.setSelectionLiveData(viewModel.getLiveDataTwentyTwo())
+        adapter.setSelectionLiveData(viewModel.getLiveDataTwentyTwo() as androidx.lifecycle.MutableLiveData<String>?)
     }
 }

@@ -91,7 +91,7 @@ class ProductDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     private fun showWebView() {
         mProductDetailsViewBinding.apply {
-            webViewLayout.visibility = View.VISIBLE
+            llWebView.visibility = View.VISIBLE
             webView.visibility = View.VISIBLE
             // mWebView is only assigned by the set*LiveData methods. The guard lets the web view
             // be shown before any of them is called.
@@ -109,15 +109,15 @@ class ProductDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     private fun setTextColor(textColor: Int) {
-        mProductDetailsViewBinding.title.setTextColor(textColor)
+        mProductDetailsViewBinding.tvTitle.setTextColor(textColor)
     }
 
     private fun setTextSize(textSize: Int) {
-        mProductDetailsViewBinding.title.textSize = textSize.toFloat()
+        mProductDetailsViewBinding.tvTitle.textSize = textSize.toFloat()
     }
 
     private fun setViewDescription(viewDescription: String) {
-        mProductDetailsViewBinding.description.visibility = View.VISIBLE
+        mProductDetailsViewBinding.tvDescription.visibility = View.VISIBLE
 
         // title is lateinit. setData assigns it before calling this, and any other caller must do
         // the same or the read throws.
@@ -137,14 +137,14 @@ class ProductDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 val endIndex = startIndex + shipmentText.length
                 // If the link text is absent, the stripped text is shown with no spans.
                 if (startIndex == -1) {
-                    mProductDetailsViewBinding.description.text = text
+                    mProductDetailsViewBinding.tvDescription.text = text
                 } else {
                     val spannable = SpannableString(text)
                     val clickableSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             // mShippingTextView must be set through setShippingTextLiveData before
                             // a tap, or this lateinit read throws.
-                            mShippingTextView.value = mProductDetailsViewBinding.description
+                            mShippingTextView.value = mProductDetailsViewBinding.tvDescription
                         }
                     }
 
@@ -155,25 +155,25 @@ class ProductDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(
                     spannable.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannable.setSpan(ForegroundColorSpan(Color.BLACK), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                    mProductDetailsViewBinding.description.text = spannable
+                    mProductDetailsViewBinding.tvDescription.text = spannable
                     // A ClickableSpan only receives taps with LinkMovementMethod. The transparent
                     // highlight hides the press flash.
-                    mProductDetailsViewBinding.description.movementMethod = LinkMovementMethod.getInstance()
-                    mProductDetailsViewBinding.description.highlightColor = Color.TRANSPARENT
+                    mProductDetailsViewBinding.tvDescription.movementMethod = LinkMovementMethod.getInstance()
+                    mProductDetailsViewBinding.tvDescription.highlightColor = Color.TRANSPARENT
                 }
 
             }else{
                 // With no link text, the description keeps its '#' markers.
-                mProductDetailsViewBinding.description.text = viewDescription
+                mProductDetailsViewBinding.tvDescription.text = viewDescription
             }
 
         }else{
-            mProductDetailsViewBinding.description.text = viewDescription
+            mProductDetailsViewBinding.tvDescription.text = viewDescription
         }
     }
 
     private fun setViewTitle(viewTitle: String) {
-        mProductDetailsViewBinding.title.text = viewTitle
+        mProductDetailsViewBinding.tvTitle.text = viewTitle
     }
 
     /**
@@ -181,7 +181,7 @@ class ProductDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(
      * LiveData receives the WebView.
      */
     fun setAboutBrandLiveData(viewModel: HomeViewModel2){
-        mWebView = viewModel.getLiveDataEleven()
+        mWebView = viewModel.getLiveDataEleven() as MutableLiveData<WebView>
         textViewLiveData = viewModel.getLiveDataTwelve()
         descriptionLiveData = viewModel.getLiveDataOne()
     }
@@ -201,20 +201,20 @@ class ProductDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
 
     fun setHowToUseLiveData(viewModel: HomeViewModel2){
-        mWebView = viewModel.getLiveDataNine()
+        mWebView = viewModel.getLiveDataNine() as MutableLiveData<WebView>
         textViewLiveData = viewModel.getLiveDataTwelve()
         descriptionLiveData = viewModel.getLiveDataOne()
     }
 
 
     fun setIngredientsLiveData(viewModel: HomeViewModel2){
-        mWebView = viewModel.getLiveDataTen()
+        mWebView = viewModel.getLiveDataTen() as MutableLiveData<WebView>
         textViewLiveData = viewModel.getLiveDataTwelve()
         descriptionLiveData = viewModel.getLiveDataOne()
     }
 
     fun setLiveDataSource(viewModel: HomeViewModel2){
-        mWebView = viewModel.getLiveDataSeven()
+        mWebView = viewModel.getLiveDataSeven() as MutableLiveData<WebView>
         textViewLiveData = viewModel.getLiveDataTwelve()
         descriptionLiveData = viewModel.getLiveDataOne()
     }
@@ -224,8 +224,8 @@ class ProductDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     fun setVisibilityForSKU(){
-        mProductDetailsViewBinding.webViewLayout.visibility = View.VISIBLE
-        mProductDetailsViewBinding.skuCode.visibility = View.VISIBLE
+        mProductDetailsViewBinding.llWebView.visibility = View.VISIBLE
+        mProductDetailsViewBinding.skuCodeTxt.visibility = View.VISIBLE
         mProductDetailsViewBinding.valueAddedIcons.visibility = View.VISIBLE
     }
 }

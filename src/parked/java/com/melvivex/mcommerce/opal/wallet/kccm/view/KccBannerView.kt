@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.util.BannerUtils
-import com.melvivex.mcommerce.opal.common.util.MemberUtil
+import com.melvivex.mcommerce.opal.common.util.AppUtils as MemberUtil
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
 
@@ -338,4 +338,9 @@ class KccBannerView(
     fun getColor(resourceId: Int): Int {
         return ContextCompat.getColor(context, resourceId)
     }
+}
+
+/** Told which banner control the user tapped. */
+interface KccBannerListener {
+    fun onBannerAction(bannerAction: KccBannerView.BannerAction)
 }

@@ -7,7 +7,7 @@ import com.solraren.android.R
 import com.solraren.android.analytics.internal.model.ViewNode
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.communication.analytics.exposuremetrics.scroll.ScrollWatcher
-import com.solraren.android.core.communication.analytics.model.UiNode
+import com.solraren.android.core.communication.analytics.model.ViewNode as UiNode
 import com.solraren.android.core.communication.analytics.model.collectAncestors
 import com.solraren.android.core.communication.analytics.model.collectNodes
 import com.solraren.android.core.features.config.isFeatureFlagEnabled
@@ -116,8 +116,8 @@ internal class ScrollWatcherController(
             LOG.log("Scanning for scrollers")
             val observingNow = System.currentTimeMillis()
             val doExposure =
-                isFeatureFlagEnabled(CoreModule.getInstance(), "exposure_metrics")
-            val doHeatmap = isFeatureFlagEnabled(CoreModule.getInstance(), "heatmap")
+                isFeatureFlagEnabled(CoreModule.instance, "exposure_metrics")
+            val doHeatmap = isFeatureFlagEnabled(CoreModule.instance, "heatmap")
             if (doExposure || doHeatmap) {
                 val rootView = activity.window?.decorView ?: return
                 // Includes the root and invisible nodes. An empty or null result ends the scan,
@@ -195,7 +195,7 @@ internal class ScrollWatcherController(
         // Silences every existing watcher so that at most one reports exposure.
         watchersByActivity[activity]?.entries?.forEach {
             //disable all scroll watchers that are currently listening
-            it.value?.setScrollListener(null)
+            it.value?.scrollListener = null
         }
         // Only the first visible scroller is tracked. If none is visible, every watcher stays
         // silenced.
@@ -203,12 +203,12 @@ internal class ScrollWatcherController(
         val scrollWatcher = watchersByActivity[activity]?.getOrPut(biggestScrollable.userData) {
             biggestScrollable.createScrollWatcher(debouncer)?.also { w ->
                 LOG.log("Exposure: creating $w for ${biggestScrollable.userData}")
-                w.setScrollListener(watcherCallback)
+                w.scrollListener = watcherCallback
             }
         }
         scrollWatcher?.let { w ->
             LOG.log("Exposure: attaching listener to $w for ${biggestScrollable.userData}")
-            w.setScrollListener(watcherCallback)
+            w.scrollListener = watcherCallback
             // Returns early to skip the cleanup below, which only applies when creation failed.
             return
         }

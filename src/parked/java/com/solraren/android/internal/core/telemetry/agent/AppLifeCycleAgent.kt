@@ -1,13 +1,13 @@
 package com.solraren.android.internal.core.telemetry.agent
 
 import com.solraren.android.core.CoreModule
-import com.solraren.android.core.features.config.FeatureFlags
+import com.solraren.android.core.features.config.isFeatureFlagEnabled
 import collector.AppEventCollector
 import storage.EventStorage
 import app.telemetry.TelemetryChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 internal class AppLifeCycleAgent(
@@ -15,7 +15,7 @@ internal class AppLifeCycleAgent(
     private val eventStorage: EventStorage
 ) : TelemetryChannel {
     private val scope: CoroutineScope =
-        CoroutineScope(z0_2.b())
+        CoroutineScope(Dispatchers.IO)
     private var started = false
 
     // 1 while started, 2 otherwise
@@ -32,7 +32,7 @@ internal class AppLifeCycleAgent(
 
     override fun start() {
         // Without this flag the agent never starts, and count keeps reporting 2.
-        if (!started && FeatureFlags.isFeatureFlagEnabled(CoreModule.getInstance(), "telemetry_lifecycle")) {
+        if (!started && isFeatureFlagEnabled(CoreModule.instance, "telemetry_lifecycle")) {
             started = true
         }
     }

@@ -5,7 +5,7 @@ import storage.EventStorage
 import app.telemetry.TelemetryChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 internal class CustomEventAgent(
@@ -15,7 +15,7 @@ internal class CustomEventAgent(
     override val agent = AgentType.CUSTOM_EVENT
     private var started = false
     private val scope: CoroutineScope =
-        CoroutineScope(z0_2.b())
+        CoroutineScope(Dispatchers.IO)
 
     // 1 while started, 2 otherwise
     override val count: Int

@@ -30,7 +30,7 @@ public class OffersHelper {
 		
 		try {
 			
-			shoppingBagDBList = mDBShoppingBagHelper.getAll("ShoppingBag");
+			shoppingBagDBList = mDBShoppingBagHelper.getAllSyc("ShoppingBag");
 			
 		} catch (AppException e) {
 			e.printStackTrace();
@@ -76,7 +76,7 @@ public class OffersHelper {
 			DBShoppingBagHelper mDBShoppingBagHelper = new DBShoppingBagHelper();
 			
 			try {
-				shoppingBagDBListForQty = mDBShoppingBagHelper.getAll("ShoppingBag");
+				shoppingBagDBListForQty = mDBShoppingBagHelper.getAllSyc("ShoppingBag");
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
@@ -112,7 +112,7 @@ public class OffersHelper {
 			DBGiftParentBindHelper mDBGiftParentBindHelper = new DBGiftParentBindHelper();
 			
 			try {
-				giftParentBindDBListForQty = mDBGiftParentBindHelper.getAll("giftParentBind");
+				giftParentBindDBListForQty = mDBGiftParentBindHelper.getAllSync("giftParentBind");
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
@@ -152,7 +152,7 @@ public class OffersHelper {
 			DBShoppingBagHelper mDBShoppingBagHelper = new DBShoppingBagHelper();
 			
 			try {
-				shoppingBagDBListForAmt = mDBShoppingBagHelper.getAll("ShoppingBag");
+				shoppingBagDBListForAmt = mDBShoppingBagHelper.getAllSyc("ShoppingBag");
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
@@ -490,8 +490,8 @@ public class OffersHelper {
 		
 		// If the bag read throws, the bind read is not attempted, and the result is an empty list.
 		try {
-			shoppingBagDBList = mDBShoppingBagHelper.getAll("ShoppingBag");
-			giftParentBindDBList = dBGiftParentBindHelper.getAll("giftParentBind");
+			shoppingBagDBList = mDBShoppingBagHelper.getAllSyc("ShoppingBag");
+			giftParentBindDBList = dBGiftParentBindHelper.getAllSync("giftParentBind");
 		} catch (AppException e) {
 			e.printStackTrace();
 		}

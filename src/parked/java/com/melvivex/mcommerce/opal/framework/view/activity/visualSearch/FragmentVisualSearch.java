@@ -233,7 +233,7 @@ public class FragmentVisualSearch extends BaseFragment {
      * This method configures certain property with the value set in configuration tab.
      */
     private void configure() {
-        AppLogger.log(LOG_TAG, "configure() START");
+        AppLogger.logDebug(LOG_TAG, "configure() START");
         if ((null != MelvivexPhoneApplication.getInstance()) && (null != MelvivexPhoneApplication.getInstance().getConfigurationUtils())
                 && (null != MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig())) {
             ConfigurationVO.PayLoad.Config config = MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig();
@@ -243,24 +243,24 @@ public class FragmentVisualSearch extends BaseFragment {
                 if ((config.getVisualSearchMajorPoll() != null) && (!config.getVisualSearchMajorPoll().isEmpty()))
                     mVisualSearchMajorPoll = Integer.parseInt(config.getVisualSearchMajorPoll().trim()) * 1000;
                 else
-                    AppLogger.log(LOG_TAG, "VisualSearchMajorPoll property null/empty");
+                    AppLogger.logDebug(LOG_TAG, "VisualSearchMajorPoll property null/empty");
                 if ((config.getVisualSearchMinorPoll() != null) && (!config.getVisualSearchMinorPoll().isEmpty()))
                     mVisualSearchMinorPoll = Integer.parseInt(config.getVisualSearchMinorPoll().trim()) * 1000;
                 else
-                    AppLogger.log(LOG_TAG, "VisualSearchMinorPoll property null/empty");
+                    AppLogger.logDebug(LOG_TAG, "VisualSearchMinorPoll property null/empty");
 
                 if ((config.getVisualSearchMaxTimeAllowedForSearch() != null) && (!config.getVisualSearchMaxTimeAllowedForSearch().isEmpty()))
                     mVisualSearchMaxTimeAllowedForSearch = Integer.parseInt(config.getVisualSearchMaxTimeAllowedForSearch().trim()) * 1000;
                 else
-                    AppLogger.log(LOG_TAG, "VisualSearchMaxHits property null/empty");
+                    AppLogger.logDebug(LOG_TAG, "VisualSearchMaxHits property null/empty");
 
                 isPartialResponseAllowed = config.getIsPartialResponseAllowed();
             }
             catch (NumberFormatException e) {
-                AppLogger.logException(LOG_TAG, e.getMessage(), e);
+                AppLogger.logThrowable(LOG_TAG, e.getMessage(), e);
             }
         }
-        AppLogger.log(LOG_TAG, "configure() END");
+        AppLogger.logDebug(LOG_TAG, "configure() END");
     }
 
     /**
@@ -269,7 +269,7 @@ public class FragmentVisualSearch extends BaseFragment {
     private void createAnimation() {
         // At most three words are on screen. Below three, the next word slides in. At three, the
         // whole row shifts left by one slot first.
-        AppLogger.log(LOG_TAG, "createAnimation() START");
+        AppLogger.logDebug(LOG_TAG, "createAnimation() START");
 
         // Let's animate textview first, if there is any, animate else animate layout to shift
         // to left to provide space for animating next textview
@@ -282,7 +282,7 @@ public class FragmentVisualSearch extends BaseFragment {
                 TextView textView =
                         (TextView) layout.inflate(R.layout.fragment_visual_search_progressive_result_view, null);
                 textView.setText(mQueueProgressiveResults.poll());
-                AppLogger.log(LOG_TAG, "No animation in progress, text = " + textView.getText());
+                AppLogger.logDebug(LOG_TAG, "No animation in progress, text = " + textView.getText());
                 textView.setAnimation(mCustomAnimation);
                 // The word starts at zero width. ResultAnimation widens it to
                 // mTextViewResultWidth.
@@ -302,14 +302,14 @@ public class FragmentVisualSearch extends BaseFragment {
                 textView.startAnimation(mCustomAnimation);
             } else if (!mCustomAnimation.hasEnded()) // check if animation is in progress
             {
-                AppLogger.log(LOG_TAG, "Animation is in progress, animation for text delayed = " + mQueueProgressiveResults.peek());
+                AppLogger.logDebug(LOG_TAG, "Animation is in progress, animation for text delayed = " + mQueueProgressiveResults.peek());
             }
         } else if ((mLayoutResults != null) && (mLayoutResults.getChildCount() >= 3)) // else shift layout so to provide Space for drawing next
         // progressive results
         {
             // Check if translation animation is NOT in progress, If yes, start animation
             if ((mTranslateAnimation == null) || ((mTranslateAnimation != null) && (mTranslateAnimation.hasEnded()))) {
-                AppLogger.log(LOG_TAG, "Translate animation is NOT in progress, Safe to perform animation");
+                AppLogger.logDebug(LOG_TAG, "Translate animation is NOT in progress, Safe to perform animation");
                 float widthInPixels = getActivity().getResources().getDimension(R.dimen.fragment_visual_search_result_text_margin);
                 // The layout shifts left by exactly one slot: the first word's width plus its left
                 // and right margins. For example, a 300 px word with 10 px margins in a 1000 px
@@ -322,21 +322,21 @@ public class FragmentVisualSearch extends BaseFragment {
                 mTranslateAnimation.setAnimationListener(mAnimationListenerForProgressiveResultsLayout);
                 mLayoutResults.startAnimation(mTranslateAnimation);
             } else
-                AppLogger.log(LOG_TAG, "Translate animation is in progress, Will try once existing animation ends");
+                AppLogger.logDebug(LOG_TAG, "Translate animation is in progress, Will try once existing animation ends");
         }
 
-        AppLogger.log(LOG_TAG, "createAnimation() END");
+        AppLogger.logDebug(LOG_TAG, "createAnimation() END");
     }
 
     /**
      * This method deletes the files created for search to perform
      */
     private void cleanUp() {
-        AppLogger.log(LOG_TAG, "cleanUp() START");
+        AppLogger.logDebug(LOG_TAG, "cleanUp() START");
         // Files are deleted only while external storage is mounted. Otherwise they are left in
         // place.
         if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
-            AppLogger.log(LOG_TAG, "Going to delete camera image");
+            AppLogger.logDebug(LOG_TAG, "Going to delete camera image");
 
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
@@ -344,20 +344,20 @@ public class FragmentVisualSearch extends BaseFragment {
             if (file.exists())
                 file.delete();
 
-            AppLogger.log(LOG_TAG, "Going to delete temp image");
+            AppLogger.logDebug(LOG_TAG, "Going to delete temp image");
             file = new File(path, VISUAL_SEARCH_FILE_NAME_TEMP);
             if (file.exists())
                 file.delete();
         }
 
-        AppLogger.log(LOG_TAG, "cleanUp() END");
+        AppLogger.logDebug(LOG_TAG, "cleanUp() END");
     }
 
     /**
      * This method performs the search action.
      */
     private void performSearch(String name) {
-        AppLogger.log(LOG_TAG, "performSearch() START");
+        AppLogger.logDebug(LOG_TAG, "performSearch() START");
 
         insertSearchKeyword(name);
 
@@ -386,17 +386,17 @@ public class FragmentVisualSearch extends BaseFragment {
      */
     private void insertSearchKeyword(String userSearch)
     {
-        AppLogger.log(LOG_TAG, "insertSearchKeyword() START");
-        AppLogger.log(LOG_TAG, "Before tuning = " + userSearch);
+        AppLogger.logDebug(LOG_TAG, "insertSearchKeyword() START");
+        AppLogger.logDebug(LOG_TAG, "Before tuning = " + userSearch);
         // Everything except word characters, whitespace, hyphens and underscores is removed before
         // storing. For example, "Men's red shoes!" becomes "Mens red shoes".
         userSearch = userSearch.replaceAll("[^\\w\\s\\-_]", "");
-        AppLogger.log(LOG_TAG, "After tuning = " + userSearch);
+        AppLogger.logDebug(LOG_TAG, "After tuning = " + userSearch);
 
         SearchSuggestion suggestion = new SearchSuggestion.SearchSuggestionBuilder(userSearch).build();
         DBSearchSuggestionsHelper helper = new DBSearchSuggestionsHelper();
         helper.insert(suggestion, null);
-        AppLogger.log(LOG_TAG, "insertSearchKeyword() END");
+        AppLogger.logDebug(LOG_TAG, "insertSearchKeyword() END");
     }
 
     private void launchPMP(Class<?> pmpClassName, Bundle bundle) {
@@ -414,9 +414,9 @@ public class FragmentVisualSearch extends BaseFragment {
      * 
      */
     private void upload(UploadInput uploadInput) {
-        AppLogger.log(LOG_TAG, "upload() START");
-        AppLogger.log(LOG_TAG, "mState = " + mState);
-        AppLogger.log(LOG_TAG, "mVisualSearchInputType = " + uploadInput.inputType);
+        AppLogger.logDebug(LOG_TAG, "upload() START");
+        AppLogger.logDebug(LOG_TAG, "mState = " + mState);
+        AppLogger.logDebug(LOG_TAG, "mVisualSearchInputType = " + uploadInput.inputType);
         // Only IDLE starts work. An image handed in while uploading or polling is dropped, not
         // queued.
         switch (mState) {
@@ -432,15 +432,15 @@ public class FragmentVisualSearch extends BaseFragment {
 
             case UPLOADING: {
                 synchronized (this) {
-                    AppLogger.log(LOG_TAG, "Upload is in progress, Can't upload another image, I Don't have queue mechanism.");
+                    AppLogger.logDebug(LOG_TAG, "Upload is in progress, Can't upload another image, I Don't have queue mechanism.");
                 }
             }
             break;
 
             case POLLING: {
                 synchronized (this) {
-                    AppLogger.log(LOG_TAG, "Polling is in progress, Can't upload another image, I Don't have queue mechanism.");
-                    AppLogger.log(LOG_TAG, "Upload is in progress, Can't upload another image, I Don't have queue mechanism.");
+                    AppLogger.logDebug(LOG_TAG, "Polling is in progress, Can't upload another image, I Don't have queue mechanism.");
+                    AppLogger.logDebug(LOG_TAG, "Upload is in progress, Can't upload another image, I Don't have queue mechanism.");
                 }
             }
             break;
@@ -449,7 +449,7 @@ public class FragmentVisualSearch extends BaseFragment {
                 break;
         }
 
-        AppLogger.log(LOG_TAG, "upload() END");
+        AppLogger.logDebug(LOG_TAG, "upload() END");
     }
 
     /**
@@ -457,10 +457,10 @@ public class FragmentVisualSearch extends BaseFragment {
      */
     private void showProgressiveResults(SearchResponse responseProgressive) {
         // This queues each new word of a partial result and starts showing them one at a time.
-        AppLogger.log(LOG_TAG, "showProgressiveResults() START");
+        AppLogger.logDebug(LOG_TAG, "showProgressiveResults() START");
 
         if ((responseProgressive != null) && (responseProgressive.name != null) && (!responseProgressive.name.isEmpty())) {
-            AppLogger.log(LOG_TAG, responseProgressive.name);
+            AppLogger.logDebug(LOG_TAG, responseProgressive.name);
             // create queue, hash and pattern
             if (mQueueProgressiveResults == null) {
                 // The queue, the map and the pattern are created together on the first non-empty
@@ -479,20 +479,20 @@ public class FragmentVisualSearch extends BaseFragment {
                     // earlier partial response is skipped because the map persists across polls.
                     if ((mPattern.matcher(results).matches()) || (mMapProcessesResults.containsKey(results)))
                         continue;
-                    AppLogger.log(LOG_TAG, "Adding to queue = " + results);
+                    AppLogger.logDebug(LOG_TAG, "Adding to queue = " + results);
                     mQueueProgressiveResults.add(results);
                     mMapProcessesResults.put(results, true);
                 }
                 // Animation starts only when at least one new word is waiting. Later words are
                 // picked up from the animation end listeners.
                 if (!mQueueProgressiveResults.isEmpty()) {
-                    AppLogger.log(LOG_TAG, "mQueueProgressiveResults = " + mQueueProgressiveResults.toString());
+                    AppLogger.logDebug(LOG_TAG, "mQueueProgressiveResults = " + mQueueProgressiveResults.toString());
                     createAnimation();
                 }
             }
         }
 
-        AppLogger.log(LOG_TAG, "showProgressiveResults() END");
+        AppLogger.logDebug(LOG_TAG, "showProgressiveResults() END");
     }
 
     /**
@@ -556,8 +556,8 @@ public class FragmentVisualSearch extends BaseFragment {
 
         @Override
         protected SearchResponse doInBackground(Object... params) {
-            AppLogger.log(LOG_TAG, "doInBackGround() START");
-            AppLogger.log(LOG_TAG, "mTask = " + taskType);
+            AppLogger.logDebug(LOG_TAG, "doInBackGround() START");
+            AppLogger.logDebug(LOG_TAG, "mTask = " + taskType);
 
             SearchResponse response = null;
             // Check for invalid input
@@ -569,7 +569,7 @@ public class FragmentVisualSearch extends BaseFragment {
                         if (params[0] instanceof UploadInput)
                             response = uploadImage((UploadInput) params[0]);
                         else
-                            AppLogger.log(LOG_TAG, "Input is NULL, Image search WON'T work");
+                            AppLogger.logDebug(LOG_TAG, "Input is NULL, Image search WON'T work");
                     }
                     break;
 
@@ -577,7 +577,7 @@ public class FragmentVisualSearch extends BaseFragment {
                         if (params[0] instanceof SearchResponse)
                             response = pollSearchStatus((SearchResponse) params[0]);
                         else
-                            AppLogger.log(LOG_TAG, "Input is NULL, Image search WON'T work");
+                            AppLogger.logDebug(LOG_TAG, "Input is NULL, Image search WON'T work");
                     }
                     break;
 
@@ -585,7 +585,7 @@ public class FragmentVisualSearch extends BaseFragment {
                         break;
                 }
             }
-            AppLogger.log(LOG_TAG, "doInBackGround() END");
+            AppLogger.logDebug(LOG_TAG, "doInBackGround() END");
             return response;
         }
 
@@ -593,8 +593,8 @@ public class FragmentVisualSearch extends BaseFragment {
         protected void onPostExecute(SearchResponse response) {
             super.onPostExecute(response);
 
-            AppLogger.log(LOG_TAG, "onPostExecute() START");
-            AppLogger.log(LOG_TAG, "mState = " + mState);
+            AppLogger.logDebug(LOG_TAG, "onPostExecute() START");
+            AppLogger.logDebug(LOG_TAG, "mState = " + mState);
             // mState is read and changed under the fragment's monitor, the same lock used in
             // upload and in the timeout handler.
             synchronized (FragmentVisualSearch.this) // abort the background task if canceled
@@ -602,7 +602,7 @@ public class FragmentVisualSearch extends BaseFragment {
                 // The timeout handler and onDetach both cancel the task. Checking here stops a
                 // cancelled task from changing the state or scheduling more polls.
                 if (isCancelled()) {
-                    AppLogger.log(LOG_TAG, "Task has been cancelled, abort the further processing");
+                    AppLogger.logDebug(LOG_TAG, "Task has been cancelled, abort the further processing");
                     return;
                 }
                 switch (mState) {
@@ -617,7 +617,7 @@ public class FragmentVisualSearch extends BaseFragment {
                                     mTimeTaskStart = System.currentTimeMillis();
                                 }
                                 if (mHandler != null) {
-                                    AppLogger.log(LOG_TAG, "Handler scheduled to perform work later on");
+                                    AppLogger.logDebug(LOG_TAG, "Handler scheduled to perform work later on");
                                     Message message = mHandler.obtainMessage(HANDLE_MESSAGE_WHAT_POLL, response);
                                     // Any pending poll is removed before the new one is sent, so
                                     // at most one poll message is queued at a time.
@@ -630,7 +630,7 @@ public class FragmentVisualSearch extends BaseFragment {
                                     // "completed", or when the fragment detaches.
                                     mHandler.sendMessageDelayed(messageTimeout, mVisualSearchMaxTimeAllowedForSearch);
                                 } else
-                                    AppLogger.log(LOG_TAG, "Handler is NULL, Unexpected, debug it.");
+                                    AppLogger.logDebug(LOG_TAG, "Handler is NULL, Unexpected, debug it.");
                             } else // we got something unpredictable, abort the further processing
                             {
                                 synchronized (FragmentVisualSearch.this) {
@@ -652,7 +652,7 @@ public class FragmentVisualSearch extends BaseFragment {
                             }
                         } else // we got NULL response, abort the image search
                         {
-                            AppLogger.log(LOG_TAG, "responseVisual search is NULL while uploading, aborting the image search");
+                            AppLogger.logDebug(LOG_TAG, "responseVisual search is NULL while uploading, aborting the image search");
                             synchronized (FragmentVisualSearch.this) {
                                 mState = STATE.IDLE;
                             }
@@ -667,31 +667,31 @@ public class FragmentVisualSearch extends BaseFragment {
                         // A null response here comes from pollSearchStatus hitting an exception or
                         // an empty body, so polling stops and an error is shown.
                         if ((response != null) && (response.status != null)) {
-                            AppLogger.log(LOG_TAG, "ProgressiveText = " + response.name);
+                            AppLogger.logDebug(LOG_TAG, "ProgressiveText = " + response.name);
                             // "not completed" keeps polling at the minor interval but shows no
                             // partial words. Only "in progress" feeds showProgressiveResults.
                             if (response.status.equalsIgnoreCase("not completed")) // server is still processing the image,
                             // keep on polling for result
                             {
-                                AppLogger.log(LOG_TAG, "Image search NOT COMPLETED");
-                                AppLogger.log(LOG_TAG, "responseVisualSearch = " + response.toString());
+                                AppLogger.logDebug(LOG_TAG, "Image search NOT COMPLETED");
+                                AppLogger.logDebug(LOG_TAG, "responseVisualSearch = " + response.toString());
                                 if (mHandler != null) {
-                                    AppLogger.log(LOG_TAG, "Handler scheduled to perform work later on");
+                                    AppLogger.logDebug(LOG_TAG, "Handler scheduled to perform work later on");
                                     Message message = mHandler.obtainMessage(HANDLE_MESSAGE_WHAT_POLL, response);
                                     mHandler.removeMessages(HANDLE_MESSAGE_WHAT_POLL);
                                     mHandler.sendMessageDelayed(message, mVisualSearchMinorPoll);
                                 } else
-                                    AppLogger.log(LOG_TAG, "Handler is NULL, Unexpected, debug it.");
+                                    AppLogger.logDebug(LOG_TAG, "Handler is NULL, Unexpected, debug it.");
                             } else if (response.status.equalsIgnoreCase("in progress")) // server is still processing the
                             // image, keep on polling for
                             // result
                             {
-                                AppLogger.log(LOG_TAG, "Image search IN PROGRESS");
-                                AppLogger.log(LOG_TAG, "responseVisualSearch = " + response.toString());
+                                AppLogger.logDebug(LOG_TAG, "Image search IN PROGRESS");
+                                AppLogger.logDebug(LOG_TAG, "responseVisualSearch = " + response.toString());
                                 if (mHandler != null) {
-                                    AppLogger.log(LOG_TAG, "Handler scheduled to perform work later on");
+                                    AppLogger.logDebug(LOG_TAG, "Handler scheduled to perform work later on");
                                     Message message = mHandler.obtainMessage(HANDLE_MESSAGE_WHAT_POLL, response);
-                                    AppLogger.log(LOG_TAG, "isPartialResponseAllowed = " + isPartialResponseAllowed);
+                                    AppLogger.logDebug(LOG_TAG, "isPartialResponseAllowed = " + isPartialResponseAllowed);
                                     // Partial words are shown only when the configuration allows
                                     // partial responses, which is also when pollSearchStatus adds
                                     // the partial argument to the URL.
@@ -700,12 +700,12 @@ public class FragmentVisualSearch extends BaseFragment {
                                     mHandler.removeMessages(HANDLE_MESSAGE_WHAT_POLL);
                                     mHandler.sendMessageDelayed(message, mVisualSearchMinorPoll);
                                 } else
-                                    AppLogger.log(LOG_TAG, "Handler is NULL, Unexpected, debug it.");
+                                    AppLogger.logDebug(LOG_TAG, "Handler is NULL, Unexpected, debug it.");
                             } else if (response.status.equalsIgnoreCase("completed")) // we have the search text to perform
                             // the search
                             {
-                                AppLogger.log(LOG_TAG, "Image search completed");
-                                AppLogger.log(LOG_TAG, "responseVisualSearch = " + response.toString());
+                                AppLogger.logDebug(LOG_TAG, "Image search completed");
+                                AppLogger.logDebug(LOG_TAG, "responseVisualSearch = " + response.toString());
                                 // The timeout is removed before the state returns to IDLE, so a
                                 // late timeout message cannot raise an error dialog after a
                                 // successful search.
@@ -726,8 +726,8 @@ public class FragmentVisualSearch extends BaseFragment {
                                 }
                             } else if (response.status.equalsIgnoreCase("timeout")) // server timed out processing the image
                             {
-                                AppLogger.log(LOG_TAG, "Image search TIMEOUT");
-                                AppLogger.log(LOG_TAG, "responseVisualSearch = " + response.toString());
+                                AppLogger.logDebug(LOG_TAG, "Image search TIMEOUT");
+                                AppLogger.logDebug(LOG_TAG, "responseVisualSearch = " + response.toString());
                                 synchronized (FragmentVisualSearch.this) {
                                     mState = STATE.IDLE;
                                 }
@@ -735,8 +735,8 @@ public class FragmentVisualSearch extends BaseFragment {
                                 showError(response, getString(R.string.visualSearchErrorTimeout));
                             } else if (response.status.equalsIgnoreCase("not found")) // server found no match for the image
                             {
-                                AppLogger.log(LOG_TAG, "Image search NOT FOUND");
-                                AppLogger.log(LOG_TAG, "responseVisualSearch = " + response.toString());
+                                AppLogger.logDebug(LOG_TAG, "Image search NOT FOUND");
+                                AppLogger.logDebug(LOG_TAG, "responseVisualSearch = " + response.toString());
                                 synchronized (FragmentVisualSearch.this) {
                                     mState = STATE.IDLE;
                                 }
@@ -744,8 +744,8 @@ public class FragmentVisualSearch extends BaseFragment {
                                 showError(response, getString(R.string.visualSearchErrorGeneral));
                             } else if (response.status.equalsIgnoreCase("skipped")) // server has skipped the image
                             {
-                                AppLogger.log(LOG_TAG, "Image search SKIPPPED");
-                                AppLogger.log(LOG_TAG, "responseVisualSearch = " + response.toString());
+                                AppLogger.logDebug(LOG_TAG, "Image search SKIPPPED");
+                                AppLogger.logDebug(LOG_TAG, "responseVisualSearch = " + response.toString());
                                 synchronized (FragmentVisualSearch.this) {
                                     mState = STATE.IDLE;
                                 }
@@ -753,8 +753,8 @@ public class FragmentVisualSearch extends BaseFragment {
                                 showError(response, getString(R.string.visualSearchErrorBlurry));
                             } else // we got unexpected status, abort the image search
                             {
-                                AppLogger.log(LOG_TAG, "Image search unknown response");
-                                AppLogger.log(LOG_TAG, "responseVisualSearch = " + response.toString());
+                                AppLogger.logDebug(LOG_TAG, "Image search unknown response");
+                                AppLogger.logDebug(LOG_TAG, "responseVisualSearch = " + response.toString());
                                 synchronized (FragmentVisualSearch.this) {
                                     mState = STATE.IDLE;
                                 }
@@ -763,7 +763,7 @@ public class FragmentVisualSearch extends BaseFragment {
                             }
                         } else // we got NULL response or status, abort the image search
                         {
-                            AppLogger.log(LOG_TAG,
+                            AppLogger.logDebug(LOG_TAG,
                                     "responseVisual search is NULL or status is NULL, Can't keep on polling server, aborting the image search");
                             synchronized (FragmentVisualSearch.this) {
                                 mState = STATE.IDLE;
@@ -784,7 +784,7 @@ public class FragmentVisualSearch extends BaseFragment {
                 }
             }
 
-            AppLogger.log(LOG_TAG, "onPostExecute() END");
+            AppLogger.logDebug(LOG_TAG, "onPostExecute() END");
         }
 
         @Override
@@ -797,8 +797,8 @@ public class FragmentVisualSearch extends BaseFragment {
          * and posts it. The result is never null: failures come back as a status with no token.
          */
         private SearchResponse uploadImage(UploadInput uplodInput) {
-            AppLogger.log(LOG_TAG, "helperUpload() START");
-            AppLogger.log(LOG_TAG, "mVisualSearchInputType = " + uplodInput.inputType);
+            AppLogger.logDebug(LOG_TAG, "helperUpload() START");
+            AppLogger.logDebug(LOG_TAG, "mVisualSearchInputType = " + uplodInput.inputType);
 
             SearchResponse response = null;
             String imagePath = null;
@@ -832,7 +832,7 @@ public class FragmentVisualSearch extends BaseFragment {
                     break;
             }
             if (imagePath != null) {
-                AppLogger.log(LOG_TAG, "imagePath = " + imagePath);
+                AppLogger.logDebug(LOG_TAG, "imagePath = " + imagePath);
                 try {
                     // Create image file to upload on a server
                     File fileToUpload   = new File(imagePath);
@@ -876,46 +876,46 @@ public class FragmentVisualSearch extends BaseFragment {
                     // always gets a non-null response without a token.
                     response = parseResponse2(httpResponse);
                     if (response != null) {
-                        AppLogger.log(LOG_TAG, response.toString());
+                        AppLogger.logDebug(LOG_TAG, response.toString());
                     }
                     else {
-                        AppLogger.log(LOG_TAG, "Upload FAILED");
+                        AppLogger.logDebug(LOG_TAG, "Upload FAILED");
                         response = new SearchResponse("NetworkFailure");
                     }
                 }
                 catch (ClientProtocolException ex) {
                     response = new SearchResponse("NetworkFailure");
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:ClientProtocolException");
                 }
                 catch (UnsupportedEncodingException ex1) {
                     response = new SearchResponse("GeneralFailure");
-                    AppLogger.logException(LOG_TAG, ex1.getMessage(), ex1);
+                    AppLogger.logThrowable(LOG_TAG, ex1.getMessage(), ex1);
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:UnsupportedEncodingException");
                 }
                 catch (IllegalStateException ex3) {
                     response = new SearchResponse("GeneralFailure");
-                    AppLogger.logException(LOG_TAG, ex3.getMessage(), ex3);
+                    AppLogger.logThrowable(LOG_TAG, ex3.getMessage(), ex3);
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:IllegalStateException");
                 }
                 catch (IOException ex) {
                     response = new SearchResponse("NetworkFailure");
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:IOException");
                 }
                 catch (JsonParseException ex2) {
                     response = new SearchResponse("MalformedJsonFailure");
-                    AppLogger.logException(LOG_TAG, ex2.getMessage(), ex2);
+                    AppLogger.logThrowable(LOG_TAG, ex2.getMessage(), ex2);
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:JsonParseException");
                 }
                 catch (Exception ex) {
                     response = new SearchResponse("GeneralFailure");
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:Exception");
                 }
             } else {
                 response = new SearchResponse("ImageFailure");
-                AppLogger.log(LOG_TAG, "Failed to create temp image file for upload, Image search WON'T work");
+                AppLogger.logDebug(LOG_TAG, "Failed to create temp image file for upload, Image search WON'T work");
 
                 // Track the image failure
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Code;status:Failed to create image to upload");
@@ -929,22 +929,22 @@ public class FragmentVisualSearch extends BaseFragment {
          * file. It returns the file path, or null on failure.
          */
         private String saveScaledImageFromUri(Uri uri, int maxWidthRequested, int maxHeightRequested) {
-            AppLogger.log(LOG_TAG, "decodeFile() START");
+            AppLogger.logDebug(LOG_TAG, "decodeFile() START");
             Bitmap bitmap = null;
 
             // Let's create a Bitmap object using Uri, then check it's width , if necessary scale it to desired width
             bitmap = ScalingUtilities.decodeUri(getActivity(), uri, maxWidthRequested, maxHeightRequested, ScalingUtilities.ScalingLogic.FIT);
-            AppLogger.log(LOG_TAG, "Image width = " + bitmap.getWidth() + " , desired width = " + maxWidthRequested);
+            AppLogger.logDebug(LOG_TAG, "Image width = " + bitmap.getWidth() + " , desired width = " + maxWidthRequested);
 
             // decodeUri has already bounded the image. This second scale runs only when the
             // decoded width still exceeds the bound, and height alone does not trigger it.
             if (bitmap.getWidth() > maxWidthRequested) {
-                AppLogger.log(LOG_TAG, "Image width is bigger than desired width, scale it down");
+                AppLogger.logDebug(LOG_TAG, "Image width is bigger than desired width, scale it down");
                 bitmap =
                         ScalingUtilities.createScaledBitmap(bitmap, maxWidthRequested, maxHeightRequested, ScalingUtilities.ScalingLogic.FIT);
-                AppLogger.log(LOG_TAG, "Image width = " + bitmap.getWidth() + " , desired width = " + maxWidthRequested);
+                AppLogger.logDebug(LOG_TAG, "Image width = " + bitmap.getWidth() + " , desired width = " + maxWidthRequested);
             } else
-                AppLogger.log(LOG_TAG, "Image width is lesser than desired width, using it");
+                AppLogger.logDebug(LOG_TAG, "Image width is lesser than desired width, using it");
 
             String imagePathToUpload = null;
             if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
@@ -963,27 +963,27 @@ public class FragmentVisualSearch extends BaseFragment {
                     imagePathToUpload = file.getAbsolutePath();
                 }
                 catch (FileNotFoundException ex) {
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 }
                 catch (IOException ex) {
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 }
             } else {
                 AppLogger.logError(LOG_TAG, "External media is not available, IMAGE SEARCH WON'T WORK");
             }
 
-            AppLogger.log(LOG_TAG, "decodeFile() END");
+            AppLogger.logDebug(LOG_TAG, "decodeFile() END");
             return imagePathToUpload;
         }
 
         private String saveScaledBitmap(int maxWidthRequested, int maxHeightRequested) {
-            AppLogger.log(LOG_TAG, "decodeFile() START");
+            AppLogger.logDebug(LOG_TAG, "decodeFile() START");
 
             // This relies on mBitmap still holding the image decoded in initializeViews. The field
             // is replaced with the scaled result.
             mBitmap = ScalingUtilities.createScaledBitmap(mBitmap, maxWidthRequested, maxHeightRequested, ScalingUtilities.ScalingLogic.FIT);
-            AppLogger.log(LOG_TAG, "Image width = " + mBitmap.getWidth() + " , desired width = " + maxWidthRequested);
-            AppLogger.log(LOG_TAG, "Image height = " + mBitmap.getHeight());
+            AppLogger.logDebug(LOG_TAG, "Image width = " + mBitmap.getWidth() + " , desired width = " + maxWidthRequested);
+            AppLogger.logDebug(LOG_TAG, "Image height = " + mBitmap.getHeight());
 
             String imagePathToUpload = null;
             if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
@@ -997,10 +997,10 @@ public class FragmentVisualSearch extends BaseFragment {
                     imagePathToUpload = file.getAbsolutePath();
                 }
                 catch (FileNotFoundException ex) {
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 }
                 catch (IOException ex) {
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 }
             } else {
                 AppLogger.logError(LOG_TAG, "External media is not available, IMAGE SEARCH WON'T WORK");
@@ -1009,7 +1009,7 @@ public class FragmentVisualSearch extends BaseFragment {
                 AnalyticsLogger.track(LOG_TAG, "State:decodeFile", "Code;status:External storage is not available");
             }
 
-            AppLogger.log(LOG_TAG, "decodeFile() END");
+            AppLogger.logDebug(LOG_TAG, "decodeFile() END");
             return imagePathToUpload;
         }
 
@@ -1017,11 +1017,11 @@ public class FragmentVisualSearch extends BaseFragment {
          * This asks the server for the status of the token from the previous response.
          */
         private SearchResponse pollSearchStatus(SearchResponse response) {
-            AppLogger.log(LOG_TAG, "helperPoll() START");
+            AppLogger.logDebug(LOG_TAG, "helperPoll() START");
             // This counts polls over the whole fragment's life and is never reset between
             // searches.
             mNumberOfPolls++;
-            AppLogger.log(LOG_TAG, "mNumberOfPolls = " + mNumberOfPolls);
+            AppLogger.logDebug(LOG_TAG, "mNumberOfPolls = " + mNumberOfPolls);
             // On any exception searchResponse stays null, which onPostExecute treats as an aborted
             // search.
             SearchResponse searchResponse = null;
@@ -1055,40 +1055,40 @@ public class FragmentVisualSearch extends BaseFragment {
                 searchResponse = parseResponse2(httpResponse);
                 searchResponse.token = response.token;
                 searchResponse.imageUrl = response.imageUrl;
-                AppLogger.log(LOG_TAG, searchResponse.toString());
+                AppLogger.logDebug(LOG_TAG, searchResponse.toString());
             }
             catch (ClientProtocolException ex) {
                 new SearchResponse("NetworkFailure");
-                AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:ClientProtocolException");
             }
             catch (UnsupportedEncodingException ex) {
                 new SearchResponse("GeneralFailure");
-                AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:UnsupportedEncodingException");
             }
             catch (IllegalStateException ex) {
                 new SearchResponse("GeneralFailure");
-                AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:IllegalStateException");
             }
             catch (IOException ex) {
                 new SearchResponse("NetworkFailure");
-                AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:IOException");
             }
             catch (JsonParseException ex) {
                 new SearchResponse("MalformedJsonFailure");
-                AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:JsonParseException");
             }
             catch (Exception ex) {
                 new SearchResponse("GeneralFailure");
-                AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;exception:Exception");
             }
 
-            AppLogger.log(LOG_TAG, "helperPoll() END");
+            AppLogger.logDebug(LOG_TAG, "helperPoll() END");
             return searchResponse;
         }
 
@@ -1097,10 +1097,10 @@ public class FragmentVisualSearch extends BaseFragment {
          * is no response or no entity.
          */
         private SearchResponse parseResponse2(HttpResponse httpResponse) throws IOException {
-            AppLogger.log(LOG_TAG, "parseResponse() START");
+            AppLogger.logDebug(LOG_TAG, "parseResponse() START");
             SearchResponse searchResponse = null;
             if (httpResponse != null) {
-                AppLogger.log(LOG_TAG, "response status = " + httpResponse.getStatusLine());
+                AppLogger.logDebug(LOG_TAG, "response status = " + httpResponse.getStatusLine());
                 // A status other than 200 is only reported to analytics. The body is still parsed,
                 // so an error reply can still fill in the error or status fields.
                 if (httpResponse.getStatusLine().getStatusCode() != 200)
@@ -1126,13 +1126,13 @@ public class FragmentVisualSearch extends BaseFragment {
                     Gson gson = new Gson();
                     searchResponse = gson.fromJson(response.toString(), SearchResponse.class);
                 } else {
-                    AppLogger.log(LOG_TAG, "response entity/content is NULL");
+                    AppLogger.logDebug(LOG_TAG, "response entity/content is NULL");
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;status:response entity NULL");
                 }
             } else
                 AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;status:Response is NULL");
 
-            AppLogger.log(LOG_TAG, "parseResponse() END");
+            AppLogger.logDebug(LOG_TAG, "parseResponse() END");
             return searchResponse;
         }
 
@@ -1291,7 +1291,7 @@ public class FragmentVisualSearch extends BaseFragment {
 
     @Override
     protected void initializeViews(Bundle savedInstanceState) {
-        AppLogger.log(LOG_TAG, "initializeViews() START");
+        AppLogger.logDebug(LOG_TAG, "initializeViews() START");
         // Read the visual search settings from configuration
         configure();
 
@@ -1312,11 +1312,11 @@ public class FragmentVisualSearch extends BaseFragment {
             if (arguments.getString(VISUAL_SEARCH_DATA_URI) != null) {
                 // A URI argument takes precedence. The file argument is read only when no URI is
                 // given.
-                AppLogger.log(LOG_TAG, "Going to process GALLERY image");
+                AppLogger.logDebug(LOG_TAG, "Going to process GALLERY image");
                 imagePath = arguments.getString(VISUAL_SEARCH_DATA_URI);
                 uploadInput = new UploadInput(VisualSearchInputType.GALLERY, Uri.parse(imagePath));
             } else if (arguments.getString(VISUAL_SEARCH_DATA_FILE) != null) {
-                AppLogger.log(LOG_TAG, "Going to process CAMERA image");
+                AppLogger.logDebug(LOG_TAG, "Going to process CAMERA image");
                 imagePath = arguments.getString(VISUAL_SEARCH_DATA_FILE);
                 uploadInput = new UploadInput(VisualSearchInputType.CAMERA, imagePath);
             }
@@ -1366,7 +1366,7 @@ public class FragmentVisualSearch extends BaseFragment {
                     }
                 }
                 catch (IOException ex) {
-                    AppLogger.logException(LOG_TAG, ex.getMessage(), ex);
+                    AppLogger.logThrowable(LOG_TAG, ex.getMessage(), ex);
                 }
             }
 
@@ -1396,11 +1396,11 @@ public class FragmentVisualSearch extends BaseFragment {
                 showError(null, getString(R.string.no_network_connection));
             }
         } else {
-            AppLogger.log(LOG_TAG, "Bundle is NULL, Image search WON'T work");
+            AppLogger.logDebug(LOG_TAG, "Bundle is NULL, Image search WON'T work");
             showError(null, getString(R.string.visualSearchErrorGeneral));
         }
 
-        AppLogger.log(LOG_TAG, "initializeViews() END");
+        AppLogger.logDebug(LOG_TAG, "initializeViews() END");
     }
 
     @Override
@@ -1457,7 +1457,7 @@ public class FragmentVisualSearch extends BaseFragment {
         View resultView = null;
 
         public ResultAnimation() {
-            AppLogger.log(LOG_TAG, "CustomAnimation() START");
+            AppLogger.logDebug(LOG_TAG, "CustomAnimation() START");
             // The view to animate is fixed here, when the animation is constructed, not when it
             // starts. The layout may get further children before the first frame.
             if ((mLayoutResults != null) && (mLayoutResults.getChildCount() > 0))
@@ -1481,7 +1481,7 @@ public class FragmentVisualSearch extends BaseFragment {
                 resultView.getLayoutParams().width = tmp;
                 resultView.requestLayout();
             } else
-                AppLogger.log(LOG_TAG, "mView is null, unexpected, debug it");
+                AppLogger.logDebug(LOG_TAG, "mView is null, unexpected, debug it");
         }
     }
 
@@ -1489,18 +1489,18 @@ public class FragmentVisualSearch extends BaseFragment {
 
         @Override
         public boolean handleMessage(Message message) {
-            AppLogger.log(LOG_TAG, "handleMessage() START");
+            AppLogger.logDebug(LOG_TAG, "handleMessage() START");
             // A poll message must carry the previous response, because the poll task reads its
             // token.
             if ((message != null) && (message.what == HANDLE_MESSAGE_WHAT_POLL) && (message.obj != null)) {
-                AppLogger.log(LOG_TAG, "Going to process message");
+                AppLogger.logDebug(LOG_TAG, "Going to process message");
                 // Each poll runs as a new task, since an AsyncTask instance can be executed only
                 // once. mBackgroundTask always points to the latest task so that it can be
                 // cancelled.
                 mBackgroundTask = new SearchTask(2);
                 mBackgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, message.obj);
             } else if ((message != null) && (message.what == HANDLE_MESSAGE_WHAT_TIMEOUT)) {
-                AppLogger.log(LOG_TAG, "Search time out, aborting the image search");
+                AppLogger.logDebug(LOG_TAG, "Search time out, aborting the image search");
                 // The pending poll is removed and any running task is cancelled. A cancelled
                 // task's onPostExecute returns early, so no further poll gets scheduled.
                 mHandler.removeMessages(HANDLE_MESSAGE_WHAT_POLL);
@@ -1518,8 +1518,8 @@ public class FragmentVisualSearch extends BaseFragment {
                 response.pollTime = System.currentTimeMillis() - mTimeTaskStart;
                 showError((SearchResponse) message.obj, getString(R.string.visualSearchErrorGeneral));
             } else
-                AppLogger.log(LOG_TAG, "Invalid message, Image search WON'T work");
-            AppLogger.log(LOG_TAG, "handleMessage() END");
+                AppLogger.logDebug(LOG_TAG, "Invalid message, Image search WON'T work");
+            AppLogger.logDebug(LOG_TAG, "handleMessage() END");
             return true;
         }
 
@@ -1540,14 +1540,14 @@ public class FragmentVisualSearch extends BaseFragment {
         @Override
         public void onAnimationEnd(Animation arg0) {
             // Once a word has finished sliding in, the next queued word is shown, if there is one.
-            AppLogger.log(LOG_TAG, "mAnimationListenerForProgressiveResultsView : onAnimationEnd() START");
+            AppLogger.logDebug(LOG_TAG, "mAnimationListenerForProgressiveResultsView : onAnimationEnd() START");
             if ((mQueueProgressiveResults != null) && (!mQueueProgressiveResults.isEmpty())) {
-                AppLogger.log(LOG_TAG, "mQueueProgressiveResults is NOT empty, so need to show next progressive text animation");
+                AppLogger.logDebug(LOG_TAG, "mQueueProgressiveResults is NOT empty, so need to show next progressive text animation");
                 createAnimation();
             } else
-                AppLogger.log(LOG_TAG, "mQueueProgressiveResults is empty");
+                AppLogger.logDebug(LOG_TAG, "mQueueProgressiveResults is empty");
 
-            AppLogger.log(LOG_TAG, "mAnimationListenerForProgressiveResultsView : onAnimationEnd() END");
+            AppLogger.logDebug(LOG_TAG, "mAnimationListenerForProgressiveResultsView : onAnimationEnd() END");
         }
 
     };
@@ -1565,20 +1565,20 @@ public class FragmentVisualSearch extends BaseFragment {
 
         @Override
         public void onAnimationEnd(Animation arg0) {
-            AppLogger.log(LOG_TAG, "mAnimationListenerForProgressiveResultsLayout : onAnimationEnd() START");
+            AppLogger.logDebug(LOG_TAG, "mAnimationListenerForProgressiveResultsLayout : onAnimationEnd() START");
             // The row has shifted by one slot, so the first word has moved out of view.
             if ((mLayoutResults != null) && (mLayoutResults.getChildCount() > 0)) {
                 // Dropping the first word after the shift leaves two words, so the next
                 // createAnimation call takes the slide-in branch instead of shifting again.
                 mLayoutResults.removeViewAt(0);
                 if ((mQueueProgressiveResults != null) && (!mQueueProgressiveResults.isEmpty())) {
-                    AppLogger.log(LOG_TAG, "mQueueProgressiveResults is NOT empty, so need to show next progressive text animation");
+                    AppLogger.logDebug(LOG_TAG, "mQueueProgressiveResults is NOT empty, so need to show next progressive text animation");
                     createAnimation();
                 } else
-                    AppLogger.log(LOG_TAG, "mQueueProgressiveResults is empty");
+                    AppLogger.logDebug(LOG_TAG, "mQueueProgressiveResults is empty");
             }
 
-            AppLogger.log(LOG_TAG, "mAnimationListenerForProgressiveResultsLayout : onAnimationEnd() END");
+            AppLogger.logDebug(LOG_TAG, "mAnimationListenerForProgressiveResultsLayout : onAnimationEnd() END");
         }
 
     };

@@ -319,7 +319,7 @@ public class OrderSummaryView extends LinearLayout implements OrderCalListener {
         // mIbProfileModel is non-null here, because order details are only requested with a
         // non-null profile and this class never clears the field.
         this.mIbProfileModel.setWalletItems(this.mWalletItems);
-        AppLogger.log("OrderSummaryvIEW", this.mIbProfileModel.getPlaceOrder_requestID());
+        AppLogger.logDebug("OrderSummaryvIEW", this.mIbProfileModel.getPlaceOrder_requestID());
         OfferEvents.post(ibViewModel);
         // Hides the indicator shown by getOrderDetails; this method and onOrderCalFailed are the
         // only places that hide it.

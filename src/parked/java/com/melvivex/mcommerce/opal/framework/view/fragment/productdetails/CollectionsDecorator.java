@@ -577,7 +577,7 @@ public class CollectionsDecorator extends ProductDetailsFragment {
                     }
                 }
             } else {
-                AppLogger.logInfo(TAG,
+                AppLogger.logDebug(TAG,
                         "DVM__ COLLECTION_BANNER not enabled on slot : "
                                 + (bannerSlot == null ? "" : bannerSlot
                                 .getSlot()));
@@ -660,7 +660,7 @@ public class CollectionsDecorator extends ProductDetailsFragment {
             isFullfilmentDoneSendingAnalytics = true;
             isEditCartScreen = isComingFromEditBag();
             this.mCurrentPriceDisplayModelItem = item;
-            AppLogger.logInfo(TAG, "ANALYTICS_XXX isFullfilmentDoneSendingAnalytics");
+            AppLogger.logDebug(TAG, "ANALYTICS_XXX isFullfilmentDoneSendingAnalytics");
             sendAnalyticsOnLoad();
         }
     }

@@ -1611,7 +1611,7 @@ public class ProductDetailHelper {
 			mSizeGuideText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UtilityMethods.openWebViewActivity(
+					UtilityMethods.openUrl(
 							(Activity) mContext,
 							mProduct.getStyleGuide().getSizeChartURL(), "");
 					sendAnalyticsSizeAndFitGuide();

@@ -711,7 +711,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
                 public void onBreadCrumbClick(BreadCrumbItem breadCrumbItem) {
                     String deepLinkUrl = breadCrumbItem.getSeoUrl();
                     String seoUrl = breadCrumbItem.getName();
-                    AppLogger.log(TAG, "Breadcrumb name and seoUrl: " + deepLinkUrl + " " + seoUrl);
+                    AppLogger.logDebug(TAG, "Breadcrumb name and seoUrl: " + deepLinkUrl + " " + seoUrl);
                     if (!TextUtils.isEmpty(deepLinkUrl)) {
                         DeepLinkHandler deepLinkHandler = DeepLinkHandler.getHandler(mContext);
                         deepLinkHandler.handle(new DeepLinkData(Uri.parse(deepLinkUrl), null, null), true);
@@ -740,9 +740,9 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
                 productTitleView.setProductTileContainerClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppLogger.log(TAG, "onClick for brand");
+                        AppLogger.logDebug(TAG, "onClick for brand");
                         if (!TextUtils.isEmpty(brandSeoUrl)) {
-                            AppLogger.log(TAG, "brandSeoUrl: " + brandSeoUrl);
+                            AppLogger.logDebug(TAG, "brandSeoUrl: " + brandSeoUrl);
                             DeepLinkHandler deepLinkHandler = DeepLinkHandler.getHandler(getActivity());
                             deepLinkHandler.handle(new DeepLinkData(Uri.parse(brandSeoUrl), null, null), true);
                         }
@@ -799,7 +799,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
         viewModel.getHeroImageSwipePosition().observe((ProductDetailsActivity) getActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
-                AppLogger.log(TAG, "onChanged hero image swipe");
+                AppLogger.logDebug(TAG, "onChanged hero image swipe");
                 sendAnalyticsForAltImagePanel("PDP - Alt Image View - Standard Size Swipe");
                handleSkipButtonVisibility(position);
             }
@@ -823,14 +823,14 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
         viewModel.getVideoAutoPlay().observe((ProductDetailsActivity) getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isVideAutoPlay) {
-                AppLogger.log(TAG, "onChanged Autoplay");
+                AppLogger.logDebug(TAG, "onChanged Autoplay");
                 sendAnalyticsForAltImagePanel("PDP - Play Video - Auto Play");
             }
         });
         viewModel.getVideoEnded().observe((ProductDetailsActivity) getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isVideoEnd) {
-                AppLogger.log(TAG, "onChanged Video End");
+                AppLogger.logDebug(TAG, "onChanged Video End");
                 sendAnalyticsForAltImagePanel("PDP - Video Complete");
             }
         });
@@ -838,7 +838,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
         viewModel.getVideoHalfway().observe((ProductDetailsActivity) getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isVideoHalf) {
-                AppLogger.log(TAG, "onChanged Video halfway");
+                AppLogger.logDebug(TAG, "onChanged Video halfway");
                 sendAnalyticsForAltImagePanel("PDP - Video Halfway");
             }
         });
@@ -846,7 +846,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
         viewModel.getVideoPlayedAgain().observe((ProductDetailsActivity) getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isVideoPlay) {
-                AppLogger.log(TAG, "onChanged Video played again");
+                AppLogger.logDebug(TAG, "onChanged Video played again");
                 sendAnalyticsForAltImagePanel("PDP - Play Video - Image Click");
             }
         });
@@ -1392,7 +1392,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
 
                     SpecialOffer specialOffer = bundledSkuPricingCalculator.getSpecialOffer(priceList);
                     if (specialOffer != null && specialOffer.isValid()) {
-                        AppLogger.log(TAG, "Special Offer is Valid true");
+                        AppLogger.logDebug(TAG, "Special Offer is Valid true");
                         mUpcomingPriceLayout.setVisibility(View.VISIBLE);
                         mUpcomingPriceLayout.setBackgroundColor(specialOffer.getBackgroundColor());
                         mBlackFridayPriceLabel.setText(specialOffer.getLabel());
@@ -1402,7 +1402,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
                         mBlackFridaySaleStartText.setText(specialOffer.getSaleStartText());
                         mBlackFridaySaleStartText.setTextColor(specialOffer.getSaleStartTextColor());
                     } else {
-                        AppLogger.log(TAG, "Special Offer is Valid: false");
+                        AppLogger.logDebug(TAG, "Special Offer is Valid: false");
                     }
 
                 }
@@ -1581,7 +1581,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
         }
         mkcProgressBar.setVisibility(View.GONE);
 
-        AppLogger.log(LogTags.WALLET, "IWalletTokenAndDataListener : onSuccess() END");
+        AppLogger.logDebug(LogTags.WALLET, "IWalletTokenAndDataListener : onSuccess() END");
 
     }
 
@@ -2638,7 +2638,7 @@ public class ProductDetailsFragment extends BaseFragment implements ItemClickLis
                 }
             }
 
-            AppLogger.log("omni::::", products.toString());
+            AppLogger.logDebug("omni::::", products.toString());
             // Stored before evar77 is appended below, so mProductStringOmniture does not carry it.
             mProductStringOmniture = products.toString();
 

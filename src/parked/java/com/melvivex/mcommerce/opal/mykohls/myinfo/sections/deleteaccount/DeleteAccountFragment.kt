@@ -33,7 +33,7 @@ class DeleteAccountFragment: Hilt_DeleteAccountFragment() {
 
         val view = inflater.inflate(R.layout.fragment_compose_ui,container,false)
         view.findViewById<ComposeView>(R.id.compose_view).setContent {
-            DeleteAccountViewContent(viewModel)
+            DeleteUserAccount(viewModel)
         }
         return view
     }

@@ -38,7 +38,7 @@ class DeleteAccountPrivacyFragment: Hilt_DeleteAccountPrivacyFragment() {
         view.findViewById<ComposeView>(R.id.compose_view).setContent {
             // policyUrl goes through WcsUrlBuilder.buildWcsUrlFor here, so a value taken from
             // arguments is expected to be a relative path like the default above.
-            DeleteAccountPrivacy(policyUrl = WcsUrlBuilder.buildWcsUrlFor(policyUrl))
+            DeleteAccountPrivacy(url = WcsUrlBuilder.buildWcsUrlFor(policyUrl))
         }
 
         return view

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.deleteaccount
 
 import android.util.Base64
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -63,7 +63,7 @@ import com.melvivex.mcommerce.opal.mykohls.utilities.getActivity
 import app.typeface.Base64Encoder
 import theme2.InterFonts.interBold as interBoldFontFamily
 import theme2.InterFonts.interFontFamily
-import weburl.WcsUrlBuilder
+import urlbuilder.WcsUrlBuilder
 
 @Composable
 internal fun DeleteUserAccount(deleteMelvivexAccountViewModel: DeleteAccountViewModel) {
@@ -345,7 +345,7 @@ internal fun DeleteAccountStart(deleteMelvivexAccountViewModel: DeleteAccountVie
                             "delete account final step - delete my account button click", "")
                         val encodedPassword: String =
                             Base64Encoder.encodeToString(passwordText.toByteArray(), Base64.NO_WRAP)
-                        deleteMelvivexAccountViewModel.deleteAccount(encodedPassword)
+                        deleteMelvivexAccountViewModel.deleteMelvivexAccount(encodedPassword)
                     },
                     modifier = Modifier
                         .padding(bottom = 20.dp)

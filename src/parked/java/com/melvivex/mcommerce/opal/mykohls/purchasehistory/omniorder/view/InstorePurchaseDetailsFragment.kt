@@ -75,6 +75,7 @@ class InstorePurchaseDetailsFragment : Hilt_InstorePurchaseDetailsFragment() {
         return view
     }
 
+    @JvmName("instoreOrdersViewModel")
     private fun getViewModel(): InstoreOrdersViewModel =
         viewModel
 

@@ -23,7 +23,7 @@ class ProfilePasswordConfirmationViewModel(private val accountUpdateRepository: 
     lateinit var onAccountChange: () -> Unit
 
     // encryption requirements
-    private var password = mutableStateOf("")
+    @JvmField var password = mutableStateOf("")
     /**
      * Starts as an empty response; it must be filled through getEncryptionParams before
      * submitting, since the request copies its email and names.
@@ -31,8 +31,8 @@ class ProfilePasswordConfirmationViewModel(private val accountUpdateRepository: 
     var encryptionParams = mutableStateOf(UserInfoResponse())
 
     // error handlers
-    private var passwordError = mutableStateOf(false)
-    private var passwordErrorMessage = mutableStateOf("")
+    @JvmField var passwordError = mutableStateOf(false)
+    @JvmField var passwordErrorMessage = mutableStateOf("")
 
     // status indicators
     private var formComplete = mutableStateOf(false)

@@ -1495,7 +1495,7 @@ public class ProductDetailHelper {
 			mSizeGuideText.setText(content);
 			mSizeGuideText.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					UtilityMethods.openWebViewActivity((Activity)mContext, mProduct.getStyleGuide().getSizeChartURL() , "");
+					UtilityMethods.openUrl((Activity)mContext, mProduct.getStyleGuide().getSizeChartURL() , "");
 				}
 			});
 		} else{

@@ -466,7 +466,7 @@ public class ProductDetailsSwatchHelper {
 					}
 				}
 			} else {
-				AppLogger.debug("ProductDetails", "Price : "+ currentPrice);
+				AppLogger.logDebug("ProductDetails", "Price : "+ currentPrice);
 				if (currentPrice != null && !currentPrice.equalsIgnoreCase(""))
 					swatchKey.price = currentPrice;
 				else

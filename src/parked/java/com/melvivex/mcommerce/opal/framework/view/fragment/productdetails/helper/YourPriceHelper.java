@@ -422,7 +422,7 @@ public class YourPriceHelper {
             }
         } catch (NumberFormatException e) {
             formattedAmount = "0";
-            AppLogger.debug(YourPriceHelper.class.getName(), e.getMessage(), e);
+            AppLogger.logThrowable(YourPriceHelper.class.getName(), e.getMessage(), e);
         }
         return formattedAmount;
     }
@@ -711,7 +711,7 @@ public class YourPriceHelper {
         if (walletApplied) {
             trackingCodes += "|wallet";
         }
-        AppLogger.error("YourPriceHelper", "WALLET_XX " + trackingCodes);
+        AppLogger.logError("YourPriceHelper", "WALLET_XX " + trackingCodes);
         return trackingCodes;
     }
 
@@ -857,13 +857,13 @@ public class YourPriceHelper {
                 productModel.setRedemptionEnd(melvivexCash.getRedemptionEndDate());
                 productModel.setEarnedKcc(String.valueOf(melvivexCash.getProductList().get(0).getEverydayEarnKcc() + melvivexCash.getProductList().get(0).getEventMelvivexCashEarn()));
                 productModel.setMelvivexCashText(buildMelvivexCashText(UtilityMethods.formatValue(productModel.getKcAmount())));
-                AppLogger.debug("CASE_STATE", "  SECOND CASE");
+                AppLogger.logDebug("CASE_STATE", "  SECOND CASE");
                 SpannableString redemptionDateText = buildRedemptionText(productModel.getStartDate(), productModel.getRedemptionEnd(), productModel.getExclusions(), "MM/dd/yyyy");
                 productModel.setRedemptionDateText(redemptionDateText);
             } else if (productModel != null && !productModel.isKcMember() && melvivexCash.getProductList().get(0).getTotalEarnNonKcc() < melvivexCash.getEarnTrackerThreshold() && (TextUtils.isEmpty(melvivexCash.getEarnThresholdforEventKc()) || (!TextUtils.isEmpty(melvivexCash.getEarnThresholdforEventKc()) && melvivexCash.getProductList().get(0).getTotalEarnNonKcc() < Double.parseDouble(melvivexCash.getEarnThresholdforEventKc())))) {
                 productModel.setRedemptionEnabled(false);
             } else if (productModel != null && !productModel.isKcMember() && (melvivexCash.getProductList().get(0).getTotalEarnNonKcc() >= melvivexCash.getEarnTrackerThreshold() || (!TextUtils.isEmpty(melvivexCash.getEarnThresholdforEventKc()) && melvivexCash.getProductList().get(0).getTotalEarnNonKcc() >= Double.parseDouble(melvivexCash.getEarnThresholdforEventKc())))) {
-                AppLogger.debug("CASE_STATE", "  FOURTH CASE");
+                AppLogger.logDebug("CASE_STATE", "  FOURTH CASE");
                 productModel.setStartDate(melvivexCash.getRedemptionStartDate());
                 productModel.setRedemptionEnd(melvivexCash.getRedemptionEndDate());
                 productModel.setEarnedNonKcc(String.valueOf(melvivexCash.getProductList().get(0).getEverydayEarnNonKcc() + melvivexCash.getProductList().get(0).getEventMelvivexCashEarn()));
@@ -880,7 +880,7 @@ public class YourPriceHelper {
                     productModel.setRedemptionEnabled(false);
                 }
             } else {
-                AppLogger.debug("YourHelper", "  error");
+                AppLogger.logDebug("YourHelper", "  error");
             }
         }
     }
@@ -908,7 +908,7 @@ public class YourPriceHelper {
             }
         } catch (Exception parseException) {
             isWithinEarnPeriod = false;
-            AppLogger.error("YourPriceHelper", "Error while parsing isEarnPeriod dates");
+            AppLogger.logError("YourPriceHelper", "Error while parsing isEarnPeriod dates");
         }
         return isWithinEarnPeriod;
     }

@@ -71,7 +71,7 @@ public final class ProductDetailsUtils {
 				public void onClick(View v) {
 					// The context is cast to Activity here, so callers must pass an Activity and
 					// not an application context.
-					UtilityMethods.openWebViewActivity((Activity) context, product.getStyleGuide().getSizeChartURL(), "");
+					UtilityMethods.openUrl((Activity) context, product.getStyleGuide().getSizeChartURL(), "");
 				}
 			});
 		} else {

@@ -202,7 +202,7 @@ private fun ShowInvalidAddress(invalidAddress: InvalidAddressRequestData) {
                 fontWeight = FontWeight.SemiBold
             )
             Text(
-                text = invalidAddress.formattedAddress,
+                text = invalidAddress.getFormattedAddress(),
                 color = AppColors.bodyText,
                 style = InterFonts.typography().body1
             )

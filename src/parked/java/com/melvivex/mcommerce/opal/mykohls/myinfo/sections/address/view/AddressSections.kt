@@ -45,7 +45,7 @@ fun AddressSections(
     onEditBillingAddressClick: () -> Unit,
     navController: NavController
 ) {
-    val isLoading = addressViewModel.isLoading().value
+    val isLoading = addressViewModel.isLoading.value
     val addressItems = addressViewModel.addressItems
     val addresses: State<BillingAddressResponse> = addressViewModel.addressDetails
 
@@ -81,7 +81,7 @@ fun AddressSections(
             // This runs on every composition of this branch, not just once, so the add/edit view
             // model always holds the id of the billing address shown here before its edit callback
             // can fire.
-            addEditAddressViewModel.billingAddressId.setValue(addresses.value.addressId)
+            addEditAddressViewModel.billingAddressId.value = addresses.value.addressId
             AvailableBillingAddressView(address = addresses.value, addEditAddressViewModel, onEditBillingAddressClick = onEditBillingAddressClick)
         }
 
@@ -151,11 +151,11 @@ fun AvailableBillingAddressView(
                     )
                     Text(
                         text = AddressFormatter.formatAddress(
-                            address1 = address.address1,
-                            address2 = address.address2,
+                            street1 = address.address1,
+                            street2 = address.address2,
                             city = address.city,
                             state = address.state,
-                            zipCode = address.zipCode
+                            zipcode = address.zipCode
                         ),
                         color = AppColors.textColor(),
                         style = InterFonts.melvivexInterTypography().body2,
@@ -239,11 +239,11 @@ fun AvailableShippingAddressView(
                     )
                     Text(
                         text = AddressFormatter.formatAddress(
-                            address1 = address.address1,
-                            address2 = address.address2,
+                            street1 = address.address1,
+                            street2 = address.address2,
                             city = address.city,
                             state = address.state,
-                            zipCode = address.zipCode
+                            zipcode = address.zipCode
                         ),
                         color = AppColors.textColor(),
                         style = InterFonts.melvivexInterTypography().body2,

@@ -100,7 +100,7 @@ class ShippingAddressFragment : Hilt_ShippingAddressFragment() {
         val _result = result as? Error
         if (_result != null) {
             val errorMessage = _result.message
-            addEditViewModel.error = errorMessage
+            addEditViewModel.setError(errorMessage)
         }
     }
 
@@ -112,7 +112,7 @@ class ShippingAddressFragment : Hilt_ShippingAddressFragment() {
             // retrievedAddress as it was.
             if (result.items != null && result.items.size > 0) {
                 addressRetrieved = "1"
-                addEditViewModel.retrievedAddress = result.items[0]
+                addEditViewModel.setRetrievedAddress(result.items[0])
             }
         }
     }

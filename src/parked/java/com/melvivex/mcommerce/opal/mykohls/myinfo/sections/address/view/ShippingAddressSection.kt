@@ -49,6 +49,14 @@ import androidx.compose.ui.unit.dp
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.core.view.ui.component.TopAppBarWithTitle
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.onCloseBottomSheetClick as closeBottomSheetAction
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.openSuggestionSheet as openSuggestionBottomSheetAction
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.openAddressNotFoundBottomSheet as openAddressNotFoundBottomSheetAction
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.openEditAddressBottomSheet as openEditAddressBottomSheetAction
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.addShippingAddress as openAddAddressBottomSheetAction
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.editShippingAddress as addressItemClickAction
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddressFormatter.formatAddress
+import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view.AddEditAddressContent as AddEditAddress
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddEditAddressViewModel
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddressViewModel
 import app.ui.dimens.Dimens
@@ -84,7 +92,7 @@ private fun hideBottomSheetOnSuccess(
     addEditAddressViewModel: AddEditAddressViewModel
 ) {
     scope.launch {
-        hideBottomSheetOnSuccessAction(
+        hideBottomSheetOnSuccess(
             addressViewModel,
             sheetState,
             scrollState,
@@ -93,7 +101,7 @@ private fun hideBottomSheetOnSuccess(
     }
     // The reload is not inside the coroutine. It starts as soon as the hide is launched and does
     // not wait for the sheet to finish hiding.
-    addressViewModel.loadAddresses()
+    addressViewModel.getAddresses()
 }
 
 private fun openUspsSuggestionSheet(
@@ -154,7 +162,7 @@ private fun scrollToTop(
     scrollState: ScrollState
 ) {
     scope.launch {
-        scrollToTopAction(sheetState, scrollState)
+        scrollToTop(sheetState, scrollState)
     }
 }
 
@@ -251,7 +259,7 @@ private fun scaffoldContent(
 
 @Composable
 private fun topBarContent(onBack: () -> Unit) {
-    TopAppBarWithTitle(onBackPressed = onBack)
+    TopAppBarWithTitle(onBack = onBack)
 }
 
 @Composable
@@ -463,8 +471,8 @@ fun ShippingAddressInfoRow(
                     shippingAddress.address1,
                     shippingAddress.address2,
                     shippingAddress.city,
-                    shippingAddress.zipCode,
-                    shippingAddress.state
+                    shippingAddress.state,
+                    shippingAddress.zipCode
                 ),
                 color = AppColors.secondaryTextColor(),
                 style = interTypography.body1
@@ -479,9 +487,9 @@ fun ShippingAddressInfoRow(
             // Composing the default row copies its name and phone into the add/edit form state. If
             // several rows are default, the last one composed wins.
             if (shippingAddress.isDefault) {
-                addEditAddressViewModel.firstNameState.value = shippingAddress.firstName.toString()
-                addEditAddressViewModel.lastNameState.value = shippingAddress.lastName.toString()
-                addEditAddressViewModel.phoneState.value = shippingAddress.phone.toString()
+                addEditAddressViewModel.firstName.value = shippingAddress.firstName.toString()
+                addEditAddressViewModel.lastName.value = shippingAddress.lastName.toString()
+                addEditAddressViewModel.phoneNumberValueChange(shippingAddress.phone.toString())
                 ShowLabel(stringResource(id = R.string.acc_default_text))
             }
         }

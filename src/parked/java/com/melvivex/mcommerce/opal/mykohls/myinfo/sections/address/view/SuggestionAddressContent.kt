@@ -69,7 +69,7 @@ private fun ShowAddress(address: SuggestionAddressUIData) {
                     )
                 }
                 Text(
-                    text = address.formattedAddress, color = AppColors.bodyText,
+                    text = address.getFormattedAddress(), color = AppColors.bodyText,
                     style = InterFonts.melvivexInterTypography.body1
                 )
             }
@@ -240,7 +240,7 @@ fun SuggestionAddressContent(
                     backgroundColor = if (isSaveButtonEnabled) AppColors.primary else AppColors.disabled,
                     contentColor = Color.White)
             ) {
-                ConfirmAddressButtonText()
+                SuggestionAddressSingletons.confirmAddressLambda(this)
             }
         }
     }

@@ -62,6 +62,11 @@ class AddEditAddressViewModel(
     private val _isSavedAddress = mutableStateOf(false)
     val isSavedAddress: MutableState<Boolean> = _isSavedAddress
 
+    // True while the sheet holds an add form; set by the sheet openers, cleared on close.
+    val showBottomSheet = mutableStateOf(false)
+    // Set by the Add button before the add sheet opens (the edit path leaves it as it is).
+    val addButtonClicked = mutableStateOf(false)
+
     private val _addressFieldOne = mutableStateOf("")
     val addressFieldOne: MutableState<String> =
         _addressFieldOne
@@ -425,8 +430,8 @@ class AddEditAddressViewModel(
         ) {
             repository.addAddress(
                 addAddressRequest = addAddressRequest,
-                onFetchStart = { _isLoading.value = it },
-                onFetchSuccess = { response ->
+                onLoading = { _isLoading.value = it },
+                onSuccess = { response ->
                     if (_addressSectionType.value == AddressSectionType.ADD_SHIPPING_EDIT_BILLING_ADDRESS) {
                         _addressId.value = _billingAddressId.value
                         editAddress(buildEditAddressRequest())
@@ -436,7 +441,7 @@ class AddEditAddressViewModel(
                     }
 
                 },
-                onFetchFailed = { errorResponse ->
+                onError = { errorResponse ->
                     if (errorResponse.code == "ADDRESS1006" && errorResponse.suggestion != null) {
                         _closeBottomSheetOnPartialSuccess.value =
                             true
@@ -496,8 +501,8 @@ class AddEditAddressViewModel(
         ) {
             repository.editAddress(
                 editAddressRequest = editAddressRequest,
-                onFetchStart = { _isLoading.value = it },
-                onFetchSuccess = { response ->
+                onLoading = { _isLoading.value = it },
+                onSuccess = { response ->
 
                     if (response == null) return@editAddress
                     if (response.message == "Address successfully updated.") {
@@ -511,7 +516,7 @@ class AddEditAddressViewModel(
                     }
 
                 },
-                onFetchFailed = { errorResponse ->
+                onError = { errorResponse ->
                     if (errorResponse.code == "ADDRESS1006" && errorResponse.suggestion != null) {
                         _closeBottomSheetOnPartialSuccess.value =
                             true
@@ -754,7 +759,7 @@ class AddEditAddressViewModel(
         } else {
             _retrievedCivilianLine1.value == _selectedCivilianStreetAddress.value && _retrievedCivilianLine2.value == _selectedCivilianAptUnitSuite.value &&
                     _retrievedCivilianCity.value == _selectedCivilianCity.value && _retrievedCivilianState.value == _selectedCivilianState.value &&
-                    _retrievedCivilianZip.value == _selectedCivilianZipcode.value
+                    _retrievedCivilianZip.value == _selectedCivilianZipCode.value
         }
 
     }
@@ -768,13 +773,13 @@ class AddEditAddressViewModel(
         ) {
             repository.deleteAddress(
                 deleteAddressRequest = DeleteAddressRequest(_addressId.value),
-                onFetchStart = { _isLoading.value = it },
-                onFetchSuccess = { response ->
+                onLoading = { _isLoading.value = it },
+                onSuccess = { response ->
                     if (response?.message == "Address successfully deleted.") {
                         _closeBottomSheetOnSuccess.value = true
                     }
                 },
-                onFetchFailed = { errorResponse ->
+                onError = { errorResponse ->
                     errorResponse.message?.let {
                         if (it.isNotEmpty()) setError(it) else setError(
                             "We were unable to process this request. Try again later."
@@ -901,7 +906,7 @@ class AddEditAddressViewModel(
             true
     }
 
-    override fun setErrors(errors: List<*>) {
+    override fun setErrors(errors: List<AddressValidationVO.Error>) {
         TODO("Not yet implemented")
     }
 
@@ -1087,7 +1092,7 @@ class AddEditAddressViewModel(
         val lastName: String =
             _invalidAddress.value.lastName
         val address1: String = _invalidAddress.value.address1
-        val address2: String = _invalidAddress.value.address2
+        val address2: String? = _invalidAddress.value.address2
         val city: String = _invalidAddress.value.city
         val state: String = _invalidAddress.value.state
         val zipCode: String = _invalidAddress.value.zipCode

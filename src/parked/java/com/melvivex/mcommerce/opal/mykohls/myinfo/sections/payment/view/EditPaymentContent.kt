@@ -291,7 +291,7 @@ fun EditPaymentContent(
             // validate input info on btn states update
             editPaymentViewModel.validatePaymentInfo(card.type ?: "")
         }
-        EditTextBoxWithHeader.render(
+        EditTextBoxWithHeader(
             modifier = Modifier
                 .registerListeners(
                     UIComponentState("editPaymentNameInputText", editPaymentViewModel.cardNumberState),
@@ -302,13 +302,13 @@ fun EditPaymentContent(
                         .build()
                 )
                 .then(nameOnCardModifier),
-            value = editPaymentViewModel.cardNumberState.value,
-            onValueChange = onNameOnCardChange,
+            editTextValue = editPaymentViewModel.cardNumberState.value,
+            onEditTextValueChange = onNameOnCardChange,
             isError = (nameOnCardShowErrorState.value == true),
             errorText = stringResource(id = R.string.cnc_checkout_payment_card_name_error_message),
             keyboardOptions = KeyboardOptions(imeAction = expDateKo),
             keyboardActions = KeyboardActions(onDone = { keyBoardController?.hide() }),
-            isVisible = false,
+            showHeader = false,
             label = stringResource(id = R.string.acc_payment_name_on_card)
         )
         // MM / YY exp date
@@ -339,7 +339,7 @@ fun EditPaymentContent(
         // The change handler above is always created, but the field itself is only rendered for
         // external cards.
         if (isExternalCard) {
-            EditTextBoxWithHeader.render(
+            EditTextBoxWithHeader(
                 modifier = Modifier
                     .registerListeners(
                         UIComponentState("editPaymentExpDateInputText", editPaymentViewModel.maskedCardLabelState),
@@ -350,8 +350,8 @@ fun EditPaymentContent(
                             .build()
                     )
                     .then(expDateModifier),
-                value = editPaymentViewModel.maskedCardLabelState.value,
-                onValueChange = onExpDateChange,
+                editTextValue = editPaymentViewModel.maskedCardLabelState.value,
+                onEditTextValueChange = onExpDateChange,
                 placeholder = { Text(text = "MM/YY") },
                 visualTransformation = SlashMaskTransformation(),
                 isError = (expDateShowErrorState.value == true),
@@ -361,7 +361,7 @@ fun EditPaymentContent(
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = { keyBoardController?.hide() }),
-                isVisible = false,
+                showHeader = false,
                 label = stringResource(id = R.string.cnc_checkout_payment_expiration_date)
             )
         }

@@ -56,8 +56,8 @@ class PaymentDetailFragment : Hilt_PaymentDetailFragment() {
                 accountPaymentViewModel = accountPaymentViewModel,
                 editPaymentViewModel = editPaymentViewModel,
                 addPaymentViewModel = addPaymentViewModel,
-                onPrimaryActionNavigateUp = { navigateUp() },
-                onResetPaymentState = {
+                onBackPressed = { navigateUp() },
+                onError401 = {
                     addPaymentViewModel.reset()
                     editPaymentViewModel.reset()
 

@@ -96,7 +96,7 @@ fun PaymentDetailViewContent(
     )
 
     // Prepare card list
-    val cards = accountPaymentViewModel.cardsAlias
+    val cards = accountPaymentViewModel.cards
 
     // If card list is empty, switch to add mode
     if (cards.isEmpty()) {
@@ -331,9 +331,9 @@ private fun ColumnScope.AddPaymentSheetContent(
             )
         } else {
             EditPaymentContent(
-                model = editModel,
-                payment = getSelectedCard(selectedCard),
-                onClick = onCloseBottomSheet
+                editPaymentViewModel = editModel,
+                card = getSelectedCard(selectedCard),
+                onEditPaymentBottomSheetClosed = onCloseBottomSheet
             )
         }
         // A Spacer has no size of its own, so this 250.dp bottom padding is its whole height.
@@ -394,7 +394,7 @@ private fun PaymentScaffoldContent(
 
 @Composable
 private fun PaymentTopBar(onBackPressed: () -> Unit) {
-    TopAppBarWithTitle(onBackPressed = onBackPressed)
+    TopAppBarWithTitle(onBack = onBackPressed)
 }
 
 @Composable

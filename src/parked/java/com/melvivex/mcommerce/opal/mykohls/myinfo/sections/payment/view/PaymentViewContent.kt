@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
 import com.melvivex.mcommerce.opal.R
-import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.PayWithContent
+import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.CircularProgressIndicator
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.payment.utils.CardUtils
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.AccountPaymentViewModel
 
@@ -40,8 +40,8 @@ import theme2.InterFonts
 @Composable
 fun PaymentViewContent(accountPaymentViewModel: AccountPaymentViewModel, navController: NavController) {
     PaymentViewUIContent(
-        accountPaymentViewModel.loadingStateAlias.value,
-        accountPaymentViewModel.cardsAlias,
+        accountPaymentViewModel.loadingState.value,
+        accountPaymentViewModel.cards,
         navController = navController
     )
 
@@ -56,7 +56,7 @@ fun PaymentViewUIContent(
     ) {
         // While loading, only the spinner shows: no title, add link, card row or divider.
         if (isLoading) {
-            PayWithContent.CircularProgressIndicator()
+            CircularProgressIndicator()
         } else {
             Row(
                 modifier = Modifier

@@ -12,7 +12,7 @@ import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.mykohls.myinfo.model.repository.AccountPaymentRepository
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.utils.PaymentUtils
 import com.melvivex.network.error.ErrorEntity
-import devicetag.PaySessionStore
+import session.PaySessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import payment.AccountPayment
@@ -74,25 +74,25 @@ class EditPaymentViewModel(
     ) {
         // Kohl's cards send empty expiry fields. The match here is exact and case-sensitive, while
         // validateCard lowercases the card type first.
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val isMelvivex = cardType == "melvivex"
             accountPaymentRepository.updatePayment(
                 ::setLoading,
                 { onSuccess(it, paymentId) },
                 ::handleError,
                 UpdatePaymentRequest(
-                    id = paymentId,
-                    name = nameOnCard,
-                    expMonth = if (!isMelvivex) CardUtils.formatExpDate(expDate)[0] else "",
-                    expYear = if (!isMelvivex) CardUtils.formatExpDate(expDate)[1] else "",
-                    preferred = if (preferredPayment == true) "true" else null
+                    paymentId = paymentId,
+                    nameOnCard = nameOnCard,
+                    expiryMonth = if (!isMelvivex) CardUtils.formatExpDate(expDate)[0] else "",
+                    expiryYear = if (!isMelvivex) CardUtils.formatExpDate(expDate)[1] else "",
+                    preferredPayment = if (preferredPayment == true) "true" else null
                 )
             )
         }
     }
 
     fun deletePayment(paymentId: String) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             accountPaymentRepository.deletePayment(
                 ::setLoading,
                 { onSuccess(it, paymentId) },
@@ -133,10 +133,10 @@ class EditPaymentViewModel(
         // Card number and CVV are always passed as valid, so the result depends on the name and
         // expiry flags. Call validateCard first.
         paymentInfoValid.value = PaymentUtils.validateAllAccountPaymentInfo(
-            nameValidation = nameOnCardValid.value,
-            cardNumberValidation = true,
-            expirationDateValidation = expDateValid.value,
-            cvvValidation = true,
+            isNameCorrect = nameOnCardValid.value,
+            isCardNumCorrect = true,
+            isExpDateCorrect = expDateValid.value,
+            isCvvCorrect = true,
             cardType = cardType
         )
     }

@@ -1,0 +1,24 @@
+package com.solraren.android.core.features.preferences
+
+/**
+ * Keys of the analytics SDK's own preferences; each is stored under its name.
+ */
+enum class PreferencesKey {
+    USER_ID,
+    IS_OPT_OUT,
+    SESSION_ID,
+    SCREEN_NUMBER,
+    SCREEN_TIMESTAMP,
+    LAST_SEGMENT,
+    IS_TRACKABLE,
+    TRACKING_ENABLE,
+    RAW_CONFIGURATION_AS_JSON,
+    LOCAL_LOG_VISUALIZER_MODE,
+    DEVELOPER_SESSION_REPLAY_URL,
+    DEVELOPER_OVERRIDE_FEATURE_FLAGS_ENABLED,
+    DEVELOPER_OVERRIDE_FEATURE_FLAGS_STATES,
+    CLIENT_MODE_LONG_SNAPSHOT_SCROLL_DELAY_MILLISECONDS,
+    IS_HIDE_EVENT_PENDING,
+    LAST_EVENT_TIMESTAMP,
+    SCHEDULED_APP_HIDE_EVENT,
+}

@@ -1,9 +1,0 @@
-package com.solvolia.nudetect.data.local.factory
-
-import android.util.Base64
-import com.solvolia.nudetect.common.encodeToBase64String
-import com.solvolia.nudetect.data.local.model.LocationErrors
-
-// Encodes the message of the cached exception, if any, as unpadded URL-safe Base64 on a single line.
-private fun generateBase64StringException(errors: LocationErrors): String? =
-    errors.cachedException?.message?.encodeToBase64String(Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
