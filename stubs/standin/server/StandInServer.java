@@ -148,6 +148,11 @@ public final class StandInServer {
                     case "/cnc/v1/cart":
                         send(ex, 200, wrap("cartJsonData", cartJson(session)));
                         return;
+                    case "/generate_204":
+                        // the connectivity check: no content means no captive portal in the way
+                        ex.sendResponseHeaders(204, -1);
+                        ex.close();
+                        return;
                     default:
                         break;
                 }

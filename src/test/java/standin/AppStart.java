@@ -50,7 +50,7 @@ import standin.server.StandInServer;
  * that intent, prints the texts home shows and saves a screenshot to target/start-screenshot.png.
  * The screens are named by class name, so this compiles while they are not in the build yet.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")

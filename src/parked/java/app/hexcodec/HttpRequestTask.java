@@ -116,7 +116,7 @@ public class HttpRequestTask implements Runnable {
         } else {
             attemptTag = getTag.intern();
         }
-        AppLogger.LogStub.verbose(logTag, message, attemptTag);
+        AppLogger.LogStub.trace(logTag, message, attemptTag);
         int responseCode = method == TMXProfilingConnectionsInterface.HttpMethod.GET ? (connection.executeGet(url)) :
                 (method == TMXProfilingConnectionsInterface.HttpMethod.POST ? (connection.executePost(url, body)) : -1);
         long duration = (System.nanoTime() - startTime) / 1000000L;
@@ -201,7 +201,7 @@ public class HttpRequestTask implements Runnable {
             }
             return;
         }
-        AppLogger.LogStub.verbose(logTag, successPrefix.intern() + connection.getUrlString() + timingSeparator.intern() + duration + timingSuffix.intern());
+        AppLogger.LogStub.trace(logTag, successPrefix.intern() + connection.getUrlString() + timingSeparator.intern() + duration + timingSuffix.intern());
 
     }
 

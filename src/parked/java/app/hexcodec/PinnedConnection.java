@@ -72,7 +72,7 @@ public class PinnedConnection {
     private static final boolean useCustomSocketFactory;
     private final Map<String, String> requestHeaders;
     private final int timeoutMillis;
-    private final TlsEnforcingSocketFactory socketFactory;
+    private final PinnedSocketFactory socketFactory;
     private final TMXProfilingConnectionsInterface.TMXHttpResponseCode responseCode;
     private byte[][] pinnedCertHashes;
     private byte[][] backupCertHashes;
@@ -83,53 +83,53 @@ public class PinnedConnection {
         initStrings(false);
         logTag = AppLogger.buildTag(PinnedConnection.class);
         // The custom socket factory is only used up to a key-derived SDK level
-        useCustomSocketFactory = Build.VERSION.SDK_INT <= (AppLogger.LogStub.constantKey >>> 8 & 0xff ^ 0x8c);
+        useCustomSocketFactory = Build.VERSION.SDK_INT <= (AppLogger.LogStub.encodedLimit >>> 8 & 0xff ^ 0x8c);
     }
 
     static void initStrings(boolean flag) {
         unexpectedConnectionSuffix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9dba);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9dba);
         hostMismatchSuffix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9d8c);
-        ioErrorSuffix = SOhtar.QIcdkv("", AppLogger.LogStub.constantKey & 0xffff ^ 0x9d62);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9d8c);
+        ioErrorSuffix = SOhtar.QIcdkv("", AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9d62);
         emptyCertificateListMessage = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9d69);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9d69);
         encodingErrorTag = SOhtar.QIcdkv("",
                 0);
         urlErrorPrefix = SOhtar.QIcdkv("",
                 36);
         postErrorMessage = SOhtar.QIcdkv("", 68);
         getErrorPrefix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9fb7);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9fb7);
         proxyFailedMessage = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9f8f);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9f8f);
         proxyConnectFailedPrefix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x63f1);
+                AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x63f1);
         requestFailedPrefix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9f3f);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9f3f);
         noProxySelectorMessage = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x624e);
-        getMethod = SOhtar.QIcdkv("", AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x6273);
+                AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x624e);
+        getMethod = SOhtar.QIcdkv("", AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x6273);
         noCertificatesMessage = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x6270);
+                AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x6270);
         urlErrorTag = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x621d);
+                AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x621d);
         unpinnedCertPrefix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x620c);
+                AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x620c);
         unexpectedConnectionPrefix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9e9d);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9e9d);
         publicKeyLogPrefix = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x62c5);
-        postMethod = SOhtar.QIcdkv("", AppLogger.LogStub.constantKey & 0xffff ^ 0x9e23);
+                AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x62c5);
+        postMethod = SOhtar.QIcdkv("", AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9e23);
         sslUnverifiedMessage = SOhtar.QIcdkv("", 460);
         securityErrorTag = SOhtar.QIcdkv("",
-                AppLogger.LogStub.constantKey & 0xffff ^ 0x9e38);
+                AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9e38);
         hostMismatchPrefix = SOhtar.QIcdkv("", 513);
         schemePrefix = SOhtar.QIcdkv("", 520);
         defaultSchemePrefix = SOhtar.QIcdkv("", 524);
-        nullEncodingLabel = SOhtar.QIcdkv("", AppLogger.LogStub.constantKey & 0xffff ^ 0x9dff);
+        nullEncodingLabel = SOhtar.QIcdkv("", AppLogger.LogStub.encodedLimit & 0xffff ^ 0x9dff);
         noProxyLabel = SOhtar.QIcdkv("", 543);
-        proxyPrefix = SOhtar.QIcdkv("", AppLogger.LogStub.constantKey >>> 16 & 0xffff ^ 0x616a);
+        proxyPrefix = SOhtar.QIcdkv("", AppLogger.LogStub.encodedLimit >>> 16 & 0xffff ^ 0x616a);
     }
 
     public PinnedConnection(byte[][] pinnedCerts, byte[][] backupCerts, int timeoutMs) {
@@ -141,7 +141,7 @@ public class PinnedConnection {
         this.connectedUrl = null;
         this.activeConnection = null;
         this.socketFactory = useCustomSocketFactory
-                ? new TlsEnforcingSocketFactory()
+                ? new PinnedSocketFactory()
                 : null;
     }
 
@@ -163,26 +163,26 @@ public class PinnedConnection {
     private void mapExceptionToResponse(Exception thrown) {
         if (thrown.getCause() instanceof CertificateException) {
             if (hasCauseOfType(thrown.getCause(), CertificateNotYetValidException.class)) {
-                responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca06010);
+                responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca06010);
             } else if (hasCauseOfType(thrown.getCause(), CertificateExpiredException.class)) {
-                responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca06011);
+                responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca06011);
             } else if (hasCauseOfType(thrown.getCause(), CertificateEncodingException.class)) {
                 responseCode.setHttpResponseCode(-8);
             } else {
-                responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca0601f);
+                responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca0601f);
             }
         } else if (thrown.getCause() instanceof CertPathBuilderException) {
-            responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca06012);
+            responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca06012);
         } else if (thrown.getCause() instanceof CertPathValidatorException) {
-            responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca06015);
+            responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca06015);
         } else if (thrown.getCause() instanceof CertStoreException) {
-            responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca06014);
+            responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca06014);
         } else if (thrown.getCause() instanceof CRLException) {
-            responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca06017);
+            responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca06017);
         } else if (thrown instanceof SSLPeerUnverifiedException) {
-            responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca0601d);
+            responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca0601d);
         } else if (thrown instanceof UnknownHostException) {
-            responseCode.setHttpResponseCode(AppLogger.LogStub.constantKey ^ 0x9ca0601b);
+            responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca0601b);
         } else if (thrown instanceof SocketTimeoutException) {
             responseCode.setHttpResponseCode(-4);
         } else if (responseCode.getHttpResponseCode() == -2) {
@@ -208,7 +208,7 @@ public class PinnedConnection {
             url = new URL(resolvedUrl);
             ProxySelector selector = ProxySelector.getDefault();
             if (selector == null) {
-                AppLogger.LogStub.verbose(logTag, noProxySelectorMessage.intern());
+                AppLogger.LogStub.trace(logTag, noProxySelectorMessage.intern());
                 proxies = new ArrayList<>(1);
                 proxies.add(Proxy.NO_PROXY);
             } else {
@@ -319,14 +319,14 @@ public class PinnedConnection {
             // Hash the DER-encoded certificate
             certHash = HexDigestUtil.digest(cert.getEncoded());
         } catch (CertificateEncodingException e) {
-            AppLogger.error(logTag, encodingErrorTag, e.toString());
+            AppLogger.errorFormatted(logTag, encodingErrorTag, e.toString());
             return -8;
         }
 
         if (certHash != null && containsHash(pinnedCertHashes, certHash)) return 200;
 
         AppLogger.error(logTag, new StringBuilder().append(unpinnedCertPrefix).append(certHash == null ? nullEncodingLabel : HexDigestUtil.toHexString(certHash)).toString());
-        return AppLogger.LogStub.constantKey ^ 0x9ca0601c;
+        return AppLogger.LogStub.encodedLimit ^ 0x9ca0601c;
     }
 
     private static boolean containsHash(byte[][] hashList, byte[] target) {
@@ -346,20 +346,20 @@ public class PinnedConnection {
         }
         if (!exists) {
             AppLogger.error(logTag, noCertificatesMessage);
-            return AppLogger.LogStub.constantKey ^ 0x9ca0601c;
+            return AppLogger.LogStub.encodedLimit ^ 0x9ca0601c;
         }
         if (certs == null || certs.isEmpty()) {
             AppLogger.error(logTag, emptyCertificateListMessage);
-            return AppLogger.LogStub.constantKey ^ 0x9ca0601c;
+            return AppLogger.LogStub.encodedLimit ^ 0x9ca0601c;
         }
         String host = url.getHost();
         // Pinning only applies to the configured host
         if (HexDigestUtil.isNonEmpty(TMXProfilingConnections.JauJTj) && HexDigestUtil.isNonEmpty(host) && !host.equalsIgnoreCase(TMXProfilingConnections.JauJTj)) {
-            AppLogger.LogStub.verbose(logTag, hostMismatchPrefix + host + hostMismatchSuffix);
+            AppLogger.LogStub.trace(logTag, hostMismatchPrefix + host + hostMismatchSuffix);
             return 200;
         }
         Certificate leaf = certs.get(0);
-        int pinResult = AppLogger.LogStub.constantKey ^ 0x9ca0601c;
+        int pinResult = AppLogger.LogStub.encodedLimit ^ 0x9ca0601c;
         if (backupCertHashes != null) {
             pinResult = checkPublicKeyPin(leaf);
         }
@@ -377,7 +377,7 @@ public class PinnedConnection {
         if (certHash != null && containsHash(backupCertHashes, certHash)) return 200;
 
         AppLogger.error(logTag, new StringBuilder().append(publicKeyLogPrefix).append(certHash == null ? nullEncodingLabel : HexDigestUtil.toHexString(certHash)).toString());
-        return AppLogger.LogStub.constantKey ^ 0x9ca0601c;
+        return AppLogger.LogStub.encodedLimit ^ 0x9ca0601c;
     }
 
     /**

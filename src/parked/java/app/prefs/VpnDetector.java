@@ -36,7 +36,7 @@ class VpnDetector extends NetworkCollector {
         } catch (SecurityException s) {
             AppLog.NoOpLog.logVerbose(logTag, s.toString());
             ErrorCollector.reportException(s);
-            ErrorCollector2.getInstance().recordException(s);
+            ErrorCollector2.getInstance().addError(s);
             if ((seedC ^ 0x25f5) != 0) {
                 if ((seedD ^ 0x16e6) != 0) {
                     while (true) {
@@ -79,7 +79,7 @@ class VpnDetector extends NetworkCollector {
             }
         } catch (Exception e) {
             AppLog.logInfo(logTag, e.toString());
-            ErrorCollector2.getInstance().recordException(e);
+            ErrorCollector2.getInstance().addError(e);
         }
     }
 

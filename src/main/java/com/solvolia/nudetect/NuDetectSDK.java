@@ -123,9 +123,10 @@ public final class NuDetectSDK {
         return instance;
     }
 
-    /** Keeps the application context; the SDK needs it before anything else. */
+    /** Keeps the application context (the SDK needs it before anything else) and has the SDK's component inject its collaborators. */
     public void installSDK(Context context) {
         this.context = context.getApplicationContext();
+        com.solvolia.nudetect.di.dagger.component.DaggerNDSdkComponent.builder().bindsContext(this.context).build().inject(this);
     }
 
     /** Location is sampled every given number of seconds once processing is on. */

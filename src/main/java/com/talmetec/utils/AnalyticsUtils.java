@@ -21,6 +21,12 @@ public final class AnalyticsUtils {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** The screen size in pixels as "widthxheight", e.g. "1080x1920". */
+    public static String getScreenResolution(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "x" + metrics.heightPixels;
+    }
+
     public static String getDateTime() {
         return format("MM/dd/yyyy HH:mm:ss");
     }

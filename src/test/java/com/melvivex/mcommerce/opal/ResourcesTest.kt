@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The app's own Application is not in the build yet: a plain one hosts this test.
+// Resources alone: a plain Application hosts this test.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ResourcesTest {
@@ -35,7 +35,8 @@ class ResourcesTest {
 
     @Test
     fun everyLayoutWhoseViewsAreInTheBuildInflates() {
-        val layouts = File("src/main/res/layout").list()!!.map { it.substringBefore('.') }
+        // activity_home hosts the app's Hilt fragments, which only HomeActivity can hold: StartTest shows it there
+        val layouts = File("src/main/res/layout").list()!!.map { it.substringBefore('.') } - "activity_home"
         assertTrue(layouts.size > 200)
         val failures = layouts.mapNotNull { name ->
             try {

@@ -103,7 +103,7 @@ public abstract class BaseNotificationController implements INotificationControl
 							// The response text is logged locally at error level. The server log
 							// gets a fixed message with the device UUID.
 							Logger.error(TAG, response.getResponseText());
-							ServerLogger.error(TAG, NotificationUtil.NOTIFICATION_SIGN_IN_SUCCESS_MESSAGE,
+							ServerLogger.logErrorDetailed(TAG, NotificationUtil.NOTIFICATION_SIGN_IN_SUCCESS_MESSAGE,
 											WLDeviceAuthManager.getInstance().getDeviceUUID(MelvivexPhoneApplication.getContext()), null);
 						}
 
@@ -114,7 +114,7 @@ public abstract class BaseNotificationController implements INotificationControl
 
 						if(null != wlFailResponse && !TextUtils.isEmpty(wlFailResponse.getResponseText())) {
 							Logger.error(TAG, wlFailResponse.getResponseText());
-							ServerLogger.error(TAG, wlFailResponse.getResponseText(),
+							ServerLogger.logErrorDetailed(TAG, wlFailResponse.getResponseText(),
 									WLDeviceAuthManager.getInstance().getDeviceUUID(MelvivexPhoneApplication.getContext()), null);
 						}
 					}
@@ -135,7 +135,7 @@ public abstract class BaseNotificationController implements INotificationControl
 	                    public void onSuccess(WLResponse wlResponse) {
 	                       if(null != wlResponse && !TextUtils.isEmpty(wlResponse.getResponseText())) {
 	                           Logger.error(TAG, wlResponse.getResponseText());
-	                           ServerLogger.error(TAG, NotificationUtil.NOTIFICATION_SIGN_OUT_SUCCESS_MESSAGE,
+	                           ServerLogger.logErrorDetailed(TAG, NotificationUtil.NOTIFICATION_SIGN_OUT_SUCCESS_MESSAGE,
 	                                              WLDeviceAuthManager.getInstance().getDeviceUUID(MelvivexPhoneApplication.getContext()), null);
 	                       }
 	                    }
@@ -146,7 +146,7 @@ public abstract class BaseNotificationController implements INotificationControl
 							Logger.error(TAG, wlFailResponse.getResponseText());
 							// Unlike the login failure, this server log entry carries no device
 							// UUID.
-							ServerLogger.error(TAG, wlFailResponse.getResponseText(), null, null);
+							ServerLogger.logErrorDetailed(TAG, wlFailResponse.getResponseText(), null, null);
 						}
 					}
 	            });

@@ -76,6 +76,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private boolean featureApptentiveEnabled;
             private boolean featureBOPUSEnabled;
             private boolean featureBOSSEnabled;
+            private boolean featurePersonalizedPMPEnabled;
             private boolean featureBraleRioEnabled;
             private boolean braleRioBetaVersionEnabled;
             /** Whether a signed-in member's only card is set up for in-store pay by itself. */
@@ -327,6 +328,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public boolean isFeatureApptentiveEnabled() { return featureApptentiveEnabled; }
             public boolean isFeatureBOPUSEnabled() { return featureBOPUSEnabled; }
             public boolean isFeatureBOSSEnabled() { return featureBOSSEnabled; }
+            public boolean isFeaturePersonalizedPMPEnabled() { return featurePersonalizedPMPEnabled; }
             public boolean isFeatureBraleRioEnabled() { return featureBraleRioEnabled; }
             /** Whether the pay menu entry carries a beta label. */
             public boolean isBraleRioBetaVersionEnabled() { return braleRioBetaVersionEnabled; }

@@ -192,7 +192,7 @@ public class PreferenceHelper {
         prefs = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public String getConsentValue() { return prefs.getString(KEY_CONSENT_VALUE, null); }
+    public String getConsentValue() { return prefs.getString(KEY_CONSENT_VALUE, "0"); }
     public void setConsentValue(String value) { prefs.edit().putString(KEY_CONSENT_VALUE, value).apply(); }
     public String getAdobeParametersWithSessionId() { return prefs.getString(KEY_ADOBE_PARAMETERS_WITH_SESSION_ID, null); }
     public void saveAdobeParametersWithSessionId(String value) { prefs.edit().putString(KEY_ADOBE_PARAMETERS_WITH_SESSION_ID, value).apply(); }

@@ -7,6 +7,7 @@ import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import geofence.GeofenceEvent;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
@@ -48,7 +49,7 @@ public class GeofenceEventController implements IGeofenceEventController {
 	}
 
 	@Override
-	public void onEnterPlace(String placeName, Location placeLocation) {
+	public void onEnterPlace(GeofenceEvent placeName, Location placeLocation) {
 		Logger.debug(TAG, "onEnterPlace for " + placeName);
 
 		if (shouldProcessNotification()) {
@@ -87,7 +88,7 @@ public class GeofenceEventController implements IGeofenceEventController {
 			isRightTime = true;
 		}
 		if (MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig().isFeatureInStoreEnabled()
-				&& MelvivexPhoneApplication.getInstance().getMelvivexPref().isEulaAccepted() && MelvivexPhoneApplication.getInstance().isAppBackground()
+				&& MelvivexPhoneApplication.getInstance().getMelvivexPref().isEulaAccepted() && !MelvivexPhoneApplication.getInstance().isAppResumed()
 				&& isRightTime) {
 			return true;
 		} else {

@@ -87,7 +87,7 @@ public class QuickReturnScannerActivity extends VisionScanActivity {
     }
 
     private void handleBarcode(Barcode barcode) {
-        AppLogger.log(TAG, "Barcode detected with value = " + barcode.displayValue);
+        AppLogger.logDebug(TAG, "Barcode detected with value = " + barcode.displayValue);
 
         // A scanned ID forces the scan route even if manual mode was picked earlier.
         receiptID = barcode.displayValue;

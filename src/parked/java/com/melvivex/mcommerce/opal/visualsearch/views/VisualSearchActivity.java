@@ -157,7 +157,7 @@ public class VisualSearchActivity extends BaseActivityWithoutSlider
 											public void accept(LookbookUIStateModel model) {
 												switch (model.getState()) {
 													case LOADING: {
-														AppLogger.debug(TAG, "onNext: LOADING");
+														AppLogger.logDebug(TAG, "onNext: LOADING");
 														displayLoadingtoUI();
 														break;
 													}
@@ -167,18 +167,18 @@ public class VisualSearchActivity extends BaseActivityWithoutSlider
 														// value is a List, not the type of its elements.
 														List<LookbookDrawerItem> listData = (List<LookbookDrawerItem>)model.getModel();
 														displayItemstoUI(listData);
-														AppLogger.debug(TAG, "onNext: DONE" + listData.size());
+														AppLogger.logDebug(TAG, "onNext: DONE" + listData.size());
 														break;
 													}
 													case ERROR: {
-														AppLogger.debug(TAG, "onNext: ERROR");
+														AppLogger.logDebug(TAG, "onNext: ERROR");
 														isLoading = false;
 														mDisplayFragment.hideIdentifyingImageAnimation();
 														showErrorDialog();
 														break;
 													}
 													case ERROR_SERIOUS: {
-														AppLogger.debug(TAG, "onNext: ERROR_SERIOUS");
+														AppLogger.logDebug(TAG, "onNext: ERROR_SERIOUS");
 														handleSeriousErrors(model);
 														break;
 													}
@@ -325,7 +325,7 @@ public class VisualSearchActivity extends BaseActivityWithoutSlider
 	@Override
 	public void onBoundingBoxSelected(Bound selectedBound) {
 		boolean highlightedSuccess = mDrawerFragment.highlightItem(selectedBound);
-		AppLogger.debug(TAG, "onBoundingBoxSelected: " + highlightedSuccess);
+		AppLogger.logDebug(TAG, "onBoundingBoxSelected: " + highlightedSuccess);
 		// If the drawer is open and no item matched the box, it closes. If it is closed, it opens.
 		// If it is open and an item was highlighted, it stays open.
 		if (isDrawerOpen && !highlightedSuccess) {
@@ -342,7 +342,7 @@ public class VisualSearchActivity extends BaseActivityWithoutSlider
 		if (!isDrawerOpen) {
 			return;
 		}
-		AppLogger.debug(TAG, "" + position);
+		AppLogger.logDebug(TAG, "" + position);
 		//Open the list activity for the selected item
 		Intent intent = new Intent(this, LookbookListActivity.class);
 		intent.putExtra("selected_position", position);

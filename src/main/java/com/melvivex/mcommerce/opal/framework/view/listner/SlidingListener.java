@@ -10,4 +10,7 @@ public interface SlidingListener {
      * it exactly.
      */
     public boolean isIsHamburgerVisible();
+
+    /** Closes the hamburger menu when it is open. */
+    public void hideSlider();
 }

@@ -1090,7 +1090,7 @@ public class ProductDetailHelper {
 				mShowMoreSwatchLayout.setVisibility(View.GONE);
 				mShowLessSwatchLayout.setVisibility(View.VISIBLE);
 				if (mListView != null) {
-					mListView.refreshLayout();
+					mListView.refresh();
 				}
 			} else if (v.getId() == R.id.id_productDetails_swatchShowLessLayout
 					|| v.getId() == R.id.id_collections_swatchShowLessLayout) {
@@ -1101,7 +1101,7 @@ public class ProductDetailHelper {
 				mSwatchImagePointer = 0;
 				setSwatchImages();
 				if (mListView != null) {
-					mListView.refreshLayout();
+					mListView.refresh();
 				}
 			} else if (v.getId() == R.id.id_productDetails_qtyUpBtn || v.getId() == R.id.id_collections_qtyUpBtn) {
 				// An empty field counts as 1 before stepping. setText fires the TextWatcher, which
@@ -1284,7 +1284,7 @@ public class ProductDetailHelper {
 				enableSkuKey();
 
 				if (mListView != null) {
-					mListView.refreshLayout();
+					mListView.refresh();
 				}
 			}
 		}

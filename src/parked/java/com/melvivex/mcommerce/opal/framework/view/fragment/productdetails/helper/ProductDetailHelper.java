@@ -472,7 +472,7 @@ public class ProductDetailHelper {
 				mShowMoreSwatchLayout.setVisibility(View.GONE);
 				mShowLessSwatchLayout.setVisibility(View.VISIBLE);
 				if(mListView!=null) {
-					mListView.refreshLayout();
+					mListView.refresh();
 				}
 			} else if( view.getId() == R.id.id_productDetails_swatchShowLessLayout || view.getId() == R.id.id_collections_swatchShowLessLayout ){
 				//Display Restricted number of color swatch images
@@ -483,7 +483,7 @@ public class ProductDetailHelper {
 				mSwatchImageId=0;
 				setSwatchImages();
 				if(mListView!=null) {
-					mListView.refreshLayout();
+					mListView.refresh();
 				}
 			} else if( view.getId() == R.id.id_productDetails_qtyUpBtn || view.getId() == R.id.id_collections_qtyUpBtn){		
 				//Increasing the value of Quantity
@@ -614,7 +614,7 @@ public class ProductDetailHelper {
 				initCrossOutSwatchImages();
 				enableSkuKey();
 				if(mListView!=null) {
-					mListView.refreshLayout();
+					mListView.refresh();
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.toolbox.NetworkImageView;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.framework.view.adapter.ZoomImageAdapter;
+import com.melvivex.mcommerce.opal.framework.view.adapter.ImageViewPagerAdapter;
 import com.melvivex.mcommerce.opal.framework.view.component.image.ZoomPageTransformer;
 import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO;
 import com.melvivex.mcommerce.opal.helper.cache.image.LoadImageTask;
@@ -46,7 +46,7 @@ public class ProductImageHelper implements View.OnClickListener {
     private FragmentActivity mContext;
     /* Product Image slider Variable */
     private ViewPager mProductImageDialogViewPager;
-    private ZoomImageAdapter mProductImageDialogAdapter;
+    private ImageViewPagerAdapter mProductImageDialogAdapter;
 
     /* Alt Image slider Variable */
     private List<ProductDetailVO.Payload.Product.Image> mAltImageslist;
@@ -133,7 +133,7 @@ public class ProductImageHelper implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View productImageDialogView = inflater.inflate(R.layout
                 .product_details_image, null);
-        this.mProductImageDialogAdapter = new ZoomImageAdapter(mContext, true, true, null, true);
+        this.mProductImageDialogAdapter = new ImageViewPagerAdapter(mContext, true, true, null, true);
 
         this.mProductImageDialogViewPager = (ViewPager) productImageDialogView.findViewById(R.id
                 .product_image_view_pager);
@@ -172,7 +172,7 @@ public class ProductImageHelper implements View.OnClickListener {
         if (null != this.mAltImageslist && !mAltImageslist.isEmpty()) {
             images.addAll(mAltImageslist);
         }
-        this.mProductImageDialogAdapter.setImages(images);
+        this.mProductImageDialogAdapter.setImagesList(images);
 
         mProductImageDialogViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

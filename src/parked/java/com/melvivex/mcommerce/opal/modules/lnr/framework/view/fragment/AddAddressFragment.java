@@ -66,7 +66,7 @@ import adapter.AddressLookupPresenter;
 import addressform.AddressAutoCompleteAdapter;
 import addressform.AddressFieldWatcher;
 import addressform.AddressSuggestAdapter;
-import addressform.CountyOptionsAdapter;
+import com.melvivex.mcommerce.opal.modules.lnr.framework.view.component.views.PossibleGeoCodeAdapter;
 import app.controller.ControllerFactory;
 import app.presenter.AddAddressPresenter;
 import session.SessionManager;
@@ -101,7 +101,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     private ArrayAdapter stateAdapter;
 	private InputFilter[] phoneInputFilters;
 	private List countyOptions;
-	private CountyOptionsAdapter countyAdapter;
+	private PossibleGeoCodeAdapter countyAdapter;
 	private FaultItemAdapter countyItemAdapter;
     private boolean countyPending;
     private ProfileInfo.Address editedAddress;
@@ -1589,7 +1589,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	private void applyCountyOptions(List possibleGeoCodeValues) {
 		if (possibleGeoCodeValues != null && possibleGeoCodeValues.size() > 0) {
 			if (countyAdapter == null)
-				countyAdapter = new CountyOptionsAdapter(new WeakReference<>(this));
+				countyAdapter = new PossibleGeoCodeAdapter(new WeakReference<>(this));
 
 			// A placeholder has no geo code, so it is only added when the first entry has one.
 			// Calling this again with the same list, for example when a radio is toggled, does not
@@ -1602,7 +1602,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 				// placeholder, which SpinnerSelectionListener treats as "no county chosen".
 				possibleGeoCodeValues.add(0, model);
 			}
-			countyAdapter.setItems(possibleGeoCodeValues);
+			countyAdapter.setData(possibleGeoCodeValues);
 			countySpinner.setAdapter(countyAdapter);
 			countySpinner.setSelection(0);
 			countyErrorText.setText(ServerMessagesVO.getProperties().getCountyRequiredErrorMessage());

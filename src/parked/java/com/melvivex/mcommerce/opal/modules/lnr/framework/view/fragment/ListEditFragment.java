@@ -242,7 +242,7 @@ public class ListEditFragment extends BaseFragment {
                     UtilityMethods.hideKeyboard(getActivity(), mHomeView);
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
-                    AppLogger.logWarning(TAG, e.toString());
+                    AppLogger.logDebug(TAG, e.toString());
                 }
                 // getPassingBundle writes the current state into this fragment's own arguments and
                 // returns that same Bundle instance.

@@ -239,7 +239,7 @@ public class ListReminderFragment extends BaseFragment implements CompoundButton
             refreshReminderLayout(mSwitchONOffFlag);
             break;
         case R.id.id_actionBar_list_icon:
-            AppLogger.debug("List Reminder","on Back pressed");
+            AppLogger.logDebug("List Reminder","on Back pressed");
             if (mORIGIN_OF_REQUEST.equals("origin_of_fragment_edit_list")) {
                 // Clears the origin in the shared arguments before they are handed to the previous
                 // screen.
@@ -410,7 +410,7 @@ public class ListReminderFragment extends BaseFragment implements CompoundButton
                 month = cal1.get(cal1.MONTH);
                 day = cal1.get(Calendar.DAY_OF_MONTH);
             } catch (Exception e) {
-                AppLogger.debug("Reminder Date Parsing", e.toString());
+                AppLogger.logDebug("Reminder Date Parsing", e.toString());
             }
 
         }

@@ -284,7 +284,7 @@ public class LnRListSharingDialog extends DialogFragment implements View.OnClick
 		switch (v.getId()) {
 
 			case R.id.id_ldp_list_share_on_facebook:
-				AppLogger.log("Share List", "Facebook tapped");
+				AppLogger.logDebug("Share List", "Facebook tapped");
 				// Facebook, Twitter and mail need a network, while messaging skips the check. The
 				// dialog is dismissed in every case, including after the offline toast.
 				if (!UtilityMethods.isNetworkAvailable(getActivity())) {
@@ -299,7 +299,7 @@ public class LnRListSharingDialog extends DialogFragment implements View.OnClick
 				break;
 
 			case R.id.id_ldp_list_share_on_twitter:
-				AppLogger.log("Share List", "Twitter tapped");
+				AppLogger.logDebug("Share List", "Twitter tapped");
 				if (!UtilityMethods.isNetworkAvailable(getActivity())) {
 					Toast.makeText(getActivity(), R.string.no_network_connection, Toast.LENGTH_SHORT).show();
 				} else if (originatedFrom.equals("share_originated_from_list")) {

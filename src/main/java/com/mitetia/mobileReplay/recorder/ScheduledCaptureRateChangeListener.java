@@ -1,0 +1,8 @@
+package com.mitetia.mobileReplay.recorder;
+
+/**
+ * Told when the configured capture rate (interval in ms) changes.
+ */
+interface ScheduledCaptureRateChangeListener {
+    void onCaptureRateChanged(int interval);
+}

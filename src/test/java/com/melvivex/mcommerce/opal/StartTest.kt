@@ -1,0 +1,120 @@
+package com.melvivex.mcommerce.opal
+
+import adapter.SecretApiKeyFetcher
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
+import com.melvivex.mcommerce.opal.common.util.SecretApiKeyCompletionObserver
+import com.melvivex.mcommerce.opal.configuration.AppConfigurationManager
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import com.melvivex.mcommerce.opal.framework.view.activity.MelvivexSplashScreen
+import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import session.SessionManager
+import standin.AppRunner
+import standin.server.StandInServer
+
+/** The start (JOBS.md rows 1-3, 5, 6, 11), against the stand-in server. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class StartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as MelvivexPhoneApplication
+
+    /** Runs the main looper for wallMs of wall-clock time, so background fetches and delays complete. */
+    private fun run(wallMs: Long, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + wallMs
+        var last = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && !until()) {
+            Thread.sleep(20)
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(1, now - last)))
+            last = now
+        }
+    }
+
+    /** Launches the splash and runs the looper until it starts an activity; returns that intent. */
+    private fun startFromSplash(): Pair<MelvivexSplashScreen, Intent?> {
+        val splash = Robolectric.buildActivity(MelvivexSplashScreen::class.java).setup().get()
+        var started: Intent? = null
+        run(30_000) {
+            started = shadowOf(app).nextStartedActivity
+            started != null
+        }
+        return splash to started
+    }
+
+    @Test
+    fun splashLoadsTheConfigThenOpensHome() {
+        val (splash, started) = startFromSplash()
+        assertEquals(HomeActivity::class.java.name, started?.component?.className)
+        assertTrue(splash.isFinishing)
+        // The server's config is in use and saved for the next start.
+        assertEquals(true, MelvivexPhoneApplication.getConfig()?.isFeatureDeeplinkingEnabled)
+        assertNotNull(app.preferenceHelper.appConfiguration)
+    }
+
+    @Test
+    fun aFailedConfigFetchFallsBackToTheSavedCopy() {
+        val splash = Robolectric.buildActivity(MelvivexSplashScreen::class.java).setup().get()
+        run(5_000) { app.preferenceHelper.appConfiguration != null }
+        val manager: AppConfigurationManager = splash.appConfigurationManager
+        StandInServer.stop()
+        try {
+            assertFalse(runBlocking { manager.fetchConfigurationAndWait() })
+            assertTrue(manager.usingCachedConfig.value)
+            assertTrue(manager.state.value is AppConfigurationManager.FetchState.Success)
+        } finally {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun theApiKeyIsFetchedAndSaved() {
+        startFromSplash()
+        var done: Boolean? = null
+        SecretApiKeyFetcher().requestSecretApiKey(object : SecretApiKeyCompletionObserver {
+            override fun onSecretApiKeyComplete() { done = true }
+            override fun onSecretApiKeyFailure() { done = false }
+        })
+        run(10_000) { done != null }
+        assertEquals(true, done)
+        assertFalse(SessionManager.getInstance(app).apiKey.isNullOrEmpty())
+    }
+
+    @Test
+    fun homeLoadsTheServerMessagesAndItsTabsOpenTheirDestinations() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, startFromSplash().second).setup().get()
+        run(10_000) { ServerMessagesVO.isCMSCallForMessagesSent() }
+        assertTrue(ServerMessagesVO.isCMSCallForMessagesSent())
+        val host = home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        assertEquals(5, tabs.menu.size())
+        tabs.selectedItemId = R.id.cartFragment2
+        run(1_000)
+        assertEquals(R.id.cartFragment2, host.navController.currentDestination?.id)
+        tabs.selectedItemId = R.id.categoryFragment
+        run(1_000)
+        assertEquals(R.id.categoryFragment, host.navController.currentDestination?.id)
+    }
+}
