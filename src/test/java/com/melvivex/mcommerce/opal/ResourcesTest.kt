@@ -1,6 +1,5 @@
 package com.melvivex.mcommerce.opal
 
-import android.app.Application
 import android.view.InflateException
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -16,12 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import standin.AppRunner
 
-// Resources alone: a plain Application hosts this test.
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// The app's own Application hosts this test: some views read it when they are built.
+@RunWith(AppRunner::class)
 class ResourcesTest {
 
     // layouts that host fragments need an activity that can hold them

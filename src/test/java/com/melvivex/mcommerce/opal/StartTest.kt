@@ -54,10 +54,10 @@ class StartTest {
     }
 
     /** Launches the splash and runs the looper until it starts an activity; returns that intent. */
-    private fun startFromSplash(): Pair<MelvivexSplashScreen, Intent?> {
+    private fun startFromSplash(waitMs: Long = 30_000): Pair<MelvivexSplashScreen, Intent?> {
         val splash = Robolectric.buildActivity(MelvivexSplashScreen::class.java).setup().get()
         var started: Intent? = null
-        run(30_000) {
+        run(waitMs) {
             started = shadowOf(app).nextStartedActivity
             started != null
         }
@@ -72,6 +72,15 @@ class StartTest {
         // The server's config is in use and saved for the next start.
         assertEquals(true, MelvivexPhoneApplication.getConfig()?.isFeatureDeeplinkingEnabled)
         assertNotNull(app.preferenceHelper.appConfiguration)
+    }
+
+    @Test
+    fun splashShowsOnboardingInsteadOfHomeWhenItIsSwitchedOn() {
+        // the debug settings' switch (JOBS.md row 9) that forces the onboarding branch
+        app.getSharedPreferences("MelvivexPreference", 0).edit().putBoolean("DEBUG_FEATURE_ONBOARDING", true).commit()
+        val (splash, started) = startFromSplash(8_000)
+        assertEquals(null, started)
+        assertFalse(splash.isFinishing)
     }
 
     @Test

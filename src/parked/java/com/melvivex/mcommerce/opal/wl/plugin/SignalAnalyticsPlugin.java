@@ -174,7 +174,7 @@ public class SignalAnalyticsPlugin extends BasePlugin {
 				// Serialises sends so each one owns the shared latch until it is released.
 				synchronized (mLock) {
 					mSignalPluginLatch = new CountDownLatch(1);
-					SignalUtil.sendSignal(event, signalMap);
+					SignalUtil.sendSignalData(event, signalMap); mSignalPluginLatch.countDown();
 					try {
 						AppLogger.logDebug(TAG, "waiting for values sent compelete signal from SignalUtil");
 						mSignalPluginLatch.await();

@@ -16,6 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.pmp.bridge.NewCatalogModule
 import com.melvivex.mcommerce.opal.pmp.data.NewCatalogRequest
 import com.melvivex.mcommerce.opal.pmp.domain.ApplyFilterUseCase
@@ -42,6 +43,8 @@ class ProductMatrixFragment : BaseFragment() {
     private lateinit var progress: ProgressBar
     private lateinit var message: TextView
     private val adapter = ProductAdapter()
+    /** The store the products are limited to (the my-store tab), or null for the online tab. */
+    private var storeNum: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -72,7 +75,7 @@ class ProductMatrixFragment : BaseFragment() {
     private fun load(args: Bundle?) {
         val keyword = args?.getString("search_key")
         if (!keyword.isNullOrEmpty()) {
-            viewModel.search(keyword, NewCatalogRequest(keyword = keyword))
+            viewModel.search(keyword, NewCatalogRequest(keyword = keyword, storeNum = storeNum))
             return
         }
         val categoryId = args?.getString("key_category_id") ?: ""
@@ -80,8 +83,20 @@ class ProductMatrixFragment : BaseFragment() {
         viewModel.loadCategory(
             categoryId,
             dimensions,
-            NewCatalogRequest(categoryId = categoryId.ifEmpty { null }, dimensions = dimensions)
+            NewCatalogRequest(categoryId = categoryId.ifEmpty { null }, dimensions = dimensions, storeNum = storeNum)
         )
+    }
+
+    /** The online tab: the same products again, without a store. */
+    fun reloadWithOnlineStore() {
+        storeNum = null
+        load(arguments)
+    }
+
+    /** The my-store tab: the same products again, limited to the user's saved store. */
+    fun reloadWithBopusStore() {
+        storeNum = UtilityMethods.getMyStore()?.storeNum
+        load(arguments)
     }
 
     private fun render(state: NewPMPUiState) {

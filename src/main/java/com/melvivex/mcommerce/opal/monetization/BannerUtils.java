@@ -6,7 +6,7 @@ import android.provider.Settings;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.po.MonetizationPO;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
-import com.melvivex.mcommerce.opal.framework.controller.impl.MonetizationControllerImpl;
+import adapter.MonetizationController;
 import com.melvivex.mcommerce.opal.framework.vo.MonetizationVO;
 import com.melvivex.mcommerce.opal.helper.adapter.AdapterHelper;
 import com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure;
@@ -56,7 +56,7 @@ public class BannerUtils {
 			String monetizationConfigString = UtilityMethods.createJsonFromModel(monetizationVO);
 			MelvivexPhoneApplication.getInstance().getMelvivexPref().saveMonetizationCofiguration(monetizationConfigString);
 			if(mMonetizationObserver != null)
-				mMonetizationObserver.onMonetizationConfigUpdated();
+				mMonetizationObserver.onMonetizationConfigUpdated(monetizationVO);
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class BannerUtils {
 		responseData.setMonetizationconfig("monetization");
 		AdapterHelper adapterHelper = new AdapterHelper(
 				AdapterProcedure.CONFIGRATION_MONETIZATION, responseData,
-				new MonetizationControllerImpl(), null, true);
+				new MonetizationController(), null, true);
 		adapterHelper.performTask();
 	}
 	
