@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.cart_and_checkout.Utils
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.common.util.SecretApiKeyCompletionObserver
 import com.melvivex.mcommerce.opal.configuration.AppConfigurationManager
@@ -112,7 +113,7 @@ class StartTest {
     }
 
     @Test
-    fun homeLoadsTheServerMessagesAndItsTabsOpenTheirDestinations() {
+    fun homeLoadsTheServerMessagesItsTabsNavigateAndTheCartBadgeCounts() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, startFromSplash().second).setup().get()
         run(10_000) { ServerMessagesVO.isCMSCallForMessagesSent() }
         assertTrue(ServerMessagesVO.isCMSCallForMessagesSent())
@@ -125,5 +126,12 @@ class StartTest {
         tabs.selectedItemId = R.id.categoryFragment
         run(1_000)
         assertEquals(R.id.categoryFragment, host.navController.currentDestination?.id)
+        // the cart's count broadcast shows on the cart tab's badge; none when the cart is empty
+        Utils.broadcastCartCount(3)
+        run(500)
+        assertEquals(3, tabs.getBadge(R.id.cartFragment2)?.number)
+        Utils.broadcastCartCount(0)
+        run(500)
+        assertEquals(false, tabs.getBadge(R.id.cartFragment2)?.isVisible)
     }
 }
