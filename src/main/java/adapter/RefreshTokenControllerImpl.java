@@ -271,8 +271,7 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
             refreshInProgress = true;
             AppLogger.logDebug("Refresh Token",
                     "RefreshTokenControllerImpl: makeRefreshTokenCall: inside if");
-            // The flag passed by whichever caller starts the call is used. Flags from callers that
-            // arrive while it is running are dropped.
+            // The session is extended here; the force flag is not passed on.
             new com.melvivex.mcommerce.opal.helper.adapter.AdapterHelper(AdapterProcedure.EXTEND_SESSION, null, this).performTask();
         }
     }

@@ -8,7 +8,6 @@ internal suspend fun runCouponGiftCardInput(
     scannerViewModel: MelvivexScannerViewModel?,
     activity: FragmentActivity
 ) {
-    // A null scannerViewModel is forwarded unchanged to processCouponGiftCardInput.
     processBarcodeDataCouponGiftCardKC(
         scannerViewModel!!,
         activity

@@ -10,8 +10,6 @@ internal suspend fun runPdpBarcodeInput(
     pdpBottomSheetViewModel: PdpBottomSheetViewModel,
     activity: FragmentActivity
 ) {
-    // A null scannerViewModel is forwarded unchanged, so handlePdpBarcodeInput decides what null
-    // means here.
     processBarcodeDataForPdp(
         scannerViewModel!!,
         pdpBottomSheetViewModel,
