@@ -39,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>GET /cnc/v1/cart/ and POST /cnc/checkout/cartItems/addItemToCart: the session's cart
  * (session = request header or cookie X-SESSIONID; a new one is issued in the X-SESSIONID
  * response header when the request has none).</li>
+ * <li>The areas' endpoints, each area in its own {@link Routes} file beside this one.</li>
  * </ul>
  * Anything else answers 404 with a JSON error.
  */
@@ -48,11 +49,15 @@ public final class StandInServer {
     public static final String DATA_FILE = "stubs/standin/server/store-data.json";
     private static final String SESSION = "X-SESSIONID";
 
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
     private static HttpServer server;
-    private static JsonObject data;
+    static JsonObject data;
+    /** The areas' endpoints, asked in turn before the answer is 404. */
+    private static final Routes[] AREAS = {
+        new AccountRoutes(), new ProfileRoutes(), new CartRoutes(), new BrowseRoutes(), new WalletRoutes(), new StoreRoutes()
+    };
     /** session id -> cart lines (skuId, productId, quantity) */
-    private static final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
+    static final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
 
     private StandInServer() {}
 
@@ -64,8 +69,9 @@ public final class StandInServer {
     public static synchronized int start(int port) {
         if (server != null) return server.getAddress().getPort();
         try {
-            data = loadData();
+            data = loadJson(DATA_FILE);
             carts.clear();
+            for (Routes r : AREAS) r.reset();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", StandInServer::handle);
             server.start();
@@ -91,16 +97,17 @@ public final class StandInServer {
         return n;
     }
 
-    // The data file: system property standin.data, else DATA_FILE from the working dir or a parent, else the class path.
-    private static JsonObject loadData() throws IOException {
-        String prop = System.getProperty("standin.data");
+    // A data file (a path under the project such as DATA_FILE): for DATA_FILE the system property standin.data
+    // first; else the path from the working dir or a parent, else the file's name on the class path.
+    static JsonObject loadJson(String path) throws IOException {
+        String prop = DATA_FILE.equals(path) ? System.getProperty("standin.data") : null;
         File file = prop != null ? new File(prop) : null;
         for (File dir = new File("").getAbsoluteFile(); file == null && dir != null; dir = dir.getParentFile()) {
-            if (new File(dir, DATA_FILE).isFile()) file = new File(dir, DATA_FILE);
+            if (new File(dir, path).isFile()) file = new File(dir, path);
         }
         InputStream in = file != null ? Files.newInputStream(file.toPath())
-                : StandInServer.class.getResourceAsStream("store-data.json");
-        if (in == null) throw new IOException(DATA_FILE + " not found");
+                : StandInServer.class.getResourceAsStream(new File(path).getName());
+        if (in == null) throw new IOException(path + " not found");
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(r).getAsJsonObject();
         }
@@ -112,6 +119,7 @@ public final class StandInServer {
         if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
         String session = sessionOf(ex);
         ex.getResponseHeaders().add(SESSION, session);
+        if (Boolean.getBoolean("standin.log")) System.out.println("standin: " + method + " " + ex.getRequestURI());
         try {
             if ("GET".equals(method)) {
                 switch (path) {
@@ -160,6 +168,9 @@ public final class StandInServer {
                 addItems(ex, session);
                 return;
             }
+            for (Routes r : AREAS) {
+                if (r.handle(method, path, session, ex)) return;
+            }
             send(ex, 404, error("NOT_FOUND", "No stand-in endpoint for " + method + " " + path));
         } catch (RuntimeException e) {
             send(ex, 400, error("BAD_REQUEST", String.valueOf(e.getMessage())));
@@ -190,7 +201,7 @@ public final class StandInServer {
         return id == null || id.isEmpty() ? UUID.randomUUID().toString() : id;
     }
 
-    private static JsonObject sku(String skuId) {
+    static JsonObject sku(String skuId) {
         for (JsonElement e : data.getAsJsonArray("catalog")) {
             if (e.getAsJsonObject().get("skuId").getAsString().equals(skuId)) return e.getAsJsonObject();
         }
@@ -199,10 +210,7 @@ public final class StandInServer {
 
     // POST body {"cartItems":[{"skuId","productId","quantity"}...]}: every line is checked before any is added.
     private static void addItems(HttpExchange ex, String session) throws IOException {
-        JsonObject body;
-        try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-            body = JsonParser.parseReader(r).getAsJsonObject();
-        }
+        JsonObject body = readBody(ex);
         List<JsonObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
         synchronized (cart) {
             List<JsonObject> adds = new ArrayList<>();
@@ -237,13 +245,13 @@ public final class StandInServer {
         }
     }
 
-    private static JsonObject lineOf(List<JsonObject> cart, String skuId) {
+    static JsonObject lineOf(List<JsonObject> cart, String skuId) {
         for (JsonObject line : cart) if (line.get("skuId").getAsString().equals(skuId)) return line;
         return null;
     }
 
     // The cart as the app's CartJsonData: lines with titles and prices from the catalog, and the totals.
-    private static JsonObject cartJson(String session) {
+    static JsonObject cartJson(String session) {
         List<JsonObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
         JsonArray items = new JsonArray();
         double original = 0, total = 0;
@@ -292,13 +300,21 @@ public final class StandInServer {
         return json;
     }
 
-    private static JsonObject wrap(String key, JsonElement value) {
+    /** The request's JSON body (an empty object when there is none). */
+    static JsonObject readBody(HttpExchange ex) throws IOException {
+        try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+            JsonElement body = JsonParser.parseReader(r);
+            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    static JsonObject wrap(String key, JsonElement value) {
         JsonObject o = new JsonObject();
         o.add(key, value);
         return o;
     }
 
-    private static JsonObject error(String code, String message) {
+    static JsonObject error(String code, String message) {
         JsonObject e = new JsonObject();
         e.addProperty("code", code);
         e.addProperty("message", message);
@@ -307,7 +323,7 @@ public final class StandInServer {
         return wrap("errors", errors);
     }
 
-    private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
+    static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

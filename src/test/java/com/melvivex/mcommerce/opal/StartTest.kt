@@ -1,8 +1,6 @@
 package com.melvivex.mcommerce.opal
 
 import adapter.SecretApiKeyFetcher
-import android.content.Intent
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.cart_and_checkout.Utils
@@ -12,7 +10,6 @@ import com.melvivex.mcommerce.opal.configuration.AppConfigurationManager
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.MelvivexSplashScreen
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,9 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import session.SessionManager
+import standin.AppFlow.run
+import standin.AppFlow.startFromSplash
 import standin.AppRunner
 import standin.server.StandInServer
 
@@ -41,29 +39,6 @@ class StartTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as MelvivexPhoneApplication
-
-    /** Runs the main looper for wallMs of wall-clock time, so background fetches and delays complete. */
-    private fun run(wallMs: Long, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + wallMs
-        var last = System.currentTimeMillis()
-        while (System.currentTimeMillis() < end && !until()) {
-            Thread.sleep(20)
-            val now = System.currentTimeMillis()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(1, now - last)))
-            last = now
-        }
-    }
-
-    /** Launches the splash and runs the looper until it starts an activity; returns that intent. */
-    private fun startFromSplash(waitMs: Long = 30_000): Pair<MelvivexSplashScreen, Intent?> {
-        val splash = Robolectric.buildActivity(MelvivexSplashScreen::class.java).setup().get()
-        var started: Intent? = null
-        run(waitMs) {
-            started = shadowOf(app).nextStartedActivity
-            started != null
-        }
-        return splash to started
-    }
 
     @Test
     fun splashLoadsTheConfigThenOpensHome() {
