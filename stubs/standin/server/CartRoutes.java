@@ -1,14 +1,514 @@
 // Stand-in server part: the endpoints of cart and checkout (see StandInServer).
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
+/**
+ * The session's cart (lines in {@link StandInServer#carts}), priced from the catalog, with the coupons
+ * of cart-data.json, shipping (free over a threshold) and tax; saved-for-later items; the checkout's
+ * address and card; placed orders. Failures answer 200 with status FAILURE and a statusMessage, as the
+ * app's cart calls expect.
+ */
 final class CartRoutes implements Routes {
+
+    static final String DATA_FILE = "stubs/standin/server/cart-data.json";
+    private static final AtomicInteger IDS = new AtomicInteger();
+    private static JsonObject rules;
+    /** session id -> what the session set beside its cart lines: sfl, coupons, gift, address, card */
+    private static final Map<String, JsonObject> extras = new ConcurrentHashMap<>();
+    /** order id -> the placed order (its session, lines, address, card, totals) */
+    static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+
+    static int nextId() {
+        return IDS.incrementAndGet();
+    }
+
+    @Override
+    public void reset() throws IOException {
+        rules = StandInServer.loadJson(DATA_FILE);
+        extras.clear();
+        orders.clear();
+    }
 
     @Override
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
-        return false;
+        String key = method + " " + path.replaceFirst("^/", "");
+        switch (key) {
+            case "GET cnc/checkUserSession": {
+                JsonObject o = new JsonObject();
+                o.addProperty("sessionStatus", "ACTIVE");
+                o.addProperty("isGuestSessionExpired", false);
+                StandInServer.send(ex, 200, o);
+                return true;
+            }
+            case "POST checkout/v3/cartItemUpdateQuantity":
+                updateQuantity(ex, session, StandInServer.readBody(ex));
+                return true;
+            case "POST checkout/v3/cartItemDelete":
+                remove(session, StandInServer.readBody(ex));
+                StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
+                return true;
+            case "GET cnc/getCoupons": {
+                JsonObject o = new JsonObject();
+                o.addProperty("status", "success");
+                o.add("walletItems", wallet(session));
+                StandInServer.send(ex, 200, o);
+                return true;
+            }
+            case "POST cnc/applyCoupons":
+            case "POST cnc/removeCoupons":
+                coupons(ex, session, key.endsWith("applyCoupons"), StandInServer.GSON.fromJson(
+                        new java.io.InputStreamReader(ex.getRequestBody(), java.nio.charset.StandardCharsets.UTF_8), JsonArray.class));
+                return true;
+            case "POST cnc/v1/checkout":
+                StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", checkoutJson(session)));
+                return true;
+            case "POST cnc/v3/saveAddress":
+                saveAddress(ex, session, StandInServer.readBody(ex));
+                return true;
+            case "POST cnc/v3/addPaymentCard":
+                addCard(ex, session, StandInServer.readBody(ex));
+                return true;
+            case "POST cnc/v3/order/placeorder":
+                placeOrder(ex, session);
+                return true;
+            case "POST cnc/v1/orderconfirm": {
+                JsonObject order = orders.get(String.valueOf(str(StandInServer.readBody(ex), "orderId")));
+                if (order == null) {
+                    JsonObject o = StandInServer.error("ORDER_NOT_FOUND", "No such order.");
+                    o.addProperty("status", "FAILURE");
+                    StandInServer.send(ex, 200, o);
+                } else {
+                    StandInServer.send(ex, 200, order.getAsJsonObject("confirmation"));
+                }
+                return true;
+            }
+            case "POST cnc/updateGiftOptions": {
+                // the order goes as a gift (message and sender) or, switched off, as a plain order
+                JsonObject req = StandInServer.readBody(ex);
+                JsonObject gift = new JsonObject();
+                boolean on = req.has("sendAsGift") && req.get("sendAsGift").getAsBoolean();
+                gift.addProperty("giftFlag", on);
+                gift.addProperty("giftMessage", on ? str(req, "giftMessage") : "");
+                gift.addProperty("giftFrom", on ? str(req, "recipientName") : "");
+                extras(session).add("gift", gift);
+                StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
+                return true;
+            }
+            case "POST conversion":
+                // the sponsored-products conversion after an order (its base URL points here): taken, reported nowhere
+                ex.sendResponseHeaders(204, -1);
+                ex.close();
+                return true;
+            case "GET cnc/v1/kohlscardsaving":
+                StandInServer.send(ex, 200, new JsonObject());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    // Promo codes: a known code whose minimum the cart's merchandise reaches is applied once; removal takes it off.
+    private static void coupons(HttpExchange ex, String session, boolean apply, JsonArray request) throws IOException {
+        JsonArray applied = extras(session).getAsJsonArray("coupons");
+        double merchandise = 0;
+        for (JsonObject l : lines(session)) {
+            merchandise += StandInServer.sku(l.get("skuId").getAsString()).get("salePrice").getAsDouble() * l.get("quantity").getAsInt();
+        }
+        List<String> codes = new ArrayList<>();
+        for (JsonElement e : request != null ? request : new JsonArray()) {
+            String code = str(e.getAsJsonObject(), "promoCode");
+            JsonObject c = code == null ? null : coupon(code);
+            if (apply && c == null) {
+                couponFailure(ex, "INVALID_PROMO_CODE", "The code " + (code == null ? "" : code) + " is not valid.");
+                return;
+            }
+            if (apply && merchandise < c.get("minimum").getAsDouble()) {
+                couponFailure(ex, "PROMO_MINIMUM_NOT_MET", c.get("description").getAsString() + ": your cart does not reach the minimum.");
+                return;
+            }
+            if (c != null) codes.add(c.get("code").getAsString());
+        }
+        synchronized (applied) {
+            for (String code : codes) {
+                JsonElement el = new com.google.gson.JsonPrimitive(code);
+                if (apply && !applied.contains(el)) applied.add(el);
+                if (!apply) applied.remove(el);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("success", (apply ? "Applied " : "Removed ") + String.join(", ", codes));
+        o.add("walletItems", wallet(session));
+        o.add("cartJsonData", cartJson(session));
+        StandInServer.send(ex, 200, o);
+    }
+
+    private static void couponFailure(HttpExchange ex, String code, String message) throws IOException {
+        JsonObject o = StandInServer.error(code, message);
+        o.addProperty("status", "failure");
+        StandInServer.send(ex, 200, o);
+    }
+
+    // The session's coupons as the app's WalletItems: the applied promo codes as offers, no store cash.
+    private static JsonObject wallet(String session) {
+        JsonArray offers = new JsonArray();
+        for (JsonElement code : extras(session).getAsJsonArray("coupons")) {
+            JsonObject c = coupon(code.getAsString());
+            JsonObject offer = new JsonObject();
+            offer.addProperty("code", c.get("code").getAsString());
+            offer.addProperty("name", c.get("code").getAsString());
+            offer.addProperty("description", c.get("description").getAsString());
+            offer.addProperty("offerType", "PROMO");
+            offer.addProperty("state", "APPLIED");
+            offers.add(offer);
+        }
+        JsonObject max = new JsonObject();
+        max.addProperty("appliedPromoCodeCount", offers.size());
+        max.addProperty("maxPromoCodeCount", 5);
+        max.addProperty("cartEligibleForKC", false);
+        JsonObject wallet = new JsonObject();
+        wallet.add("kcItems", new JsonArray());
+        wallet.add("offerItems", offers);
+        wallet.add("maxCoupons", max);
+        return wallet;
+    }
+
+    // A shipping (and billing) address: each field the form has must be there, the state two letters, the ZIP five
+    // digits, the phone ten digits; else the address is not kept and the answer says which field is wrong.
+    private static void saveAddress(HttpExchange ex, String session, JsonObject a) throws IOException {
+        String[][] rulesOf = {{"firstName", ".+", "first name"}, {"lastName", ".+", "last name"}, {"addr1", ".+", "street address"},
+            {"city", ".+", "city"}, {"state", "[A-Za-z]{2}", "state"}, {"postalCode", "\\d{5}", "ZIP code"}, {"phoneNumber", "\\d{10}", "phone number"}};
+        for (String[] r : rulesOf) {
+            String v = str(a, r[0]);
+            if (v == null || !v.trim().matches(r[1])) {
+                JsonObject o = StandInServer.error("INVALID_ADDRESS_" + r[0].toUpperCase(), "Enter a valid " + r[2] + ".");
+                o.addProperty("status", "FAILURE");
+                o.addProperty("statusMessage", "Enter a valid " + r[2] + ".");
+                StandInServer.send(ex, 200, o);
+                return;
+            }
+        }
+        JsonObject address = a.deepCopy();
+        address.addProperty("id", "addr-" + nextId());
+        address.addProperty("countryCode", "US");
+        address.addProperty("preferredAddress", true);
+        extras(session).add("address", address);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        o.add("cartJsonData", checkoutJson(session));
+        o.add("address", address);
+        StandInServer.send(ex, 200, o);
+    }
+
+    // A card: a 13 to 19 digit number passing the Luhn check, a 3 or 4 digit CVV and an expiry not past.
+    private static void addCard(HttpExchange ex, String session, JsonObject c) throws IOException {
+        String num = String.valueOf(str(c, "cardNum")).replaceAll("\\s", "");
+        String problem = !num.matches("\\d{13,19}") || !luhn(num) ? "Enter a valid card number."
+                : !String.valueOf(str(c, "cvv")).matches("\\d{3,4}") ? "Enter a valid security code."
+                : expired(str(c, "expMonth"), str(c, "expYear")) ? "The card has expired." : null;
+        if (problem != null) {
+            JsonObject o = StandInServer.error("INVALID_CARD", problem);
+            o.addProperty("status", "FAILURE");
+            o.addProperty("statusMessage", problem);
+            StandInServer.send(ex, 200, o);
+            return;
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("paymentId", "pay-" + nextId());
+        card.addProperty("type", str(c, "type"));
+        card.addProperty("cardNum", "************" + num.substring(num.length() - 4));
+        card.addProperty("panLast4", num.substring(num.length() - 4));
+        card.addProperty("nameOnCard", str(c, "nameOnCard"));
+        card.addProperty("expMonth", str(c, "expMonth"));
+        card.addProperty("expYear", str(c, "expYear"));
+        card.addProperty("cvvRequired", false);
+        card.addProperty("isSelected", true);
+        extras(session).add("card", card);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        o.add("cartJsonData", checkoutJson(session));
+        StandInServer.send(ex, 200, o);
+    }
+
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static boolean expired(String month, String year) {
+        try {
+            int y = Integer.parseInt(year.trim()), m = Integer.parseInt(month.trim());
+            java.time.YearMonth now = java.time.YearMonth.now();
+            return m < 1 || m > 12 || java.time.YearMonth.of(y < 100 ? 2000 + y : y, m).isBefore(now);
+        } catch (RuntimeException e) {
+            return true;
+        }
+    }
+
+    // The order: refused while the cart is empty or has no address or card; else recorded, and the cart emptied.
+    private static void placeOrder(HttpExchange ex, String session) throws IOException {
+        JsonObject extra = extras(session);
+        String problem = lines(session).isEmpty() ? "Your cart is empty."
+                : !extra.has("address") ? "Add a shipping address." : !extra.has("card") ? "Add a payment method." : null;
+        if (problem != null) {
+            JsonObject o = StandInServer.error("ORDER_INCOMPLETE", problem);
+            o.addProperty("status", "FAILURE");
+            o.addProperty("statusMessage", problem);
+            o.add("cartJsonData", checkoutJson(session));
+            StandInServer.send(ex, 200, o);
+            return;
+        }
+        String orderId = String.valueOf(1000000000L + nextId());
+        JsonObject cart = checkoutJson(session);
+        JsonObject confirmation = new JsonObject();
+        confirmation.addProperty("status", "SUCCESS");
+        confirmation.addProperty("orderId", orderId);
+        confirmation.addProperty("orderState", "SUBMITTED");
+        confirmation.addProperty("submittedDate", java.time.LocalDate.now().toString());
+        confirmation.addProperty("email", extra.has("email") ? extra.get("email").getAsString() : "");
+        confirmation.addProperty("isOrderCancelable", true);
+        confirmation.add("orderSummary", cart.get("orderSummary"));
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("session", session);
+        order.add("cart", cart);
+        order.add("confirmation", confirmation);
+        orders.put(orderId, order);
+        List<JsonObject> cartLines = lines(session);
+        synchronized (cartLines) {
+            cartLines.clear();
+        }
+        extra.add("coupons", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        o.addProperty("orderId", orderId);
+        o.addProperty("postalCode", extra.getAsJsonObject("address").get("postalCode").getAsString());
+        o.add("cartJsonData", cart);
+        StandInServer.send(ex, 200, o);
+    }
+
+    // The cart with what checkout shows beside it: the address for shipping and billing, the card.
+    static JsonObject checkoutJson(String session) {
+        JsonObject cart = cartJson(session);
+        JsonObject extra = extras(session);
+        JsonObject details = new JsonObject();
+        JsonArray ship = new JsonArray();
+        if (extra.has("address")) ship.add(extra.get("address"));
+        details.add("shipAddress", ship);
+        details.add("billingAddress", ship.deepCopy());
+        details.addProperty("isBillAddressEqualtoShipAddress", true);
+        cart.add("addressDetails", details);
+        JsonObject payments = new JsonObject();
+        JsonArray cards = new JsonArray();
+        if (extra.has("card")) cards.add(extra.get("card"));
+        payments.add("creditCards", cards);
+        cart.add("paymentTypes", payments);
+        cart.addProperty("isCartEligibleForPlaceOrder", extra.has("address") && extra.has("card") && !lines(session).isEmpty());
+        return cart;
+    }
+
+    private static JsonObject extras(String session) {
+        return extras.computeIfAbsent(session, k -> {
+            JsonObject o = new JsonObject();
+            o.add("sfl", new JsonArray());
+            o.add("coupons", new JsonArray());
+            return o;
+        });
+    }
+
+    private static List<JsonObject> lines(String session) {
+        return StandInServer.carts.computeIfAbsent(session, k -> new ArrayList<>());
+    }
+
+    // The line a request names: by cartItemId, else by the sku of its first item.
+    private static JsonObject line(String session, JsonObject req) {
+        String id = str(req, "cartItemId");
+        JsonArray items = req.has("cartItems") ? req.getAsJsonArray("cartItems") : new JsonArray();
+        String sku = items.size() > 0 ? str(items.get(0).getAsJsonObject(), "skuId") : null;
+        for (JsonObject l : lines(session)) {
+            if (l.get("cartItemId").getAsString().equals(id) || l.get("skuId").getAsString().equals(sku)) return l;
+        }
+        return null;
+    }
+
+    // A quantity from 1 to the sku's limit replaces the line's; else the cart stays and says why.
+    private static void updateQuantity(HttpExchange ex, String session, JsonObject req) throws IOException {
+        List<JsonObject> cart = lines(session);
+        synchronized (cart) {
+            JsonObject l = line(session, req);
+            JsonObject item = req.getAsJsonArray("cartItems").get(0).getAsJsonObject();
+            int qty = item.has("quantity") && !item.get("quantity").isJsonNull() ? item.get("quantity").getAsInt() : 0;
+            if (l == null) {
+                StandInServer.send(ex, 200, failure(session, "The item is no longer in your cart."));
+                return;
+            }
+            int max = StandInServer.sku(l.get("skuId").getAsString()).get("maxQuantity").getAsInt();
+            if (qty < 1 || qty > max) {
+                StandInServer.send(ex, 200, failure(session, "Quantity must be between 1 and " + max + "."));
+                return;
+            }
+            l.addProperty("quantity", qty);
+        }
+        StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
+    }
+
+    private static void remove(String session, JsonObject req) {
+        List<JsonObject> cart = lines(session);
+        synchronized (cart) {
+            cart.remove(line(session, req));
+        }
+    }
+
+    private static JsonObject failure(String session, String message) {
+        JsonObject cart = cartJson(session);
+        cart.addProperty("status", "FAILURE");
+        cart.addProperty("statusMessage", message);
+        return StandInServer.wrap("cartJsonData", cart);
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** The discount of the session's coupons on a merchandise amount (never more than the amount). */
+    private static double couponDiscount(String session, double merchandise) {
+        double off = 0;
+        for (JsonElement code : extras(session).getAsJsonArray("coupons")) {
+            JsonObject c = coupon(code.getAsString());
+            if (c == null || merchandise < c.get("minimum").getAsDouble()) continue;
+            off += "percent".equals(c.get("type").getAsString())
+                    ? merchandise * c.get("value").getAsDouble() / 100 : c.get("value").getAsDouble();
+        }
+        return round(Math.min(off, merchandise));
+    }
+
+    static JsonObject coupon(String code) {
+        for (JsonElement e : rules.getAsJsonArray("coupons")) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // The cart as the app's CartJsonData: lines in one ship-to-home package, the order summary.
+    static JsonObject cartJson(String session) {
+        List<JsonObject> cart = lines(session);
+        JsonArray items = new JsonArray();
+        JsonArray packageItems = new JsonArray();
+        double original = 0, merchandise = 0;
+        synchronized (cart) {
+            for (JsonObject line : cart) {
+                JsonObject sku = StandInServer.sku(line.get("skuId").getAsString());
+                int qty = line.get("quantity").getAsInt();
+                double price = sku.get("price").getAsDouble(), sale = sku.get("salePrice").getAsDouble();
+                JsonObject props = new JsonObject();
+                props.addProperty("productTitle", sku.get("title").getAsString());
+                props.addProperty("size", sku.get("size").getAsString());
+                props.addProperty("color", sku.get("color").getAsString());
+                JsonObject priceInfo = new JsonObject();
+                priceInfo.addProperty("regularUnitPrice", price);
+                priceInfo.addProperty("saleUnitprice", sale);
+                priceInfo.addProperty("regularPriceLabel", "regular");
+                if (sale < price) priceInfo.addProperty("salePriceLabel", "sale");
+                priceInfo.addProperty("regularExtendedPrice", round(price * qty));
+                priceInfo.addProperty("saleExtendedPrice", round(sale * qty));
+                priceInfo.addProperty("promoAdjustedExtendedPrice", round(sale * qty));
+                priceInfo.addProperty("grossPrice", round(sale * qty));
+                JsonObject item = new JsonObject();
+                String id = line.get("cartItemId").getAsString();
+                item.addProperty("cartItemId", id);
+                item.addProperty("skuId", line.get("skuId").getAsString());
+                item.addProperty("productId", line.get("productId").getAsString());
+                item.addProperty("quantity", qty);
+                item.addProperty("active", true);
+                item.addProperty("maximumAllowedQuantity", sku.get("maxQuantity").getAsInt());
+                item.addProperty("minimumAllowedQuantity", 1);
+                item.addProperty("fulfillmentType", "ship");
+                JsonObject inventory = new JsonObject();
+                inventory.addProperty("shipAvailable", true);
+                inventory.addProperty("quantityIncAllowed", qty < sku.get("maxQuantity").getAsInt());
+                inventory.addProperty("invOnHandQtyShip", sku.get("maxQuantity").getAsInt());
+                item.add("inventoryInfo", inventory);
+                item.add("itemProperties", props);
+                item.add("itemPriceInfo", priceInfo);
+                items.add(item);
+                packageItems.add(id);
+                original += price * qty;
+                merchandise += sale * qty;
+            }
+        }
+        JsonObject shippingRules = rules.getAsJsonObject("shipping");
+        double discount = couponDiscount(session, merchandise);
+        double shipping = items.size() == 0 || merchandise - discount >= shippingRules.get("freeOver").getAsDouble()
+                ? 0 : shippingRules.get("standard").getAsDouble();
+        double taxRate = rules.get("taxRate").getAsDouble();
+        double tax = round((merchandise - discount + shipping) * taxRate);
+        JsonObject taxJson = new JsonObject();
+        taxJson.addProperty("estimated", true);
+        taxJson.addProperty("taxRate", taxRate);
+        taxJson.addProperty("tax", tax);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("merchandiseOriginalAmount", round(original));
+        summary.addProperty("merchandisePromoAmount", round(merchandise));
+        summary.addProperty("totalMelvivexCashAndPromoDiscounts", discount);
+        summary.addProperty("savings", round(original - merchandise + discount));
+        summary.addProperty("originalShippingAmount", shippingRules.get("standard").getAsDouble());
+        summary.addProperty("discountedShippingAmount", shipping);
+        summary.add("tax", taxJson);
+        summary.addProperty("totalTax", tax);
+        summary.addProperty("total", round(merchandise - discount + shipping + tax));
+        JsonArray packages = new JsonArray();
+        JsonArray shipments = new JsonArray();
+        if (packageItems.size() > 0) {
+            JsonObject shipPrice = new JsonObject();
+            shipPrice.addProperty("originalShippingCharges", shippingRules.get("standard").getAsDouble());
+            shipPrice.addProperty("shippingChargesAfterDiscount", shipping);
+            shipPrice.addProperty("freeShipQualificationDelta",
+                    round(Math.max(0, shippingRules.get("freeOver").getAsDouble() - (merchandise - discount))));
+            shipPrice.addProperty("shipmentItemsTotal", round(merchandise));
+            JsonObject shipment = new JsonObject();
+            shipment.addProperty("shipmentId", "shp-1");
+            shipment.addProperty("shippingMethod", "STD");
+            shipment.addProperty("shippingMethodDescription", "Standard");
+            shipment.addProperty("shipmentItemsCount", packageItems.size());
+            shipment.addProperty("freeShippingThreshold", shippingRules.get("freeOver").getAsDouble());
+            shipment.add("shipmentPriceInfo", shipPrice);
+            shipments.add(shipment);
+            JsonObject pkg = new JsonObject();
+            pkg.addProperty("fulfillmentType", "HARDGOOD");
+            pkg.addProperty("deliveryMethod", "STD");
+            pkg.add("packageItems", packageItems);
+            packages.add(pkg);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "SUCCESS");
+        json.addProperty("cartId", "cart-" + Integer.toHexString(session.hashCode()));
+        json.addProperty("sessionID", session);
+        json.addProperty("promoApplied", discount > 0);
+        json.add("cartItems", items);
+        if (extras(session).has("gift")) json.add("giftOption", extras(session).get("gift"));
+        json.add("packages", packages);
+        json.add("shipmentInfo", shipments);
+        json.add("orderSummary", summary);
+        return json;
     }
 }

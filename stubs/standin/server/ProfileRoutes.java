@@ -1,14 +1,469 @@
 // Stand-in server part: the endpoints of the member's account: profile, addresses, payment methods, orders (see StandInServer).
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.Locale;
 
+/**
+ * The signed-in member's own data (the account AccountRoutes holds for the request's session); a guest gets 401.
+ * Addresses are checked against the zip table of profile-data.json: a missing or malformed field is VALID1002
+ * (the message names the fields), a zip the table lacks is VALID9284 (not found), a zip whose city or state
+ * differs gets ADDRESS1006 with the table's address as suggestion, unless the member picked the suggestion.
+ */
 final class ProfileRoutes implements Routes {
+
+    private static JsonObject data;
+    private static int nextId = 1;
+
+    @Override
+    public void reset() throws IOException {
+        data = StandInServer.loadJson("stubs/standin/server/profile-data.json");
+        nextId = 1;
+    }
 
     @Override
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
+        if (!path.startsWith("/v1/profile/") && !path.startsWith("/v2/account/") && !path.startsWith("/v1/account/")
+                && !path.startsWith("/v1/store/") && !path.equals("/api/lookup/v1/weborder")) return false;
+        JsonObject a = AccountRoutes.member(session);
+        String route = method + " " + path;
+        if (path.startsWith("/v1/store/receipts/")) route = method + " /v1/store/receipts";
+        switch (route) {
+            case "GET /v1/profile/attributes":
+            case "PUT /v1/account/update":
+            case "POST /v1/account/addresses":
+            case "PUT /v1/account/address/add":
+            case "PUT /v1/account/address/edit":
+            case "PUT /v1/account/address/delete":
+            case "GET /v2/account/payments":
+            case "PUT /v1/account/payment/add":
+            case "PUT /v1/account/payment/delete":
+            case "PUT /v1/account/delete":
+            case "POST /v1/account/orders":
+            case "POST /v1/account/orders/detail":
+            case "GET /v1/store/transactions":
+            case "GET /v1/store/receipts":
+                if (a == null) {
+                    AccountRoutes.fail(ex, 401, "ACC_UNAUTHORIZED", "Please sign in.");
+                    return true;
+                }
+                synchronized (a) {
+                    answer(route, a, ex);
+                }
+                return true;
+            case "POST /api/lookup/v1/weborder":
+                webOrder(ex);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static void answer(String route, JsonObject a, HttpExchange ex) throws IOException {
+        switch (route) {
+            case "GET /v1/profile/attributes": {
+                JsonObject r = new JsonObject();
+                for (String k : new String[] {"firstName", "lastName", "email", "loyaltyId", "profileId"}) r.add(k, a.get(k));
+                StandInServer.send(ex, 200, r);
+                break;
+            }
+            case "PUT /v1/account/update": updateAccount(a, ex); break;
+            case "POST /v1/account/addresses": StandInServer.send(ex, 200, addresses(a)); break;
+            case "PUT /v1/account/address/add":
+            case "PUT /v1/account/address/edit": saveAddress(a, route.endsWith("add"), ex); break;
+            case "PUT /v1/account/address/delete": {
+                String id = AccountRoutes.str(StandInServer.readBody(ex), "addressId");
+                JsonArray list = a.getAsJsonArray("addresses");
+                for (int i = 0; i < list.size(); i++) {
+                    if (id.equals(list.get(i).getAsJsonObject().get("id").getAsString())) {
+                        list.remove(i);
+                        StandInServer.send(ex, 200, message("Address successfully deleted."));
+                        return;
+                    }
+                }
+                AccountRoutes.fail(ex, 404, "ADDRESS1004", "We couldn't find this address.");
+                break;
+            }
+            case "GET /v2/account/payments": StandInServer.send(ex, 200, payments(a)); break;
+            case "PUT /v1/account/payment/add": addPayment(a, ex); break;
+            case "PUT /v1/account/payment/delete": {
+                String id = AccountRoutes.str(StandInServer.readBody(ex), "paymentId");
+                JsonArray list = a.getAsJsonArray("payments");
+                for (int i = 0; i < list.size(); i++) {
+                    if (id.equals(list.get(i).getAsJsonObject().get("id").getAsString())) {
+                        list.remove(i);
+                        StandInServer.send(ex, 200, payments(a));
+                        return;
+                    }
+                }
+                AccountRoutes.fail(ex, 404, "PAYMENT1004", "We couldn't find this card.");
+                break;
+            }
+            case "PUT /v1/account/delete": {
+                // the member confirms with the account's password (Base64, as the app sends it)
+                if (!a.get("password").getAsString().equals(AccountRoutes.decode(AccountRoutes.str(StandInServer.readBody(ex), "password")))) {
+                    AccountRoutes.fail(ex, 401, "PROF1001", "The password you entered is incorrect.");
+                    break;
+                }
+                AccountRoutes.accounts.remove(a.get("email").getAsString().toLowerCase(Locale.ROOT));
+                AccountRoutes.signedIn.values().removeIf(e -> e.equalsIgnoreCase(a.get("email").getAsString()));
+                StandInServer.send(ex, 200, message("Your account deletion request has been received."));
+                break;
+            }
+            case "POST /v1/account/orders": orders(a, ex); break;
+            case "POST /v1/account/orders/detail": {
+                JsonObject o = order(a, AccountRoutes.str(StandInServer.readBody(ex), "orderId"));
+                if (o == null) AccountRoutes.fail(ex, 404, "ORDER1001", "We couldn't find this order.");
+                else StandInServer.send(ex, 200, orderDetail(a, o));
+                break;
+            }
+            case "GET /v1/store/transactions": storeTransactions(a, ex); break;
+            case "GET /v1/store/receipts": {
+                String id = ex.getRequestURI().getPath().replaceFirst(".*/", "");
+                for (JsonElement e : a.getAsJsonArray("storeTransactions")) {
+                    if (id.equals(e.getAsJsonObject().get("transactionId").getAsString())) {
+                        JsonObject r = storeOrder(e.getAsJsonObject());
+                        r.addProperty("receiptUrl", "/receipts/" + id);
+                        StandInServer.send(ex, 200, r);
+                        return;
+                    }
+                }
+                AccountRoutes.fail(ex, 404, "RECEIPT1001", "We couldn't find this receipt.");
+                break;
+            }
+            default: throw new IllegalStateException(route);
+        }
+    }
+
+    // Name changes need both names; an email change needs the account's password (Base64, as sign-in sends it).
+    private static void updateAccount(JsonObject a, HttpExchange ex) throws IOException {
+        JsonObject body = StandInServer.readBody(ex);
+        String first = AccountRoutes.str(body, "firstName").trim(), last = AccountRoutes.str(body, "lastName").trim();
+        String email = AccountRoutes.str(body, "email").trim();
+        if (body.has("firstName") && (first.isEmpty() || last.isEmpty())) {
+            AccountRoutes.fail(ex, 400, "VALID1002", "Please enter your first and last name.");
+            return;
+        }
+        if (!email.isEmpty() && !email.equalsIgnoreCase(a.get("email").getAsString())) {
+            if (!a.get("password").getAsString().equals(AccountRoutes.decode(AccountRoutes.str(body, "password")))) {
+                AccountRoutes.fail(ex, 401, "PROF1001", "The password you entered is incorrect.");
+                return;
+            }
+            if (AccountRoutes.account(email) != null) {
+                AccountRoutes.fail(ex, 409, "ACCOUNT1002", "An account already exists for this email.");
+                return;
+            }
+            String old = a.get("email").getAsString().toLowerCase(Locale.ROOT);
+            a.addProperty("email", email);
+            AccountRoutes.accounts.remove(old);
+            AccountRoutes.accounts.put(email.toLowerCase(Locale.ROOT), a);
+            AccountRoutes.signedIn.replaceAll((s, e) -> e.equals(old) ? email.toLowerCase(Locale.ROOT) : e);
+        }
+        if (body.has("firstName")) {
+            a.addProperty("firstName", first);
+            a.addProperty("lastName", last);
+        }
+        JsonObject r = new JsonObject();
+        for (String k : new String[] {"profileId", "email", "firstName", "lastName"}) r.add(k, a.get(k));
+        StandInServer.send(ex, 200, r);
+    }
+
+    private static JsonObject addresses(JsonObject a) {
+        JsonArray shipping = new JsonArray();
+        JsonObject billing = null;
+        for (JsonElement e : a.getAsJsonArray("addresses")) {
+            JsonObject s = e.getAsJsonObject(), o = new JsonObject();
+            o.add("addressId", s.get("id"));
+            for (String[] k : new String[][] {{"firstName", "firstName"}, {"lastName", "lastName"}, {"address1", "addr1"},
+                    {"address2", "addr2"}, {"city", "city"}, {"state", "state"}, {"zipCode", "postalCode"}, {"phone", "phoneNumber"}}) {
+                o.add(k[0], s.get(k[1]));
+            }
+            if (s.has("billing") && s.get("billing").getAsBoolean()) {
+                billing = o;
+                continue;
+            }
+            o.addProperty("isDefault", s.get("preferred").getAsBoolean());
+            shipping.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.add("shippingAddresses", shipping);
+        if (billing != null) r.add("billingAddress", billing);
+        return r;
+    }
+
+    private static void saveAddress(JsonObject a, boolean add, HttpExchange ex) throws IOException {
+        JsonObject b = StandInServer.readBody(ex);
+        StringBuilder bad = new StringBuilder();
+        for (String k : new String[] {"firstName", "lastName", "address1", "city", "state", "zipCode"}) {
+            if (AccountRoutes.str(b, k).trim().isEmpty()) bad.append(bad.length() == 0 ? "" : ", ").append(k);
+        }
+        String zip = AccountRoutes.str(b, "zipCode").trim(), state = AccountRoutes.str(b, "state").trim().toUpperCase(Locale.ROOT);
+        if (!zip.isEmpty() && !zip.matches("\\d{5}(-?\\d{4})?")) bad.append(bad.length() == 0 ? "" : ", ").append("zipCode");
+        if (!state.isEmpty() && !state.matches("[A-Z]{2}")) bad.append(bad.length() == 0 ? "" : ", ").append("state");
+        if (bad.length() > 0) {
+            AccountRoutes.fail(ex, 400, "VALID1002", "Please check these fields: " + bad + ".");
+            return;
+        }
+        JsonObject target = null;
+        if (!add) {
+            for (JsonElement e : a.getAsJsonArray("addresses")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(AccountRoutes.str(b, "addressId"))) target = e.getAsJsonObject();
+            }
+            if (target == null) {
+                AccountRoutes.fail(ex, 404, "ADDRESS1004", "We couldn't find this address.");
+                return;
+            }
+        }
+        JsonObject known = data.getAsJsonObject("zipCodes").getAsJsonObject(zip.substring(0, 5));
+        boolean picked = b.has("isUSPSSelected") && b.get("isUSPSSelected").getAsBoolean();
+        if (known == null && !picked) {
+            AccountRoutes.fail(ex, 400, "VALID9284", "We couldn't find this address.");
+            return;
+        }
+        if (known != null && !picked && (!known.get("city").getAsString().equalsIgnoreCase(AccountRoutes.str(b, "city").trim())
+                || !known.get("state").getAsString().equals(state))) {
+            JsonObject s = new JsonObject();
+            s.addProperty("address1", AccountRoutes.str(b, "address1").trim().toUpperCase(Locale.ROOT));
+            s.addProperty("address2", AccountRoutes.str(b, "address2").trim().toUpperCase(Locale.ROOT));
+            s.addProperty("city", known.get("city").getAsString().toUpperCase(Locale.ROOT));
+            s.add("state", known.get("state"));
+            s.addProperty("zipCode", zip.substring(0, 5));
+            JsonObject e = new JsonObject();
+            e.addProperty("code", "ADDRESS1006");
+            e.addProperty("message", "We suggest a corrected address.");
+            e.add("suggestion", s);
+            StandInServer.send(ex, 400, e);
+            return;
+        }
+        if (target == null) {
+            target = new JsonObject();
+            target.addProperty("id", "a" + (100 + nextId++));
+            a.getAsJsonArray("addresses").add(target);
+        }
+        String type = AccountRoutes.str(b, "type");
+        boolean preferred = "true".equals(AccountRoutes.str(b, "preferredAddress")) || a.getAsJsonArray("addresses").size() == 1;
+        if (preferred) for (JsonElement e : a.getAsJsonArray("addresses")) e.getAsJsonObject().addProperty("preferred", false);
+        for (String[] k : new String[][] {{"firstName", "firstName"}, {"lastName", "lastName"}, {"address1", "addr1"},
+                {"address2", "addr2"}, {"city", "city"}, {"zipCode", "postalCode"}, {"phone", "phoneNumber"}}) {
+            target.addProperty(k[1], AccountRoutes.str(b, k[0]).trim());
+        }
+        target.addProperty("state", state);
+        target.addProperty("preferred", preferred || (target.has("preferred") && target.get("preferred").getAsBoolean()));
+        if (add) target.addProperty("billing", "BILLING".equals(type));
+        StandInServer.send(ex, 200, message(add ? "Address successfully added." : "Address successfully updated."));
+    }
+
+    private static JsonObject payments(JsonObject a) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("payments")) {
+            JsonObject p = e.getAsJsonObject(), c = new JsonObject();
+            String num = p.get("cardNum").getAsString(), exp = p.get("expDate").getAsString();
+            c.add("paymentId", p.get("id"));
+            c.add("name", p.get("nameOnCard"));
+            c.add("type", p.get("type"));
+            c.addProperty("cardNum", num);
+            c.addProperty("displayCardNumber", num);
+            c.addProperty("panLast4", num.substring(num.length() - 4));
+            c.addProperty("expiryMonth", exp.substring(0, 2));
+            c.addProperty("expiryYear", exp.substring(3));
+            c.add("preferredPayment", p.get("preferred"));
+            c.add("loyaltyId", a.get("loyaltyId"));
+            cards.add(c);
+        }
+        JsonObject r = new JsonObject();
+        r.add("profileId", a.get("profileId"));
+        r.add("payments", cards);
+        return r;
+    }
+
+    // A card number passes the Luhn check and the card has not expired (month/year).
+    private static void addPayment(JsonObject a, HttpExchange ex) throws IOException {
+        JsonObject b = StandInServer.readBody(ex);
+        String num = AccountRoutes.str(b, "cardNumber").replaceAll("[\\s-]", "");
+        String month = AccountRoutes.str(b, "expiryMonth"), year = AccountRoutes.str(b, "expiryYear");
+        if (!luhn(num)) {
+            AccountRoutes.fail(ex, 400, "PAYMENT1001", "Please enter a valid card number.");
+            return;
+        }
+        java.time.YearMonth now = java.time.YearMonth.now(), exp;
+        try {
+            exp = java.time.YearMonth.of(Integer.parseInt(year.length() == 2 ? "20" + year : year), Integer.parseInt(month));
+        } catch (RuntimeException e) {
+            exp = null;
+        }
+        if (exp == null || exp.isBefore(now)) {
+            AccountRoutes.fail(ex, 400, "PAYMENT1002", "Please enter a valid expiration date.");
+            return;
+        }
+        boolean preferred = "true".equals(AccountRoutes.str(b, "preferredPayment")) || a.getAsJsonArray("payments").size() == 0;
+        if (preferred) for (JsonElement e : a.getAsJsonArray("payments")) e.getAsJsonObject().addProperty("preferred", false);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", "p" + (100 + nextId++));
+        p.addProperty("type", AccountRoutes.str(b, "type").isEmpty() ? "VISA" : AccountRoutes.str(b, "type"));
+        p.addProperty("cardNum", "************" + num.substring(num.length() - 4));
+        p.addProperty("expDate", String.format(Locale.US, "%02d/%d", exp.getMonthValue(), exp.getYear()));
+        p.addProperty("nameOnCard", AccountRoutes.str(b, "nameOnCard"));
+        p.addProperty("preferred", preferred);
+        a.getAsJsonArray("payments").add(p);
+        StandInServer.send(ex, 200, payments(a));
+    }
+
+    static boolean luhn(String num) {
+        if (!num.matches("\\d{13,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < num.length(); i++) {
+            int d = num.charAt(num.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    // Newest first, 10 a page.
+    private static void orders(JsonObject a, HttpExchange ex) throws IOException {
+        StandInServer.readBody(ex);
+        int page = Math.max(1, query(ex, "pageNumber", 1)), per = 10;
+        JsonArray all = a.getAsJsonArray("orders"), list = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * per; i >= 0 && list.size() < per; i--) {
+            JsonObject o = all.get(i).getAsJsonObject(), r = new JsonObject();
+            r.add("orderId", o.get("orderNumber"));
+            r.add("submittedDate", o.get("orderDate"));
+            r.addProperty("orderTotal", String.format(Locale.US, "%.2f", o.get("total").getAsDouble()));
+            r.add("status", o.get("status"));
+            r.addProperty("isCancelable", cancelable(o));
+            list.add(r);
+        }
+        JsonObject r = new JsonObject();
+        r.add("orderHistoryInfo", list);
+        r.addProperty("totalOrdersCount", String.valueOf(all.size()));
+        r.addProperty("ordersCountPerPage", per);
+        r.addProperty("currentPageNumber", page);
+        StandInServer.send(ex, 200, r);
+    }
+
+    private static JsonObject orderDetail(JsonObject a, JsonObject o) {
+        JsonObject r = new JsonObject();
+        r.add("orderId", o.get("orderNumber"));
+        r.add("orderState", o.get("status"));
+        r.addProperty("paymentType", "CREDIT_CARD");
+        r.add("submittedDate", o.get("orderDate"));
+        r.add("profileId", a.get("profileId"));
+        r.addProperty("isOrderCancelable", cancelable(o));
+        r.addProperty("version", 1);
+        JsonArray lines = new JsonArray();
+        int qty = 0;
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject(), l = new JsonObject();
+            l.add("itemStatus", o.get("status"));
+            l.add("displayName", i.get("title"));
+            l.add("skuNumber", i.get("skuId"));
+            l.add("quantity", i.get("quantity"));
+            l.addProperty("regularUnitPrice", String.format(Locale.US, "%.2f", i.get("price").getAsDouble()));
+            l.addProperty("saleUnitPrice", String.format(Locale.US, "%.2f", i.get("price").getAsDouble()));
+            qty += i.get("quantity").getAsInt();
+            lines.add(l);
+        }
+        JsonObject items = new JsonObject();
+        items.add("status", o.get("status"));
+        items.add("itemList", lines);
+        JsonObject shipment = new JsonObject();
+        shipment.addProperty("shipmentType", "SHIP_TO_HOME");
+        shipment.addProperty("areBopusItemsEligibleForAltPickupModification", false);
+        shipment.addProperty("totalQty", qty);
+        JsonArray itemsList = new JsonArray();
+        itemsList.add(items);
+        shipment.add("items", itemsList);
+        JsonArray shipments = new JsonArray();
+        shipments.add(shipment);
+        r.add("shippingDetails", shipments);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total", String.format(Locale.US, "%.2f", o.get("total").getAsDouble()));
+        summary.addProperty("subtotal", String.format(Locale.US, "%.2f", o.get("total").getAsDouble()));
+        summary.addProperty("shippingCost", "0.00");
+        summary.addProperty("totalQuantity", qty);
+        r.add("summary", summary);
+        return r;
+    }
+
+    private static void storeTransactions(JsonObject a, HttpExchange ex) throws IOException {
+        JsonArray all = a.getAsJsonArray("storeTransactions"), list = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) list.add(storeOrder(all.get(i).getAsJsonObject()));
+        JsonObject r = new JsonObject();
+        r.addProperty("hasMorePages", false);
+        r.add("loyaltyId", a.get("loyaltyId"));
+        r.addProperty("orderPerPage", 10);
+        r.add("orders", list);
+        r.addProperty("pageNumber", query(ex, "pageNumber", 1));
+        r.addProperty("totalCount", all.size());
+        StandInServer.send(ex, 200, r);
+    }
+
+    private static JsonObject storeOrder(JsonObject t) {
+        JsonObject o = new JsonObject(), store = new JsonObject();
+        o.add("receiptId", t.get("transactionId"));
+        o.add("purchaseDate", t.get("date"));
+        o.add("total", t.get("total"));
+        JsonObject known = data.getAsJsonObject("stores").getAsJsonObject(t.get("storeNum").getAsString());
+        store.add("code", t.get("storeNum"));
+        if (known != null) for (String k : new String[] {"name", "city", "state"}) store.add(k, known.get(k));
+        o.add("store", store);
+        return o;
+    }
+
+    // A guest looks an order up by its number (and the email it was placed with, when the app sends it).
+    private static void webOrder(HttpExchange ex) throws IOException {
+        String id = AccountRoutes.str(StandInServer.readBody(ex), "orderId").trim();
+        String email = ex.getRequestHeaders().getFirst("email");
+        for (JsonObject a : AccountRoutes.accounts.values()) {
+            JsonObject o = order(a, id);
+            if (o != null && (email == null || email.equalsIgnoreCase(o.get("email").getAsString()))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("orderId", id);
+                JsonArray items = new JsonArray();
+                for (JsonElement e : o.getAsJsonArray("items")) {
+                    JsonObject i = new JsonObject();
+                    i.add("status", o.get("status"));
+                    i.add("productName", e.getAsJsonObject().get("title"));
+                    items.add(i);
+                }
+                r.add("navarItemResponses", items);
+                StandInServer.send(ex, 200, r);
+                return;
+            }
+        }
+        AccountRoutes.fail(ex, 404, "ORDER1001", "We couldn't find an order with this number and email.");
+    }
+
+    private static JsonObject order(JsonObject a, String orderId) {
+        for (JsonElement e : a.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("orderNumber").getAsString().equals(orderId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean cancelable(JsonObject o) {
+        for (JsonElement s : data.getAsJsonObject("orderStatuses").getAsJsonArray("cancelable")) {
+            if (s.getAsString().equals(o.get("status").getAsString())) return true;
+        }
         return false;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject r = new JsonObject();
+        r.addProperty("message", text);
+        return r;
+    }
+
+    private static int query(HttpExchange ex, String key, int otherwise) {
+        String q = ex.getRequestURI().getQuery();
+        if (q != null) for (String p : q.split("&")) {
+            if (p.startsWith(key + "=")) try { return Integer.parseInt(p.substring(key.length() + 1)); } catch (NumberFormatException e) { return otherwise; }
+        }
+        return otherwise;
     }
 }

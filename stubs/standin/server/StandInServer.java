@@ -208,7 +208,8 @@ public final class StandInServer {
         return null;
     }
 
-    // POST body {"cartItems":[{"skuId","productId","quantity"}...]}: every line is checked before any is added.
+    // POST body {"cartItems":[{"skuId","productId","quantity"}...]}: every line is checked before any is added; a refusal
+    // answers 200 with the cart unchanged, status FAILURE and errors (as the app's add-to-cart reads it).
     private static void addItems(HttpExchange ex, String session) throws IOException {
         JsonObject body = readBody(ex);
         List<JsonObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
@@ -220,17 +221,18 @@ public final class StandInServer {
                 JsonObject sku = sku(skuId);
                 int qty = Integer.parseInt(item.get("quantity").getAsString().trim());
                 if (sku == null) {
-                    send(ex, 400, error("ITEM_NOT_FOUND", "Unknown sku " + skuId));
+                    send(ex, 200, refusal(session, "ITEM_NOT_FOUND", "Unknown sku " + skuId));
                     return;
                 }
                 JsonObject line = lineOf(cart, skuId);
                 int had = line == null ? 0 : line.get("quantity").getAsInt();
                 if (qty < 1 || had + qty > sku.get("maxQuantity").getAsInt()) {
-                    send(ex, 400, error("QUANTITY_LIMIT", "Quantity for sku " + skuId + " must be 1 to "
+                    send(ex, 200, refusal(session, "QUANTITY_LIMIT", "Quantity for sku " + skuId + " must be 1 to "
                             + sku.get("maxQuantity").getAsInt() + " in all"));
                     return;
                 }
                 JsonObject add = new JsonObject();
+                add.addProperty("cartItemId", "ci-" + CartRoutes.nextId());
                 add.addProperty("skuId", skuId);
                 add.addProperty("productId", sku.get("productId").getAsString());
                 add.addProperty("quantity", qty);
@@ -245,59 +247,23 @@ public final class StandInServer {
         }
     }
 
+    // A refused add as the app reads it: the cart unchanged, status FAILURE and the reason in errors.
+    private static JsonObject refusal(String session, String code, String message) {
+        JsonObject cart = cartJson(session);
+        cart.addProperty("status", "FAILURE");
+        cart.addProperty("statusMessage", message);
+        cart.add("errors", error(code, message).get("errors"));
+        return cart;
+    }
+
     static JsonObject lineOf(List<JsonObject> cart, String skuId) {
         for (JsonObject line : cart) if (line.get("skuId").getAsString().equals(skuId)) return line;
         return null;
     }
 
-    // The cart as the app's CartJsonData: lines with titles and prices from the catalog, and the totals.
+    // The cart as the app's CartJsonData: lines priced from the catalog, coupons, shipping, tax (see CartRoutes).
     static JsonObject cartJson(String session) {
-        List<JsonObject> cart = carts.computeIfAbsent(session, k -> new ArrayList<>());
-        JsonArray items = new JsonArray();
-        double original = 0, total = 0;
-        synchronized (cart) {
-            int n = 0;
-            for (JsonObject line : cart) {
-                JsonObject sku = sku(line.get("skuId").getAsString());
-                int qty = line.get("quantity").getAsInt();
-                double price = sku.get("price").getAsDouble(), sale = sku.get("salePrice").getAsDouble();
-                JsonObject props = new JsonObject();
-                props.addProperty("productTitle", sku.get("title").getAsString());
-                props.addProperty("size", sku.get("size").getAsString());
-                props.addProperty("color", sku.get("color").getAsString());
-                JsonObject priceInfo = new JsonObject();
-                priceInfo.addProperty("regularUnitPrice", price);
-                priceInfo.addProperty("saleUnitprice", sale);
-                priceInfo.addProperty("regularExtendedPrice", price * qty);
-                priceInfo.addProperty("saleExtendedPrice", sale * qty);
-                priceInfo.addProperty("grossPrice", sale * qty);
-                JsonObject item = new JsonObject();
-                item.addProperty("cartItemId", session.hashCode() + "-" + (++n));
-                item.addProperty("skuId", line.get("skuId").getAsString());
-                item.addProperty("productId", line.get("productId").getAsString());
-                item.addProperty("quantity", qty);
-                item.addProperty("active", true);
-                item.addProperty("maximumAllowedQuantity", sku.get("maxQuantity").getAsInt());
-                item.addProperty("minimumAllowedQuantity", 1);
-                item.addProperty("fulfillmentType", "ship");
-                item.add("itemProperties", props);
-                item.add("itemPriceInfo", priceInfo);
-                items.add(item);
-                original += price * qty;
-                total += sale * qty;
-            }
-        }
-        JsonObject summary = new JsonObject();
-        summary.addProperty("merchandiseOriginalAmount", original);
-        summary.addProperty("savings", original - total);
-        summary.addProperty("total", total);
-        JsonObject json = new JsonObject();
-        json.addProperty("status", "SUCCESS");
-        json.addProperty("cartId", "cart-" + Integer.toHexString(session.hashCode()));
-        json.addProperty("sessionID", session);
-        json.add("cartItems", items);
-        json.add("orderSummary", summary);
-        return json;
+        return CartRoutes.cartJson(session);
     }
 
     /** The request's JSON body (an empty object when there is none). */

@@ -1,14 +1,306 @@
 // Stand-in server part: the endpoints of wallet, offers, rewards and the store card (see StandInServer).
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.security.Provider;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
 
-final class WalletRoutes implements Routes {
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * The wallet service lives at the config's walletandLoyaltyBaseURL and its client speaks HTTPS only, so
+ * this part runs a second, HTTPS server on loopback (a self-signed certificate made at first start
+ * and trusted by this JVM's default HTTPS connections) and points walletandLoyaltyBaseURL at it.
+ * Data: wallet-data.json beside this file: members (email, profileId, masterToken, walletId, items)
+ * and the issued items a member may add by code (with a PIN for store cash and gift cards).
+ * <ul>
+ * <li>POST / with {email, profileId}: the member's wallet {walletId, walletItems}.</li>
+ * <li>POST / with {id|code, type, pin, wallet}: adds an issued item to the member's wallet; 400 with
+ * {code, message} for an unknown code, a wrong PIN, a type that does not match or an item already held.</li>
+ * <li>DELETE / with {id, type}: removes the item from the member's wallet (404 when it holds none).</li>
+ * <li>POST /wallet/v3/walletitems: the member's wallet, as POST / (the read with the numbers in full).</li>
+ * <li>POST /wallet/v2/items/lookup {id} and /wallet/v1/items/lookup/giftcard {id, pin}: an issued item by code.</li>
+ * </ul>
+ * On the app's backend (the main server): POST /v1/account/rewards/tracker, the rewards mini tracker of the
+ * member signed in on the session or named by the request's profile id (401 for a guest).
+ * The wallet's member is the one signed in on the request's X-SESSIONID (AccountRoutes), or whose email, wallet
+ * id, profile id or master token the request carries (body, X-PROFILEID or master_token header).
+ */
+public final class WalletRoutes implements Routes {
+
+    private static final String PASS = "standin";
+    private static WalletRoutes current;
+    private static HttpsServer https;
+    private JsonArray members;
+    private JsonArray issued;
+
+    @Override
+    public void reset() throws IOException {
+        JsonObject d = StandInServer.loadJson("stubs/standin/server/wallet-data.json");
+        synchronized (this) {
+            members = d.getAsJsonArray("members");
+            issued = d.getAsJsonArray("issued");
+        }
+        current = this;
+        StandInServer.data.getAsJsonObject("clientConfig").addProperty("walletandLoyaltyBaseURL", startHttps() + "/");
+    }
+
+    // The HTTPS server (kept for the JVM's life, so the URL the app read once stays valid); returns its base URL.
+    private synchronized String startHttps() throws IOException {
+        if (https == null) {
+            try {
+                SSLContext ssl = sslContext();
+                https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                https.createContext("/", ex -> {
+                    String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+                    if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+                    if (Boolean.getBoolean("standin.log")) System.out.println("standin-wallet: " + ex.getRequestMethod() + " " + path);
+                    try {
+                        if (!handleWallet(ex.getRequestMethod(), path, ex)) {
+                            StandInServer.send(ex, 404, StandInServer.error("NOT_FOUND", "No wallet stand-in endpoint for " + path));
+                        }
+                    } catch (RuntimeException e) {
+                        StandInServer.send(ex, 400, StandInServer.error("BAD_REQUEST", String.valueOf(e.getMessage())));
+                    }
+                });
+                // started from a daemon thread, so its dispatcher thread is a daemon too: it never keeps the JVM alive
+                Thread starter = new Thread(https::start);
+                starter.setDaemon(true);
+                starter.start();
+                starter.join();
+                HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException("wallet stand-in could not start", e);
+            }
+        }
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    // A key pair and self-signed certificate for 127.0.0.1 (keytool of this JDK), used to serve and to trust.
+    private static SSLContext sslContext() throws Exception {
+        File store = File.createTempFile("standin-wallet", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", store.getPath(), "-storepass", PASS, "-keypass", PASS).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            ks.load(in, PASS.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(ks, PASS.toCharArray());
+        X509Certificate mine = (X509Certificate) ks.getCertificate("standin");
+        // trusts exactly this certificate (the JDK's own TLS classes do not start under Robolectric,
+        // so Robolectric's Conscrypt does the TLS on both sides)
+        TrustManager trust = new X509TrustManager() {
+            @Override public void checkClientTrusted(X509Certificate[] chain, String authType) {}
+            @Override public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                if (chain == null || chain.length == 0 || !chain[0].equals(mine)) throw new CertificateException("not the stand-in");
+            }
+            @Override public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[] {mine}; }
+        };
+        SSLContext ssl;
+        try {
+            ssl = SSLContext.getInstance("TLS", (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null));
+        } catch (ClassNotFoundException e) {
+            ssl = SSLContext.getInstance("TLS");
+        }
+        ssl.init(kmf.getKeyManagers(), new TrustManager[] {trust}, null);
+        return ssl;
+    }
 
     @Override
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
-        return false;
+        if (!("POST".equals(method) && path.equals("/v1/account/rewards/tracker"))) return false;
+        // the rewards mini tracker of the member signed in on the session, or whose profile id the request names
+        JsonObject body = StandInServer.readBody(ex);
+        JsonObject member = memberByEmail(AccountRoutes.signedInEmail(session));
+        if (member == null) member = member(body.has("payload") ? body.getAsJsonObject("payload") : body, ex);
+        if (member == null) {
+            StandInServer.send(ex, 401, StandInServer.error("ACC_UNAUTHORIZED", "Please sign in."));
+        } else {
+            synchronized (member) {
+                StandInServer.send(ex, 200, member.getAsJsonObject("tracker"));
+            }
+        }
+        return true;
+    }
+
+    private boolean handleWallet(String method, String path, HttpExchange ex) throws IOException {
+        if ("POST".equals(method) && (path.equals("/wallet/v2/items/lookup") || path.equals("/wallet/v1/items/lookup/giftcard"))) {
+            lookup(ex, StandInServer.readBody(ex));
+            return true;
+        }
+        boolean read = "POST".equals(method) && path.equals("/wallet/v3/walletitems");
+        if (!"/".equals(path) && !read) return false;
+        JsonObject body = StandInServer.readBody(ex);
+        JsonObject member = member(body, ex);
+        if (member == null) {
+            StandInServer.send(ex, 401, StandInServer.error("NOT_SIGNED_IN", "No member for this request"));
+            return true;
+        }
+        synchronized (member) {
+            JsonArray items = member.getAsJsonArray("items");
+            if (read || "POST".equals(method) && !body.has("wallet")) {
+                JsonObject wallet = new JsonObject();
+                wallet.add("walletId", member.get("walletId"));
+                wallet.add("walletItems", items);
+                StandInServer.send(ex, 200, wallet);
+            } else if ("POST".equals(method)) {
+                addItem(ex, body, items);
+            } else if ("DELETE".equals(method)) {
+                String id = str(body, "id");
+                JsonObject held = held(items, id);
+                if (held == null) {
+                    StandInServer.send(ex, 404, fail("ITEM_NOT_IN_WALLET", "The wallet holds no item " + id));
+                } else {
+                    items.remove(held);
+                    StandInServer.send(ex, 200, new JsonObject());
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // An issued item by its code (a gift card with its PIN, whose balance it shows), as {currentItems:[item]};
+    // 400 {code, message} for an unknown code or a wrong PIN.
+    private void lookup(HttpExchange ex, JsonObject body) throws IOException {
+        JsonObject found = issuedItem(str(body, "id"));
+        if (found == null) {
+            StandInServer.send(ex, 400, fail("ITEM_NOT_FOUND", "We couldn't find that number. Check it and try again."));
+        } else if (found.has("pin") && body.has("pin") && !found.get("pin").getAsString().equals(str(body, "pin"))) {
+            StandInServer.send(ex, 400, fail("INVALID_PIN", "The PIN does not match"));
+        } else {
+            JsonObject item = found.getAsJsonObject("item").deepCopy();
+            item.add("id", found.get("code"));
+            JsonArray list = new JsonArray();
+            list.add(item);
+            StandInServer.send(ex, 200, StandInServer.wrap("currentItems", list));
+        }
+    }
+
+    private synchronized JsonObject issuedItem(String code) {
+        for (JsonElement e : issued) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(String.valueOf(code))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // Adds the issued item named by the body's code (letters) or id (digits), checking its type and PIN.
+    private void addItem(HttpExchange ex, JsonObject body, JsonArray items) throws IOException {
+        String code = str(body, "code") != null ? str(body, "code") : str(body, "id");
+        JsonObject found = issuedItem(code);
+        if (found == null) {
+            StandInServer.send(ex, 400, fail("ITEM_NOT_FOUND", "We couldn't find that number. Check it and try again."));
+            return;
+        }
+        JsonObject item = found.getAsJsonObject("item").deepCopy();
+        String type = str(body, "type");
+        if (type != null && !kind(type).equals(kind(item.get("typeOfWalletItem").getAsString()))) {
+            StandInServer.send(ex, 400, fail("TYPE_MISMATCH", "That number is not a " + type.toLowerCase()));
+            return;
+        }
+        if (found.has("pin") && !found.get("pin").getAsString().equals(str(body, "pin"))) {
+            StandInServer.send(ex, 400, fail("INVALID_PIN", "The PIN does not match"));
+            return;
+        }
+        String id = found.get("code").getAsString();
+        if (held(items, id) != null) {
+            StandInServer.send(ex, 400, fail("ITEM_ALREADY_IN_WALLET", "That item is already in your wallet"));
+            return;
+        }
+        item.addProperty("id", id);
+        if (item.get("typeOfWalletItem").getAsString().equals("giftcard")) item.addProperty("giftCardNum", id);
+        items.add(item);
+        StandInServer.send(ex, 200, item);
+    }
+
+    // The member whose email, profile id or master token the request carries.
+    private synchronized JsonObject member(JsonObject body, HttpExchange ex) {
+        JsonObject wallet = body.has("wallet") && body.get("wallet").isJsonObject() ? body.getAsJsonObject("wallet") : new JsonObject();
+        String[][] keys = {
+            {"email", AccountRoutes.signedInEmail(ex.getRequestHeaders().getFirst("X-SESSIONID"))}, {"email", str(body, "email")}, {"walletId", str(body, "walletId")}, {"profileId", str(body, "profileId")}, {"profileId", str(wallet, "profileId")},
+            {"profileId", ex.getRequestHeaders().getFirst("X-PROFILEID")}, {"masterToken", ex.getRequestHeaders().getFirst("master_token")}
+        };
+        for (JsonElement e : members) {
+            JsonObject m = e.getAsJsonObject();
+            for (String[] k : keys) {
+                if (k[1] != null && m.has(k[0]) && m.get(k[0]).getAsString().equalsIgnoreCase(k[1])) return m;
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the items a member's wallet holds now (for tests); empty for an unknown email. */
+    public static List<String> walletItemIds(String email) {
+        List<String> ids = new ArrayList<>();
+        JsonObject m = current == null ? null : current.memberByEmail(email);
+        if (m != null) {
+            synchronized (m) {
+                for (JsonElement e : m.getAsJsonArray("items")) ids.add(str(e.getAsJsonObject(), "id"));
+            }
+        }
+        return ids;
+    }
+
+    private synchronized JsonObject memberByEmail(String email) {
+        for (JsonElement e : members) {
+            if (e.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // offer, giftcard, or store cash (the app names store cash by more than one type)
+    private static String kind(String type) {
+        String t = type.toLowerCase();
+        return t.equals("offer") || t.equals("giftcard") ? t : "cash";
+    }
+
+    private static JsonObject held(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (id != null && id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : null;
+    }
+
+    // The wallet client reads a failed call's body as one error {code, message}.
+    private static JsonObject fail(String code, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", code);
+        e.addProperty("message", message);
+        return e;
     }
 }

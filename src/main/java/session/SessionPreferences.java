@@ -271,7 +271,8 @@ public class SessionPreferences {
 
     public String getUserEmail() { return getEmail(); }
 
-    public String getSignedInUserEmailFromPref() { return isSignedIn() ? getEmail() : null; }
+    /** The signed-in member's email; "" for a guest (the account screens show it as text, e.g. right after a deletion). */
+    public String getSignedInUserEmailFromPref() { return isSignedIn() && getEmail() != null ? getEmail() : ""; }
 
     public void setUserEmail(String email) { put(KEY_EMAIL, email); }
 
@@ -304,6 +305,8 @@ public class SessionPreferences {
 
     public String getFirstName() { return get(KEY_FIRST_NAME); }
 
+    public String getLastName() { return get(KEY_LAST_NAME); }
+
     /** Saves the full name: the first word as first name, the rest as last name. */
     public void setUserName(String name) {
         String trimmed = name == null ? "" : name.trim();
@@ -315,6 +318,9 @@ public class SessionPreferences {
     public String getCurrentEmail() { return getEmail(); }
 
     public String getEmailId() { return getEmail(); }
+
+    /** The e-mail that the shopper's orders are filed under (the signed-in account's). */
+    public String getOrderEmailId() { return getEmail(); }
 
     public void setEmail(String email) { setUserEmail(email); }
 

@@ -6,7 +6,7 @@ import app.view.ViewPathProvider
 /**
  * Key for Flutter targets: the descriptor's view path followed by `|flutter|` and the event bridge target path.
  */
-class FlutterTargetKey(
+internal class FlutterTargetKey(
     descriptor: ViewIdentifier,
     eventBridgeTargetPath: String,
 ) : ViewPathProvider {
@@ -14,7 +14,7 @@ class FlutterTargetKey(
      * The key is built once at construction, so later changes to the descriptor's view path are
      * not reflected.
      */
-    private val key: String = "${descriptor.viewPath}|flutter|$eventBridgeTargetPath"
+    private val key: String = "${descriptor.getViewPath()}|flutter|$eventBridgeTargetPath"
 
     override fun getViewPath(): String = key
 }

@@ -1,11 +1,16 @@
 package standin
 
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.GlobalSnapshotManager
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.MelvivexSplashScreen
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,10 +34,32 @@ object AppFlow {
         }
     }
 
+    /**
+     * Compose's UI dispatcher and global snapshot manager stay bound to the first test's Choreographer (one JVM for
+     * a class's tests): made fresh before each start, so later tests' Compose screens update too.
+     */
+    fun freshCompose() {
+        val d = AndroidUiDispatcher::class.java
+        (d.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        val ctor = d.declaredConstructors.first { it.parameterCount == 2 }.apply { isAccessible = true }
+        val fresh = ctor.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper())) as AndroidUiDispatcher
+        val main = d.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+        main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, fresh + fresh.frameClock)
+        // the earlier tests' write observers would keep the shared "sent" flag set for a consumer that no longer runs
+        Class.forName("androidx.compose.runtime.snapshots.SnapshotKt").getDeclaredField("globalWriteObservers")
+            .apply { isAccessible = true }.set(null, emptyList<Any>())
+        val g = GlobalSnapshotManager::class.java
+        for (n in listOf("started", "sent")) (g.getDeclaredField(n).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+    }
+
     /** Launches the splash and runs the looper until it starts an activity; returns that intent. */
     fun startFromSplash(waitMs: Long = 30_000): Pair<MelvivexSplashScreen, Intent?> {
         // frames come as the clock moves, as on a device: an endless animation (a spinner) can't hold the looper
         ShadowChoreographer.setPaused(true)
+        freshCompose()
+        // the app's crash handler (Crashlytics) ends the JVM with System.exit, which would take every later test
+        // with it: in tests a throwable that reaches it is printed instead, and the test's checks decide
+        if (Thread.getDefaultUncaughtExceptionHandler() !is PrintingHandler) Thread.setDefaultUncaughtExceptionHandler(PrintingHandler())
         val splash = Robolectric.buildActivity(MelvivexSplashScreen::class.java).setup().get()
         var started: Intent? = null
         run(waitMs) {
@@ -46,5 +73,12 @@ object AppFlow {
     fun startHome(): HomeActivity {
         val intent = checkNotNull(startFromSplash().second) { "the splash opened nothing" }
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
+    private class PrintingHandler : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(t: Thread, e: Throwable) {
+            System.err.println("Uncaught in " + t.name + ":")
+            e.printStackTrace()
+        }
     }
 }

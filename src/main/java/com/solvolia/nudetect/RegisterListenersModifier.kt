@@ -285,6 +285,7 @@ internal fun logPasteEvent(listener: NuDetectComposableListener, componentState:
 
 /** Shifts every character, then optionally rotates and reverses the result. */
 private fun decodeString(encoded: String, shift: Int, length: Int, rotation: Int, reverse: Boolean): String {
+    if (encoded.length < length) return encoded // the input is shorter than the length asked: nothing to read, the input is returned as is
     val source = encoded.toCharArray()
     var chars = CharArray(length)
     val seed = (STRING_SHIFT_SEED.toLong() xor 0x9ca24611031995e7uL.toLong()).toInt()

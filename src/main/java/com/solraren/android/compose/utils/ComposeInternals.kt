@@ -46,7 +46,7 @@ internal object ComposeInternals {
      * Internal Kotlin members carry a module suffix in their JVM name, e.g. getParent becomes
      * getParent$ui_release before 1.10.0.
      */
-    private fun findMethod(clazz: Class<*>, name: String, vararg params: Class<*>): Method =
+    fun findMethod(clazz: Class<*>, name: String, vararg params: Class<*>): Method =
         runCatching {
             // Failures are logged and rethrown, so an unresolvable method makes the enclosing
             // object fail to initialize on first access.

@@ -304,8 +304,12 @@ class CartAndCheckoutUseCase(
         shippingState.value = shippingState.value.copy(nonPreferredAddressList = addresses)
     }
 
+    /** The order was placed: the cart as ordered, and the order the confirmation screen then asks for. */
     fun updatePlaceOrder(response: PlaceOrderResponse) {
         updateCartState(response.cartJsonData)
+        orderConfirmState.value = OrderConfirmationUIData(
+            orderId = response.orderId ?: "", eligibleForBIRewards = response.eligibleForBIRewards == true, paymentType = response.paymentType
+        )
     }
 
     /** The order failed for items out of stock: the cart shows them as such. */

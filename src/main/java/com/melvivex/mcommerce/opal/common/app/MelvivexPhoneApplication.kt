@@ -225,6 +225,11 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     var currentVisibleFragmentClassName: String? = null
     var requestInProgress: Boolean = false
     var isPushRegistrationComplete: Boolean = false
+    /** The Worklight client of the MFP push set-up (BaseNotificationController) and whether it is connected. */
+    private var wlClient: com.worklight.wlclient.api.WLClient? = null
+    var isClientConnect: Boolean = false
+    fun setWLClient(client: com.worklight.wlclient.api.WLClient?) { wlClient = client }
+    fun getWLClient() = wlClient
     private var shouldShowPermissionDialog: Boolean = true
     fun getDataHelper(): InstoreFreeShippingToast {
         // Created on first call and reused after that.

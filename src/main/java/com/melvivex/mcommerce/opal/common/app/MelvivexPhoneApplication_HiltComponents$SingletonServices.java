@@ -287,7 +287,7 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonServices {
         UpdateShippingAddressServiceFactory.proxyProvideUpdateShippingAddressService(mUpdateShippingAddressServiceModule, restRetrofit(), UpdateShippingAddressClientFactory.proxyProvideUpdateShippingAddressClient(mUpdateShippingAddressServiceModule, restClient())),
         CardStatusServiceFactory.provideCardStatusService(mCardStatusModule, restRetrofit(), CardStatusClientFactory.provideCardStatusClient(mCardStatusModule, restClient())),
         SubscribeSalesAlertsServiceFactory.provideSubscribeSalesAlertsService(mSubscribeSalesAlertsModule, restRetrofit(), SubscribeSalesAlertsClientFactory.provideSubscribeSalesAlertsClient(mSubscribeSalesAlertsModule, restClient())),
-        TokenRegistrationProvider.provideTokenRegistrationService(mTokenRegistrationModule, restRetrofit()),
+        TokenRegistrationProvider.provideTokenRegistrationService(mTokenRegistrationModule, c.sessionRetrofitProvider.get()),
         SignOutServiceFactory.proxyProvideSignOutService(mSignOutServiceModule, restRetrofit()),
         LockAccountProvider.provideLockAccountService(mLockAccountModule, restRetrofit(), LockAccountClientProvider.provideLockAccountClient(mLockAccountModule, restClient())),
         PrequalEligibilityServiceFactory.proxyProvidePrequalEligibilityService(mPrequalEligibilityModule, restRetrofit(), PrequalClientFactory.provideOkHttpClient(mPrequalEligibilityModule, restClient())),

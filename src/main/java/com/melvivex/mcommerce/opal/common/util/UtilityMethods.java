@@ -526,6 +526,31 @@ public final class UtilityMethods {
                 || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
+    /**
+     * Shows web content from a hybrid page in the in-app web view: a link opens as it is, any other
+     * text is shown as an HTML page; header is the screen's title.
+     */
+    public static void showContent(Context context, String content, String header) {
+        showContent(context, content, header, false);
+    }
+
+    /** As above; overrideUserAgent is passed on to the web view screen as its "override_user_agent" extra. */
+    public static void showContent(Context context, String content, String header, boolean overrideUserAgent) {
+        if (context == null || TextUtils.isEmpty(content)) {
+            return;
+        }
+        String scheme = Uri.parse(content).getScheme();
+        boolean isLink = scheme != null && (scheme.startsWith("http") || scheme.equals("file"));
+        Intent intent = new Intent(context, com.melvivex.mcommerce.opal.framework.view.activity.WebViewActivity.class);
+        intent.putExtra("KEY_URL", isLink ? content : "data:text/html;charset=utf-8," + Uri.encode(content));
+        intent.putExtra("link_page_title", header);
+        intent.putExtra("override_user_agent", overrideUserAgent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static boolean isGpsEnabled(Context context) {
         return isLocationEnabled(context);
     }
@@ -638,6 +663,18 @@ public final class UtilityMethods {
     /** Two decimals without a currency sign, e.g. 12.5 gives "12.50". */
     public static String formatPrice(double price) {
         return String.format(Locale.US, "%.2f", price);
+    }
+
+    /** An amount text with two decimals when numeric ("12.5" gives "12.50"); other text as it is. */
+    public static String formatPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return price;
+        }
+        try {
+            return formatPrice(Double.parseDouble(price.trim()));
+        } catch (NumberFormatException e) {
+            return price;
+        }
     }
 
     public static String getDecimalFormattedText(double value) {
@@ -1922,6 +1959,29 @@ public final class UtilityMethods {
         return details;
     }
 
+    /** The image url of a value-added icon key from the server's badge list; null for an unknown key. */
+    public static String getValueAddedIconUrl(String valueAdd) {
+        String url = getBadgeDetails(valueAdd)[0];
+        return TextUtils.isEmpty(url) ? null : url;
+    }
+
+    /**
+     * A store's details screen over the current screen (back returns): StoreDetailFragment with
+     * the store as its "store_detail" argument.
+     */
+    public static void showStoreDetails(FragmentActivity activity, StoreLocatorVO.Payload.Store store) {
+        if (activity == null || store == null || activity.isFinishing()) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("store_detail", store);
+        Fragment details = new com.melvivex.mcommerce.opal.framework.view.fragment.StoreDetailFragment();
+        details.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction()
+                .addToBackStack(null)
+                .replace(android.R.id.content, details, "store_detail_frag").commit();
+    }
+
     /** The server no longer knows the session: it is dropped locally and the user signs in again. */
     public static void handleNotLoggedIn(Activity activity, boolean fromMemberAction, boolean returnToCaller,
                                          boolean fromWallet, boolean fromInStore) {
@@ -2110,5 +2170,90 @@ public final class UtilityMethods {
         }
         Matcher matcher = Pattern.compile("##+(.+?)##+").matcher(description);
         return matcher.find() ? matcher.group(1) : null;
+    }
+
+    // ---- geocoding (the platform geocoder) ----
+
+    /** The places found for an address text, e.g. "chicago,United States". */
+    public static com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO fetchGeoCode(String address)
+            throws com.melvivex.mcommerce.opal.helper.error.AppException {
+        return getGeoCoderResult(address);
+    }
+
+    /**
+     * The places found for a query: a "lat,lng" position (e.g. "40.7,-74.0") is looked up in
+     * reverse, anything else as an address. Fails with AppException when the geocoder can't answer.
+     */
+    public static com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO getGeoCoderResult(String query)
+            throws com.melvivex.mcommerce.opal.helper.error.AppException {
+        com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO answer = new com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO();
+        if (TextUtils.isEmpty(query)) {
+            return answer;
+        }
+        android.location.Geocoder geocoder = new android.location.Geocoder(MelvivexPhoneApplication.getInstance(), Locale.US);
+        List<android.location.Address> addresses;
+        try {
+            String[] parts = query.split(",");
+            if (parts.length == 2 && parts[0].trim().matches("-?\\d+(\\.\\d+)?") && parts[1].trim().matches("-?\\d+(\\.\\d+)?")) {
+                addresses = geocoder.getFromLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()), 5);
+            } else {
+                addresses = geocoder.getFromLocationName(query, 5);
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            throw new com.melvivex.mcommerce.opal.helper.error.AppException("geocoding failed: " + e.getMessage());
+        }
+        if (addresses != null) {
+            for (android.location.Address address : addresses) {
+                com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO.GeoCodeResult result = new com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO.GeoCodeResult();
+                result.setFormatted_address(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getFeatureName());
+                if (address.hasLatitude() && address.hasLongitude()) {
+                    result.setLocation(address.getLatitude(), address.getLongitude());
+                }
+                addComponent(result, address.getSubThoroughfare(), address.getSubThoroughfare(), "street_number");
+                addComponent(result, address.getThoroughfare(), address.getThoroughfare(), "route");
+                addComponent(result, address.getLocality(), address.getLocality(), "locality");
+                addComponent(result, address.getAdminArea(), stateCode(address.getAdminArea()), "administrative_area_level_1");
+                addComponent(result, address.getPostalCode(), address.getPostalCode(), "postal_code");
+                addComponent(result, address.getCountryName(), address.getCountryCode(), "country");
+                answer.getResults().add(result);
+            }
+        }
+        return answer;
+    }
+
+    private static void addComponent(com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO.GeoCodeResult result,
+                                     String longName, String shortName, String type) {
+        if (!TextUtils.isEmpty(longName) || !TextUtils.isEmpty(shortName)) {
+            result.getAddress_components().add(new com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO.GeoCodeResult.AddressComponent(longName, shortName, type));
+        }
+    }
+
+    /** A state's two-letter code for its name ("Illinois" gives "IL"); a code or unknown name stays as it is. */
+    private static String stateCode(String state) {
+        if (state != null) {
+            for (StatesWithCode.StateCodeEntry entry : StatesWithCode.getStates(StatesWithCode.StateType.STATES)) {
+                if (state.equalsIgnoreCase(entry.getName())) {
+                    return entry.getCode();
+                }
+            }
+        }
+        return state;
+    }
+
+    /** A found place as a platform Address (address line, city, state code, zip, position); null without a place. */
+    public static android.location.Address toAddress(com.melvivex.mcommerce.opal.framework.vo.GeoCoderVO.GeoCodeResult result) {
+        if (result == null) {
+            return null;
+        }
+        android.location.Address address = new android.location.Address(Locale.US);
+        address.setAddressLine(0, result.getFormatted_address());
+        address.setFeatureName(result.getFormatted_address());
+        address.setLocality(result.getShortName("locality"));
+        address.setAdminArea(result.getShortName("administrative_area_level_1"));
+        address.setPostalCode(result.getShortName("postal_code"));
+        address.setCountryCode(result.getShortName("country"));
+        address.setLatitude(result.getLatitude());
+        address.setLongitude(result.getLongitude());
+        return address;
     }
 }

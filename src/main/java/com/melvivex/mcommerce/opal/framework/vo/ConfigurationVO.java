@@ -38,6 +38,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
         public class Config implements Serializable {
 
             private boolean featureEnableNativeOnboarding;
+            private boolean displayNewImage;
             private boolean featureInstantKC;
             private boolean featureMyLists;
             private boolean featureRegistryAndroidEnabled;
@@ -225,6 +226,8 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private long personalisedRoundUPOverlayInterval;
             private long reminderOverlayInterval;
             private long rewardDataRefreshInterval;
+            /** How long a cached target (test and target) answer stays valid, in ms. */
+            private long targetCacheValidityDuration;
             private Integer kccNumberOfRetry;
             private Integer kccRetryInterval;
             private Integer returnInStoreDays;
@@ -288,8 +291,12 @@ public class ConfigurationVO implements IValueObject, Serializable {
             private String retrieveAddressyApiUrl;
             /** Whether the wallet client pins its server certificate. */
             private boolean featureCertificatePinningEnabled;
+            /** Whether a tapped push notification with a deep link (Airship "^d" action) opens it. */
+            private boolean notificationDeeplinkEnabled;
 
             public boolean getFeatureEnableNativeOnboarding() { return featureEnableNativeOnboarding; }
+            /** Whether a feature entry shows its "new" badge (e.g. the quick return scanner). */
+            public boolean getDisplayNewImage() { return displayNewImage; }
             public boolean getFeatureInstantKC() { return featureInstantKC; }
             public boolean getFeatureMyLists() { return featureMyLists; }
             public boolean getFeatureOnboarding() { return featureOnboarding; }
@@ -474,6 +481,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public long getPersonalisedRoundUPOverlayInterval() { return personalisedRoundUPOverlayInterval; }
             public long getReminderOverlayInterval() { return reminderOverlayInterval; }
             public long getRewardDataRefreshInterval() { return rewardDataRefreshInterval; }
+            public long getTargetCacheValidityDuration() { return targetCacheValidityDuration; }
             public Integer getKccNumberOfRetry() { return kccNumberOfRetry; }
             public Integer getKccRetryInterval() { return kccRetryInterval; }
             public Integer getReturnInStoreDays() { return returnInStoreDays; }
@@ -536,6 +544,7 @@ public class ConfigurationVO implements IValueObject, Serializable {
             public String getMspBrowsePath() { return mspBrowsePath; }
             public String getRetrieveAddressyApiUrl() { return retrieveAddressyApiUrl; }
             public boolean isFeatureCertificatePinningEnabled() { return featureCertificatePinningEnabled; }
+            public boolean isNotificationDeeplinkEnabled() { return notificationDeeplinkEnabled; }
 
             /** True when the config names a route value for the Apigee routing header. */
             public boolean checkForApigeeRouteValue() {

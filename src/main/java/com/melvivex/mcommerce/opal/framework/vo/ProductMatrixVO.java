@@ -694,7 +694,7 @@ public class ProductMatrixVO implements IValueObject, Serializable {
             @SerializedName("sponsoredData")
             private SponsoredData sponsoredData;
             @SerializedName("valueAddedIcons")
-            private List<ValueAddedIconsVO> valueAddedIcons;
+            private List<String> valueAddedIcons;
             @SerializedName("valueAddedBadges")
             private ValueAddedBadgesVO valueAddedBadges;
             @SerializedName("yourPriceInfo")
@@ -788,11 +788,11 @@ public class ProductMatrixVO implements IValueObject, Serializable {
                 this.sponsoredData = sponsoredData;
             }
 
-            public List<ValueAddedIconsVO> getValueAddedIcons() {
+            public List<String> getValueAddedIcons() {
                 return valueAddedIcons;
             }
 
-            public void setValueAddedIcons(List<ValueAddedIconsVO> valueAddedIcons) {
+            public void setValueAddedIcons(List<String> valueAddedIcons) {
                 this.valueAddedIcons = valueAddedIcons;
             }
 

@@ -1,5 +1,7 @@
 package com.melvivex.mcommerce.opal.framework.vo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,9 @@ public class QnALikeDislikeVO implements IValueObject {
 
     public static class Payload {
 
+        @SerializedName("HasErrors")
         private boolean hasErrors;
+        @SerializedName("Errors")
         private ArrayList<Error> errors;
 
         public boolean hasError() {
@@ -41,7 +45,9 @@ public class QnALikeDislikeVO implements IValueObject {
 
         public static class Error {
 
+            @SerializedName("Code")
             private String code;
+            @SerializedName("Message")
             private String message;
 
             public String getCode() {

@@ -1,5 +1,7 @@
 package com.melvivex.mcommerce.opal.framework.vo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +22,11 @@ public class QnAQuestionVO implements IValueObject {
 
     public static class Payload {
 
+        @SerializedName("HasErrors")
         private boolean hasErrors;
+        @SerializedName("Errors")
         private ArrayList<Error> errors;
+        @SerializedName("FormErrors")
         private FormErrors formErrors;
 
         public boolean hasError() {
@@ -50,7 +55,9 @@ public class QnAQuestionVO implements IValueObject {
 
         public static class Error {
 
+            @SerializedName("Code")
             private String code;
+            @SerializedName("Message")
             private String message;
 
             public String getCode() {
@@ -72,7 +79,9 @@ public class QnAQuestionVO implements IValueObject {
 
         public static class FormErrors {
 
+            @SerializedName("FieldErrorsOrder")
             private List<String> fieldErrorOrderList;
+            @SerializedName("FieldErrors")
             private FieldErrors fieldErrors;
 
             public List<String> getFieldErrorOrderList() {
@@ -106,8 +115,11 @@ public class QnAQuestionVO implements IValueObject {
 
             public static class FieldError {
 
+                @SerializedName("Field")
                 private String field;
+                @SerializedName("Code")
                 private String code;
+                @SerializedName("Message")
                 private String message;
 
                 public String getField() {

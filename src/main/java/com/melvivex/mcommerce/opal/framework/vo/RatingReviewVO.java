@@ -1,9 +1,12 @@
 package com.melvivex.mcommerce.opal.framework.vo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Answer of the ratings and reviews call: the reviews of a product (text, ratings, photos and videos) and its review statistics.
+ * The call answers with capitalised keys (Results, Title, ...), as the statistics the list reads by hand.
  */
 public class RatingReviewVO implements IValueObject {
 
@@ -28,9 +31,12 @@ public class RatingReviewVO implements IValueObject {
 
     public static class Payload {
 
+        @SerializedName("HasErrors")
         private boolean hasErrors;
         private List<Error> errors;
+        @SerializedName("TotalResults")
         private int totalResults;
+        @SerializedName("Results")
         private List<Result> results;
         private ReviewStatistics reviewStatistics;
 
@@ -76,7 +82,9 @@ public class RatingReviewVO implements IValueObject {
 
         public static class Error {
 
+            @SerializedName("Code")
             private String code;
+            @SerializedName("Message")
             private String message;
 
             public String getCode() {
@@ -137,8 +145,11 @@ public class RatingReviewVO implements IValueObject {
 
             public static class SecondaryRatingsAverages {
 
+                @SerializedName("Quality")
                 private Range quality;
+                @SerializedName("Style")
                 private Range style;
+                @SerializedName("Value")
                 private Range value;
 
                 public Range getQuality() {
@@ -182,19 +193,33 @@ public class RatingReviewVO implements IValueObject {
 
         public static class Result {
 
+            @SerializedName("Id")
             private String id;
+            @SerializedName("Title")
             private String title;
+            @SerializedName("ReviewText")
             private String reviewText;
+            @SerializedName("Rating")
             private float rating;
+            @SerializedName("UserNickname")
             private String userNickname;
+            @SerializedName("SubmissionTime")
             private String submissionTime;
+            @SerializedName("CampaignId")
             private String campaignId;
+            @SerializedName("Pros")
             private String pros;
+            @SerializedName("Cons")
             private String cons;
+            @SerializedName("IsSyndicated")
             private boolean isSyndicated;
+            @SerializedName("SyndicationSource")
             private SyndicationSource syndicationSource;
+            @SerializedName("SecondaryRatings")
             private SecondaryRating secondaryRatings;
+            @SerializedName("Photos")
             private List<Photo> photos;
+            @SerializedName("Videos")
             private List<Video> videos;
 
             public String getId() {
@@ -311,7 +336,9 @@ public class RatingReviewVO implements IValueObject {
 
             public static class SyndicationSource {
 
+                @SerializedName("Name")
                 private String name;
+                @SerializedName("LogoImageUrl")
                 private String logoImageUrl;
 
                 public String getName() {
@@ -333,8 +360,11 @@ public class RatingReviewVO implements IValueObject {
 
             public static class SecondaryRating {
 
+                @SerializedName("Quality")
                 private Rating quality;
+                @SerializedName("Style")
                 private Rating style;
+                @SerializedName("Value")
                 private Rating value;
 
                 public Rating getQuality() {
@@ -363,6 +393,7 @@ public class RatingReviewVO implements IValueObject {
 
                 public static class Rating {
 
+                    @SerializedName("Value")
                     private float value;
 
                     public float getValue() {
@@ -377,8 +408,11 @@ public class RatingReviewVO implements IValueObject {
 
             public static class Photo {
 
+                @SerializedName("Id")
                 private String id;
+                @SerializedName("Caption")
                 private String caption;
+                @SerializedName("Sizes")
                 private Sizes sizes;
 
                 public String getId() {
@@ -429,7 +463,9 @@ public class RatingReviewVO implements IValueObject {
 
                 public static class Size {
 
+                    @SerializedName("Id")
                     private String id;
+                    @SerializedName("Url")
                     private String url;
 
                     public String getId() {
@@ -452,7 +488,9 @@ public class RatingReviewVO implements IValueObject {
 
             public static class Video {
 
+                @SerializedName("VideoId")
                 private String videoId;
+                @SerializedName("VideoIframeUrl")
                 private String videoIframeUrl;
                 private String videoThumbnailUrl;
 

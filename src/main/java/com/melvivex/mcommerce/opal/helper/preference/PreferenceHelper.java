@@ -42,6 +42,7 @@ public class PreferenceHelper {
     private static final String KEY_API_CONFIG_VERSION = "api_config_version";
     private static final String KEY_FEATURE_WALLET_V3_STATUS = "feature_wallet_v3_status";
     private static final String KEY_ELITE_BANNER_FREQUENCY_COUNT = "elite_banner_frequency_count";
+    private static final String KEY_ELITE_BANNER_FREQUENCY_DATA = "eliteBannerFrequencyData";
     private static final String KEY_ELITE_BANNER_DISMISS_DATE = "elite_banner_dismiss_date";
     private static final String KEY_ELITE_SPEND_AWAY_FOR_TYPE_CARD = "elite_spend_away_for_type_card";
     private static final String KEY_FLAG_CONFIRMATION_DIALOG = "flag_confirmation_dialog";
@@ -196,7 +197,7 @@ public class PreferenceHelper {
     public void setConsentValue(String value) { prefs.edit().putString(KEY_CONSENT_VALUE, value).apply(); }
     public String getAdobeParametersWithSessionId() { return prefs.getString(KEY_ADOBE_PARAMETERS_WITH_SESSION_ID, null); }
     public void saveAdobeParametersWithSessionId(String value) { prefs.edit().putString(KEY_ADOBE_PARAMETERS_WITH_SESSION_ID, value).apply(); }
-    public String getFirstNameDecrypted() { return prefs.getString(KEY_FIRST_NAME, null); }
+    public String getFirstNameDecrypted() { return prefs.getString(KEY_FIRST_NAME, ""); }
     public String getLastNameDecrypted() { return prefs.getString(KEY_LAST_NAME, null); }
     public String getSignedInUserEmail() { return prefs.getString(KEY_SIGNED_IN_USER_EMAIL, null); }
     public String getSignedInUserId() { return prefs.getString(KEY_SIGNED_IN_USER_ID, null); }
@@ -257,7 +258,7 @@ public class PreferenceHelper {
     public void setCameraPermissionDenyCount(int value) { prefs.edit().putInt(KEY_CAMERA_PERMISSION_DENY_COUNT, value).apply(); }
     public int getLocationPermissionDenyCount() { return prefs.getInt(KEY_LOCATION_PERMISSION_DENY_COUNT, 0); }
     public void setLocationPermissionDenyCount(int value) { prefs.edit().putInt(KEY_LOCATION_PERMISSION_DENY_COUNT, value).apply(); }
-    public String getRegistryId() { return prefs.getString(KEY_REGISTRY_ID, null); }
+    public String getRegistryId() { return prefs.getString(KEY_REGISTRY_ID, ""); }
     public void setRegistryId(String value) { prefs.edit().putString(KEY_REGISTRY_ID, value).apply(); }
     public String getFavoriteId() { return prefs.getString(KEY_FAVORITE_ID, ""); }
     public void setFavoriteId(String value) { prefs.edit().putString(KEY_FAVORITE_ID, value).apply(); }
@@ -514,6 +515,25 @@ public class PreferenceHelper {
     public String getString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
 
     public void saveString(String key, String value) { prefs.edit().putString(key, value).apply(); }
+
+    /** Whether a value is stored under the key (the web pages' preference plugin checks its writes). */
+    public boolean isPresentInSharedPref(String key) { return prefs.contains(key); }
+
+    /** The flag under the key; a flag the web pages stored as text ("true") reads the same. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        try {
+            return prefs.getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            String text = prefs.getString(key, null);
+            return text == null ? defaultValue : Boolean.parseBoolean(text);
+        }
+    }
+
+    /** The elite banner's frequency data, as the web pages stored it (updateEliteBannerFrequencyInfo). */
+    public String getEliteBannerFrequencyData() { return prefs.getString(KEY_ELITE_BANNER_FREQUENCY_DATA, null); }
+
+    /** Stores the elite banner's frequency data the web pages send under [key] ("eliteBannerFrequencyData"). */
+    public void updateEliteBannerFrequencyInfo(String key, String value) { prefs.edit().putString(KEY_ELITE_BANNER_FREQUENCY_DATA, value).apply(); }
 
     /** Saves one KCCM summary field; equal values from several accounts are kept once. */
     public void saveKCCMSummary(Set<String> values, String key) { prefs.edit().putStringSet(key, values == null ? null : new HashSet<>(values)).apply(); }

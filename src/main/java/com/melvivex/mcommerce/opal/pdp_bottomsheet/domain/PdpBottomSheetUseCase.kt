@@ -35,8 +35,10 @@ import evvenex.AddItemToListRequest
 import evvenex.CreateFavoritesListRequest
 import evvenex.FavoriteItem
 import fulfillment.DeliveryOptionItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -253,6 +255,10 @@ class PdpBottomSheetUseCase(
             onError("fetchProductInfo")(error)
         })
         productLoadingFlow.value[webID] = false
+        // The main page's Q&A section opens the questions page from these counts, so they load with the product.
+        if (result == ResultType.SUCCESS_STATUS_RESULTS && MelvivexPhoneApplication.getConfig()?.featureQnAEnabled == true) {
+            getQNACount(selectedWebIdFlow.value)
+        }
         return result
     }
 
@@ -509,12 +515,21 @@ class PdpBottomSheetUseCase(
     // Cart and lists
     ///////////////////////////////////////////////////////////////////////////
 
+    /**
+     * The cart repository answers through its callbacks once the session check has let the add
+     * run (on its own coroutine), so the result goes on to the caller from there, on the main thread.
+     */
     suspend fun addCartItem(request: AddItemRequest, onResult: (AddToCartResponse) -> Unit) {
-        var response = AddToCartResponse(status = false)
+        val main = CoroutineScope(Dispatchers.Main)
         cartRepository.addCartItem(request, {}, { cart ->
-            response = AddToCartResponse(status = true, cartId = cart.cartId ?: "", cartItemCount = cart.cartItems.size)
-        }, onError("addCartItem"))
-        withContext(Dispatchers.Main) { onResult(response) }
+            val response = AddToCartResponse(status = true, cartId = cart.cartId ?: "", cartItemCount = cart.cartItems.size)
+            main.launch { onResult(response) }
+        }, { error ->
+            onError("addCartItem")(error)
+            // the server's reasons, when it gave any, are what the sheet shows
+            val response = AddToCartResponse(status = false, addToCartErrors = error.addToCartErrors?.takeIf { it.isNotEmpty() })
+            main.launch { onResult(response) }
+        })
     }
 
     suspend fun addItemToSavedList(favoriteId: String, productId: String, skuId: String, onResult: (Boolean) -> Unit) {

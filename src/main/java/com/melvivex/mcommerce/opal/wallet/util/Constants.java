@@ -29,4 +29,13 @@ public final class Constants {
 
     /** Coupon state of an item that can be used now. */
     public static final int AVAILABLE = 1;
+
+    /** Points-share errors: more points asked than the balance holds, or than one share allows. */
+    public static final String EXCEEDED_BALANCE_POINTS = "You can not share more points than you have";
+    public static final String EXCEEDED_MAX_POINTS = "You can not share more than 500 points";
+
+    /** Set when a card of that section was deleted from the wallet list. */
+    public static boolean offersDeleted = false;
+    public static boolean giftCardDeleted = false;
+    public static boolean cashDeleted = false;
 }

@@ -230,6 +230,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
         checkoutViewModel.onOrderConfirmationNavigate = {
             CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
                 startTmxProfiling()
+                CheckoutFragmentOnCreateViewLambda(this@CheckoutFragment).invoke(this)
             }
         }
         payWithViewModel.onEditCardNavigate = { paymentId, nameOnCard, cardNum, type, subType, expMonth, expYear, cvv ->

@@ -44,6 +44,8 @@ public class KSearchBar extends EditText{
 	boolean hasSearchCancelButton;
 	boolean hasSearchResultButton;
 	boolean startEditOnCreate;
+	/** Set while the screen changes focus itself (hiding the keyboard), so no search state goes to the page. */
+	public boolean doNotHandleEvents;
 	
 	public String jscallbackOnFocus;
 	public String jscallbackDidChange;
@@ -70,6 +72,11 @@ public class KSearchBar extends EditText{
 		super.finalize();
 	}
 	
+	/** Whether the page asked for editing (and the keyboard) to start as soon as the bar shows. */
+	public boolean isStartEditOnCreate() {
+		return this.startEditOnCreate;
+	}
+
 	public String getFileName(){
 		return this.fileName;
 	}

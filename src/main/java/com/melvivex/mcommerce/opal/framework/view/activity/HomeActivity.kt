@@ -1713,6 +1713,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             "open_add_to_cart_screen" -> openCartScreen()
 
             "open_lists_favorites" -> openListsScreen(intent.extras)
+            "open_pdp" -> openPDP(intent.extras)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.melvivex.mcommerce.opal.framework.view.fragment
 
+import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.pmp.bridge.NewCatalogModule
 import com.melvivex.mcommerce.opal.pmp.data.NewCatalogRequest
 import com.melvivex.mcommerce.opal.pmp.domain.ApplyFilterUseCase
@@ -34,7 +37,7 @@ import kotlinx.coroutines.launch
  * The product matrix (PMP): the products of a search or of a category, the home shell's pmpFragment
  * destination. The arguments say what to show: "search_key" (a keyword search) or
  * "key_category_id" (a category, with optional "dimensions"). The products come from
- * NewPMPViewModel and show as a list of title and price.
+ * NewPMPViewModel and show as a list of title and price; tapping one opens its details sheet.
  */
 class ProductMatrixFragment : BaseFragment() {
 
@@ -157,8 +160,27 @@ class ProductMatrixFragment : BaseFragment() {
             val product = products[position]
             val price = product.pricing.salePrice ?: product.pricing.regularPrice ?: product.pricing.priceRange ?: ""
             holder.text.text = if (price.isEmpty()) product.title else "${product.title}\n$price"
+            // A tap opens the product's details sheet in the home shell, as the PMP product cards do.
+            holder.text.setOnClickListener { view ->
+                val intent = Intent().putExtra("key_category_id", product.webId)
+                    .putExtra("EXTRA_KEY_PRODUCT_TITLE", product.title)
+                generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }
+                    .filterIsInstance<HomeActivity>().firstOrNull()?.openPdpBottomSheet(intent)
+            }
         }
 
         override fun getItemCount(): Int = products.size
+    }
+
+    /** A sponsored-products request of a matrix page: the matrix it is built from and the page request built for it. */
+    class CriteoRequestHolder {
+        var matrixVo: com.melvivex.mcommerce.opal.framework.vo.ProductMatrixVO? = null
+        var criteoPage: com.melvivex.mcommerce.opal.common.po.CriteoMatrixPagePO? = null
+    }
+
+    companion object {
+        /** Height of the matrix's header; the older grid adapters size their header rows with it. */
+        @JvmField
+        var mFragmentHeaderHeight = 0
     }
 }

@@ -111,6 +111,15 @@ public class PMPProductDisplayData extends OfferItem2{
     public void setBadges(List d){this.badges = d;}
     public void setRelatedItems(List d){this.relatedItems = d;}
     public void setSponsoredData(SponsoredData sponsoredData) {this.sponsoredData = sponsoredData;}
+    /** The result page (of the matrix's paging) this product came on. */
+    public void setPageNumber(int pageNumber) {this.pageNumber = pageNumber;}
+    public int getPageNumber() {return pageNumber;}
+    public void setIsRatingLayoutVisible(boolean visible) {this.ratingLayoutVisible = visible;}
+    public void setProductRating(float productRating) {this.productRating = productRating;}
+    public void setRatingUsersCount(int ratingUsersCount) {this.ratingUsersCount = ratingUsersCount;}
+    /** The product's group offer type (gift or purchase with purchase) and its label. */
+    public void setOfferGroupType(String offerGroupType) {this.offerGroupType = offerGroupType;}
+    public void setProductOffer(String productOffer) {this.productOffer = productOffer;}
 
 
     /**
@@ -198,6 +207,12 @@ public class PMPProductDisplayData extends OfferItem2{
     private String brandLandingUrl;
     private String sponsoredBrandImpressionUrl;
     private String brandClickTrackingUrl;
+    private int pageNumber;
+    private boolean ratingLayoutVisible;
+    private float productRating;
+    private int ratingUsersCount;
+    private String offerGroupType;
+    private String productOffer;
 
     public List<com.melvivex.mcommerce.opal.kmn.models.PromotionProduct> getPromotionProducts() { return promotionProducts; }
     public void setPromotionProducts(List<com.melvivex.mcommerce.opal.kmn.models.PromotionProduct> p) { this.promotionProducts = p; }

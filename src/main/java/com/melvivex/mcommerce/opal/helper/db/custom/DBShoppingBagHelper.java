@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Reads and writes the ShoppingBag table through the shared database instance, which does not
  * allow main-thread queries, so its synchronous methods must run off the main thread. Async
@@ -307,6 +309,62 @@ public class DBShoppingBagHelper {
 
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * Replaces the bag with the items the web cart sent (ShoppingBagPlugin's SAVE_BAG), each with
+     * its synced flag; the order payload's totals are stored by the caller. Runs on the caller's
+     * thread, which must not be the main thread.
+     */
+    public void updateAll(List<ShoppingBagVO> shoppingBagList, JSONObject orderPayload) {
+        ShoppingBagDao shoppingBagDao = appDatabase.shoppingBagDao();
+        shoppingBagDao.deleteTable();
+        if (shoppingBagList == null) {
+            return;
+        }
+        for (ShoppingBagVO vo : shoppingBagList) {
+            ShoppingBag shoppingBag = new ShoppingBag();
+            shoppingBag.setSkuCode(vo.getSkuCode());
+            shoppingBag.setQuantity(String.valueOf(vo.getQuantity()));
+            shoppingBag.setWebId(vo.getWebId());
+            shoppingBag.setItemIndex(vo.getbagItemId() != null ? vo.getbagItemId() : "");
+            shoppingBag.setIsGift(String.valueOf(vo.getIsGift()));
+            shoppingBag.setStoreId(vo.getStoreNum());
+            shoppingBag.setSyncFlag(vo.isSynced());
+            shoppingBag.setProductTitle(vo.getTitle());
+            shoppingBag.setSalePrice(vo.getSalePrice());
+            shoppingBag.setLineCost(vo.getLineCost());
+            shoppingBag.setItemType(vo.getItemType());
+            shoppingBag.setIsSponsored(vo.getIsSponsored() != null ? vo.getIsSponsored() : "0");
+            shoppingBagDao.insertValue(shoppingBag);
+        }
+    }
+
+    /** Sets the gift flag of the bag row with the item id; the number of rows changed, -1 on failure. */
+    public long updateGift(boolean isGift, String itemIndex) {
+        try {
+            return appDatabase.shoppingBagDao().updateGift(String.valueOf(isGift), itemIndex);
+        } catch (Exception ex) {
+            AppLogger.logError(DBShoppingBagHelper.class.getSimpleName(), ex.getMessage());
+            return -1;
+        }
+    }
+
+    /** Deletes the bag row with the item id, on the caller's thread. */
+    public void deleteItemSync(String itemIndex) {
+        appDatabase.shoppingBagDao().deleteItemForItemIndex(itemIndex);
+    }
+
+    /** Empties the bag on the caller's thread. */
+    public void deleteAllSync() {
+        appDatabase.shoppingBagDao().deleteTable();
+    }
+
+    /** The bag row with the item id as the given VO type (ShoppingBagVO); null when there is none. */
+    public <T> T getItem(String itemIndex, Class<T> voClass) {
+        ShoppingBag shoppingBag = AppDatabase.getDatabaseMTInstance(MelvivexPhoneApplication.getInstance())
+                .shoppingBagDao().getAllforIndex(itemIndex);
+        return shoppingBag == null ? null : voClass.cast(getSBVO(shoppingBag));
     }
 
     /** Rows not yet sent to the server cart (syncFlag "false"); 0 when the query fails. */

@@ -44,6 +44,7 @@ fun HyperlinkText(
 
         underlineTexts.forEachIndexed { index, underlineText ->
             val start = fullText.indexOf(underlineText)
+            if (start < 0) return@forEachIndexed // a phrase the text lacks gets no link
             // End is exclusive. For "Read Terms now" and "Terms", start is 5 and end is 10.
             val end = start + underlineText.length
 

@@ -145,6 +145,27 @@ public class GeoLocationHelper {
         }
     }
 
+    /** Whether the device has a location provider (GPS or network) at all. */
+    public static boolean isSupported() {
+        android.location.LocationManager manager = (android.location.LocationManager) MelvivexPhoneApplication.getContext()
+                .getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        java.util.List<String> providers = manager.getAllProviders();
+        return providers.contains(android.location.LocationManager.GPS_PROVIDER)
+                || providers.contains(android.location.LocationManager.NETWORK_PROVIDER);
+    }
+
+    /**
+     * The location parameter a web page gets for a fix: its postal code (the fix becomes the last
+     * location); null when there is no fix or no address for it.
+     */
+    public String buildLocationParam(Location location) throws java.io.IOException {
+        updateLastLocation(location);
+        return location == null ? null : populateZipCode();
+    }
+
     public void start() {
         checkPlayServices();
     }

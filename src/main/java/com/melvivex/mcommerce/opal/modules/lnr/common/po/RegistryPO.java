@@ -29,6 +29,18 @@ public class RegistryPO implements Serializable {
 		public RegistryPropertiesPO getProperties() {
 			return properties;
 		}
+
+		public void setProperties(RegistryPropertiesPO properties) {
+			this.properties = properties;
+		}
+	}
+
+	public RProperties getRegistryProperties() {
+		return registryProperties;
+	}
+
+	public void setRegistryProperties(RProperties registryProperties) {
+		this.registryProperties = registryProperties;
 	}
 
 }

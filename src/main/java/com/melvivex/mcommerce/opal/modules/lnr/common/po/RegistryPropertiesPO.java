@@ -25,4 +25,58 @@ public class RegistryPropertiesPO implements Serializable {
 		this.properties = properties;
 	}
 
+	/*
+	 * A registry's own properties (registries, not plain lists, carry them): its type
+	 * ("registry.wedding", "registry.baby", "registry.splday"), the occasion of a special-day
+	 * registry, the baby's gender, the event's location and the registrants' first names.
+	 */
+	@Expose
+	private String regtype;
+	@Expose
+	private String customEventType;
+	@Expose
+	private String babyGender;
+	@Expose
+	private String eventLocation;
+	@Expose
+	private String ownerFirstName;
+	@Expose
+	private String partnerFirstName;
+
+	public String getRegtype() {
+		return regtype;
+	}
+
+	public String getCustomEventType() {
+		return customEventType;
+	}
+
+	public void setCustomEventType(String customEventType) {
+		this.customEventType = customEventType;
+	}
+
+	public String getBabyGender() {
+		return babyGender;
+	}
+
+	public void setBabyGender(String babyGender) {
+		this.babyGender = babyGender;
+	}
+
+	public String getEventLocation() {
+		return eventLocation;
+	}
+
+	public void setEventLocation(String eventLocation) {
+		this.eventLocation = eventLocation;
+	}
+
+	public String getOwnerFirstName() {
+		return ownerFirstName;
+	}
+
+	public String getPartnerFirstName() {
+		return partnerFirstName;
+	}
+
 }

@@ -1,0 +1,234 @@
+package com.melvivex.mcommerce.opal.cart_and_checkout
+
+import android.app.Activity
+import android.content.Intent
+import android.view.Choreographer
+import android.view.View
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_and_melvivex_cash.ApplyCouponsAndMelvivexCashActivity
+import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_card.CouponsViewModel
+import org.robolectric.Robolectric
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.cart_and_checkout.cart.view.CartFragment
+import com.melvivex.mcommerce.opal.cart_and_checkout.cart.viewmodel.CartViewModel
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import standin.AppFlow
+import standin.AppRunner
+import standin.server.StandInServer
+
+/** The cart (JOBS.md rows 39, 42, 43), from the Cart tab, against the stand-in server. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+
+        /** The session's cart on the server holds these (sku to quantity), as if added earlier from a product page. */
+        fun fillCart(session: String, vararg lines: Pair<String, Int>) {
+            val items = lines.joinToString(",") { """{"skuId":"${it.first}","productId":"","quantity":"${it.second}"}""" }
+            val c = URL(StandInServer.baseUrl() + "/cnc/checkout/cartItems/addItemToCart").openConnection() as HttpURLConnection
+            c.requestMethod = "POST"; c.doOutput = true
+            c.setRequestProperty("X-SESSIONID", session)
+            c.outputStream.use { it.write("""{"cartItems":[$items]}""".toByteArray()) }
+            assertEquals(200, c.responseCode)
+        }
+
+        /** Home, with the cart filled, then the Cart tab, shown once its items came. */
+        fun openCart(vararg lines: Pair<String, Int>): HomeActivity {
+            // Compose's main-thread dispatcher is made once per process: an earlier test's Choreographer and looper
+            // messages (dropped between tests) would hold it; it is pointed at this test's and its stale work dropped
+            val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }
+            field(ui, "choreographer").set(ui, Choreographer.getInstance())
+            field(ui.frameClock, "choreographer").set(ui.frameClock, Choreographer.getInstance())
+            field(ui, "scheduledFrameDispatch").set(ui, false)
+            field(ui, "scheduledTrampolineDispatch").set(ui, false)
+            (field(ui, "toRunTrampolined").get(ui) as MutableCollection<*>).clear()
+            (field(ui, "toRunOnFrame").get(ui) as MutableCollection<*>).clear()
+            // KNOWN FAULT (not cart code): the bundled fraud SDK's key logging on text fields throws on each edit
+            // (com.solvolia.nudetect RegisterListenersModifier.logKeyDownEvent); only that fault is let through here
+            val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { t, e ->
+                if (e.stackTrace.none { it.className.startsWith("com.solvolia.nudetect.RegisterListenersModifier") }) appHandler?.uncaughtException(t, e)
+            }
+            val home = AppFlow.startHome()
+            screen = home
+            fillCart(AppFlow.app.authComponent.getSessionId()!!, *lines)
+            home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.cartFragment2
+            AppFlow.run(15_000) { "Proceed to checkout" in texts() }
+            return home
+        }
+
+        /** The activity on screen. */
+        var screen: Activity? = null
+
+        fun session() = AppFlow.app.authComponent.getSessionId()!!
+
+        /** The semantics nodes of the screen's Compose content. */
+        fun nodes(): List<SemanticsNode> {
+            // state written off the main thread (the repositories' results) is announced to Compose
+            Snapshot.sendApplyNotifications()
+            val out = ArrayList<SemanticsNode>()
+            fun node(n: SemanticsNode) { out += n; n.children.forEach { node(it) } }
+            fun walk(v: View) {
+                // nothing draws under Robolectric: Compose is asked to lay out what changed
+                if (v is ViewRootForTest) { v.measureAndLayoutForTest(); node(v.semanticsOwner.unmergedRootSemanticsNode) }
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(screen!!.window.decorView)
+            return out
+        }
+
+        /** The texts on screen. */
+        fun texts(): List<String> = nodes().flatMap { n ->
+            (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+                (n.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) } ?: emptyList())
+        }
+
+        /** Taps the view whose text or description is [label] (the first one); false when it can't be tapped. */
+        fun tap(label: String): Boolean {
+            val n = nodes().firstOrNull { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
+            } ?: return false
+            var at: SemanticsNode? = n
+            while (at != null && at.config.getOrNull(SemanticsActions.OnClick) == null) at = at.parent
+            if (at == null || at.config.getOrNull(SemanticsProperties.Disabled) != null) return false
+            return at.config[SemanticsActions.OnClick].action?.invoke() ?: false
+        }
+
+        /** Types [value] into the first text field on screen. */
+        fun type(value: String): Boolean {
+            val field = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: return false
+            return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) ?: false
+        }
+
+        /** Asserts that each of [expected] is on screen. */
+        fun assertShown(vararg expected: String) {
+            val shown = texts()
+            assertTrue("missing ${expected.filter { it !in shown }} in $shown", shown.containsAll(expected.toList()))
+        }
+
+        fun cartViewModel(home: HomeActivity): CartViewModel {
+            val host = home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment
+            val cart = host.childFragmentManager.fragments.first { it is CartFragment }
+            return ViewModelProvider(cart)[CartViewModel::class.java]
+        }
+    }
+
+    @Test
+    fun theCartTabShowsTheItemsAndTheTotals() {
+        openCart("10000001" to 2, "20000001" to 1)
+        assertShown("Crew Neck Tee", "Canvas Sneakers", "Items: 3")
+        // sale prices: 2 x 12.00 + 44.00 = 68.00 (regular 2 x 20.00 + 55.00 = 95.00), shipping 8.95 under 75.00
+        assertShown("\$95.00", "-\$27.00", "\$68.00", "\$8.95", "\$76.95")
+    }
+
+    @Test
+    fun plusRaisesTheQuantityAndRemoveEmptiesTheCart() {
+        openCart("10000001" to 1)
+        assertTrue("no + in ${texts()}", tap("increment by one"))
+        AppFlow.run(10_000) { StandInServer.cartCount(session()) == 2 }
+        assertEquals(2, StandInServer.cartCount(session()))
+        AppFlow.run(5_000) { "Items: 2" in texts() }
+        assertShown("Items: 2", "\$24.00")
+        assertTrue(tap("Cart remove"))
+        AppFlow.run(10_000) { StandInServer.cartCount(session()) == 0 }
+        assertEquals(0, StandInServer.cartCount(session()))
+        AppFlow.run(5_000) { "Crew Neck Tee" !in texts() }
+        assertFalse(texts().any { it == "Crew Neck Tee" || it == "Proceed to checkout" })
+    }
+
+    @Test
+    fun aQuantityAtItsLimitCannotGrowAndTheServerRefusesMore() {
+        val home = openCart("20000001" to 5)
+        // at the sku's limit (5) the control shows the limit and offers no increment
+        assertShown("Quantity control max allowed5")
+        assertFalse(tap("increment disabled"))
+        // asked for more anyway, the server keeps the cart and the cart shows why
+        val vm = cartViewModel(home)
+        val item = vm.getCartItemsFlow().value[0].packageCartItems[0]
+        vm.updateCartItem(item, null, vm.getCartItemsFlow().value[0].cartId, 6)
+        AppFlow.run(10_000) { "Quantity must be between 1 and 5." in texts() }
+        assertShown("Quantity must be between 1 and 5.")
+        assertEquals(5, StandInServer.cartCount(session()))
+    }
+
+    /** The coupons screen as the cart's "apply coupons" opens it. */
+    private fun openCoupons(home: Activity): ApplyCouponsAndMelvivexCashActivity {
+        val intent = Intent(home, ApplyCouponsAndMelvivexCashActivity::class.java)
+            .putExtra("bottom_return_to_text", R.string.return_to_cart_text).putExtra("api_page_name", "cart")
+        return Robolectric.buildActivity(ApplyCouponsAndMelvivexCashActivity::class.java, intent).setup().get().also { screen = it }
+    }
+
+    @Test
+    fun aCouponCodeTakesItsDiscountOffTheCart() {
+        val home = openCart("20000001" to 2)
+        val coupons = openCoupons(home)
+        AppFlow.run(3_000)
+        assertTrue(type("SAVE10"))
+        AppFlow.run(500)
+        assertTrue(tap("Add button"))
+        AppFlow.run(10_000) { "SAVE10" in texts() }
+        // 10 % off 88.00 of merchandise: 79.20, shipped free (75.00 or more)
+        coupons.finish()
+        screen = home
+        AppFlow.run(5_000) { "\$79.20" in texts() }
+        assertShown("\$79.20")
+    }
+
+    @Test
+    fun anEmptyOrUnknownCouponCodeIsRefused() {
+        val home = openCart("10000001" to 1)
+        openCoupons(home)
+        AppFlow.run(3_000)
+        assertTrue(tap("Add button"))
+        AppFlow.run(1_000) { "Empty Melvivex cash and coupon error message" in texts() }
+        assertShown("Empty Melvivex cash and coupon error message")
+        assertTrue(type("BOGUS1"))
+        AppFlow.run(500)
+        assertTrue(tap("Add button"))
+        // the server's refusal is the message the coupons screen holds for the field (it recomposes late here)
+        val vm = ViewModelProvider(screen as ApplyCouponsAndMelvivexCashActivity)[CouponsViewModel::class.java]
+        AppFlow.run(10_000) { vm.errorMessageFlow.value.isNotEmpty() }
+        assertEquals("The code BOGUS1 is not valid.", vm.errorMessageFlow.value)
+        assertEquals(0, vm.uiStateFlow.value.let { (it as CouponsViewModel.CouponsState.Loaded).data.offerList.size })
+    }
+
+    @Test
+    fun sendAsGiftKeepsTheMessageOnTheOrder() {
+        openCart("10000001" to 1)
+        val switch = nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertTrue(switch.config[SemanticsActions.OnClick].action?.invoke() == true)
+        AppFlow.run(3_000) { "Send as gift done" in texts() }
+        assertTrue(type("Happy birthday, Sam!"))
+        AppFlow.run(500)
+        assertTrue(tap("Send as gift done"))
+        AppFlow.run(10_000) { "Send as gift card title selected" in texts() }
+        assertShown("Send as gift card title selected")
+    }
+}

@@ -1,0 +1,199 @@
+package com.melvivex.mcommerce.opal.mykohls
+
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import standin.AppFlow
+import standin.AppFlow.run
+import standin.AppRunner
+import standin.server.AccountRoutes
+import standin.server.StandInServer
+import standin.Screen
+
+/** Sign-in, create account, passwords, sign-out (JOBS.md rows 57-65), from the Account tab against the stand-in server. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SignInTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+
+        fun HomeActivity.destination() =
+            (supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination?.id
+
+        /** Runs until the screen is shown and drawn. */
+        fun HomeActivity.waitFor(destination: Int, ms: Long = 8_000) {
+            run(ms) { destination() == destination }
+            run(500)
+        }
+
+        /** Home → Account tab (a guest gets the sign-in screen) → the email screen. */
+        fun signInScreen(): HomeActivity {
+            AppFlow.freshCompose()
+            val home = AppFlow.startHome()
+            home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+            home.waitFor(R.id.main_sign_in_email_fragment)
+            return home
+        }
+
+        /** Home → Account tab (a guest gets the sign-in screen) → email → password → signed in. */
+        fun signIn(email: String, password: String): HomeActivity {
+            val home = signInScreen()
+            val screen = Screen(home)
+            screen.type(email)
+            screen.tap("BUTTON")
+            home.waitFor(R.id.main_sign_in_password_fragment)
+            screen.type(password, "Password")
+            screen.tap("Button")
+            run(5_000) { home.destination() != R.id.main_sign_in_password_fragment }
+            return home
+        }
+    }
+
+    @Test
+    fun guidedSignInSavesTheSessionAndTheAccountTabShowsTheMember() {
+        val home = signIn("member@example.com", "Passw0rd1")
+        val auth = AppFlow.app.authComponent
+        run(3_000) { auth.getFirstName() != null }
+        assertEquals(R.id.myMelvivexPageFragment2, home.destination())
+        assertTrue(auth.isSignedIn())
+        assertEquals("Avery", auth.getFirstName())
+        // the gateway session the app now sends is the one the server signed the member in on
+        assertEquals("member@example.com", AccountRoutes.signedInEmail(auth.getSessionId()))
+        assertTrue(Screen(home).shows("Hi, Avery Stone!"))
+    }
+
+    @Test
+    fun theEmailStepChecksTheAddressAndAnUnknownOneLeadsToCreateAccount() {
+        val home = signInScreen()
+        val screen = Screen(home)
+        screen.tap("BUTTON")
+        run(500)
+        assertTrue(screen.shows("Invalid email error"))
+        assertEquals(R.id.main_sign_in_email_fragment, home.destination())
+        screen.type("new.member@example.com")
+        screen.tap("BUTTON")
+        home.waitFor(R.id.create_account_password_fragment)
+        assertTrue(screen.shows("new.member@example.com"))
+    }
+
+    @Test
+    fun createAccountWithAPasswordThatKeepsTheRulesThenYourDetails() {
+        val home = signInScreen()
+        val screen = Screen(home)
+        screen.type("avery.new@example.com")
+        screen.tap("BUTTON")
+        home.waitFor(R.id.create_account_password_fragment)
+        screen.tap("card create account")
+        run(500)
+        // a password without a number or an upper case letter keeps the button off
+        screen.type("newpass")
+        assertFalse(screen.tap("Diff email", 1))
+        screen.type("Newpass12")
+        screen.tap("Diff email", 1) // the button under the rules (its label is the different-email text)
+        home.waitFor(R.id.create_account_info_fragment)
+        screen.type("6085550123", "Phone Number")
+        screen.type("Riley", "First Name")
+        screen.type("Park", "Last Name")
+        screen.tap("Create Account")
+        home.waitFor(R.id.create_account_welcome_fragment)
+        assertTrue(AppFlow.app.authComponent.isSignedIn())
+        val account = AccountRoutes.account("avery.new@example.com")
+        assertEquals("Riley", account.get("firstName").asString)
+        assertEquals("Newpass12", account.get("password").asString)
+    }
+
+    @Test
+    fun wrongPasswordsShowTheServersMessageThenLockTheAccountWhichOffersAReset() {
+        val home = signIn("tries@example.com", "wrong-one")
+        assertEquals(R.id.main_sign_in_password_fragment, home.destination())
+        val screen = Screen(home)
+        assertTrue(screen.shows("The email or password you entered is incorrect."))
+        for (i in 2..3) {
+            screen.type("wrong-$i", "Password")
+            screen.tap("Button")
+            run(3_000) { home.destination() != R.id.main_sign_in_password_fragment }
+        }
+        assertEquals(R.id.main_sign_in_lock_account_fragment, home.destination())
+        assertTrue(AccountRoutes.account("tries@example.com").get("locked").asBoolean)
+        assertFalse(AppFlow.app.authComponent.isSignedIn())
+        // the way out: a reset link to the account's email
+        run(500)
+        screen.tap("Lock account reset password button")
+        run(3_000) { AccountRoutes.account("tries@example.com").has("resetRequested") }
+        assertTrue(AccountRoutes.account("tries@example.com").get("resetRequested").asBoolean)
+    }
+
+    @Test
+    fun signOutFromTheAccountPage() {
+        val home = signIn("member@example.com", "Passw0rd1")
+        run(2_000)
+        val screen = Screen(home)
+        screen.tap("Sign out")
+        run(500)
+        screen.tap("Ok") // in the confirmation dialog
+        home.waitFor(R.id.main_sign_in_email_fragment)
+        assertFalse(AppFlow.app.authComponent.isSignedIn())
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetLink() {
+        val home = signInScreen()
+        val screen = Screen(home)
+        screen.type("member@example.com")
+        screen.tap("BUTTON")
+        home.waitFor(R.id.main_sign_in_password_fragment)
+        screen.tap("Forgot password")
+        run(3_000) { screen.shows("new password") }
+        assertTrue(screen.shows("Check your email for the link, then sign in with your new password."))
+        assertTrue(AccountRoutes.account("member@example.com").get("resetRequested").asBoolean)
+    }
+
+    @Test
+    fun anAccountThatAsksForACodeSignsInWithTheCodeFromTheEmail() {
+        val home = signInScreen()
+        val screen = Screen(home)
+        screen.type("otp@example.com")
+        screen.tap("BUTTON")
+        home.waitFor(R.id.main_sign_in_otp_fragment)
+        screen.type("246810")
+        home.waitFor(R.id.main_sign_in_password_fragment)
+        screen.type("Passw0rd2", "Password")
+        screen.tap("Button")
+        run(5_000) { AppFlow.app.authComponent.getFirstName() != null }
+        assertEquals("otp@example.com", AccountRoutes.signedInEmail(AppFlow.app.authComponent.getSessionId()))
+        assertEquals("Jordan", AppFlow.app.authComponent.getFirstName())
+    }
+
+    @Test
+    fun theInlineSignInSheetSignsInAndReportsBack() {
+        AppFlow.freshCompose()
+        val home = AppFlow.startHome()
+        var result: Any? = "none"
+        home.showSignInBottomSheet("SIGN_IN_BOTTOM_SHEET_SCANNER_FLOW") { result = it }
+        run(1_500)
+        val screen = Screen(home)
+        screen.type("member@example.com")
+        screen.tap("Continue")
+        run(3_000) { screen.shows("Welcome back title") }
+        screen.type("Passw0rd1", "Password")
+        screen.tap("Continue", 1) // the sheet's email page stays composed before the password page
+        run(6_000) { screen.shows("welcome back: Avery") }
+        assertTrue(screen.shows("Cart sign in success"))
+        screen.tap("Cart sign in close")
+        run(2_000) { result != "none" }
+        assertTrue(result != "none")
+        assertTrue(AppFlow.app.authComponent.isSignedIn())
+        assertEquals("member@example.com", AccountRoutes.signedInEmail(AppFlow.app.authComponent.getSessionId()))
+    }
+}

@@ -1,0 +1,187 @@
+package com.melvivex.mcommerce.opal.mykohls.myinfo
+
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+import org.robolectric.annotation.LooperMode
+import standin.AppFlow
+import standin.AppFlow.run
+import standin.AppRunner
+import standin.server.AccountRoutes
+import standin.server.StandInServer
+import standin.Screen
+
+/** My account (JOBS.md rows 66-76): the member's hub, profile, addresses, orders, from the Account tab against the stand-in server. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MyAccountTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+
+        fun HomeActivity.destination() =
+            (supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination?.id
+
+        fun HomeActivity.waitFor(destination: Int, ms: Long = 8_000) {
+            run(ms) { destination() == destination }
+            run(500)
+        }
+
+        /**
+         * Home, then the member signs in on the app's session the way the guided sign-in does it (POST /v1/account/signin;
+         * the app saves the gateway headers and the profile it answers), then the Account tab: the member's page.
+         * (The guided sign-in screens themselves are SignInTest's.)
+         */
+        fun signIn(email: String = "member@example.com", password: String = "Passw0rd1"): HomeActivity {
+            val auth = AppFlow.app.authComponent
+            auth.resetSession() // a fresh start: no member left signed in by an earlier test
+            AppFlow.freshCompose()
+            val home = AppFlow.startHome()
+            val session = auth.getSessionId() ?: java.util.UUID.randomUUID().toString()
+            val c = URL(StandInServer.baseUrl() + "/v1/account/signin").openConnection() as HttpURLConnection
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.setRequestProperty("X-SESSIONID", session)
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write("""{"email":"$email","password":"${Base64.getEncoder().encodeToString(password.toByteArray())}"}""".toByteArray()) }
+            assertEquals(200, c.responseCode)
+            auth.saveGsiHeader(session, c.getHeaderField("x-sessionid_expires_in"), c.getHeaderField("x-profileid"), c.getHeaderField("privacy_jwt"))
+            val a = AccountRoutes.account(email)
+            auth.setUserInfo(a.get("firstName").asString, a.get("lastName").asString, email, a.get("loyaltyId").asString, a.get("profileId").asString, null)
+            // the guided sign-in leaves no access/refresh token (NEED to ACCOUNT); the order screens ask for both
+            auth.updateUserCredentialsTokens(session, session, auth.getWalletToken(), auth.getTimeStamp(), auth.getWalletId())
+            home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+            home.waitFor(R.id.myMelvivexPageFragment2)
+            run(1_000)
+            return home
+        }
+
+        fun member() = AccountRoutes.account("member@example.com")
+
+        fun addresses() = member().getAsJsonArray("addresses").map { it.toString() }
+
+        /** Fills the address form: name, street, zip, city, state, phone. */
+        internal fun fillAddress(screen: Screen, street: String, zip: String, city: String, state: String) {
+            mapOf("First name" to "Jo", "Last name" to "Park", "Street address" to street, "Zip code" to zip, "City" to city,
+                "State" to state, "phone" to "6085550100").forEach { (label, v) -> screen.type(v, label) }
+        }
+
+        /** The signed-in member's account page → "My account" (My info). */
+        fun myInfo(email: String = "member@example.com", password: String = "Passw0rd1"): HomeActivity {
+            val home = signIn(email, password)
+            Screen(home).tap("My account")
+            home.waitFor(R.id.myInfoFragment)
+            return home
+        }
+    }
+
+    @Test
+    fun theAccountHubShowsTheMemberAndTheRecentOrdersFromTheServer() {
+        val home = signIn()
+        run(3_000) { Screen(home).shows("64.98 Shipped") }
+        assertTrue(Screen(home).shows("Hi, ${member().get("firstName").asString} ${member().get("lastName").asString}!"))
+        // the latest online order, from the server's orders of this member
+        assertTrue(Screen(home).shows("2026-11-28 64.98 Shipped"))
+    }
+
+    @Test
+    fun myInfoShowsTheServersProfileAndANameEditChangesIt() {
+        val home = myInfo()
+        val screen = Screen(home)
+        assertTrue(screen.shows("member@example.com"))
+        assertTrue(screen.shows("12 Lake St"))
+        screen.tap("Edit")
+        run(1_000)
+        screen.type("Ava", "First name")
+        screen.type("Brook", "Last name")
+        screen.tap("Save")
+        run(3_000) { member().get("firstName").asString == "Ava" }
+        run(1_000)
+        assertEquals("Brook", member().get("lastName").asString)
+        assertTrue(screen.shows("Ava Brook"))
+    }
+
+    @Test
+    fun anEmptyFirstNameIsRefusedBeforeItReachesTheServer() {
+        val home = myInfo()
+        val screen = Screen(home)
+        val before = member().get("firstName").asString
+        screen.tap("Edit")
+        run(1_000)
+        screen.type(" ", "First name")
+        assertTrue(screen.shows("Names must be at least"))
+        assertFalse(screen.tap("Save"))
+        assertEquals(before, member().get("firstName").asString)
+    }
+
+    @Test
+    fun addAShippingAddressAndTheServerHoldsIt() {
+        val home = myInfo()
+        val screen = Screen(home)
+        screen.tap("12 Lake St")
+        home.waitFor(R.id.addressFragment)
+        screen.tap("Add address")
+        run(1_000)
+        fillAddress(screen, "200 Main St", "53202", "Milwaukee", "WI")
+        screen.tap("Save")
+        run(3_000) { addresses().any { it.contains("200 Main St") } }
+        run(1_000)
+        assertTrue(addresses().any { it.contains("200 Main St") && it.contains("53202") })
+        assertTrue(screen.shows("200 Main St"))
+    }
+
+    @Test
+    fun addressRulesABadZipKeepsSaveOffAndAnUnknownZipIsNotFound() {
+        val home = myInfo()
+        val screen = Screen(home)
+        screen.tap("12 Lake St")
+        home.waitFor(R.id.addressFragment)
+        screen.tap("Add address")
+        run(1_000)
+        val count = addresses().size
+        fillAddress(screen, "5 Elm St", "5320", "Milwaukee", "WI")
+        assertFalse(screen.tap("Save"))
+        // a zip the server's address check doesn't know: "not found"
+        screen.type("99999", "Zip code")
+        screen.tap("Save")
+        run(3_000) { screen.shows("Address not found") }
+        assertTrue(screen.shows("Address not found"))
+        assertEquals(count, addresses().size)
+    }
+
+    @Test
+    fun savedCardsListAndAddACard() {
+        val home = myInfo()
+        val screen = Screen(home)
+        assertTrue(screen.shows("************1111"))
+        val before = member().getAsJsonArray("payments").size()
+        screen.tap("1111")
+        home.waitFor(R.id.paymentDetailFragment)
+        screen.tap("Add")
+        run(1_000)
+        screen.type("Jo Park", "name on card")
+        screen.type("4111111111111112", "Card number")
+        screen.type("1230", "expiration")
+        // a number that fails the card check: the server refuses it and the form says so
+        screen.tap("add card button", 1)
+        run(2_000) { screen.shows("Please enter a valid card number.") }
+        assertTrue(screen.shows("Please enter a valid card number."))
+        assertEquals(before, member().getAsJsonArray("payments").size())
+        screen.type("5555555555554444", "Card number")
+        screen.tap("add card button", 1)
+        run(3_000) { member().getAsJsonArray("payments").size() > before }
+        assertTrue(member().getAsJsonArray("payments").any { it.asJsonObject.get("cardNum").asString.endsWith("4444") })
+    }
+}

@@ -1,0 +1,146 @@
+package com.melvivex.mcommerce.opal.mylists
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.ai_chat.view.ChatBottomSheetFragment
+import com.melvivex.mcommerce.opal.ai_chat.view.ChatLinkBottomSheetFragment
+import com.melvivex.mcommerce.opal.deeplink.ui.DeepLinkingActivity
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
+import com.melvivex.mcommerce.opal.mystore.Ui
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
+import standin.AppFlow
+import standin.AppRunner
+import standin.server.StandInServer
+
+/** Lists, chat, deep links (JOBS.md §12-14), from the start against the stand-in server. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+class AppWideTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+    }
+
+    // frames come at the clock's vsync times, so a running animation can't hold the looper forever
+    @Before fun frames() { ShadowChoreographer.setPaused(true); AppFlow.freshCompose() }
+
+    private fun HomeActivity.destination() =
+        (supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination
+
+    /** Opens [link] as the system does (the app's link activity), and returns what it forwards to home. */
+    private fun openLink(link: String): Intent {
+        Robolectric.buildActivity(DeepLinkingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        AppFlow.run(500)
+        return generateSequence { shadowOf(AppFlow.app).nextStartedActivity }
+            .last { it.component?.className == HomeActivity::class.java.name }
+    }
+
+    @Test
+    fun aStoreLocatorLinkOpensTheMyStoreSheet() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
+        val forward = openLink("shopapp://www.shop.example/storelocator")
+        assertEquals("open_store_locator", forward.getStringExtra("open_screen_key"))
+        home.newIntent(forward)
+        AppFlow.run(1_500)
+        assertNotNull(home.get().supportFragmentManager.findFragmentByTag("MyStoreBottomSheetFragment"))
+    }
+
+    @Test
+    fun aHelpLinkOpensHelpAndContactUsForAMember() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
+        signIn(home.get())
+        val forward = openLink("shopapp://www.shop.example/helpandcontact.jsp")
+        assertEquals("open_help_contact_us", forward.getStringExtra("open_screen_key"))
+        home.newIntent(forward)
+        AppFlow.run(2_000) { home.get().destination()?.id == R.id.helpAndContactUsFragment }
+        assertEquals(R.id.helpAndContactUsFragment, home.get().destination()?.id)
+    }
+
+    @Test
+    fun aGuestOnTheListsTabIsSentToSignIn() {
+        val home = AppFlow.startHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.listsFragment
+        AppFlow.run(1_500)
+        assertEquals(R.id.main_sign_in_graph, home.destination()?.parent?.id)
+    }
+
+    /** Signs the member in as the sign-in screen does (its view model, with what the user typed). */
+    private fun signIn(home: HomeActivity) {
+        val vm = ViewModelProvider(home)[MainSignInViewModel::class.java]
+        vm.setEmail("member@example.com")
+        vm.setPasswordValue("Passw0rd1")
+        vm.signIn(AnalyticsSrc.MAIN_SIGN_IN)
+        AppFlow.run(10_000) { AppFlow.app.authComponent.isSignedIn() }
+        assertTrue(AppFlow.app.authComponent.isSignedIn())
+    }
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Opens the chat sheet as home's chat button does; returns its web page's view and the bridge the page is given. */
+    private fun openChat(home: HomeActivity): Pair<WebView, Any> {
+        home.showChatBottomSheet()
+        val sheet = { home.supportFragmentManager.findFragmentByTag(ChatBottomSheetFragment::class.java.simpleName) }
+        AppFlow.run(8_000) { sheet()?.view?.let(::webViewIn) != null }
+        val web = checkNotNull(sheet()?.view?.let(::webViewIn))
+        return web to shadowOf(web).getJavascriptInterface("AndroidSdk")
+    }
+
+    @Test
+    fun theChatSheetOpensAndItsSessionTokenComesFromTheServer() {
+        val home = AppFlow.startHome()
+        val (web, bridge) = openChat(home)
+        val chat = AppFlow.app.chatManager
+        assertTrue(chat.isInitialized)
+        // the chat page asks the app for its session (the page's own call to the bridge it was given)
+        bridge.javaClass.getMethod("getSessionData", String::class.java, String::class.java).invoke(bridge, "request-1", null)
+        AppFlow.run(8_000) { chat.sessionData.value != null }
+        val token = chat.sessionData.value?.token
+        assertFalse(token.isNullOrEmpty())
+        AppFlow.run(500)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains(token!!))
+    }
+
+    @Test
+    fun aPrivacyLinkTappedInTheChatOpensTheLinkSheetAndOtherLinksDoNot() {
+        val home = AppFlow.startHome()
+        val (_, bridge) = openChat(home)
+        val post = bridge.javaClass.getMethod("postEvent", String::class.java, String::class.java)
+        val linkSheet = { home.supportFragmentManager.findFragmentByTag(ChatLinkBottomSheetFragment::class.java.simpleName) }
+        post.invoke(bridge, "uri_clicked", "{\"uri\":\"" + StandInServer.baseUrl() + "/help/shipping\"}")
+        AppFlow.run(1_000)
+        assertEquals(null, linkSheet())
+        post.invoke(bridge, "uri_clicked", "{\"uri\":\"" + StandInServer.baseUrl() + "/legal/privacy-policy\"}")
+        AppFlow.run(2_000) { linkSheet() != null }
+        assertNotNull(linkSheet())
+    }
+}

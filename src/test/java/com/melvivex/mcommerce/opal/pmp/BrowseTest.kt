@@ -1,0 +1,105 @@
+package com.melvivex.mcommerce.opal.pmp
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import standin.AppFlow
+import standin.AppRunner
+import standin.server.StandInServer
+
+/** Search and browse (JOBS.md rows 18, 22, 23), from the start against the stand-in server's catalog. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BrowseTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+    }
+
+    @Test
+    fun keywordSearchFromHomeShowsTheMatchingProducts() {
+        val home = AppFlow.startHome()
+        search(home, "white sneakers")
+        AppFlow.run(8_000) { rows(home).isNotEmpty() }
+        // the server's catalog answers: one product, its sale price
+        assertEquals(listOf("Canvas Sneakers\n$44.00"), rows(home))
+    }
+
+    @Test
+    fun aSearchWithoutMatchesSaysThereAreNoProducts() {
+        val home = AppFlow.startHome()
+        search(home, "umbrella")
+        val none = home.getString(R.string.pmp_no_products_message)
+        AppFlow.run(8_000) { texts(home).contains(none) }
+        assertTrue(texts(home).contains(none))
+        assertTrue(rows(home).isEmpty())
+    }
+
+    @Test
+    fun shopTabCategoriesLeadToTheCategorysProducts() {
+        val home = AppFlow.startHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.categoryFragment
+        tap(home, "Men")
+        tap(home, "Tops")
+        tap(home, "T-Shirts")
+        AppFlow.run(8_000) { rows(home).isNotEmpty() }
+        assertEquals(listOf("Crew Neck Tee"), rows(home).map { it.substringBefore('\n') })
+    }
+
+    private fun rows(home: HomeActivity) = texts(home) { it.parent is RecyclerView }
+
+    /** Scrolls the lists until a row shows the text, and taps that row (its clickable view). */
+    private fun tap(home: HomeActivity, text: String) {
+        fun find(v: View, test: (View) -> Boolean): View? {
+            if (test(v)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+            return null
+        }
+        val shows = { v: View -> v is TextView && v.isShown && v.text.toString() == text }
+        var label: View? = null
+        AppFlow.run(8_000) {
+            label = find(home.window.decorView, shows)
+            val list = find(home.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView?
+            var pos = 0
+            while (label == null && list != null && pos < list.adapter!!.itemCount) {
+                list.scrollToPosition(pos++)
+                AppFlow.run(30)
+                label = find(list, shows)
+            }
+            label != null
+        }
+        var row: View? = checkNotNull(label) { "no \"$text\" on screen" }
+        while (row!!.parent !is RecyclerView) row = row.parent as View
+        checkNotNull(find(row) { it.hasOnClickListeners() }) { "\"$text\" is not clickable" }.performClick()
+    }
+
+    private fun search(home: HomeActivity, term: String) {
+        val field = home.findViewById<ViewGroup>(R.id.search_bar_component).getChildAt(0) as EditText
+        field.setText(term)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun texts(home: HomeActivity, filter: (View) -> Boolean = { true }): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isShown && filter(v)) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(home.window.decorView)
+        return out
+    }
+}

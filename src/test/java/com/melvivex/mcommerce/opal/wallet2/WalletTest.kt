@@ -1,0 +1,167 @@
+package com.melvivex.mcommerce.opal.wallet2
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import com.melvivex.mcommerce.opal.mykohls.views.MyMelvivexPageFragment
+import com.melvivex.mcommerce.opal.rewards.viewmodels.RewardsViewModel
+import com.melvivex.mcommerce.opal.scanner.bottomsheet.ManualEnterScannerBottomSheet
+import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
+import com.melvivex.mcommerce.opal.wallet2.viewmodels.WalletViewModel
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.AppFlow
+import standin.AppFlow.run
+import standin.AppRunner
+import standin.server.AccountRoutes
+import standin.server.StandInServer
+import standin.server.WalletRoutes
+
+/** The wallet: store cash, coupons and gift cards, loaded and added by code, and the rewards card (JOBS.md rows 77, 78, 80), against the stand-in server. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WalletTest {
+
+    companion object {
+        const val MEMBER = "member@example.com"
+
+        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+
+        /** The device is online (Robolectric's default network has no internet capability). */
+        fun online() {
+            val cm = AppFlow.app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        }
+
+        /**
+         * The member is signed in on this device: the server signs the app's gateway session in, and the app's
+         * session store holds what a sign-in saves (tokens, ids, the member's wallet id).
+         */
+        fun signIn(email: String = MEMBER, password: String = "Passw0rd1") {
+            val session = AppFlow.app.authComponent.getSessionId() ?: ("wallet-" + System.nanoTime())
+            val c = URL(StandInServer.baseUrl() + "/v1/account/signin").openConnection() as HttpURLConnection
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.setRequestProperty("X-SESSIONID", session)
+            c.outputStream.use { it.write("""{"email":"$email","password":"${Base64.getEncoder().encodeToString(password.toByteArray())}"}""".toByteArray()) }
+            check(c.responseCode == 200) { "sign-in refused: " + c.responseCode }
+            // saved through the app's session store (a process-wide singleton, as the app's own sign-in does)
+            val account = AccountRoutes.account(email)!!
+            val auth = AppFlow.app.authComponent
+            auth.saveGsiHeader(session, "1800", account.get("profileId").asString, null)
+            auth.saveUserDetails(account.get("firstName").asString, account.get("lastName").asString, email,
+                account.get("loyaltyId").asString, account.get("profileId").asString, null)
+            auth.updateUserCredentialsTokens("at-$session", "rt-$session", null, null, "w-1001")
+        }
+
+        /** Home, then the member signed in on it. */
+        fun homeSignedIn(): HomeActivity {
+            AppFlow.app.authComponent.resetSession()
+            AppFlow.freshCompose()
+            online()
+            val home = AppFlow.startHome()
+            run(3_000)
+            signIn()
+            return home
+        }
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Home's "enter a code" sheet on its coupons & gift cards tab, the code (and PIN) typed and submitted. */
+    private fun HomeActivity.submitCode(code: String, pin: String? = null): MelvivexScannerViewModel {
+        showManualScanSheet(1)
+        run(2_000)
+        if (code.isNotEmpty()) Ui.type(code)
+        run(300)
+        // a card number (15 digits or more) brings up the PIN field
+        if (pin != null) Ui.type(pin, 1)
+        run(300)
+        Ui.tap("Submit")
+        run(4_000)
+        val sheet = supportFragmentManager.all().first { it is ManualEnterScannerBottomSheet }
+        return ViewModelProvider(sheet)[MelvivexScannerViewModel::class.java]
+    }
+
+    @Test
+    fun homeLoadsTheMembersWalletAtTheStart() {
+        val first = homeSignedIn()
+        // the member comes back to home (a new home screen, as when the app is opened again)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, first.intent).setup().get()
+        val wallet = ViewModelProvider(home)[WalletViewModel::class.java]
+        run(10_000) { wallet.couponItems.isNotEmpty() }
+        // the server's wallet of the member: its coupons (two at first), $10 + $5 store cash, a $25 gift card
+        assertEquals(listOf("TAKE15", "TENOFF50"), wallet.couponItems.map { it.promoCode }.take(2))
+        assertEquals(wallet.couponItems.size.toString(), wallet.offerCountState.value)
+        assertEquals("$15.00", wallet.balanceState.value)
+        assertEquals("$25.00", wallet.secondaryBalanceState.value)
+        assertEquals(listOf("6006490000001234"), wallet.giftCardItems.map { it.id })
+    }
+
+    @Test
+    fun theAccountTabShowsTheMembersWalletAndRewards() {
+        val home = homeSignedIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val page = { (home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).childFragmentManager.primaryNavigationFragment as? MyMelvivexPageFragment }
+        run(10_000) { page()?.let { ViewModelProvider(it)[WalletViewModel::class.java].balanceState.value != "$0" } == true }
+        // the wallet card reads the member's wallet with the numbers in full: its store cash and gift card totals
+        val wallet = ViewModelProvider(page()!!)[WalletViewModel::class.java]
+        assertEquals("$15.00", wallet.balanceState.value)
+        assertEquals("$25.00", wallet.secondaryBalanceState.value)
+        // the rewards card (row 80): the tracker's earn balance, and what of it can be redeemed ($5 steps)
+        val rewards = ViewModelProvider(page()!!)[RewardsViewModel::class.java]
+        run(5_000) { rewards.getEarnBalanceText() != "$0.00" }
+        assertEquals("$37.50", rewards.getEarnBalanceText())
+        assertEquals("$35", rewards.getRedeemableAmountText())
+    }
+
+    @Test
+    fun aCouponCodeTypedInIsAddedToTheWallet() {
+        val home = homeSignedIn()
+        val scanner = home.submitCode("save20")
+        assertTrue(WalletRoutes.walletItemIds(MEMBER).contains("SAVE20"))
+        assertFalse(scanner.isCouponError())
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("WalletAddedConfirmationBottomSheet"))
+    }
+
+    @Test
+    fun aGiftCardNumberWithItsPinIsAddedToTheWallet() {
+        val home = homeSignedIn()
+        assertFalse(home.submitCode("6006490000009999", "4321").isCouponError())
+        assertTrue(WalletRoutes.walletItemIds(MEMBER).contains("6006490000009999"))
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("WalletAddedConfirmationBottomSheet"))
+    }
+
+    @Test
+    fun anEmptyOrUnknownCodeOrAWrongPinIsRefused() {
+        val home = homeSignedIn()
+        val before = WalletRoutes.walletItemIds(MEMBER)
+        // nothing typed: the sheet says so and asks the server nothing
+        assertTrue(home.submitCode("").isCouponError())
+        // a code the server never issued; store cash (15 digits) with a wrong PIN
+        assertTrue(home.submitCode("NOSUCHCODE").isCouponError())
+        assertTrue(home.submitCode("700100000000001", "9999").isCouponError())
+        assertEquals(before, WalletRoutes.walletItemIds(MEMBER))
+    }
+}
