@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * wrong passwords in a row; a password reset unlocks), OTP1001 a code is needed, OTP1002 wrong code,
  * PROF1001 wrong password, ACCOUNT1002 the email has an account already, PROF1003 password rules. An account
  * with otpRequired needs its code (account-data.json "otp") at lookup or sign-in; a code that passed at lookup
- * stands for the next sign-in.
+ * stands for the next sign-in. A password change (signed in) needs the current password and a new one that keeps the
+ * rules and differs from it; it ends the account's sessions.
  */
 public final class AccountRoutes implements Routes {
 
@@ -79,6 +80,7 @@ public final class AccountRoutes implements Routes {
                 return true;
             case "POST /v1/account/forgotpassword": forgotPassword(ex); return true;
             case "POST /api/otp/resend": StandInServer.send(ex, 200, new JsonObject()); return true;
+            case "PUT /v2/account/password/update": updatePassword(ex, session); return true;
             default: return false;
         }
     }
@@ -204,6 +206,34 @@ public final class AccountRoutes implements Routes {
         r.addProperty("message", "We sent a link to reset your password.");
         r.addProperty("requiresOTPValidation", false);
         StandInServer.send(ex, 200, r);
+    }
+
+    // The member's new password (plain text, as the change form sends it): the current one must match; the account's
+    // sessions end, so the member signs in again with the new one.
+    private static void updatePassword(HttpExchange ex, String session) throws IOException {
+        JsonObject a = member(session);
+        if (a == null) {
+            fail(ex, 401, "ACC_UNAUTHORIZED", "Please sign in.");
+            return;
+        }
+        JsonObject body = StandInServer.readBody(ex);
+        String current = str(body, "currentPassword"), next = str(body, "newPassword");
+        synchronized (a) {
+            if (!a.get("password").getAsString().equals(current)) {
+                fail(ex, 401, "PROF1001", "The current password you entered is incorrect.");
+            } else if (!passwordValid(next)) {
+                fail(ex, 400, "PROF1003", "Passwords need 8 or more characters with an upper case letter, a lower case letter and a number.");
+            } else if (next.equals(current)) {
+                fail(ex, 400, "PROF1004", "Your new password must be different from your current password.");
+            } else {
+                a.addProperty("password", next);
+                String email = a.get("email").getAsString().toLowerCase();
+                signedIn.values().removeIf(email::equals);
+                JsonObject r = new JsonObject();
+                r.addProperty("message", "Your password has been updated.");
+                StandInServer.send(ex, 200, r);
+            }
+        }
     }
 
     // The app counts an extend as done only when the answer has no body; the session's headers carry the news.

@@ -32,7 +32,8 @@ import java.util.Map;
  * <li>GET /api/browse/v1/browse/catalog/productCount: the count of the same search.</li>
  * <li>GET /api/browse/v2/browse/catalog/category (header "category" = id): a department's
  * categories, or for a deeper category its path from the department with its children.</li>
- * <li>GET /api/product/v2/browse/product/{webID}: the product's details (title, brand, description,
+ * <li>GET /api/product/v2/browse/product/{webID} (or without webID, ?upc= a SKU's UPC, as the
+ * scanner asks; its price likewise): the product's details (title, brand, description,
  * rating, colors, SKUs with sizes, stock and limits); 404 PRODUCT_NOT_FOUND for an unknown id.</li>
  * <li>POST /api/product/v2/browse/product/{webID}/price: its prices, one price entry a SKU
  * (regular, sale when lower, lowest applicable) and the product's range.</li>
@@ -133,8 +134,13 @@ final class BrowseRoutes implements Routes {
                 default: return false;
             }
         }
-        if (path.startsWith(PRODUCT)) {
-            String[] parts = path.substring(PRODUCT.length()).split("/");
+        if (path.startsWith(PRODUCT) || path.equals(PRODUCT.substring(0, PRODUCT.length() - 1))) {
+            String rest = path.length() > PRODUCT.length() ? path.substring(PRODUCT.length()) : "";
+            // a scanned code names no web id: the product of the SKU with that UPC
+            if (q.get("upc") != null && (rest.isEmpty() || rest.equals("price") || rest.equals("/price"))) {
+                rest = productOfUpc(q.get("upc")) + (rest.isEmpty() ? "" : "/price");
+            }
+            String[] parts = rest.split("/");
             List<JsonObject> skus = products().get(parts[0]);
             if (skus == null) {
                 StandInServer.send(ex, 404, StandInServer.error("PRODUCT_NOT_FOUND", "No product " + parts[0]));
@@ -148,6 +154,16 @@ final class BrowseRoutes implements Routes {
             return true;
         }
         return false;
+    }
+
+    /** The productId of the catalog SKU with this UPC (browse-data.json's upcs), or "" for none. */
+    private String productOfUpc(String upc) {
+        JsonObject upcs = browse.getAsJsonObject("upcs");
+        String sku = upcs != null && upcs.has(upc) ? upcs.get(upc).getAsString() : null;
+        for (JsonElement e : StandInServer.data.getAsJsonArray("catalog")) {
+            if (e.getAsJsonObject().get("skuId").getAsString().equals(sku)) return e.getAsJsonObject().get("productId").getAsString();
+        }
+        return "";
     }
 
     private static JsonObject productPayload(JsonObject product) {

@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The session's cart (lines in {@link StandInServer#carts}), priced from the catalog, with the coupons
- * of cart-data.json, shipping (free over a threshold) and tax; saved-for-later items; the checkout's
+ * of cart-data.json, shipping (free over a threshold) and tax; sold-out lines apart (cartOOSItems, a catalog sku with
+ * "inStock": false); saved-for-later items (a member's); the checkout's
  * address and card; placed orders. Failures answer 200 with status FAILURE and a statusMessage, as the
  * app's cart calls expect.
  */
@@ -110,6 +111,48 @@ final class CartRoutes implements Routes {
                 ex.sendResponseHeaders(204, -1);
                 ex.close();
                 return true;
+            case "POST cnc/v1/lists/s4l":
+                saveForLater(ex, session, StandInServer.readBody(ex));
+                return true;
+            case "GET cnc/v1/lists/s4l":
+                StandInServer.send(ex, 200, sflJson(session, "SUCCESS"));
+                return true;
+            case "GET cnc/v1/lists/s4l/item": {
+                // the saved item leaves the list (moved to the cart, or removed); the answer is the cart
+                String q = ex.getRequestURI().getQuery(), id = q == null ? "" : q.replaceFirst("^.*itemId=([^&]*).*$", "$1");
+                JsonArray sfl = extras(session).getAsJsonArray("sfl");
+                boolean removed = false;
+                synchronized (sfl) {
+                    for (int i = 0; i < sfl.size() && !removed; i++) {
+                        if (sfl.get(i).getAsJsonObject().get("listItemId").getAsString().equals(id)) {
+                            sfl.remove(i);
+                            removed = true;
+                        }
+                    }
+                }
+                JsonObject cart = cartJson(session);
+                if (!removed) {
+                    cart.addProperty("status", "FAILURE");
+                    cart.addProperty("statusMessage", "This item is no longer saved for later.");
+                }
+                StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cart));
+                return true;
+            }
+            case "POST checkout/v3/outOfStockDelete": {
+                // the cart's sold-out lines leave it (the cart must be the session's own)
+                String cartId = str(StandInServer.readBody(ex), "cartId");
+                JsonObject cart = cartJson(session);
+                if (!cart.get("cartId").getAsString().equals(cartId)) {
+                    StandInServer.send(ex, 200, failure(session, "This cart is not yours."));
+                    return true;
+                }
+                List<JsonObject> lines = lines(session);
+                synchronized (lines) {
+                    lines.removeIf(l -> !inStock(StandInServer.sku(l.get("skuId").getAsString())));
+                }
+                StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
+                return true;
+            }
             case "GET cnc/v1/kohlscardsaving":
                 StandInServer.send(ex, 200, new JsonObject());
                 return true;
@@ -323,6 +366,95 @@ final class CartRoutes implements Routes {
         return cart;
     }
 
+    // Saved for later is a member's list: a guest is refused; each item must be a known sku with a quantity within its
+    // limit; an item saved again adds to the saved quantity.
+    private static void saveForLater(HttpExchange ex, String session, JsonObject req) throws IOException {
+        if (AccountRoutes.member(session) == null) {
+            StandInServer.send(ex, 200, sflFailure(session, "SIGN_IN_REQUIRED", "Sign in to save items for later."));
+            return;
+        }
+        JsonArray sfl = extras(session).getAsJsonArray("sfl");
+        JsonArray asked = req.has("listItems") ? req.getAsJsonArray("listItems") : new JsonArray();
+        synchronized (sfl) {
+            for (JsonElement e : asked) {
+                JsonObject sku = StandInServer.sku(String.valueOf(str(e.getAsJsonObject(), "skuId")));
+                int qty;
+                try {
+                    qty = Integer.parseInt(String.valueOf(str(e.getAsJsonObject(), "quantity")).trim());
+                } catch (NumberFormatException nfe) {
+                    qty = 0;
+                }
+                if (sku == null || qty < 1 || qty > sku.get("maxQuantity").getAsInt()) {
+                    StandInServer.send(ex, 200, sflFailure(session, "INVALID_ITEM", "This item can't be saved for later."));
+                    return;
+                }
+            }
+            for (JsonElement e : asked) {
+                String skuId = str(e.getAsJsonObject(), "skuId");
+                int qty = Integer.parseInt(str(e.getAsJsonObject(), "quantity").trim());
+                JsonObject saved = null;
+                for (JsonElement x : sfl) if (x.getAsJsonObject().get("skuId").getAsString().equals(skuId)) saved = x.getAsJsonObject();
+                if (saved == null) {
+                    saved = new JsonObject();
+                    saved.addProperty("listItemId", "sfl-" + nextId());
+                    saved.addProperty("skuId", skuId);
+                    saved.addProperty("productId", StandInServer.sku(skuId).get("productId").getAsString());
+                    saved.addProperty("quantity", 0);
+                    sfl.add(saved);
+                }
+                int max = StandInServer.sku(skuId).get("maxQuantity").getAsInt();
+                saved.addProperty("quantity", Math.min(max, saved.get("quantity").getAsInt() + qty));
+            }
+        }
+        StandInServer.send(ex, 200, sflJson(session, "SUCCESS"));
+    }
+
+    private static JsonObject sflFailure(String session, String code, String message) {
+        JsonObject o = sflJson(session, "FAILURE");
+        o.addProperty("statusMessage", message);
+        o.add("errors", StandInServer.error(code, message).get("errors"));
+        return o;
+    }
+
+    // The session's saved-for-later list as the app's SFLResponse: each item priced and described from the catalog.
+    private static JsonObject sflJson(String session, String status) {
+        JsonArray items = new JsonArray(), sfl = extras(session).getAsJsonArray("sfl");
+        synchronized (sfl) {
+            for (JsonElement e : sfl) {
+                JsonObject saved = e.getAsJsonObject(), sku = StandInServer.sku(saved.get("skuId").getAsString()), item = saved.deepCopy();
+                JsonObject props = new JsonObject(), price = new JsonObject(), inventory = new JsonObject();
+                props.addProperty("productTitle", sku.get("title").getAsString());
+                props.addProperty("size", sku.get("size").getAsString());
+                props.addProperty("color", sku.get("color").getAsString());
+                price.addProperty("regularUnitPrice", sku.get("price").getAsDouble());
+                price.addProperty("saleUnitprice", sku.get("salePrice").getAsDouble());
+                inventory.addProperty("shipAvailable", true);
+                item.addProperty("active", true);
+                item.addProperty("fulfillmentType", "SHP");
+                item.addProperty("maximumAllowedQuantity", sku.get("maxQuantity").getAsInt());
+                item.add("itemProperties", props);
+                item.add("itemPriceInfo", price);
+                item.add("inventoryInfo", inventory);
+                items.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("listItemCount", items.size());
+        o.add("listItems", items);
+        return o;
+    }
+
+    /** The skus a session has saved for later (for tests). */
+    static List<String> savedForLater(String session) {
+        List<String> skus = new ArrayList<>();
+        JsonArray sfl = extras(session).getAsJsonArray("sfl");
+        synchronized (sfl) {
+            for (JsonElement e : sfl) skus.add(e.getAsJsonObject().get("skuId").getAsString());
+        }
+        return skus;
+    }
+
     private static JsonObject extras(String session) {
         return extras.computeIfAbsent(session, k -> {
             JsonObject o = new JsonObject();
@@ -382,6 +514,11 @@ final class CartRoutes implements Routes {
         return StandInServer.wrap("cartJsonData", cart);
     }
 
+    /** A sku sells unless the catalog marks it "inStock": false. */
+    static boolean inStock(JsonObject sku) {
+        return !sku.has("inStock") || sku.get("inStock").getAsBoolean();
+    }
+
     private static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
     }
@@ -415,10 +552,21 @@ final class CartRoutes implements Routes {
         JsonArray items = new JsonArray();
         JsonArray packageItems = new JsonArray();
         double original = 0, merchandise = 0;
+        JsonArray outOfStock = new JsonArray();
         synchronized (cart) {
             for (JsonObject line : cart) {
                 JsonObject sku = StandInServer.sku(line.get("skuId").getAsString());
                 int qty = line.get("quantity").getAsInt();
+                if (!inStock(sku)) {
+                    // sold out since it was added: listed apart, out of the packages and totals
+                    JsonObject oos = line.deepCopy(), oosProps = new JsonObject();
+                    oosProps.addProperty("productTitle", sku.get("title").getAsString());
+                    oosProps.addProperty("size", sku.get("size").getAsString());
+                    oosProps.addProperty("color", sku.get("color").getAsString());
+                    oos.add("itemProperties", oosProps);
+                    outOfStock.add(oos);
+                    continue;
+                }
                 double price = sku.get("price").getAsDouble(), sale = sku.get("salePrice").getAsDouble();
                 JsonObject props = new JsonObject();
                 props.addProperty("productTitle", sku.get("title").getAsString());
@@ -505,6 +653,7 @@ final class CartRoutes implements Routes {
         json.addProperty("sessionID", session);
         json.addProperty("promoApplied", discount > 0);
         json.add("cartItems", items);
+        json.add("cartOOSItems", outOfStock);
         if (extras(session).has("gift")) json.add("giftOption", extras(session).get("gift"));
         json.add("packages", packages);
         json.add("shipmentInfo", shipments);

@@ -14,9 +14,15 @@ import java.util.Locale;
  * Addresses are checked against the zip table of profile-data.json: a missing or malformed field is VALID1002
  * (the message names the fields), a zip the table lacks is VALID9284 (not found), a zip whose city or state
  * differs gets ADDRESS1006 with the table's address as suggestion, unless the member picked the suggestion.
+ * An order is cancelable while its status is one of profile-data.json's orderStatuses.cancelable. Sales-alert
+ * subscribers are kept by email.
  */
-final class ProfileRoutes implements Routes {
+public final class ProfileRoutes implements Routes {
 
+    private static final String CANCEL_ORDER = "/cnc/upgrade/myaccount/cancel_order_submit.jsp";
+    private static final String SALES_ALERTS = "/api/profile/v1/subscribe/saleAlerts";
+    /** email (lower case) -> the sales-alert subscriber (email, and firstName, lastName, postalCode once given) */
+    static final java.util.Map<String, JsonObject> salesAlerts = new java.util.concurrent.ConcurrentHashMap<>();
     private static JsonObject data;
     private static int nextId = 1;
 
@@ -24,12 +30,14 @@ final class ProfileRoutes implements Routes {
     public void reset() throws IOException {
         data = StandInServer.loadJson("stubs/standin/server/profile-data.json");
         nextId = 1;
+        salesAlerts.clear();
     }
 
     @Override
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
         if (!path.startsWith("/v1/profile/") && !path.startsWith("/v2/account/") && !path.startsWith("/v1/account/")
-                && !path.startsWith("/v1/store/") && !path.equals("/api/lookup/v1/weborder")) return false;
+                && !path.startsWith("/v1/store/") && !path.equals("/api/lookup/v1/weborder") && !path.equals(CANCEL_ORDER)
+                && !path.equals(SALES_ALERTS)) return false;
         JsonObject a = AccountRoutes.member(session);
         String route = method + " " + path;
         if (path.startsWith("/v1/store/receipts/")) route = method + " /v1/store/receipts";
@@ -48,6 +56,7 @@ final class ProfileRoutes implements Routes {
             case "POST /v1/account/orders/detail":
             case "GET /v1/store/transactions":
             case "GET /v1/store/receipts":
+            case "POST " + CANCEL_ORDER:
                 if (a == null) {
                     AccountRoutes.fail(ex, 401, "ACC_UNAUTHORIZED", "Please sign in.");
                     return true;
@@ -58,6 +67,9 @@ final class ProfileRoutes implements Routes {
                 return true;
             case "POST /api/lookup/v1/weborder":
                 webOrder(ex);
+                return true;
+            case "POST " + SALES_ALERTS:
+                subscribeSalesAlerts(ex);
                 return true;
             default:
                 return false;
@@ -123,6 +135,7 @@ final class ProfileRoutes implements Routes {
                 break;
             }
             case "GET /v1/store/transactions": storeTransactions(a, ex); break;
+            case "POST " + CANCEL_ORDER: cancelOrder(a, ex); break;
             case "GET /v1/store/receipts": {
                 String id = ex.getRequestURI().getPath().replaceFirst(".*/", "");
                 for (JsonElement e : a.getAsJsonArray("storeTransactions")) {
@@ -437,6 +450,58 @@ final class ProfileRoutes implements Routes {
             }
         }
         AccountRoutes.fail(ex, 404, "ORDER1001", "We couldn't find an order with this number and email.");
+    }
+
+    // The member's own order, while its status is still a cancelable one: it becomes Canceled. The answer is the
+    // checkout's status body: SUCCESS with the order and date, or FAILURE with the reason (HTTP 200 either way).
+    private static void cancelOrder(JsonObject a, HttpExchange ex) throws IOException {
+        String id = AccountRoutes.str(StandInServer.readBody(ex), "orderId");
+        JsonObject o = order(a, id), r = new JsonObject();
+        if (o == null || !cancelable(o)) {
+            r.addProperty("status", "FAILURE");
+            r.addProperty("statusMessage", o == null ? "We couldn't find this order." : "This order can no longer be canceled.");
+        } else {
+            o.addProperty("status", "Canceled");
+            o.addProperty("cancelledDate", java.time.LocalDate.now().toString());
+            r.addProperty("status", "SUCCESS");
+            r.addProperty("orderId", Long.parseLong(id));
+            r.add("cancelledDate", o.get("cancelledDate"));
+        }
+        StandInServer.send(ex, 200, r);
+    }
+
+    /** The sales-alert subscriber of an email, as the server now holds it (for tests); null when there is none. */
+    public static JsonObject salesAlertSubscriber(String email) {
+        return salesAlerts.get(email.trim().toLowerCase(Locale.ROOT));
+    }
+
+    // Anyone (no session needed) subscribes an email; a later call for the same email adds the name and ZIP code
+    // (blank fields keep what the server has). A malformed email or ZIP code is refused (VALID1002).
+    private static void subscribeSalesAlerts(HttpExchange ex) throws IOException {
+        JsonObject body = StandInServer.readBody(ex);
+        JsonObject payload = body.has("payload") ? body.getAsJsonObject("payload") : new JsonObject();
+        JsonObject sub = payload.has("subscriber") ? payload.getAsJsonObject("subscriber") : new JsonObject();
+        JsonObject address = sub.has("address") ? sub.getAsJsonObject("address") : new JsonObject();
+        String email = AccountRoutes.str(sub, "email").trim(), zip = AccountRoutes.str(address, "postalCode").trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            AccountRoutes.fail(ex, 400, "VALID1002", "Please enter a valid email address.");
+            return;
+        }
+        if (!zip.isEmpty() && !zip.matches("\\d{5}")) {
+            AccountRoutes.fail(ex, 400, "VALID1002", "Please enter a valid ZIP code.");
+            return;
+        }
+        JsonObject s = salesAlerts.computeIfAbsent(email.toLowerCase(Locale.ROOT), k -> new JsonObject());
+        synchronized (s) {
+            s.addProperty("email", email);
+            for (String k : new String[] {"firstName", "lastName", "postalCode"}) {
+                String v = AccountRoutes.str(address, k).trim();
+                if (!v.isEmpty()) s.addProperty(k, v);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("payload", message("You're signed up for sales alerts."));
+        StandInServer.send(ex, 200, r);
     }
 
     private static JsonObject order(JsonObject a, String orderId) {

@@ -54,7 +54,7 @@ public final class StandInServer {
     static JsonObject data;
     /** The areas' endpoints, asked in turn before the answer is 404. */
     private static final Routes[] AREAS = {
-        new AccountRoutes(), new ProfileRoutes(), new CartRoutes(), new BrowseRoutes(), new WalletRoutes(), new StoreRoutes()
+        new AccountRoutes(), new InStoreRoutes(), new ProfileRoutes(), new CartRoutes(), new BrowseRoutes(), new WalletRoutes(), new StoreRoutes()
     };
     /** session id -> cart lines (skuId, productId, quantity) */
     static final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
@@ -95,6 +95,11 @@ public final class StandInServer {
         int n = 0;
         for (JsonObject line : carts.getOrDefault(sessionId, new ArrayList<>())) n += line.get("quantity").getAsInt();
         return n;
+    }
+
+    /** The skus a session has saved for later (for tests). */
+    public static List<String> savedForLater(String sessionId) {
+        return CartRoutes.savedForLater(sessionId);
     }
 
     // A data file (a path under the project such as DATA_FILE): for DATA_FILE the system property standin.data

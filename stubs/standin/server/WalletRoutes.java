@@ -42,7 +42,9 @@ import javax.net.ssl.X509TrustManager;
  * <li>POST /wallet/v2/items/lookup {id} and /wallet/v1/items/lookup/giftcard {id, pin}: an issued item by code.</li>
  * </ul>
  * On the app's backend (the main server): POST /v1/account/rewards/tracker, the rewards mini tracker of the
- * member signed in on the session or named by the request's profile id (401 for a guest).
+ * member signed in on the session or named by the request's profile id (401 for a guest); GET
+ * /v1/kccm/cobrand/summary, the same member's store-card accounts (the members' storeCards: status,
+ * balances, due date; none: an empty list; 401 for a guest).
  * The wallet's member is the one signed in on the request's X-SESSIONID (AccountRoutes), or whose email, wallet
  * id, profile id or master token the request carries (body, X-PROFILEID or master_token header).
  */
@@ -138,6 +140,18 @@ public final class WalletRoutes implements Routes {
 
     @Override
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
+        if ("GET".equals(method) && path.equals("/v1/kccm/cobrand/summary")) {
+            // the store-card accounts of the member signed in on the session (or named by X-PROFILEID)
+            JsonObject member = member(new JsonObject(), ex);
+            if (member == null) {
+                StandInServer.send(ex, 401, fail("ACC_UNAUTHORIZED", "Please sign in."));
+            } else {
+                synchronized (member) {
+                    StandInServer.send(ex, 200, member.has("storeCards") ? member.getAsJsonArray("storeCards") : new JsonArray());
+                }
+            }
+            return true;
+        }
         if (!("POST".equals(method) && path.equals("/v1/account/rewards/tracker"))) return false;
         // the rewards mini tracker of the member signed in on the session, or whose profile id the request names
         JsonObject body = StandInServer.readBody(ex);

@@ -170,7 +170,7 @@ public class SessionPreferences {
 
     public String getSessionToken() { return get(KEY_SESSION_TOKEN); }
 
-    public String getCustomerToken() { return get(KEY_CUSTOMER_TOKEN); }
+    public String getCustomerToken() { return getSessionId(); }
 
     public String getAltToken() { return get(KEY_ALT_TOKEN); }
 
@@ -207,7 +207,7 @@ public class SessionPreferences {
 
     public String getProfileKey() { return get(KEY_PROFILE_KEY); }
 
-    public String getCustomerProfileId() { return get(KEY_CUSTOMER_PROFILE_ID); }
+    public String getCustomerProfileId() { return getProfileId(); }
 
     public String getUserId() { return get(KEY_USER_ID); }
 
@@ -269,7 +269,8 @@ public class SessionPreferences {
 
     public String getEmail() { return get(KEY_EMAIL); }
 
-    public String getUserEmail() { return getEmail(); }
+    /** The saved email; "" for a guest (the review form sends it as is). */
+    public String getUserEmail() { return getEmail() != null ? getEmail() : ""; }
 
     /** The signed-in member's email; "" for a guest (the account screens show it as text, e.g. right after a deletion). */
     public String getSignedInUserEmailFromPref() { return isSignedIn() && getEmail() != null ? getEmail() : ""; }

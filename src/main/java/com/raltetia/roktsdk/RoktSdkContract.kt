@@ -1,5 +1,7 @@
 package com.raltetia.roktsdk
 
+import android.app.Activity
+import com.raltetia.roktux.RoktViewState
 import com.raltetia.roktux.event.RoktPlatformEvent
 import com.raltetia.roktux.event.RoktUxEvent
 
@@ -18,6 +20,9 @@ internal object RoktSdkContract {
         data class UxEventSelected(val event: RoktUxEvent) : Event()
 
         data class PlatformEventSelected(val events: List<RoktPlatformEvent>) : Event()
+
+        /** The layout's view state changed and should be cached. */
+        data class ViewStateChanged(val viewState: RoktViewState) : Event()
     }
 
     sealed class Effect {
@@ -26,5 +31,20 @@ internal object RoktSdkContract {
         data class OpenUrlExternal(val event: RoktUxEvent.OpenUrl) : Effect()
 
         data class OpenUrlInternal(val event: RoktUxEvent.OpenUrl) : Effect()
+
+        /** A full-screen or bottom-sheet layout is shown in its own activity. */
+        data class StartModalActivity(
+            val activity: Activity?,
+            val partnerInfo: PartnerDataInfo,
+            val pluginInstanceGuid: String,
+        ) : Effect()
     }
+
+    /**
+     * The experience to render, serialised, with the layout's view state restored from cache.
+     */
+    data class SdkViewState(
+        val experienceResponse: String,
+        val viewState: RoktViewState?,
+    )
 }

@@ -6,4 +6,7 @@ package com.solraren.android.core.utils
 class SystemInstantiable {
     /** The identity hash of [obj], widened to a Long. */
     fun identityHashCode(obj: Any?): Long = System.identityHashCode(obj).toLong()
+
+    /** The current time, in epoch milliseconds. */
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
 }

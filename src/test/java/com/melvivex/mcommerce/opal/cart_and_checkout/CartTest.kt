@@ -34,11 +34,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest
 import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** The cart (JOBS.md rows 39, 42, 43), from the Cart tab, against the stand-in server. */
+/** The cart (JOBS.md rows 39, 40, 42, 43, 44), from the Cart tab, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CartTest {
@@ -57,8 +58,8 @@ class CartTest {
             assertEquals(200, c.responseCode)
         }
 
-        /** Home, with the cart filled, then the Cart tab, shown once its items came. */
-        fun openCart(vararg lines: Pair<String, Int>): HomeActivity {
+        /** Home (a guest, or the member signed in), with the cart filled, then the Cart tab, shown once its items came. */
+        fun openCart(vararg lines: Pair<String, Int>, member: Boolean = false): HomeActivity {
             // Compose's main-thread dispatcher is made once per process: an earlier test's Choreographer and looper
             // messages (dropped between tests) would hold it; it is pointed at this test's and its stale work dropped
             val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
@@ -75,8 +76,10 @@ class CartTest {
             Thread.setDefaultUncaughtExceptionHandler { t, e ->
                 if (e.stackTrace.none { it.className.startsWith("com.solvolia.nudetect.RegisterListenersModifier") }) appHandler?.uncaughtException(t, e)
             }
+            AppFlow.app.authComponent.resetSession() // no member left signed in by an earlier test
             val home = AppFlow.startHome()
             screen = home
+            if (member) MyAccountTest.signInOnServer()
             fillCart(AppFlow.app.authComponent.getSessionId()!!, *lines)
             home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.cartFragment2
             AppFlow.run(15_000) { "Proceed to checkout" in texts() }
@@ -230,5 +233,38 @@ class CartTest {
         assertTrue(tap("Send as gift done"))
         AppFlow.run(10_000) { "Send as gift card title selected" in texts() }
         assertShown("Send as gift card title selected")
+    }
+
+    @Test
+    fun aMemberSavesAnItemForLaterAndMovesItBackToTheCart() {
+        // save for later is a member's: the cart of a signed-in member
+        openCart("10000001" to 1, "20000001" to 1, member = true)
+        assertTrue(tap("Save for later"))
+        AppFlow.run(10_000) { StandInServer.cartCount(session()) == 1 && "Save for later: 1" in texts() }
+        assertEquals(1, StandInServer.savedForLater(session()).size)
+        assertEquals(1, StandInServer.cartCount(session()))
+        assertShown("Save for later: 1", "Move to cart")
+        assertTrue(tap("Move to cart"))
+        AppFlow.run(10_000) { StandInServer.cartCount(session()) == 2 && "Move to cart" !in texts() }
+        assertEquals(2, StandInServer.cartCount(session()))
+        assertTrue(StandInServer.savedForLater(session()).isEmpty())
+        assertShown("Crew Neck Tee", "Canvas Sneakers")
+    }
+
+    @Test
+    fun aSoldOutItemMovesFromTheCartToSavedForLater() {
+        // the cart the app knows (fetched once, as home's prefetch does at a start) holds a line that has sold out;
+        // the cart opened again (home, then the cart) moves it to saved for later
+        val home = openCart("10000001" to 1, "40000001" to 1, member = true)
+        val nav = (home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController
+        nav.navigate(R.id.homeFragment)
+        AppFlow.run(2_000)
+        nav.navigate(R.id.cartFragment2)
+        AppFlow.run(10_000) { StandInServer.savedForLater(session()).isNotEmpty() && StandInServer.cartCount(session()) == 1 }
+        assertEquals(listOf("40000001"), StandInServer.savedForLater(session()))
+        assertEquals(1, StandInServer.cartCount(session()))
+        // the cart says what sold out, and the item waits in saved for later
+        AppFlow.run(5_000) { "Save for later: 1" in texts() }
+        assertShown("Out of stock warning title: 1", "Save for later: 1", "Crew Neck Tee", "Items: 1")
     }
 }

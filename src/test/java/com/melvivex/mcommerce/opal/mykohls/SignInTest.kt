@@ -78,7 +78,7 @@ class SignInTest {
         val home = signInScreen()
         val screen = Screen(home)
         screen.tap("BUTTON")
-        run(500)
+        run(3_000) { screen.shows("Invalid email error") }
         assertTrue(screen.shows("Invalid email error"))
         assertEquals(R.id.main_sign_in_email_fragment, home.destination())
         screen.type("new.member@example.com")

@@ -3,11 +3,13 @@ package com.melvivex.mcommerce.opal.mylists
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import com.appsflyer.AppsFlyerLib
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.ai_chat.view.ChatBottomSheetFragment
@@ -17,6 +19,11 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 import com.melvivex.mcommerce.opal.mystore.Ui
+import com.melvivex.mcommerce.opal.notifications.receiver.UrbanAirshipPushReceiver
+import com.melvivex.mcommerce.opal.privacy.ui.PreferenceCenterUIActivity
+import com.melvivex.mcommerce.opal.wallet2.WalletTest
+import com.urbanairship.AirshipReceiver
+import com.urbanairship.push.PushMessage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +43,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Lists, chat, deep links (JOBS.md §12-14), from the start against the stand-in server. */
+/** Lists, chat, deep links, a tapped push's link and the privacy center (JOBS.md §12-15), from the start against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
@@ -72,6 +79,27 @@ class AppWideTest {
     }
 
     @Test
+    fun aTappedPushWithALinkOpensItsScreen() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
+        // Airship tells the app's receiver which notification the user tapped: its alert and its deep-link action
+        val push = Bundle().apply {
+            putString(PushMessage.EXTRA_ALERT, "Deals at your store")
+            putString(PushMessage.EXTRA_ACTIONS, "{\"^d\":\"shopapp://www.shop.example/storelocator\"}")
+        }
+        UrbanAirshipPushReceiver().onReceive(AppFlow.app, Intent(AirshipReceiver.ACTION_NOTIFICATION_OPENED)
+            .putExtra(AirshipReceiver.EXTRA_PUSH_BUNDLE, push).putExtra(AirshipReceiver.EXTRA_NOTIFICATION_ID, 7))
+        val link = generateSequence { shadowOf(AppFlow.app).nextStartedActivity }
+            .first { it.component?.className == DeepLinkingActivity::class.java.name }
+        Robolectric.buildActivity(DeepLinkingActivity::class.java, link).setup()
+        AppFlow.run(500)
+        val forward = generateSequence { shadowOf(AppFlow.app).nextStartedActivity }
+            .last { it.component?.className == HomeActivity::class.java.name }
+        home.newIntent(forward)
+        AppFlow.run(1_500)
+        assertNotNull(home.get().supportFragmentManager.findFragmentByTag("MyStoreBottomSheetFragment"))
+    }
+
+    @Test
     fun aHelpLinkOpensHelpAndContactUsForAMember() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
         signIn(home.get())
@@ -88,6 +116,33 @@ class AppWideTest {
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.listsFragment
         AppFlow.run(1_500)
         assertEquals(R.id.main_sign_in_graph, home.destination()?.parent?.id)
+    }
+
+    @Test
+    fun thePrivacyCenterKeepsTheMembersChoiceAndAttributionFollowsIt() {
+        // a member (the privacy center is for signed-in members), with the tokens a sign-in saves
+        val home = WalletTest.homeSignedIn()
+        // the member allows the sale or sharing of data (as the dialog offers it), then opens it again and refuses
+        choosePrivacy(home, refuse = false)
+        assertEquals("1", AppFlow.app.preferenceHelper.consentValue)
+        assertFalse(AppsFlyerLib.getInstance().isStopped)
+        choosePrivacy(home, refuse = true)
+        assertEquals("0", AppFlow.app.preferenceHelper.consentValue)
+        assertTrue(AppsFlyerLib.getInstance().isStopped)
+    }
+
+    /** Opens the privacy preference center as the app's privacy link does, and confirms the choice. */
+    private fun choosePrivacy(home: HomeActivity, refuse: Boolean) {
+        home.openPrivacyCenter()
+        val started = generateSequence { shadowOf(AppFlow.app).nextStartedActivity }
+            .first { it.component?.className == PreferenceCenterUIActivity::class.java.name }
+        val center = Robolectric.buildActivity(PreferenceCenterUIActivity::class.java, started).setup()
+        AppFlow.run(300)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        if (refuse) shadowOf(dialog).clickOnItem(0)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.run(500)
+        center.pause().stop().destroy()
     }
 
     /** Signs the member in as the sign-in screen does (its view model, with what the user typed). */

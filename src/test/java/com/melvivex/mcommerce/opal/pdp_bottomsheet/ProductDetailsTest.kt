@@ -4,8 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.ListView
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.GoToCartBottomSheetDialogFragment
+import java.net.URL
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -102,18 +106,102 @@ class ProductDetailsTest {
         assertTrue(reviewTexts(home).containsAll(listOf("Great fit", "Good value", "Soft and true to size.")))
     }
 
-    /** Home → search → the tee's details → its reviews. */
-    private fun openReviews(): HomeActivity {
+    @Test
+    fun aGuestsReviewWrittenFromTheReviewsIsKeptByTheServer() {
+        // the sneakers' (their rating is no other test's)
+        val home = openReviews("sneakers", "Canvas Sneakers", "2000", "Reviews", "Runs small")
+        val decor = { (home.supportFragmentManager.findFragmentByTag("2000") as DialogFragment).dialog!!.window!!.decorView }
+        decor().findViewById<Button>(R.id.id_ratingReview_writeButton).performClick()
+        AppFlow.run(5_000) { decor().findViewById<View>(R.id.id_ratingReviewWrite_submit)?.isShown == true }
+        val form = decor()
+        form.findViewById<RatingBar>(R.id.id_writeReview_overallRating).rating = 4f
+        form.findViewById<EditText>(R.id.id_writeReview_reviewSummary).setText("Comfy sneakers")
+        form.findViewById<EditText>(R.id.id_writeReview_reviewText).setText("Wore them all week long, the soles grip well and the canvas holds its shape.")
+        form.findViewById<EditText>(R.id.id_writeReview_infoNickName).setText("shopper7")
+        form.findViewById<Button>(R.id.id_ratingReviewWrite_submit).performClick()
+        AppFlow.run(8_000) { reviewsOnServer("2000").contains("Comfy sneakers") }
+        assertTrue(reviewsOnServer("2000").contains("Comfy sneakers"))
+    }
+
+    @Test
+    fun questionsOfTheProductShowWithTheirAnswers() {
+        val home = openQuestions()
+        val texts = questionTexts(home)
+        assertTrue(texts.containsAll(listOf("Does it shrink?", "Only a little in a hot dryer.")))
+    }
+
+    /** The texts of the questions list, each row scrolled to and its question opened, as a user reads them. */
+    private fun questionTexts(home: HomeActivity): List<String> {
+        val list = views(sheetDecor(home)).filterIsInstance<ExpandableListView>().first { it.isShown && it.adapter != null }
+        val texts = LinkedHashSet<String>()
+        for (g in 0 until list.expandableListAdapter.groupCount) {
+            list.expandGroup(g)
+            AppFlow.run(100)
+        }
+        for (i in 0 until list.adapter.count) {
+            list.setSelection(i)
+            AppFlow.run(50)
+            views(list).filter { it is TextView && it.isShown }.forEach { texts.add((it as TextView).text.toString()) }
+        }
+        return texts.toList()
+    }
+
+    @Test
+    fun aQuestionAskedFromTheQuestionsIsKeptByTheServer() {
+        val home = openQuestions()
+        shown<Button>(home, R.id.id_qna_detail_ask_a_question).performClick()
+        AppFlow.run(5_000) { views(sheetDecor(home)).any { it.id == R.id.id_qna_preview_btn && it.isShown } }
+        shown<EditText>(home, R.id.id_qna_qus_edt_txt).setText("Is the collar ribbed?")
+        shown<EditText>(home, R.id.id_qna_nickname_edt_txt).setText("asker9")
+        views(sheetDecor(home)).filterIsInstance<EditText>().firstOrNull { it.id == R.id.id_qna_email_edt_txt && it.isShown }?.setText("asker9@example.com")
+        shown<Button>(home, R.id.id_qna_preview_btn).performClick()
+        AppFlow.run(5_000) { views(sheetDecor(home)).any { it.id == R.id.id_qna_submit_btn && it.isShown } }
+        shown<Button>(home, R.id.id_qna_submit_btn).performClick()
+        // the user reads the question's confirmation, and the server keeps the question for the product
+        val confirmed = home.getString(R.string.qna_qus_confirm_title_txt)
+        AppFlow.run(8_000) { views(sheetDecor(home)).any { it is TextView && it.isShown && it.text.toString() == confirmed } }
+        assertTrue(views(sheetDecor(home)).any { it is TextView && it.isShown && it.text.toString() == confirmed })
+        assertTrue(questionsOnServer("1000").contains("Is the collar ribbed?"))
+    }
+
+    /** Home → search → the tee's details → its questions and answers. */
+    private fun openQuestions(): HomeActivity {
         val home = openProduct("tee", "Crew Neck Tee")
-        AppFlow.run(15_000) { sheetNodes(home, "1000").any { it.label().startsWith("Reviews, 4.5") } }
-        tapNode(home, "1000", "Reviews, 4.5")
-        AppFlow.run(8_000) { reviewTexts(home).contains("Great fit") }
+        val header = home.getString(R.string.pdp_questions_and_answers_header)
+        AppFlow.run(15_000) { sheetTexts(home, "1000").contains(header) }
+        tapNode(home, "1000", header)
+        AppFlow.run(8_000) { views(sheetDecor(home)).any { it is ExpandableListView && it.isShown && (it.adapter?.count ?: 0) > 1 } }
+        return home
+    }
+
+    private fun sheetDecor(home: HomeActivity): View =
+        (home.supportFragmentManager.findFragmentByTag("1000") as DialogFragment).dialog!!.window!!.decorView
+
+    /** The first shown view of the sheet with this id. */
+    private inline fun <reified T : View> shown(home: HomeActivity, id: Int): T =
+        checkNotNull(views(sheetDecor(home)).filterIsInstance<T>().firstOrNull { it.id == id && it.isShown }) { "no shown view " + home.resources.getResourceEntryName(id) }
+
+    /** A product's questions as the server now serves them. */
+    private fun questionsOnServer(productId: String): String =
+        URL(StandInServer.baseUrl() + "/api/review/v1/bzv/QandAs?Filter=productId:$productId&Offset=0&Limit=20").readText()
+
+    /** The titles of a product's reviews as the server now serves them. */
+    private fun reviewsOnServer(productId: String): String =
+        URL(StandInServer.baseUrl() + "/api/review/v1/bzv/reviews?filter=ProductId:$productId&offset=0&limit=20").readText()
+
+    /** Home → search → the product's details → its reviews (the tee's by default: rated 4.5, "Great fit" first). */
+    private fun openReviews(term: String = "tee", title: String = "Crew Neck Tee", webId: String = "1000",
+                            rating: String = "Reviews, 4.5", first: String = "Great fit"): HomeActivity {
+        val home = openProduct(term, title)
+        AppFlow.run(15_000) { sheetNodes(home, webId).any { it.label().startsWith(rating) } }
+        tapNode(home, webId, rating)
+        AppFlow.run(8_000) { reviewTexts(home, webId).contains(first) }
         return home
     }
 
     /** The texts of the reviews list, scrolled through as a user reads it. */
-    private fun reviewTexts(home: HomeActivity): List<String> {
-        val decor = (home.supportFragmentManager.findFragmentByTag("1000") as? DialogFragment)?.dialog?.window?.decorView ?: return emptyList()
+    private fun reviewTexts(home: HomeActivity, webId: String = "1000"): List<String> {
+        val decor = (home.supportFragmentManager.findFragmentByTag(webId) as? DialogFragment)?.dialog?.window?.decorView ?: return emptyList()
         val list = decor.findViewById<ListView>(R.id.id_ratingReview_list) ?: return emptyList()
         val texts = LinkedHashSet<String>()
         for (i in 0 until (list.adapter?.count ?: 0)) {

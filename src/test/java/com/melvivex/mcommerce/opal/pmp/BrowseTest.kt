@@ -3,6 +3,7 @@ package com.melvivex.mcommerce.opal.pmp
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Search and browse (JOBS.md rows 18, 22, 23), from the start against the stand-in server's catalog. */
+/** Search and browse, the matrix's sort and filters (JOBS.md rows 18, 22, 23), from the start against the stand-in server's catalog. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BrowseTest {
@@ -59,6 +60,42 @@ class BrowseTest {
         AppFlow.run(8_000) { rows(home).isNotEmpty() }
         assertEquals(listOf("Crew Neck Tee"), rows(home).map { it.substringBefore('\n') })
     }
+
+    @Test
+    fun sortAndFilterReorderAndNarrowTheResults() {
+        val home = AppFlow.startHome()
+        search(home, "men")
+        AppFlow.run(8_000) { rows(home).size == 2 }
+        assertEquals(listOf("Crew Neck Tee\n$12.00", "Canvas Sneakers\n$44.00"), rows(home))
+        // the sort the server offers, then one brand of the result's facets
+        tapOption(home, "Price High-Low")
+        AppFlow.run(8_000) { rows(home).firstOrNull()?.startsWith("Canvas") == true }
+        assertEquals(listOf("Canvas Sneakers\n$44.00", "Crew Neck Tee\n$12.00"), rows(home))
+        tapOption(home, "Northfield (1)")
+        AppFlow.run(8_000) { rows(home).size == 1 }
+        assertEquals(listOf("Crew Neck Tee\n$12.00"), rows(home))
+        // the filter applied shows checked, and a tap on it brings the other product back
+        assertTrue(option(home, "Northfield (1)").isChecked)
+        tapOption(home, "Northfield (1)")
+        AppFlow.run(8_000) { rows(home).size == 2 }
+        assertEquals(listOf("Canvas Sneakers\n$44.00", "Crew Neck Tee\n$12.00"), rows(home))
+    }
+
+    private fun option(home: HomeActivity, text: String): CompoundButton {
+        var found: CompoundButton? = null
+        AppFlow.run(5_000) {
+            found = views(home.window.decorView).filterIsInstance<CompoundButton>().firstOrNull { it.isShown && it.text.toString() == text }
+            found != null
+        }
+        return checkNotNull(found) { "no option \"$text\" on screen" }
+    }
+
+    private fun tapOption(home: HomeActivity, text: String) {
+        option(home, text).performClick()
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun rows(home: HomeActivity) = texts(home) { it.parent is RecyclerView }
 

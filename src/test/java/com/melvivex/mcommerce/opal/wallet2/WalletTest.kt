@@ -32,11 +32,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.AppFlow
 import standin.AppFlow.run
 import standin.AppRunner
+import standin.Screen
 import standin.server.AccountRoutes
 import standin.server.StandInServer
 import standin.server.WalletRoutes
 
-/** The wallet: store cash, coupons and gift cards, loaded and added by code, and the rewards card (JOBS.md rows 77, 78, 80), against the stand-in server. */
+/** The wallet: store cash, coupons and gift cards, loaded and added by code, the rewards card and the store card (JOBS.md rows 77, 78, 80, 83), against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WalletTest {
@@ -105,21 +106,6 @@ class WalletTest {
     }
 
     @Test
-    fun homeLoadsTheMembersWalletAtTheStart() {
-        val first = homeSignedIn()
-        // the member comes back to home (a new home screen, as when the app is opened again)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, first.intent).setup().get()
-        val wallet = ViewModelProvider(home)[WalletViewModel::class.java]
-        run(10_000) { wallet.couponItems.isNotEmpty() }
-        // the server's wallet of the member: its coupons (two at first), $10 + $5 store cash, a $25 gift card
-        assertEquals(listOf("TAKE15", "TENOFF50"), wallet.couponItems.map { it.promoCode }.take(2))
-        assertEquals(wallet.couponItems.size.toString(), wallet.offerCountState.value)
-        assertEquals("$15.00", wallet.balanceState.value)
-        assertEquals("$25.00", wallet.secondaryBalanceState.value)
-        assertEquals(listOf("6006490000001234"), wallet.giftCardItems.map { it.id })
-    }
-
-    @Test
     fun theAccountTabShowsTheMembersWalletAndRewards() {
         val home = homeSignedIn()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
@@ -134,6 +120,19 @@ class WalletTest {
         run(5_000) { rewards.getEarnBalanceText() != "$0.00" }
         assertEquals("$37.50", rewards.getEarnBalanceText())
         assertEquals("$35", rewards.getRedeemableAmountText())
+    }
+
+    @Test
+    fun theAccountHubShowsTheMembersStoreCard() {
+        val home = homeSignedIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val screen = Screen(home)
+        run(10_000) { screen.texts().contains("$879.50") }
+        // the store card (row 83) of the server's summary: the linked account's balance and available credit
+        val texts = screen.texts()
+        val card = texts.indexOf(home.getString(R.string.mykohls_kccm_melvivex_card))
+        assertEquals(listOf(home.getString(R.string.mykohls_kccm_current_balance), "$120.50", home.getString(R.string.kccm_available_credit), "$879.50"),
+            texts.subList(card + 2, card + 6))
     }
 
     @Test

@@ -204,9 +204,10 @@ class CartAndCheckoutUseCase(
         showSuccessSnackBar: () -> Unit,
         onSuccess: (AddToCartResponse) -> Unit
     ) {
-        var added: CartJsonData? = null
-        cartRepository.addCartItem(addItemRequest, onLoading, { added = it }, ::handleError)
-        val cart = added ?: return
+        // a member's call runs after the session check, on its own coroutine: its answer is awaited
+        val added = kotlinx.coroutines.CompletableDeferred<CartJsonData?>()
+        cartRepository.addCartItem(addItemRequest, onLoading, { added.complete(it) }, { handleError(it); added.complete(null) })
+        val cart = added.await() ?: return
         showSuccessSnackBar()
         onSuccess(AddToCartResponse(status = true, cartId = cart.cartId ?: "", cartItemCount = cart.cartItems.size))
         fetchCartItems { }

@@ -1,6 +1,7 @@
 package com.melvivex.mcommerce.opal.common.po;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -73,8 +74,8 @@ public class WriteReviewPO {
         private String videoUrl;
         @SerializedName("VideoCaption_1")
         private String videoCaption;
-        /** Uploaded photo urls keyed by their form field name; merged into the form as they are. */
-        public Map<String, String> uploadedImages;
+        /** Uploaded photo urls keyed by their form field name; merged into the form as they are (none: empty). */
+        public Map<String, String> uploadedImages = new HashMap<>();
 
         public String getProDuctId() {
             return proDuctId;

@@ -52,6 +52,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.framework.view.activity.EULAActivity;
+import com.melvivex.mcommerce.opal.framework.view.activity.ProductDetailsActivity;
 import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO;
 import com.melvivex.mcommerce.opal.framework.vo.OfferItem;
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
@@ -1202,6 +1203,23 @@ public final class UtilityMethods {
 
     public static void postTask(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /**
+     * Opens product details for the product id, with the given extras; isRedirected is passed on
+     * as "EXTRA_KEY_IS_REDIRECTED". An empty id opens nothing.
+     */
+    public static void openProductDetails(FragmentActivity activity, String productId, Bundle arguments, boolean isRedirected) {
+        if (activity == null || TextUtils.isEmpty(productId)) {
+            return;
+        }
+        Intent intent = new Intent(activity, ProductDetailsActivity.class);
+        if (arguments != null) {
+            intent.putExtras(arguments);
+        }
+        intent.putExtra("key_category_id", productId);
+        intent.putExtra("EXTRA_KEY_IS_REDIRECTED", isRedirected);
+        activity.startActivity(intent);
     }
 
     /** Opens the URL with the app that handles it (browser); does nothing for an empty URL. */

@@ -7,6 +7,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,11 +15,22 @@ import org.junit.runner.RunWith
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import android.widget.EditText
+import android.widget.TextView
 import org.robolectric.annotation.LooperMode
 import standin.AppFlow
 import standin.AppFlow.run
 import standin.AppRunner
 import standin.server.AccountRoutes
+import standin.server.ProfileRoutes
+import com.melvivex.mcommerce.opal.framework.view.activity.SalesAlertsActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 import standin.Screen
 
@@ -29,6 +41,17 @@ class MyAccountTest {
 
     companion object {
         @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+
+        /**
+         * As on a device, Retrofit hands its answers to the main thread: it tells a device by the VM's name, read once
+         * (the legacy screens touch their views in those callbacks).
+         */
+        fun retrofitAnswersOnTheMainThread() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            val platform = try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
+            checkNotNull(platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }.get(null)) { "Retrofit started before the test" }
+        }
         @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
 
         fun HomeActivity.destination() =
@@ -45,10 +68,34 @@ class MyAccountTest {
          * (The guided sign-in screens themselves are SignInTest's.)
          */
         fun signIn(email: String = "member@example.com", password: String = "Passw0rd1"): HomeActivity {
+            retrofitAnswersOnTheMainThread()
             val auth = AppFlow.app.authComponent
             auth.resetSession() // a fresh start: no member left signed in by an earlier test
             AppFlow.freshCompose()
             val home = AppFlow.startHome()
+            signInOnServer(email, password)
+            home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+            home.waitFor(R.id.myMelvivexPageFragment2)
+            run(1_000)
+            return home
+        }
+
+        /** Compose lays out what changed (nothing draws under Robolectric): a lazy list composes the rows it shows. */
+        fun HomeActivity.layOut() {
+            Snapshot.sendApplyNotifications()
+            fun walk(v: View) {
+                if (v is ViewRootForTest) v.measureAndLayoutForTest()
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(window.decorView)
+        }
+
+        /**
+         * The member signs in on the app's session the way the guided sign-in does it (POST /v1/account/signin; the app
+         * saves the gateway headers and the profile it answers).
+         */
+        fun signInOnServer(email: String = "member@example.com", password: String = "Passw0rd1") {
+            val auth = AppFlow.app.authComponent
             val session = auth.getSessionId() ?: java.util.UUID.randomUUID().toString()
             val c = URL(StandInServer.baseUrl() + "/v1/account/signin").openConnection() as HttpURLConnection
             c.requestMethod = "POST"
@@ -62,10 +109,6 @@ class MyAccountTest {
             auth.setUserInfo(a.get("firstName").asString, a.get("lastName").asString, email, a.get("loyaltyId").asString, a.get("profileId").asString, null)
             // the guided sign-in leaves no access/refresh token (NEED to ACCOUNT); the order screens ask for both
             auth.updateUserCredentialsTokens(session, session, auth.getWalletToken(), auth.getTimeStamp(), auth.getWalletId())
-            home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
-            home.waitFor(R.id.myMelvivexPageFragment2)
-            run(1_000)
-            return home
         }
 
         fun member() = AccountRoutes.account("member@example.com")
@@ -92,8 +135,12 @@ class MyAccountTest {
         val home = signIn()
         run(3_000) { Screen(home).shows("64.98 Shipped") }
         assertTrue(Screen(home).shows("Hi, ${member().get("firstName").asString} ${member().get("lastName").asString}!"))
-        // the latest online order, from the server's orders of this member
+        // the latest online order, from the server's orders of this member; tapped, its details
         assertTrue(Screen(home).shows("2026-11-28 64.98 Shipped"))
+        Screen(home).tap("2026-11-28 64.98 Shipped")
+        home.waitFor(R.id.purchaseDetailsFragment)
+        run(5_000) { home.layOut(); Screen(home).shows("Crew Sweater") }
+        assertTrue(Screen(home).shows("Order number: 5001001"))
     }
 
     @Test
@@ -183,5 +230,68 @@ class MyAccountTest {
         screen.tap("add card button", 1)
         run(3_000) { member().getAsJsonArray("payments").size() > before }
         assertTrue(member().getAsJsonArray("payments").any { it.asJsonObject.get("cardNum").asString.endsWith("4444") })
+    }
+
+    @Test
+    fun changePasswordNeedsTheCurrentOneThenAsksToSignInAgain() {
+        val home = myInfo("change@example.com", "Passw0rd4")
+        val session = AppFlow.app.authComponent.getSessionId()
+        run(5_000) { Screen(home).shows("Profile password change") }
+        Screen(home).tap("Profile password change")
+        home.waitFor(R.id.resetMyPasswordFragment)
+        fun field(id: Int) = home.findViewById<EditText>(id)
+        val save = home.findViewById<Button>(R.id.id_save)
+        val error = home.findViewById<TextView>(R.id.update_password_error)
+        field(R.id.id_current_Password_EditText).setText("Wrong0ne1")
+        field(R.id.id_createProfile_PasswordEditText).setText("Newpass55")
+        field(R.id.id_createProfile_RetypePasswordEditText).setText("Newpass55")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        // a wrong current password: the server's refusal is shown and the password kept
+        run(5_000) { error.isShown && error.text.isNotEmpty() }
+        assertEquals("The current password you entered is incorrect.", error.text.toString())
+        assertEquals("Passw0rd4", AccountRoutes.account("change@example.com").get("password").asString)
+        field(R.id.id_current_Password_EditText).setText("Passw0rd4")
+        save.performClick()
+        home.waitFor(R.id.main_sign_in_email_fragment)
+        assertEquals("Newpass55", AccountRoutes.account("change@example.com").get("password").asString)
+        // signed out on both sides: the member signs in again with the new password
+        assertFalse(AppFlow.app.authComponent.isSignedIn())
+        assertNull(AccountRoutes.signedInEmail(session))
+    }
+
+    @Test
+    fun aGuestSignsUpForSalesAlertsThenAddsNameAndZip() {
+        retrofitAnswersOnTheMainThread()
+        AppFlow.app.authComponent.resetSession()
+        AppFlow.freshCompose()
+        val home = AppFlow.startHome()
+        home.openSalesAlert() // what home's sales-alert links do
+        val intent = shadowOf(home).nextStartedActivityForResult.intent
+        val alerts = Robolectric.buildActivity(SalesAlertsActivity::class.java, intent).setup().get()
+        run(500)
+        fun field(id: Int) = alerts.findViewById<EditText>(id)
+        field(R.id.id_sales_alert_EmailEditText).setText("new.fan@example.com")
+        field(R.id.id_sales_alert_RetypeEmailEditText).setText("new.fan@example.org")
+        // the two addresses differ: the form says so and nothing is sent
+        alerts.findViewById<Button>(R.id.id_sales_alert_signup_btn).performClick()
+        run(1_000)
+        assertTrue(alerts.findViewById<TextView>(R.id.id_sales_alert_retypeEmail_error_field_tv).isShown)
+        assertNull(ProfileRoutes.salesAlertSubscriber("new.fan@example.com"))
+        field(R.id.id_sales_alert_RetypeEmailEditText).setText("new.fan@example.com")
+        alerts.findViewById<Button>(R.id.id_sales_alert_signup_btn).performClick()
+        run(5_000) { alerts.findViewById<View>(R.id.id_sales_alert_cnfm_submit_btn) != null }
+        assertEquals("new.fan@example.com", ProfileRoutes.salesAlertSubscriber("new.fan@example.com")?.get("email")?.asString)
+        // the confirmation's optional details reach the same subscriber, then the sign-up is done
+        field(R.id.id_sales_alert_cnfm_FirstNameEditText).setText("Robin")
+        field(R.id.id_sales_alert_cnfm_LastNameEditText).setText("Vale")
+        field(R.id.id_sales_alert_cnfm_ZipCodeEditText).setText("53703")
+        alerts.findViewById<Button>(R.id.id_sales_alert_cnfm_submit_btn).performClick()
+        run(5_000) { alerts.isFinishing }
+        val subscriber = ProfileRoutes.salesAlertSubscriber("new.fan@example.com")!!
+        assertEquals("Robin", subscriber.get("firstName").asString)
+        assertEquals("53703", subscriber.get("postalCode").asString)
+        assertTrue(alerts.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(alerts).resultCode)
     }
 }

@@ -2,6 +2,7 @@ package com.melvivex.mcommerce.opal.features.model.product;
 
 import android.text.SpannableString;
 
+import com.melvivex.mcommerce.opal.features.common.data.pricing.PriceInfo;
 import com.melvivex.mcommerce.opal.features.common.data.pricing.SpecialOffer;
 
 import java.util.List;
@@ -31,4 +32,18 @@ public interface ProductData {
 
     /** The special-offer strip, or null when the product has none. */
     SpecialOffer getSpecialOffer();
+
+    String getProductId();
+
+    /** The title passed on to product details. */
+    String getTitle();
+
+    /** The card's position in its list, from 0. */
+    int getPosition();
+
+    PriceInfo getPriceInfo();
+
+    boolean isBoosted();
+
+    boolean isSephora();
 }

@@ -2085,6 +2085,20 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         this.currentMenuCategory = current
     }
 
+    /** The names of the menu categories browsed to the current one, from the top level down. */
+    fun getCategoriesBrowsed(): ArrayList<String> {
+        val names = ArrayList<String>()
+        var category = currentMenuCategory
+        while (category != null) {
+            category.name?.let { names.add(0, it) }
+            category = category.parentCat
+        }
+        return names
+    }
+
+    /** The name of the current menu category, or null when none was chosen. */
+    fun getSelectedCategory(): String? = currentMenuCategory?.name
+
     fun showChatBottomSheet() {
         try {
             // Skip while the chat is suppressed

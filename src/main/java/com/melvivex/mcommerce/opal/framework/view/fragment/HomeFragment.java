@@ -529,6 +529,16 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
 
     }
 
+    /**
+     * A home shortcut was tapped: its target link is handled like a link tapped in the home
+     * content. An empty target does nothing.
+     */
+    public void shortcutItemClick(String target) {
+        if (!TextUtils.isEmpty(target) && urlParsingHelper != null) {
+            urlParsingHelper.identifyActionFromURLPattern(target, urlActionsListener);
+        }
+    }
+
     private void openSalesAlerts() {
         if (!MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn()) {
             Intent salesAlertsActivity = new Intent(getActivity(), SalesAlertsActivity.class);

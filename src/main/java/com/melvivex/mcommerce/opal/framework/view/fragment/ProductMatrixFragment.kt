@@ -7,7 +7,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -27,7 +30,9 @@ import com.melvivex.mcommerce.opal.pmp.domain.ApplySortUseCase
 import com.melvivex.mcommerce.opal.pmp.domain.ClearFiltersUseCase
 import com.melvivex.mcommerce.opal.pmp.domain.GetProductsUseCase
 import com.melvivex.mcommerce.opal.pmp.domain.LoadMoreProductsUseCase
+import com.melvivex.mcommerce.opal.pmp.domain.PMPFilter
 import com.melvivex.mcommerce.opal.pmp.domain.PMPProduct
+import com.melvivex.mcommerce.opal.pmp.domain.PMPSortOption
 import com.melvivex.mcommerce.opal.pmp.domain.RefreshProductsUseCase
 import com.melvivex.mcommerce.opal.pmp.viewmodel.NewPMPUiState
 import com.melvivex.mcommerce.opal.pmp.viewmodel.NewPMPViewModel
@@ -38,6 +43,8 @@ import kotlinx.coroutines.launch
  * destination. The arguments say what to show: "search_key" (a keyword search) or
  * "key_category_id" (a category, with optional "dimensions"). The products come from
  * NewPMPViewModel and show as a list of title and price; tapping one opens its details sheet.
+ * Above the list, the result's sort options (one tap sorts) and its filter values (a tap selects or
+ * unselects one), each applied through the view model to the request shown.
  */
 class ProductMatrixFragment : BaseFragment() {
 
@@ -45,6 +52,10 @@ class ProductMatrixFragment : BaseFragment() {
     private lateinit var productList: RecyclerView
     private lateinit var progress: ProgressBar
     private lateinit var message: TextView
+    private lateinit var sortRow: LinearLayout
+    private lateinit var filterRow: LinearLayout
+    /** The request whose products show, with the sort and filters applied to it. */
+    private var request: NewCatalogRequest? = null
     private val adapter = ProductAdapter()
     /** The store the products are limited to (the my-store tab), or null for the online tab. */
     private var storeNum: String? = null
@@ -58,7 +69,14 @@ class ProductMatrixFragment : BaseFragment() {
         }
         progress = ProgressBar(context)
         message = TextView(context).apply { gravity = Gravity.CENTER }
-        root.addView(productList, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        sortRow = LinearLayout(context)
+        filterRow = LinearLayout(context)
+        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        for (row in listOf(sortRow, filterRow)) {
+            column.addView(HorizontalScrollView(context).apply { addView(row) })
+        }
+        column.addView(productList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        root.addView(column, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         root.addView(message, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         return root
@@ -78,16 +96,47 @@ class ProductMatrixFragment : BaseFragment() {
     private fun load(args: Bundle?) {
         val keyword = args?.getString("search_key")
         if (!keyword.isNullOrEmpty()) {
-            viewModel.search(keyword, NewCatalogRequest(keyword = keyword, storeNum = storeNum))
+            request = NewCatalogRequest(keyword = keyword, storeNum = storeNum)
+            viewModel.search(keyword, request!!)
             return
         }
         val categoryId = args?.getString("key_category_id") ?: ""
         val dimensions = args?.getStringArrayList("dimensions") ?: arrayListOf()
-        viewModel.loadCategory(
-            categoryId,
-            dimensions,
-            NewCatalogRequest(categoryId = categoryId.ifEmpty { null }, dimensions = dimensions, storeNum = storeNum)
-        )
+        request = NewCatalogRequest(categoryId = categoryId.ifEmpty { null }, dimensions = dimensions, storeNum = storeNum)
+        viewModel.loadCategory(categoryId, dimensions, request!!)
+    }
+
+    /** The sort options, the chosen one checked; a tap sorts the shown request by it. */
+    private fun showSorts(options: List<PMPSortOption>) {
+        sortRow.removeAllViews()
+        for (option in options) {
+            sortRow.addView(CheckBox(sortRow.context).apply {
+                text = option.displayName
+                isChecked = option.isSelected
+                setOnClickListener {
+                    val shown = request ?: return@setOnClickListener
+                    request = shown.withSortId(option.id)
+                    viewModel.applySort(shown, option.id)
+                }
+            })
+        }
+    }
+
+    /** The filters' values with their counts, the applied ones checked; a tap applies or removes one. */
+    private fun showFilters(filters: List<PMPFilter>) {
+        filterRow.removeAllViews()
+        for (value in filters.flatMap { it.values }) {
+            filterRow.addView(CheckBox(filterRow.context).apply {
+                text = "${value.displayName} (${value.count})"
+                isChecked = value.isSelected
+                setOnClickListener {
+                    val shown = request ?: return@setOnClickListener
+                    val select = !value.isSelected
+                    request = if (select) shown.addFilter(value.id) else shown.removeFilter(value.id)
+                    viewModel.applyFilter(shown, value.id, select)
+                }
+            })
+        }
     }
 
     /** The online tab: the same products again, without a store. */
@@ -107,6 +156,8 @@ class ProductMatrixFragment : BaseFragment() {
         when (state) {
             is NewPMPUiState.Success -> {
                 adapter.submit(state.products.filterIsInstance<PMPProduct>())
+                showSorts(state.sortOptions)
+                showFilters(state.filters)
                 message.visibility = View.GONE
             }
             is NewPMPUiState.Empty -> showMessage(getString(R.string.pmp_no_products_message))

@@ -1,10 +1,12 @@
 package com.melvivex.mcommerce.opal.framework.view.model;
 
+import com.melvivex.mcommerce.opal.features.model.product.ProductDisplayInfo;
+
 /**
  * Both values are set once in the constructor and have no setters, so an instance never changes;
  * storeNum is not checked for null.
  */
-public class InStoreStatus {
+public class InStoreStatus implements ProductDisplayInfo {
     private boolean mIsFromInstoreMode;
     private String mStoreNum;
 
@@ -17,7 +19,23 @@ public class InStoreStatus {
         return mIsFromInstoreMode;
     }
 
+    @Override
     public String getStoreNum() {
+        return mStoreNum;
+    }
+
+    @Override
+    public boolean isForInstoreMode() {
+        return mIsFromInstoreMode;
+    }
+
+    @Override
+    public boolean isInstoreMode() {
+        return mIsFromInstoreMode;
+    }
+
+    @Override
+    public String getStoreNumber() {
         return mStoreNum;
     }
 }

@@ -1733,6 +1733,8 @@ public class MSPRestExecutor {
                     body = getRequestBody(updatePasswordRequest);
                 }
                 Map<String, String> headers=new HashMap<>();
+                headers.put("X-SESSIONID", MelvivexPhoneApplication.getInstance().getSessionHelper().getSessionId());
+                headers.put("X-PROFILEID", MelvivexPhoneApplication.getInstance().getSessionHelper().getXProfileId());
                     // Add sensor data to the header if available.
                     if(SensorDataProvider.isAvailable()){
                         headers.put("X-acf-sensor-data",SensorDataProvider.getSensorData());

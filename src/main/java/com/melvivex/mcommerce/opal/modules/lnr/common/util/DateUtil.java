@@ -1,13 +1,20 @@
 package com.melvivex.mcommerce.opal.modules.lnr.common.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.melvivex.mcommerce.opal.common.util.AppLogger;
+import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
+import com.melvivex.mcommerce.opal.modules.lnr.framework.vo.ListItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,6 +32,30 @@ public class DateUtil {
 	private static final String[] SERVICE_DATE_FORMATS = {"yyyy-MM-dd", "MM/dd/yyyy"};
 
 	private DateUtil() {
+	}
+
+	/**
+	 * Opens product details for the list item's product; isRedirected is passed on as
+	 * "EXTRA_KEY_IS_REDIRECTED". An item without a product id opens nothing.
+	 */
+	public static void openProduct(FragmentActivity activity, ListItem item, boolean isRedirected) {
+		if (item != null) {
+			UtilityMethods.openProductDetails(activity, item.getItemProductId(), null, isRedirected);
+		}
+	}
+
+	/**
+	 * Asks to confirm a delete: the title and message with a yes and a no button, each running its
+	 * listener (a null listener only closes the dialog).
+	 */
+	public static void showDeleteDialog(Context context, String title, String message, String yesText, String noText,
+										DialogInterface.OnClickListener onYes, DialogInterface.OnClickListener onNo) {
+		new AlertDialog.Builder(context)
+				.setTitle(title)
+				.setMessage(message)
+				.setPositiveButton(yesText, onYes)
+				.setNegativeButton(noText, onNo)
+				.show();
 	}
 
 	/**

@@ -1,0 +1,5 @@
+package com.raltetia.roktsdk
+
+interface RoktEventListener {
+    fun onEvent(event: RoktEvent)
+}

@@ -1,0 +1,6 @@
+package quicklink
+
+/**
+ * The link to the current session's replay, attached to the SDK's telemetry warnings ("srLink").
+ */
+internal class QuickLink(val link: String)
