@@ -2,12 +2,12 @@ package map.internal;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzah;
 
 /**
  * Extends IInterface so implementations can be passed across Binder; the marker arrives as a
  * delegate.
  */
 public interface OnMarkerClickListener extends IInterface {
-    boolean onMarkerClick(zzaj markerDelegate);
+    boolean onMarkerClick(zzah markerDelegate);
 }

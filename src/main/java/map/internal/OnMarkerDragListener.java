@@ -2,15 +2,15 @@ package map.internal;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzah;
 
 /**
  * MarkerDragListenerStub dispatches codes 1, 2 and 3 to start, drag and end.
  */
 public interface OnMarkerDragListener extends IInterface {
-    void onMarkerDrag(zzaj markerDelegate);
+    void onMarkerDrag(zzah markerDelegate);
 
-    void onMarkerDragEnd(zzaj markerDelegate);
+    void onMarkerDragEnd(zzah markerDelegate);
 
-    void onMarkerDragStart(zzaj markerDelegate);
+    void onMarkerDragStart(zzah markerDelegate);
 }

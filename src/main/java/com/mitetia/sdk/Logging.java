@@ -175,4 +175,14 @@ public class Logging {
 
         return tag;
     }
+
+    /** Same as log: logs the message at the level under the tag. */
+    public static void write(LogLevel logLevel, String tag, String message) {
+        log(logLevel, tag, message);
+    }
+
+    /** Same as log, for messages that are whole payloads (such as an event's JSON). */
+    public static void logMessage(LogLevel logLevel, String tag, String message) {
+        log(logLevel, tag, message);
+    }
 }

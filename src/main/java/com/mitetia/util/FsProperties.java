@@ -10,6 +10,9 @@ public final class FsProperties {
 
     private volatile int loggingLevel = 0;
 
+    /** Base URL of the recording service; empty until one is known. */
+    private volatile String urlBase = "";
+
     private FsProperties() {}
 
     public static FsProperties instance() {
@@ -18,5 +21,19 @@ public final class FsProperties {
 
     public int getLoggingLevel() {
         return loggingLevel;
+    }
+
+    public String getUrlBase() {
+        return urlBase;
+    }
+
+    /** The host part of the base URL, or empty when the base URL names none. */
+    public String getUrlDomain() {
+        try {
+            String host = new java.net.URI(urlBase).getHost();
+            return host != null ? host : "";
+        } catch (java.net.URISyntaxException e) {
+            return "";
+        }
     }
 }

@@ -4,7 +4,7 @@ package com.mitetia.mobileReplay.domain;
  * A recorded device orientation: how the display is rotated, with the display height (bottom)
  * and width (top) in pixels at that moment.
  */
-public class DeviceRotationEventData {
+public class DeviceRotationEventData implements SessionEventData {
 
     public enum RotationType {
         PORTRAIT,

@@ -4,7 +4,7 @@ package com.mitetia.mobileReplay.domain;
  * A recorded touch: where (in screen pixels), which pointer, what kind of touch, and the gesture
  * it belongs to. Masked touches carry no position, pointer or gesture.
  */
-public class TouchEventData {
+public class TouchEventData implements SessionEventData {
 
     public enum Type {
         TOUCH_DOWN,

@@ -479,7 +479,8 @@ private fun SignInSubContentEmail(
         onLookupSuccess = {
             signInStep.intValue = 1 // Move to Password step when Continue is clicked
         },
-        onLookupFailure = onLookupError
+        onLookupFailure = onLookupError,
+        onCreateAccountClick = onBack
     )
 }
 

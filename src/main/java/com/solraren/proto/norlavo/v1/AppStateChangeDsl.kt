@@ -19,6 +19,23 @@ internal class `AppStateChangeKt$Dsl` private constructor(
     _builder.setTimestampMs(`value`)
   }
 
+  /** The same fields as properties, for the [appStateChange] builder block. */
+  internal var timestamp: Long
+    @JvmName("-getTimestamp")
+    get() = _builder.getTimestampMs()
+    @JvmName("-setTimestamp")
+    set(`value`) {
+      _builder.setTimestampMs(`value`)
+    }
+
+  internal var transition: SessionRecordingV1.AppStateChange.Transition
+    @JvmName("-getTransition")
+    get() = _builder.getTransition()
+    @JvmName("-setTransition")
+    set(`value`) {
+      _builder.setTransition(`value`)
+    }
+
   public companion object {
     @kotlin.jvm.JvmSynthetic
     @kotlin.PublishedApi
@@ -26,3 +43,8 @@ internal class `AppStateChangeKt$Dsl` private constructor(
         `AppStateChangeKt$Dsl`(builder)
   }
 }
+
+/** Builds an AppStateChange: [block] sets its transition and timestamp. */
+@kotlin.jvm.JvmName("-initializeappStateChange")
+internal inline fun appStateChange(block: `AppStateChangeKt$Dsl`.() -> Unit): SessionRecordingV1.AppStateChange =
+    `AppStateChangeKt$Dsl`._create(SessionRecordingV1.AppStateChange.newBuilder()).apply { block() }.build()

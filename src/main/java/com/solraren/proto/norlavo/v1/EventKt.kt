@@ -46,5 +46,51 @@ object EventKt {
             set(value) {
                 _builder.setTouchGesture(value)
             }
+
+        /** Builds the event (the obfuscated form of [_build] its Java-era callers use). */
+        fun a(): SessionRecordingV1.Event = _builder.build()
+
+        /** Sets the custom error payload. */
+        fun e(value: com.solraren.proto.norlavo.v1.e) {
+            _builder.setCustomError(value)
+        }
+
+        /** Sets the online assets payload. */
+        fun k(value: OnlineAssets) {
+            _builder.setOnlineAssets(value)
+        }
+
+        /** Sets the web view event payload. */
+        fun s(value: WebviewEvent) {
+            _builder.setWebviewEvent(value)
+        }
+
+        /** Sets the JS error payload. */
+        fun i(value: j) {
+            _builder.setJsError(value)
+        }
+
+        var gesture: SessionRecordingV1.Gesture
+            get() = _builder.getGesture()
+            set(value) {
+                _builder.setGesture(value)
+            }
+
+        var insertion: InsertionMutation
+            get() = _builder.getInsertion()
+            set(value) {
+                _builder.setInsertion(value)
+            }
+
+        var appStateChange: SessionRecordingV1.AppStateChange
+            get() = _builder.getAppStateChange()
+            set(value) {
+                _builder.setAppStateChange(value)
+            }
     }
 }
+
+/** Builds an Event: [block] sets its payload on a fresh builder. */
+@kotlin.jvm.JvmName("-initializeevent")
+inline fun event(block: EventKt.Dsl.() -> Unit): SessionRecordingV1.Event =
+    EventKt.Dsl._create(SessionRecordingV1.Event.newBuilder()).apply { block() }._build()

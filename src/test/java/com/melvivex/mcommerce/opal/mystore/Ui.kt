@@ -29,7 +29,9 @@ internal object Ui {
         // windows of earlier tests' activities stay registered: only the current one's count
         val current = AppFlow.app.currentActivity
         fun ofCurrent(c: Context?): Boolean = c != null && (c === current || (c is ContextWrapper && ofCurrent(c.baseContext)))
-        return (field.get(global) as List<View>).toList().filter { it.isShown && (current == null || ofCurrent(it.context)) }
+        // the activity's own window: its decor view's context is the window's own (DecorContext), not the activity
+        return (field.get(global) as List<View>).toList()
+            .filter { it.isShown && (current == null || it === current.window?.decorView || ofCurrent(it.context)) }
     }
 
     private fun composeNodes(view: View, out: MutableList<SemanticsNode>) {

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
+import app.controller.ControllerFactory;
 import app.typeface.MessageProvider;
 import app.devicetag.BraleRioUtils;
 import app.wallet.WalletOperations;
@@ -341,6 +342,39 @@ public class KPDiscountFragment extends BraleRioFragment implements
 		BraleRioAnalyticsHelper.sendAnalyticsForBraleRioForError(
 				ScreenNames.BRALERIO_SIGNUP_ERROR,
 				"melvivex pay|sign-up", adobeMsg);
+	}
+
+	/**
+	 * Apply in KpDiscountAdapter: sends the discounts selected in the list for the KP session,
+	 * the same request as DiscountSelectionAdapter's Apply.
+	 */
+	public void callWalletSign() {
+		List<WalletItems.WalletItem> selected = new ArrayList<>();
+		if (walletItems != null && walletItems.getWalletItems() != null) {
+			for (WalletItems.WalletItem item : walletItems.getWalletItems()) {
+				if (item.isSelected())
+					selected.add(item);
+			}
+		}
+		selectDiscounts(selected);
+	}
+
+	/**
+	 * Skip in KpDiscountAdapter: goes on to the pay code without discounts, so an empty selection is
+	 * sent. The reason ("Skipped") is only logged.
+	 */
+	public void callGenerteKPBardoe(String reason) {
+		AppLogger.logDebug(getClass().getSimpleName(), "KP code without discounts: " + reason);
+		selectDiscounts(new ArrayList<WalletItems.WalletItem>());
+	}
+
+	private void selectDiscounts(List<WalletItems.WalletItem> items) {
+		WalletItems selection = new WalletItems();
+		selection.setWalletItems(items);
+		ControllerFactory.createKPDiscountSelectionController(this)
+				.selectWalletItems(getArguments().getString("sessionid"), selection);
+		if (progressView != null)
+			progressView.setVisibility(View.VISIBLE);
 	}
 
 	/**

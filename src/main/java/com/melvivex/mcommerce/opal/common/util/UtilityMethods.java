@@ -1646,6 +1646,61 @@ public final class UtilityMethods {
                 .show(((FragmentActivity) activity).getSupportFragmentManager(), "ScannerBottomSheet");
     }
 
+    /**
+     * Opens the scanner for a hybrid page's plugin: the plugin is made the receiver of the host
+     * activity's next result, so a scan answered for requestCode reaches plugin.onActivityResult.
+     * The scanner is the app's scanner sheet, shown on the plugin's activity.
+     */
+    public static void startScanActivity(org.apache.cordova.CordovaInterface cordova,
+                                         org.apache.cordova.CordovaPlugin plugin, int requestCode) {
+        cordova.setActivityResultCallback(plugin);
+        launchScanner(cordova.getActivity(), requestCode, null, false, false, false, "hybrid");
+    }
+
+    /**
+     * Sums up the wallet's current items: their count and the total of the values they carry.
+     * A value is read as an amount ("$10.00", "1,250.5"); items without a readable value add
+     * nothing to the total. A null list gives an empty summary.
+     */
+    public static com.melvivex.mcommerce.opal.wallet.rest.containers.WalletInfo calculateWalletInfo(
+            List<com.melvivex.wallet.model.common.WalletItem> items) {
+        int count = 0;
+        double total = 0;
+        if (items != null) {
+            for (com.melvivex.wallet.model.common.WalletItem item : items) {
+                if (item == null) {
+                    continue;
+                }
+                count++;
+                String value = item.getValue();
+                if (!TextUtils.isEmpty(value)) {
+                    try {
+                        total += Double.parseDouble(value.replace("$", "").replace(",", "").trim());
+                    } catch (NumberFormatException ignored) {
+                        // not an amount
+                    }
+                }
+            }
+        }
+        return new com.melvivex.mcommerce.opal.wallet.rest.containers.WalletInfo(count, total);
+    }
+
+    /**
+     * Keeps a freshly fetched customer profile: its customer name becomes the signed-in user's name
+     * in the preferences. A profile without a payload, profile or name leaves them as they are.
+     */
+    public static void handleCustomerProfile(com.melvivex.mcommerce.opal.framework.vo.GetCustomerProfileVO profile) {
+        if (profile == null || profile.getPayload() == null || profile.getPayload().getProfile() == null) {
+            return;
+        }
+        com.melvivex.mcommerce.opal.framework.vo.ProfileInfo.CustomerName name =
+                profile.getPayload().getProfile().getCustomerName();
+        if (name != null) {
+            MelvivexPhoneApplication.getInstance().getPreferenceHelper()
+                    .saveCustomerName(name.getFirstName(), name.getLastName());
+        }
+    }
+
     /** The store chooser's result (request 125): the store it selected becomes the user's store. */
     public static void handleStoreSelected(Activity activity) {
         StoreLocatorVO.Payload.Store selected = StoreUtils.getInstance().getSelectedStore();

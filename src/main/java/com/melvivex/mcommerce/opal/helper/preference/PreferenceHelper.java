@@ -468,6 +468,11 @@ public class PreferenceHelper {
     /** Saves the card status that the Melvivex-charge account check reported. */
     public void saveHasKCC(List<?> accounts) { saveHasKCC(accounts != null && !accounts.isEmpty()); }
 
+    /** The signed-in user's name, as the customer profile gives it (read by getFirstNameDecrypted/getLastNameDecrypted). */
+    public void saveCustomerName(String firstName, String lastName) {
+        prefs.edit().putString(KEY_FIRST_NAME, firstName).putString(KEY_LAST_NAME, lastName).apply();
+    }
+
     public void saveBIProfileAttributes(String rewardsId, String linkPendingOtpEmail) {
         prefs.edit().putString(KEY_BI_REWARDS_ID, rewardsId)
                 .putString(KEY_BI_REWARDS_ID_LINK_PENDING_OTP_EMAIL, linkPendingOtpEmail).apply();

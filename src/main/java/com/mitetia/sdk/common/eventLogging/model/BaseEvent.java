@@ -1,5 +1,7 @@
 package com.mitetia.sdk.common.eventLogging.model;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -10,9 +12,19 @@ public abstract class BaseEvent {
 
     public String eventId;
 
+    /** Extra values sent with the event, by name. */
+    protected Map<String, Object> properties;
+
     protected void initialize() {
         this.eventId = UUID.randomUUID().toString();
     }
 
     public abstract Enum<?> getEventType();
+
+    public void addProperty(String name, double value) {
+        if (properties == null) {
+            properties = new HashMap<String, Object>();
+        }
+        properties.put(name, value);
+    }
 }

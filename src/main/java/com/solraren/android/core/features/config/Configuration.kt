@@ -2,7 +2,9 @@ package com.solraren.android.core.features.config
 
 import com.solraren.android.core.communication.error.ErrorLogger
 import com.solraren.android.core.features.preferences.PreferencesKey
+import com.solraren.android.core.features.config.model.JsonConfig
 import com.solraren.android.core.features.preferences.PreferencesStore
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -38,4 +40,57 @@ class Configuration(private val preferencesStore: PreferencesStore) {
         }
         return false
     }
+
+    /**
+     * The downloaded configuration as the project configuration model: its "voiceOfCustomer"
+     * surveys and its "norlaVo" session-replay block. Null while none is stored or it does not parse.
+     */
+    internal fun getProjectConfiguration(): JsonConfig.ProjectConfiguration? {
+        val config = downloadedConfig ?: return null
+        return JsonConfig.ProjectConfiguration(
+            voiceOfCustomer = config.optJSONObject("voiceOfCustomer")?.let { voc ->
+                JsonConfig.VoiceOfCustomer(voc.optJSONArray("surveys")?.objects()?.map { survey ->
+                    JsonConfig.Survey(
+                        uuid = survey.optString("uuid"),
+                        url = survey.optString("url"),
+                        displayType = survey.optString("displayType"),
+                        persistCondition = survey.optString("persistCondition"),
+                        targetingRate = survey.optDouble("targetingRate", 0.0).toFloat(),
+                        targetingRules = survey.optJSONArray("targetingRules")?.objects()?.map {
+                            JsonConfig.SurveyTargeting(
+                                it.optString("component"),
+                                it.optString("pattern"),
+                                it.optString("matchOperation"),
+                            )
+                        } ?: emptyList(),
+                    )
+                })
+            },
+            norlaVo = config.optJSONObject("norlaVo")?.let { replay ->
+                JsonConfig.NorlaVo(
+                    enabled = if (replay.has("enabled")) replay.optBoolean("enabled") else null,
+                    endpoint = if (replay.has("endpoint")) replay.optString("endpoint") else null,
+                    maskingRules = replay.optJSONObject("maskingRules")?.let { rules ->
+                        JsonConfig.MaskingRules(
+                            textMasking = rules.optJSONArray("textMasking")?.objects()?.map {
+                                JsonConfig.MaskingRulesTextMasking(it.packageNames())
+                            },
+                            imageMasking = rules.optJSONArray("imageMasking")?.objects()?.map {
+                                JsonConfig.MaskingRulesImageMasking(
+                                    it.packageNames(),
+                                    if (it.has("maskAllImages")) it.optBoolean("maskAllImages") else null,
+                                )
+                            },
+                        )
+                    },
+                )
+            },
+        )
+    }
+
+    private fun JSONArray.objects(): List<JSONObject> =
+        (0 until length()).mapNotNull { optJSONObject(it) }
+
+    private fun JSONObject.packageNames(): List<String>? =
+        optJSONArray("packageNames")?.let { names -> (0 until names.length()).map { names.optString(it) } }
 }

@@ -11,4 +11,9 @@ public interface ProductItem extends LdpProductItem {
 
     /** The list item to add. */
     ListItem getListItem();
+
+    /** Whether the row is marked as chosen for adding to the list. */
+    boolean isSelected();
+
+    void setSelected(boolean selected);
 }

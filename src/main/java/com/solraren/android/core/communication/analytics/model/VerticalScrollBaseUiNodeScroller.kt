@@ -13,7 +13,8 @@ internal abstract class VerticalScrollBaseUiNodeScroller : NodeScroller {
     private var totalSize = 0
     private var pageHeight = 0
     private var pageCount = 0
-    private val scrollRect = Rect()
+    @JvmField
+    protected val scrollRect = Rect()
     private var first: Boolean = true
 
     override fun startScrolling() {

@@ -52,7 +52,7 @@ public class EstimatedPriceController implements IEstimatedPriceController
      * call made before the first one completes overwrites them.
      */
     @Override
-    public void getEstimatedPrice(List<OfferItem> offerData, String webId, ProductDetailVO.Payload.Product.SKU selSkuProduct)
+    public void getEstimatedPrice(List<OfferItem> offerData, String webId, ProductDetailVO.Payload.Product.SKU selSkuProduct, boolean isOnline)
     {
         mOfferItem = offerData;
         mWebId = webId;
@@ -75,7 +75,7 @@ public class EstimatedPriceController implements IEstimatedPriceController
                 if(MelvivexPhoneApplication.getInstance().getAuthenticationUtils().isUserSignedIn()) {
                     getEstimatedPrice(walletManager, object);
                 }else {
-                    mEstimatedPriceListener.onEstimatedPriceFailure();
+                    mEstimatedPriceListener.onEstimatedPriceFailure(null);
                 }
                 Logger.debug(LOG_TAG, "IWalletRequestListener : onSuccess() END");
             }
@@ -83,7 +83,7 @@ public class EstimatedPriceController implements IEstimatedPriceController
             @Override
             public void onFailure() {
                 Logger.debug(LOG_TAG, "IWalletRequestListener : onFailure() START");
-                mEstimatedPriceListener.onEstimatedPriceFailure();
+                mEstimatedPriceListener.onEstimatedPriceFailure(null);
                 Logger.debug(LOG_TAG, "IWalletRequestListener : onFailure() END");
             }
         }, TaskType.ESTIMATE_PRICE);
@@ -191,9 +191,9 @@ public class EstimatedPriceController implements IEstimatedPriceController
         }
         if(!TextUtils.isEmpty(strEstimatedPrice))
         {
-            mEstimatedPriceListener.onEstimatedPriceSuccess(strEstimatedPrice);
+            mEstimatedPriceListener.onEstimatedPriceSuccess((WalletResponseEstimatePrice) walletResponse);
         }else {
-            mEstimatedPriceListener.onEstimatedPriceFailure();
+            mEstimatedPriceListener.onEstimatedPriceFailure(null);
         }
 
 

@@ -1,0 +1,7 @@
+package com.mitetia.mobileReplay.session;
+
+/**
+ * No session is running; a new one may begin.
+ */
+public class SessionPending extends AbstractReplaySessionState {
+}

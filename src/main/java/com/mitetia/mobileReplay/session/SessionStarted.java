@@ -1,0 +1,7 @@
+package com.mitetia.mobileReplay.session;
+
+/**
+ * The session has begun but no activity is attached yet.
+ */
+public class SessionStarted extends AbstractReplaySessionState {
+}

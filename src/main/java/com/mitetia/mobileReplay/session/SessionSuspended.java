@@ -1,0 +1,7 @@
+package com.mitetia.mobileReplay.session;
+
+/**
+ * Recording is suspended (storage exceeded or the blacklist could not be checked).
+ */
+public class SessionSuspended extends AbstractReplaySessionState {
+}

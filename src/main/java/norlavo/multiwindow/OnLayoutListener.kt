@@ -1,0 +1,6 @@
+package norlavo.multiwindow
+
+/** Told after each layout pass of a window the recorder watches. */
+fun interface OnLayoutListener {
+    fun onLayout()
+}
