@@ -41,6 +41,7 @@ import callbacks.AddDeleteCallback;
 import callbacks.AddItemCallback;
 import callbacks.ActiveCacheCallback;
 import callbacks.BulkItemLookupCallback;
+import callbacks.EstimatePriceCallback;
 import callbacks.GiftCardCallback;
 import callbacks.ItemLookupCallback;
 import callbacks.ItemsResponseCallback;
@@ -359,6 +360,41 @@ public class WalletManager {
         taskFactory.createTask(TaskType.BULK_ITEM_LOOKUP, configuration, dispatchRequest, networkInterface, responseListener, aCallback);
     executor.execute(task);
     LOGGER.info("getWalletBulkItemLookup() END");
+    return true;
+  }
+
+  /**
+   * To get the price estimated for the offers and products of the request from network using this
+   * API. Once response from network is received, data is returned in the callback; an invalid
+   * request is answered at once with a failed estimate carrying the error.
+   *
+   * @param dispatchRequest
+   * @param aCallback
+   * @return boolean indicates if the request has been dispatched
+   */
+  public boolean getEstimatedPrice(
+      final WalletRequestEstimatePrice dispatchRequest, final EstimatePriceCallback aCallback) {
+    LOGGER.info("getEstimatedPrice() START");
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequest2(dispatchRequest);
+    if (error != null) {
+      LOGGER.info("Invalid input, abort and returning the error");
+      final WalletResponseEstimatePrice aResponseData = new WalletResponseEstimatePrice();
+      aResponseData.setIsSuccess(false);
+      aResponseData.setErrorCode(Integer.parseInt(error.getErrorCode()));
+      aResponseData.setMessage(error.getMessage());
+      final List<com.melvivex.wallet.model.response.Error> errors =
+          new ArrayList<com.melvivex.wallet.model.response.Error>();
+      errors.add(error);
+      aResponseData.setErrors(errors);
+      if (aCallback != null) {
+        aCallback.onResponse(dispatchRequest, aResponseData);
+      }
+      return false;
+    }
+    final WalletBaseTask task =
+        taskFactory.createTask(TaskType.ESTIMATE_PRICE, configuration, dispatchRequest, networkInterface, responseListener, aCallback);
+    executor.execute(task);
+    LOGGER.info("getEstimatedPrice() END");
     return true;
   }
 
@@ -1350,6 +1386,10 @@ public class WalletManager {
         public void onEstimatePriceResponse(WalletRequestEstimatePrice aRequest, NetworkResponse aResponse, WalletResponseEstimatePrice aResponseData, Object aCallback) {
 
           LOGGER.info("onResponseFromTaskWalletEstimatePrice() START");
+          if (aCallback != null && aCallback instanceof EstimatePriceCallback) {
+            final EstimatePriceCallback listener = (EstimatePriceCallback) aCallback;
+            listener.onResponse(aRequest, aResponseData);
+          }
           LOGGER.info("onResponseFromTaskWalletEstimatePrice() END");
         }
 

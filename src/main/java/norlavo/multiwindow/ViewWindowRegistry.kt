@@ -2,7 +2,7 @@ package norlavo.multiwindow
 
 import android.view.View
 import android.view.ViewStub
-import curtains.c
+import curtains.touchEventInterceptors
 import curtains.phoneWindow
 
 internal class ViewWindowRegistry {
@@ -28,7 +28,7 @@ internal class ViewWindowRegistry {
                     view.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener.value)
                     view.viewTreeObserver.removeOnPreDrawListener(preDrawListener.value)
                     view.phoneWindow?.apply {
-                        c(this)?.remove(windowsListener.value)
+                        touchEventInterceptors.remove(windowsListener.value)
                     }
                 }
         }

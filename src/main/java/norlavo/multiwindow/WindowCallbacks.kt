@@ -1,7 +1,7 @@
 package norlavo.multiwindow
 
 import android.view.ViewTreeObserver
-import curtains.c_2
+import curtains.TouchEventInterceptor
 
 data class WindowCallbacks(
     val onDraw: OnDrawListener,
@@ -13,7 +13,7 @@ data class WindowCallbacks(
      * was added.
      */
     val windowsListener = lazy {
-        c_2 { motionEvent, dispatch ->
+        TouchEventInterceptor { motionEvent, dispatch ->
             onMotionEvent.onMotionEvent(motionEvent)
             dispatch(motionEvent)
         }

@@ -1,8 +1,15 @@
 package com.melvivex.mcommerce.opal.wallet.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ui.dimens.DeviceIdentity;
+
+import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.wallet.model.request.WalletRequestAddItem;
 import com.melvivex.wallet.model.request.WalletRequestBulkItemLookup;
 import com.melvivex.wallet.model.request.WalletRequestData;
+import com.melvivex.wallet.model.request.WalletRequestEstimatePrice;
 import com.melvivex.wallet.model.request.WalletRequestGiftCardLookup;
 import com.melvivex.wallet.model.request.WalletRequestItemLookup;
 import com.melvivex.wallet.model.response.WalletResponseData;
@@ -86,6 +93,23 @@ public class WalletManager extends wallet2.WalletManager {
     /** Reads the wallet the SDK holds in its cache. */
     public void getWalletDataFromSDKCache(IWalletResponseListener listener) {
         fetchItems(asWalletData(listener));
+    }
+
+    /**
+     * Asks the wallet service for the price estimated for the request's offers and products, with
+     * this session's correlation ID; the listener gets the WalletResponseEstimatePrice on the main
+     * thread.
+     */
+    public void getEstimatedPrice(WalletRequestEstimatePrice request,
+                                  final IWalletResponseListener listener) {
+        if (request != null) {
+            request.setCorrelationId(DeviceIdentity.getInstance().getSessionId(
+                    MelvivexPhoneApplication.getContext()));
+        }
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        app.wallet3.WalletManager.getInstance().getEstimatedPrice(request,
+                (estimateRequest, response) -> mainHandler.post(
+                        () -> listener.onResponse(estimateRequest, response)));
     }
 
     /** Passes a WalletResponseUpdate on as the WalletResponseData of the same wallet. */
