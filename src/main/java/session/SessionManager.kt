@@ -102,5 +102,14 @@ class SessionManager private constructor(context: Context) : SessionPreferences(
         resetSession()
         setSessionResetPending(pending)
     }
+
+    /** Asks the server for the member's profile with the session's tokens; the result goes to [listener]. */
+    fun fetchCustomerProfile(listener: com.melvivex.mcommerce.opal.helper.adapter.listener.AdapterValueListener) {
+        val po = com.melvivex.mcommerce.opal.common.po.GetCustomerProfilePO()
+        po.authTokens = getAuthTokens()
+        com.melvivex.mcommerce.opal.helper.adapter.rest.RestAdapterProxy.getAdapterHelper(
+            com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure.GET_CUSTOMER_PROFILE, po, listener
+        ).perform()
+    }
 }
 

@@ -9,15 +9,32 @@ import androidx.compose.ui.platform.GlobalSnapshotManager
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.MelvivexSplashScreen
+import com.google.gson.JsonParser
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import standin.server.StandInServer
 
 /** The app's start as a user meets it, for the job tests (run with AppRunner, LooperMode PAUSED, StandInServer started). */
 object AppFlow {
+
+    /** Starts the stand-in server on a copy of its data whose client config sets [flag] to [value]. */
+    fun startServerWithConfig(flag: String, value: Boolean) {
+        val data = JsonParser.parseString(File(StandInServer.DATA_FILE).readText()).asJsonObject
+        data.getAsJsonObject("clientConfig").addProperty(flag, value)
+        val file = File.createTempFile("store-data-$flag", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        System.setProperty("standin.data", file.path)
+        StandInServer.start()
+    }
+
+    fun stopServerWithConfig() {
+        StandInServer.stop()
+        System.clearProperty("standin.data")
+    }
 
     val app get() = RuntimeEnvironment.getApplication() as MelvivexPhoneApplication
 

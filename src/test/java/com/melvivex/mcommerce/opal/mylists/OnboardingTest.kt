@@ -3,12 +3,10 @@ package com.melvivex.mcommerce.opal.mylists
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import com.google.gson.JsonParser
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.MelvivexSplashScreen
 import com.melvivex.mcommerce.opal.mystore.Ui
-import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +21,6 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import standin.AppFlow
 import standin.AppRunner
-import standin.server.StandInServer
 
 /**
  * The native onboarding a new user meets at the first start (JOBS.md rows 111, 113-114), when the client config
@@ -35,17 +32,8 @@ import standin.server.StandInServer
 class OnboardingTest {
 
     companion object {
-        @BeforeClass @JvmStatic fun startServer() {
-            val data = JsonParser.parseString(File(StandInServer.DATA_FILE).readText()).asJsonObject
-            data.getAsJsonObject("clientConfig").addProperty("featureOnboarding", true)
-            val file = File.createTempFile("store-data-onboarding", ".json").apply { deleteOnExit(); writeText(data.toString()) }
-            System.setProperty("standin.data", file.path)
-            StandInServer.start()
-        }
-        @AfterClass @JvmStatic fun stopServer() {
-            StandInServer.stop()
-            System.clearProperty("standin.data")
-        }
+        @BeforeClass @JvmStatic fun startServer() { AppFlow.startServerWithConfig("featureOnboarding", true) }
+        @AfterClass @JvmStatic fun stopServer() { AppFlow.stopServerWithConfig() }
     }
 
     @Before fun frames() { ShadowChoreographer.setPaused(true); AppFlow.freshCompose() }

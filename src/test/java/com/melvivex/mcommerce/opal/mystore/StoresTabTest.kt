@@ -8,13 +8,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.helper.db.custom.DBSearchPlacesHelper
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.AppDatabase
 import com.melvivex.mcommerce.opal.wallet2.WalletTest
-import java.io.File
 import java.util.Locale
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import standin.AppFlow
 import standin.AppRunner
-import standin.server.StandInServer
 
 /**
  * The store locator (JOBS.md row 97) as the app offers it when the client config turns lists off: the fourth
@@ -40,17 +37,8 @@ import standin.server.StandInServer
 class StoresTabTest {
 
     companion object {
-        @BeforeClass @JvmStatic fun startServer() {
-            val data = JsonParser.parseString(File(StandInServer.DATA_FILE).readText()).asJsonObject
-            data.getAsJsonObject("clientConfig").addProperty("featureMyLists", false)
-            val file = File.createTempFile("store-data-no-lists", ".json").apply { deleteOnExit(); writeText(data.toString()) }
-            System.setProperty("standin.data", file.path)
-            StandInServer.start()
-        }
-        @AfterClass @JvmStatic fun stopServer() {
-            StandInServer.stop()
-            System.clearProperty("standin.data")
-        }
+        @BeforeClass @JvmStatic fun startServer() { AppFlow.startServerWithConfig("featureMyLists", false) }
+        @AfterClass @JvmStatic fun stopServer() { AppFlow.stopServerWithConfig() }
     }
 
     @Before fun frames() { ShadowChoreographer.setPaused(true); AppFlow.freshCompose() }

@@ -2,7 +2,7 @@ package com.raltetia.roktux.component
 
 import androidx.compose.runtime.Composable
 import com.raltetia.modelmapper.uimodel.ConditionalStyleState
-import com.raltetia.modelmapper.uimodel.WhenPredicate
+import com.raltetia.modelmapper.uimodel.WhenUiPredicate as WhenPredicate
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 import kotlinx.collections.immutable.ImmutableList as c_2
 

@@ -7,7 +7,7 @@ import kotlin.NotImplementedError;
 /**
  * Live view: size, lookups, removal and clear all act directly on the backing map.
  */
-public final class MapKeySetView extends kotlin.collections.h {
+public final class MapKeySetView extends kotlin.collections.AbstractMutableSet {
     public final NodeMap map;
 
     public MapKeySetView(NodeMap map) {

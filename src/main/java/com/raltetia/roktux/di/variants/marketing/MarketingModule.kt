@@ -12,8 +12,8 @@ public class MarketingModule(currentOffer: Int, customState: Map<String, Int>) :
         provideModuleScoped(MarketingViewModel.MarketingViewModelFactory::class.java, null, false) {
             MarketingViewModel.MarketingViewModelFactory(
                 currentOffer = currentOffer,
-                modelMapper = get(ModelMapper::class.java, null),
-                ioDispatcher = get(CoroutineDispatcher::class.java, "IO"),
+                modelMapper = it.get(ModelMapper::class.java, null),
+                ioDispatcher = it.get(CoroutineDispatcher::class.java, "IO"),
                 customState = customState
             )
         }
