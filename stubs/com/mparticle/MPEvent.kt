@@ -1,4 +1,4 @@
-// Stand-in for the mParticle Android SDK's custom event (com.mparticle.MPEvent): holds name, type and attributes; sent nowhere.
+// Stand-in for the mParticle Android SDK's custom event (com.mparticle.MPEvent): holds name, type and attributes; MParticle.logEvent sends it to the stand-in collector.
 package com.mparticle
 
 class MPEvent private constructor(

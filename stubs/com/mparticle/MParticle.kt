@@ -1,7 +1,12 @@
-// Stand-in for the mParticle Android SDK's entry point (com.mparticle.MParticle; the served android-core lacks Rokt()): keeps identity locally, sends and reports nothing.
+// Stand-in for the mParticle Android SDK's entry point (com.mparticle.MParticle; the served android-core lacks Rokt()): keeps identity
+// locally; each logged event (custom or commerce) is sent as built to the stand-in collector (standin.collector.Collector, sdk
+// "mparticle", paths "event" and "commerce"); no mParticle host is contacted.
 package com.mparticle
 
+import com.google.gson.Gson
+import com.mparticle.commerce.CommerceEvent
 import com.mparticle.identity.IdentityApi
+import standin.collector.Collector
 
 class MParticle private constructor(val options: MParticleOptions) {
     private val identityApi = IdentityApi()
@@ -11,8 +16,10 @@ class MParticle private constructor(val options: MParticleOptions) {
 
     fun Rokt(): Rokt = rokt
 
-    /** Events are accepted and dropped: the stand-in reports nothing. */
-    fun logEvent(event: BaseEvent) {}
+    /** The event's name, type and attributes (or its product action and products) go to the collector. */
+    fun logEvent(event: BaseEvent) {
+        Collector.send("mparticle", if (event is CommerceEvent) "commerce" else "event", Gson().toJson(event))
+    }
 
     enum class Environment { Production }
 

@@ -119,6 +119,9 @@ public final class AccountRoutes implements Routes {
 
     private static void signIn(HttpExchange ex, String session) throws IOException {
         JsonObject body = StandInServer.readBody(ex);
+        // the device payload and the reCAPTCHA token of the request go on to the fraud services, as the backend's would
+        CollectorRoutes.passOn("nudetect", "/signin", body, "nudata");
+        CollectorRoutes.passOn("recaptcha", "/assess", body, "captchaV3Token", "captchaV3Action", "captchaExecuteErrorMessage");
         JsonObject a = account(str(body, "email"));
         if (a == null) {
             fail(ex, 404, "ACCOUNT1008", "We couldn't find an account with this email.");
@@ -149,6 +152,7 @@ public final class AccountRoutes implements Routes {
 
     private static void create(HttpExchange ex, String session) throws IOException {
         JsonObject body = StandInServer.readBody(ex);
+        CollectorRoutes.passOn("recaptcha", "/assess", body, "captchaV3Token", "captchaV3Action", "captchaExecuteErrorMessage");
         String email = str(body, "email"), password = decode(str(body, "password"));
         if (!EMAIL.matcher(email).matches()) {
             fail(ex, 400, "ACCOUNT1001", "Please enter a valid email address.");

@@ -38,6 +38,12 @@ import java.util.Map;
  * <li>POST /api/product/v2/browse/product/{webID}/price: its prices, one price entry a SKU
  * (regular, sale when lower, lowest applicable) and the product's range.</li>
  * <li>GET /images/...: the product and swatch images (one gray pixel).</li>
+ * <li>GET /api/recommendations/v1/recommendations/ede/experiences (ccp: Base64 JSON naming productNumbers;
+ * plids "placement|limit,..."): one experience a placement: the first product named (the anchor), then the
+ * other products of its own (deepest) category, up to the limit; the placement's title from
+ * browse-data.json's placements.</li>
+ * <li>GET /storecash/exclusions: the store cash event's terms (browse-data.json's storeCash), the page the
+ * prices' kcExclusions link opens. Prices earn storeCash.earn for every storeCash.per spent (kcEarned).</li>
  * <li>GET /api/review/v1/bzv/reviews (filter=ProductId:id, offset, limit, sort Rating:desc|asc): the
  * product's reviews, newest first, with its review statistics under Includes.Products.</li>
  * <li>GET /api/review/v1/bzv/QandAs (Filter/filter=productId:id, Offset, Limit): the product's questions,
@@ -49,6 +55,9 @@ import java.util.Map;
  * /answers (QuestionId, AnswerText, UserNickname, Action): check, and on submit keep, the question or
  * answer; POST /api/review/v1/bzv/feedback (ContentId of an answer, Vote Positive|Negative) counts a vote.
  * Refusals answer HasErrors with Errors and FormErrors, as the review service does.</li>
+ * <li>GET /typeahead/{typed text}.jsp (the config's typeaheadUrl; ?callback= names the JSONP function, default
+ * typeaheadResult): up to 10 suggestions for the typed text, the catalog's product titles and the category names that
+ * start with it, then those that contain it (case ignored): callback({"suggestions":[...]}).</li>
  * </ul>
  */
 final class BrowseRoutes implements Routes {
@@ -57,6 +66,9 @@ final class BrowseRoutes implements Routes {
     private static final String CATALOG = "/api/browse/v1/browse/catalog";
     private static final String PRODUCT = "/api/product/v2/browse/product/";
     private static final String IMAGES = "/images/";
+    private static final String STORE_CASH_TERMS = "/storecash/exclusions";
+    private static final String EXPERIENCES = "/api/recommendations/v1/recommendations/ede/experiences";
+    private static final String TYPEAHEAD = "/typeahead/";
     private JsonObject browse;
 
     @Override
@@ -106,6 +118,34 @@ final class BrowseRoutes implements Routes {
             StandInServer.send(ex, 200, StandInServer.wrap("payload", StandInServer.wrap("categories", categories)));
             return true;
         }
+        if ("GET".equals(method) && path.equals(EXPERIENCES)) {
+            StandInServer.send(ex, 200, StandInServer.wrap("payload", experiences(q, "http://127.0.0.1:" + ex.getLocalAddress().getPort())));
+            return true;
+        }
+        if ("GET".equals(method) && path.startsWith(TYPEAHEAD) && path.endsWith(".jsp")) {
+            String raw = ex.getRequestURI().getRawPath();
+            String typed = URLDecoder.decode(raw.substring(TYPEAHEAD.length(), raw.length() - ".jsp".length()), StandardCharsets.UTF_8);
+            JsonObject answer = StandInServer.wrap("suggestions", suggestions(typed));
+            byte[] body = (q.getOrDefault("callback", "typeaheadResult") + "(" + answer + ")").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/javascript; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+            return true;
+        }
+        if ("GET".equals(method) && path.equals(STORE_CASH_TERMS)) {
+            JsonObject cash = browse.getAsJsonObject("storeCash");
+            byte[] html = ("<html><body><h1>Store Cash</h1><p>Earn $" + cash.get("earn").getAsInt() + " for every $"
+                + cash.get("per").getAsInt() + " spent. Use it from " + cash.get("redeemStart").getAsString() + " to "
+                + cash.get("redeemEnd").getAsString() + ".</p><p>" + cash.get("exclusions").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, html.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(html);
+            }
+            return true;
+        }
         if ("GET".equals(method) && path.startsWith(IMAGES)) {
             // every product image is the same 1x1 gray PNG
             byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
@@ -147,7 +187,7 @@ final class BrowseRoutes implements Routes {
             } else if (parts.length == 1 && "GET".equals(method)) {
                 StandInServer.send(ex, 200, productPayload(details(parts[0], skus, "http://127.0.0.1:" + ex.getLocalAddress().getPort())));
             } else if (parts.length == 2 && parts[1].equals("price") && "POST".equals(method)) {
-                StandInServer.send(ex, 200, productPayload(prices(parts[0], skus)));
+                StandInServer.send(ex, 200, productPayload(prices(parts[0], skus, "http://127.0.0.1:" + ex.getLocalAddress().getPort())));
             } else {
                 return false;
             }
@@ -181,6 +221,7 @@ final class BrowseRoutes implements Routes {
         p.addProperty("webID", productId);
         p.addProperty("productTitle", title(skus));
         p.addProperty("brand", info.get("brand").getAsString());
+        if (info.has("partnership")) p.addProperty("partnership", info.get("partnership").getAsString());
         JsonObject description = new JsonObject();
         description.addProperty("shortDescription", info.get("description").getAsString());
         description.addProperty("longDescription", info.get("description").getAsString());
@@ -226,7 +267,9 @@ final class BrowseRoutes implements Routes {
     }
 
     /** The product's prices (ProductPriceVO.Product): one SkuPrice a SKU, indexed as the SKUs' priceIndex. */
-    private static JsonObject prices(String productId, List<JsonObject> skus) {
+    private JsonObject prices(String productId, List<JsonObject> skus, String base) {
+        JsonObject cash = browse.getAsJsonObject("storeCash");
+        double minEarned = Double.MAX_VALUE, maxEarned = 0;
         JsonArray prices = new JsonArray();
         JsonArray priced = new JsonArray();
         for (int i = 0; i < skus.size(); i++) {
@@ -237,6 +280,11 @@ final class BrowseRoutes implements Routes {
             price.add("regularPrice", range(regular, regular));
             if (sale < regular) price.add("salePrice", range(sale, sale));
             price.addProperty("lowestApplicablePrice", sale);
+            // store cash: earn for every full "per" of the price paid
+            double earned = Math.floor(sale / cash.get("per").getAsDouble()) * cash.get("earn").getAsDouble();
+            if (earned > 0) price.addProperty("kcEarned", String.format(Locale.US, "%.2f", earned));
+            minEarned = Math.min(minEarned, earned);
+            maxEarned = Math.max(maxEarned, earned);
             prices.add(price);
             JsonObject s = new JsonObject();
             s.addProperty("skuCode", sku.get("skuId").getAsString());
@@ -249,12 +297,84 @@ final class BrowseRoutes implements Routes {
         main.add("regularPrice", range(minOf(skus, "price"), maxOf(skus, "price")));
         if (minSale(skus) < minOf(skus, "price")) main.add("salePrice", range(minSale(skus), maxOf(skus, "salePrice")));
         main.add("lowestApplicablePrice", range(minSale(skus), maxOf(skus, "salePrice")));
+        if (maxEarned > 0) {
+            JsonObject earned = new JsonObject();
+            earned.addProperty("min", String.format(Locale.US, "%.2f", minEarned));
+            earned.addProperty("max", String.format(Locale.US, "%.2f", maxEarned));
+            JsonObject redeem = new JsonObject();
+            redeem.addProperty("startDate", cash.get("redeemStart").getAsString());
+            redeem.addProperty("endDate", cash.get("redeemEnd").getAsString());
+            JsonObject kc = new JsonObject();
+            kc.add("kcEarned", earned);
+            kc.add("kcRedemptionPeriod", redeem);
+            kc.addProperty("kcExclusions", base + STORE_CASH_TERMS);
+            main.add("melvivexCash", kc);
+        }
         JsonObject p = new JsonObject();
         p.addProperty("webID", productId);
         p.addProperty("isAvailableforShip", true);
         p.add("price", main);
         p.add("prices", prices);
         p.add("SKUS", priced);
+        return p;
+    }
+
+    // ---- recommendations ---------------------------------------------------------------------------
+
+    /** The experiences of the placements asked for, around the first product the context names. */
+    private JsonObject experiences(Map<String, String> q, String base) {
+        JsonArray experiences = new JsonArray();
+        String ccp = q.getOrDefault("ccp", "");
+        JsonObject context = ccp.isEmpty() ? new JsonObject()
+            : com.google.gson.JsonParser.parseString(new String(Base64.getDecoder().decode(ccp), StandardCharsets.UTF_8)).getAsJsonObject();
+        String named = context.has("productNumbers") && !context.get("productNumbers").isJsonNull() ? context.get("productNumbers").getAsString() : "";
+        String anchor = named.split(",")[0].trim();
+        Map<String, List<JsonObject>> all = products();
+        JsonObject placements = browse.getAsJsonObject("placements");
+        for (String plid : q.getOrDefault("plids", "").split(",")) {
+            String[] nameLimit = plid.split("\\|");
+            if (anchor.isEmpty() || !all.containsKey(anchor) || nameLimit[0].isEmpty()) continue;
+            int limit = nameLimit.length > 1 && nameLimit[1].matches("\\d+") ? Integer.parseInt(nameLimit[1]) : 6;
+            JsonArray cats = info(anchor).getAsJsonArray("categories");
+            String category = cats.size() > 0 ? cats.get(cats.size() - 1).getAsString() : null;
+            JsonArray products = new JsonArray();
+            products.add(recommended(anchor, all.get(anchor), base));
+            for (Map.Entry<String, List<JsonObject>> e : all.entrySet()) {
+                if (products.size() >= limit + 1) break;
+                if (e.getKey().equals(anchor) || category == null || !info(e.getKey()).getAsJsonArray("categories").contains(new com.google.gson.JsonPrimitive(category))) continue;
+                products.add(recommended(e.getKey(), e.getValue(), base));
+            }
+            JsonObject payload = new JsonObject();
+            if (placements != null && placements.has(nameLimit[0])) payload.addProperty("displayText", placements.get(nameLimit[0]).getAsString());
+            payload.add("products", products);
+            JsonObject experience = new JsonObject();
+            experience.addProperty("plid", nameLimit[0]);
+            experience.add("expPayload", payload);
+            experiences.add(experience);
+        }
+        return StandInServer.wrap("experiences", experiences);
+    }
+
+    /** A product as a recommendation lists it (RecommendationsVO's product). */
+    private JsonObject recommended(String productId, List<JsonObject> skus, String base) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", productId);
+        p.addProperty("productTitle", title(skus));
+        JsonObject image = new JsonObject();
+        image.addProperty("url", base + IMAGES + productId + ".png");
+        p.add("image", image);
+        JsonObject price = new JsonObject();
+        price.addProperty("isCurrentPrice", true);
+        price.add("regularPrice", range(minOf(skus, "price"), maxOf(skus, "price")));
+        if (minSale(skus) < minOf(skus, "price")) price.add("salePrice", range(minSale(skus), maxOf(skus, "salePrice")));
+        JsonArray prices = new JsonArray();
+        prices.add(price);
+        p.add("prices", prices);
+        double[] r = rating(productId);
+        if (r[1] > 0) {
+            p.addProperty("avgRating", String.valueOf(r[0]));
+            p.addProperty("ratingCount", String.valueOf((int) r[1]));
+        }
         return p;
     }
 
@@ -617,6 +737,34 @@ final class BrowseRoutes implements Routes {
         d.addProperty("label", label);
         d.add("dimensionValues", values);
         return d;
+    }
+
+    /** The product titles and category names starting with the typed text, then those containing it; at most 10. */
+    private JsonArray suggestions(String typed) {
+        String t = typed.toLowerCase(Locale.US).trim();
+        List<String> names = new ArrayList<>();
+        for (List<JsonObject> skus : products().values()) if (!names.contains(title(skus))) names.add(title(skus));
+        categoryNamesIn(browse.getAsJsonArray("categories"), names);
+        List<String> starting = new ArrayList<>();
+        List<String> containing = new ArrayList<>();
+        for (String n : t.isEmpty() ? new ArrayList<String>() : names) {
+            String l = n.toLowerCase(Locale.US);
+            if (l.startsWith(t)) starting.add(n);
+            else if (l.contains(t)) containing.add(n);
+        }
+        starting.addAll(containing);
+        JsonArray out = new JsonArray();
+        for (String n : starting.subList(0, Math.min(10, starting.size()))) out.add(n);
+        return out;
+    }
+
+    private static void categoryNamesIn(JsonArray nodes, List<String> names) {
+        if (nodes == null) return;
+        for (JsonElement e : nodes) {
+            String name = e.getAsJsonObject().get("name").getAsString();
+            if (!names.contains(name)) names.add(name);
+            categoryNamesIn(e.getAsJsonObject().getAsJsonArray("children"), names);
+        }
     }
 
     // ---- catalog data ---------------------------------------------------------------------------

@@ -29,6 +29,8 @@ final class CartRoutes implements Routes {
     private static final Map<String, JsonObject> extras = new ConcurrentHashMap<>();
     /** order id -> the placed order (its session, lines, address, card, totals) */
     static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** the sponsored-products conversions posted after orders (txnid, user, customer, items), oldest first */
+    static final List<JsonObject> conversions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static int nextId() {
         return IDS.incrementAndGet();
@@ -39,6 +41,7 @@ final class CartRoutes implements Routes {
         rules = StandInServer.loadJson(DATA_FILE);
         extras.clear();
         orders.clear();
+        conversions.clear();
     }
 
     @Override
@@ -107,7 +110,8 @@ final class CartRoutes implements Routes {
                 return true;
             }
             case "POST conversion":
-                // the sponsored-products conversion after an order (its base URL points here): taken, reported nowhere
+                // the sponsored-products conversion after an order (its base URL points here): kept, reported nowhere
+                conversions.add(StandInServer.readBody(ex));
                 ex.sendResponseHeaders(204, -1);
                 ex.close();
                 return true;
@@ -153,6 +157,23 @@ final class CartRoutes implements Routes {
                 StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
                 return true;
             }
+            case "POST cnc/applyGiftcard":
+            case "POST cnc/unApplyGiftcard":
+                giftCards(ex, session, key.endsWith("applyGiftcard") && !key.contains("unApply"), StandInServer.GSON.fromJson(
+                        new java.io.InputStreamReader(ex.getRequestBody(), java.nio.charset.StandardCharsets.UTF_8), JsonArray.class));
+                return true;
+            case "GET cnc/v3/paypalGetToken": {
+                // the client token the session's PayPal and Venmo clients are authorised with (one per session)
+                JsonObject payload = new JsonObject();
+                payload.addProperty("status", "SUCCESS");
+                payload.addProperty("clientToken", java.util.Base64.getEncoder().encodeToString(
+                        ("standin-client-token:" + session).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                StandInServer.send(ex, 200, StandInServer.wrap("payload", payload));
+                return true;
+            }
+            case "POST checkout/v3/postSignupFormData":
+                guestInfo(ex, session, StandInServer.readBody(ex));
+                return true;
             case "GET cnc/v1/kohlscardsaving":
                 StandInServer.send(ex, 200, new JsonObject());
                 return true;
@@ -194,6 +215,76 @@ final class CartRoutes implements Routes {
         o.addProperty("success", (apply ? "Applied " : "Removed ") + String.join(", ", codes));
         o.add("walletItems", wallet(session));
         o.add("cartJsonData", cartJson(session));
+        StandInServer.send(ex, 200, o);
+    }
+
+    // Gift cards: a number and PIN of cart-data.json's cards adds the card to the checkout, applied; a card already
+    // added is applied again by its item key, or taken off by its payment id. A wrong number or PIN is refused.
+    private static void giftCards(HttpExchange ex, String session, boolean apply, JsonArray request) throws IOException {
+        JsonArray cards = extras(session).getAsJsonArray("giftCards");
+        synchronized (cards) {
+            for (JsonElement e : request != null ? request : new JsonArray()) {
+                JsonObject r = e.getAsJsonObject();
+                String num = str(r, "giftCardNum"), key = str(r, "giftCardItemKey"), payment = str(r, "paymentId");
+                JsonObject card = null;
+                for (JsonElement c : cards) {
+                    JsonObject o = c.getAsJsonObject();
+                    if (o.get("giftCardNum").getAsString().equals(num) || o.get("giftCardItemKey").getAsString().equals(key)
+                            || o.get("paymentId").getAsString().equals(payment)) card = o;
+                }
+                if (apply && card == null && num != null) {
+                    JsonObject known = null;
+                    for (JsonElement g : rules.getAsJsonArray("giftCards")) {
+                        if (g.getAsJsonObject().get("number").getAsString().equals(num.replaceAll("\\s", ""))) known = g.getAsJsonObject();
+                    }
+                    if (known == null || !known.get("pin").getAsString().equals(String.valueOf(str(r, "pin")).trim())) {
+                        StandInServer.send(ex, 200, failure(session, "The gift card number or PIN is not valid."));
+                        return;
+                    }
+                    card = new JsonObject();
+                    card.addProperty("paymentId", "gc-" + nextId());
+                    card.addProperty("giftCardItemKey", "gck-" + nextId());
+                    card.addProperty("giftCardNum", known.get("number").getAsString());
+                    card.addProperty("remainingBalance", known.get("balance").getAsDouble());
+                    cards.add(card);
+                }
+                if (card == null) {
+                    StandInServer.send(ex, 200, failure(session, "This gift card is not on your order."));
+                    return;
+                }
+                card.addProperty("applied", apply);
+            }
+        }
+        StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", checkoutJson(session)));
+    }
+
+    // A guest's contact details for the order: names, a ten-digit phone and an e-mail address; else refused, saying
+    // which field is wrong. The order's confirmation goes to the e-mail.
+    private static void guestInfo(HttpExchange ex, String session, JsonObject req) throws IOException {
+        JsonObject u = req.has("userData") && req.get("userData").isJsonObject() ? req.getAsJsonObject("userData") : new JsonObject();
+        String[][] rulesOf = {{"firstName", ".{2,}", "first name"}, {"lastName", ".{2,}", "last name"},
+            {"phoneNumber", "\\d{10}", "phone number"}, {"emailAddress", "[^@\\s]+@[^@\\s]+\\.[^@\\s]+", "e-mail address"}};
+        for (String[] r : rulesOf) {
+            String v = str(u, r[0]);
+            if (v == null || !v.trim().matches(r[1])) {
+                JsonObject o = StandInServer.error("INVALID_" + r[0].toUpperCase(), "Enter a valid " + r[2] + ".");
+                o.addProperty("status", "FAILURE");
+                o.addProperty("statusMessage", "Enter a valid " + r[2] + ".");
+                StandInServer.send(ex, 200, o);
+                return;
+            }
+        }
+        JsonObject guest = new JsonObject();
+        guest.addProperty("firstName", str(u, "firstName").trim());
+        guest.addProperty("lastName", str(u, "lastName").trim());
+        guest.addProperty("phoneNumber", str(u, "phoneNumber").trim());
+        guest.addProperty("emailId", str(u, "emailAddress").trim());
+        guest.addProperty("enrollLoyaltyAndSalesAlert", u.has("isSubscribed") && u.get("isSubscribed").getAsBoolean());
+        extras(session).add("guest", guest);
+        extras(session).addProperty("email", str(u, "emailAddress").trim());
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        o.add("cartJsonData", checkoutJson(session));
         StandInServer.send(ex, 200, o);
     }
 
@@ -306,6 +397,11 @@ final class CartRoutes implements Routes {
 
     // The order: refused while the cart is empty or has no address or card; else recorded, and the cart emptied.
     private static void placeOrder(HttpExchange ex, String session) throws IOException {
+        // the order's fraud signals (device profile session, device payload, reCAPTCHA token) go on to the fraud services
+        JsonObject body = StandInServer.readBody(ex);
+        CollectorRoutes.passOn("tmx", "/order", body, "lexisNexisSessionId");
+        CollectorRoutes.passOn("nudetect", "/order", body, "nuData");
+        CollectorRoutes.passOn("recaptcha", "/assess", body, "recaptchaV3ExecuteToken", "recaptchaV3ExpectedAction");
         JsonObject extra = extras(session);
         String problem = lines(session).isEmpty() ? "Your cart is empty."
                 : !extra.has("address") ? "Add a shipping address." : !extra.has("card") ? "Add a payment method." : null;
@@ -361,7 +457,22 @@ final class CartRoutes implements Routes {
         JsonArray cards = new JsonArray();
         if (extra.has("card")) cards.add(extra.get("card"));
         payments.add("creditCards", cards);
+        // the applied gift cards pay from the order's total, in the order they were added, each up to its balance
+        JsonArray giftCards = new JsonArray();
+        double due = cart.getAsJsonObject("orderSummary").get("total").getAsDouble();
+        JsonArray added = extra.getAsJsonArray("giftCards");
+        synchronized (added) {
+            for (JsonElement e : added) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                double amount = g.get("applied").getAsBoolean() ? round(Math.min(due, g.get("remainingBalance").getAsDouble())) : 0;
+                due = round(due - amount);
+                g.addProperty("appliedAmount", amount);
+                giftCards.add(g);
+            }
+        }
+        payments.add("giftCards", giftCards);
         cart.add("paymentTypes", payments);
+        if (extra.has("guest")) cart.add("userData", extra.get("guest"));
         cart.addProperty("isCartEligibleForPlaceOrder", extra.has("address") && extra.has("card") && !lines(session).isEmpty());
         return cart;
     }
@@ -460,6 +571,7 @@ final class CartRoutes implements Routes {
             JsonObject o = new JsonObject();
             o.add("sfl", new JsonArray());
             o.add("coupons", new JsonArray());
+            o.add("giftCards", new JsonArray());
             return o;
         });
     }

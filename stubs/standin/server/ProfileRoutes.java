@@ -51,6 +51,7 @@ public final class ProfileRoutes implements Routes {
             case "GET /v2/account/payments":
             case "PUT /v1/account/payment/add":
             case "PUT /v1/account/payment/delete":
+            case "PUT /v1/account/payment/update":
             case "PUT /v1/account/delete":
             case "POST /v1/account/orders":
             case "POST /v1/account/orders/detail":
@@ -116,6 +117,7 @@ public final class ProfileRoutes implements Routes {
                 AccountRoutes.fail(ex, 404, "PAYMENT1004", "We couldn't find this card.");
                 break;
             }
+            case "PUT /v1/account/payment/update": updatePayment(a, ex); break;
             case "PUT /v1/account/delete": {
                 // the member confirms with the account's password (Base64, as the app sends it)
                 if (!a.get("password").getAsString().equals(AccountRoutes.decode(AccountRoutes.str(StandInServer.readBody(ex), "password")))) {
@@ -140,8 +142,18 @@ public final class ProfileRoutes implements Routes {
                 String id = ex.getRequestURI().getPath().replaceFirst(".*/", "");
                 for (JsonElement e : a.getAsJsonArray("storeTransactions")) {
                     if (id.equals(e.getAsJsonObject().get("transactionId").getAsString())) {
-                        JsonObject r = storeOrder(e.getAsJsonObject());
-                        r.addProperty("receiptUrl", "/receipts/" + id);
+                        // the e-receipt: the transaction's store, date, lines and total as HTML, Base64-encoded
+                        JsonObject t = e.getAsJsonObject(), store = storeOrder(t).getAsJsonObject("store");
+                        StringBuilder html = new StringBuilder("<html><body><h3>").append(AccountRoutes.str(store, "name"))
+                                .append(" #").append(AccountRoutes.str(store, "code")).append("</h3><p>").append(t.get("date").getAsString()).append("</p>");
+                        if (t.has("items")) for (JsonElement i : t.getAsJsonArray("items")) {
+                            html.append("<p>").append(i.getAsJsonObject().get("title").getAsString()).append(" ")
+                                    .append(String.format(Locale.US, "%.2f", i.getAsJsonObject().get("price").getAsDouble())).append("</p>");
+                        }
+                        html.append("<p>TOTAL ").append(String.format(Locale.US, "%.2f", t.get("total").getAsDouble())).append("</p></body></html>");
+                        JsonObject r = new JsonObject();
+                        r.addProperty("receiptId", id);
+                        r.addProperty("receiptDataEncoded", java.util.Base64.getEncoder().encodeToString(html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
                         StandInServer.send(ex, 200, r);
                         return;
                     }
@@ -326,6 +338,41 @@ public final class ProfileRoutes implements Routes {
         StandInServer.send(ex, 200, payments(a));
     }
 
+    // A saved card's name, expiry (month/year, not past; none for the store's own card) and preference.
+    private static void updatePayment(JsonObject a, HttpExchange ex) throws IOException {
+        JsonObject b = StandInServer.readBody(ex), card = null;
+        for (JsonElement e : a.getAsJsonArray("payments")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(AccountRoutes.str(b, "paymentId"))) card = e.getAsJsonObject();
+        }
+        if (card == null) {
+            AccountRoutes.fail(ex, 404, "PAYMENT1004", "We couldn't find this card.");
+            return;
+        }
+        String name = AccountRoutes.str(b, "nameOnCard").trim(), month = AccountRoutes.str(b, "expiryMonth"), year = AccountRoutes.str(b, "expiryYear");
+        if (name.isEmpty()) {
+            AccountRoutes.fail(ex, 400, "VALID1002", "Please enter the name on the card.");
+            return;
+        }
+        if (!month.isEmpty() || !year.isEmpty()) {
+            java.time.YearMonth exp;
+            try {
+                exp = java.time.YearMonth.of(Integer.parseInt(year.length() == 2 ? "20" + year : year), Integer.parseInt(month));
+            } catch (RuntimeException e) {
+                exp = null;
+            }
+            if (exp == null || exp.isBefore(java.time.YearMonth.now())) {
+                AccountRoutes.fail(ex, 400, "PAYMENT1002", "Please enter a valid expiration date.");
+                return;
+            }
+            card.addProperty("expDate", String.format(Locale.US, "%02d/%d", exp.getMonthValue(), exp.getYear()));
+        }
+        card.addProperty("nameOnCard", name);
+        if ("true".equals(AccountRoutes.str(b, "preferredPayment"))) {
+            for (JsonElement e : a.getAsJsonArray("payments")) e.getAsJsonObject().addProperty("preferred", e.getAsJsonObject() == card);
+        }
+        StandInServer.send(ex, 200, payments(a));
+    }
+
     static boolean luhn(String num) {
         if (!num.matches("\\d{13,19}")) return false;
         int sum = 0;
@@ -378,6 +425,11 @@ public final class ProfileRoutes implements Routes {
             l.add("quantity", i.get("quantity"));
             l.addProperty("regularUnitPrice", String.format(Locale.US, "%.2f", i.get("price").getAsDouble()));
             l.addProperty("saleUnitPrice", String.format(Locale.US, "%.2f", i.get("price").getAsDouble()));
+            // a shipped package's carrier number and its tracking page
+            if (i.has("trackingNumber")) {
+                l.add("trackingNumber", i.get("trackingNumber"));
+                l.addProperty("trackingLink", StandInServer.baseUrl() + "/track/" + i.get("trackingNumber").getAsString());
+            }
             qty += i.get("quantity").getAsInt();
             lines.add(l);
         }

@@ -54,7 +54,7 @@ public final class StandInServer {
     static JsonObject data;
     /** The areas' endpoints, asked in turn before the answer is 404. */
     private static final Routes[] AREAS = {
-        new AccountRoutes(), new InStoreRoutes(), new ProfileRoutes(), new CartRoutes(), new BrowseRoutes(), new WalletRoutes(), new StoreRoutes()
+        new AccountRoutes(), new InStoreRoutes(), new ProfileRoutes(), new CartRoutes(), new BrowseRoutes(), new WalletRoutes(), new StoreRoutes(), new CollectorRoutes()
     };
     /** session id -> cart lines (skuId, productId, quantity) */
     static final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
@@ -75,6 +75,7 @@ public final class StandInServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", StandInServer::handle);
             server.start();
+            System.setProperty("standin.collector", baseUrl() + "/collect");
             return server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server could not start on port " + port, e);
@@ -97,9 +98,20 @@ public final class StandInServer {
         return n;
     }
 
+    /** The sponsored-products conversions posted after orders, oldest first (for tests). */
+    public static List<JsonObject> conversions() {
+        return new ArrayList<>(CartRoutes.conversions);
+    }
+
     /** The skus a session has saved for later (for tests). */
     public static List<String> savedForLater(String sessionId) {
         return CartRoutes.savedForLater(sessionId);
+    }
+
+    /** A saved list ({id, type, items:[{productId, skuId, quantity}]}) by its id, null when none (for tests). */
+    public static JsonObject savedList(String listId) {
+        for (Routes r : AREAS) if (r instanceof StoreRoutes) return ((StoreRoutes) r).list(listId);
+        return null;
     }
 
     // A data file (a path under the project such as DATA_FILE): for DATA_FILE the system property standin.data

@@ -78,6 +78,16 @@ final class StoreRoutes implements Routes {
         return false;
     }
 
+    /** The list of this id, whichever account holds it (a copy; null when there is none). */
+    JsonObject list(String id) {
+        for (List<JsonObject> mine : lists.values()) {
+            synchronized (mine) {
+                for (JsonObject l : mine) if (l.get("id").getAsString().equals(id)) return l.deepCopy();
+            }
+        }
+        return null;
+    }
+
     static String account(HttpExchange ex, String session) {
         String profile = ex.getRequestHeaders().getFirst("X-PROFILEID");
         return profile == null || profile.isEmpty() || "null".equals(profile) ? session : profile;

@@ -45,6 +45,10 @@ import javax.net.ssl.X509TrustManager;
  * member signed in on the session or named by the request's profile id (401 for a guest); GET
  * /v1/kccm/cobrand/summary, the same member's store-card accounts (the members' storeCards: status,
  * balances, due date; none: an empty list; 401 for a guest).
+ * Beauty-partner rewards (beautyAccounts: email, name, points and the code its email gets): POST
+ * /v1/account/sephora/linkaccount {email} (400 with the member's first and last name when no account has that
+ * email), PUT /v1/account/sephora/validateotp {email, uniqueCode} links the account asked for, PUT
+ * /v1/account/sephora/register {email, firstName, lastName, birthDay, birthMonth} opens one linked to the member.
  * The wallet's member is the one signed in on the request's X-SESSIONID (AccountRoutes), or whose email, wallet
  * id, profile id or master token the request carries (body, X-PROFILEID or master_token header).
  */
@@ -55,6 +59,7 @@ public final class WalletRoutes implements Routes {
     private static HttpsServer https;
     private JsonArray members;
     private JsonArray issued;
+    private JsonArray beautyAccounts;
 
     @Override
     public void reset() throws IOException {
@@ -62,6 +67,7 @@ public final class WalletRoutes implements Routes {
         synchronized (this) {
             members = d.getAsJsonArray("members");
             issued = d.getAsJsonArray("issued");
+            beautyAccounts = d.getAsJsonArray("beautyAccounts");
         }
         current = this;
         StandInServer.data.getAsJsonObject("clientConfig").addProperty("walletandLoyaltyBaseURL", startHttps() + "/");
@@ -152,6 +158,7 @@ public final class WalletRoutes implements Routes {
             }
             return true;
         }
+        if (path.startsWith("/v1/account/sephora/")) return beauty(method, path, session, ex);
         if (!("POST".equals(method) && path.equals("/v1/account/rewards/tracker"))) return false;
         // the rewards mini tracker of the member signed in on the session, or whose profile id the request names
         JsonObject body = StandInServer.readBody(ex);
@@ -165,6 +172,85 @@ public final class WalletRoutes implements Routes {
             }
         }
         return true;
+    }
+
+    // The beauty-partner rewards account of the member signed in on the session (or named by X-PROFILEID):
+    // link asks for the account by email and sends it a code, validateotp links it with that code,
+    // register opens a new account linked to the member.
+    private boolean beauty(String method, String path, String session, HttpExchange ex) throws IOException {
+        String op = method + " " + path.substring("/v1/account/sephora/".length());
+        if (!op.equals("POST linkaccount") && !op.equals("PUT validateotp") && !op.equals("PUT register")) return false;
+        JsonObject body = StandInServer.readBody(ex);
+        JsonObject member = memberByEmail(AccountRoutes.signedInEmail(session));
+        if (member == null) member = member(new JsonObject(), ex);
+        if (member == null) {
+            StandInServer.send(ex, 401, fail("ACC_UNAUTHORIZED", "Please sign in."));
+            return true;
+        }
+        String email = str(body, "email");
+        synchronized (this) {
+            JsonObject account = beautyAccount(email);
+            if (op.equals("POST linkaccount")) {
+                if (account == null) {
+                    // no such account: the answer names the member, for the form that opens one
+                    JsonObject a = AccountRoutes.account(member.get("email").getAsString());
+                    JsonObject e = fail("SEPHORA1008", "There is no beauty rewards account for " + email + ".");
+                    e.add("firstName", a == null ? null : a.get("firstName"));
+                    e.add("lastName", a == null ? null : a.get("lastName"));
+                    e.addProperty("email", email);
+                    StandInServer.send(ex, 400, e);
+                } else if (linkedElsewhere(account, member)) {
+                    StandInServer.send(ex, 400, fail("SEPHORA1015", "That beauty rewards account is linked to another member."));
+                } else {
+                    member.addProperty("beautyPending", account.get("email").getAsString());
+                    StandInServer.send(ex, 200, StandInServer.wrap("email", account.get("email")));
+                }
+            } else if (op.equals("PUT validateotp")) {
+                if (account == null || !member.has("beautyPending") || !member.get("beautyPending").getAsString().equalsIgnoreCase(email)
+                        || !account.get("otp").getAsString().equals(str(body, "uniqueCode"))) {
+                    StandInServer.send(ex, 400, fail("SEPHORA1007", "That code is not right. Check it and try again."));
+                } else {
+                    member.remove("beautyPending");
+                    member.add("beautyAccount", account.get("email"));
+                    StandInServer.send(ex, 200, new JsonObject());
+                }
+            } else if (account != null || email == null || str(body, "firstName") == null || str(body, "lastName") == null) {
+                StandInServer.send(ex, 400, fail(account != null ? "SEPHORA1013" : "SEPHORA1014",
+                        account != null ? "There is already a beauty rewards account for " + email + "." : "Name and email are required."));
+            } else {
+                JsonObject created = new JsonObject();
+                for (String k : new String[] {"email", "firstName", "lastName", "birthDay", "birthMonth"}) created.add(k, body.get(k));
+                created.addProperty("points", 0);
+                beautyAccounts.add(created);
+                member.addProperty("beautyAccount", email);
+                StandInServer.send(ex, 200, StandInServer.wrap("message", new com.google.gson.JsonPrimitive("Your beauty rewards account is open.")));
+            }
+        }
+        return true;
+    }
+
+    private JsonObject beautyAccount(String email) {
+        for (JsonElement e : beautyAccounts) {
+            if (e.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private boolean linkedElsewhere(JsonObject account, JsonObject member) {
+        for (JsonElement e : members) {
+            JsonObject m = e.getAsJsonObject();
+            if (m != member && m.has("beautyAccount") && m.get("beautyAccount").getAsString().equalsIgnoreCase(account.get("email").getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** The email of the beauty rewards account linked to a member now (for tests); null when none. */
+    public static String beautyAccountOf(String email) {
+        JsonObject m = current == null ? null : current.memberByEmail(email);
+        if (m == null) return null;
+        synchronized (current) {
+            return m.has("beautyAccount") ? m.get("beautyAccount").getAsString() : null;
+        }
     }
 
     private boolean handleWallet(String method, String path, HttpExchange ex) throws IOException {
@@ -186,6 +272,11 @@ public final class WalletRoutes implements Routes {
                 JsonObject wallet = new JsonObject();
                 wallet.add("walletId", member.get("walletId"));
                 wallet.add("walletItems", items);
+                // the v3 read says its outcome in the body and gives the numbers in full (plain), not masked
+                if (read) {
+                    wallet.addProperty("success", true);
+                    wallet.addProperty("isPlain", true);
+                }
                 StandInServer.send(ex, 200, wallet);
             } else if ("POST".equals(method)) {
                 addItem(ex, body, items);

@@ -22,7 +22,7 @@ import app.wallet.WalletOperations;
  * Loads the member's wallet for in-store pay and hands it to the listener as one row per item type
  * (Kohl's Cash, offers, ...), in the order the types first appear. Expired and pending items are
  * left out. A row shows the summed amount of its items (or their count when they carry no amount)
- * and the earliest expiry date.
+ * and, the same way, what of it expires soon (the adapter reads both as numbers).
  */
 public class KPGetWalletDataController implements IKPGetWalletDataController {
 
@@ -80,24 +80,29 @@ public class KPGetWalletDataController implements IKPGetWalletDataController {
         for (Map.Entry<String, List<WalletItems.WalletItem>> entry : byType.entrySet()) {
             double total = 0;
             boolean hasAmount = false;
-            String earliestExpiry = null;
+            // what of it expires soon (within 3 days, as the app's coupon cells count it): its amount, or its count
+            double expiringTotal = 0;
+            int expiringCount = 0;
             for (WalletItems.WalletItem item : entry.getValue()) {
+                double amount = 0;
                 try {
                     if (!TextUtils.isEmpty(item.getItemAmount())) {
-                        total += Double.parseDouble(item.getItemAmount().replace("$", "").replace(",", ""));
+                        amount = Double.parseDouble(item.getItemAmount().replace("$", "").replace(",", ""));
+                        total += amount;
                         hasAmount = true;
                     }
                 } catch (NumberFormatException ignored) {
                     // An amount that is not a number counts as none.
                 }
-                String expiry = item.getExpiryDate();
-                if (!TextUtils.isEmpty(expiry) && (earliestExpiry == null || expiry.compareTo(earliestExpiry) < 0)) {
-                    earliestExpiry = expiry;
+                if (app.typeface.DateFormatUtils.isWithinDays(item.getExpiryDate(), 3)) {
+                    expiringTotal += amount;
+                    expiringCount++;
                 }
             }
             String displayValue = hasAmount ? String.format(java.util.Locale.US, "%.2f", total)
                     : String.valueOf(entry.getValue().size());
-            rows.add(new KPWalletItemsPO(entry.getKey(), displayValue, earliestExpiry, entry.getValue()));
+            String expiring = hasAmount ? String.format(java.util.Locale.US, "%.2f", expiringTotal) : String.valueOf(expiringCount);
+            rows.add(new KPWalletItemsPO(entry.getKey(), displayValue, expiring, entry.getValue()));
         }
         return rows;
     }

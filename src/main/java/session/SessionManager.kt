@@ -46,8 +46,11 @@ class SessionManager private constructor(context: Context) : SessionPreferences(
         xSessionId?.let { editor.putString(KEY_SESSION_ID, it) }
         xSessionExpiry?.toLongOrNull()?.let { editor.putLong(KEY_SESSION_EXPIRY, System.currentTimeMillis() + it * 1000L) }
         xProfileId?.let { editor.putString(KEY_X_PROFILE_ID, it) }
-        // a gateway session that names the member's profile is a signed-in one
-        xProfileId?.takeIf { it.isNotEmpty() }?.let { editor.putBoolean(KEY_SIGNED_IN, true) }
+        // a gateway session that names the member's profile is a signed-in one; its id is the member's token
+        xProfileId?.takeIf { it.isNotEmpty() }?.let {
+            editor.putBoolean(KEY_SIGNED_IN, true)
+            xSessionId?.let { id -> editor.putString(KEY_ACCESS_TOKEN, id).putString(KEY_REFRESH_TOKEN, id) }
+        }
         jwtToken?.let { editor.putString(KEY_JWT_TOKEN, it) }
         editor.apply()
     }

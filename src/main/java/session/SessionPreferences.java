@@ -235,9 +235,10 @@ public class SessionPreferences {
 
     public String getRewardsId() { return get(KEY_REWARDS_ID); }
 
-    public String getKtgIdFromPref() { return get(KEY_KTG_ID); }
+    /** The ids the beauty-partner calls send as X-SESSIONID and X-PROFILEID: the gateway session's. */
+    public String getKtgIdFromPref() { return TextUtils.isEmpty(get(KEY_KTG_ID)) ? getSessionId() : get(KEY_KTG_ID); }
 
-    public String getKassIdFromPref() { return get(KEY_KASS_ID); }
+    public String getKassIdFromPref() { return TextUtils.isEmpty(get(KEY_KASS_ID)) ? getXProfileId() : get(KEY_KASS_ID); }
 
     public String getSessionId() { return get(KEY_SESSION_ID); }
 

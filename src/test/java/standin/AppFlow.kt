@@ -31,6 +31,20 @@ object AppFlow {
         StandInServer.start()
     }
 
+    /** Starts the stand-in server on a copy of its data whose client config holds these [values] (strings, numbers, flags). */
+    fun startServerWithConfig(values: Map<String, Any>) {
+        val data = JsonParser.parseString(File(StandInServer.DATA_FILE).readText()).asJsonObject
+        val config = data.getAsJsonObject("clientConfig")
+        for ((k, v) in values) when (v) {
+            is Boolean -> config.addProperty(k, v)
+            is Number -> config.addProperty(k, v)
+            else -> config.addProperty(k, v.toString())
+        }
+        val file = File.createTempFile("store-data-config", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        System.setProperty("standin.data", file.path)
+        StandInServer.start()
+    }
+
     fun stopServerWithConfig() {
         StandInServer.stop()
         System.clearProperty("standin.data")
@@ -62,6 +76,11 @@ object AppFlow {
         val fresh = ctor.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper())) as AndroidUiDispatcher
         val main = d.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, fresh + fresh.frameClock)
+        // paging-compose keeps the UI dispatcher of its first use in a static final field (a paged list of a later
+        // test would never show its pages): the fresh one there too
+        val paging = Class.forName("androidx.paging.compose.UiDispatcher_androidKt").getDeclaredField("uiDispatcher")
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(paging), unsafe.staticFieldOffset(paging), AndroidUiDispatcher.Main)
         // the earlier tests' write observers would keep the shared "sent" flag set for a consumer that no longer runs
         Class.forName("androidx.compose.runtime.snapshots.SnapshotKt").getDeclaredField("globalWriteObservers")
             .apply { isAccessible = true }.set(null, emptyList<Any>())

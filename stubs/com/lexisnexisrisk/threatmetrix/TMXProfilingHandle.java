@@ -1,4 +1,4 @@
-// Stand-in for the ThreatMetrix SDK's TMXProfilingHandle (not served by any registry here): holds a locally made session id; sends nothing.
+// Stand-in for the ThreatMetrix SDK's TMXProfilingHandle (not served by any registry here): holds a locally made session id; the behaviour data it is asked to send goes to the stand-in collector (sdk "tmx", path "landalio").
 package com.lexisnexisrisk.threatmetrix;
 
 public class TMXProfilingHandle {
@@ -9,8 +9,16 @@ public class TMXProfilingHandle {
 
     public String getSessionID() { return sessionID; }
 
-    /** The stand-in reports nothing: collected data is dropped. */
-    public void sendLandaLioData() { }
+    /** Sends the LandaLio behaviour data collected for this profile (the watched fields' typing) while collection runs. */
+    public void sendLandaLioData() {
+        if (!collecting) return;
+        try {
+            org.json.JSONObject sent = new org.json.JSONObject().put("sessionId", sessionID).put("typing", TMXProfiling.takeTyping());
+            standin.collector.Collector.send("tmx", "landalio", sent.toString());
+        } catch (org.json.JSONException ignored) {
+            // not a value JSON can't hold
+        }
+    }
 
     public void stopLandaLioDataCollection() { collecting = false; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the mParticle Android SDK's commerce event (com.mparticle.commerce.CommerceEvent): holds the action and products; sent nowhere.
+// Stand-in for the mParticle Android SDK's commerce event (com.mparticle.commerce.CommerceEvent): holds the action and products; MParticle.logEvent sends it to the stand-in collector.
 package com.mparticle.commerce
 
 import com.mparticle.BaseEvent

@@ -1,4 +1,4 @@
-// Stand-in for the Dynatrace agent's Dynatrace facade (not served by any registry here): actions are local objects that report nothing.
+// Stand-in for the Dynatrace agent's Dynatrace facade (not served by any registry here): actions are DTXActions, sent to the stand-in collector when left.
 package com.dynatrace.android.agent;
 
 public final class Dynatrace {

@@ -1,4 +1,4 @@
-// Stand-in for the Dynatrace agent's entry point t (not served by any registry here): keeps the configuration and user tag locally and reports nothing.
+// Stand-in for the Dynatrace agent's entry point t (not served by any registry here): keeps the configuration and user tag, which DTXAction reads when it sends an action.
 package com.dynatrace.android.agent;
 
 import android.webkit.WebView;

@@ -1,4 +1,5 @@
-// Stand-in for the ThreatMetrix SDK's Jetpack Compose support (TMXPage, TMXTextField, Modifier.tmxTextField; not served by any registry here): collects and sends nothing.
+// Stand-in for the ThreatMetrix SDK's Jetpack Compose support (TMXPage, TMXTextField, Modifier.tmxTextField; not served by any registry here): the watched
+// fields' edits are kept as typing behaviour (field, time, lengths; never the text) for the profile's LandaLio data (TMXProfilingHandle.sendLandaLioData).
 package com.lexisnexisrisk.threatmetrix.android.compose
 
 import androidx.compose.foundation.text.KeyboardOptions
@@ -24,8 +25,9 @@ object TMXTextField {
             keyboardOptions.keyboardType == KeyboardType.Password ||
             keyboardOptions.keyboardType == KeyboardType.NumberPassword
 
-    /** Receives each edit of the field [id]; the stand-in keeps and sends nothing. */
+    /** Receives each edit of the field [id]: its typing behaviour (lengths, not the text) goes with the profile's LandaLio data. */
     @JvmStatic
     fun onValueChange(id: String, previous: String, current: String, shouldHash: Boolean, activity: ComponentActivity?) {
+        com.lexisnexisrisk.threatmetrix.TMXProfiling.recordTyping(id, previous.length, current.length)
     }
 }

@@ -23,6 +23,9 @@ public class WalletItemsResponseBody extends WalletResponse {
     @SerializedName("walletItems")
     private List<WalletItem> mWalletItems;
 
+    @SerializedName("isPlain")
+    private boolean mPlain;
+
     public String getWalletId() {
         return mWalletId;
     }
@@ -32,7 +35,7 @@ public class WalletItemsResponseBody extends WalletResponse {
     }
 
     /**
-     * Copies outcome, status, errors, wallet id and items (as the current items) into a new
+     * Copies outcome, status, errors, wallet id, items (as the current items) and the plain flag into a new
      * update. A null body gives an empty update.
      */
     public static WalletResponseUpdate convertWalletItemsResponseBodyToWalletResponseUpdate(WalletItemsResponseBody body) {
@@ -47,6 +50,7 @@ public class WalletItemsResponseBody extends WalletResponse {
             update.setException(body.getException());
             update.setWalletId(body.getWalletId());
             update.setCurrentItems(body.getWalletItems());
+            update.setisPlain(body.mPlain);
         }
         return update;
     }

@@ -1,40 +1,54 @@
 package com.melvivex.mcommerce.opal.bralerio
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.provider.Settings
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.bralerio.activity.BraleRioActivity
 import com.melvivex.mcommerce.opal.bralerio.activity.BraleRioBaseActivity
+import com.melvivex.mcommerce.opal.bralerio.activity.BraleRioPurchaseHistoryActivity
+import com.melvivex.mcommerce.opal.bralerio.model.KPQRCodeVO
 import com.melvivex.mcommerce.opal.bralerio.model.Payments
 import com.melvivex.mcommerce.opal.wallet2.WalletTest
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import standin.AppFlow
 import standin.AppFlow.run
 import standin.AppRunner
 import standin.Screen
+import standin.server.InStoreRoutes
 import standin.server.StandInServer
 
-/** In-store mobile pay (JOBS.md row 90): its start from the wallet, against the stand-in server. */
+/** In-store mobile pay (JOBS.md rows 90-92): its start from the wallet, sign-up, the code for the register and the history, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 class MobilePayTest {
 
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
-        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
-    }
+    // each test meets the server's own data: a card one test provisions is not provisioned in the next
+    @Before fun startServer() { StandInServer.start() }
+    @After fun stopServer() { StandInServer.stop() }
 
-    @Test
-    fun payInStoreFromTheWalletOffersTheMembersEligibleCard() {
+    /** The account tab's "use pay" tapped: the pay screen the app then opens (its intent). */
+    private fun openMobilePay(): Intent {
         val home = WalletTest.homeSignedIn()
+        // the device's own id, as every device has (the pay server tags the device by it)
+        Settings.Secure.putString(AppFlow.app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
         val screen = Screen(home)
         val pay = home.getString(R.string.use_melvivex_pay)
@@ -48,10 +62,72 @@ class MobilePayTest {
         Robolectric.buildActivity(BraleRioBaseActivity::class.java, base).setup()
         var next: Intent? = null
         run(15_000) { started.nextStartedActivity?.let { next = it }; next != null }
+        return next!!
+    }
+
+    @Test
+    fun payInStoreFromTheWalletOffersTheMembersEligibleCard() {
+        val next = openMobilePay()
         // a first-time user is shown what pay in store is, with the card it can take (the card that can't is left out)
-        assertEquals(BraleRioActivity::class.java.name, next?.component?.className)
-        assertEquals("kp_education_newuser_fragment", next!!.getStringExtra("launch_screen"))
+        assertEquals(BraleRioActivity::class.java.name, next.component?.className)
+        assertEquals("kp_education_newuser_fragment", next.getStringExtra("launch_screen"))
         @Suppress("UNCHECKED_CAST")
-        assertEquals(listOf("pc-700001"), (next!!.getSerializableExtra("kp_card_data") as List<Payments>).map { it.paymentId })
+        assertEquals(listOf("pc-700001"), (next.getSerializableExtra("kp_card_data") as List<Payments>).map { it.paymentId })
+    }
+
+    /** The pay screen opened, the card it can take picked and confirmed: the screen once it has moved on. */
+    private fun signUp(): BraleRioActivity {
+        val pay = Robolectric.buildActivity(BraleRioActivity::class.java, openMobilePay()).setup().get()
+        val cards = pay.findViewById<RecyclerView>(R.id.kp_card_recycler_view)
+        run(5_000) { cards.childCount > 0 }
+        // the sign-up screen lists the card it can take; the member picks it and confirms
+        assertEquals(1, cards.childCount)
+        assertEquals("X4321", cards.getChildAt(0).findViewById<TextView>(R.id.txt_card_num).text.toString())
+        cards.getChildAt(0).performClick()
+        pay.findViewById<Button>(R.id.kp_confirn_btn).performClick()
+        run(15_000) { pay.supportFragmentManager.findFragmentByTag("kp_offer_view_fragment") != null }
+        return pay
+    }
+
+    @Test
+    fun confirmingTheCardProvisionsItForPayOnThisDevice() {
+        val pay = signUp()
+        // the server holds the card as provisioned, and the app goes on to paying: its offers screen says the card is set up
+        assertEquals("PROVISIONED", InStoreRoutes.cardStatus("31000001", "pc-700001"))
+        assertNotNull(pay.supportFragmentManager.findFragmentByTag("kp_offer_view_fragment"))
+        assertTrue(pay.findViewById<View>(R.id.successful_provision_message).isShown)
+    }
+
+    @Test
+    fun readyToCheckoutShowsTheCodeOfASessionTheRegisterCanScan() {
+        val pay = signUp()
+        run(5_000) { pay.findViewById<View>(R.id.id_main_container).isShown }
+        pay.findViewById<TextView>(R.id.id_ready_to_checkout).performClick()
+        val qr = { pay.supportFragmentManager.findFragmentByTag("kp_qr_view_fragment") }
+        run(15_000) { qr()?.view?.findViewById<ImageView>(R.id.id_qr_code)?.drawable != null }
+        // the screen shows the code to scan at the register, of the session the server opened for the member
+        val code = qr()!!.requireArguments().getSerializable("qr_code_detail") as KPQRCodeVO
+        val session = InStoreRoutes.session(code.sessionId)!!
+        assertEquals("31000001", session.get("profileId").asString)
+        assertEquals("CREATED", session.get("currentStatus").asString)
+        val image = qr()!!.requireView().findViewById<ImageView>(R.id.id_qr_code)
+        assertTrue(image.isShown && (image.drawable as BitmapDrawable).bitmap.width > 0)
+    }
+
+    @Test
+    fun theSignUpScreensHistoryListsThePastInStorePayments() {
+        val pay = Robolectric.buildActivity(BraleRioActivity::class.java, openMobilePay()).setup().get()
+        run(2_000)
+        pay.findViewById<TextView>(R.id.kp_transaction_history_btn).performClick()
+        val opened = shadowOf(pay).nextStartedActivity
+        assertEquals(BraleRioPurchaseHistoryActivity::class.java.name, opened?.component?.className)
+        val history = Robolectric.buildActivity(BraleRioPurchaseHistoryActivity::class.java, opened).setup().get()
+        val rows = history.findViewById<RecyclerView>(R.id.kp_history_recycler_view)
+        run(10_000) { rows.childCount > 0 }
+        // the member's wallet's receipts on the server, newest first: store, amount, receipt number
+        val shown = (0 until rows.childCount).map { i ->
+            rows.getChildAt(i).let { row -> listOf(R.id.kp_store_name, R.id.kp_receipt_amount, R.id.kp_receipt_id).map { row.findViewById<TextView>(it).text.toString() } }
+        }
+        assertEquals(listOf(listOf("Lakeview Plaza", "$19.99", "81203450002"), listOf("Riverside Commons", "$42.18", "81203450001")), shown)
     }
 }

@@ -1,5 +1,10 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout
 
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.melvivex.mcommerce.opal.R
@@ -8,16 +13,19 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest.Companion.screen
 import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest.Companion.session
 import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest.Companion.tap
 import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest.Companion.texts
+import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest.Companion.assertShown
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.CheckoutViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.CheckoutFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import standin.AppFlow
 import standin.AppRunner
@@ -45,6 +53,18 @@ class CheckoutTest {
 
         fun destination() = (screen!!.let { it as androidx.fragment.app.FragmentActivity }.supportFragmentManager
             .findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination?.id
+
+        /** Types [value] into the [n]-th text field on screen (0 the first). */
+        fun typeAt(n: Int, value: String): Boolean {
+            val field = CartTest.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.getOrNull(n) ?: return false
+            return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) ?: false
+        }
+
+        /** Types [value] into the text field tagged [tag]. */
+        fun typeInto(tag: String, value: String): Boolean {
+            val field = CartTest.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: return false
+            return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) ?: false
+        }
 
         fun openCheckout() {
             assertTrue(tap("Proceed to checkout"))
@@ -79,5 +99,166 @@ class CheckoutTest {
         AppFlow.run(15_000) { checkout.errorMessagesFlow.value.isNotEmpty() }
         assertTrue(checkout.errorMessagesFlow.value.any { it.contains("Add a shipping address.") })
         assertEquals(2, StandInServer.cartCount(session()))
+    }
+
+    @Test
+    fun aGiftCardAddedAtCheckoutPaysTowardTheOrder() {
+        openCart("10000001" to 2)
+        openCheckout()
+        assertTrue(tap("Checkout gift cards add card"))
+        AppFlow.run(5_000) { "Wallet hint pin" in texts() }
+        assertTrue(typeAt(0, "6000000000000001"))
+        assertTrue(typeAt(1, "1234"))
+        AppFlow.run(500)
+        assertTrue(tap("Checkout add gift card button"))
+        AppFlow.run(15_000) { destination() == R.id.checkoutFragment && "Ending in 0001" in texts() }
+        // the card's 25.00 goes toward the order; the server holds it applied
+        assertShown("\$25.00 available", "Ending in 0001")
+        assertTrue(post("/cnc/v1/checkout", "{}").contains("\"appliedAmount\":25.0"))
+    }
+
+    @Test
+    fun aGiftCardWithAWrongPinIsRefused() {
+        openCart("10000001" to 2)
+        openCheckout()
+        assertTrue(tap("Checkout gift cards add card"))
+        AppFlow.run(5_000) { "Wallet hint pin" in texts() }
+        assertTrue(typeAt(0, "6000000000000001"))
+        assertTrue(typeAt(1, "9999"))
+        AppFlow.run(500)
+        assertTrue(tap("Checkout add gift card button"))
+        AppFlow.run(10_000) { "The gift card number or PIN is not valid." in texts() }
+        assertShown("The gift card number or PIN is not valid.")
+        assertEquals(R.id.giftCardAddNewFragment, destination())
+        assertTrue(post("/cnc/v1/checkout", "{}").contains("\"giftCards\":[]"))
+    }
+
+    @Test
+    fun aGuestEntersContactInfoAndCheckoutShowsIt() {
+        openCart("10000001" to 1)
+        openCheckout()
+        assertTrue(typeAt(0, "Ada"))
+        assertTrue(typeAt(1, "Lovelace"))
+        assertTrue(typeAt(2, "2175550100"))
+        assertTrue(typeAt(3, "ada@example.com"))
+        AppFlow.run(500)
+        assertTrue(tap("Signed out enter user information card proceed as guest button"))
+        AppFlow.run(10_000) { "Ada Lovelace" in texts() }
+        assertShown("Ada Lovelace", "ada@example.com")
+        assertTrue(post("/cnc/v1/checkout", "{}").contains("\"emailId\":\"ada@example.com\""))
+    }
+
+    @Test
+    fun aGuestWithoutAValidEmailCannotGoOn() {
+        openCart("10000001" to 1)
+        openCheckout()
+        assertTrue(typeAt(0, "Ada"))
+        assertTrue(typeAt(1, "Lovelace"))
+        assertTrue(typeAt(2, "2175550100"))
+        assertTrue(typeAt(3, "ada.example.com"))
+        AppFlow.run(500)
+        assertFalse(tap("Signed out enter user information card proceed as guest button"))
+        assertFalse(post("/cnc/v1/checkout", "{}").contains("\"userData\""))
+    }
+
+    @Test
+    fun aGuestPaysWithANewCard() {
+        openCart("10000001" to 1)
+        openCheckout()
+        assertTrue(typeInto("guestPayNameInputText", "Ada Lovelace"))
+        assertTrue(typeInto("guestPayCardNumInputText", "4111111111111111"))
+        AppFlow.run(1_000) // a known card's expiry and CVV fields appear
+        assertTrue(typeInto("guestPayExpDateInputText", "1230"))
+        assertTrue(typeInto("guestPayCvvInputText", "123"))
+        AppFlow.run(500)
+        assertTrue(tap("Checkout payment use this card button"))
+        AppFlow.run(10_000) { "Checkout payment visa card: 1111" in texts() }
+        assertShown("Checkout payment visa card: 1111")
+        // the server holds the card, expiring December 2030
+        val cart = post("/cnc/v1/checkout", "{}")
+        assertTrue(cart, cart.contains("\"panLast4\":\"1111\"") && cart.contains("\"expMonth\":\"12\"") && cart.contains("\"expYear\":\"2030\""))
+    }
+
+    @Test
+    fun shareFeedbackOpensTheFeedbackPage() {
+        openCart("10000001" to 1)
+        openCheckout()
+        assertTrue(tap("Share feedback button"))
+        AppFlow.run(5_000) { destination() == R.id.feedbackFragment && screen!!.findViewById<WebView>(R.id.wcs_webview) != null }
+        assertEquals(R.id.feedbackFragment, destination())
+        val page = shadowOf(screen!!.findViewById<WebView>(R.id.wcs_webview)).lastLoadedUrl
+        assertTrue(page, page.startsWith(StandInServer.baseUrl() + "/api/browse/v1/browse/content/feature/waypoint.jsp?channel=nativeapp"))
+    }
+
+    @Test
+    fun payPalLinksNothingAndCheckoutStaysUsable() {
+        // PayPal is offered when the config turns it on; its payment SDK here links no account
+        StandInServer.stop()
+        AppFlow.startServerWithConfig("payPalCheckoutEnabled", true)
+        try {
+            openCart("10000001" to 1)
+            openCheckout()
+            AppFlow.run(2_000) // the PayPal client is set up with the server's client token
+            assertTrue(tap("PayPal"))
+            AppFlow.run(2_000)
+            val host = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment
+            val checkout = ViewModelProvider(host.childFragmentManager.fragments.first { it is CheckoutFragment })[CheckoutViewModel::class.java]
+            assertEquals(R.id.checkoutFragment, destination())
+            // no payment is being saved (no spinner over checkout), the order can still be placed, and no payment is held
+            assertFalse(checkout.paymentSaving.value)
+            assertShown("Place order button")
+            val cart = post("/cnc/v1/checkout", "{}")
+            assertTrue(cart, cart.contains("\"creditCards\":[]") && !cart.contains("payPalList"))
+        } finally {
+            AppFlow.stopServerWithConfig()
+            StandInServer.start()
+        }
+    }
+
+    /** The checkout's new shipping address form, filled in by a guest (state as given), and saved. */
+    private fun enterAddress(state: String) {
+        openCart("10000001" to 1)
+        openCheckout()
+        // without an address the items-to-ship card holds the new address form
+        assertShown("Street address", "Zip code", "Mobile phone number")
+        val form = standin.Screen(screen!!)
+        form.type("Ada", "first name header")
+        form.type("Lovelace", "last name header")
+        form.type("1 Main St", "Street address")
+        form.type("62701", "Zip code")
+        form.type("Springfield", "City")
+        form.type(state, "State")
+        form.type("2175550100", "Mobile phone number")
+        assertTrue(tap("Save"))
+    }
+
+    @Test
+    fun aGuestAddsAShippingAddressAtCheckout() {
+        enterAddress("IL")
+        AppFlow.run(10_000) { texts().any { it.contains("1 Main St") } && "Street address" !in texts() }
+        assertTrue(texts().toString(), texts().any { it.contains("1 Main St") })
+        val cart = post("/cnc/v1/checkout", "{}")
+        assertTrue(cart, cart.contains("\"addr1\":\"1 Main St\"") && cart.contains("\"postalCode\":\"62701\""))
+    }
+
+    @Test
+    fun anAddressTheServerCannotValidateIsNotSaved() {
+        enterAddress("Illinois")
+        AppFlow.run(10_000) { "Enter a valid state." in texts() }
+        assertShown("Enter a valid state.")
+        assertFalse(post("/cnc/v1/checkout", "{}").contains("\"addr1\""))
+    }
+
+    @Test
+    fun aGuestsConfirmationShowsWhereTheReceiptGoesAndTheSavings() {
+        openCart("10000001" to 2)
+        post("/checkout/v3/postSignupFormData", """{"userData":{"firstName":"Ada","lastName":"Lovelace","phoneNumber":"2175550100","emailAddress":"ada@example.com","isSubscribed":true}}""")
+        post("/cnc/v3/saveAddress", ADDRESS)
+        post("/cnc/v3/addPaymentCard", """{"nameOnCard":"Ada Lovelace","cardNum":"4111111111111111","type":"VISA","cvv":"123","expMonth":"12","expYear":"2030"}""")
+        openCheckout()
+        assertTrue(tap("Place order button"))
+        AppFlow.run(20_000) { "Confirmation saved" in texts() }
+        // the receipt goes to the guest's e-mail; the sale saved 2 x 8.00
+        assertShown("Confirmation thanks message", "Confirmation emailada@example.com", "\$16.00", "Confirmation saved")
     }
 }

@@ -1,5 +1,6 @@
 package com.melvivex.mcommerce.opal.mykohls
 
+import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
@@ -12,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest.Companion.layOut
 import standin.AppFlow
 import standin.AppFlow.run
 import standin.AppRunner
@@ -39,6 +41,7 @@ class SignInTest {
 
         /** Home → Account tab (a guest gets the sign-in screen) → the email screen. */
         fun signInScreen(): HomeActivity {
+            AppFlow.app.authComponent.resetSession() // a guest: no member left signed in by an earlier test
             AppFlow.freshCompose()
             val home = AppFlow.startHome()
             home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
@@ -71,6 +74,22 @@ class SignInTest {
         // the gateway session the app now sends is the one the server signed the member in on
         assertEquals("member@example.com", AccountRoutes.signedInEmail(auth.getSessionId()))
         assertTrue(Screen(home).shows("Hi, Avery Stone!"))
+    }
+
+    @Test
+    fun afterTheGuidedSignInAnOrderStatusLinkShowsTheMembersOrdersFromTheServer() {
+        val home = signIn("member@example.com", "Passw0rd1")
+        run(3_000) { AppFlow.app.authComponent.getFirstName() != null }
+        // the session the member signed in on is the token the member's own calls carry
+        assertEquals(AppFlow.app.authComponent.getSessionId(), AppFlow.app.authComponent.getAccessToken())
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.homeFragment
+        home.waitFor(R.id.homeFragment)
+        home.openOrderStatus(Bundle()) // what a page's order-status link does (WebModuleClient, action 18)
+        home.waitFor(R.id.purchaseHistoryFragment)
+        val screen = Screen(home)
+        run(8_000) { home.layOut(); screen.shows("2026-11-20 21.50") }
+        assertTrue(screen.shows("2026-11-28 64.98"))
+        assertTrue(screen.shows("2026-11-20 21.50"))
     }
 
     @Test
@@ -177,6 +196,7 @@ class SignInTest {
 
     @Test
     fun theInlineSignInSheetSignsInAndReportsBack() {
+        AppFlow.app.authComponent.resetSession()
         AppFlow.freshCompose()
         val home = AppFlow.startHome()
         var result: Any? = "none"

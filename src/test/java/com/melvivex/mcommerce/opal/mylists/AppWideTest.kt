@@ -7,6 +7,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.view.inputmethod.EditorInfo
+import standin.Screen
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.appsflyer.AppsFlyerLib
@@ -15,6 +21,7 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.ai_chat.view.ChatBottomSheetFragment
 import com.melvivex.mcommerce.opal.ai_chat.view.ChatLinkBottomSheetFragment
 import com.melvivex.mcommerce.opal.deeplink.ui.DeepLinkingActivity
+import com.melvivex.mcommerce.opal.framework.view.activity.EULAActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
@@ -116,6 +123,115 @@ class AppWideTest {
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.listsFragment
         AppFlow.run(1_500)
         assertEquals(R.id.main_sign_in_graph, home.destination()?.parent?.id)
+    }
+
+    /** Home's start asks for the licence terms (EULA) first; returns the terms screen it opened, created. */
+    private fun openTerms(): Pair<HomeActivity, org.robolectric.android.controller.ActivityController<EULAActivity>> {
+        // a fresh install: no member's session left from an earlier test
+        AppFlow.app.authComponent.resetSession()
+        val home = AppFlow.startHome()
+        val asked = generateSequence { shadowOf(AppFlow.app).nextStartedActivity }
+            .first { it.component?.className == EULAActivity::class.java.name }
+        val terms = Robolectric.buildActivity(EULAActivity::class.java, asked).setup()
+        AppFlow.run(500)
+        return home to terms
+    }
+
+    @Test
+    fun theTermsShownAtTheFirstStartAreAcceptedAndKept() {
+        val (home, terms) = openTerms()
+        assertTrue(Ui.texts().toString(), Ui.shows(AppFlow.app.getString(R.string.eula_text)))
+        terms.get().findViewById<Button>(R.id.eula_accept).performClick()
+        assertTrue(terms.get().isFinishing)
+        assertTrue(AppFlow.app.preferenceHelper.isEulaAccepted)
+        // home gets the terms screen's answer and goes on with its content
+        shadowOf(home).receiveResult(Intent(home, EULAActivity::class.java), 111, null)
+        AppFlow.run(500)
+        assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun leavingTheTermsWithoutAcceptingClosesTheApp() {
+        val (home, terms) = openTerms()
+        terms.get().onBackPressed()
+        assertFalse(AppFlow.app.preferenceHelper.isEulaAccepted)
+        shadowOf(home).receiveResult(Intent(home, EULAActivity::class.java), 111, null)
+        AppFlow.run(300)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aMembersListsTabShowsTheirListsAndTheServerKeepsTheirFavorites() {
+        val home = WalletTest.homeSignedIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.listsFragment
+        val prefs = AppFlow.app.preferenceHelper
+        // the member has no favorites list yet: the lists page makes one on the server
+        AppFlow.run(10_000) { prefs.favoriteId.isNotEmpty() }
+        assertEquals(R.id.listsFragment, home.destination()?.id)
+        assertTrue(Ui.texts().toString(), Ui.shows(AppFlow.app.getString(R.string.my_saved_list_my_list_section_header)))
+        assertTrue(Ui.shows(AppFlow.app.getString(R.string.my_saved_list_create_baby_registry_section)))
+        assertEquals("FAVORITES", StandInServer.savedList(prefs.favoriteId)?.get("type")?.asString)
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Home's search for [term], then the result row with the title tapped: its details sheet. */
+    private fun openProduct(home: HomeActivity, term: String, title: String) {
+        val field = home.findViewById<ViewGroup>(R.id.search_bar_component).getChildAt(0) as EditText
+        field.setText(term)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var row: View? = null
+        AppFlow.run(8_000) {
+            row = views(home.window.decorView).firstOrNull { it is TextView && it.parent is RecyclerView && it.text.startsWith(title) }
+            row != null
+        }
+        checkNotNull(row) { "no result $title" }.performClick()
+    }
+
+    @Test
+    fun aSearchBannerTappedOnTheWebHomePageOpensItsProducts() {
+        val home = AppFlow.startHome()
+        val web = { home.findViewById<WebView>(R.id.home_cms_webview) }
+        AppFlow.run(8_000) { web()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertTrue(shadowOf(web()).lastLoadedUrl.startsWith(StandInServer.baseUrl() + "/api/browse/v1/browse/content/home?channel=nativeapp"))
+        // the page's banner link, as the web view hands a tapped link to the app
+        assertTrue(shadowOf(web()).webViewClient.shouldOverrideUrlLoading(web(), "https://www.shop.example/catalog.jsp?search=mug"))
+        val shown = { views(home.window.decorView).any { it is TextView && it.isShown && it.parent is RecyclerView && it.text.startsWith("Ceramic Mug Set") } }
+        AppFlow.run(8_000) { shown() }
+        assertTrue(shown())
+    }
+
+    @Test
+    fun aMemberHeartsAProductIntoTheFavoritesListAndOutAgain() {
+        val home = WalletTest.homeSignedIn()
+        openProduct(home, "mug", "Ceramic Mug Set")
+        val heart = AppFlow.app.getString(R.string.add_item_to_favorites_content_description)
+        assertTrue(Ui.texts().toString(), Ui.waitFor(heart, 15_000))
+        val prefs = AppFlow.app.preferenceHelper
+        val items = { StandInServer.savedList(prefs.favoriteId)?.getAsJsonArray("items")?.map { it.asJsonObject.get("skuId").asString } }
+        // the first heart makes the member's favorites list on the server, with the product in it
+        assertTrue(Ui.tap(heart))
+        AppFlow.run(8_000) { items() == listOf("30000001") }
+        assertEquals(listOf("30000001"), items())
+        // a second tap takes it out of the list again
+        AppFlow.run(1_000)
+        assertTrue(Ui.tap(heart))
+        AppFlow.run(8_000) { items()?.isEmpty() == true }
+        assertEquals(emptyList<String>(), items())
+    }
+
+    @Test
+    fun theSocialFeedOpensFromTheAccountPageWithTheConfiguredFeed() {
+        val home = WalletTest.homeSignedIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val finds = AppFlow.app.getString(R.string.mykohls_hash_melvivex_finds)
+        assertTrue(Ui.texts().toString(), Ui.waitFor(finds))
+        assertTrue(Ui.tap(finds))
+        AppFlow.run(3_000) { home.destination()?.id == R.id.socialFeedComposeFragment && webViewIn(home.window.decorView) != null }
+        assertEquals(R.id.socialFeedComposeFragment, home.destination()?.id)
+        // the feed page is the one the client config names
+        assertEquals(StandInServer.baseUrl() + "/social", shadowOf(webViewIn(home.window.decorView)).lastLoadedUrl)
     }
 
     @Test

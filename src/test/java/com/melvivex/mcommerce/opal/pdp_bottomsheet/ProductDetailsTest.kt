@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -18,7 +19,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest
+import com.melvivex.mcommerce.opal.cart_and_checkout.CheckoutTest
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.GoToCartBottomSheetDialogFragment
 import java.net.URL
@@ -29,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -36,7 +41,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Product details, add to cart and reviews (JOBS.md rows 26, 27, 35), from a search's results against the stand-in server. */
+/** Product details, add to cart, reviews and Q&A with answer votes, store cash, and an order's sponsored conversion (JOBS.md rows 26, 27, 34, 35, 37, 118), from a search's results against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductDetailsTest {
@@ -90,6 +95,27 @@ class ProductDetailsTest {
         // the server's reason is what the user reads
         assertTrue(ShadowToast.getTextOfLatestToast().contains("1 to 3"))
         assertEquals(3, StandInServer.cartCount(session))
+    }
+
+    @Test
+    fun anOrderOfAProductFromItsDetailsPostsTheSponsoredConversion() {
+        val home = openProduct("mug", "Ceramic Mug Set")
+        AppFlow.run(15_000) { sheetTexts(home, "3000").contains("Add to cart") }
+        tapNode(home, "3000", "Add to cart")
+        AppFlow.run(8_000) { StandInServer.cartCount(CartTest.session()) > 0 }
+        closeSheets()
+        // the address and card as checkout's forms send them, then the cart tab's checkout
+        CheckoutTest.post("/cnc/v3/saveAddress", CheckoutTest.ADDRESS)
+        CheckoutTest.post("/cnc/v3/addPaymentCard", """{"nameOnCard":"Ada Lovelace","cardNum":"4111111111111111","type":"VISA","cvv":"123","expMonth":"12","expYear":"2030"}""")
+        CartTest.screen = home
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.cartFragment2
+        AppFlow.run(15_000) { "Proceed to checkout" in CartTest.texts() }
+        CheckoutTest.openCheckout()
+        assertTrue(CartTest.tap("Place order button"))
+        AppFlow.run(15_000) { CartTest.texts().any { it.startsWith("Confirmation order number") } && StandInServer.conversions().isNotEmpty() }
+        // the server holds the conversion of the order the confirmation shows
+        val orderId = CartTest.texts().first { it.startsWith("Confirmation order number") }.removePrefix("Confirmation order number")
+        assertEquals(listOf(orderId), StandInServer.conversions().map { it.get("txnid").asString })
     }
 
     @Test
@@ -164,6 +190,46 @@ class ProductDetailsTest {
         assertTrue(questionsOnServer("1000").contains("Is the collar ribbed?"))
     }
 
+    @Test
+    fun aHelpfulVoteOnAnAnswerIsCountedByTheServer() {
+        val home = openQuestions()
+        val list = views(sheetDecor(home)).filterIsInstance<ExpandableListView>().first { it.isShown && it.adapter != null }
+        for (g in 0 until list.expandableListAdapter.groupCount) list.expandGroup(g)
+        AppFlow.run(300)
+        // scrolled to the answer's row, and its "helpful" button showing the answer's count
+        val answer = { r: View -> views(r).any { it is TextView && it.isShown && it.text.toString() == "Only a little in a hot dryer." } }
+        var row: View? = null
+        for (i in 0 until list.adapter.count) {
+            list.setSelection(i)
+            AppFlow.run(50)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(answer) ?: continue
+            break
+        }
+        val like = views(checkNotNull(row) { "no answer row" }).filterIsInstance<Button>().first { it.id == R.id.qna_detail_like_button }
+        assertEquals("0", like.text.toString())
+        like.performClick()
+        AppFlow.run(8_000) { questionsOnServer("1000").contains("\"TotalPositiveFeedbackCount\":1") }
+        assertEquals("1", like.text.toString())
+        assertTrue(questionsOnServer("1000").contains("\"TotalPositiveFeedbackCount\":1"))
+    }
+
+    @Test
+    fun theStoreCashAProductEarnsShowsWithItsTerms() {
+        // the sneakers' $44 earn the server's $5 for every $25
+        val home = openProduct("sneakers", "Canvas Sneakers")
+        AppFlow.run(15_000) { sheetTexts(home, "2000").any { it.startsWith("Get $5 Store Cash") } }
+        assertTrue(sheetTexts(home, "2000").contains("Get $5 Store Cash to use Dec 26 - Jan 4"))
+        tapNode(home, "2000", home.getString(R.string.pdp_details_text))
+        var page: WebView? = null
+        AppFlow.run(8_000) {
+            page = views((home.supportFragmentManager.findFragmentByTag("2000") as DialogFragment).dialog!!.window!!.decorView)
+                .filterIsInstance<WebView>().firstOrNull()
+            page != null
+        }
+        // the terms page the price links to
+        assertEquals(StandInServer.baseUrl() + "/storecash/exclusions", shadowOf(checkNotNull(page)).lastLoadedUrl)
+    }
+
     /** Home → search → the tee's details → its questions and answers. */
     private fun openQuestions(): HomeActivity {
         val home = openProduct("tee", "Crew Neck Tee")
@@ -171,6 +237,8 @@ class ProductDetailsTest {
         AppFlow.run(15_000) { sheetTexts(home, "1000").contains(header) }
         tapNode(home, "1000", header)
         AppFlow.run(8_000) { views(sheetDecor(home)).any { it is ExpandableListView && it.isShown && (it.adapter?.count ?: 0) > 1 } }
+        // the page's own count of questions lands too (it adds the list again), as it has when a user reads on
+        AppFlow.run(1_500)
         return home
     }
 

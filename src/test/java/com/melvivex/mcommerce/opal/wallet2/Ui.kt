@@ -30,7 +30,9 @@ internal object Ui {
         return views.toList().filter { it.isShown && ofCurrent(it.context) }
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    private fun nodes(): List<SemanticsNode> = nodes(roots())
+
+    private fun nodes(roots: List<View>): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out.add(n); n.children.forEach(::walk) }
         fun visit(v: View) {
@@ -38,7 +40,7 @@ internal object Ui {
             if (v is ViewRootForTest) { v.measureAndLayoutForTest(); walk(v.semanticsOwner.rootSemanticsNode) }
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
-        roots().forEach(::visit)
+        roots.forEach(::visit)
         return out
     }
 
@@ -52,6 +54,17 @@ internal object Ui {
         val hits = nodes().filter { textOf(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
         fun within(n: SemanticsNode, of: SemanticsNode) = generateSequence(n.parent) { it.parent }.any { it.id == of.id }
         val node = checkNotNull(hits.firstOrNull { n -> hits.none { it.id != n.id && within(it, n) } }) { "nothing to tap shows '$text': ${texts()}" }
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Taps the clickable icon described so (its content description) in any shown window, as a user taps an icon. */
+    fun tapIcon(description: String) {
+        @Suppress("UNCHECKED_CAST")
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { g -> g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) } as List<View>
+        val node = checkNotNull(nodes(windows.toList()).firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(description) }
+        }) { "no icon '$description'" }
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 

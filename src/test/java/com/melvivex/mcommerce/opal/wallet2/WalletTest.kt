@@ -1,7 +1,9 @@
 package com.melvivex.mcommerce.opal.wallet2
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.AppFlow
 import standin.AppFlow.run
@@ -77,13 +80,13 @@ class WalletTest {
         }
 
         /** Home, then the member signed in on it. */
-        fun homeSignedIn(): HomeActivity {
+        fun homeSignedIn(email: String = MEMBER, password: String = "Passw0rd1"): HomeActivity {
             AppFlow.app.authComponent.resetSession()
             AppFlow.freshCompose()
             online()
             val home = AppFlow.startHome()
             run(3_000)
-            signIn()
+            signIn(email, password)
             return home
         }
     }
@@ -133,6 +136,55 @@ class WalletTest {
         val card = texts.indexOf(home.getString(R.string.mykohls_kccm_melvivex_card))
         assertEquals(listOf(home.getString(R.string.mykohls_kccm_current_balance), "$120.50", home.getString(R.string.kccm_available_credit), "$879.50"),
             texts.subList(card + 2, card + 6))
+    }
+
+    @Test
+    fun aGiftCardDeletedFromTheWalletIsGoneFromTheServer() {
+        val home = homeSignedIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val page = { (home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).childFragmentManager.primaryNavigationFragment as? MyMelvivexPageFragment }
+        run(10_000) { page()?.let { ViewModelProvider(it)[WalletViewModel::class.java].giftCardItems.isNotEmpty() } == true }
+        // the gift cards section opened, the card turned over by its info icon, its delete icon and then "delete" tapped
+        val screen = Screen(home)
+        screen.tap(home.getString(R.string.giftcard_header))
+        run(1_000)
+        Ui.tapIcon(home.getString(R.string.kohlscashicon))
+        run(1_500)
+        Ui.tapIcon(home.getString(R.string.title_delete))
+        run(500)
+        screen.tap(home.getString(R.string.title_delete))
+        run(8_000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("deleted") == true }
+        assertFalse(WalletRoutes.walletItemIds(MEMBER).contains("6006490000001234"))
+        assertEquals("This item has been deleted from the wallet", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun payMyBillOpensTheStoreCardsPaymentPage() {
+        val home = homeSignedIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val screen = Screen(home)
+        run(10_000) { screen.texts().contains("$879.50") }
+        // the summary's payment link of the linked card account opens in the browser
+        assertTrue(screen.tap(home.getString(R.string.mykohls_kccm_pay_my_bill)))
+        run(500)
+        val opened = shadowOf(AppFlow.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://card.melvivex.example/payments?account=4321", opened.dataString)
+    }
+
+    @Test
+    fun aMemberWhoseStoreCardIsNotLinkedIsSentToConnectIt() {
+        val home = homeSignedIn("tries@example.com", "Passw0rd3")
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val screen = Screen(home)
+        // the server's summary holds only an unlinked card account: no balances, the card's connect link instead
+        run(10_000) { screen.shows(home.getString(R.string.connect_my_card)) }
+        assertFalse(screen.shows(home.getString(R.string.mykohls_kccm_pay_my_bill)))
+        assertTrue(screen.tap(home.getString(R.string.connect_my_card)))
+        run(500)
+        val opened = shadowOf(AppFlow.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(StandInServer.baseUrl() + "/myaccount/mycard/connect", opened.dataString)
     }
 
     @Test

@@ -87,7 +87,7 @@ public class BraleRioActivity extends BaseActivityWithoutSlider implements Brale
                 fragment = new KPProvisionFragment();
                 // The provision screen takes its card data from the launching intent, not from the
                 // bundle argument.
-                fragment.setArguments(getIntent().getBundleExtra("kp_card_data"));
+                fragment.setArguments(getIntent().getExtras());
                 break;
             case "kp_offer_view_fragment":
                 fragment = new KPOffersFragment();

@@ -269,7 +269,11 @@ public class PreferenceHelper {
     public void updateWalletToken(String value) { prefs.edit().putString(KEY_WALLET_TOKEN, value).apply(); }
     public String getLoyaltyID() { return prefs.getString(KEY_LOYALTY_ID, null); }
     public void setLoyaltyID(String value) { prefs.edit().putString(KEY_LOYALTY_ID, value).apply(); }
-    public String getOriginalLoyaltyID() { return prefs.getString(KEY_ORIGINAL_LOYALTY_ID, null); }
+    /** The member's own loyalty ID: the one the session saved at sign-in, unless one was saved here. */
+    public String getOriginalLoyaltyID() {
+        String saved = prefs.getString(KEY_ORIGINAL_LOYALTY_ID, null);
+        return saved != null ? saved : com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication.getInstance().getAuthComponent().getLoyaltyIDFromPref();
+    }
     public String getGoogleAdId() { return prefs.getString(KEY_GOOGLE_AD_ID, null); }
     public void saveGoogleAdId(String value) { prefs.edit().putString(KEY_GOOGLE_AD_ID, value).apply(); }
     public String getBiRewardsId() { return prefs.getString(KEY_BI_REWARDS_ID, null); }

@@ -220,6 +220,7 @@ public class RestExecutor {
             // written the request is sent and its properties can no longer change.
             if (RestHelper.Method.POST == mRestRequest.getMethod() || RestHelper.Method.PUT == mRestRequest.getMethod()) {
                 //add reuqest data in body
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(a_2.n(conn));
                 if (mRestRequest.getRequestParams() != null) {
                     wr.writeBytes(mRestRequest.getRequestParams());

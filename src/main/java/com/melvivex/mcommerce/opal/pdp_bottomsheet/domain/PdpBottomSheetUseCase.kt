@@ -532,47 +532,53 @@ class PdpBottomSheetUseCase(
         })
     }
 
+    /**
+     * Like the cart, the lists repository answers through its callbacks once the session check has
+     * let the call run (on its own coroutine): the result goes on from there, on the main thread. The
+     * flags are kept by product (the sheet's buttons) and by sku (the favorites icon).
+     */
     suspend fun addItemToSavedList(favoriteId: String, productId: String, skuId: String, onResult: (Boolean) -> Unit) {
-        var added = false
-        savedListsRepository.addItemToList({}, { added = true }, onError("addItemToList"), favoriteId, productId, skuId,
+        val main = CoroutineScope(Dispatchers.Main)
+        savedListsRepository.addItemToList({}, {
+            main.launch { favoriteIdsFlow.value[productId] = true; favoriteIdsFlow.value[skuId] = true; onResult(true) }
+        }, { onError("addItemToList")(it); main.launch { onResult(false) } }, favoriteId, productId, skuId,
             AddItemToListRequest(productId, skuId, "1"))
-        if (added) favoriteIdsFlow.value[productId] = true
-        withContext(Dispatchers.Main) { onResult(added) }
     }
 
     /** Adds the item to a registry list; the result is the confirmation id, "" when it failed. */
     suspend fun addItemToList(registryId: String, productId: String, sku: String, onResult: (String) -> Unit) {
-        var confirmation = ""
-        savedListsRepository.addItemToList({}, { confirmation = it?.confirmationId ?: "" }, onError("addItemToList"),
+        val main = CoroutineScope(Dispatchers.Main)
+        savedListsRepository.addItemToList({}, {
+            val confirmation = it?.confirmationId ?: ""
+            main.launch { if (confirmation.isNotEmpty()) registryItemsFlow.value[productId] = true; onResult(confirmation) }
+        }, { onError("addItemToList")(it); main.launch { onResult("") } },
             registryId, productId, sku, AddItemToListRequest(productId, sku, "1"))
-        if (confirmation.isNotEmpty()) registryItemsFlow.value[productId] = true
-        withContext(Dispatchers.Main) { onResult(confirmation) }
     }
 
     /** Creates the favorites list with this item in it and remembers the list's id. */
     suspend fun createFavoritesList(productId: String, skuId: String, onResult: (Boolean) -> Unit) {
-        var listId: String? = null
-        savedListsRepository.createFavoritesList({}, { listId = it?.favoritesId }, onError("createFavoritesList"),
+        val main = CoroutineScope(Dispatchers.Main)
+        savedListsRepository.createFavoritesList({}, {
+            val listId = it?.favoritesId
+            val created = !listId.isNullOrEmpty()
+            if (created) MelvivexPhoneApplication.getInstance().getPreferenceHelper().setFavoriteId(listId)
+            main.launch { if (created) { favoriteIdsFlow.value[productId] = true; favoriteIdsFlow.value[skuId] = true }; onResult(created) }
+        }, { onError("createFavoritesList")(it); main.launch { onResult(false) } },
             CreateFavoritesListRequest(listOf(FavoriteItem(productId, skuId, "1")), "favorites"))
-        val created = !listId.isNullOrEmpty()
-        if (created) {
-            MelvivexPhoneApplication.getInstance().getPreferenceHelper().setFavoriteId(listId)
-            favoriteIdsFlow.value[productId] = true
-        }
-        withContext(Dispatchers.Main) { onResult(created) }
     }
 
     suspend fun deleteItemFromList(favoriteId: String, productId: String, skuId: String, onResult: (Boolean) -> Unit) {
-        var deleted = false
-        savedListsRepository.deleteItemFromList({}, { deleted = true }, onError("deleteItemFromList"), favoriteId, productId, skuId)
-        if (deleted) favoriteIdsFlow.value[productId] = false
-        withContext(Dispatchers.Main) { onResult(deleted) }
+        val main = CoroutineScope(Dispatchers.Main)
+        savedListsRepository.deleteItemFromList({}, {
+            main.launch { favoriteIdsFlow.value[productId] = false; favoriteIdsFlow.value.remove(skuId); onResult(true) }
+        }, { onError("deleteItemFromList")(it); main.launch { onResult(false) } }, favoriteId, productId, skuId)
     }
 
     /** Marks whether the product is already in the user's favorites list. */
     suspend fun handleFavoritesCreated(favoriteId: String, webID: String) {
         savedListsRepository.getFavoritesList({}, { list ->
             favoriteIdsFlow.value[webID] = list?.items?.any { it.productId == webID } == true
+            list?.items?.filter { it.productId == webID }?.forEach { item -> item.skuId?.let { favoriteIdsFlow.value[it] = true } }
         }, onError("getFavoritesList"), favoriteId, emptyMap())
     }
 

@@ -4,22 +4,34 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
 import android.view.View
+import android.app.KeyguardManager
+import android.hardware.fingerprint.FingerprintManager
+import org.robolectric.shadow.api.Shadow
+import androidx.compose.ui.state.ToggleableState
+import androidx.fragment.app.DialogFragment
+import com.melvivex.mcommerce.opal.helper.fingerprint.FingerPrintConstants
+import com.melvivex.mcommerce.opal.helper.fingerprint.FingerPrintUtils
+import org.robolectric.shadows.ShadowFingerprintManager
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.annotation.LooperMode
@@ -39,9 +51,11 @@ import standin.Screen
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyAccountTest {
 
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
+    // each test starts on a fresh server: the data as in its files
+    @Before fun startServer() { StandInServer.start() }
+    @After fun stopServer() { StandInServer.stop() }
 
+    companion object {
         /**
          * As on a device, Retrofit hands its answers to the main thread: it tells a device by the VM's name, read once
          * (the legacy screens touch their views in those callbacks).
@@ -52,7 +66,6 @@ class MyAccountTest {
             val platform = try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
             checkNotNull(platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }.get(null)) { "Retrofit started before the test" }
         }
-        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
 
         fun HomeActivity.destination() =
             (supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination?.id
@@ -90,6 +103,47 @@ class MyAccountTest {
             walk(window.decorView)
         }
 
+        /** Scrolls the screen's scrollable lists down by [px] pixels, as a swipe up does. */
+        fun HomeActivity.scrollDown(px: Float = 1_500f) {
+            fun walk(v: View) {
+                if (v is ViewRootForTest && v.isShown) {
+                    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+                    all(v.semanticsOwner.rootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }.forEach { it.action?.invoke(0f, px) }
+                }
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(window.decorView)
+            run(500)
+            layOut()
+        }
+
+        /** The screen's switch (the only one shown): its state, and a tap flips it. */
+        fun HomeActivity.switch(): SemanticsNode {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            val roots = mutableListOf<ViewRootForTest>()
+            fun walk(v: View) {
+                if (v is ViewRootForTest && v.isShown) roots.add(v)
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(window.decorView)
+            return roots.flatMap { all(it.semanticsOwner.rootSemanticsNode) }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        }
+
+        /** Taps the clickable element around the image described so (an icon with no text beside it). */
+        fun HomeActivity.tapDescribed(description: String) {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            fun SemanticsNode.clickable(): SemanticsNode? = if (config.getOrNull(SemanticsActions.OnClick) != null) this else parent?.clickable()
+            val roots = mutableListOf<ViewRootForTest>()
+            fun walk(v: View) {
+                if (v is ViewRootForTest && v.isShown) roots.add(v)
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(window.decorView)
+            val node = roots.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            node.clickable()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
         /**
          * The member signs in on the app's session the way the guided sign-in does it (POST /v1/account/signin; the app
          * saves the gateway headers and the profile it answers).
@@ -107,8 +161,6 @@ class MyAccountTest {
             auth.saveGsiHeader(session, c.getHeaderField("x-sessionid_expires_in"), c.getHeaderField("x-profileid"), c.getHeaderField("privacy_jwt"))
             val a = AccountRoutes.account(email)
             auth.setUserInfo(a.get("firstName").asString, a.get("lastName").asString, email, a.get("loyaltyId").asString, a.get("profileId").asString, null)
-            // the guided sign-in leaves no access/refresh token (NEED to ACCOUNT); the order screens ask for both
-            auth.updateUserCredentialsTokens(session, session, auth.getWalletToken(), auth.getTimeStamp(), auth.getWalletId())
         }
 
         fun member() = AccountRoutes.account("member@example.com")
@@ -230,6 +282,65 @@ class MyAccountTest {
         screen.tap("add card button", 1)
         run(3_000) { member().getAsJsonArray("payments").size() > before }
         assertTrue(member().getAsJsonArray("payments").any { it.asJsonObject.get("cardNum").asString.endsWith("4444") })
+    }
+
+    @Test
+    fun editASavedCardsExpiryThenRemoveTheCard() {
+        val home = myInfo()
+        val screen = Screen(home)
+        run(3_000) { screen.shows("1111") }
+        screen.tap("1111")
+        home.waitFor(R.id.paymentDetailFragment)
+        fun card() = member().getAsJsonArray("payments").map { it.asJsonObject }.firstOrNull { it.get("id").asString == "p1" }
+        // the card's row opens its edit sheet: a new expiry and name, saved on the server
+        screen.tap("1111")
+        run(1_000)
+        screen.type("0631", "expiration")
+        screen.type("Avery B Stone", "name on card")
+        screen.tap("Save")
+        run(3_000) { card()?.get("expDate")?.asString == "06/2031" }
+        assertEquals("06/2031", card()!!.get("expDate").asString)
+        assertEquals("Avery B Stone", card()!!.get("nameOnCard").asString)
+        run(1_000)
+        assertTrue(screen.shows("************1111 Payment main expiration date: 06 2031"))
+        // the sheet's other button (labelled with the set-as-default text) removes the card
+        screen.tap("1111")
+        run(1_000)
+        screen.tap("Payment set as default", 1)
+        run(3_000) { card() == null }
+        assertNull(card())
+        run(1_000)
+        assertFalse(screen.shows("1111"))
+    }
+
+    @Test
+    fun touchIdIsTurnedOffWithTheEnrolledFingerAndOnAgain() {
+        // a device with a fingerprint sensor, an enrolled finger and a secure lock screen
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(AppFlow.app.getSystemService(FingerprintManager::class.java))
+        fingerprints.setIsHardwareDetected(true)
+        fingerprints.setDefaultFingerprints(1)
+        shadowOf(AppFlow.app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        val home = signIn()
+        run(3_000) { home.layOut(); Screen(home).shows("Enable touch id") }
+        home.scrollDown()
+        fun tapSwitch() = home.switch().config[SemanticsActions.OnClick].action!!.invoke()
+        fun switchOn() = home.switch().config[SemanticsProperties.ToggleableState] == ToggleableState.On
+        assertTrue(switchOn())
+        // off asks for the finger first: the dialog, then the sensor's match
+        tapSwitch()
+        run(1_000)
+        val dialog = home.supportFragmentManager.findFragmentByTag("FINGER PRINT DIALOG") as DialogFragment
+        assertEquals("Fingerprint disable title", dialog.dialog!!.findViewById<TextView>(R.id.fingerprint_title).text.toString())
+        fingerprints.authenticationSucceeds()
+        run(1_500)
+        assertEquals(FingerPrintConstants.FINGERPRINT_STATUS_DISABLED, FingerPrintUtils.getFingerprintStatus())
+        assertFalse(dialog.isAdded)
+        assertFalse(switchOn())
+        // on again: the member opts in
+        tapSwitch()
+        run(500)
+        assertEquals(FingerPrintConstants.FINGERPRINT_STATUS_ENABLED, FingerPrintUtils.getFingerprintStatus())
+        assertTrue(switchOn())
     }
 
     @Test

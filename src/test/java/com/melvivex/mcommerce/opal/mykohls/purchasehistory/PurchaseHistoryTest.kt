@@ -1,11 +1,19 @@
 package com.melvivex.mcommerce.opal.mykohls.purchasehistory
 
+import androidx.navigation.fragment.NavHostFragment
 import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest.Companion.layOut
 import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest.Companion.member
+import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest.Companion.scrollDown
+import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest.Companion.tapDescribed
 import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest.Companion.signIn
 import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest.Companion.waitFor
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import org.junit.AfterClass
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,10 +25,7 @@ import standin.AppRunner
 import standin.Screen
 import standin.server.StandInServer
 
-/**
- * Purchase history and an order's details with cancel (JOBS.md rows 71, 72), from the Account tab, in a class of its
- * own: after the other account tests in one JVM the history list stays empty (open problem, see the report).
- */
+/** Purchase history, an order's details with cancel, and shipment tracking (JOBS.md rows 71-73), from the Account tab. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PurchaseHistoryTest {
@@ -28,6 +33,8 @@ class PurchaseHistoryTest {
     companion object {
         @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
         @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+
+        fun HomeActivity.navController() = (supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController
     }
 
     @Test
@@ -51,8 +58,55 @@ class PurchaseHistoryTest {
         run(1_000)
         screen.tap("Cancel order dialog positive button")
         run(5_000) { home.layOut(); screen.shows("Order canceled") }
-        assertEquals("Canceled", member().getAsJsonArray("orders")[0].asJsonObject.get("status").asString)
+        assertEquals("Canceled", member().getAsJsonArray("orders").map { it.asJsonObject }.first { it.get("orderNumber").asString == "5000990" }.get("status").asString)
         assertTrue(screen.shows("Order cancel success message"))
         assertTrue(screen.shows("Order canceled"))
+    }
+
+    @Test
+    fun aDeliveredOrderInTwoPackagesShowsEachPackagesTracking() {
+        val home = signIn()
+        val screen = Screen(home)
+        run(3_000) { screen.shows("See all purchases") }
+        screen.tap("See all purchases")
+        home.waitFor(R.id.purchaseHistoryFragment)
+        run(8_000) { home.layOut(); screen.shows("2026-11-20 21.50") }
+        home.scrollDown()
+        screen.tap("2026-11-10 45.00")
+        home.waitFor(R.id.purchaseDetailsFragment)
+        run(5_000) { home.layOut(); screen.shows("Tracking details") }
+        // two packages with their own carrier numbers: the tracking screen lists both
+        screen.tap("Tracking details")
+        home.waitFor(R.id.shipmentTrackingFragment)
+        run(2_000) { home.layOut(); screen.shows("1Z111AA10000000002") }
+        assertTrue(screen.shows("Tracking: 1Z111AA10000000001"))
+        assertTrue(screen.shows("Tracking: 1Z111AA10000000002"))
+        // a package opens its carrier's tracking page
+        screen.tap("1Z111AA10000000002")
+        home.waitFor(R.id.webViewFragment)
+        assertEquals(StandInServer.baseUrl() + "/track/1Z111AA10000000002", home.navController().currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
+    fun anInStorePurchaseShowsItsReceiptAndTheReturnCode() {
+        val home = signIn()
+        val screen = Screen(home)
+        run(3_000) { screen.shows("See all purchases") }
+        screen.tap("See all purchases")
+        home.waitFor(R.id.purchaseHistoryFragment)
+        screen.tap("Order instore order switch")
+        run(5_000) { home.layOut(); screen.shows("$21.99") }
+        assertTrue(screen.shows("Dec 2, 2026"))
+        home.tapDescribed("In store detail")
+        home.waitFor(R.id.instorePurchaseDetailsFragment)
+        run(5_000) { home.layOut(); screen.shows("MADISON EAST") }
+        // the store, the return-in-store card with the receipt's code, and the e-receipt the server keeps
+        assertTrue(screen.shows("Madison WI"))
+        assertTrue(screen.shows("In store receipt return"))
+        assertTrue(screen.shows("t90-01"))
+        fun webView(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+        val receipt = shadowOf(webView(home.window.decorView)!!).lastLoadDataWithBaseURL.data
+        assertTrue(receipt.contains("Throw Pillow 21.99"))
+        assertTrue(receipt.contains("TOTAL 21.99"))
     }
 }

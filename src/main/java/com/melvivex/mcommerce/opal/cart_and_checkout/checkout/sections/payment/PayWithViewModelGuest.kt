@@ -135,8 +135,8 @@ class PayWithViewModelGuest constructor(
                             nameOnCard = nameOnCard,
                             cardNum = cardNum,
                             type = cardType,
-                            expYear = CardUtils.formatExpDate(expDate)[0],
-                            expMonth = CardUtils.formatExpDate(expDate)[1],
+                            expYear = CardUtils.formatExpDate(expDate)[1],
+                            expMonth = CardUtils.formatExpDate(expDate)[0],
                             cvv = cvv,
                             subType = cardSubType
                         )
