@@ -22,7 +22,10 @@ import java.util.regex.Pattern;
  * PROF1001 wrong password, ACCOUNT1002 the email has an account already, PROF1003 password rules. An account
  * with otpRequired needs its code (account-data.json "otp") at lookup or sign-in; a code that passed at lookup
  * stands for the next sign-in. A password change (signed in) needs the current password and a new one that keeps the
- * rules and differs from it; it ends the account's sessions.
+ * rules and differs from it; it ends the account's sessions. A forgotten password is reset by a link to the
+ * account's email, or, for an account with instantLinkReset, by a link texted to the account's phone: the reset
+ * answers 428 with requiresOTPValidation and the phone, and instantlink/send texts the link to that number only
+ * (PROF4011 for another).
  */
 public final class AccountRoutes implements Routes {
 
@@ -79,6 +82,7 @@ public final class AccountRoutes implements Routes {
                 else extend(ex, session);
                 return true;
             case "POST /v1/account/forgotpassword": forgotPassword(ex); return true;
+            case "POST /v1/account/resetpassword/instantlink/send": sendInstantLink(ex); return true;
             case "POST /api/otp/resend": StandInServer.send(ex, 200, new JsonObject()); return true;
             case "PUT /v2/account/password/update": updatePassword(ex, session); return true;
             default: return false;
@@ -204,12 +208,43 @@ public final class AccountRoutes implements Routes {
             fail(ex, 404, "ACCOUNT1008", "We couldn't find an account with this email.");
             return;
         }
+        if (a.has("instantLinkReset") && a.get("instantLinkReset").getAsBoolean()) {
+            JsonObject e = new JsonObject();
+            e.addProperty("code", "PROF4028");
+            e.addProperty("message", "We need to verify it's you: we'll text you a link to reset your password.");
+            e.add("email", a.get("email"));
+            e.add("phoneNumber", a.get("phone"));
+            e.addProperty("requiresOTPValidation", true);
+            StandInServer.send(ex, 428, e);
+            return;
+        }
         a.addProperty("resetRequested", true);
         JsonObject r = new JsonObject();
         r.add("email", a.get("email"));
         r.addProperty("message", "We sent a link to reset your password.");
         r.addProperty("requiresOTPValidation", false);
         StandInServer.send(ex, 200, r);
+    }
+
+    // The reset link goes by text to the account's own phone (formatting aside); the server notes the number and the
+    // transaction (instantLinkSentTo, instantLinkTransaction).
+    private static void sendInstantLink(HttpExchange ex) throws IOException {
+        JsonObject body = StandInServer.readBody(ex);
+        JsonObject a = account(str(body, "email"));
+        String phone = str(body, "phoneNumber").replaceAll("\\D", "");
+        if (a == null) {
+            fail(ex, 404, "ACCOUNT1008", "We couldn't find an account with this email.");
+        } else if (!phone.equals(str(a, "phone"))) {
+            fail(ex, 400, "PROF4011", "We don't recognize this mobile number.");
+        } else {
+            String id = UUID.randomUUID().toString();
+            a.addProperty("instantLinkSentTo", phone);
+            a.addProperty("instantLinkTransaction", id);
+            JsonObject r = new JsonObject();
+            r.addProperty("transactionId", id);
+            r.addProperty("phoneNumber", phone);
+            StandInServer.send(ex, 200, r);
+        }
     }
 
     // The member's new password (plain text, as the change form sends it): the current one must match; the account's

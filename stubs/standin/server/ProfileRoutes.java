@@ -14,13 +14,15 @@ import java.util.Locale;
  * Addresses are checked against the zip table of profile-data.json: a missing or malformed field is VALID1002
  * (the message names the fields), a zip the table lacks is VALID9284 (not found), a zip whose city or state
  * differs gets ADDRESS1006 with the table's address as suggestion, unless the member picked the suggestion.
- * An order is cancelable while its status is one of profile-data.json's orderStatuses.cancelable. Sales-alert
- * subscribers are kept by email.
+ * An order is cancelable while its status is one of profile-data.json's orderStatuses.cancelable; a store-pickup
+ * order (pickupStore) takes an alternate pickup person while its status is one of orderStatuses.alternatePickup.
+ * Sales-alert subscribers are kept by email.
  */
 public final class ProfileRoutes implements Routes {
 
     private static final String CANCEL_ORDER = "/cnc/upgrade/myaccount/cancel_order_submit.jsp";
     private static final String SALES_ALERTS = "/api/profile/v1/subscribe/saleAlerts";
+    private static final String ALT_PICKUP = "/cnc/myaccount/json/purchases/manage_order_alt_pickup_json.jsp";
     /** email (lower case) -> the sales-alert subscriber (email, and firstName, lastName, postalCode once given) */
     static final java.util.Map<String, JsonObject> salesAlerts = new java.util.concurrent.ConcurrentHashMap<>();
     private static JsonObject data;
@@ -37,7 +39,7 @@ public final class ProfileRoutes implements Routes {
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
         if (!path.startsWith("/v1/profile/") && !path.startsWith("/v2/account/") && !path.startsWith("/v1/account/")
                 && !path.startsWith("/v1/store/") && !path.equals("/api/lookup/v1/weborder") && !path.equals(CANCEL_ORDER)
-                && !path.equals(SALES_ALERTS)) return false;
+                && !path.equals(SALES_ALERTS) && !path.equals(ALT_PICKUP)) return false;
         JsonObject a = AccountRoutes.member(session);
         String route = method + " " + path;
         if (path.startsWith("/v1/store/receipts/")) route = method + " /v1/store/receipts";
@@ -58,6 +60,7 @@ public final class ProfileRoutes implements Routes {
             case "GET /v1/store/transactions":
             case "GET /v1/store/receipts":
             case "POST " + CANCEL_ORDER:
+            case "POST " + ALT_PICKUP:
                 if (a == null) {
                     AccountRoutes.fail(ex, 401, "ACC_UNAUTHORIZED", "Please sign in.");
                     return true;
@@ -138,6 +141,7 @@ public final class ProfileRoutes implements Routes {
             }
             case "GET /v1/store/transactions": storeTransactions(a, ex); break;
             case "POST " + CANCEL_ORDER: cancelOrder(a, ex); break;
+            case "POST " + ALT_PICKUP: alternatePickup(a, ex); break;
             case "GET /v1/store/receipts": {
                 String id = ex.getRequestURI().getPath().replaceFirst(".*/", "");
                 for (JsonElement e : a.getAsJsonArray("storeTransactions")) {
@@ -437,8 +441,15 @@ public final class ProfileRoutes implements Routes {
         items.add("status", o.get("status"));
         items.add("itemList", lines);
         JsonObject shipment = new JsonObject();
-        shipment.addProperty("shipmentType", "SHIP_TO_HOME");
-        shipment.addProperty("areBopusItemsEligibleForAltPickupModification", false);
+        boolean pickup = o.has("pickupStore");
+        shipment.addProperty("shipmentType", pickup ? "BOPUS" : "SHIP_TO_HOME");
+        shipment.addProperty("areBopusItemsEligibleForAltPickupModification", pickup && hasStatus(o, "alternatePickup"));
+        if (o.has("altPickup")) {
+            JsonObject p = o.getAsJsonObject("altPickup");
+            shipment.add("altPickUpFirstName", p.get("firstName"));
+            shipment.add("altPickUpLastName", p.get("lastName"));
+            shipment.add("altPickUpEmail", p.get("email"));
+        }
         shipment.addProperty("totalQty", qty);
         JsonArray itemsList = new JsonArray();
         itemsList.add(items);
@@ -522,6 +533,33 @@ public final class ProfileRoutes implements Routes {
         StandInServer.send(ex, 200, r);
     }
 
+    // The member names another person to collect a store-pickup order (no details: the person is removed) while the
+    // order's status allows it. The answer is manageOrderOptions: SUCCESS, or FAILURE with the reason (HTTP 200).
+    private static void alternatePickup(JsonObject a, HttpExchange ex) throws IOException {
+        JsonObject body = StandInServer.readBody(ex), opts = new JsonObject(), r = new JsonObject();
+        JsonObject o = order(a, AccountRoutes.str(body, "orderId"));
+        JsonObject d = body.has("alternatePickupDetails") && body.get("alternatePickupDetails").isJsonObject()
+                ? body.getAsJsonObject("alternatePickupDetails") : null;
+        String failure = o == null ? "We couldn't find this order."
+                : !o.has("pickupStore") || !hasStatus(o, "alternatePickup") ? "This order's pickup person can no longer be changed."
+                : d != null && (AccountRoutes.str(d, "firstName").isBlank() || AccountRoutes.str(d, "lastName").isBlank())
+                        ? "Please enter the pickup person's first and last name." : null;
+        if (failure != null) {
+            opts.addProperty("status", "FAILURE");
+            opts.addProperty("statusMessage", failure);
+        } else {
+            if (d == null) o.remove("altPickup");
+            else {
+                JsonObject p = new JsonObject();
+                for (String k : new String[] {"firstName", "lastName", "email"}) p.addProperty(k, AccountRoutes.str(d, k).trim());
+                o.add("altPickup", p);
+            }
+            opts.addProperty("status", "SUCCESS");
+        }
+        r.add("manageOrderOptions", opts);
+        StandInServer.send(ex, 200, r);
+    }
+
     /** The sales-alert subscriber of an email, as the server now holds it (for tests); null when there is none. */
     public static JsonObject salesAlertSubscriber(String email) {
         return salesAlerts.get(email.trim().toLowerCase(Locale.ROOT));
@@ -564,7 +602,12 @@ public final class ProfileRoutes implements Routes {
     }
 
     private static boolean cancelable(JsonObject o) {
-        for (JsonElement s : data.getAsJsonObject("orderStatuses").getAsJsonArray("cancelable")) {
+        return hasStatus(o, "cancelable");
+    }
+
+    /** Whether the order's status is one of profile-data.json's orderStatuses of this kind. */
+    private static boolean hasStatus(JsonObject o, String kind) {
+        for (JsonElement s : data.getAsJsonObject("orderStatuses").getAsJsonArray(kind)) {
             if (s.getAsString().equals(o.get("status").getAsString())) return true;
         }
         return false;

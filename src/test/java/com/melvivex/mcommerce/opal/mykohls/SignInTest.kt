@@ -1,10 +1,13 @@
 package com.melvivex.mcommerce.opal.mykohls
 
 import android.os.Bundle
+import android.widget.Button
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import com.melvivex.mcommerce.opal.framework.view.fragment.ForgotPasswordLinkSentFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -176,6 +179,29 @@ class SignInTest {
         run(3_000) { screen.shows("new password") }
         assertTrue(screen.shows("Check your email for the link, then sign in with your new password."))
         assertTrue(AccountRoutes.account("member@example.com").get("resetRequested").asBoolean)
+    }
+
+    @Test
+    fun anAccountThatResetsByTextGetsTheInstantLinkOnItsPhone() {
+        val home = signInScreen()
+        val screen = Screen(home)
+        screen.type("text.reset@example.com")
+        screen.tap("BUTTON")
+        home.waitFor(R.id.main_sign_in_password_fragment)
+        screen.tap("Forgot password")
+        // the server wants the link texted to the account's phone: the instant-link screen shows that number
+        home.waitFor(R.id.forgot_password_otp_fragment)
+        assertEquals("(608) 555-0199", home.findViewById<TextView>(R.id.id_verify_phone).text.toString())
+        home.findViewById<Button>(R.id.id_send_link).performClick()
+        fun shown() = home.supportFragmentManager.findFragmentById(R.id.content_detail)
+        run(5_000) { shown() is ForgotPasswordLinkSentFragment }
+        assertTrue(shown() is ForgotPasswordLinkSentFragment)
+        val account = AccountRoutes.account("text.reset@example.com")
+        assertEquals("6085550199", account.get("instantLinkSentTo").asString)
+        assertFalse(account.has("resetRequested")) // no email link
+        // the screen says the link went out, and to which number
+        val texts = (shown()!!.view as android.view.ViewGroup).let { v -> (0 until v.childCount).map { (v.getChildAt(it) as TextView).text.toString() } }
+        assertEquals(listOf("Link sent", "6085550199"), texts.take(2))
     }
 
     @Test

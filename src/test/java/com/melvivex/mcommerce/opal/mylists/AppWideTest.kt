@@ -50,7 +50,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Lists, chat, deep links, a tapped push's link and the privacy center (JOBS.md §12-15), from the start against the stand-in server. */
+/** Lists, the web registry, chat, deep links, a tapped push's link, the privacy center (JOBS.md §12-15), from the start against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
@@ -313,5 +313,28 @@ class AppWideTest {
         post.invoke(bridge, "uri_clicked", "{\"uri\":\"" + StandInServer.baseUrl() + "/legal/privacy-policy\"}")
         AppFlow.run(2_000) { linkSheet() != null }
         assertNotNull(linkSheet())
+    }
+
+    @Test
+    fun aRegistryLinkOpensTheWebRegistryAndItsPageReportsTheRegistryAndTheCart() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
+        // the member accepted the terms at the first start (home opens a linked screen only then)
+        AppFlow.app.preferenceHelper.isEulaAccepted = true
+        signIn(home.get())
+        val forward = openLink("shopapp://www.shop.example/babyregistry")
+        assertEquals("open_baby_registry", forward.getStringExtra("open_screen_key"))
+        home.newIntent(forward)
+        val web = { home.get().findViewById<WebView>(R.id.registryPage_webview) }
+        AppFlow.run(3_000) { home.get().destination()?.id == R.id.webRegistryFragment && web() != null }
+        assertEquals(R.id.webRegistryFragment, home.get().destination()?.id)
+        assertEquals("https://www.shop.example/babyregistry", shadowOf(web()).lastLoadedUrl)
+        // the registry page's own calls to the bridge it was given: the registry made, then the cart's count after an add
+        val bridge = shadowOf(web()).getJavascriptInterface("AndroidHandler")
+        val post = bridge.javaClass.getMethod("handleShopNextEvent", String::class.java)
+        post.invoke(bridge, "{\"eventName\":\"BABY_REGISTRY_UPDATED\",\"data\":{\"status\":\"ACTIVE\",\"id\":\"R-1001\"}}")
+        post.invoke(bridge, "{\"eventName\":\"CART_QUANTITY_FETCHED\",\"data\":{\"quantity\":\"2\"}}")
+        AppFlow.run(1_000)
+        assertEquals("R-1001", AppFlow.app.preferenceHelper.registryId)
+        assertEquals(2, home.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).getBadge(R.id.cartFragment2)?.number)
     }
 }

@@ -24,7 +24,8 @@ import standin.AppRunner
 
 /**
  * The native onboarding a new user meets at the first start (JOBS.md rows 111, 113-114), when the client config
- * turns onboarding on: the stand-in server runs on a copy of its data with featureOnboarding true.
+ * turns onboarding on: the stand-in server runs on a copy of its data with featureOnboarding true (or, for the
+ * experiment, onboardingExperiment true).
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -88,5 +89,27 @@ class OnboardingTest {
         shadowOf(AppFlow.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(Ui.texts().toString(), Ui.waitFor(text(R.string.onboarding_store_selection_title)))
+    }
+
+    @Test
+    fun theOnboardingExperimentDrawsTheUsersGroupAndOnlyTheTestGroupSeesTheOnboarding() {
+        // the client config runs the onboarding as an experiment: the splash draws a new user's group, half and half
+        AppFlow.stopServerWithConfig()
+        AppFlow.startServerWithConfig("onboardingExperiment", true)
+        try {
+            val (splash, started) = AppFlow.startFromSplash(6_000)
+            val group = AppFlow.app.preferenceHelper.onboardingExperiment
+            if (group == "onboarding~test") {
+                assertNull(started)
+                assertTrue(Ui.texts().toString(), Ui.waitFor(text(R.string.onboarding_get_started_button), 30_000))
+            } else {
+                assertEquals("onboarding~control", group)
+                assertEquals(HomeActivity::class.java.name, started?.component?.className)
+                assertTrue(splash.isFinishing)
+            }
+        } finally {
+            AppFlow.stopServerWithConfig()
+            AppFlow.startServerWithConfig("featureOnboarding", true)
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.melvivex.mcommerce.opal.search.component
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
 import android.util.AttributeSet
@@ -13,6 +14,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.deeplink.model.IDeeplinkActions
+import com.melvivex.mcommerce.opal.search.SearchInitiateScreens
+import com.melvivex.mcommerce.opal.search.SearchParameters
+import com.melvivex.mcommerce.opal.search.SearchShadowActivity
 
 /**
  * The search bar in the home shell's toolbar. The user types a term and submits it from the
@@ -32,6 +36,10 @@ class SearchBarComponent @JvmOverloads constructor(
         setSingleLine(true)
         inputType = InputType.TYPE_CLASS_TEXT
         imeOptions = EditorInfo.IME_ACTION_SEARCH
+        // A tap opens the search screen (typeahead, recent searches); the home shell handles its
+        // result under request code 127.
+        isFocusableInTouchMode = false
+        setOnClickListener { openSearchScreen() }
         setOnEditorActionListener { _, actionId, event ->
             val submitted = actionId == EditorInfo.IME_ACTION_SEARCH ||
                 (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP)
@@ -69,6 +77,16 @@ class SearchBarComponent @JvmOverloads constructor(
         val bundle = Bundle()
         bundle.putString("search_key", term)
         (findActivity() as? IDeeplinkActions)?.openPMP(bundle)
+    }
+
+    private fun openSearchScreen() {
+        val activity = findActivity() ?: return
+        val parameters = SearchParameters()
+        parameters.searchInitiateScreen = SearchInitiateScreens.HOME
+        parameters.keyword = searchField.text.toString().trim()
+        val intent = Intent(activity, SearchShadowActivity::class.java)
+        intent.putExtra(SearchParameters.KEY, parameters)
+        activity.startActivityForResult(intent, 127)
     }
 
     private fun hideKeyboard() {

@@ -23,9 +23,10 @@ import org.robolectric.annotation.LooperMode
 import standin.AppFlow.run
 import standin.AppRunner
 import standin.Screen
+import standin.server.AccountRoutes
 import standin.server.StandInServer
 
-/** Purchase history, an order's details with cancel, and shipment tracking (JOBS.md rows 71-73), from the Account tab. */
+/** Purchase history, an order's details with cancel and alternate pickup, and shipment tracking (JOBS.md rows 71-73), from the Account tab. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PurchaseHistoryTest {
@@ -61,6 +62,33 @@ class PurchaseHistoryTest {
         assertEquals("Canceled", member().getAsJsonArray("orders").map { it.asJsonObject }.first { it.get("orderNumber").asString == "5000990" }.get("status").asString)
         assertTrue(screen.shows("Order cancel success message"))
         assertTrue(screen.shows("Order canceled"))
+    }
+
+    @Test
+    fun aStorePickupOrderTakesAnAlternatePickupPerson() {
+        val home = signIn("pickup@example.com", "Passw0rd6")
+        val screen = Screen(home)
+        run(3_000) { screen.shows("See all purchases") }
+        screen.tap("See all purchases")
+        home.waitFor(R.id.purchaseHistoryFragment)
+        run(8_000) { home.layOut(); screen.shows("2026-12-05 30.00") }
+        screen.tap("2026-12-05 30.00")
+        home.waitFor(R.id.purchaseDetailsFragment)
+        run(5_000) { home.layOut(); screen.shows("Add alternate pickup person") }
+        // the ready-for-pickup order offers the pickup person: the sheet's form, sent to the server
+        screen.tap("Add alternate pickup person")
+        run(1_000)
+        screen.type("Robin", "first name")
+        screen.type("Vale", "last name")
+        screen.type("robin.vale@example.com", "email")
+        screen.tap("Add", exact = true)
+        fun person() = AccountRoutes.account("pickup@example.com").getAsJsonArray("orders")[0].asJsonObject.getAsJsonObject("altPickup")
+        run(5_000) { person() != null }
+        assertEquals("Robin", person()!!.get("firstName").asString)
+        assertEquals("robin.vale@example.com", person()!!.get("email").asString)
+        // the details come again from the server: the person, now to edit
+        run(5_000) { home.layOut(); screen.shows("Robin Vale") }
+        assertTrue(screen.shows("Robin Vale"))
     }
 
     @Test

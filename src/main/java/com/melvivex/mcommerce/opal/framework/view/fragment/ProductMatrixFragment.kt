@@ -94,7 +94,9 @@ class ProductMatrixFragment : BaseFragment() {
     }
 
     private fun load(args: Bundle?) {
+        // The search screen's result names its keyword in the SearchParameters it passes.
         val keyword = args?.getString("search_key")
+            ?: (args?.getSerializable("SearchParameters") as? com.melvivex.mcommerce.opal.search.SearchParameters)?.keyword
         if (!keyword.isNullOrEmpty()) {
             request = NewCatalogRequest(keyword = keyword, storeNum = storeNum)
             viewModel.search(keyword, request!!)
