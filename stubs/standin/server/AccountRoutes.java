@@ -25,7 +25,9 @@ import java.util.regex.Pattern;
  * rules and differs from it; it ends the account's sessions. A forgotten password is reset by a link to the
  * account's email, or, for an account with instantLinkReset, by a link texted to the account's phone: the reset
  * answers 428 with requiresOTPValidation and the phone, and instantlink/send texts the link to that number only
- * (PROF4011 for another).
+ * (PROF4011 for another). A member session ends sessionSeconds after its sign-in; session/extend (a member's
+ * session only, else 401 ACC_UNAUTHORIZED) moves its end to sessionSeconds from now and answers its headers without
+ * a body; sign-out ends it.
  */
 public final class AccountRoutes implements Routes {
 
@@ -34,6 +36,8 @@ public final class AccountRoutes implements Routes {
     static final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     /** session id -> email of the member signed in on it */
     static final Map<String, String> signedIn = new ConcurrentHashMap<>();
+    /** session id -> when the member session ends (epoch ms) */
+    static final Map<String, Long> sessionEnds = new ConcurrentHashMap<>();
     private static JsonObject settings;
 
     @Override
@@ -41,6 +45,7 @@ public final class AccountRoutes implements Routes {
         settings = StandInServer.loadJson("stubs/standin/server/account-data.json");
         accounts.clear();
         signedIn.clear();
+        sessionEnds.clear();
         for (JsonElement e : settings.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             a.addProperty("failedSignIns", 0);
@@ -59,6 +64,11 @@ public final class AccountRoutes implements Routes {
         return session == null ? null : signedIn.get(session);
     }
 
+    /** When a member session ends (epoch ms), as the server now holds it (for tests); null when it has no end. */
+    public static Long sessionEnd(String session) {
+        return sessionEnds.get(session);
+    }
+
     /** The account signed in on a session; null for a guest. */
     static JsonObject member(String session) {
         String email = signedIn.get(session);
@@ -74,6 +84,7 @@ public final class AccountRoutes implements Routes {
             case "PUT /v1/account/create": create(ex, session); return true;
             case "DELETE /v1/account/signout":
                 signedIn.remove(session);
+                sessionEnds.remove(session);
                 StandInServer.send(ex, 200, new JsonObject());
                 return true;
             case "GET /v1/account/session": accountSession(ex, session); return true;
@@ -277,6 +288,7 @@ public final class AccountRoutes implements Routes {
 
     // The app counts an extend as done only when the answer has no body; the session's headers carry the news.
     private static void extend(HttpExchange ex, String session) throws IOException {
+        sessionEnds.put(session, System.currentTimeMillis() + settings.get("sessionSeconds").getAsLong() * 1000);
         ex.getResponseHeaders().set("x-sessionid", session);
         ex.getResponseHeaders().set("x-profileid", member(session).get("profileId").getAsString());
         ex.getResponseHeaders().set("x-sessionid_expires_in", settings.get("sessionSeconds").getAsString());
@@ -286,6 +298,7 @@ public final class AccountRoutes implements Routes {
 
     private static void startSession(HttpExchange ex, String session, JsonObject a) {
         signedIn.put(session, a.get("email").getAsString().toLowerCase());
+        sessionEnds.put(session, System.currentTimeMillis() + settings.get("sessionSeconds").getAsLong() * 1000);
         ex.getResponseHeaders().set("x-profileid", a.get("profileId").getAsString());
         ex.getResponseHeaders().set("x-sessionid_expires_in", settings.get("sessionSeconds").getAsString());
         ex.getResponseHeaders().set("privacy_jwt", UUID.randomUUID().toString());

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Works on the catalog of store-data.json (one entry a SKU; the SKUs of a productId make a product)
@@ -55,6 +56,20 @@ import java.util.Map;
  * /answers (QuestionId, AnswerText, UserNickname, Action): check, and on submit keep, the question or
  * answer; POST /api/review/v1/bzv/feedback (ContentId of an answer, Vote Positive|Negative) counts a vote.
  * Refusals answer HasErrors with Errors and FormErrors, as the review service does.</li>
+ * <li>GET /api/browse/v1/browse/availability/pickup/{skuID} (zipcode, or city and state; radiusMiles, default
+ * 50; includeAvailStoresOnly): the SKU's pickup stock in each store of stores-data.json (read only, the stores
+ * and their pickupStock, store number -&gt; SKU -&gt; units, the stock the cart's pickup takes from) within the
+ * radius of the place (where the store of that zip code, or of that city and state, stands), nearest first:
+ * storeBopusEligible (the store takes pickup orders), bopusQty, bopusStockLevel and storeDetails (address,
+ * phone, distance, hours); with includeAvailStoresOnly=true only the stores that can hand it out. No store
+ * ships to store (storeBossEligible false). An unknown SKU answers 404 SKU_NOT_FOUND, no place 400
+ * MISSING_LOCATION, an unknown place no stores. The details and SKUs say isBopusEligible (and the product
+ * isAvailableforPickUp) when some store's pickupStock lists the SKU.</li>
+ * <li>POST /api/review/v1/bzv/uploadphoto (multipart, part "photo"): keeps the photo (a JPEG or PNG; anything
+ * else, or none, answers 400 with HasErrors and ERROR_PARAM_INVALID_PHOTO) and answers its id and its normal and
+ * thumbnail URLs (GET /api/review/v1/bzv/photos/{id} serves its bytes). A review submitted with PhotoUrl_n
+ * (and PhotoCaption_n) keeps those photos, each of which must be one the server holds
+ * (ERROR_PARAM_INVALID_PHOTO otherwise); the reviews list them under Photos.</li>
  * <li>GET /typeahead/{typed text}.jsp (the config's typeaheadUrl; ?callback= names the JSONP function, default
  * typeaheadResult): up to 10 suggestions for the typed text, the catalog's product titles and the category names that
  * start with it, then those that contain it (case ignored): callback({"suggestions":[...]}).</li>
@@ -69,11 +84,18 @@ final class BrowseRoutes implements Routes {
     private static final String STORE_CASH_TERMS = "/storecash/exclusions";
     private static final String EXPERIENCES = "/api/recommendations/v1/recommendations/ede/experiences";
     private static final String TYPEAHEAD = "/typeahead/";
+    private static final String PICKUP = "/api/browse/v1/browse/availability/pickup/";
+    private static final String PHOTOS = "/api/review/v1/bzv/photos/";
     private JsonObject browse;
+    private JsonObject stores;
+    /** photo id -> the uploaded bytes */
+    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     @Override
     public void reset() throws IOException {
         browse = StandInServer.loadJson(DATA_FILE);
+        stores = StandInServer.loadJson(StoreRoutes.DATA_FILE);
+        photos.clear();
     }
 
     @Override
@@ -162,6 +184,27 @@ final class BrowseRoutes implements Routes {
         }
         if ("GET".equals(method) && path.equals("/api/review/v1/bzv/QandAs")) {
             StandInServer.send(ex, 200, StandInServer.wrap("payload", questions(q)));
+            return true;
+        }
+        if ("GET".equals(method) && path.startsWith(PICKUP)) {
+            pickup(ex, path.substring(PICKUP.length()), q);
+            return true;
+        }
+        if ("POST".equals(method) && path.equals("/api/review/v1/bzv/uploadphoto")) {
+            uploadPhoto(ex);
+            return true;
+        }
+        if ("GET".equals(method) && path.startsWith(PHOTOS)) {
+            byte[] photo = photos.get(path.substring(PHOTOS.length()));
+            if (photo == null) {
+                StandInServer.send(ex, 404, StandInServer.error("PHOTO_NOT_FOUND", "No photo " + path.substring(PHOTOS.length())));
+                return true;
+            }
+            ex.getResponseHeaders().set("Content-Type", photo[0] == (byte) 0x89 ? "image/png" : "image/jpeg");
+            ex.sendResponseHeaders(200, photo.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(photo);
+            }
             return true;
         }
         if ("POST".equals(method) && path.startsWith("/api/review/v1/bzv/")) {
@@ -258,8 +301,14 @@ final class BrowseRoutes implements Routes {
             s.addProperty("itemMaxAvailableCount", sku.get("maxQuantity").getAsString());
             s.addProperty("itemMaxAllowedCount", sku.get("maxQuantity").getAsInt());
             s.addProperty("priceIndex", i);
+            // picked up in store when the stores stock it
+            s.addProperty("isBopusEligible", pickedUp(sku.get("skuId").getAsString()));
             list.add(s);
         }
+        boolean pickup = false;
+        for (JsonObject sku : skus) pickup |= pickedUp(sku.get("skuId").getAsString());
+        p.addProperty("isBopusEligible", pickup);
+        p.addProperty("isAvailableforPickUp", pickup);
         p.addProperty("preSelectedColor", skus.get(0).get("color").getAsString());
         p.add("swatchImages", swatches);
         p.add("SKUS", list);
@@ -412,6 +461,23 @@ final class BrowseRoutes implements Routes {
             o.addProperty("Rating", r.get("rating").getAsInt());
             o.addProperty("UserNickname", r.get("nickname").getAsString());
             o.addProperty("SubmissionTime", r.has("time") ? r.get("time").getAsString() : "2026-12-01T10:00:00.000+00:00");
+            JsonArray shown = new JsonArray();
+            if (r.has("photos")) {
+                for (JsonElement e : r.getAsJsonArray("photos")) {
+                    JsonObject photo = e.getAsJsonObject();
+                    JsonObject size = new JsonObject();
+                    size.addProperty("Url", photo.get("url").getAsString());
+                    JsonObject sizes = new JsonObject();
+                    sizes.add("normal", size);
+                    sizes.add("thumbnail", size);
+                    JsonObject one = new JsonObject();
+                    one.addProperty("Id", photo.get("url").getAsString().substring(photo.get("url").getAsString().indexOf(PHOTOS) + PHOTOS.length()));
+                    one.add("Sizes", sizes);
+                    if (photo.has("caption")) one.add("Caption", photo.get("caption"));
+                    shown.add(one);
+                }
+            }
+            o.add("Photos", shown);
             results.add(o);
         }
         double[] rating = rating(productId);
@@ -443,9 +509,24 @@ final class BrowseRoutes implements Routes {
         String text = f.getOrDefault("ReviewText", "");
         if (text.length() <= 50 || text.length() >= 500) errors.add(new String[] {"reviewtext", "ERROR_FORM_TOO_SHORT", "The review must have 51 to 499 characters"});
         nickname(f, errors);
+        // the photos uploaded for the review: PhotoUrl_1, PhotoUrl_2, ... each one the server holds
+        JsonArray kept = new JsonArray();
+        for (int n = 1; f.containsKey("PhotoUrl_" + n); n++) {
+            String url = f.get("PhotoUrl_" + n);
+            int at = url.indexOf(PHOTOS);
+            if (at < 0 || !photos.containsKey(url.substring(at + PHOTOS.length()))) {
+                errors.add(new String[] {"photourl_" + n, "ERROR_PARAM_INVALID_PHOTO", "No uploaded photo " + url});
+                continue;
+            }
+            JsonObject photo = new JsonObject();
+            photo.addProperty("url", url);
+            if (f.containsKey("PhotoCaption_" + n)) photo.addProperty("caption", f.get("PhotoCaption_" + n));
+            kept.add(photo);
+        }
         if (errors.isEmpty() && isSubmit(f)) {
             JsonObject r = new JsonObject();
             r.addProperty("productId", productId);
+            r.add("photos", kept);
             r.addProperty("rating", rating);
             r.addProperty("title", f.getOrDefault("Title", ""));
             r.addProperty("text", text);
@@ -885,6 +966,138 @@ final class BrowseRoutes implements Routes {
     private static int indexOf(JsonArray all, JsonObject o) {
         for (int i = 0; i < all.size(); i++) if (all.get(i) == o) return i;
         return -1;
+    }
+
+    // ---- store pickup ----------------------------------------------------------------------------
+
+    /** The units of the SKU the store holds for pickup (stores-data.json's pickupStock; none when not listed). */
+    private int pickupStock(String storeNum, String skuId) {
+        JsonObject all = stores.has("pickupStock") ? stores.getAsJsonObject("pickupStock") : new JsonObject();
+        JsonObject at = all.has(storeNum) ? all.getAsJsonObject(storeNum) : new JsonObject();
+        return at.has(skuId) ? at.get(skuId).getAsInt() : 0;
+    }
+
+    /** Whether some store lists the SKU for pickup. */
+    private boolean pickedUp(String skuId) {
+        JsonObject all = stores.has("pickupStock") ? stores.getAsJsonObject("pickupStock") : new JsonObject();
+        for (Map.Entry<String, JsonElement> store : all.entrySet()) {
+            if (store.getValue().getAsJsonObject().has(skuId)) return true;
+        }
+        return false;
+    }
+
+    /** The stores within the radius of the place asked for, nearest first, with the SKU's pickup stock in each. */
+    private void pickup(HttpExchange ex, String skuId, Map<String, String> q) throws IOException {
+        if (StandInServer.sku(skuId) == null) {
+            StandInServer.send(ex, 404, StandInServer.error("SKU_NOT_FOUND", "No SKU " + skuId));
+            return;
+        }
+        String zip = q.getOrDefault("zipcode", ""), city = q.getOrDefault("city", ""), state = q.getOrDefault("state", "");
+        if (zip.isEmpty() && city.isEmpty()) {
+            StandInServer.send(ex, 400, StandInServer.error("MISSING_LOCATION", "zipcode, or city and state, are required"));
+            return;
+        }
+        // the place: where the store of the zip code (or of the city and state) stands
+        JsonObject origin = null;
+        for (JsonElement e : stores.getAsJsonArray("stores")) {
+            JsonObject address = e.getAsJsonObject().getAsJsonObject("address");
+            boolean here = !zip.isEmpty() ? address.get("postalCode").getAsString().equals(zip)
+                : address.get("city").getAsString().equalsIgnoreCase(city) && address.get("state").getAsString().equalsIgnoreCase(state);
+            if (here && origin == null) origin = address.getAsJsonObject("location");
+        }
+        double radius = q.getOrDefault("radiusMiles", "").matches("\\d+(\\.\\d+)?") ? Double.parseDouble(q.get("radiusMiles")) : 50;
+        boolean availableOnly = "true".equals(q.get("includeAvailStoresOnly"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : origin == null ? new JsonArray() : stores.getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject(), address = store.getAsJsonObject("address");
+            JsonObject at = address.getAsJsonObject("location");
+            double miles = StoreRoutes.miles(origin.get("latitude").getAsDouble(), origin.get("longitude").getAsDouble(),
+                at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble());
+            String num = store.get("storeNum").getAsString();
+            int qty = pickupStock(num, skuId);
+            boolean takesPickup = store.has("bopusEligibleStore") && store.get("bopusEligibleStore").getAsBoolean();
+            if (miles > radius || (availableOnly && !(takesPickup && qty > 0))) continue;
+            JsonObject s = new JsonObject();
+            s.addProperty("storeID", num);
+            s.add("storeName", store.get("storeName"));
+            s.addProperty("storeBopusEligible", takesPickup);
+            s.addProperty("bopusQty", qty);
+            s.addProperty("bopusStockLevel", !takesPickup || qty == 0 ? "Out of Stock" : qty <= 2 ? "Limited Stock" : "In Stock");
+            s.addProperty("storeBossEligible", false);
+            s.addProperty("bossQty", 0);
+            if (store.has("sephoraFlag")) s.add("sephoraFlag", store.get("sephoraFlag"));
+            JsonObject details = new JsonObject();
+            details.add("addressLine1", address.get("addr1"));
+            details.add("city", address.get("city"));
+            details.add("state", address.get("state"));
+            details.add("zipCode", address.get("postalCode"));
+            details.add("dayPhone", address.get("phoneNumber"));
+            details.addProperty("distanceMiles", Math.round(miles * 10) / 10.0);
+            details.add("location", at);
+            JsonArray days = new JsonArray();
+            for (JsonElement d : store.getAsJsonObject("storeHours").getAsJsonArray("days")) {
+                JsonObject hours = new JsonObject();
+                hours.add("open", d.getAsJsonObject().getAsJsonObject("hoursofOperation").get("openTimes"));
+                hours.add("close", d.getAsJsonObject().getAsJsonObject("hoursofOperation").get("closeTimes"));
+                JsonObject day = new JsonObject();
+                day.add("name", d.getAsJsonObject().get("dayName"));
+                day.add("hours", hours);
+                days.add(day);
+            }
+            details.add("storeHours", StandInServer.wrap("days", days));
+            s.add("storeDetails", details);
+            found.add(s);
+        }
+        found.sort(Comparator.comparingDouble(s -> s.getAsJsonObject("storeDetails").get("distanceMiles").getAsDouble()));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        StandInServer.send(ex, 200, StandInServer.wrap("payload", StandInServer.wrap("stores", list)));
+    }
+
+    // ---- review photos ---------------------------------------------------------------------------
+
+    /** Keeps the multipart's "photo" (a JPEG or PNG) and answers where it now is. */
+    private void uploadPhoto(HttpExchange ex) throws IOException {
+        byte[] photo = part(ex, "photo");
+        boolean jpeg = photo != null && photo.length > 3 && (photo[0] & 0xff) == 0xff && (photo[1] & 0xff) == 0xd8;
+        boolean png = photo != null && photo.length > 8 && (photo[0] & 0xff) == 0x89 && photo[1] == 'P' && photo[2] == 'N' && photo[3] == 'G';
+        if (!jpeg && !png) {
+            List<String[]> errors = new ArrayList<>();
+            errors.add(new String[] {"photo", "ERROR_PARAM_INVALID_PHOTO", "The photo must be a JPEG or PNG image"});
+            StandInServer.send(ex, 400, StandInServer.wrap("payload", outcome(errors)));
+            return;
+        }
+        String id = "p" + (photos.size() + 1);
+        photos.put(id, photo);
+        JsonObject size = new JsonObject();
+        size.addProperty("id", id);
+        size.addProperty("url", "http://127.0.0.1:" + ex.getLocalAddress().getPort() + PHOTOS + id);
+        JsonObject sizes = new JsonObject();
+        sizes.add("normal", size);
+        sizes.add("thumbnail", size);
+        JsonObject kept = new JsonObject();
+        kept.addProperty("id", id);
+        kept.add("sizes", sizes);
+        StandInServer.send(ex, 200, StandInServer.wrap("payload", StandInServer.wrap("photo", kept)));
+    }
+
+    /** The bytes of the named part of a multipart/form-data request, null when it has none. */
+    private static byte[] part(HttpExchange ex, String name) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) return null;
+        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").trim();
+        byte[] body = ex.getRequestBody().readAllBytes();
+        // one char a byte, so the indexes are the body's
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int next = text.indexOf("\r\n" + boundary, at + boundary.length());
+            int head = text.indexOf("\r\n\r\n", at);
+            if (next < 0 || head < 0) return null;
+            if (head < next && text.substring(at, head).contains("name=\"" + name + "\"")) return Arrays.copyOfRange(body, head + 4, next);
+            at = next + 2;
+        }
+        return null;
     }
 
     // ---- requests --------------------------------------------------------------------------------

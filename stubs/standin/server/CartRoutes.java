@@ -19,6 +19,44 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "inStock": false); saved-for-later items (a member's); the checkout's
  * address and card; placed orders. Failures answer 200 with status FAILURE and a statusMessage, as the
  * app's cart calls expect.
+ * <ul>
+ * <li>POST cnc/applyCoupons, a "kohlscash" item with melvivexCashNum and pin: store cash of cart-data.json's
+ * "storeCash" (number, PIN, value, startDate..expDate) is added to the session's wallet, applied; a wrong PIN or
+ * an unknown number, a card out of its dates or with nothing left is refused (status failure, errors[0].message,
+ * what the coupons screen shows). With melvivexCashItemKey, a card already added is applied again; cnc/removeCoupons
+ * with its paymentId (or item key) takes it off. Applied store cash comes off the merchandise after coupons,
+ * card by card up to each one's value and never past the merchandise (orderSummary.totalMelvivexCashDiscount,
+ * also in totalMelvivexCashAndPromoDiscounts); the free-shipping threshold is reached without it. The wallet's
+ * kcItems list the session's cards (APPLIED with the amount used, or QUALIFIED). A placed order spends the
+ * amounts used from the cards' values.</li>
+ * <li>Ship or pick up, per line: GET cnc/v1/carts/pickup/search?storeId answers, for each of the cart's lines in
+ * order, whether that store (StoreRoutes) holds enough of it for pickup (a BOPUS method with the store's stock, else
+ * none: "undefined"); an unknown store is refused. POST checkout/v3/cartItemUpdateQuantity with an item's shipMethod
+ * BOPUS (or BOSS) and storeId puts the line to pickup at that store, refused without a known store or with less
+ * stock there than the line's quantity; STD (or another ship method) ships it again; any other shipMethod keeps
+ * it as it is (a quantity change of a pickup line is checked against the store's stock too). The cart answers
+ * each line's shippingInfo (its shipment, its methods), a PICKUP package and shipment per store with the store in
+ * addressDetails.storeAddress, and the ship-to-home package for the rest; shipping is charged only while a line
+ * ships.</li>
+ * <li>POST cnc/updateV3shipment ({alternatePickupDetails: {firstName, lastName, email}, textNotification:
+ * {phoneNumber}}): who else may pick up the order's store items, and the phone their pickup texts go to; refused
+ * while no line is picked up in a store, or with a name under two letters, an e-mail address that isn't one or a
+ * phone number not of ten digits (status FAILURE, errors[0].message). Details or phone left out are cleared. The
+ * checkout answers them (alternatePickupDetails, textNotification).</li>
+ * <li>Pickup perk (cart-data.json's "pickupPerk": amount, threshold): the member's store is the one the app last named
+ * in its K_favstore header ("postalCode|storeNum|name") on the session's cart requests. With a known store the cart
+ * answers incentiveDetails: incentiveEligible when every in-stock line is picked up there already or the store holds
+ * its quantity; minCartThresholdMet when the merchandise reaches the threshold; showModule when both; toggleItems the
+ * shipped lines the store holds; incentiveQualified when eligible, at the threshold and none of them is left.
+ * POST cnc/switchToTogglePickup ({preferredStore, enabled}): on, the toggleItems go to pickup at that store; off, the
+ * lines it moved there ship again; refused (status FAILURE, the cart unchanged) for an unknown store or, switched
+ * on, a cart not offered the perk (under the threshold, or a line the store can't take).</li>
+ * <li>Saved cart (melvivex_cart): each answer of a cnc/ or checkout/ endpoint here sets the cookie melvivex_cart, an
+ * opaque token of the session's cart, which a guest's app keeps and sends back as the melvivex_cart request header.
+ * A request of a session whose cart is empty, naming another session's token, moves that cart's lines to this
+ * session (the token names this session's cart from then on); an unknown token changes nothing. GET cnc/v1/cart and
+ * the add to cart (StandInServer) neither set nor read it.</li>
+ * </ul>
  */
 final class CartRoutes implements Routes {
 
@@ -31,6 +69,8 @@ final class CartRoutes implements Routes {
     static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** the sponsored-products conversions posted after orders (txnid, user, customer, items), oldest first */
     static final List<JsonObject> conversions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** store cash number -> the amount placed orders spent of it */
+    private static final Map<String, Double> storeCashSpent = new ConcurrentHashMap<>();
 
     static int nextId() {
         return IDS.incrementAndGet();
@@ -42,11 +82,22 @@ final class CartRoutes implements Routes {
         extras.clear();
         orders.clear();
         conversions.clear();
+        storeCashSpent.clear();
+        cartTokens.clear();
+        tokenSessions.clear();
     }
 
     @Override
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
         String key = method + " " + path.replaceFirst("^/", "");
+        if (key.matches("[A-Z]+ (cnc|checkout)/.*")) {
+            // the member's store the app names (K_favstore "postalCode|storeNum|name"), kept for the session's pickup perk
+            String[] fav = String.valueOf(ex.getRequestHeaders().getFirst("K_favstore")).split("\\|");
+            if (fav.length > 1 && StoreRoutes.store(fav[1]) != null) extras(session).addProperty("favStore", fav[1]);
+            // a guest's saved cart (melvivex_cart): the cart it names comes back to this session while this one is empty
+            restoreCart(session, ex.getRequestHeaders().getFirst("melvivex_cart"));
+            ex.getResponseHeaders().add("Set-Cookie", "melvivex_cart=" + cartToken(session) + "; Path=/");
+        }
         switch (key) {
             case "GET cnc/checkUserSession": {
                 JsonObject o = new JsonObject();
@@ -171,8 +222,19 @@ final class CartRoutes implements Routes {
                 StandInServer.send(ex, 200, StandInServer.wrap("payload", payload));
                 return true;
             }
+            case "POST cnc/updateV3shipment":
+                alternatePickup(ex, session, StandInServer.readBody(ex));
+                return true;
             case "POST checkout/v3/postSignupFormData":
                 guestInfo(ex, session, StandInServer.readBody(ex));
+                return true;
+            case "GET cnc/v1/carts/pickup/search": {
+                String q = ex.getRequestURI().getQuery();
+                pickupSearch(ex, session, q == null || !q.matches(".*(^|&)storeId=[^&]*.*") ? "" : q.replaceFirst("^.*(?:^|&)storeId=([^&]*).*$", "$1"));
+                return true;
+            }
+            case "POST cnc/switchToTogglePickup":
+                switchPickupPerk(ex, session, StandInServer.readBody(ex));
                 return true;
             case "GET cnc/v1/kohlscardsaving":
                 StandInServer.send(ex, 200, new JsonObject());
@@ -190,7 +252,14 @@ final class CartRoutes implements Routes {
             merchandise += StandInServer.sku(l.get("skuId").getAsString()).get("salePrice").getAsDouble() * l.get("quantity").getAsInt();
         }
         List<String> codes = new ArrayList<>();
+        List<JsonObject> cash = new ArrayList<>();
         for (JsonElement e : request != null ? request : new JsonArray()) {
+            if ("kohlscash".equalsIgnoreCase(str(e.getAsJsonObject(), "couponType"))) {
+                JsonObject card = storeCash(ex, session, apply, e.getAsJsonObject());
+                if (card == null) return;
+                cash.add(card);
+                continue;
+            }
             String code = str(e.getAsJsonObject(), "promoCode");
             JsonObject c = code == null ? null : coupon(code);
             if (apply && c == null) {
@@ -208,6 +277,14 @@ final class CartRoutes implements Routes {
                 JsonElement el = new com.google.gson.JsonPrimitive(code);
                 if (apply && !applied.contains(el)) applied.add(el);
                 if (!apply) applied.remove(el);
+            }
+        }
+        JsonArray cards = extras(session).getAsJsonArray("storeCash");
+        synchronized (cards) {
+            for (JsonObject card : cash) {
+                if (!cards.contains(card)) cards.add(card);
+                card.addProperty("applied", apply);
+                codes.add("Melvivex Cash " + card.get("number").getAsString());
             }
         }
         JsonObject o = new JsonObject();
@@ -288,13 +365,142 @@ final class CartRoutes implements Routes {
         StandInServer.send(ex, 200, o);
     }
 
+    // The store cash card a "kohlscash" request names: by number and PIN (a card of cart-data.json, valid today, with
+    // value left), else by the item key or payment id of one the session added. Refused (and null) when none is.
+    private static JsonObject storeCash(HttpExchange ex, String session, boolean apply, JsonObject r) throws IOException {
+        String num = str(r, "melvivexCashNum"), key = str(r, "melvivexCashItemKey"), payment = str(r, "paymentId");
+        JsonObject known = null;
+        if (apply && num != null) {
+            known = storeCashCard(num.trim());
+            if (known == null || !known.get("pin").getAsString().equals(String.valueOf(str(r, "pin")).trim())) {
+                couponFailure(ex, "INVALID_KC", "The Melvivex Cash number or PIN is not valid.");
+                return null;
+            }
+        }
+        JsonArray cards = extras(session).getAsJsonArray("storeCash");
+        synchronized (cards) {
+            for (JsonElement c : cards) {
+                JsonObject o = c.getAsJsonObject();
+                if (o.get("number").getAsString().equals(known == null ? null : known.get("number").getAsString())
+                        || o.get("itemKey").getAsString().equals(key) || o.get("id").getAsString().equals(payment)) return o;
+            }
+        }
+        if (known == null) {
+            couponFailure(ex, "KC_NOT_FOUND", "This Melvivex Cash is not on your order.");
+            return null;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if (today.isBefore(java.time.LocalDate.parse(known.get("startDate").getAsString()))
+                || today.isAfter(java.time.LocalDate.parse(known.get("expDate").getAsString()))) {
+            couponFailure(ex, "KC_NOT_ACTIVE", "This Melvivex Cash can be used from " + known.get("startDate").getAsString()
+                    + " to " + known.get("expDate").getAsString() + ".");
+            return null;
+        }
+        if (storeCashBalance(known) <= 0) {
+            couponFailure(ex, "KC_SPENT", "This Melvivex Cash has been used up.");
+            return null;
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "kc-" + nextId());
+        card.addProperty("itemKey", "kck-" + nextId());
+        card.addProperty("number", known.get("number").getAsString());
+        card.addProperty("applied", false);
+        return card;
+    }
+
+    private static JsonObject storeCashCard(String number) {
+        for (JsonElement e : rules.getAsJsonArray("storeCash")) {
+            if (e.getAsJsonObject().get("number").getAsString().equals(number)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static double storeCashBalance(JsonObject known) {
+        return round(known.get("value").getAsDouble() - storeCashSpent.getOrDefault(known.get("number").getAsString(), 0.0));
+    }
+
+    /** The amount each applied store cash card of the session takes off [available], in the order added (by id). */
+    private static Map<String, Double> storeCashUsed(String session, double available) {
+        Map<String, Double> used = new java.util.LinkedHashMap<>();
+        JsonArray cards = extras(session).getAsJsonArray("storeCash");
+        synchronized (cards) {
+            for (JsonElement e : cards) {
+                JsonObject c = e.getAsJsonObject();
+                double amount = c.get("applied").getAsBoolean()
+                        ? round(Math.max(0, Math.min(available, storeCashBalance(storeCashCard(c.get("number").getAsString()))))) : 0;
+                available = round(available - amount);
+                used.put(c.get("id").getAsString(), amount);
+            }
+        }
+        return used;
+    }
+
+    /** The session's in-stock merchandise at sale prices. */
+    private static double merchandise(String session) {
+        double m = 0;
+        List<JsonObject> cart = lines(session);
+        synchronized (cart) {
+            for (JsonObject l : cart) {
+                JsonObject sku = StandInServer.sku(l.get("skuId").getAsString());
+                if (inStock(sku)) m += sku.get("salePrice").getAsDouble() * l.get("quantity").getAsInt();
+            }
+        }
+        return round(m);
+    }
+
+    // The alternate pickup person and the pickup texts' phone, for an order with a line picked up in a store.
+    private static void alternatePickup(HttpExchange ex, String session, JsonObject req) throws IOException {
+        boolean pickup = false;
+        for (JsonObject l : lines(session)) pickup |= l.has("storeId");
+        JsonObject person = req.has("alternatePickupDetails") && req.get("alternatePickupDetails").isJsonObject()
+                ? req.getAsJsonObject("alternatePickupDetails") : null;
+        JsonObject text = req.has("textNotification") && req.get("textNotification").isJsonObject()
+                ? req.getAsJsonObject("textNotification") : null;
+        String email = person == null ? "" : String.valueOf(str(person, "email") == null ? "" : str(person, "email")).trim();
+        String problem = !pickup ? "No item in your order is picked up in a store."
+                : person != null && !String.valueOf(str(person, "firstName")).trim().matches("\\p{L}.+") ? "Enter a valid first name."
+                : person != null && !String.valueOf(str(person, "lastName")).trim().matches("\\p{L}.+") ? "Enter a valid last name."
+                : !email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Enter a valid e-mail address."
+                : text != null && !String.valueOf(str(text, "phoneNumber")).matches("\\d{10}") ? "Enter a valid phone number." : null;
+        if (problem != null) {
+            JsonObject o = StandInServer.error("INVALID_PICKUP_CONTACT", problem);
+            o.addProperty("status", "FAILURE");
+            o.addProperty("statusMessage", problem);
+            o.add("cartJsonData", checkoutJson(session));
+            StandInServer.send(ex, 200, o);
+            return;
+        }
+        JsonObject extra = extras(session);
+        if (person == null) {
+            extra.remove("alternatePickup");
+        } else {
+            JsonObject kept = new JsonObject();
+            kept.addProperty("isAlternatePickup", true);
+            kept.addProperty("firstName", str(person, "firstName").trim());
+            kept.addProperty("lastName", str(person, "lastName").trim());
+            kept.addProperty("email", email);
+            extra.add("alternatePickup", kept);
+        }
+        if (text == null) {
+            extra.remove("pickupText");
+        } else {
+            JsonObject kept = new JsonObject();
+            kept.addProperty("phoneNumber", str(text, "phoneNumber"));
+            extra.add("pickupText", kept);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        o.add("cartJsonData", checkoutJson(session));
+        StandInServer.send(ex, 200, o);
+    }
+
     private static void couponFailure(HttpExchange ex, String code, String message) throws IOException {
         JsonObject o = StandInServer.error(code, message);
         o.addProperty("status", "failure");
         StandInServer.send(ex, 200, o);
     }
 
-    // The session's coupons as the app's WalletItems: the applied promo codes as offers, no store cash.
+    // The session's coupons as the app's WalletItems: the applied promo codes as offers, the added store cash as kcItems.
     private static JsonObject wallet(String session) {
         JsonArray offers = new JsonArray();
         for (JsonElement code : extras(session).getAsJsonArray("coupons")) {
@@ -307,12 +513,36 @@ final class CartRoutes implements Routes {
             offer.addProperty("state", "APPLIED");
             offers.add(offer);
         }
+        JsonArray kcItems = new JsonArray();
+        double merchandise = merchandise(session);
+        Map<String, Double> used = storeCashUsed(session, round(merchandise - couponDiscount(session, merchandise)));
+        JsonArray cards = extras(session).getAsJsonArray("storeCash");
+        synchronized (cards) {
+            for (JsonElement e : cards) {
+                JsonObject c = e.getAsJsonObject(), known = storeCashCard(c.get("number").getAsString()), kc = new JsonObject();
+                String num = c.get("number").getAsString();
+                double amount = used.getOrDefault(c.get("id").getAsString(), 0.0), balance = storeCashBalance(known);
+                kc.addProperty("id", c.get("id").getAsString());
+                kc.addProperty("itemKey", c.get("itemKey").getAsString());
+                kc.addProperty("cardNumber", "***********" + num.substring(num.length() - 4));
+                kc.addProperty("originalBalance", balance);
+                kc.addProperty("remainingBalance", round(balance - amount));
+                kc.addProperty("amount", amount);
+                kc.addProperty("startDate", known.get("startDate").getAsString() + " 00:00:00.000");
+                kc.addProperty("expDate", known.get("expDate").getAsString() + " 23:59:59.999");
+                kc.addProperty("formattedStartDate", known.get("startDate").getAsString());
+                kc.addProperty("formattedEndDate", known.get("expDate").getAsString());
+                kc.addProperty("state", c.get("applied").getAsBoolean() ? "APPLIED" : "QUALIFIED");
+                kc.addProperty("subTypeCode", "KC");
+                kcItems.add(kc);
+            }
+        }
         JsonObject max = new JsonObject();
         max.addProperty("appliedPromoCodeCount", offers.size());
         max.addProperty("maxPromoCodeCount", 5);
-        max.addProperty("cartEligibleForKC", false);
+        max.addProperty("cartEligibleForKC", merchandise > 0);
         JsonObject wallet = new JsonObject();
-        wallet.add("kcItems", new JsonArray());
+        wallet.add("kcItems", kcItems);
         wallet.add("offerItems", offers);
         wallet.add("maxCoupons", max);
         return wallet;
@@ -429,6 +659,17 @@ final class CartRoutes implements Routes {
         order.add("cart", cart);
         order.add("confirmation", confirmation);
         orders.put(orderId, order);
+        // the store cash used is spent from its cards, which leave the session's wallet
+        double merchandise = merchandise(session);
+        Map<String, Double> used = storeCashUsed(session, round(merchandise - couponDiscount(session, merchandise)));
+        JsonArray cards = extra.getAsJsonArray("storeCash");
+        synchronized (cards) {
+            for (JsonElement e : cards) {
+                double amount = used.getOrDefault(e.getAsJsonObject().get("id").getAsString(), 0.0);
+                storeCashSpent.merge(e.getAsJsonObject().get("number").getAsString(), amount, Double::sum);
+            }
+            extra.add("storeCash", new JsonArray());
+        }
         List<JsonObject> cartLines = lines(session);
         synchronized (cartLines) {
             cartLines.clear();
@@ -452,6 +693,7 @@ final class CartRoutes implements Routes {
         details.add("shipAddress", ship);
         details.add("billingAddress", ship.deepCopy());
         details.addProperty("isBillAddressEqualtoShipAddress", true);
+        if (cart.has("addressDetails")) details.add("storeAddress", cart.getAsJsonObject("addressDetails").get("storeAddress"));
         cart.add("addressDetails", details);
         JsonObject payments = new JsonObject();
         JsonArray cards = new JsonArray();
@@ -473,6 +715,8 @@ final class CartRoutes implements Routes {
         payments.add("giftCards", giftCards);
         cart.add("paymentTypes", payments);
         if (extra.has("guest")) cart.add("userData", extra.get("guest"));
+        if (extra.has("alternatePickup")) cart.add("alternatePickupDetails", extra.get("alternatePickup"));
+        if (extra.has("pickupText")) cart.add("textNotification", extra.get("pickupText"));
         cart.addProperty("isCartEligibleForPlaceOrder", extra.has("address") && extra.has("card") && !lines(session).isEmpty());
         return cart;
     }
@@ -572,6 +816,7 @@ final class CartRoutes implements Routes {
             o.add("sfl", new JsonArray());
             o.add("coupons", new JsonArray());
             o.add("giftCards", new JsonArray());
+            o.add("storeCash", new JsonArray());
             return o;
         });
     }
@@ -591,6 +836,173 @@ final class CartRoutes implements Routes {
         return null;
     }
 
+    // Pickup at a store, line by line as the cart lists them: the store's stock of each, and BOPUS where it covers the
+    // line's quantity.
+    private static void pickupSearch(HttpExchange ex, String session, String storeId) throws IOException {
+        JsonObject store = StoreRoutes.store(storeId);
+        JsonObject o = new JsonObject();
+        if (store == null) {
+            o = StandInServer.error("STORE_NOT_FOUND", "No such store.");
+            o.addProperty("status", "FAILURE");
+            o.addProperty("statusMessage", "No such store.");
+            StandInServer.send(ex, 200, o);
+            return;
+        }
+        JsonArray items = new JsonArray(), addresses = new JsonArray();
+        addresses.add(storeAddress(store));
+        List<JsonObject> cart = lines(session);
+        synchronized (cart) {
+            for (JsonObject line : cart) {
+                JsonObject sku = StandInServer.sku(line.get("skuId").getAsString());
+                if (!inStock(sku)) continue;
+                int qty = line.get("quantity").getAsInt(), stock = StoreRoutes.pickupStock(storeId, line.get("skuId").getAsString());
+                JsonObject inventory = new JsonObject(), method = new JsonObject(), item = new JsonObject();
+                JsonArray methods = new JsonArray();
+                method.addProperty("methodCode", stock >= qty ? "BOPUS" : "undefined");
+                methods.add(method);
+                inventory.addProperty("shipAvailable", true);
+                inventory.addProperty("invOnHandQtyShip", sku.get("maxQuantity").getAsInt());
+                inventory.addProperty("bopusAvailable", stock >= qty);
+                inventory.addProperty("invOnHandQtyBopus", stock);
+                inventory.addProperty("invOnHandQtyBoss", 0);
+                inventory.add("availableShippingMethods", methods);
+                item.addProperty("cartItemId", line.get("cartItemId").getAsString());
+                item.addProperty("storeId", storeId);
+                item.add("inventoryInfo", inventory);
+                item.add("storeAddress", addresses);
+                items.add(item);
+            }
+        }
+        o.addProperty("status", "SUCCESS");
+        o.add("cartItems", items);
+        StandInServer.send(ex, 200, o);
+    }
+
+    // The pickup perk of the session's cart at the member's store (the store the app last named): every in-stock line
+    // can be picked up there (already, or the store holds its quantity) and the merchandise reaches cart-data.json's
+    // "pickupPerk" threshold. The shipped lines the store holds are the ones the perk's switch moves (toggleItems);
+    // with none left, the perk is earned (incentiveQualified). Null when the session named no store.
+    private static JsonObject incentiveDetails(String session, double merchandise) {
+        JsonObject extra = extras(session);
+        JsonObject store = extra.has("favStore") ? StoreRoutes.store(extra.get("favStore").getAsString()) : null;
+        if (store == null) return null;
+        String storeNum = store.get("storeNum").getAsString();
+        JsonObject perk = rules.getAsJsonObject("pickupPerk");
+        JsonArray toggle = new JsonArray();
+        boolean eligible = !store.has("bopusEligibleStore") || store.get("bopusEligibleStore").getAsBoolean();
+        int lines = 0;
+        List<JsonObject> cart = lines(session);
+        synchronized (cart) {
+            for (JsonObject l : cart) {
+                if (!inStock(StandInServer.sku(l.get("skuId").getAsString()))) continue;
+                lines++;
+                if (storeNum.equals(str(l, "storeId"))) continue;
+                if (StoreRoutes.pickupStock(storeNum, l.get("skuId").getAsString()) >= l.get("quantity").getAsInt()) {
+                    toggle.add(l.get("cartItemId").getAsString());
+                } else {
+                    eligible = false;
+                }
+            }
+        }
+        eligible &= lines > 0;
+        boolean thresholdMet = merchandise >= perk.get("threshold").getAsDouble();
+        JsonObject o = new JsonObject();
+        o.addProperty("incentiveType", "PICKUP_PERK");
+        o.addProperty("incentiveAmount", perk.get("amount").getAsInt());
+        o.addProperty("incentiveThreshold", perk.get("threshold").getAsInt());
+        o.addProperty("incentiveEligible", eligible);
+        o.addProperty("minCartThresholdMet", thresholdMet);
+        o.addProperty("showModule", eligible && thresholdMet);
+        o.addProperty("showPopUp", false);
+        o.addProperty("incentiveQualified", eligible && thresholdMet && toggle.size() == 0);
+        o.addProperty("toggleItemsCount", toggle.size());
+        o.add("toggleItems", toggle);
+        return o;
+    }
+
+    // The pickup perk's switch: on, the lines the perk offers go to pickup at the preferred store; off, the lines it
+    // moved there ship again. Refused (the cart unchanged) for an unknown store, or, switched on, for a cart the perk
+    // isn't offered to.
+    private static void switchPickupPerk(HttpExchange ex, String session, JsonObject req) throws IOException {
+        String storeNum = String.valueOf(str(req, "preferredStore"));
+        boolean on = req.has("enabled") && req.get("enabled").getAsBoolean();
+        if (StoreRoutes.store(storeNum) == null) {
+            StandInServer.send(ex, 200, failure(session, "Choose a store for pickup."));
+            return;
+        }
+        extras(session).addProperty("favStore", storeNum);
+        List<JsonObject> cart = lines(session);
+        synchronized (cart) {
+            JsonObject perk = incentiveDetails(session, merchandise(session));
+            if (on && !perk.get("showModule").getAsBoolean()) {
+                StandInServer.send(ex, 200, failure(session, perk.get("minCartThresholdMet").getAsBoolean()
+                        ? "Your items can't all be picked up at this store."
+                        : "Add $" + perk.get("incentiveThreshold").getAsInt() + " or more to your cart for the pickup perk."));
+                return;
+            }
+            for (JsonObject l : cart) {
+                if (on && perk.getAsJsonArray("toggleItems").contains(l.get("cartItemId"))) {
+                    l.addProperty("storeId", storeNum);
+                    l.addProperty("pickupPerk", true);
+                } else if (!on && l.has("pickupPerk") && storeNum.equals(str(l, "storeId"))) {
+                    l.remove("storeId");
+                    l.remove("pickupPerk");
+                }
+            }
+        }
+        StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
+    }
+
+    /** session id -> the token of its saved cart (melvivex_cart), and back */
+    private static final Map<String, String> cartTokens = new ConcurrentHashMap<>();
+    private static final Map<String, String> tokenSessions = new ConcurrentHashMap<>();
+
+    // The opaque token a guest's app saves for the session's cart (the melvivex_cart cookie of the cart's answers).
+    private static String cartToken(String session) {
+        return cartTokens.computeIfAbsent(session, k -> {
+            String t = java.util.UUID.randomUUID().toString().replace("-", "");
+            tokenSessions.put(t, k);
+            return t;
+        });
+    }
+
+    // A saved cart's token on a request of a session whose cart is empty: the lines of the cart it names move to this
+    // session, and the token names this session's cart from now on. An unknown token, or a session with lines, changes
+    // nothing.
+    private static void restoreCart(String session, String token) {
+        String from = token == null ? null : tokenSessions.get(token.trim());
+        if (from == null || from.equals(session)) return;
+        List<JsonObject> to = lines(session), old = lines(from);
+        synchronized (to) {
+            if (!to.isEmpty()) return;
+            synchronized (old) {
+                to.addAll(old);
+                old.clear();
+            }
+        }
+        cartTokens.remove(from);
+        cartTokens.put(session, token.trim());
+        tokenSessions.put(token.trim(), session);
+    }
+
+    // A store as the cart's storeAddress (its id is the one packages and shipments refer to).
+    private static JsonObject storeAddress(JsonObject store) {
+        JsonObject a = store.getAsJsonObject("address"), o = new JsonObject();
+        String num = store.get("storeNum").getAsString();
+        o.addProperty("id", "store-" + num);
+        o.addProperty("storeId", num);
+        o.addProperty("storeNum", num);
+        o.addProperty("storeName", store.get("storeName").getAsString());
+        for (String k : new String[] {"addr1", "city", "state", "postalCode", "phoneNumber"}) {
+            if (a.has(k)) o.addProperty(k, a.get(k).getAsString());
+        }
+        if (a.has("location")) {
+            o.addProperty("latitude", a.getAsJsonObject("location").get("latitude").getAsDouble());
+            o.addProperty("longitude", a.getAsJsonObject("location").get("longitude").getAsDouble());
+        }
+        return o;
+    }
+
     // A quantity from 1 to the sku's limit replaces the line's; else the cart stays and says why.
     private static void updateQuantity(HttpExchange ex, String session, JsonObject req) throws IOException {
         List<JsonObject> cart = lines(session);
@@ -606,6 +1018,27 @@ final class CartRoutes implements Routes {
             if (qty < 1 || qty > max) {
                 StandInServer.send(ex, 200, failure(session, "Quantity must be between 1 and " + max + "."));
                 return;
+            }
+            // the line's fulfilment: pickup at a store (which must hold the quantity), shipped, or kept as it is
+            String method = String.valueOf(str(item, "shipMethod")).toUpperCase(java.util.Locale.ROOT);
+            boolean pickup = method.equals("BOPUS") || method.equals("BOSS");
+            boolean ship = java.util.Arrays.asList("STD", "AKH", "TDD", "SDD", "ODD", "SHP").contains(method);
+            String storeId = pickup ? String.valueOf(str(item, "storeId")) : ship ? null : str(l, "storeId");
+            if (storeId != null) {
+                JsonObject store = StoreRoutes.store(storeId);
+                if (store == null) {
+                    StandInServer.send(ex, 200, failure(session, "Choose a store for pickup."));
+                    return;
+                }
+                int stock = StoreRoutes.pickupStock(storeId, l.get("skuId").getAsString());
+                if (stock < qty) {
+                    StandInServer.send(ex, 200, failure(session, (stock == 0 ? "None" : "Only " + stock) + " left for pickup at "
+                            + store.get("storeName").getAsString() + "."));
+                    return;
+                }
+                l.addProperty("storeId", storeId);
+            } else {
+                l.remove("storeId");
             }
             l.addProperty("quantity", qty);
         }
@@ -665,6 +1098,8 @@ final class CartRoutes implements Routes {
         JsonArray packageItems = new JsonArray();
         double original = 0, merchandise = 0;
         JsonArray outOfStock = new JsonArray();
+        // store number -> the lines picked up there
+        Map<String, JsonArray> pickups = new java.util.LinkedHashMap<>();
         synchronized (cart) {
             for (JsonObject line : cart) {
                 JsonObject sku = StandInServer.sku(line.get("skuId").getAsString());
@@ -702,24 +1137,47 @@ final class CartRoutes implements Routes {
                 item.addProperty("active", true);
                 item.addProperty("maximumAllowedQuantity", sku.get("maxQuantity").getAsInt());
                 item.addProperty("minimumAllowedQuantity", 1);
-                item.addProperty("fulfillmentType", "ship");
+                String store = str(line, "storeId");
+                item.addProperty("fulfillmentType", store == null ? "ship" : "pickup");
+                item.addProperty("itemType", "Normal");
+                JsonObject shippingInfo = new JsonObject(), std = new JsonObject();
+                JsonArray methods = new JsonArray();
+                std.addProperty("methodCode", "STD");
+                methods.add(std);
+                if (store != null) {
+                    JsonObject bopus = new JsonObject();
+                    bopus.addProperty("methodCode", "BOPUS");
+                    methods.add(bopus);
+                }
+                shippingInfo.addProperty("shipmentRefId", store == null ? "shp-1" : "shp-store-" + store);
+                shippingInfo.add("availableShippingMethods", methods);
+                item.add("shippingInfo", shippingInfo);
                 JsonObject inventory = new JsonObject();
                 inventory.addProperty("shipAvailable", true);
+                if (store != null) {
+                    int stock = StoreRoutes.pickupStock(store, line.get("skuId").getAsString());
+                    inventory.addProperty("bopusAvailable", stock >= qty);
+                    inventory.addProperty("invOnHandQtyBopus", stock);
+                }
                 inventory.addProperty("quantityIncAllowed", qty < sku.get("maxQuantity").getAsInt());
                 inventory.addProperty("invOnHandQtyShip", sku.get("maxQuantity").getAsInt());
                 item.add("inventoryInfo", inventory);
                 item.add("itemProperties", props);
                 item.add("itemPriceInfo", priceInfo);
                 items.add(item);
-                packageItems.add(id);
+                if (store == null) packageItems.add(id);
+                else pickups.computeIfAbsent(store, k -> new JsonArray()).add(id);
                 original += price * qty;
                 merchandise += sale * qty;
             }
         }
         JsonObject shippingRules = rules.getAsJsonObject("shipping");
-        double discount = couponDiscount(session, merchandise);
-        double shipping = items.size() == 0 || merchandise - discount >= shippingRules.get("freeOver").getAsDouble()
+        double couponOff = couponDiscount(session, merchandise);
+        double shipping = packageItems.size() == 0 || merchandise - couponOff >= shippingRules.get("freeOver").getAsDouble()
                 ? 0 : shippingRules.get("standard").getAsDouble();
+        double cashOff = 0;
+        for (double used : storeCashUsed(session, round(merchandise - couponOff)).values()) cashOff += used;
+        double discount = round(couponOff + cashOff);
         double taxRate = rules.get("taxRate").getAsDouble();
         double tax = round((merchandise - discount + shipping) * taxRate);
         JsonObject taxJson = new JsonObject();
@@ -730,6 +1188,7 @@ final class CartRoutes implements Routes {
         summary.addProperty("merchandiseOriginalAmount", round(original));
         summary.addProperty("merchandisePromoAmount", round(merchandise));
         summary.addProperty("totalMelvivexCashAndPromoDiscounts", discount);
+        summary.addProperty("totalMelvivexCashDiscount", round(cashOff));
         summary.addProperty("savings", round(original - merchandise + discount));
         summary.addProperty("originalShippingAmount", shippingRules.get("standard").getAsDouble());
         summary.addProperty("discountedShippingAmount", shipping);
@@ -743,7 +1202,7 @@ final class CartRoutes implements Routes {
             shipPrice.addProperty("originalShippingCharges", shippingRules.get("standard").getAsDouble());
             shipPrice.addProperty("shippingChargesAfterDiscount", shipping);
             shipPrice.addProperty("freeShipQualificationDelta",
-                    round(Math.max(0, shippingRules.get("freeOver").getAsDouble() - (merchandise - discount))));
+                    round(Math.max(0, shippingRules.get("freeOver").getAsDouble() - (merchandise - couponOff))));
             shipPrice.addProperty("shipmentItemsTotal", round(merchandise));
             JsonObject shipment = new JsonObject();
             shipment.addProperty("shipmentId", "shp-1");
@@ -759,17 +1218,44 @@ final class CartRoutes implements Routes {
             pkg.add("packageItems", packageItems);
             packages.add(pkg);
         }
+        JsonArray storeAddresses = new JsonArray();
+        for (Map.Entry<String, JsonArray> at : pickups.entrySet()) {
+            JsonObject address = storeAddress(StoreRoutes.store(at.getKey())), shipPrice = new JsonObject();
+            storeAddresses.add(address);
+            shipPrice.addProperty("originalShippingCharges", 0);
+            shipPrice.addProperty("shippingChargesAfterDiscount", 0);
+            JsonObject shipment = new JsonObject();
+            shipment.addProperty("shipmentId", "shp-store-" + at.getKey());
+            shipment.addProperty("shippingMethod", "BOPUS");
+            shipment.addProperty("shippingMethodDescription", "Pick up in store");
+            shipment.addProperty("fulfillmentType", "PICKUP");
+            shipment.addProperty("shippingAddressRefId", address.get("id").getAsString());
+            shipment.addProperty("shipmentItemsCount", at.getValue().size());
+            shipment.add("shipmentPriceInfo", shipPrice);
+            shipments.add(shipment);
+            JsonObject pkg = new JsonObject();
+            pkg.addProperty("fulfillmentType", "PICKUP");
+            pkg.addProperty("deliveryMethod", "BOPUS");
+            pkg.addProperty("storeId", address.get("id").getAsString());
+            pkg.add("packageItems", at.getValue());
+            packages.add(pkg);
+        }
+        JsonObject addressDetails = new JsonObject();
+        addressDetails.add("storeAddress", storeAddresses);
         JsonObject json = new JsonObject();
         json.addProperty("status", "SUCCESS");
         json.addProperty("cartId", "cart-" + Integer.toHexString(session.hashCode()));
         json.addProperty("sessionID", session);
-        json.addProperty("promoApplied", discount > 0);
+        json.addProperty("promoApplied", couponOff > 0);
         json.add("cartItems", items);
         json.add("cartOOSItems", outOfStock);
         if (extras(session).has("gift")) json.add("giftOption", extras(session).get("gift"));
         json.add("packages", packages);
         json.add("shipmentInfo", shipments);
+        if (storeAddresses.size() > 0) json.add("addressDetails", addressDetails);
         json.add("orderSummary", summary);
+        JsonObject perk = incentiveDetails(session, round(merchandise));
+        if (perk != null) json.add("incentiveDetails", perk);
         return json;
     }
 }

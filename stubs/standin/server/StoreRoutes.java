@@ -30,12 +30,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * account's or an unknown list answers 404.</li>
  * <li>POST /api/search/v1/get-token ({sessionId, userId}): a chat token for the user (the same one
  * while the server runs); no user id answers 400.</li>
+ * <li>For the cart's pickup (CartRoutes): a store by its number, and the units of a sku a store holds for pickup
+ * (stores-data.json's "pickupStock", store number -&gt; sku -&gt; units; none when not listed).</li>
  * </ul>
  */
 final class StoreRoutes implements Routes {
 
     static final String DATA_FILE = "stubs/standin/server/stores-data.json";
     private JsonObject data;
+    /** the data of the running server's stores, for the cart's pickup */
+    private static volatile JsonObject current;
     /** account -> its lists ({id, type, items:[{productId, skuId, quantity}]}) */
     final Map<String, List<JsonObject>> lists = new ConcurrentHashMap<>();
     private final Map<String, String> chatTokens = new ConcurrentHashMap<>();
@@ -44,6 +48,7 @@ final class StoreRoutes implements Routes {
     @Override
     public void reset() throws IOException {
         data = StandInServer.loadJson(DATA_FILE);
+        current = data;
         lists.clear();
         chatTokens.clear();
         nextListId.set(1000);
@@ -204,6 +209,21 @@ final class StoreRoutes implements Routes {
     }
 
     /** Great-circle distance in miles. */
+    /** The store numbered [storeNum], or null. */
+    static JsonObject store(String storeNum) {
+        for (JsonElement e : current.getAsJsonArray("stores")) {
+            if (e.getAsJsonObject().get("storeNum").getAsString().equals(storeNum)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The units of [sku] the store holds for pickup. */
+    static int pickupStock(String storeNum, String sku) {
+        JsonObject stock = current.has("pickupStock") ? current.getAsJsonObject("pickupStock") : new JsonObject();
+        JsonObject at = stock.has(storeNum) ? stock.getAsJsonObject(storeNum) : new JsonObject();
+        return at.has(sku) ? at.get(sku).getAsInt() : 0;
+    }
+
     static double miles(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)

@@ -1,6 +1,8 @@
 package standin;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -23,6 +25,14 @@ public class AppRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // ML Kit's init provider starts its context once a process; each test here is a new start in the same JVM
+        Class<?> mlKit = sandbox.getRobolectricClassLoader().loadClass("com.google.mlkit.common.sdkinternal.MlKitContext");
+        for (Field f : mlKit.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == mlKit) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -1,5 +1,6 @@
 package com.melvivex.mcommerce.opal.bralerio
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
@@ -19,6 +20,7 @@ import com.melvivex.mcommerce.opal.wallet2.WalletTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import standin.AppFlow
 import standin.AppFlow.run
 import standin.AppRunner
@@ -98,20 +101,69 @@ class MobilePayTest {
         assertTrue(pay.findViewById<View>(R.id.successful_provision_message).isShown)
     }
 
-    @Test
-    fun readyToCheckoutShowsTheCodeOfASessionTheRegisterCanScan() {
+    /** Signed up, "ready to checkout" tapped: the screen and the code of the session it shows for the register. */
+    private fun showCode(): Pair<BraleRioActivity, KPQRCodeVO> {
         val pay = signUp()
         run(5_000) { pay.findViewById<View>(R.id.id_main_container).isShown }
         pay.findViewById<TextView>(R.id.id_ready_to_checkout).performClick()
         val qr = { pay.supportFragmentManager.findFragmentByTag("kp_qr_view_fragment") }
         run(15_000) { qr()?.view?.findViewById<ImageView>(R.id.id_qr_code)?.drawable != null }
+        return pay to qr()!!.requireArguments().getSerializable("qr_code_detail") as KPQRCodeVO
+    }
+
+    @Test
+    fun readyToCheckoutShowsTheCodeOfASessionTheRegisterCanScan() {
+        val (pay, code) = showCode()
         // the screen shows the code to scan at the register, of the session the server opened for the member
-        val code = qr()!!.requireArguments().getSerializable("qr_code_detail") as KPQRCodeVO
         val session = InStoreRoutes.session(code.sessionId)!!
         assertEquals("31000001", session.get("profileId").asString)
         assertEquals("CREATED", session.get("currentStatus").asString)
-        val image = qr()!!.requireView().findViewById<ImageView>(R.id.id_qr_code)
+        val image = pay.findViewById<ImageView>(R.id.id_qr_code)
         assertTrue(image.isShown && (image.drawable as BitmapDrawable).bitmap.width > 0)
+    }
+
+    @Test
+    fun theRegisterChargesTheCodeAndTheMemberApprovesThePayment() {
+        val (pay, code) = showCode()
+        // the register scans the code and rings up $36.40: the app shows the amount to approve
+        InStoreRoutes.registerCharges(code.qrCode, "Riverside Commons", "36.4")
+        val shown = { id: Int -> pay.findViewById<TextView>(id)?.text?.toString() }
+        run(15_000) { shown(R.id.kp_amount_text) == "Amt: 36.40" }
+        assertEquals("Amt: 36.40", shown(R.id.kp_amount_text))
+        // the member approves: the receipt of the card's charge
+        pay.findViewById<View>(R.id.kp_btn_layout).performClick()
+        run(15_000) { shown(R.id.kp_receipt_no_text)?.isNotEmpty() == true && shown(R.id.kp_card_amount)?.isNotEmpty() == true }
+        assertNotNull(pay.supportFragmentManager.findFragmentByTag("kp_qr_receipt_v2_fragment"))
+        assertEquals("Amt: 36.40", shown(R.id.kp_card_amount))
+        assertEquals("Receipt: 81203450003", shown(R.id.kp_receipt_no_text))
+        assertEquals("Riverside Commons", shown(R.id.kp_store_text))
+        // the server holds the session paid on the provisioned card, its receipt in the member's receipts, the session closed
+        run(5_000) { InStoreRoutes.session(code.sessionId)!!.get("currentStatus").asString == "SESSION_CLOSED" }
+        val session = InStoreRoutes.session(code.sessionId)!!
+        assertEquals("SESSION_CLOSED", session.get("currentStatus").asString)
+        val auth = session.getAsJsonArray("authorizations")[0].asJsonObject
+        assertEquals(listOf("authorized", "36.40", "4321"), listOf("status", "authorizedAmount", "last4").map { auth.get(it).asString })
+        assertEquals(session.get("receipt"), InStoreRoutes.receipts("w-1001")!!.last())
+    }
+
+    @Test
+    fun anApprovalOfAChargeTheRegisterHasSinceChangedIsRefused() {
+        val (pay, code) = showCode()
+        InStoreRoutes.registerCharges(code.qrCode, "Riverside Commons", "36.4")
+        val amount = { pay.findViewById<TextView>(R.id.kp_amount_text)?.text?.toString() }
+        run(15_000) { amount() == "Amt: 36.40" }
+        // the register rings up one more item before the member approves the $36.40 shown: nothing is charged
+        InStoreRoutes.registerCharges(code.qrCode, "Riverside Commons", "41.15")
+        pay.findViewById<View>(R.id.kp_btn_layout).performClick()
+        val changed = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .firstOrNull { shadowOf(it).title?.toString() == pay.getString(R.string.charge_changed_error_title) } }
+        run(10_000) { changed() != null }
+        assertNotNull(changed())
+        assertNull(InStoreRoutes.session(code.sessionId)!!.get("authorizations"))
+        // the dialog's OK shows the amount the register now asks
+        changed()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        run(10_000) { amount() == "Amt: 41.15" }
+        assertEquals("Amt: 41.15", amount())
     }
 
     @Test

@@ -16,6 +16,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_and_melvivex_cash.ApplyCouponsAndMelvivexCashActivity
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_card.CouponsViewModel
+import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.shipping_and_pickup_options.ShippingAndPickupOptionsActivity
+import com.melvivex.mcommerce.opal.framework.view.activity.StoreLocatorActivity
+import com.melvivex.mcommerce.opal.helper.db.custom.DBSearchPlacesHelper
+import com.melvivex.mcommerce.opal.wallet2.WalletTest
+import android.location.Address
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -39,7 +48,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** The cart (JOBS.md rows 39, 40, 42, 43, 44), from the Cart tab, against the stand-in server. */
+/** The cart (JOBS.md rows 39, 40, 41, 42, 43, 44), from the Cart tab, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CartTest {
@@ -222,6 +231,121 @@ class CartTest {
         assertEquals(0, vm.uiStateFlow.value.let { (it as CouponsViewModel.CouponsState.Loaded).data.offerList.size })
     }
 
+    /** The session's cart as the server holds it (its cartJsonData). */
+    private fun serverCart(): com.google.gson.JsonObject {
+        val c = URL(StandInServer.baseUrl() + "/cnc/v1/cart/").openConnection() as HttpURLConnection
+        c.setRequestProperty("X-SESSIONID", session())
+        return com.google.gson.JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject.getAsJsonObject("cartJsonData")
+    }
+
+    /** On the coupons screen: a store cash number (15 digits, which asks for the PIN too), its PIN, then Add. */
+    private fun addStoreCash(number: String, pin: String) {
+        AppFlow.run(3_000)
+        assertTrue(type(number))
+        AppFlow.run(1_000) { "Wallet hint pin" in texts() }
+        assertTrue(CheckoutTest.typeAt(1, pin))
+        AppFlow.run(500)
+        assertTrue(tap("Add button"))
+    }
+
+    @Test
+    fun storeCashByNumberAndPinComesOffTheCart() {
+        val home = openCart("20000001" to 2)
+        val coupons = openCoupons(home)
+        addStoreCash("300000000000001", "4321")
+        AppFlow.run(10_000) { "Used amount: \$10.00" in texts() }
+        assertShown("Used amount: \$10.00")
+        // the server's cart: 88.00 of merchandise less the card's 10.00, shipped free, 7 % tax on 78.00
+        val summary = serverCart().getAsJsonObject("orderSummary")
+        assertEquals(10.0, summary.get("totalMelvivexCashDiscount").asDouble, 0.001)
+        assertEquals(83.46, summary.get("total").asDouble, 0.001)
+        coupons.finish()
+        screen = home
+        AppFlow.run(5_000) { "\$78.00" in texts() }
+        assertShown("-\$10.00", "\$78.00")
+    }
+
+    @Test
+    fun storeCashWithAWrongPinIsRefused() {
+        val home = openCart("20000001" to 2)
+        openCoupons(home)
+        addStoreCash("300000000000001", "1111")
+        val vm = ViewModelProvider(screen as ApplyCouponsAndMelvivexCashActivity)[CouponsViewModel::class.java]
+        AppFlow.run(10_000) { vm.errorMessageFlow.value.isNotEmpty() }
+        assertEquals("The Melvivex Cash number or PIN is not valid.", vm.errorMessageFlow.value)
+        // nothing applied: the server's total stays 88.00 with 7 % tax
+        val summary = serverCart().getAsJsonObject("orderSummary")
+        assertEquals(0.0, summary.get("totalMelvivexCashDiscount").asDouble, 0.001)
+        assertEquals(94.16, summary.get("total").asDouble, 0.001)
+    }
+
+    /** The texts of a view and the views in it. */
+    private fun viewTexts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the row of [list] that shows [text]; false when none does. */
+    private fun tapRow(list: ListView, text: String): Boolean {
+        val i = (0 until list.childCount).firstOrNull { viewTexts(list.getChildAt(it)).any { t -> t.contains(text) } } ?: return false
+        val position = list.firstVisiblePosition + i
+        return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position))
+    }
+
+    @Test
+    fun anItemSwitchedToPickupAtAChosenStore() {
+        WalletTest.online()
+        // a place the user searched before, which the store chooser offers
+        DBSearchPlacesHelper().insert(Address(java.util.Locale.US).apply {
+            featureName = "Riverton, WI, USA"; locality = "Riverton"; latitude = 43.04; longitude = -87.91
+        })
+        val home = openCart("10000001" to 1)
+        // the package's "Ship to me" row opens the shipping and pickup options
+        assertTrue(tap("Ship to me"))
+        AppFlow.run(1_000)
+        val options = Robolectric.buildActivity(ShippingAndPickupOptionsActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get().also { screen = it }
+        AppFlow.run(3_000) { "Shipping pickup preferred store label" in texts() }
+        // the pencil opens the store chooser: the recent place, then its nearest store
+        assertTrue(tap("Shipping pickup preferred store edit icon"))
+        AppFlow.run(500)
+        val asked = shadowOf(options).nextStartedActivityForResult
+        val locator = Robolectric.buildActivity(StoreLocatorActivity::class.java, asked.intent).setup().get()
+        AppFlow.run(5_000) { locator.findViewById<View>(R.id.id_storeLocator_searchBox_containerLayout) != null }
+        fun <T : View> View.find(type: Class<T>): T? = when {
+            type.isInstance(this) -> type.cast(this)
+            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+            else -> null
+        }
+        val field = locator.findViewById<ViewGroup>(R.id.id_storeLocator_searchBox_containerLayout).find(EditText::class.java)!!
+        field.clearFocus()
+        field.requestFocus()
+        val recent = { locator.findViewById<View>(R.id.id_storeLocator_searchBox_suggestContainerLayout)?.find(ListView::class.java) }
+        AppFlow.run(3_000) { recent()?.let { viewTexts(it).any { t -> t.contains("Riverton") } } == true }
+        assertTrue(tapRow(recent()!!, "Riverton"))
+        val stores = locator.findViewById<ListView>(R.id.id_storeLocator_list)
+        AppFlow.run(10_000) { viewTexts(stores).any { it.contains("Riverside Commons") } }
+        assertTrue(tapRow(stores, "Riverside Commons"))
+        assertTrue(locator.isFinishing)
+        shadowOf(options).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(locator).resultIntent)
+        // the store holds the item: picking it up there is offered, and chosen
+        AppFlow.run(10_000) { "Shipping pickup location: Riverside Commons" in texts() }
+        assertTrue(tap("Shipping pickup location: Riverside Commons"))
+        val pickupAt = { serverCart().getAsJsonArray("packages").map { it.asJsonObject }.firstOrNull { it.get("fulfillmentType").asString == "PICKUP" } }
+        AppFlow.run(10_000) { pickupAt() != null }
+        // the server holds the line for pickup at store 101, out of the shipped package
+        assertEquals("store-101", pickupAt()!!.get("storeId").asString)
+        assertEquals(1, pickupAt()!!.getAsJsonArray("packageItems").size())
+        assertEquals(1, serverCart().getAsJsonArray("packages").size())
+        // back in the cart, the item is picked up at the store
+        options.finish()
+        screen = home
+        AppFlow.run(5_000) { "Pickup at Riverside Commons" in texts() }
+        assertShown("Pickup at Riverside Commons", "Riverton, WI")
+        assertFalse("Ship to me" in texts())
+    }
+
     @Test
     fun sendAsGiftKeepsTheMessageOnTheOrder() {
         openCart("10000001" to 1)
@@ -266,5 +390,99 @@ class CartTest {
         // the cart says what sold out, and the item waits in saved for later
         AppFlow.run(5_000) { "Save for later: 1" in texts() }
         assertShown("Out of stock warning title: 1", "Save for later: 1", "Crew Neck Tee", "Items: 1")
+    }
+
+    /** Runs [test] with the config's pickup perk on (the server started again on a copy of its config). */
+    private fun withPickupPerk(test: () -> Unit) {
+        StandInServer.stop()
+        AppFlow.startServerWithConfig("featurePickupPerkEnabled", true)
+        try {
+            test()
+        } finally {
+            AppFlow.stopServerWithConfig()
+            StandInServer.start()
+        }
+    }
+
+    /** The user's store, set earlier on the my-store sheet (as InStoreTest does). */
+    private fun myStore(storeNum: String) = AppFlow.app.preferenceHelper.saveUserStore(com.google.gson.Gson().fromJson(
+        """{"storeNum":"$storeNum","address":{"postalCode":"53001"}}""",
+        com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO.Payload.Store::class.java))
+
+    /** The Home tab, then the Cart tab again (the cart is read again). */
+    private fun reopenCart(home: HomeActivity) {
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        tabs.selectedItemId = R.id.homeFragment
+        AppFlow.run(2_000)
+        tabs.selectedItemId = R.id.cartFragment2
+    }
+
+    /**
+     * The stand-in learns the member's store from the app's cart requests (K_favstore) that follow the cart's first
+     * answer (GET cnc/v1/cart, answered by StandInServer, doesn't read it): once it has, the cart is opened again.
+     */
+    private fun reopenWhenTheServerKnowsMyStore(home: HomeActivity) {
+        AppFlow.run(10_000) { serverCart().has("incentiveDetails") }
+        reopenCart(home)
+    }
+
+    private fun perkSwitch() = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "pickupPerkSwitchTestTag" }
+
+    @Test
+    fun aCartMyStoreCanTakeGetsThePickupPerkAndTheSwitchMovesItToPickup() = withPickupPerk {
+        myStore("101")
+        val home = openCart("10000001" to 1, "20000001" to 1)
+        reopenWhenTheServerKnowsMyStore(home)
+        AppFlow.run(10_000) { perkSwitch() != null }
+        // 56.00 of merchandise (25.00 or more), both items held by store 101: the perk is offered for both
+        assertShown("Pickup perk itemcount: 2 2")
+        assertTrue(perkSwitch()!!.config[SemanticsActions.OnClick].action?.invoke() == true)
+        val atStore = { serverCart().getAsJsonArray("cartItems").count { it.asJsonObject.get("fulfillmentType").asString == "pickup" } }
+        AppFlow.run(10_000) { atStore() == 2 }
+        // the server holds both lines for pickup at the store, in one package, none shipped
+        val packages = serverCart().getAsJsonArray("packages")
+        assertEquals(1, packages.size())
+        assertEquals("store-101", packages[0].asJsonObject.get("storeId").asString)
+        assertTrue(serverCart().getAsJsonObject("incentiveDetails").get("incentiveQualified").asBoolean)
+        // the cart shows the items picked up at the store, and the perk earned (no switch left)
+        AppFlow.run(5_000) { "Pickup at Riverside Commons" in texts() }
+        assertShown("Pickup at Riverside Commons", "Crew Neck Tee", "Canvas Sneakers")
+        assertFalse("Ship to me" in texts())
+        assertTrue(perkSwitch() == null)
+    }
+
+    @Test
+    fun aCartUnderThePerksThresholdIsNotOfferedIt() = withPickupPerk {
+        myStore("101")
+        val home = openCart("10000001" to 1)
+        reopenWhenTheServerKnowsMyStore(home)
+        AppFlow.run(5_000) { "Crew Neck Tee" in texts() }
+        AppFlow.run(2_000)
+        // 12.00 of merchandise, under the threshold of 25.00: no switch, and the server refuses to switch the cart
+        assertTrue(perkSwitch() == null)
+        val perk = serverCart().getAsJsonObject("incentiveDetails")
+        assertFalse(perk.get("minCartThresholdMet").asBoolean || perk.get("showModule").asBoolean)
+        assertTrue(CheckoutTest.post("/cnc/switchToTogglePickup/", """{"preferredStore":"101","enabled":true}""").contains("FAILURE"))
+        assertTrue(serverCart().getAsJsonArray("cartItems")[0].asJsonObject.get("fulfillmentType").asString == "ship")
+    }
+
+    @Test
+    fun aGuestsCartComesBackAfterARestartWithANewSession() {
+        openCart("10000001" to 1)
+        // a change of the cart: its answer carries the cart's cookie (melvivex_cart), which the app saves in its cart cache
+        assertTrue(tap("increment by one"))
+        AppFlow.run(10_000) { StandInServer.cartCount(session()) == 2 }
+        AppFlow.run(2_000)
+        val before = session()
+        // the app started again without its guest session (ended): a new session, with no cart on the server
+        val home = openCart()
+        assertTrue(session() != before)
+        // the app's cart requests name the saved cart: the server gives it to the new session, and the cart shows it
+        AppFlow.run(10_000) { StandInServer.cartCount(session()) == 2 }
+        reopenCart(home)
+        AppFlow.run(15_000) { "Crew Neck Tee" in texts() }
+        assertShown("Crew Neck Tee", "Items: 2")
+        assertEquals(2, StandInServer.cartCount(session()))
+        assertEquals(0, StandInServer.cartCount(before))
     }
 }

@@ -31,7 +31,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Checkout review and place order, then the confirmation (JOBS.md rows 48, 54), from the cart, against the stand-in server. */
+/** Checkout review and place order, then the confirmation (JOBS.md rows 48, 49, 54), from the cart, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CheckoutTest {
@@ -260,5 +260,32 @@ class CheckoutTest {
         AppFlow.run(20_000) { "Confirmation saved" in texts() }
         // the receipt goes to the guest's e-mail; the sale saved 2 x 8.00
         assertShown("Confirmation thanks message", "Confirmation emailada@example.com", "\$16.00", "Confirmation saved")
+    }
+
+    /** Types [value] into the first text field after the text [header] on screen. */
+    private fun typeAfter(header: String, value: String): Boolean {
+        val all = CartTest.nodes()
+        val at = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == header } == true }
+        val field = all.drop(at + 1).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: return false
+        return at >= 0 && field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) ?: false
+    }
+
+    @Test
+    fun anAlternatePickupPersonForTheStoreItems() {
+        openCart("10000001" to 1)
+        // the line is picked up at store 101 (as the cart's shipping and pickup options set it)
+        assertTrue(post("/checkout/v3/cartItemUpdateQuantity", """{"cartItems":[{"skuId":"10000001","quantity":1,"storeId":"101","shipMethod":"BOPUS"}]}""").contains("\"PICKUP\""))
+        openCheckout()
+        AppFlow.run(5_000) { "Items to pickup add alternate contact information" in texts() }
+        assertTrue(tap("Items to pickup add alternate contact information"))
+        AppFlow.run(3_000) { "Items to pickup save" in texts() }
+        assertTrue(typeAfter("Items to pickup alternate person first name header", "Grace"))
+        assertTrue(typeAfter("Items to pickup alternate person last name header", "Hopper"))
+        AppFlow.run(500)
+        assertTrue(tap("Items to pickup save"))
+        // the checkout names the person, and the server keeps them on the order
+        AppFlow.run(10_000) { "Grace Hopper" in texts() }
+        assertShown("Grace Hopper", "Items to pickup alternate person suffix")
+        assertTrue(post("/cnc/v1/checkout", "{}").contains("\"firstName\":\"Grace\",\"lastName\":\"Hopper\""))
     }
 }

@@ -1,6 +1,14 @@
 package com.melvivex.mcommerce.opal.pdp_bottomsheet
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.location.Address
+import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -8,6 +16,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.RatingBar
 import android.widget.TextView
@@ -17,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,7 +35,12 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest
 import com.melvivex.mcommerce.opal.cart_and_checkout.CheckoutTest
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.GoToCartBottomSheetDialogFragment
+import com.melvivex.mcommerce.opal.helper.db.custom.DBSearchPlacesHelper
+import com.melvivex.mcommerce.opal.helper.db.persistencedb.AppDatabase
+import com.melvivex.mcommerce.opal.mystore.Ui
+import java.io.File
 import java.net.URL
+import java.util.Locale
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,14 +49,16 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Product details, add to cart, reviews and Q&A with answer votes, store cash, and an order's sponsored conversion (JOBS.md rows 26, 27, 34, 35, 37, 118), from a search's results against the stand-in server. */
+/** Product details, add to cart, store pickup, reviews (with photos) and Q&A with answer votes, store cash, and an order's sponsored conversion (JOBS.md rows 26, 27, 31, 34, 35, 36, 37, 118), from a search's results against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductDetailsTest {
@@ -147,6 +164,116 @@ class ProductDetailsTest {
         form.findViewById<Button>(R.id.id_ratingReviewWrite_submit).performClick()
         AppFlow.run(8_000) { reviewsOnServer("2000").contains("Comfy sneakers") }
         assertTrue(reviewsOnServer("2000").contains("Comfy sneakers"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    fun pickupShowsMyStoresStockAndAnotherStoreWithTheItemCanBeChosen() {
+        AppDatabase.destroyInstance()
+        val home = AppFlow.startHome()
+        // my store, set on the my-store sheet from a place searched before
+        DBSearchPlacesHelper().insert(Address(Locale.US).apply {
+            featureName = "Riverton, WI, USA"; locality = "Riverton"; adminArea = "WI"; postalCode = "53001"; latitude = 43.04; longitude = -87.91
+        })
+        AppFlow.run(500)
+        home.findViewById<TextView>(R.id.my_store_header_change_store).performClick()
+        AppFlow.run(1_500)
+        assertTrue(Ui.tap(home.getString(R.string.my_store_search_hint)))
+        assertTrue(Ui.waitFor("Riverton, WI, USA", 3_000) && Ui.tap("Riverton, WI, USA"))
+        assertTrue(Ui.texts().toString(), Ui.waitFor("Riverside Commons"))
+        assertTrue(Ui.tap(home.getString(R.string.my_store_listitem_set_as_my_store)))
+        AppFlow.run(1_000)
+        closeSheets()
+        // the sneakers' details: pickup at my store, which holds one pair (the server's stock)
+        openProduct("sneakers", "Canvas Sneakers", home)
+        AppFlow.run(15_000) { optionEnabled(home, "2000", "Pickup at: Riverside Commons") }
+        assertTrue(optionEnabled(home, "2000", "Pickup at: Riverside Commons"))
+        // other stores near the place: only those that have it for pickup, and one chosen
+        tapNode(home, "2000", home.getString(R.string.pdp_check_other_stores))
+        assertTrue(Ui.waitFor(home.getString(R.string.pdp_bottom_sheet_select_store_select_a_store), 5_000))
+        // a few letters typed and cleared: the field then offers the places searched before
+        val field = sheetNodes(home, "2000").first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Riv"))
+        AppFlow.run(500)
+        assertTrue(Ui.tap(home.getString(R.string.my_store_listitem_use_current_loc)))
+        AppFlow.run(500)
+        assertTrue(Ui.tap(home.getString(R.string.my_store_search_hint)))
+        assertTrue(Ui.texts().toString(), Ui.waitFor("Riverton, WI, USA", 3_000) && Ui.tap("Riverton, WI, USA"))
+        assertTrue(Ui.texts().toString(), Ui.waitFor("Westgate Center"))
+        tapClickable(checkboxes(home, "2000")[1])
+        AppFlow.run(1_000)
+        assertTrue(Ui.texts().toString(), Ui.shows("Lakeview Plaza") && !Ui.shows("Westgate Center") && !Ui.shows("Hilltop Mall"))
+        val select = home.getString(R.string.pdp_bottom_sheet_select_store_select_this_store)
+        tapClickable(sheetNodes(home, "2000").filter { it.label() == select }[1])
+        assertTrue(Ui.tap(home.getString(R.string.back)))
+        AppFlow.run(5_000) { optionEnabled(home, "2000", "Pickup at: Lakeview Plaza") }
+        assertTrue(optionEnabled(home, "2000", "Pickup at: Lakeview Plaza"))
+    }
+
+    @Test
+    fun aReviewWithAPhotoPickedFromTheGalleryIsKeptWithItsPhotoByTheServer() {
+        val home = openReviews("sneakers", "Canvas Sneakers", "2000", "Reviews", "Runs small")
+        val decor = { (home.supportFragmentManager.findFragmentByTag("2000") as DialogFragment).dialog!!.window!!.decorView }
+        decor().findViewById<Button>(R.id.id_ratingReview_writeButton).performClick()
+        AppFlow.run(5_000) { decor().findViewById<View>(R.id.id_ratingReviewWrite_submit)?.isShown == true }
+        val form = decor()
+        // the phone's gallery, and the user's leave to read photos and use the camera
+        shadowOf(home.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.gallery"; name = "com.example.gallery.Pick" } })
+        shadowOf(AppFlow.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        form.findViewById<Button>(R.id.id_choose_btn).performClick()
+        AppFlow.run(1_000)
+        val picker = checkNotNull(shadowOf(home).nextStartedActivityForResult) { "no picker started" }
+        // the gallery answers the photo picked: a JPEG on the phone, its row in the gallery's own store
+        val jpeg = byteArrayOf(0xff.toByte(), 0xd8.toByte(), 0xff.toByte(), 0xe0.toByte(), 1, 2, 3, 4, 0xff.toByte(), 0xd9.toByte())
+        val file = File(home.cacheDir, "sneakers.jpg").apply { writeBytes(jpeg) }
+        val uri = Uri.parse("content://com.example.gallery.photos/7")
+        shadowOf(home.contentResolver).setCursor(uri, GalleryRow(file.path))
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        AppFlow.run(500)
+        val error = { form.findViewById<TextView>(R.id.photo_upload_error).text.toString() }
+        assertEquals(error(), home.getString(R.string.review_image_selected_label), form.findViewById<TextView>(R.id.image_path).text.toString())
+        form.findViewById<Button>(R.id.id_upload_btn).performClick()
+        AppFlow.run(8_000) { form.findViewById<LinearLayout>(R.id.uploaded_images_list).childCount == 1 }
+        assertEquals(error(), 1, form.findViewById<LinearLayout>(R.id.uploaded_images_list).childCount)
+        form.findViewById<RatingBar>(R.id.id_writeReview_overallRating).rating = 5f
+        form.findViewById<EditText>(R.id.id_writeReview_reviewSummary).setText("Beach ready")
+        form.findViewById<EditText>(R.id.id_writeReview_reviewText).setText("Took them to the beach, sand shakes right out and they dried in an hour.")
+        form.findViewById<EditText>(R.id.id_writeReview_infoNickName).setText("sandy88")
+        form.findViewById<Button>(R.id.id_ratingReviewWrite_submit).performClick()
+        AppFlow.run(8_000) { reviewsOnServer("2000").contains("Beach ready") }
+        // the server holds the review with the photo: the bytes the gallery gave
+        val review = com.google.gson.JsonParser.parseString(reviewsOnServer("2000")).asJsonObject.getAsJsonObject("payload")
+            .getAsJsonArray("Results").map { it.asJsonObject }.single { it.get("Title").asString == "Beach ready" }
+        val photo = review.getAsJsonArray("Photos").single().asJsonObject.getAsJsonObject("Sizes").getAsJsonObject("normal").get("Url").asString
+        assertTrue(URL(photo).readBytes().contentEquals(jpeg))
+    }
+
+    /** The gallery's row of a picked photo: its file (the media DATA column). */
+    private class GalleryRow(private val path: String) : BaseCursor() {
+        override fun moveToFirst() = true
+        override fun getColumnIndex(columnName: String) = if (columnName == MediaStore.Images.Media.DATA) 0 else -1
+        override fun getString(columnIndex: Int) = path
+        override fun close() {}
+    }
+
+    /** Whether the fulfillment option (the radio row) showing the text can be chosen. */
+    private fun optionEnabled(home: HomeActivity, webId: String, text: String): Boolean {
+        var node: SemanticsNode? = sheetNodes(home, webId).firstOrNull { it.label() == text }
+        while (node != null && node.config.getOrNull(SemanticsProperties.Selected) == null) node = node.parent
+        return node != null && node.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
+    /** The sheet's checkboxes, top to bottom. */
+    private fun checkboxes(home: HomeActivity, webId: String): List<SemanticsNode> =
+        sheetNodes(home, webId).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+
+    /** Taps the node, or the nearest clickable holding it. */
+    private fun tapClickable(node: SemanticsNode) {
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "not clickable" }.invoke()
+        AppFlow.run(300)
     }
 
     @Test
@@ -281,8 +408,7 @@ class ProductDetailsTest {
     }
 
     /** Home → search → taps the result row with the title. */
-    private fun openProduct(term: String, title: String): HomeActivity {
-        val home = AppFlow.startHome()
+    private fun openProduct(term: String, title: String, home: HomeActivity = AppFlow.startHome()): HomeActivity {
         val field = home.findViewById<ViewGroup>(R.id.search_bar_component).getChildAt(0) as EditText
         field.setText(term)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -576,7 +576,7 @@ public class KPApprovalFragment extends BraleRioFragment
 
 	private void approveCharge()
 	{
-		if(getArguments().get("kp_provisioned_card_data") instanceof ProfileInfo.PaymentTypes)
+		if(getArguments().get("kp_provisioned_card_data") instanceof Payments)
 		{
 			Payments payments = (Payments) getArguments().get("kp_provisioned_card_data");
 			if(payments != null)
@@ -1140,7 +1140,7 @@ public class KPApprovalFragment extends BraleRioFragment
 
 			if(getArguments() != null)
 			{
-				if(getArguments().get("kp_provisioned_card_data") instanceof ProfileInfo.PaymentTypes)
+				if(getArguments().get("kp_provisioned_card_data") instanceof Payments)
 				{
 					Payments payments = (Payments) getArguments().get("kp_provisioned_card_data");
 					if(payments != null)

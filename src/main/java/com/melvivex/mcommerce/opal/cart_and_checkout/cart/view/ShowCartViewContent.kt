@@ -36,7 +36,6 @@ import app.cart.earnings.earnRewardsSection
 import app.cart.ordersummary.OrderSummaryViewModel
 import app.cart.ordersummary.renderOrderSummary
 import app.cart.pickup_perk.ShowCartItemList
-import app.cart.pickup_perk.ShowPickupPerkContent
 import app.checkout.cvv.ShowErrorHeaderContent
 import app.ext.collectValueAsStateLifecycleAware
 import com.melvivex.mcommerce.opal.R
@@ -233,9 +232,6 @@ fun ShowCartViewContent(
                     ShowErrorHeaderContent(errors.toList())
                 }
                 ShowOutOfStockSection(outOfStockViewModel)
-                if (cartViewModel.getPickupPerkEnabledState().value && pickupPerk != null) {
-                    ShowPickupPerkContent(cartViewModel, pickupPerk)
-                }
                 if (cartItems.isEmpty() && !isLoading) {
                     TextButton(modifier = Modifier.fillMaxWidth(), onClick = onContinueShoppingClick) {
                         Text(stringResource(R.string.continue_shopping_btn_txt))

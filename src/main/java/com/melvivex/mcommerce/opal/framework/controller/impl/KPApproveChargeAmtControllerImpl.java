@@ -38,7 +38,7 @@ public class KPApproveChargeAmtControllerImpl extends KPBaseController implement
 		// Kept so that onFailure can resend the same request.
 		mApproveChargeAmtPO = approveChargeAmtPO;
 		mSessionId = sessionId;
-		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
+		adapter.RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(this);
 	}
 	
 

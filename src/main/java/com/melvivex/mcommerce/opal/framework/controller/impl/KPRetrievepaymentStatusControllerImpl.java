@@ -117,7 +117,7 @@ public class KPRetrievepaymentStatusControllerImpl extends KPBaseController impl
 	public void retrivePaymentStatus(String sessionId) {
 		mSessionId = sessionId;
 		// The GET is sent from onRefreshTokenSuccess after this check.
-		RefreshTokenControllerImpl.getInstance().checkWalletToken(this);
+		adapter.RefreshTokenControllerImpl.getInstance().checkAndRefreshToken(this);
 	}
 
 	@Override

@@ -22,13 +22,12 @@ class DeleteAccountPrivacyFragment: Hilt_DeleteAccountPrivacyFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // policyUrl (relative)
+        // policyUrl (full: DeleteAccountFragment passes the URL its screen built with WcsUrlBuilder)
         arguments?.let {
-            // If arguments is null, policyUrl keeps its field initializer. If the bundle lacks
-            // "POLICY", the relative default path below is used instead.
+            // If arguments is null or the bundle lacks "POLICY", policyUrl keeps its field initializer.
             it.getString(
                 "POLICY",
-                "/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android")
+                policyUrl)
                 .also { path ->
                     policyUrl = path
                 }
@@ -36,9 +35,7 @@ class DeleteAccountPrivacyFragment: Hilt_DeleteAccountPrivacyFragment() {
 
         val view = inflater.inflate(R.layout.fragment_compose_ui, container, false)
         view.findViewById<ComposeView>(R.id.compose_view).setContent {
-            // policyUrl goes through WcsUrlBuilder.buildWcsUrlFor here, so a value taken from
-            // arguments is expected to be a relative path like the default above.
-            DeleteAccountPrivacy(url = WcsUrlBuilder.buildWcsUrlFor(policyUrl))
+            DeleteAccountPrivacy(url = policyUrl)
         }
 
         return view
