@@ -38,6 +38,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * each line's shippingInfo (its shipment, its methods), a PICKUP package and shipment per store with the store in
  * addressDetails.storeAddress, and the ship-to-home package for the rest; shipping is charged only while a line
  * ships.</li>
+ * <li>Ship it faster: a line picked up at a store whose sku can ship to home (in stock, its quantity within the sku's
+ * maxQuantity) is offered cart-data.json's "shipItFaster" method (methodCode, delivered "days" from today: its minDate
+ * and maxDate) among its availableShippingMethods, with eligibility.shipItFaster true. POST cnc/v3/shipitFaster
+ * ({shipMethod}) with that method puts every line offered it back to shipping (the ship-to-home package, as STD
+ * does); refused (status FAILURE, statusMessage, the cart unchanged) for another method or while no line is offered
+ * it.</li>
  * <li>POST cnc/updateV3shipment ({alternatePickupDetails: {firstName, lastName, email}, textNotification:
  * {phoneNumber}}): who else may pick up the order's store items, and the phone their pickup texts go to; refused
  * while no line is picked up in a store, or with a name under two letters, an e-mail address that isn't one or a
@@ -233,6 +239,9 @@ final class CartRoutes implements Routes {
                 pickupSearch(ex, session, q == null || !q.matches(".*(^|&)storeId=[^&]*.*") ? "" : q.replaceFirst("^.*(?:^|&)storeId=([^&]*).*$", "$1"));
                 return true;
             }
+            case "POST cnc/v3/shipitFaster":
+                shipItFaster(ex, session, StandInServer.readBody(ex));
+                return true;
             case "POST cnc/switchToTogglePickup":
                 switchPickupPerk(ex, session, StandInServer.readBody(ex));
                 return true;
@@ -953,6 +962,44 @@ final class CartRoutes implements Routes {
         StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
     }
 
+    // A picked-up line can ship faster when its sku can ship to home: in stock, its quantity within the sku's maxQuantity.
+    private static boolean shipsFaster(JsonObject line) {
+        JsonObject sku = StandInServer.sku(line.get("skuId").getAsString());
+        return str(line, "storeId") != null && inStock(sku) && line.get("quantity").getAsInt() <= sku.get("maxQuantity").getAsInt();
+    }
+
+    // The faster method cart-data.json offers (its "shipItFaster"), delivered its "days" from today.
+    private static JsonObject fasterMethod() {
+        JsonObject rule = rules.getAsJsonObject("shipItFaster"), m = new JsonObject();
+        String by = java.time.LocalDate.now().plusDays(rule.get("days").getAsInt()) + " 00:00:00.000";
+        m.addProperty("methodCode", rule.get("methodCode").getAsString());
+        m.addProperty("minDate", by);
+        m.addProperty("maxDate", by);
+        return m;
+    }
+
+    // Ship it faster: the lines offered the faster method leave their store and ship again. Refused (the cart unchanged)
+    // for another method, or while no line is offered it.
+    private static void shipItFaster(HttpExchange ex, String session, JsonObject req) throws IOException {
+        String method = rules.getAsJsonObject("shipItFaster").get("methodCode").getAsString();
+        List<JsonObject> cart = lines(session);
+        synchronized (cart) {
+            List<JsonObject> faster = new ArrayList<>();
+            for (JsonObject l : cart) {
+                if (shipsFaster(l)) faster.add(l);
+            }
+            if (!method.equalsIgnoreCase(String.valueOf(str(req, "shipMethod"))) || faster.isEmpty()) {
+                StandInServer.send(ex, 200, failure(session, "No item in your cart can ship faster this way."));
+                return;
+            }
+            for (JsonObject l : faster) {
+                l.remove("storeId");
+                l.remove("pickupPerk");
+            }
+        }
+        StandInServer.send(ex, 200, StandInServer.wrap("cartJsonData", cartJson(session)));
+    }
+
     /** session id -> the token of its saved cart (melvivex_cart), and back */
     private static final Map<String, String> cartTokens = new ConcurrentHashMap<>();
     private static final Map<String, String> tokenSessions = new ConcurrentHashMap<>();
@@ -1149,6 +1196,11 @@ final class CartRoutes implements Routes {
                     bopus.addProperty("methodCode", "BOPUS");
                     methods.add(bopus);
                 }
+                boolean faster = shipsFaster(line);
+                if (faster) methods.add(fasterMethod());
+                JsonObject eligibility = new JsonObject();
+                eligibility.addProperty("shipItFaster", faster);
+                item.add("eligibility", eligibility);
                 shippingInfo.addProperty("shipmentRefId", store == null ? "shp-1" : "shp-store-" + store);
                 shippingInfo.add("availableShippingMethods", methods);
                 item.add("shippingInfo", shippingInfo);

@@ -67,8 +67,11 @@ class CartTest {
             assertEquals(200, c.responseCode)
         }
 
-        /** Home (a guest, or the member signed in), with the cart filled, then the Cart tab, shown once its items came. */
-        fun openCart(vararg lines: Pair<String, Int>, member: Boolean = false): HomeActivity {
+        /**
+         * Home (a guest, or the member signed in), with the cart filled (and [onServer] done on the server's cart), then
+         * the Cart tab, shown once its items came.
+         */
+        fun openCart(vararg lines: Pair<String, Int>, member: Boolean = false, onServer: () -> Unit = {}): HomeActivity {
             // Compose's main-thread dispatcher is made once per process: an earlier test's Choreographer and looper
             // messages (dropped between tests) would hold it; it is pointed at this test's and its stale work dropped
             val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
@@ -90,6 +93,7 @@ class CartTest {
             screen = home
             if (member) MyAccountTest.signInOnServer()
             fillCart(AppFlow.app.authComponent.getSessionId()!!, *lines)
+            onServer()
             home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.cartFragment2
             AppFlow.run(15_000) { "Proceed to checkout" in texts() }
             return home
@@ -347,6 +351,36 @@ class CartTest {
     }
 
     @Test
+    fun aPickedUpItemShipsFasterFromItsTile() {
+        // the line is picked up at store 101 (as the store chooser above sets it)
+        val home = openCart("10000001" to 1) {
+            assertTrue(CheckoutTest.post("/checkout/v3/cartItemUpdateQuantity", """{"cartItems":[{"skuId":"10000001","quantity":1,"storeId":"101","shipMethod":"BOPUS"}]}""").contains("\"PICKUP\""))
+        }
+        AppFlow.run(5_000) { "Pickup at Riverside Commons" in texts() }
+        // the pickup package's row opens the shipping and pickup options: the item can ship faster (one-day delivery)
+        assertTrue(tap("Pickup at Riverside Commons"))
+        AppFlow.run(1_000)
+        val options = Robolectric.buildActivity(ShippingAndPickupOptionsActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get().also { screen = it }
+        AppFlow.run(5_000) { "Ship it faster" in texts() }
+        assertShown("Ship it faster", "\$14.95 - \$29.95")
+        assertTrue(tap("\$14.95 - \$29.95"))
+        // the server ships the line again: no pickup package, nothing left to ship faster (a second ask refused)
+        val lineOf = { serverCart().getAsJsonArray("cartItems")[0].asJsonObject }
+        AppFlow.run(10_000) { lineOf().get("fulfillmentType").asString == "ship" }
+        assertEquals("ship", lineOf().get("fulfillmentType").asString)
+        assertFalse(lineOf().getAsJsonObject("eligibility").get("shipItFaster").asBoolean)
+        assertTrue(serverCart().getAsJsonArray("packages").none { it.asJsonObject.get("fulfillmentType").asString == "PICKUP" })
+        assertTrue(CheckoutTest.post("/cnc/v3/shipitFaster", """{"shipMethod":"ODD"}""").contains("FAILURE"))
+        // back in the cart, the item ships to the user
+        options.finish()
+        screen = home
+        AppFlow.run(5_000) { "Ship to me" in texts() }
+        assertShown("Ship to me", "Crew Neck Tee")
+        assertFalse("Pickup at Riverside Commons" in texts())
+    }
+
+    @Test
     fun sendAsGiftKeepsTheMessageOnTheOrder() {
         openCart("10000001" to 1)
         val switch = nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
@@ -423,7 +457,12 @@ class CartTest {
      */
     private fun reopenWhenTheServerKnowsMyStore(home: HomeActivity) {
         AppFlow.run(10_000) { serverCart().has("incentiveDetails") }
-        reopenCart(home)
+        // read again until the cart shows the perk the server now answers (a read already under way may answer before)
+        repeat(3) {
+            reopenCart(home)
+            AppFlow.run(5_000) { perkSwitch() != null }
+            if (perkSwitch() != null) return
+        }
     }
 
     private fun perkSwitch() = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "pickupPerkSwitchTestTag" }

@@ -20,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.ai_chat.view.ChatBottomSheetFragment
 import com.melvivex.mcommerce.opal.ai_chat.view.ChatLinkBottomSheetFragment
+import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest
 import com.melvivex.mcommerce.opal.deeplink.ui.DeepLinkingActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.EULAActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
@@ -336,5 +337,26 @@ class AppWideTest {
         AppFlow.run(1_000)
         assertEquals("R-1001", AppFlow.app.preferenceHelper.registryId)
         assertEquals(2, home.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).getBadge(R.id.cartFragment2)?.number)
+    }
+
+    @Test
+    fun aCartItemMovedToTheMembersRegistryLeavesTheCartForTheRegistry() {
+        // the member's registry, as the registry's web page makes it on the server; its id then comes through the page's
+        // bridge (the test above)
+        val c = java.net.URL(StandInServer.baseUrl() + "/listapi/v1/lists").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.setRequestProperty("X-PROFILEID", standin.server.AccountRoutes.account("member@example.com").get("profileId").asString)
+        c.outputStream.use { it.write("""{"type":"REGISTRY"}""".toByteArray()) }
+        val registry = com.google.gson.JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject.get("id").asString
+        AppFlow.app.preferenceHelper.registryId = registry
+        CartTest.openCart("10000001" to 1, member = true)
+        val move = AppFlow.app.getString(R.string.baby_move_to_registry_text)
+        AppFlow.run(5_000) { move in CartTest.texts() }
+        assertTrue(CartTest.texts().toString(), CartTest.tap(move))
+        // the item is in the registry on the server, and out of the cart
+        val items = { StandInServer.savedList(registry)?.getAsJsonArray("items")?.map { it.asJsonObject.get("skuId").asString } }
+        AppFlow.run(10_000) { items() == listOf("10000001") && StandInServer.cartCount(CartTest.session()) == 0 }
+        assertEquals(listOf("10000001"), items())
+        assertEquals(0, StandInServer.cartCount(CartTest.session()))
     }
 }

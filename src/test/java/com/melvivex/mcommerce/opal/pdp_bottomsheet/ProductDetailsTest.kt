@@ -58,7 +58,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Product details, add to cart, store pickup, reviews (with photos) and Q&A with answer votes, store cash, and an order's sponsored conversion (JOBS.md rows 26, 27, 31, 34, 35, 36, 37, 118), from a search's results against the stand-in server. */
+/** Product details, add to cart, store pickup, reviews (with photos) and Q&A with answers and answer votes, store cash, and an order's sponsored conversion (JOBS.md rows 26, 27, 31, 34, 35, 36, 37, 38, 118), from a search's results against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductDetailsTest {
@@ -315,6 +315,46 @@ class ProductDetailsTest {
         AppFlow.run(8_000) { views(sheetDecor(home)).any { it is TextView && it.isShown && it.text.toString() == confirmed } }
         assertTrue(views(sheetDecor(home)).any { it is TextView && it.isShown && it.text.toString() == confirmed })
         assertTrue(questionsOnServer("1000").contains("Is the collar ribbed?"))
+    }
+
+    @Test
+    fun anAnswerGivenFromTheQuestionsIsKeptByTheServerUnderItsQuestion() {
+        val home = openQuestions()
+        val list = views(sheetDecor(home)).filterIsInstance<ExpandableListView>().first { it.isShown && it.adapter != null }
+        for (g in 0 until list.expandableListAdapter.groupCount) list.expandGroup(g)
+        AppFlow.run(300)
+        // scrolled through the list: the "answer this question" button of the question's own group
+        val group = { row: Int -> ExpandableListView.getPackedPositionGroup(list.getExpandableListPosition(list.firstVisiblePosition + row)) }
+        var asked = -1
+        var answer: Button? = null
+        for (i in 0 until list.adapter.count) {
+            list.setSelection(i)
+            AppFlow.run(50)
+            for (r in 0 until list.childCount) {
+                val shownViews = views(list.getChildAt(r)).filter { it.isShown }
+                if (shownViews.any { it is TextView && it.text.toString() == "Does it shrink?" }) asked = group(r)
+                if (asked == group(r)) answer = answer ?: shownViews.filterIsInstance<Button>().firstOrNull { it.id == R.id.qna_deatil_answer_this_question }
+            }
+            if (answer != null) break
+        }
+        checkNotNull(answer) { "no answer button" }.performClick()
+        AppFlow.run(5_000) { views(sheetDecor(home)).any { it.id == R.id.id_qna_ans_edt_txt && it.isShown } }
+        shown<EditText>(home, R.id.id_qna_ans_edt_txt).setText("Wash it cold and it keeps its size.")
+        shown<EditText>(home, R.id.id_qna_nickname_edt_txt).setText("helper42")
+        views(sheetDecor(home)).filterIsInstance<EditText>().firstOrNull { it.id == R.id.id_qna_email_edt_txt && it.isShown }?.setText("helper42@example.com")
+        shown<Button>(home, R.id.id_qna_preview_btn).performClick()
+        AppFlow.run(5_000) { views(sheetDecor(home)).any { it.id == R.id.id_qna_submit_btn && it.isShown } }
+        shown<Button>(home, R.id.id_qna_submit_btn).performClick()
+        // the user reads the answer's confirmation, and the server keeps the answer under that question
+        val confirmed = home.getString(R.string.qna_ans_confirm_title_txt)
+        AppFlow.run(8_000) { views(sheetDecor(home)).any { it is TextView && it.isShown && it.text.toString() == confirmed } }
+        assertTrue(views(sheetDecor(home)).any { it is TextView && it.isShown && it.text.toString() == confirmed })
+        val payload = com.google.gson.JsonParser.parseString(questionsOnServer("1000")).asJsonObject.getAsJsonObject("payload")
+        val question = payload.getAsJsonArray("Results").map { it.asJsonObject }.single { it.get("QuestionSummary").asString == "Does it shrink?" }
+        val given = payload.getAsJsonObject("Includes").getAsJsonObject("Answers").entrySet().map { it.value.asJsonObject }
+            .single { it.get("AnswerText").asString == "Wash it cold and it keeps its size." }
+        assertEquals(question.get("Id").asString, given.get("QuestionId").asString)
+        assertEquals("helper42", given.get("UserNickname").asString)
     }
 
     @Test

@@ -677,6 +677,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 )
                 QnaAskQuestionConfirmationSubsection(
                     webId = productWebId,
+                    question = arguments?.getBoolean("confirmation flow", true) ?: true,
                     fragmentManager = parentFragmentManager,
                     backButton = {
                         popBackFromConfirmation() //pop back from subsection to main bottomsheet

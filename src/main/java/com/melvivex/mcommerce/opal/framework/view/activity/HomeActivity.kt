@@ -1223,10 +1223,10 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         )
     }
 
-    public fun showQuestionPreviewConfirmation(webId: String) {
+    public fun showQuestionPreviewConfirmation(webId: String, question: Boolean) {
         val fragment = supportFragmentManager.findFragmentByTag(webId)
         if (fragment != null) (fragment as? PdpBottomSheetContainer)?.navigateToPdpPage(
-            PDP_PAGE.QUESTIONS_AND_ANSWERS_PREVIEW_CONFIRMATION, webId,
+            PDP_PAGE.QUESTIONS_AND_ANSWERS_PREVIEW_CONFIRMATION, webId, extras = bundleOf("confirmation flow" to question),
         )
     }
 

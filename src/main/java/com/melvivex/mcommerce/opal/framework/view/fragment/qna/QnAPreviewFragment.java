@@ -330,7 +330,7 @@ public class QnAPreviewFragment extends QnABaseFragment {
 			}
 			 else if (getActivity() instanceof HomeActivity) {
 				HomeActivity homeActivity = ((HomeActivity) getActivity());
-				homeActivity.showQuestionPreviewConfirmation(categoryId);
+				homeActivity.showQuestionPreviewConfirmation(categoryId, true);
 			}
 			}else{
 				
@@ -363,7 +363,7 @@ public class QnAPreviewFragment extends QnABaseFragment {
 						getArguments(), "qna confirmation frag", true);
 			} else if (getActivity() instanceof HomeActivity) {
 				HomeActivity homeActivity = ((HomeActivity) getActivity());
-				homeActivity.showQuestionPreviewConfirmation(categoryId);
+				homeActivity.showQuestionPreviewConfirmation(categoryId, false);
 			}
 		}
 			else{

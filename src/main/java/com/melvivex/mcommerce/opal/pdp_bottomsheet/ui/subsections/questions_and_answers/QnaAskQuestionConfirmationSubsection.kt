@@ -19,6 +19,7 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.ui.TopBarSubsection
 @Composable
 fun QnaAskQuestionConfirmationSubsection(
     webId: String,
+    question: Boolean,
     fragmentManager: FragmentManager,
     backButton: () -> Unit,
     closeClick: () -> Unit,
@@ -36,7 +37,7 @@ fun QnaAskQuestionConfirmationSubsection(
             val bundle = Bundle()
             bundle.putString("key_category_id", webId)
             bundle.putBoolean("root level screen", true)
-            bundle.putBoolean("confirmation flow", true)
+            bundle.putBoolean("confirmation flow", question)
             val fragment = QnAConfirmationFragment()
             fragment.arguments = bundle
             val transaction = fragmentManager.beginTransaction()
