@@ -638,9 +638,9 @@ public class PreferenceHelper {
 
     public void setCookieOfferList(List<?> offers) { prefs.edit().putString(KEY_COOKIE_OFFERS_JSON_LIST, offers == null ? null : GSON.toJson(offers)).apply(); }
 
-    /** Saves the geofence flag and the place's location. */
+    /** Saves whether the store's fence is crossed (read by isGeoFenceBroken) and the place's location. */
     public void setGeofenceNotification(boolean notify, Location location) {
-        SharedPreferences.Editor editor = prefs.edit().putBoolean(KEY_GEOFENCE_NOTIFICATION, notify);
+        SharedPreferences.Editor editor = prefs.edit().putBoolean(KEY_GEOFENCE_BROKEN, notify);
         if (location != null) {
             editor.putString(KEY_GEOFENCE_LATITUDE, String.valueOf(location.getLatitude()))
                     .putString(KEY_GEOFENCE_LONGITUDE, String.valueOf(location.getLongitude()));
