@@ -62,6 +62,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A request of a session whose cart is empty, naming another session's token, moves that cart's lines to this
  * session (the token names this session's cart from then on); an unknown token changes nothing. GET cnc/v1/cart and
  * the add to cart (StandInServer) neither set nor read it.</li>
+ * <li>Birthday gift (cart-data.json's "birthdayGift": members, gifts): the cart of a signed-in member it names is
+ * cartEligibleForSephoraGift while it holds none of the gifts. GET cnc/checkout/sephoraGiftList lists the gifts to
+ * such a cart (none to another); POST cnc/checkout/cartItems/addItemToCartV3 ({items: [{skuId, productId}]}) adds
+ * one in-stock gift, free (status Success with the cart), refused otherwise (status Failure, statusMessage).</li>
+ * <li>GET cnc/v1/kohlscardsaving: what the store card would save on the session's cart ("cardSavings" percent off the
+ * merchandise after coupons and store cash): totalWithoutCard (that merchandise and shipping, tax left out),
+ * totalSavings (also itemSavings), totalWithCard.</li>
  * </ul>
  */
 final class CartRoutes implements Routes {
@@ -246,11 +253,88 @@ final class CartRoutes implements Routes {
                 switchPickupPerk(ex, session, StandInServer.readBody(ex));
                 return true;
             case "GET cnc/v1/kohlscardsaving":
-                StandInServer.send(ex, 200, new JsonObject());
+                StandInServer.send(ex, 200, cardSavings(session));
+                return true;
+            case "GET cnc/checkout/sephoraGiftList": {
+                JsonArray gifts = new JsonArray();
+                if (birthdayEligible(session)) {
+                    for (JsonElement e : rules.getAsJsonObject("birthdayGift").getAsJsonArray("gifts")) {
+                        JsonObject g = e.getAsJsonObject(), item = new JsonObject();
+                        item.add("skuId", g.get("skuId"));
+                        item.add("productId", g.get("productId"));
+                        item.add("displayName", g.get("title"));
+                        item.addProperty("inStock", inStock(g));
+                        gifts.add(item);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("status", "Success");
+                o.add("giftItems", gifts);
+                StandInServer.send(ex, 200, o);
+                return true;
+            }
+            case "POST cnc/checkout/cartItems/addItemToCartV3":
+                redeemBirthdayGift(ex, session, StandInServer.readBody(ex));
                 return true;
             default:
                 return false;
         }
+    }
+
+    /** A birthday gift of cart-data.json by its sku (priced as a catalog sku, at 0), or null. */
+    static JsonObject giftSku(String skuId) {
+        for (JsonElement e : rules.getAsJsonObject("birthdayGift").getAsJsonArray("gifts")) {
+            if (e.getAsJsonObject().get("skuId").getAsString().equals(skuId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // The session's cart may take a birthday gift: a signed-in member the data names, no gift in the cart yet.
+    private static boolean birthdayEligible(String session) {
+        JsonObject member = AccountRoutes.member(session);
+        if (member == null || !rules.getAsJsonObject("birthdayGift").getAsJsonArray("members").contains(member.get("email"))) return false;
+        List<JsonObject> lines = lines(session);
+        synchronized (lines) {
+            return lines.stream().noneMatch(l -> giftSku(l.get("skuId").getAsString()) != null);
+        }
+    }
+
+    private static void redeemBirthdayGift(HttpExchange ex, String session, JsonObject req) throws IOException {
+        JsonArray items = req.getAsJsonArray("items");
+        JsonObject gift = items == null || items.size() != 1 ? null : giftSku(str(items.get(0).getAsJsonObject(), "skuId"));
+        String refused = !birthdayEligible(session) ? "This cart can't take a birthday gift."
+                : gift == null || !inStock(gift) ? "This gift is not available." : null;
+        if (refused == null) {
+            JsonObject line = new JsonObject();
+            line.addProperty("cartItemId", "ci-" + nextId());
+            line.add("skuId", gift.get("skuId"));
+            line.add("productId", gift.get("productId"));
+            line.addProperty("quantity", 1);
+            List<JsonObject> lines = lines(session);
+            synchronized (lines) {
+                lines.add(line);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", refused == null ? "Success" : "Failure");
+        if (refused != null) o.addProperty("statusMessage", refused);
+        o.add("cartJsonData", cartJson(session));
+        StandInServer.send(ex, 200, o);
+    }
+
+    // The store card's savings on the session's cart: its percent off the merchandise left after coupons and store cash.
+    private static JsonObject cardSavings(String session) {
+        JsonObject summary = cartJson(session).getAsJsonObject("orderSummary");
+        double merchandise = summary.get("merchandisePromoAmount").getAsDouble() - summary.get("totalMelvivexCashAndPromoDiscounts").getAsDouble();
+        double without = round(merchandise + summary.get("discountedShippingAmount").getAsDouble());
+        double savings = round(merchandise * rules.getAsJsonObject("cardSavings").get("percent").getAsDouble() / 100);
+        JsonObject o = new JsonObject();
+        o.addProperty("totalWithoutCard", without);
+        o.addProperty("itemSavings", savings);
+        o.addProperty("taxSavings", 0);
+        o.addProperty("totalSavings", savings);
+        o.addProperty("totalWithCard", round(without - savings));
+        return o;
     }
 
     // Promo codes: a known code whose minimum the cart's merchandise reaches is applied once; removal takes it off.
@@ -1302,6 +1386,7 @@ final class CartRoutes implements Routes {
         json.add("cartItems", items);
         json.add("cartOOSItems", outOfStock);
         if (extras(session).has("gift")) json.add("giftOption", extras(session).get("gift"));
+        json.addProperty("cartEligibleForSephoraGift", birthdayEligible(session));
         json.add("packages", packages);
         json.add("shipmentInfo", shipments);
         if (storeAddresses.size() > 0) json.add("addressDetails", addressDetails);

@@ -222,7 +222,7 @@ public final class StandInServer {
         for (JsonElement e : data.getAsJsonArray("catalog")) {
             if (e.getAsJsonObject().get("skuId").getAsString().equals(skuId)) return e.getAsJsonObject();
         }
-        return null;
+        return CartRoutes.giftSku(skuId);
     }
 
     // POST body {"cartItems":[{"skuId","productId","quantity"}...]}: every line is checked before any is added; a refusal
@@ -235,7 +235,7 @@ public final class StandInServer {
             for (JsonElement e : body.getAsJsonArray("cartItems")) {
                 JsonObject item = e.getAsJsonObject();
                 String skuId = item.get("skuId").getAsString();
-                JsonObject sku = sku(skuId);
+                JsonObject sku = CartRoutes.giftSku(skuId) == null ? sku(skuId) : null; // a birthday gift comes only as a gift
                 int qty = Integer.parseInt(item.get("quantity").getAsString().trim());
                 if (sku == null) {
                     send(ex, 200, refusal(session, "ITEM_NOT_FOUND", "Unknown sku " + skuId));

@@ -1,11 +1,12 @@
 package app.checkout.ui
 
 /**
- * What the birthday gift sheet shows: the gifts offered, whether they are still loading, and
- * whether the chosen gift was added to the cart.
+ * What the birthday gift sheet shows: the gifts offered, and whether the chosen gift was added to
+ * the cart. The sheet reads that last value as isLoading: one value under both names.
  */
 data class GiftUiStateData(
     val giftsList: List<GiftData> = emptyList(),
-    val isLoading: Boolean = false,
     val isGiftRedeemedSuccessfully: Boolean = false
-)
+) {
+    val isLoading: Boolean get() = isGiftRedeemedSuccessfully
+}

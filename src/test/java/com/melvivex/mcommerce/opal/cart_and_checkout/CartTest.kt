@@ -524,4 +524,61 @@ class CartTest {
         assertEquals(2, StandInServer.cartCount(session()))
         assertEquals(0, StandInServer.cartCount(before))
     }
+
+    /** A sheet is open over the cart (an open sheet can be dismissed). */
+    private fun sheetOpen() = nodes().any { it.config.getOrNull(SemanticsActions.Dismiss) != null }
+
+    @Test
+    fun aBirthdayMembersCartOffersTheGiftsAndTheRedeemedGiftLandsInTheCart() {
+        // the member cart-data.json names for the birthday gift, signed in
+        val home = openCart("10000001" to 1, onServer = { MyAccountTest.signInOnServer("birthday@example.com", "Passw0rd7") })
+        AppFlow.run(10_000) { "Happy birthday" in texts() }
+        assertTrue(tap("Happy birthday"))
+        // the sheet opens with the gifts in stock
+        AppFlow.run(10_000) { sheetOpen() && "Travel Mascara" in texts() }
+        assertTrue(sheetOpen())
+        assertShown("Mini Lip Gloss", "Travel Mascara")
+        assertFalse("Mini Perfume" in texts())
+        assertTrue(tap("Travel Mascara"))
+        AppFlow.run(500)
+        assertTrue(tap("Redeem"))
+        val inCart = { serverCart().getAsJsonArray("cartItems").any { it.asJsonObject.get("skuId").asString == "90000002" } }
+        AppFlow.run(10_000) { inCart() }
+        assertTrue(inCart())
+        // the gift is among the cart's items, the sheet closed and the card gone; the app is still on the cart
+        AppFlow.run(10_000) { !sheetOpen() && "Happy birthday" !in texts() && "Travel Mascara" in texts() }
+        assertFalse(sheetOpen())
+        assertShown("Travel Mascara", "Crew Neck Tee", "Proceed to checkout")
+        assertFalse("Happy birthday" in texts())
+        assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun aGuestOrAMemberNotNamedForTheGiftSeesNoBirthdayCard() {
+        for (member in listOf(false, true)) {
+            openCart("10000001" to 1, member = member)
+            // the card's savings come after the cart they are computed from
+            AppFlow.run(10_000) { "Card savings banner total" in texts() }
+            assertShown("Card savings banner total", "Crew Neck Tee")
+            assertFalse("Happy birthday" in texts())
+            assertTrue(CheckoutTest.post("/cnc/checkout/cartItems/addItemToCartV3",
+                """{"items":[{"skuId":"90000001","productId":"9000","quantity":1}]}""").contains("Failure"))
+        }
+    }
+
+    private fun cardOffer() = nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("banner image for capone") == true }
+
+    @Test
+    fun theCartShowsWhatTheStoreCardWouldSaveAndTheCardsOfferOnceNothingIsSaved() {
+        openCart("20000001" to 1)
+        // 44.00 of merchandise and 8.95 of shipping: 52.95 without the card, 40 % of 44.00 saved (17.60), 35.35 with it
+        AppFlow.run(10_000) { "Card savings banner total" in texts() }
+        assertShown("Card savings banner total", "\$52.95", "\$17.60", "\$35.35")
+        assertFalse(cardOffer())
+        // the cart emptied saves nothing: the card's offer instead
+        assertTrue(tap("Cart remove"))
+        AppFlow.run(10_000) { cardOffer() }
+        assertTrue(cardOffer())
+        assertFalse("Card savings banner total" in texts())
+    }
 }

@@ -27,10 +27,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
+import app.cart.earnings.CardSavingsBanner
+import app.cart.earnings.PromoteMelvivexCardSectionCompose
 import app.cart.earnings.RewardsTrackerViewModel
 import app.cart.earnings.earnRewardsSection
 import app.cart.ordersummary.OrderSummaryViewModel
@@ -57,6 +60,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.KCAndCoupons
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_and_melvivex_cash.couponsAndMelvivexCashSectionCompose
 import com.melvivex.mcommerce.opal.cart_and_checkout.common.feedback.ShareFeedbackButton
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
+import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import com.melvivex.mcommerce.opal.core.view.ui.component.ShowProgressDialog
 import com.melvivex.mcommerce.opal.kccm.viewmodel.KCCMViewModel
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_cart.view.SignInBottomSheetMain
@@ -75,7 +79,7 @@ private const val SEPHORA_GIFT_SHEET = "redeemSephoraGift"
 
 /**
  * The cart screen: out-of-stock notice, pickup perk, the cart's packages and items, the birthday
- * gift, Kohl's Cash and coupons, order summary, rewards earned, saved-for-later items and the
+ * gift, Kohl's Cash and coupons, order summary, rewards earned, the card's savings or offer, saved-for-later items and the
  * feedback button, with the checkout bar at the bottom. Sign-in, coupons, send-as-gift and the
  * birthday gift open in one bottom sheet over the screen; the key of the sheet's content is set
  * before the sheet is shown.
@@ -113,6 +117,10 @@ fun ShowCartViewContent(
     val hasErrors = cartViewModel.getHasErrorsFlow().collectValueAsStateLifecycleAware().value
     val errors = cartViewModel.getErrorFlowState().collectValueAsStateLifecycleAware().value
     val registryState = babyRegistryViewModel.uiStateFlow.collectValueAsStateLifecycleAware().value
+    val giftEligible = cartViewModel.getOptionsFlow().collectValueAsStateLifecycleAware().value
+    val cardSavings = cartViewModel.getCardSavingsFlow().collectValueAsStateLifecycleAware().value
+    val hasCobrandAccount = cartViewModel.getHasCobrandAccountFlow().collectValueAsStateLifecycleAware().value
+    val context = LocalContext.current
     val isSignedIn = MelvivexPhoneApplication.getInstance().authComponent.isSignedIn()
     val newCouponDesign =
         MelvivexPhoneApplication.getInstance().appUtils?.config?.featureNewCouponDesignEnabled == true
@@ -253,7 +261,9 @@ fun ShowCartViewContent(
                         }
                     )
                 }
-                HappyBirthdaySectionCompose(cartFlowViewModel) {
+                // The birthday card shows for a cart eligible for the gift; its sheet loads the gifts.
+                if (giftEligible) HappyBirthdaySectionCompose(cartFlowViewModel) {
+                    sephoraGiftViewModel.getSephoraGifts()
                     sheetContent.value = SEPHORA_GIFT_SHEET
                     coroutineScope.launch { redeemSephoraGiftCardSheet(kcAndCouponsViewModel, sheetState) }
                 }
@@ -274,6 +284,12 @@ fun ShowCartViewContent(
                 if (cartItems.isNotEmpty()) {
                     renderOrderSummary(orderSummaryViewModel, itemsToShipViewModel) {}
                     earnRewardsSection(earningsViewModel, true)
+                }
+                // Without the store's card: what the card would save on this cart, else the card's offer.
+                if (!hasCobrandAccount) {
+                    if ((cardSavings?.totalSavings ?: 0.0) > 0) CardSavingsBanner(cardSavings!!) {
+                        UtilityMethods.launchUrl(MelvivexPhoneApplication.getInstance().appUtils?.config?.melvivexChargeApplyNowUrlCNC, context)
+                    } else PromoteMelvivexCardSectionCompose(false, openSignIn)
                 }
                 SaveForLaterSectionCompose(cartViewModel, babyRegistryViewModel)
                 ShareFeedbackButton(onShareFeedbackClick = onShareFeedbackClick)
