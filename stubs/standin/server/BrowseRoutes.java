@@ -419,11 +419,10 @@ final class BrowseRoutes implements Routes {
         JsonArray prices = new JsonArray();
         prices.add(price);
         p.add("prices", prices);
+        // the rating is always given ("0.0" and "0" without reviews), as the recommendations' readers parse it
         double[] r = rating(productId);
-        if (r[1] > 0) {
-            p.addProperty("avgRating", String.valueOf(r[0]));
-            p.addProperty("ratingCount", String.valueOf((int) r[1]));
-        }
+        p.addProperty("avgRating", String.valueOf(r[0]));
+        p.addProperty("ratingCount", String.valueOf((int) r[1]));
         return p;
     }
 

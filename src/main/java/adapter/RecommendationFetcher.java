@@ -1,6 +1,8 @@
 package adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import app.typeface.Base64Encoder;
@@ -100,10 +102,11 @@ public class RecommendationFetcher extends AdapterListenerBase {
         }
     }
 
+    /** On the main thread, as the header parsing delivers: the listener builds its views from the answer. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void deliver(HashMap bundleIds, EDERecommendationsHeaderVO headerVO) {
         if (listener != null) {
-            listener.onResponse(recommendationsVo, bundleIds, headerVO);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResponse(recommendationsVo, bundleIds, headerVO));
         }
     }
 

@@ -161,10 +161,9 @@ public abstract class OfferItem2 extends BaseOfferItem {
         this.title = title;
     }
 
-    /** The row's place in its list (1-based), its product's web id and title. */
+    /** The row's place in its list (1-based) and its product's web id; its product's title is the title. */
     private int position;
     private String productId;
-    private String productTitle;
 
     public int getPosition() {
         return position;
@@ -183,10 +182,10 @@ public abstract class OfferItem2 extends BaseOfferItem {
     }
 
     public String getProductTitle() {
-        return productTitle;
+        return title;
     }
 
     public void setProductTitle(String productTitle) {
-        this.productTitle = productTitle;
+        this.title = productTitle;
     }
 }

@@ -397,6 +397,25 @@ class ProductDetailsTest {
         assertEquals(StandInServer.baseUrl() + "/storecash/exclusions", shadowOf(checkNotNull(page)).lastLoadedUrl)
     }
 
+    @Test
+    fun theDetailsRecommendProductsOfItsCategoryThatOpenTheirDetails() {
+        // the bundled recommendations config's placement, answered by the server from the cream's category
+        val home = openProduct("face cream", "Hydrating Face Cream")
+        var item: View? = null
+        AppFlow.run(15_000) {
+            val decor = (home.supportFragmentManager.findFragmentByTag("5000") as? DialogFragment)?.dialog?.window?.decorView
+            item = decor?.let { d -> views(d).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Gel Face Moisturizer" } }
+            item != null
+        }
+        assertTrue(sheetViewTexts(home, "5000").toString(), sheetViewTexts(home, "5000").contains("You May Also Like"))
+        // a tap on its row opens the recommended product's details
+        var row: View = checkNotNull(item) { "no recommendation" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        AppFlow.run(15_000) { sheetTexts(home, "6000").contains("$28.00") }
+        assertTrue(sheetTexts(home, "6000").toString(), sheetTexts(home, "6000").containsAll(listOf("Gel Face Moisturizer", "$28.00")))
+    }
+
     /** Home → search → the tee's details → its questions and answers. */
     private fun openQuestions(): HomeActivity {
         val home = openProduct("tee", "Crew Neck Tee")
