@@ -43,6 +43,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * plids "placement|limit,..."): one experience a placement: the first product named (the anchor), then the
  * other products of its own (deepest) category, up to the limit; the placement's title from
  * browse-data.json's placements.</li>
+ * <li>POST /promotion/v2/multi (the retail-media promotion API; body: requests, each with its requestId, slotDescriptor
+ * and productIds): one product response a PRODUCT request, under its requestId: the catalog's other products of the
+ * department of the first product named, up to 3 (none: an empty answer, no fill).</li>
  * <li>GET /storecash/exclusions: the store cash event's terms (browse-data.json's storeCash), the page the
  * prices' kcExclusions link opens. Prices earn storeCash.earn for every storeCash.per spent (kcEarned).</li>
  * <li>GET /api/review/v1/bzv/reviews (filter=ProductId:id, offset, limit, sort Rating:desc|asc): the
@@ -86,6 +89,7 @@ final class BrowseRoutes implements Routes {
     private static final String TYPEAHEAD = "/typeahead/";
     private static final String PICKUP = "/api/browse/v1/browse/availability/pickup/";
     private static final String PHOTOS = "/api/review/v1/bzv/photos/";
+    private static final String PROMOTIONS = "/promotion/v2/multi";
     private JsonObject browse;
     private JsonObject stores;
     /** photo id -> the uploaded bytes */
@@ -142,6 +146,10 @@ final class BrowseRoutes implements Routes {
         }
         if ("GET".equals(method) && path.equals(EXPERIENCES)) {
             StandInServer.send(ex, 200, StandInServer.wrap("payload", experiences(q, "http://127.0.0.1:" + ex.getLocalAddress().getPort())));
+            return true;
+        }
+        if ("POST".equals(method) && path.equals(PROMOTIONS)) {
+            StandInServer.send(ex, 200, promotions(StandInServer.readBody(ex), "http://127.0.0.1:" + ex.getLocalAddress().getPort()));
             return true;
         }
         if ("GET".equals(method) && path.startsWith(TYPEAHEAD) && path.endsWith(".jsp")) {
@@ -432,6 +440,71 @@ final class BrowseRoutes implements Routes {
         r.addProperty("minPrice", min);
         if (max > min) r.addProperty("maxPrice", max);
         return r;
+    }
+
+    // ---- sponsored products (promotion API) ------------------------------------------------------
+
+    /** The answer to each PRODUCT request, by its requestId: other products of the named product's department, or no fill. */
+    private JsonObject promotions(JsonObject body, String base) {
+        JsonArray responses = new JsonArray();
+        Map<String, List<JsonObject>> all = products();
+        JsonArray requests = body.has("requests") ? body.getAsJsonArray("requests") : new JsonArray();
+        for (JsonElement e : requests) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject slot = r.has("slotDescriptor") ? r.getAsJsonObject("slotDescriptor") : new JsonObject();
+            if (!slot.has("promotionType") || !"PRODUCT".equals(slot.get("promotionType").getAsString())) continue;
+            List<String> named = r.has("productIds") && r.get("productIds").isJsonArray() ? ids(r.getAsJsonArray("productIds")) : new ArrayList<>();
+            JsonArray cats = named.isEmpty() ? new JsonArray() : info(named.get(0)).getAsJsonArray("categories");
+            JsonArray products = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> p : all.entrySet()) {
+                if (cats.size() == 0 || products.size() >= 3) break;
+                if (named.contains(p.getKey()) || !info(p.getKey()).getAsJsonArray("categories").contains(cats.get(0))) continue;
+                products.add(promoted(p.getKey(), p.getValue(), base));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("requestId", r.get("requestId").getAsString());
+            answer.add("errors", new JsonArray());
+            answer.addProperty("providerId", "standin");
+            answer.add("products", products);
+            answer.addProperty("promotionType", "PRODUCT");
+            answer.addProperty("empty", products.size() == 0);
+            answer.addProperty("count", products.size());
+            responses.add(answer);
+        }
+        return StandInServer.wrap("productResponses", responses);
+    }
+
+    /** A catalog product as the promotion API lists it (PromotionProduct with its ProductData). */
+    private JsonObject promoted(String productId, List<JsonObject> skus, String base) {
+        JsonObject data = new JsonObject();
+        data.addProperty("webID", productId);
+        data.addProperty("productTitle", title(skus));
+        data.addProperty("imageUrl", base + IMAGES + productId + ".png");
+        data.add("swatchImages", new JsonArray());
+        JsonArray prices = new JsonArray();
+        JsonObject list = new JsonObject();
+        list.addProperty("priceType", "LIST");
+        list.addProperty("min", minOf(skus, "price"));
+        prices.add(list);
+        if (minSale(skus) < minOf(skus, "price")) {
+            JsonObject sale = new JsonObject();
+            sale.addProperty("priceType", "SALE");
+            sale.addProperty("min", minSale(skus));
+            prices.add(sale);
+        }
+        data.add("prices", prices);
+        double[] r = rating(productId);
+        if (r[1] > 0) {
+            JsonObject rating = new JsonObject();
+            rating.addProperty("count", (int) r[1]);
+            rating.addProperty("avgRating", r[0]);
+            data.add("rating", rating);
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("productId", productId);
+        p.addProperty("campaignId", "standin-" + productId);
+        p.add("product", data);
+        return p;
     }
 
     // ---- reviews ---------------------------------------------------------------------------------

@@ -416,6 +416,15 @@ class ProductDetailsTest {
         assertTrue(sheetTexts(home, "6000").toString(), sheetTexts(home, "6000").containsAll(listOf("Gel Face Moisturizer", "$28.00")))
     }
 
+    @Test
+    fun theDetailsShowTheSponsoredProductsTheServerAnswers() {
+        // the server's sponsored answer for the tee's featured carousel: the other product of its department
+        val home = openProduct("tee", "Crew Neck Tee")
+        val featured = home.getString(R.string.featured_products)
+        AppFlow.run(15_000) { sheetTexts(home, "1000").contains(featured) }
+        assertTrue(sheetTexts(home, "1000").toString(), sheetTexts(home, "1000").containsAll(listOf(featured, "Canvas Sneakers")))
+    }
+
     /** Home → search → the tee's details → its questions and answers. */
     private fun openQuestions(): HomeActivity {
         val home = openProduct("tee", "Crew Neck Tee")

@@ -44,9 +44,10 @@ class SimilarProductsTest {
         checkNotNull(row) { "no result" }.performClick()
         // the server's items of the cream's category, beside the cream itself
         val screen = Screen(home)
-        AppFlow.run(15_000) { screen.shows("Gel Face Moisturizer") }
+        AppFlow.run(15_000) { screen.texts().contains("Compare Similar Items") && screen.shows("Gel Face Moisturizer") }
         assertTrue(screen.texts().toString(), screen.texts().contains("Compare Similar Items") && screen.shows("Gel Face Moisturizer"))
-        screen.tap("Gel Face Moisturizer")
+        // the second: the first is the sponsored carousel's card above the comparison
+        screen.tap("Gel Face Moisturizer", n = 1)
         AppFlow.run(15_000) { screen.texts().contains("$28.00") }
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Gel Face Moisturizer", "Dewline", "$28.00")))
     }

@@ -22,8 +22,13 @@ import com.melvivex.mcommerce.opal.framework.vo.QnADetailVO
 import com.melvivex.mcommerce.opal.framework.vo.RewardMiniTrackerVO
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO
 import com.melvivex.mcommerce.opal.framework.vo.SwatchImage
+import com.melvivex.mcommerce.opal.kmn.helper.CarouselRequestBuilder
+import com.melvivex.mcommerce.opal.kmn.models.AdChannel
+import com.melvivex.mcommerce.opal.kmn.models.AdSpace
 import com.melvivex.mcommerce.opal.kmn.models.ClientEventRequest
 import com.melvivex.mcommerce.opal.kmn.models.PromotionMultiResponseV2
+import com.melvivex.mcommerce.opal.kmn.models.PromotionType
+import com.melvivex.mcommerce.opal.kmn.models.SlotDescriptor
 import com.melvivex.mcommerce.opal.mylists.model.repository.IMySavedListsRepository
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.helpers.PdpFulfillmentRadioHelper
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.helpers.ProductAvailabilityHelper
@@ -202,6 +207,7 @@ class PdpBottomSheetUseCase(
         allSizesHaveASinglePriceFlow.value.clear()
         swatchOrderFlow.value.clear()
         qnaDetailFlow.value = null
+        kmnPromotionsFlow.value = null
         melvivexCashFlow.value = ProductMelvivexCashVO()
         storeAvailabilityFlow.value = null
         availableStoresFlow.value = emptyList()
@@ -259,6 +265,7 @@ class PdpBottomSheetUseCase(
         if (result == ResultType.SUCCESS_STATUS_RESULTS && MelvivexPhoneApplication.getConfig()?.featureQnAEnabled == true) {
             getQNACount(selectedWebIdFlow.value)
         }
+        if (result == ResultType.SUCCESS_STATUS_RESULTS) fetchKMNPromotions(selectedWebIdFlow.value)
         return result
     }
 
@@ -502,6 +509,18 @@ class PdpBottomSheetUseCase(
             "Stats" to "Questions", "Include" to "Products"
         )
         repository.getQNACount(params, {}, { qnaDetailFlow.value = it }, onError("getQNACount"))
+    }
+
+    /**
+     * The sheet's sponsored carousels (featured and add-buy) for the loaded product: its id and the
+     * department/category/subcategory of its ad unit. No answer leaves them empty.
+     */
+    private suspend fun fetchKMNPromotions(webID: String) {
+        val adUnit = productsByWebIdFlow.value[webID]?.monetization?.adUnit?.value ?: ""
+        val (department, category, subCategory) = CarouselRequestBuilder.extractCategories(adUnit)
+        val slot = SlotDescriptor(PromotionType.PRODUCT, AdChannel.ANDROID, AdSpace.PDP, SlotDescriptor.AdLocation.FEATURED_CAROUSEL)
+        val request = CarouselRequestBuilder.buildPDPCarouselRequest(slot, null, department, category, subCategory, listOf(webID), null, null)
+        repository.getKMNProducts(request, {}, { kmnPromotionsFlow.value = it }, onError("getKMNProducts"))
     }
 
     /** Sends a promotion event to the KMN url it names; the answer is not read. */
