@@ -7,9 +7,11 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,6 +81,36 @@ class BrowseTest {
         tapOption(home, "Northfield (1)")
         AppFlow.run(8_000) { rows(home).size == 2 }
         assertEquals(listOf("Canvas Sneakers\n$44.00", "Crew Neck Tee\n$12.00"), rows(home))
+    }
+
+    @Test
+    fun aSearchWithMoreThanOnePageShowsTheNextPageAtTheListsEnd() {
+        // the server on a copy of its data with 50 socks more: a page of 48 of them, then the other 2
+        val data = JsonParser.parseString(File(StandInServer.DATA_FILE).readText()).asJsonObject
+        for (i in 1..50) data.getAsJsonArray("catalog").add(JsonParser.parseString(
+            """{"skuId":"9%03d001","productId":"9%03d","title":"Trail Sock %02d","size":"M","color":"Gray","price":6.0,"salePrice":5.0,"maxQuantity":5}""".format(i, i, i)))
+        val file = File.createTempFile("store-data-socks", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        StandInServer.stop()
+        System.setProperty("standin.data", file.path)
+        StandInServer.start()
+        try {
+            val home = AppFlow.startHome()
+            search(home, "trail sock")
+            AppFlow.run(8_000) { rows(home).isNotEmpty() }
+            val list = views(home.window.decorView).first { it is TextView && it.isShown && it.parent is RecyclerView }.parent as RecyclerView
+            assertEquals(48, list.adapter!!.itemCount)
+            // scrolled to its end, the list shows the next page's products
+            list.scrollToPosition(47)
+            AppFlow.run(8_000) { list.adapter!!.itemCount == 50 }
+            list.scrollToPosition(49)
+            AppFlow.run(2_000) { rows(home).any { it.startsWith("Trail Sock 50") } }
+            assertEquals(50, list.adapter!!.itemCount)
+            assertTrue(rows(home).toString(), rows(home).contains("Trail Sock 50\n$5.00"))
+        } finally {
+            StandInServer.stop()
+            System.clearProperty("standin.data")
+            StandInServer.start()
+        }
     }
 
     private fun option(home: HomeActivity, text: String): CompoundButton {

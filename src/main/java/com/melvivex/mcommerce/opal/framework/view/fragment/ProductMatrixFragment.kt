@@ -30,8 +30,11 @@ import com.melvivex.mcommerce.opal.pmp.domain.ApplySortUseCase
 import com.melvivex.mcommerce.opal.pmp.domain.ClearFiltersUseCase
 import com.melvivex.mcommerce.opal.pmp.domain.GetProductsUseCase
 import com.melvivex.mcommerce.opal.pmp.domain.LoadMoreProductsUseCase
+import com.melvivex.mcommerce.opal.pmp.domain.PMPBreadcrumb
 import com.melvivex.mcommerce.opal.pmp.domain.PMPFilter
+import com.melvivex.mcommerce.opal.pmp.domain.PMPMonetizationBanner
 import com.melvivex.mcommerce.opal.pmp.domain.PMPProduct
+import com.melvivex.mcommerce.opal.pmp.domain.PMPResult
 import com.melvivex.mcommerce.opal.pmp.domain.PMPSortOption
 import com.melvivex.mcommerce.opal.pmp.domain.RefreshProductsUseCase
 import com.melvivex.mcommerce.opal.pmp.viewmodel.NewPMPUiState
@@ -42,7 +45,8 @@ import kotlinx.coroutines.launch
  * The product matrix (PMP): the products of a search or of a category, the home shell's pmpFragment
  * destination. The arguments say what to show: "search_key" (a keyword search) or
  * "key_category_id" (a category, with optional "dimensions"). The products come from
- * NewPMPViewModel and show as a list of title and price; tapping one opens its details sheet.
+ * NewPMPViewModel and show as a list of title and price, a page at a time (the list scrolled to its
+ * end asks for the next page); tapping one opens its details sheet.
  * Above the list, the result's sort options (one tap sorts) and its filter values (a tap selects or
  * unselects one), each applied through the view model to the request shown.
  */
@@ -66,6 +70,13 @@ class ProductMatrixFragment : BaseFragment() {
         productList = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ProductMatrixFragment.adapter
+            // the list scrolled to its last row asks for the next page
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                    if (last >= 0 && last == this@ProductMatrixFragment.adapter.itemCount - 1) loadMore()
+                }
+            })
         }
         progress = ProgressBar(context)
         message = TextView(context).apply { gravity = Gravity.CENTER }
@@ -106,6 +117,25 @@ class ProductMatrixFragment : BaseFragment() {
         val dimensions = args?.getStringArrayList("dimensions") ?: arrayListOf()
         request = NewCatalogRequest(categoryId = categoryId.ifEmpty { null }, dimensions = dimensions, storeNum = storeNum)
         viewModel.loadCategory(categoryId, dimensions, request!!)
+    }
+
+    /**
+     * The next page of the request shown, when the result says there are more and none is loading;
+     * the view model adds its products to the list. The pages shown before came full, so the last
+     * one starts at the last full page's offset.
+     */
+    private fun loadMore() {
+        val state = viewModel.uiState.value as? NewPMPUiState.Success ?: return
+        val shown = request ?: return
+        if (!state.hasMorePages || state.isLoadingMore) return
+        val products = state.products.filterIsInstance<PMPProduct>()
+        val page = shown.copy(offset = shown.offset + (products.size - 1) / shown.limit * shown.limit)
+        val result = PMPResult(
+            products, state.filters, state.sortOptions, state.selectedSort, state.totalCount, page.offset, page.limit,
+            state.hasMorePages, state.searchTerm, state.categoryName, state.breadcrumbs.filterIsInstance<PMPBreadcrumb>(),
+            state.sponsoredProducts.filterIsInstance<PMPProduct>(), state.monetizationBanners.filterIsInstance<PMPMonetizationBanner>()
+        )
+        viewModel.loadMore(state, page, result)
     }
 
     /** The sort options, the chosen one checked; a tap sorts the shown request by it. */
@@ -191,7 +221,11 @@ class ProductMatrixFragment : BaseFragment() {
         }
     }
 
-    /** One row a product: its title and its price (sale price first, else regular or range). */
+    /**
+     * One row a product: its title and its price (sale price first, else regular or range). The
+     * older ProductMatrixAdapter draws PMPProductDisplayData, which its helpers build only from the
+     * older ProductMatrixVO, not from the view model's PMPProduct.
+     */
     private class ProductAdapter : RecyclerView.Adapter<ProductAdapter.Holder>() {
         private var products: List<PMPProduct> = emptyList()
 
