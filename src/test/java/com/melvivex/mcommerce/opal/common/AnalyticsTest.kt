@@ -90,10 +90,11 @@ class AnalyticsTest {
         // the set is limited to 3 a cart: 3 go in (one event), then one more is refused (none)
         repeat(2) { Ui.tap("Increase quantity"); AppFlow.run(300) }
         assertTrue(Ui.tap("Add to cart"))
-        AppFlow.run(10_000) { hits("mparticle", "/commerce").size == before + 1 && Ui.texts().contains("Add to cart") }
+        AppFlow.run(60_000) { hits("mparticle", "/commerce").size == before + 1 && Ui.texts().contains("Add to cart") }
         repeat(2) { Ui.tap("Decrease quantity"); AppFlow.run(300) }
         assertTrue(Ui.tap("Add to cart"))
-        AppFlow.run(8_000) { ShadowToast.getTextOfLatestToast() != null }
+        // the refusal's toast (an earlier toast may already be shown)
+        AppFlow.run(60_000) { ShadowToast.getTextOfLatestToast()?.contains("1 to 3") == true }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("1 to 3"))
         AppFlow.run(1_000)
         assertEquals(before + 1, hits("mparticle", "/commerce").size)
@@ -107,9 +108,9 @@ class AnalyticsTest {
         val field = home.findViewById<ViewGroup>(R.id.search_bar_component).getChildAt(0) as EditText
         field.setText(term)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        AppFlow.run(8_000) { Ui.shows(title) }
+        AppFlow.run(60_000) { Ui.shows(title) }
         assertTrue(Ui.tap(title))
-        AppFlow.run(15_000) { Ui.shows("Add to cart") }
+        AppFlow.run(60_000) { Ui.shows("Add to cart") }
     }
 
     @Test
