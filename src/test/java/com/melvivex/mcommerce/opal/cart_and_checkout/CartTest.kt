@@ -82,15 +82,11 @@ class CartTest {
             field(ui, "scheduledTrampolineDispatch").set(ui, false)
             (field(ui, "toRunTrampolined").get(ui) as MutableCollection<*>).clear()
             (field(ui, "toRunOnFrame").get(ui) as MutableCollection<*>).clear()
-            // KNOWN FAULT (not cart code): the bundled fraud SDK's key logging on text fields throws on each edit
-            // (com.solvolia.nudetect RegisterListenersModifier.logKeyDownEvent); only that fault is let through here
-            val appHandler = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler { t, e ->
-                if (e.stackTrace.none { it.className.startsWith("com.solvolia.nudetect.RegisterListenersModifier") }) appHandler?.uncaughtException(t, e)
-            }
             AppFlow.app.authComponent.resetSession() // no member left signed in by an earlier test
             val home = AppFlow.startHome()
             screen = home
+            // the guest's session id comes with the server's first answers after the start: the cart is filled on it
+            AppFlow.run(60_000) { AppFlow.app.authComponent.getSessionId() != null }
             if (member) MyAccountTest.signInOnServer()
             fillCart(AppFlow.app.authComponent.getSessionId()!!, *lines)
             onServer()

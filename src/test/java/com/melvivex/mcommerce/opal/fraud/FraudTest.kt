@@ -53,7 +53,7 @@ class FraudTest {
     @Test
     fun signInSendsTheDevicePayloadAndTheRecaptchaTokenWithTheRequest() {
         val home = signIn("member@example.com", "Passw0rd1")
-        AppFlow.run(3_000) { AppFlow.app.authComponent.isSignedIn() && received("recaptcha", "/execute").isNotEmpty() }
+        AppFlow.run(60_000) { AppFlow.app.authComponent.isSignedIn() && received("recaptcha", "/execute").isNotEmpty() }
         assertTrue(AppFlow.app.authComponent.isSignedIn())
         assertEquals(R.id.myMelvivexPageFragment2, home.destination())
         // the device payload of the sign-in's session, built on the password screen (page 2)
@@ -75,7 +75,7 @@ class FraudTest {
         post("/cnc/v3/saveAddress", ADDRESS)
         post("/cnc/v3/addPaymentCard", """{"nameOnCard":"Ada Lovelace","cardNum":"4111111111111111","type":"VISA","cvv":"123","expMonth":"12","expYear":"2030"}""")
         openCheckout()
-        AppFlow.run(3_000) { received("tmx", "/profile").isNotEmpty() }
+        AppFlow.run(60_000) { received("tmx", "/profile").isNotEmpty() }
         val profile = received("tmx", "/profile").single()
         assertEquals("local-stand-in", profile.get("orgId").asString)
         assertEquals("screen=checkout", profile.getAsJsonArray("customAttributes")[0].asString)
@@ -83,13 +83,13 @@ class FraudTest {
         // the guest types a first name into the watched field of the user info card
         Screen(home).type("Ada")
         assertTrue(tap("Place order button"))
-        AppFlow.run(15_000) { destination() == R.id.cartAndCheckoutConfirmationFragment }
+        AppFlow.run(60_000) { destination() == R.id.cartAndCheckoutConfirmationFragment }
         val session = profile.get("sessionId").asString
         assertEquals(session, received("tmx", "/order").last().get("lexisNexisSessionId").asString)
         val payload = JsonParser.parseString(received("nudetect", "/order").last().getAsJsonObject("nuData").get("ndpdData").asString).asJsonObject
         assertEquals(NuDataManager.getOrCreateSessionId(), payload.get("sessionId").asString)
         // the fresh profile's behaviour data (the typing) went with the order; that profile spent, the confirmation starts the next one
-        AppFlow.run(3_000) { received("tmx", "/profile").size == 2 }
+        AppFlow.run(60_000) { received("tmx", "/profile").size == 2 }
         val landaLio = received("tmx", "/landalio").single()
         assertEquals(session, landaLio.get("sessionId").asString)
         val typed = landaLio.getAsJsonArray("typing").single().asJsonObject

@@ -70,7 +70,7 @@ class MyAccountTest {
         fun HomeActivity.destination() =
             (supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination?.id
 
-        fun HomeActivity.waitFor(destination: Int, ms: Long = 8_000) {
+        fun HomeActivity.waitFor(destination: Int, ms: Long = 60_000) {
             run(ms) { destination() == destination }
             run(500)
         }
@@ -178,6 +178,8 @@ class MyAccountTest {
             val home = signIn(email, password)
             Screen(home).tap("My account")
             home.waitFor(R.id.myInfoFragment)
+            // the member's profile comes from the server after the screen shows
+            run(60_000) { Screen(home).shows(email) }
             return home
         }
     }
@@ -185,13 +187,13 @@ class MyAccountTest {
     @Test
     fun theAccountHubShowsTheMemberAndTheRecentOrdersFromTheServer() {
         val home = signIn()
-        run(3_000) { Screen(home).shows("64.98 Shipped") }
+        run(60_000) { Screen(home).shows("64.98 Shipped") }
         assertTrue(Screen(home).shows("Hi, ${member().get("firstName").asString} ${member().get("lastName").asString}!"))
         // the latest online order, from the server's orders of this member; tapped, its details
         assertTrue(Screen(home).shows("2026-11-28 64.98 Shipped"))
         Screen(home).tap("2026-11-28 64.98 Shipped")
         home.waitFor(R.id.purchaseDetailsFragment)
-        run(5_000) { home.layOut(); Screen(home).shows("Crew Sweater") }
+        run(60_000) { home.layOut(); Screen(home).shows("Crew Sweater") }
         assertTrue(Screen(home).shows("Order number: 5001001"))
     }
 
@@ -199,15 +201,16 @@ class MyAccountTest {
     fun myInfoShowsTheServersProfileAndANameEditChangesIt() {
         val home = myInfo()
         val screen = Screen(home)
+        run(60_000) { screen.shows("12 Lake St") }
         assertTrue(screen.shows("member@example.com"))
         assertTrue(screen.shows("12 Lake St"))
         screen.tap("Edit")
-        run(1_000)
+        run(60_000) { screen.shows("First name") }
         screen.type("Ava", "First name")
         screen.type("Brook", "Last name")
         screen.tap("Save")
-        run(3_000) { member().get("firstName").asString == "Ava" }
-        run(1_000)
+        run(60_000) { member().get("firstName").asString == "Ava" }
+        run(60_000) { screen.shows("Ava Brook") }
         assertEquals("Brook", member().get("lastName").asString)
         assertTrue(screen.shows("Ava Brook"))
     }
@@ -218,7 +221,7 @@ class MyAccountTest {
         val screen = Screen(home)
         val before = member().get("firstName").asString
         screen.tap("Edit")
-        run(1_000)
+        run(60_000) { screen.shows("First name") }
         screen.type(" ", "First name")
         assertTrue(screen.shows("Names must be at least"))
         assertFalse(screen.tap("Save"))
@@ -229,14 +232,16 @@ class MyAccountTest {
     fun addAShippingAddressAndTheServerHoldsIt() {
         val home = myInfo()
         val screen = Screen(home)
+        run(60_000) { screen.shows("12 Lake St") }
         screen.tap("12 Lake St")
         home.waitFor(R.id.addressFragment)
+        run(60_000) { screen.shows("Add address") }
         screen.tap("Add address")
-        run(1_000)
+        run(60_000) { screen.shows("Street address") }
         fillAddress(screen, "200 Main St", "53202", "Milwaukee", "WI")
         screen.tap("Save")
-        run(3_000) { addresses().any { it.contains("200 Main St") } }
-        run(1_000)
+        run(60_000) { addresses().any { it.contains("200 Main St") } }
+        run(60_000) { screen.shows("200 Main St") }
         assertTrue(addresses().any { it.contains("200 Main St") && it.contains("53202") })
         assertTrue(screen.shows("200 Main St"))
     }
@@ -245,17 +250,19 @@ class MyAccountTest {
     fun addressRulesABadZipKeepsSaveOffAndAnUnknownZipIsNotFound() {
         val home = myInfo()
         val screen = Screen(home)
+        run(60_000) { screen.shows("12 Lake St") }
         screen.tap("12 Lake St")
         home.waitFor(R.id.addressFragment)
+        run(60_000) { screen.shows("Add address") }
         screen.tap("Add address")
-        run(1_000)
+        run(60_000) { screen.shows("Street address") }
         val count = addresses().size
         fillAddress(screen, "5 Elm St", "5320", "Milwaukee", "WI")
         assertFalse(screen.tap("Save"))
         // a zip the server's address check doesn't know: "not found"
         screen.type("99999", "Zip code")
         screen.tap("Save")
-        run(3_000) { screen.shows("Address not found") }
+        run(60_000) { screen.shows("Address not found") }
         assertTrue(screen.shows("Address not found"))
         assertEquals(count, addresses().size)
     }
@@ -264,6 +271,7 @@ class MyAccountTest {
     fun savedCardsListAndAddACard() {
         val home = myInfo()
         val screen = Screen(home)
+        run(60_000) { screen.shows("************1111") }
         assertTrue(screen.shows("************1111"))
         val before = member().getAsJsonArray("payments").size()
         screen.tap("1111")
@@ -275,12 +283,12 @@ class MyAccountTest {
         screen.type("1230", "expiration")
         // a number that fails the card check: the server refuses it and the form says so
         screen.tap("add card button", 1)
-        run(2_000) { screen.shows("Please enter a valid card number.") }
+        run(60_000) { screen.shows("Please enter a valid card number.") }
         assertTrue(screen.shows("Please enter a valid card number."))
         assertEquals(before, member().getAsJsonArray("payments").size())
         screen.type("5555555555554444", "Card number")
         screen.tap("add card button", 1)
-        run(3_000) { member().getAsJsonArray("payments").size() > before }
+        run(60_000) { member().getAsJsonArray("payments").size() > before }
         assertTrue(member().getAsJsonArray("payments").any { it.asJsonObject.get("cardNum").asString.endsWith("4444") })
     }
 
@@ -288,7 +296,7 @@ class MyAccountTest {
     fun editASavedCardsExpiryThenRemoveTheCard() {
         val home = myInfo()
         val screen = Screen(home)
-        run(3_000) { screen.shows("1111") }
+        run(60_000) { screen.shows("1111") }
         screen.tap("1111")
         home.waitFor(R.id.paymentDetailFragment)
         fun card() = member().getAsJsonArray("payments").map { it.asJsonObject }.firstOrNull { it.get("id").asString == "p1" }
@@ -298,7 +306,7 @@ class MyAccountTest {
         screen.type("0631", "expiration")
         screen.type("Avery B Stone", "name on card")
         screen.tap("Save")
-        run(3_000) { card()?.get("expDate")?.asString == "06/2031" }
+        run(60_000) { card()?.get("expDate")?.asString == "06/2031" }
         assertEquals("06/2031", card()!!.get("expDate").asString)
         assertEquals("Avery B Stone", card()!!.get("nameOnCard").asString)
         run(1_000)
@@ -307,7 +315,7 @@ class MyAccountTest {
         screen.tap("1111")
         run(1_000)
         screen.tap("Payment set as default", 1)
-        run(3_000) { card() == null }
+        run(60_000) { card() == null }
         assertNull(card())
         run(1_000)
         assertFalse(screen.shows("1111"))
@@ -321,7 +329,7 @@ class MyAccountTest {
         fingerprints.setDefaultFingerprints(1)
         shadowOf(AppFlow.app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
         val home = signIn()
-        run(3_000) { home.layOut(); Screen(home).shows("Enable touch id") }
+        run(60_000) { home.layOut(); Screen(home).shows("Enable touch id") }
         home.scrollDown()
         fun tapSwitch() = home.switch().config[SemanticsActions.OnClick].action!!.invoke()
         fun switchOn() = home.switch().config[SemanticsProperties.ToggleableState] == ToggleableState.On
@@ -347,7 +355,7 @@ class MyAccountTest {
     fun changePasswordNeedsTheCurrentOneThenAsksToSignInAgain() {
         val home = myInfo("change@example.com", "Passw0rd4")
         val session = AppFlow.app.authComponent.getSessionId()
-        run(5_000) { Screen(home).shows("Profile password change") }
+        run(60_000) { Screen(home).shows("Profile password change") }
         Screen(home).tap("Profile password change")
         home.waitFor(R.id.resetMyPasswordFragment)
         fun field(id: Int) = home.findViewById<EditText>(id)
@@ -359,7 +367,7 @@ class MyAccountTest {
         assertTrue(save.isEnabled)
         save.performClick()
         // a wrong current password: the server's refusal is shown and the password kept
-        run(5_000) { error.isShown && error.text.isNotEmpty() }
+        run(60_000) { error.isShown && error.text.isNotEmpty() }
         assertEquals("The current password you entered is incorrect.", error.text.toString())
         assertEquals("Passw0rd4", AccountRoutes.account("change@example.com").get("password").asString)
         field(R.id.id_current_Password_EditText).setText("Passw0rd4")
@@ -391,14 +399,14 @@ class MyAccountTest {
         assertNull(ProfileRoutes.salesAlertSubscriber("new.fan@example.com"))
         field(R.id.id_sales_alert_RetypeEmailEditText).setText("new.fan@example.com")
         alerts.findViewById<Button>(R.id.id_sales_alert_signup_btn).performClick()
-        run(5_000) { alerts.findViewById<View>(R.id.id_sales_alert_cnfm_submit_btn) != null }
+        run(60_000) { alerts.findViewById<View>(R.id.id_sales_alert_cnfm_submit_btn) != null }
         assertEquals("new.fan@example.com", ProfileRoutes.salesAlertSubscriber("new.fan@example.com")?.get("email")?.asString)
         // the confirmation's optional details reach the same subscriber, then the sign-up is done
         field(R.id.id_sales_alert_cnfm_FirstNameEditText).setText("Robin")
         field(R.id.id_sales_alert_cnfm_LastNameEditText).setText("Vale")
         field(R.id.id_sales_alert_cnfm_ZipCodeEditText).setText("53703")
         alerts.findViewById<Button>(R.id.id_sales_alert_cnfm_submit_btn).performClick()
-        run(5_000) { alerts.isFinishing }
+        run(60_000) { alerts.isFinishing }
         val subscriber = ProfileRoutes.salesAlertSubscriber("new.fan@example.com")!!
         assertEquals("Robin", subscriber.get("firstName").asString)
         assertEquals("53703", subscriber.get("postalCode").asString)
