@@ -88,7 +88,7 @@ class CartTest {
             // the guest's session id comes with the server's first answers after the start: the cart is filled on it
             AppFlow.run(60_000) { AppFlow.app.authComponent.getSessionId() != null }
             if (member) MyAccountTest.signInOnServer()
-            fillCart(AppFlow.app.authComponent.getSessionId()!!, *lines)
+            fillCart(checkNotNull(AppFlow.app.authComponent.getSessionId()) { "no session after the start (signed in: ${AppFlow.app.authComponent.isSignedIn()})" }, *lines)
             onServer()
             home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.cartFragment2
             AppFlow.run(15_000) { "Proceed to checkout" in texts() }
