@@ -52,11 +52,14 @@ object AppFlow {
 
     val app get() = RuntimeEnvironment.getApplication() as MelvivexPhoneApplication
 
-    /** Runs the main looper for wallMs of wall-clock time, so background fetches and delays complete. */
-    fun run(wallMs: Long, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + wallMs
+    /**
+     * Runs the main looper for wallMs of wall-clock time, so background fetches and delays complete; with [until],
+     * until that holds, for at least a minute (CI machines are loaded: a wait for a condition has a long limit).
+     */
+    fun run(wallMs: Long, until: (() -> Boolean)? = null) {
+        val end = System.currentTimeMillis() + if (until == null) wallMs else maxOf(wallMs, 60_000)
         var last = System.currentTimeMillis()
-        while (System.currentTimeMillis() < end && !until()) {
+        while (System.currentTimeMillis() < end && until?.invoke() != true) {
             Thread.sleep(20)
             val now = System.currentTimeMillis()
             // at most 50 ms a step: a slow frame (an endless animation) must not make the next step longer still
