@@ -20,7 +20,7 @@ import app.wallet.WalletOperations;
 
 /**
  * Loads the member's wallet for in-store pay and hands it to the listener as one row per item type
- * (Kohl's Cash, offers, ...), in the order the types first appear. Expired and pending items are
+ * (store cash, offers, ...), in the order the types first appear. Expired and pending items are
  * left out. A row shows the summed amount of its items (or their count when they carry no amount)
  * and, the same way, what of it expires soon (the adapter reads both as numbers).
  */

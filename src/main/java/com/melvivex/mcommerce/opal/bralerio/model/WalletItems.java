@@ -54,7 +54,7 @@ public class WalletItems implements Serializable {
         /** The card number as the wallet shows it (e.g. masked), used for cash and gift cards. */
         public String getDisplayId() { return displayId; }
         public String getItemStatus() { return itemStatus; }
-        /** Kohl's Cash types (earned or reward Kohl's Cash) show an amount rather than an offer. */
+        /** Store cash types (earned or reward store cash) show an amount rather than an offer. */
         public boolean isTypeKC(String type) { return "kohlscash".equalsIgnoreCase(type) || "rewardkohlscash".equalsIgnoreCase(type); }
         public boolean isSelected() { return isSelected; }
         public void setIsSelected(final boolean selected) { this.isSelected = selected; }

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.common.util
 
 /**
  * Checks a code read by the scanner before it is routed by its length: a product barcode, a
- * Kohl's Cash or a gift card number is made of digits only.
+ * Store cash or a gift card number is made of digits only.
  */
 object ScanValidator {
 

@@ -7,7 +7,7 @@ import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
 import scan.ScanResult
 
 /**
- * Adds a scanned coupon, gift card or Kohl's Cash to the wallet. Once it is added the scan state
+ * Adds a scanned coupon, gift card or store cash to the wallet. Once it is added the scan state
  * is cleared and the confirmation with [walletConfirmationSuccessString] shows; a failed add shows
  * as a coupon error. Without scan data nothing is added.
  */

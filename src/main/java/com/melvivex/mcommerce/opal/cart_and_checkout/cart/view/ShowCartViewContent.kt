@@ -79,7 +79,7 @@ private const val SEPHORA_GIFT_SHEET = "redeemSephoraGift"
 
 /**
  * The cart screen: out-of-stock notice, pickup perk, the cart's packages and items, the birthday
- * gift, Kohl's Cash and coupons, order summary, rewards earned, the card's savings or offer, saved-for-later items and the
+ * gift, store cash and coupons, order summary, rewards earned, the card's savings or offer, saved-for-later items and the
  * feedback button, with the checkout bar at the bottom. Sign-in, coupons, send-as-gift and the
  * birthday gift open in one bottom sheet over the screen; the key of the sheet's content is set
  * before the sheet is shown.

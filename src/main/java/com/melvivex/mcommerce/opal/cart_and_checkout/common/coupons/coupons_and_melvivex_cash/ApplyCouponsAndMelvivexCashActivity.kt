@@ -10,7 +10,7 @@ import com.melvivex.mcommerce.opal.common.util.UtilityMethods
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The Kohl's Cash and coupons screen that cart and checkout open. The launch extras name the page
+ * The store cash and coupons screen that cart and checkout open. The launch extras name the page
  * ("api_page_name", which CouponsViewModel reads from its saved state) and the label of the bottom
  * button that returns to where the user came from ("bottom_return_to_text").
  */

@@ -29,7 +29,7 @@ import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.payment.viewmodel.Add
 
 /**
  * The add-card form of the payment sheet: name on card, card number and expiration (MMYY; not
- * asked for a Kohl's charge card), and whether the card becomes the default. Every edit re-runs the
+ * asked for a store charge card), and whether the card becomes the default. Every edit re-runs the
  * view model's field checks; Add is enabled once all of them pass and sends the card. [onClick]
  * closes the sheet: with true once the card was added, with false on Cancel.
  */
