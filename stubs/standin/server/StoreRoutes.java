@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -28,6 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * creates one ({type, items}); GET lists/{id}/skus its items; POST/DELETE
  * lists/{id}/products/{productId}/skus/{sku} adds (body {quantity}) or removes an item; another
  * account's or an unknown list answers 404.</li>
+ * <li>GET /api/lookup/v1/lookup/locations: every store of stores-data.json, in one-degree quadrants, for the
+ * app's geofence check.</li>
  * <li>POST /api/search/v1/get-token ({sessionId, userId}): a chat token for the user (the same one
  * while the server runs); no user id answers 400.</li>
  * <li>For the cart's pickup (CartRoutes): a store by its number, and the units of a sku a store holds for pickup
@@ -59,6 +62,10 @@ final class StoreRoutes implements Routes {
         Map<String, String> q = query(ex);
         if ("GET".equals(method) && "/api/lookup/v1/lookup/stores".equals(path)) {
             stores(ex, q);
+            return true;
+        }
+        if ("GET".equals(method) && "/api/lookup/v1/lookup/locations".equals(path)) {
+            locations(ex);
             return true;
         }
         if (path.startsWith("/listapi/v1/lists")) {
@@ -206,6 +213,36 @@ final class StoreRoutes implements Routes {
         JsonArray stores = new JsonArray();
         found.forEach(stores::add);
         StandInServer.send(ex, 200, StandInServer.wrap("payload", StandInServer.wrap("stores", stores)));
+    }
+
+    /**
+     * The stores for the app's own geofence check (the request names no place: the app measures the distance to
+     * each store itself), as quadrants: one-degree boxes (leftLat/leftLon the north-west corner, rightLat/rightLon
+     * the south-east one), each with the stores standing in it (id, latitude, longitude).
+     */
+    private void locations(HttpExchange ex) throws IOException {
+        Map<String, JsonObject> boxes = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("stores")) {
+            JsonObject at = e.getAsJsonObject().getAsJsonObject("address").getAsJsonObject("location");
+            double south = Math.floor(at.get("latitude").getAsDouble()), west = Math.floor(at.get("longitude").getAsDouble());
+            JsonObject box = boxes.computeIfAbsent(south + "," + west, k -> {
+                JsonObject q = new JsonObject();
+                q.addProperty("leftLat", south + 1);
+                q.addProperty("rightLat", south);
+                q.addProperty("leftLon", west);
+                q.addProperty("rightLon", west + 1);
+                q.add("stores", new JsonArray());
+                return q;
+            });
+            JsonObject store = new JsonObject();
+            store.add("id", e.getAsJsonObject().get("storeNum"));
+            store.add("latitude", at.get("latitude"));
+            store.add("longitude", at.get("longitude"));
+            box.getAsJsonArray("stores").add(store);
+        }
+        JsonArray quadrants = new JsonArray();
+        boxes.values().forEach(quadrants::add);
+        StandInServer.send(ex, 200, StandInServer.wrap("quadrants", quadrants));
     }
 
     /** Great-circle distance in miles. */

@@ -3,31 +3,39 @@ package com.melvivex.mcommerce.opal.mystore
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Address
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.widget.TextView
 import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import com.melvivex.mcommerce.opal.framework.view.activity.helper.GeoLocationHelper
 import com.melvivex.mcommerce.opal.helper.db.custom.DBSearchPlacesHelper
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.AppDatabase
 import java.util.Locale
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import standin.AppFlow
 import standin.AppRunner
+import standin.PlayLocation
 import standin.server.StandInServer
 
 /** In store (JOBS.md §11): the my-store sheet and header, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi", shadows = [PlayLocation.Services::class, PlayLocation.Fused::class])
 class InStoreTest {
 
     companion object {
@@ -89,5 +97,47 @@ class InStoreTest {
         assertEquals(1, AppFlow.app.preferenceHelper.locationPermissionDenyCount)
         val sheet = home.supportFragmentManager.findFragmentByTag("MyStoreBottomSheetFragment")!!
         assertNotNull(sheet.childFragmentManager.findFragmentByTag("LocationSettingsDialog"))
+    }
+
+    /** The device's position now (what its GPS reports). */
+    private fun at(lat: Double, lng: Double) {
+        val manager = AppFlow.app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+    }
+
+    @Test
+    fun atAStoreTheAppIsInStoreModeAndLeavesItWhenLocationGoesOff() {
+        // the config turns the app's own geofence check on (it runs when home starts)
+        StandInServer.stop()
+        AppFlow.startServerWithConfig("geofenceValidatorEnable", true)
+        try {
+            shadowOf(AppFlow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val manager = AppFlow.app.getSystemService(LocationManager::class.java)
+            shadowOf(manager).setLocationEnabled(true)
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            val prefs = AppFlow.app.preferenceHelper
+            // away from every store: home starts, the app reads the position and looks the stores up; not in store
+            at(36.5, -115.5)
+            val home = Robolectric.buildActivity(HomeActivity::class.java, checkNotNull(AppFlow.startFromSplash().second)).setup()
+            AppFlow.run(20_000) { GeoLocationHelper.lastLocation?.latitude == 36.5 }
+            AppFlow.run(3_000) { prefs.isGeoFenceBroken }
+            assertFalse(prefs.isGeoFenceBroken)
+            // at the store 101 (Riverside Commons): back in the app, it is in store mode there
+            at(43.0390, -87.9066)
+            home.pause().stop().restart().start().resume()
+            AppFlow.run(30_000) { prefs.isGeoFenceBroken }
+            assertTrue(prefs.isGeoFenceBroken)
+            assertEquals("101", prefs.storeNum)
+            // location turned off: back in the app, store mode is left
+            shadowOf(manager).setLocationEnabled(false)
+            home.pause().stop().restart().start().resume()
+            AppFlow.run(10_000) { !prefs.isGeoFenceBroken }
+            assertFalse(prefs.isGeoFenceBroken)
+        } finally {
+            AppFlow.stopServerWithConfig()
+            StandInServer.start()
+        }
     }
 }
