@@ -114,7 +114,7 @@ public class RemedyFlowController extends Observable implements Observer {
     private void release() {
         if (RemedyFlowController.instance != null) {
             if (RemedyFlowController.instance.cardFragment != null){
-                RemedyFlowController.instance.cardFragment.removeRemedyObserver(this);
+                RemedyFlowController.instance.cardFragment.addRemedyObserver(this);
             }
             RemedyFlowController.instance = null;
         }
