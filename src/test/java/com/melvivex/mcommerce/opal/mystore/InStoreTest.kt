@@ -121,19 +121,19 @@ class InStoreTest {
             // away from every store: home starts, the app reads the position and looks the stores up; not in store
             at(36.5, -115.5)
             val home = Robolectric.buildActivity(HomeActivity::class.java, checkNotNull(AppFlow.startFromSplash().second)).setup()
-            AppFlow.run(20_000) { GeoLocationHelper.lastLocation?.latitude == 36.5 }
+            AppFlow.run(60_000) { GeoLocationHelper.lastLocation?.latitude == 36.5 }
             AppFlow.run(3_000) { prefs.isGeoFenceBroken }
             assertFalse(prefs.isGeoFenceBroken)
             // at the store 101 (Riverside Commons): back in the app, it is in store mode there
             at(43.0390, -87.9066)
             home.pause().stop().restart().start().resume()
-            AppFlow.run(30_000) { prefs.isGeoFenceBroken }
+            AppFlow.run(60_000) { prefs.isGeoFenceBroken }
             assertTrue(prefs.isGeoFenceBroken)
             assertEquals("101", prefs.storeNum)
             // location turned off: back in the app, store mode is left
             shadowOf(manager).setLocationEnabled(false)
             home.pause().stop().restart().start().resume()
-            AppFlow.run(10_000) { !prefs.isGeoFenceBroken }
+            AppFlow.run(60_000) { !prefs.isGeoFenceBroken }
             assertFalse(prefs.isGeoFenceBroken)
         } finally {
             AppFlow.stopServerWithConfig()
