@@ -39,6 +39,8 @@ import javax.net.ssl.X509TrustManager;
  * {code, message} for an unknown code, a wrong PIN, a type that does not match or an item already held.</li>
  * <li>DELETE / with {id, type}: removes the item from the member's wallet (404 when it holds none).</li>
  * <li>POST /wallet/v3/walletitems: the member's wallet, as POST / (the read with the numbers in full).</li>
+ * <li>A member with a "remedy" (the cards to verify with): the wallet read (POST /) answers WALLET8000 with that
+ * challenge until the v3 read, which the app sends once the member has verified a card.</li>
  * <li>POST /wallet/v2/items/lookup {id} and /wallet/v1/items/lookup/giftcard {id, pin}: an issued item by code.</li>
  * </ul>
  * On the app's backend (the main server): POST /v1/account/rewards/tracker, the rewards mini tracker of the
@@ -267,6 +269,7 @@ public final class WalletRoutes implements Routes {
             return true;
         }
         synchronized (member) {
+            if ("POST".equals(method) && askRemedy(member, read, body, ex)) return true;
             JsonArray items = member.getAsJsonArray("items");
             if (read || "POST".equals(method) && !body.has("wallet")) {
                 JsonObject wallet = new JsonObject();
@@ -293,6 +296,24 @@ public final class WalletRoutes implements Routes {
                 return false;
             }
         }
+        return true;
+    }
+
+    // The identity remedy the backend asks of a member (the member's "remedy": the cards the member may verify with):
+    // the wallet read answers WALLET8000 with that challenge until the member has verified a card. The app sends no
+    // card number back (the one typed stays on the device); what it sends once a card is verified is the decrypted
+    // (v3) read, and that read ends the remedy.
+    private boolean askRemedy(JsonObject member, boolean read, JsonObject body, HttpExchange ex) throws IOException {
+        if (!member.has("remedy") || !read && body.has("wallet")) return false;
+        if (read) {
+            member.remove("remedy");
+            return false;
+        }
+        JsonArray errors = new JsonArray();
+        errors.add(fail("WALLET8000", "Verify a card on your account to keep using your wallet."));
+        JsonObject answer = StandInServer.wrap("errors", errors);
+        answer.add("remedyChallenge", StandInServer.wrap("paymentTypes", member.getAsJsonObject("remedy").get("paymentTypes")));
+        StandInServer.send(ex, 200, answer);
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.melvivex.wallet.model.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.melvivex.wallet.model.common.RemedyChallenge;
 import com.melvivex.wallet.model.common.WalletItem;
 
 import java.util.List;
@@ -26,6 +27,10 @@ public class WalletItemsResponseBody extends WalletResponse {
     @SerializedName("isPlain")
     private boolean mPlain;
 
+    /** The cards the member may verify with, when the call answers an identity remedy (WALLET8000-8002). */
+    @SerializedName("remedyChallenge")
+    private RemedyChallenge mRemedyChallenge;
+
     public String getWalletId() {
         return mWalletId;
     }
@@ -35,7 +40,7 @@ public class WalletItemsResponseBody extends WalletResponse {
     }
 
     /**
-     * Copies outcome, status, errors, wallet id, items (as the current items) and the plain flag into a new
+     * Copies outcome, status, errors, wallet id, items (as the current items), the plain flag and the remedy challenge into a new
      * update. A null body gives an empty update.
      */
     public static WalletResponseUpdate convertWalletItemsResponseBodyToWalletResponseUpdate(WalletItemsResponseBody body) {
@@ -51,6 +56,7 @@ public class WalletItemsResponseBody extends WalletResponse {
             update.setWalletId(body.getWalletId());
             update.setCurrentItems(body.getWalletItems());
             update.setisPlain(body.mPlain);
+            update.setRemedyChallenge(body.mRemedyChallenge);
         }
         return update;
     }

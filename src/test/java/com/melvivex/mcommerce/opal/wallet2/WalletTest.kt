@@ -3,15 +3,20 @@ package com.melvivex.mcommerce.opal.wallet2
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.views.MyMelvivexPageFragment
+import com.melvivex.mcommerce.opal.remedy.activity.VerifyCardActivity
 import com.melvivex.mcommerce.opal.rewards.viewmodels.RewardsViewModel
 import com.melvivex.mcommerce.opal.scanner.bottomsheet.ManualEnterScannerBottomSheet
 import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
@@ -214,5 +219,33 @@ class WalletTest {
         assertTrue(home.submitCode("NOSUCHCODE").isCouponError())
         assertTrue(home.submitCode("700100000000001", "9999").isCouponError())
         assertEquals(before, WalletRoutes.walletItemIds(MEMBER))
+    }
+
+    @Test
+    fun aMemberAskedToVerifyACardVerifiesItAndTheWalletGoesOn() {
+        val member = "verify@example.com"
+        val home = homeSignedIn(member, "Passw0rd7")
+        val started = shadowOf(AppFlow.app)
+        while (started.nextStartedActivity != null) Unit
+        home.submitCode("SAVE20")
+        // the wallet answers that the member must verify a card: the verify screen opens with the member's card
+        var asked: Intent? = null
+        run(60_000) { started.nextStartedActivity?.let { if (it.component?.className == VerifyCardActivity::class.java.name) asked = it }; asked != null }
+        val verify = Robolectric.buildActivity(VerifyCardActivity::class.java, asked).setup().get()
+        val cards = verify.findViewById<RecyclerView>(R.id.recyclerview_card_item)
+        // nothing draws under the tests: the screen is laid out as a frame would
+        val root = verify.window.decorView
+        run(60_000) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 480, 800)
+            cards.childCount > 0
+        }
+        assertEquals("X4242", cards.getChildAt(0).findViewById<TextView>(R.id.txt_card_num).text.toString())
+        // the member types the card's number and goes on: the wallet asks again and the screen closes
+        verify.findViewById<EditText>(R.id.edt_txt_card_number).setText("4242424242424242")
+        verify.findViewById<Button>(R.id.btn_continue).performClick()
+        run(60_000) { verify.isFinishing }
+        assertTrue(verify.isFinishing)
+        assertTrue(WalletRoutes.walletItemIds(member).contains("SAVE20"))
     }
 }
