@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * answers 428 with requiresOTPValidation and the phone, and instantlink/send texts the link to that number only
  * (PROF4011 for another). A member session ends sessionSeconds after its sign-in; session/extend (a member's
  * session only, else 401 ACC_UNAUTHORIZED) moves its end to sessionSeconds from now and answers its headers without
- * a body; sign-out ends it.
+ * a body; sign-out ends it. The session answer carries the member's segments and paymentSegments (account-data.json);
+ * flex/overlay.jsp?channel= answers the welcome overlay page of that channel (the one a rewards pilot is shown).
  */
 public final class AccountRoutes implements Routes {
 
@@ -96,6 +97,7 @@ public final class AccountRoutes implements Routes {
             case "POST /v1/account/resetpassword/instantlink/send": sendInstantLink(ex); return true;
             case "POST /api/otp/resend": StandInServer.send(ex, 200, new JsonObject()); return true;
             case "PUT /v2/account/password/update": updatePassword(ex, session); return true;
+            case "GET /api/browse/v1/browse/content/flex/overlay.jsp": welcomeOverlay(ex); return true;
             default: return false;
         }
     }
@@ -206,9 +208,29 @@ public final class AccountRoutes implements Routes {
         if (a != null) {
             r.addProperty("accountStatus", "ACTIVE");
             for (String k : new String[] {"profileId", "email", "firstName", "lastName", "loyaltyId"}) r.add(k, a.get(k));
+            // the member's customer and payment segments (rewards pilot, store card…), as account-data.json gives them
+            for (String k : new String[] {"segments", "paymentSegments"}) if (a.has(k)) r.add(k, a.get(k));
         }
         r.addProperty("sessionGUId", session);
         StandInServer.send(ex, 200, r);
+    }
+
+    // The welcome overlay page of the asked channel (account-data.json welcomeOverlays; the app asks for it only for
+    // a rewards pilot, with no session), 404 for a channel that has none.
+    private static void welcomeOverlay(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String channel = query == null ? "" : query.replaceAll("^(?:.*&)?channel=([^&]*).*$|.*", "$1");
+        JsonObject overlays = settings.getAsJsonObject("welcomeOverlays");
+        if (!overlays.has(channel)) {
+            fail(ex, 404, "CONTENT_NOT_FOUND", "There is no welcome overlay for this channel.");
+            return;
+        }
+        byte[] page = overlays.get(channel).getAsString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, page.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     // A reset link goes to the account's email: the server notes the request (resetRequested).

@@ -40,6 +40,7 @@ import javax.net.ssl.X509TrustManager;
  * <li>DELETE / with {id, type}: removes the item from the member's wallet (404 when it holds none).</li>
  * <li>POST /wallet/v3/walletitems: the member's wallet, as POST / (the read with the numbers in full).</li>
  * <li>POST /wallet/v2/items/lookup {id} and /wallet/v1/items/lookup/giftcard {id, pin}: an issued item by code.</li>
+ * <li>GET /wallet/v1/getMelvivexCashInfo: the member's active store cash, its total and earliest expiry.</li>
  * </ul>
  * On the app's backend (the main server): POST /v1/account/rewards/tracker, the rewards mini tracker of the
  * member signed in on the session or named by the request's profile id (401 for a guest); GET
@@ -254,6 +255,11 @@ public final class WalletRoutes implements Routes {
     }
 
     private boolean handleWallet(String method, String path, HttpExchange ex) throws IOException {
+        // the app writes this path after a base URL that ends in "/": "//wallet…" reads as a host, so the whole target is matched
+        if ("GET".equals(method) && ex.getRequestURI().toString().replaceAll("/+", "/").trim().equals("/wallet/v1/getMelvivexCashInfo")) {
+            activeCash(ex);
+            return true;
+        }
         if ("POST".equals(method) && (path.equals("/wallet/v2/items/lookup") || path.equals("/wallet/v1/items/lookup/giftcard"))) {
             lookup(ex, StandInServer.readBody(ex));
             return true;
@@ -294,6 +300,39 @@ public final class WalletRoutes implements Routes {
             }
         }
         return true;
+    }
+
+    // The member's active store cash (member by the access_token session, else as member()): its total, the earliest
+    // end date of the cash (MM/dd/yyyy) and the amount ending then, as {itemTypeTotals}; 401 for no member.
+    private void activeCash(HttpExchange ex) throws IOException {
+        JsonObject member = memberByEmail(AccountRoutes.signedInEmail(ex.getRequestHeaders().getFirst("access_token")));
+        if (member == null) member = member(new JsonObject(), ex);
+        if (member == null) {
+            StandInServer.send(ex, 401, fail("NOT_SIGNED_IN", "No member for this request"));
+            return;
+        }
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO, expiring = java.math.BigDecimal.ZERO;
+        String earliest = null, today = java.time.LocalDate.now().toString();
+        synchronized (member) {
+            for (JsonElement e : member.getAsJsonArray("items")) {
+                JsonObject i = e.getAsJsonObject();
+                String end = str(i, "effectiveEndDate");
+                if (!"cash".equals(kind(str(i, "typeOfWalletItem"))) || !"AVAILABLE".equals(str(i, "status")) || end == null || end.compareTo(today) < 0) continue;
+                java.math.BigDecimal value = new java.math.BigDecimal(str(i, "value"));
+                total = total.add(value);
+                if (earliest == null || end.compareTo(earliest) < 0) {
+                    earliest = end;
+                    expiring = value;
+                } else if (end.equals(earliest)) {
+                    expiring = expiring.add(value);
+                }
+            }
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("totalActiveMelvivexCash", total.setScale(2).toPlainString());
+        totals.addProperty("kcEarliestExpiryDate", earliest == null ? "" : earliest.substring(5, 7) + "/" + earliest.substring(8) + "/" + earliest.substring(0, 4));
+        totals.addProperty("kcEarliestTotalExpiringValue", expiring.setScale(2).toPlainString());
+        StandInServer.send(ex, 200, StandInServer.wrap("itemTypeTotals", totals));
     }
 
     // An issued item by its code (a gift card with its PIN, whose balance it shows), as {currentItems:[item]};

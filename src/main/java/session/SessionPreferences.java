@@ -174,7 +174,8 @@ public class SessionPreferences {
 
     public String getAltToken() { return get(KEY_ALT_TOKEN); }
 
-    public String getAuthHeader() { return get(KEY_AUTH_HEADER); }
+    /** The auth header: the one saved at start (CommonUtil.initAuthToken), else a signed-in member's access token. */
+    public String getAuthHeader() { return TextUtils.isEmpty(get(KEY_AUTH_HEADER)) && isSignedIn() ? getAccessToken() : get(KEY_AUTH_HEADER); }
 
     public void setAuthHeader(String authHeader) { put(KEY_AUTH_HEADER, authHeader); }
 
@@ -219,7 +220,8 @@ public class SessionPreferences {
 
     public String getAccountId() { return get(KEY_ACCOUNT_ID); }
 
-    public String getMemberId() { return get(KEY_MEMBER_ID); }
+    /** The member id the rewards tracker asks by: the member's profile id (nothing saves another). */
+    public String getMemberId() { return TextUtils.isEmpty(get(KEY_MEMBER_ID)) ? getProfileId() : get(KEY_MEMBER_ID); }
 
     public String getAtgId() { return get(KEY_ATG_ID); }
 

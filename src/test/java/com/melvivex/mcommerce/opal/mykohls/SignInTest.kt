@@ -1,7 +1,18 @@
 package com.melvivex.mcommerce.opal.mykohls
 
 import android.os.Bundle
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.melvivex.mcommerce.opal.framework.view.fragment.WelcomeOverlayFragment
+import com.melvivex.mcommerce.opal.recommendationscomponent.ReminderOverlayActivity
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.Button
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -30,8 +41,12 @@ import standin.Screen
 class SignInTest {
 
     companion object {
-        @BeforeClass @JvmStatic fun startServer() { StandInServer.start() }
-        @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
+        // the rewards pilot's screens on (JOBS.md rows 13, 80, 85): the welcome overlay, the store-cash reminder and its tracker
+        @BeforeClass @JvmStatic fun startServer() {
+            AppFlow.startServerWithConfig(mapOf("featurePilotOverlayEnabled" to true, "featureReminderOverlayEnabled" to true,
+                "featureReminderOverlayTrackerEnabled" to true))
+        }
+        @AfterClass @JvmStatic fun stopServer() { AppFlow.stopServerWithConfig() }
 
         fun HomeActivity.destination() =
             (supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination?.id
@@ -241,5 +256,58 @@ class SignInTest {
         assertTrue(result != "none")
         assertTrue(AppFlow.app.authComponent.isSignedIn())
         assertEquals("member@example.com", AccountRoutes.signedInEmail(AppFlow.app.authComponent.getSessionId()))
+    }
+
+    /** Home after the sign-in: what opens over it (the reminder's activity), then home back in front (resumed). */
+    private fun homeAfterSignIn(home: HomeActivity, waitMs: Long): Intent? {
+        // the home shell's own tab bar (the account page's layout holds a bar of the same id, with no tabs)
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(home.window.decorView).filterIsInstance<BottomNavigationView>().first { it.menu.size() > 0 }.selectedItemId = R.id.homeFragment
+        home.waitFor(R.id.homeFragment)
+        assertEquals(R.id.homeFragment, home.destination())
+        var started: Intent? = null
+        run(waitMs) { started = shadowOf(AppFlow.app).nextStartedActivity; started?.component?.className == ReminderOverlayActivity::class.java.name }
+        return started?.takeIf { it.component?.className == ReminderOverlayActivity::class.java.name }
+    }
+
+    private fun backToHome(home: HomeActivity) =
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home); callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home) }
+
+    @Test
+    fun aRewardsPilotGetsTheStoreCashReminderWithItsTrackerAtHomeThenTheWelcomeOverlay() {
+        val home = signIn("pilot@example.com", "Passw0rd7")
+        val prefs = AppFlow.app.preferenceHelper
+        run(5_000) { prefs.isPilotMember } // the account session's segments, saved
+        assertTrue(prefs.isPilotMember)
+        assertEquals("true", prefs.profileCustomerSegmentRewardsPilot)
+        // at home the reminder opens: the member's active store cash and the mini tracker (the server's wallet and tracker)
+        val reminder = Robolectric.buildActivity(ReminderOverlayActivity::class.java, checkNotNull(homeAfterSignIn(home, 20_000)) { "no reminder" }).setup().get()
+        run(3_000) { reminder.supportFragmentManager.findFragmentByTag("ReminderOverlayFragment")?.view != null }
+        val overlay = reminder.supportFragmentManager.findFragmentByTag("ReminderOverlayFragment")!!.requireView()
+        assertEquals("\$17.50 Kohl's Cash\u00AE", overlay.findViewById<TextView>(R.id.kc_amount_tv).text.toString())
+        assertEquals(View.VISIBLE, overlay.findViewById<View>(R.id.layout_pilot_mini_tracker).visibility)
+        assertEquals(3, overlay.findViewById<SeekBar>(R.id.pointsindicator).progress) // the tracker's balance toward its next reward
+        // closed, home is back in front with the pilot's welcome overlay, its page from the server
+        overlay.findViewById<View>(R.id.cross_img).performClick()
+        assertTrue(reminder.isFinishing)
+        backToHome(home)
+        fun page() = (home.supportFragmentManager.findFragmentByTag("WelcomeOverlayFragment") as? WelcomeOverlayFragment)?.view
+            ?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+        run(10_000) { page() != null }
+        assertTrue(page().orEmpty().contains("Welcome to rewards!"))
+        assertTrue(prefs.pilotAlreadyCalled)
+    }
+
+    @Test
+    fun aMemberWhoIsNoPilotGetsNeitherTheReminderNorTheWelcomeOverlay() {
+        val home = signIn("member@example.com", "Passw0rd1")
+        val prefs = AppFlow.app.preferenceHelper
+        run(5_000) { prefs.profileCustomerSegmentRewardsPilot != null }
+        assertEquals("false", prefs.profileCustomerSegmentRewardsPilot)
+        assertFalse(prefs.isPilotMember)
+        assertNull(homeAfterSignIn(home, 2_000)) // a member who is no pilot is not asked about (no wallet or tracker call)
+        backToHome(home)
+        run(1_000)
+        assertNull(home.supportFragmentManager.findFragmentByTag("WelcomeOverlayFragment"))
     }
 }

@@ -33,7 +33,6 @@ public class PreferenceHelper {
     private static final String KEY_LAST_NAME = "last_name";
     private static final String KEY_SIGNED_IN_USER_EMAIL = "signed_in_user_email";
     private static final String KEY_SIGNED_IN_USER_ID = "signed_in_user_id";
-    private static final String KEY_USER_SIGN_IN_STATUS = "user_sign_in_status";
     private static final String KEY_SHOW_FREE_SHIPPING_TOAST_PDP = "show_free_shipping_toast_pdp";
     private static final String KEY_SHOW_FREE_SHIPPING_TOAST_PMP = "show_free_shipping_toast_pmp";
     private static final String KEY_APP_CONFIGURATION = "app_configuration";
@@ -201,7 +200,8 @@ public class PreferenceHelper {
     public String getLastNameDecrypted() { return prefs.getString(KEY_LAST_NAME, null); }
     public String getSignedInUserEmail() { return prefs.getString(KEY_SIGNED_IN_USER_EMAIL, null); }
     public String getSignedInUserId() { return prefs.getString(KEY_SIGNED_IN_USER_ID, null); }
-    public boolean getUserSignInStatus() { return prefs.getBoolean(KEY_USER_SIGN_IN_STATUS, false); }
+    /** Whether a member is signed in: the session store's state, which sign-in and sign-out set (setUserSignInStatus). */
+    public boolean getUserSignInStatus() { return session.SessionManager.getInstance(com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication.getContext()).isSignedIn(); }
     public int getShowFreeShippingToastPDP() { return prefs.getInt(KEY_SHOW_FREE_SHIPPING_TOAST_PDP, 0); }
     public void setShowFreeShippingToastPDP(int value) { prefs.edit().putInt(KEY_SHOW_FREE_SHIPPING_TOAST_PDP, value).apply(); }
     public void setShowFreeShippingToastPMP(int value) { prefs.edit().putInt(KEY_SHOW_FREE_SHIPPING_TOAST_PMP, value).apply(); }
@@ -390,10 +390,28 @@ public class PreferenceHelper {
     public String getKccmPublicKey() { return prefs.getString(KEY_KCCM_PUBLIC_KEY, null); }
     public String getHybridCustomerSegment() { return prefs.getString(KEY_HYBRID_CUSTOMER_SEGMENT, null); }
     public void saveCustomerSegmentsAsJsonString(String value) { prefs.edit().putString(KEY_CUSTOMER_SEGMENTS_JSON, value).apply(); }
-    /** Keeps the customer segments of the account session, as JSON, where saveCustomerSegmentsAsJsonString keeps them. */
+    /**
+     * Keeps the customer segments of the account session under the keys their readers read (isPilotMember,
+     * isKCCCardOnProfile, isMVC, hasKCC, the profile segment values; a flag the session leaves out has no profile
+     * segment value), the JSON copy, and the payment segments' multiple-accounts flag (isMultipleKccAccounts).
+     */
     public void saveCustomerSegments(app.profile.ProfileAccountSessionVO session) {
         if (session != null && session.getSegments() != null) {
-            saveCustomerSegmentsAsJsonString(new Gson().toJson(session.getSegments()));
+            app.profile.Segments s = session.getSegments();
+            SharedPreferences.Editor editor = prefs.edit()
+                    .putBoolean(KEY_PILOT_MEMBER, Boolean.TRUE.equals(s.getRewardsPilot()))
+                    .putBoolean(KEY_KCC_CARD_ON_PROFILE, Boolean.TRUE.equals(s.getKccCardOnProfile()))
+                    .putString(KEY_PROFILE_SEGMENT_ASSOCIATE, s.getAssociate() == null ? null : s.getAssociate().toString())
+                    .putString(KEY_PROFILE_SEGMENT_MVC, s.getMvc() == null ? null : s.getMvc().toString())
+                    .putString(KEY_PROFILE_SEGMENT_REWARDS_PILOT, s.getRewardsPilot() == null ? null : s.getRewardsPilot().toString())
+                    .putString(KEY_PROFILE_SEGMENT_HAS_KCC, s.getHasKcc() == null ? null : s.getHasKcc().toString());
+            if (s.getMvc() != null) editor.putBoolean(KEY_MVC_STATUS, s.getMvc());
+            if (s.getHasKcc() != null) editor.putBoolean(KEY_HAS_KCC, s.getHasKcc());
+            editor.apply();
+            saveCustomerSegmentsAsJsonString(new Gson().toJson(s));
+        }
+        if (session != null && session.getPaymentSegments() != null) {
+            prefs.edit().putBoolean(KEY_MULTIPLE_KCC_ACCOUNTS, Boolean.TRUE.equals(session.getPaymentSegments().getMultipleKCCAccounts())).apply();
         }
     }
     public void savePaymentTypesListAsJsonArray(String value) { prefs.edit().putString(KEY_PAYMENT_TYPES_JSON, value).apply(); }
