@@ -22,6 +22,9 @@ public final class ProfileRoutes implements Routes {
 
     private static final String CANCEL_ORDER = "/cnc/upgrade/myaccount/cancel_order_submit.jsp";
     private static final String SALES_ALERTS = "/api/profile/v1/subscribe/saleAlerts";
+    private static final String PROFILE = "/api/profile/v1/profile";
+    private static final String FIND_ADDRESSES = "/addressy/find";
+    private static final String RETRIEVE_ADDRESS = "/addressy/retrieve";
     private static final String ALT_PICKUP = "/cnc/myaccount/json/purchases/manage_order_alt_pickup_json.jsp";
     /** email (lower case) -> the sales-alert subscriber (email, and firstName, lastName, postalCode once given) */
     static final java.util.Map<String, JsonObject> salesAlerts = new java.util.concurrent.ConcurrentHashMap<>();
@@ -37,6 +40,22 @@ public final class ProfileRoutes implements Routes {
 
     @Override
     public boolean handle(String method, String path, String session, HttpExchange ex) throws IOException {
+        if ("GET".equals(method) && (path.equals(FIND_ADDRESSES) || path.equals(RETRIEVE_ADDRESS))) {
+            addressLookup(path.equals(FIND_ADDRESSES), BrowseRoutes.query(ex), ex);
+            return true;
+        }
+        if ("GET".equals(method) && path.equals(PROFILE)) {
+            // the member's profile: name, email, ids and addresses (one marked billing also as the billing address)
+            JsonObject member = AccountRoutes.member(session);
+            if (member == null) {
+                AccountRoutes.fail(ex, 401, "ACC_UNAUTHORIZED", "Please sign in.");
+            } else {
+                synchronized (member) {
+                    StandInServer.send(ex, 200, StandInServer.wrap("payload", StandInServer.wrap("profile", profile(member))));
+                }
+            }
+            return true;
+        }
         if (!path.startsWith("/v1/profile/") && !path.startsWith("/v2/account/") && !path.startsWith("/v1/account/")
                 && !path.startsWith("/v1/store/") && !path.equals("/api/lookup/v1/weborder") && !path.equals(CANCEL_ORDER)
                 && !path.equals(SALES_ALERTS) && !path.equals(ALT_PICKUP)) return false;
@@ -78,6 +97,60 @@ public final class ProfileRoutes implements Routes {
             default:
                 return false;
         }
+    }
+
+    // The address lookup over profile-data.json's lookupAddresses: find lists the addresses whose street starts with
+    // the Text typed (at most Limit), retrieve gives the address of an Id in full (no item for an unknown id).
+    private static void addressLookup(boolean find, java.util.Map<String, String> q, HttpExchange ex) throws IOException {
+        String text = q.getOrDefault("Text", "").trim().toLowerCase(Locale.ROOT);
+        int limit = q.getOrDefault("Limit", "").matches("\\d+") ? Integer.parseInt(q.get("Limit")) : 10;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("lookupAddresses")) {
+            JsonObject a = e.getAsJsonObject(), o = new JsonObject();
+            String street = a.get("street").getAsString();
+            if (find) {
+                if (text.isEmpty() || items.size() >= limit || !street.toLowerCase(Locale.ROOT).startsWith(text)) continue;
+                o.add("Id", a.get("id"));
+                o.addProperty("Type", "Address");
+                o.addProperty("Text", street);
+                o.addProperty("Highlight", "0-" + text.length());
+                o.addProperty("Description", a.get("city").getAsString() + " " + a.get("state").getAsString() + " " + a.get("postalCode").getAsString());
+            } else {
+                if (!a.get("id").getAsString().equals(q.get("Id"))) continue;
+                o.add("Id", a.get("id"));
+                o.addProperty("Field1", street);
+                o.addProperty("Line1", street);
+                o.add("City", a.get("city"));
+                o.add("ProvinceCode", a.get("state"));
+                o.add("PostalCode", a.get("postalCode"));
+                o.addProperty("CountryIso2", "US");
+            }
+            items.add(o);
+        }
+        StandInServer.send(ex, 200, StandInServer.wrap("Items", items));
+    }
+
+    // The member's profile as the profile service gives it (GET /api/profile/v1/profile).
+    private static JsonObject profile(JsonObject a) {
+        JsonObject p = new JsonObject();
+        JsonObject name = new JsonObject();
+        name.add("firstName", a.get("firstName"));
+        name.add("lastName", a.get("lastName"));
+        p.add("customerName", name);
+        p.add("id", a.get("profileId"));
+        p.add("email", a.get("email"));
+        p.add("loyaltyId", a.get("loyaltyId"));
+        JsonArray ship = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("addresses")) {
+            JsonObject s = e.getAsJsonObject(), o = new JsonObject();
+            o.add("ID", s.get("id"));
+            for (String k : new String[] {"firstName", "lastName", "addr1", "addr2", "city", "state", "postalCode", "phoneNumber"}) o.add(k, s.get(k));
+            o.add("preferredAddr", s.get("preferred"));
+            ship.add(o);
+            if (s.has("billing") && s.get("billing").getAsBoolean()) p.add("billAddress", o);
+        }
+        p.add("shipAddress", ship);
+        return p;
     }
 
     private static void answer(String route, JsonObject a, HttpExchange ex) throws IOException {

@@ -60,6 +60,8 @@ public final class WalletRoutes implements Routes {
     private JsonArray members;
     private JsonArray issued;
     private JsonArray beautyAccounts;
+    private JsonArray inStoreLoyaltyIds;
+    private JsonObject enrolledTracker;
 
     @Override
     public void reset() throws IOException {
@@ -68,6 +70,8 @@ public final class WalletRoutes implements Routes {
             members = d.getAsJsonArray("members");
             issued = d.getAsJsonArray("issued");
             beautyAccounts = d.getAsJsonArray("beautyAccounts");
+            inStoreLoyaltyIds = d.getAsJsonArray("inStoreLoyaltyIds");
+            enrolledTracker = d.getAsJsonObject("enrolledTracker");
         }
         current = this;
         StandInServer.data.getAsJsonObject("clientConfig").addProperty("walletandLoyaltyBaseURL", startHttps() + "/");
@@ -159,6 +163,7 @@ public final class WalletRoutes implements Routes {
             return true;
         }
         if (path.startsWith("/v1/account/sephora/")) return beauty(method, path, session, ex);
+        if (path.startsWith("/api/loyalty/v1/loyalty")) return loyalty(method, path, session, ex);
         if (!("POST".equals(method) && path.equals("/v1/account/rewards/tracker"))) return false;
         // the rewards mini tracker of the member signed in on the session, or whose profile id the request names
         JsonObject body = StandInServer.readBody(ex);
@@ -172,6 +177,77 @@ public final class WalletRoutes implements Routes {
             }
         }
         return true;
+    }
+
+    // Rewards enrolment of the member signed in on the session, one without a rewards id. POST /api/loyalty/v1/loyalty
+    // {address {postalCode}, phone} opens a rewards account under the next rewards id (no postal code of 5 digits or
+    // ZIP+4: 400 LOYALTY1001); POST /api/loyalty/v1/loyalty/link {loyaltyId} links a rewards id signed up for in a store
+    // (inStoreLoyaltyIds, held by no account; else 400 LOYALTY1002). A member who has one gets 400 LOYALTY1003. The
+    // account then holds the id, and its rewards tracker starts as enrolledTracker.
+    private boolean loyalty(String method, String path, String session, HttpExchange ex) throws IOException {
+        boolean link = path.equals("/api/loyalty/v1/loyalty/link");
+        if (!"POST".equals(method) || !(link || path.equals("/api/loyalty/v1/loyalty"))) return false;
+        JsonObject body = StandInServer.readBody(ex);
+        // the member signed in on the session, or on the gateway session its access token is (the app's sign-in keeps
+        // that session as the member's token)
+        JsonObject a = AccountRoutes.member(session);
+        String token = ex.getRequestHeaders().getFirst("access_token");
+        if (a == null && token != null) a = AccountRoutes.member(token);
+        if (a == null) {
+            AccountRoutes.fail(ex, 401, "ACC_UNAUTHORIZED", "Please sign in.");
+            return true;
+        }
+        synchronized (this) {
+            String id;
+            if (str(a, "loyaltyId") != null && !str(a, "loyaltyId").isEmpty()) {
+                AccountRoutes.fail(ex, 400, "LOYALTY1003", "This account already has a rewards ID.");
+                return true;
+            }
+            if (link) {
+                id = str(body, "loyaltyId");
+                if (id == null || !inStoreLoyaltyIds.contains(new com.google.gson.JsonPrimitive(id)) || loyaltyHolder(id) != null) {
+                    AccountRoutes.fail(ex, 400, "LOYALTY1002", "We can't find that rewards ID.");
+                    return true;
+                }
+            } else {
+                JsonObject address = body.has("address") && body.get("address").isJsonObject() ? body.getAsJsonObject("address") : new JsonObject();
+                String zip = str(address, "postalCode");
+                if (zip == null || !zip.trim().matches("\\d{5}(-?\\d{4})?")) {
+                    AccountRoutes.fail(ex, 400, "LOYALTY1001", "Please enter a valid ZIP code.");
+                    return true;
+                }
+                long last = 0;
+                for (JsonObject other : AccountRoutes.accounts.values()) {
+                    String held = str(other, "loyaltyId");
+                    if (held != null && held.matches("\\d+")) last = Math.max(last, Long.parseLong(held));
+                }
+                for (JsonElement e : inStoreLoyaltyIds) last = Math.max(last, e.getAsLong());
+                id = String.valueOf(last + 1);
+            }
+            synchronized (a) {
+                a.addProperty("loyaltyId", id);
+            }
+            JsonObject wallet = memberByEmail(a.get("email").getAsString());
+            if (wallet != null) {
+                synchronized (wallet) {
+                    wallet.add("tracker", enrolledTracker.deepCopy());
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("loyaltyId", id);
+            r.addProperty("linked", link);
+            if (link) r.addProperty("profileLinkedLoyaltyId", id);
+            StandInServer.send(ex, 200, r);
+        }
+        return true;
+    }
+
+    // the account holding a rewards id, null when none does
+    private static JsonObject loyaltyHolder(String id) {
+        for (JsonObject other : AccountRoutes.accounts.values()) {
+            if (id.equals(str(other, "loyaltyId"))) return other;
+        }
+        return null;
     }
 
     // The beauty-partner rewards account of the member signed in on the session (or named by X-PROFILEID):

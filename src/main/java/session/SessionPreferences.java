@@ -264,7 +264,8 @@ public class SessionPreferences {
 
     public String getDomainScriptId() { return get(KEY_DOMAIN_SCRIPT_ID); }
 
-    public String getUserLocation() { return get(KEY_USER_LOCATION); }
+    /** What the account header shows under its rewards ID label (and as its barcode): the member's rewards id. */
+    public String getUserLocation() { return getLoyaltyIDFromPref(); }
 
     // ---- profile ----
 

@@ -3,10 +3,21 @@ package com.melvivex.mcommerce.opal.wallet2
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
@@ -14,6 +25,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.views.MyMelvivexPageFragment
 import com.melvivex.mcommerce.opal.rewards.viewmodels.RewardsViewModel
 import com.melvivex.mcommerce.opal.scanner.bottomsheet.ManualEnterScannerBottomSheet
+import com.melvivex.mcommerce.opal.wallet.fragment.LoyaltyEnrollmentPage
 import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
 import com.melvivex.mcommerce.opal.wallet2.viewmodels.WalletViewModel
 import java.net.HttpURLConnection
@@ -23,6 +35,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -214,5 +227,76 @@ class WalletTest {
         assertTrue(home.submitCode("NOSUCHCODE").isCouponError())
         assertTrue(home.submitCode("700100000000001", "9999").isCouponError())
         assertEquals(before, WalletRoutes.walletItemIds(MEMBER))
+    }
+
+    /** The Compose node with this test tag on the activity's windows, null when none shows. */
+    private fun android.app.Activity.tagged(tag: String): SemanticsNode? {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        fun walk(v: View): List<SemanticsNode> = when (v) {
+            is ViewRootForTest -> all(v.semanticsOwner.rootSemanticsNode)
+            is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    }
+
+    @Test
+    fun aMemberWithoutARewardsIdEnrollsFromTheRewardsCard() {
+        val joiner = "joiner@example.com"
+        val home = homeSignedIn(joiner, "Passw0rd7")
+        // the member's token is the gateway session, as the app's own sign-in keeps it
+        val auth = AppFlow.app.authComponent
+        auth.updateUserCredentialsTokens(auth.getSessionId(), auth.getSessionId(), null, null, "w-1007")
+        val nav = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        nav.selectedItemId = R.id.myMelvivexPageFragment2
+        // the rewards card of a member without a rewards id offers enrolment; its Enroll button opens the enrolment page
+        run(10_000) { home.tagged("enrollRewardsTag") != null }
+        home.tagged("enrollRewardsTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        run(500)
+        val intent = shadowOf(AppFlow.app).nextStartedActivity
+        assertEquals(LoyaltyEnrollmentPage::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(LoyaltyEnrollmentPage::class.java, intent).setup().get()
+        fun field(id: Int) = page.findViewById<EditText>(id)
+        val zipError = { page.findViewById<TextView>(R.id.loyalty_enroll_zip_error) }
+        // the form starts from the member's profile: the phone and postal code of the member's address
+        run(8_000) { field(R.id.loyalty_enroll_zip)?.text?.toString() == "53202" }
+        assertEquals("6085550133", field(R.id.loyalty_enroll_phone).text.toString())
+        // no postal code, or one too short: refused by the form's zip rule, nothing reaches the server
+        field(R.id.loyalty_enroll_zip).setText("")
+        page.findViewById<Button>(R.id.loyalty_enroll_btn).performClick()
+        run(300)
+        assertTrue(zipError().isShown)
+        assertEquals(page.getString(R.string.zip_blank), zipError().text.toString())
+        field(R.id.loyalty_enroll_zip).setText("5320")
+        page.findViewById<Button>(R.id.loyalty_enroll_btn).performClick()
+        run(300)
+        assertEquals(page.getString(R.string.invalid_zip), zipError().text.toString())
+        assertEquals("", AccountRoutes.account(joiner)!!.get("loyaltyId").asString)
+        // the address looked up as it is typed: the one picked from the suggestions fills the postal code
+        val address = page.findViewById<AutoCompleteTextView>(R.id.loyalty_enroll_address)
+        address.setText("12 Lake")
+        run(8_000) { address.isPopupShowing }
+        // a tap on the first suggestion of the drop-down
+        val dropDown = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(address) as ListPopupWindow
+        val list = dropDown.listView!!
+        list.performItemClick(list.getChildAt(0) ?: list.adapter.getView(0, null, list), 0, 0)
+        run(8_000) { field(R.id.loyalty_enroll_zip).text.toString() == "53703" }
+        assertEquals("12 Lake St", address.text.toString())
+        // then the server opens the rewards account under its next rewards id, and the confirmation shows it
+        page.findViewById<Button>(R.id.loyalty_enroll_btn).performClick()
+        run(8_000) { page.findViewById<TextView>(R.id.wallet_usage_textview)?.isShown == true }
+        val rewardsId = AccountRoutes.account(joiner)!!.get("loyaltyId").asString
+        assertEquals("81000051", rewardsId)
+        assertTrue(page.findViewById<TextView>(R.id.wallet_usage_textview).text.contains(rewardsId))
+        // back on the account tab: the header shows the new rewards id, and the rewards card is the member's
+        page.finish()
+        nav.selectedItemId = R.id.homeFragment
+        run(2_000)
+        nav.selectedItemId = R.id.myMelvivexPageFragment2
+        val screen = Screen(home)
+        run(10_000) { screen.shows(rewardsId) }
+        assertTrue(screen.shows(rewardsId))
+        run(5_000) { home.tagged("enrollRewardsTag") == null }
+        assertNull(home.tagged("enrollRewardsTag"))
     }
 }
