@@ -97,7 +97,7 @@ class SignInTest {
     @Test
     fun afterTheGuidedSignInAnOrderStatusLinkShowsTheMembersOrdersFromTheServer() {
         val home = signIn("member@example.com", "Passw0rd1")
-        run(3_000) { AppFlow.app.authComponent.getFirstName() != null }
+        run(3_000) { AppFlow.app.authComponent.getSessionId() == AppFlow.app.authComponent.getAccessToken() }
         // the session the member signed in on is the token the member's own calls carry
         assertEquals(AppFlow.app.authComponent.getSessionId(), AppFlow.app.authComponent.getAccessToken())
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.homeFragment
@@ -159,7 +159,9 @@ class SignInTest {
         for (i in 2..3) {
             screen.type("wrong-$i", "Password")
             screen.tap("Button")
-            run(3_000) { home.destination() != R.id.main_sign_in_password_fragment }
+            // the server counts the try; the third locks the account and the screen moves on
+            run(3_000) { AccountRoutes.account("tries@example.com").get("failedSignIns").asInt == i }
+            if (i < 3) run(1_000) else run(3_000) { home.destination() != R.id.main_sign_in_password_fragment }
         }
         assertEquals(R.id.main_sign_in_lock_account_fragment, home.destination())
         assertTrue(AccountRoutes.account("tries@example.com").get("locked").asBoolean)
