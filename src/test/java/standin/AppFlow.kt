@@ -56,8 +56,10 @@ object AppFlow {
      * Runs the main looper for wallMs of wall-clock time, so background fetches and delays complete; with [until],
      * until that holds, for at least a minute (CI machines are loaded: a wait for a condition has a long limit).
      */
-    fun run(wallMs: Long, until: (() -> Boolean)? = null) {
-        val end = System.currentTimeMillis() + if (until == null) wallMs else maxOf(wallMs, 60_000)
+    fun run(wallMs: Long, until: (() -> Boolean)? = null) = loop(if (until == null) wallMs else maxOf(wallMs, 60_000), until)
+
+    private fun loop(wallMs: Long, until: (() -> Boolean)?) {
+        val end = System.currentTimeMillis() + wallMs
         var last = System.currentTimeMillis()
         while (System.currentTimeMillis() < end && until?.invoke() != true) {
             Thread.sleep(20)
@@ -91,8 +93,11 @@ object AppFlow {
         for (n in listOf("started", "sent")) (g.getDeclaredField(n).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
     }
 
-    /** Launches the splash and runs the looper until it starts an activity; returns that intent. */
-    fun startFromSplash(waitMs: Long = 30_000): Pair<MelvivexSplashScreen, Intent?> {
+    /**
+     * Launches the splash and runs the looper until it starts an activity, for at most [waitMs] (a short one is the
+     * window in which a test checks that the splash opens nothing); returns that intent.
+     */
+    fun startFromSplash(waitMs: Long = 90_000): Pair<MelvivexSplashScreen, Intent?> {
         // frames come as the clock moves, as on a device: an endless animation (a spinner) can't hold the looper
         ShadowChoreographer.setPaused(true)
         freshCompose()
@@ -101,7 +106,7 @@ object AppFlow {
         if (Thread.getDefaultUncaughtExceptionHandler() !is PrintingHandler) Thread.setDefaultUncaughtExceptionHandler(PrintingHandler())
         val splash = Robolectric.buildActivity(MelvivexSplashScreen::class.java).setup().get()
         var started: Intent? = null
-        run(waitMs) {
+        loop(waitMs) {
             started = shadowOf(app).nextStartedActivity
             started != null
         }

@@ -306,7 +306,7 @@ class CartTest {
         AppFlow.run(1_000)
         val options = Robolectric.buildActivity(ShippingAndPickupOptionsActivity::class.java, shadowOf(home).nextStartedActivity)
             .setup().get().also { screen = it }
-        AppFlow.run(3_000) { "Shipping pickup preferred store label" in texts() }
+        AppFlow.run(3_000) { options.getString(R.string.cart_and_checkout_shipping_pickup_preferred_store_label) in texts() }
         // the pencil opens the store chooser: the recent place, then its nearest store
         assertTrue(tap("Shipping pickup preferred store edit icon"))
         AppFlow.run(500)
@@ -451,8 +451,9 @@ class CartTest {
      * The stand-in learns the member's store from the app's cart requests (K_favstore) that follow the cart's first
      * answer (GET cnc/v1/cart, answered by StandInServer, doesn't read it): once it has, the cart is opened again.
      */
-    private fun reopenWhenTheServerKnowsMyStore(home: HomeActivity) {
+    private fun reopenWhenTheServerKnowsMyStore(home: HomeActivity, perkOffered: Boolean = true) {
         AppFlow.run(10_000) { serverCart().has("incentiveDetails") }
+        if (!perkOffered) return reopenCart(home)
         // read again until the cart shows the perk the server now answers (a read already under way may answer before)
         repeat(3) {
             reopenCart(home)
@@ -490,7 +491,7 @@ class CartTest {
     fun aCartUnderThePerksThresholdIsNotOfferedIt() = withPickupPerk {
         myStore("101")
         val home = openCart("10000001" to 1)
-        reopenWhenTheServerKnowsMyStore(home)
+        reopenWhenTheServerKnowsMyStore(home, perkOffered = false)
         AppFlow.run(5_000) { "Crew Neck Tee" in texts() }
         AppFlow.run(2_000)
         // 12.00 of merchandise, under the threshold of 25.00: no switch, and the server refuses to switch the cart

@@ -191,8 +191,11 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     private var activityLifecycleTracker: ActivityLifecycleTracker? = null
     @get:JvmName("currentActivityValue") var currentActivity: FragmentActivity? = null
     fun getCurrentActivity() = currentActivity
+    // The configuration is readable once the component manager's start releases its latch: a reader that comes
+    // before (the splash's network module, while the start runs on its executor) waits for it.
     val appUtils: ConfigurationUtils?
         @JvmName("appUtilsValue") get() = componentManager.configurationUtils
+            ?: componentManager.configLatch.await(5, TimeUnit.SECONDS).let { componentManager.configurationUtils }
     fun getAppUtils() = appUtils
 
     val authComponent: SessionManager
