@@ -100,6 +100,21 @@ class AnalyticsTest {
         assertEquals(before + 1, hits("mparticle", "/commerce").size)
     }
 
+    @Test
+    fun aProductSheetsAddToCartTapSendsItsActionToAdobe() {
+        openProduct("mug", "Ceramic Mug Set")
+        val taps = { hits("adobe", "/action").filter { it["action"].asString == "pdp" } }
+        val before = taps().size
+        assertTrue(Ui.tap("Add to cart"))
+        AppFlow.run(8_000) { taps().size > before }
+        // the sheet's page, and the product, SKU and quantity the user added
+        val data = taps().drop(before).single().getAsJsonObject("contextData")
+        assertEquals("pdp", data["page.name"].asString)
+        assertEquals(";3000;1", data["&&products"].asString)
+        assertEquals("30000001", data["product.sku"].asString)
+        assertEquals("Ceramic Mug Set", data["product.name"].asString)
+    }
+
     /** Home → search → the result's details, ready to add. */
     private fun openProduct(term: String, title: String) {
         val home = AppFlow.startHome()
