@@ -601,7 +601,7 @@ class PdpBottomSheetUseCase(
         }, onError("getFavoritesList"), favoriteId, emptyMap())
     }
 
-    // Analytics: the sheet reports nothing from here (see PdpCartAnalytics).
+    // Analytics: the sheet's taps and cart results go through PdpCartAnalytics; these two only log.
     ///////////////////////////////////////////////////////////////////////////
 
     fun trackProductAction(title: String?, kBazarVoice: BazarvoiceAction?, webID: String, collectionId: String) {
