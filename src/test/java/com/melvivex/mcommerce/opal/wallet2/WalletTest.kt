@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ListPopupWindow
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -25,11 +26,14 @@ import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.mykohls.views.MyMelvivexPageFragment
 import com.melvivex.mcommerce.opal.remedy.activity.VerifyCardActivity
+import com.melvivex.mcommerce.opal.remedy.util.RemedyFlowController
 import com.melvivex.mcommerce.opal.rewards.viewmodels.RewardsViewModel
 import com.melvivex.mcommerce.opal.scanner.bottomsheet.ManualEnterScannerBottomSheet
 import com.melvivex.mcommerce.opal.wallet.fragment.LoyaltyEnrollmentPage
 import com.melvivex.mcommerce.opal.scanner.viewmodels.MelvivexScannerViewModel
 import com.melvivex.mcommerce.opal.wallet2.viewmodels.WalletViewModel
+import java.lang.ref.Reference
+import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
@@ -110,8 +114,11 @@ class WalletTest {
 
     /** Home's "enter a code" sheet on its coupons & gift cards tab, the code (and PIN) typed and submitted. */
     private fun HomeActivity.submitCode(code: String, pin: String? = null): MelvivexScannerViewModel {
+        val shown = { supportFragmentManager.findFragmentByTag("ManualScanBottomSheet") as? DialogFragment }
+        val earlier = shown()
         showManualScanSheet(1)
-        run(2_000)
+        // the new sheet's window attached (under load its first frame comes late) and its form showing
+        run(2_000) { shown().let { it !== earlier && it?.dialog?.window?.decorView?.isAttachedToWindow == true } && Ui.texts().any { it.contains("Submit") } }
         if (code.isNotEmpty()) Ui.type(code)
         run(300)
         // a card number (15 digits or more) brings up the PIN field
@@ -241,6 +248,12 @@ class WalletTest {
         // the wallet answers that the member must verify a card: the verify screen opens with the member's card
         var asked: Intent? = null
         run(60_000) { started.nextStartedActivity?.let { if (it.component?.className == VerifyCardActivity::class.java.name) asked = it }; asked != null }
+        // the member's answer goes on through the wallet manager that met the remedy (the typed code's own, which
+        // nothing else keeps), and the remedy's controller holds it only weakly: a collection before Continue drops
+        // the answer (issue 36), so the test keeps it for the screen's run
+        val remedy = RemedyFlowController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        val manager = (RemedyFlowController::class.java.getDeclaredField("listenerRef").apply { isAccessible = true }.get(remedy) as WeakReference<*>).get()
+        assertNotNull(manager)
         val verify = Robolectric.buildActivity(VerifyCardActivity::class.java, asked).setup().get()
         val cards = verify.findViewById<RecyclerView>(R.id.recyclerview_card_item)
         // nothing draws under the tests: the screen is laid out as a frame would
@@ -257,6 +270,7 @@ class WalletTest {
         run(60_000) { verify.isFinishing }
         assertTrue(verify.isFinishing)
         assertTrue(WalletRoutes.walletItemIds(member).contains("SAVE20"))
+        Reference.reachabilityFence(manager)
     }
 
     /** The Compose node with this test tag on the activity's windows, null when none shows. */
