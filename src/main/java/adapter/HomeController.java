@@ -1,5 +1,6 @@
 package adapter;
 
+import com.google.gson.Gson;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IHomeController;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IViewControllerListener;
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
@@ -34,7 +35,7 @@ public class HomeController extends AdapterListenerBase implements IHomeControll
     public void onSuccess(IValueObject response) {
         if (response instanceof ServerMessagesWCSMapper) {
             ServerMessagesWCSMapper mapper = (ServerMessagesWCSMapper) response;
-            ServerMessagesVO.setProperties(mapper.getPayload());
+            ServerMessagesVO.setProperties(new Gson().fromJson(mapper.getRawJsonObject(), ServerMessagesWCSMapper.Payload.class));
             ServerMessagesVO.setRawJsonProperties(mapper.getRawJsonObject());
             ServerMessagesVO.setIsCMSCallForMessagesSent(true);
         }

@@ -10,6 +10,7 @@ import com.melvivex.mcommerce.opal.configuration.AppConfigurationManager
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.MelvivexSplashScreen
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO
+import com.melvivex.mcommerce.opal.wallet2.WalletTest
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import session.SessionManager
 import standin.AppFlow.run
 import standin.AppFlow.startFromSplash
 import standin.AppRunner
+import standin.Screen
 import standin.server.StandInServer
 
 /** The start (JOBS.md rows 1-3, 5, 6, 11), against the stand-in server. */
@@ -108,5 +110,17 @@ class StartTest {
         Utils.broadcastCartCount(0)
         run(500)
         assertEquals(false, tabs.getBadge(R.id.cartFragment2)?.isVisible)
+    }
+
+    @Test
+    fun theServersMessagesShowOnTheRewardsCardAndTheAppsOwnTextWhereItGivesNone() {
+        val home = WalletTest.homeSignedIn()
+        run(10_000) { ServerMessagesVO.isCMSCallForMessagesSent() }
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val screen = Screen(home)
+        run(10_000) { screen.shows("Redeemable in \$5 Store Cash steps") }
+        // the server's text (store-data.json's appMessages); the app's own text for the key the server omits
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Redeemable in \$5 Store Cash steps",
+            home.getString(R.string.mykohls_rewards_cashnextmonth))))
     }
 }
