@@ -1,12 +1,18 @@
 package com.melvivex.mcommerce.opal.common
 
+import android.content.Intent
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melvivex.mcommerce.opal.R
+import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest
+import com.melvivex.mcommerce.opal.cart_and_checkout.CheckoutTest
+import com.melvivex.mcommerce.opal.framework.view.activity.ForgotPasswordActivity
+import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest
 import com.melvivex.mcommerce.opal.mykohls.SignInTest
 import com.melvivex.mcommerce.opal.mystore.Ui
 import app.ui.dimens.DeviceIdentity
@@ -18,6 +24,8 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -25,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppFlow
 import standin.AppRunner
+import standin.Screen
 import standin.server.CollectorRoutes
 import standin.server.StandInServer
 
@@ -42,7 +51,8 @@ class AnalyticsTest {
         @AfterClass @JvmStatic fun stopServer() { StandInServer.stop() }
     }
 
-    @Before fun frames() { ShadowChoreographer.setPaused(true); AppFlow.freshCompose() }
+    /** As on a device, Retrofit answers on the main thread (the legacy forgot-password screen touches its views then). */
+    @Before fun frames() { MyAccountTest.retrofitAnswersOnTheMainThread(); ShadowChoreographer.setPaused(true); AppFlow.freshCompose() }
 
     /** A sheet left open would be dismissed in the next test's windows. */
     @After fun closeSheets() {
@@ -123,5 +133,54 @@ class AnalyticsTest {
         val action = hits("dynatrace", "/action").single { it["name"].asString == "User Signed In" }
         assertEquals(auth.profileId(), action.getAsJsonObject("values")["fprofileid"].asString)
         assertEquals(DeviceIdentity.getDeviceUuid(null), action["userTag"].asString)
+    }
+
+    /** The context data of the Adobe hits of [kind] ("/state" or "/action") named [name], oldest first. */
+    private fun adobe(kind: String, name: String): List<JsonObject> =
+        hits("adobe", kind).filter { it["state"]?.asString == name || it["action"]?.asString == name }.map { it.getAsJsonObject("contextData") }
+
+    @Test
+    fun theCartAndCheckoutPagesSendTheirProductsAndAnOrderItsConfirmation() {
+        CartTest.openCart("10000001" to 2)
+        AppFlow.run(15_000) { adobe("/state", "view_cart").isNotEmpty() }
+        // the cart's line: the product, how many, what they cost
+        assertEquals(";1000;2;24.0", adobe("/state", "view_cart").last()["&&products"].asString)
+        CheckoutTest.post("/cnc/v3/saveAddress", CheckoutTest.ADDRESS)
+        CheckoutTest.post("/cnc/v3/addPaymentCard", """{"nameOnCard":"Ada Lovelace","cardNum":"4111111111111111","type":"VISA","cvv":"123","expMonth":"12","expYear":"2030"}""")
+        CheckoutTest.openCheckout()
+        AppFlow.run(15_000) { adobe("/state", "view_checkout").isNotEmpty() }
+        assertEquals(";1000;2;24.0", adobe("/state", "view_checkout").last()["&&products"].asString)
+        assertTrue(CartTest.tap("Place order button"))
+        AppFlow.run(15_000) { adobe("/state", "cnc_order_confirmation").isNotEmpty() }
+        // the order the server now holds, with what was bought
+        val order = adobe("/state", "cnc_order_confirmation").single()
+        assertEquals(";1000;2;24.0", order["&&products"].asString)
+        assertTrue(CheckoutTest.post("/cnc/v1/orderconfirm", """{"orderId":"${order["order.id"].asString}"}""").contains("\"status\":\"SUCCESS\""))
+    }
+
+    @Test
+    fun aForgotPasswordEmailWithAWrongAddressSendsItsErrorCode() {
+        // My info → edit the email → the password asked → "Forgot password"
+        val home = MyAccountTest.myInfo()
+        val screen = Screen(home)
+        assertTrue(screen.tap("Edit", 1, exact = true))
+        AppFlow.run(60_000) { screen.shows("Edit email address") }
+        screen.type("member.new@example.com", "Edit email address")
+        AppFlow.run(500)
+        assertTrue(screen.tap("Continue"))
+        AppFlow.run(60_000) { screen.shows("Forgot password") }
+        assertTrue(screen.tap("Forgot password"))
+        var started: Intent? = null
+        AppFlow.run(60_000) { started = shadowOf(AppFlow.app).nextStartedActivity; started?.component?.className == ForgotPasswordActivity::class.java.name }
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, started).setup().get()
+        AppFlow.run(60_000) { adobe("/state", "forgot_password_enter_email").isNotEmpty() }
+        forgot.findViewById<EditText>(R.id.id_recoverPassword_EmailEditText).setText("nobody@example.com")
+        AppFlow.run(500)
+        forgot.findViewById<Button>(R.id.id_recoverPassword_sendButton).performClick()
+        AppFlow.run(60_000) { adobe("/action", "forgot_password_email_address_submitted").isNotEmpty() }
+        // the code of the server's refusal (no account with that address: 404), on the page the email was entered on
+        val submitted = adobe("/action", "forgot_password_email_address_submitted").single()
+        assertEquals("404", submitted["error.code"].asString)
+        assertEquals("forgot_password_enter_email", submitted["page.name"].asString)
     }
 }
