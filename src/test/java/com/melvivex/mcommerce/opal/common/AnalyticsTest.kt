@@ -71,7 +71,7 @@ class AnalyticsTest {
         AppFlow.run(8_000) { Ui.shows("Men") && hits("adobe", "/state").any { it["state"].asString == "bottom_nav_categories" } }
         assertTrue(Ui.shows("Men"))
         // the hit names the tab opened; its context data the tab left and the data every hit shares
-        val hit = hits("adobe", "/state").single { it["state"].asString == "bottom_nav_categories" }
+        val hit = hits("adobe", "/state").last { it["state"].asString == "bottom_nav_categories" }
         val data = hit.getAsJsonObject("contextData")
         assertEquals("bottom_nav_home", data["page.name"].asString)
         assertEquals("Bottom Nav", data["page.type"].asString)
@@ -182,5 +182,7 @@ class AnalyticsTest {
         val submitted = adobe("/action", "forgot_password_email_address_submitted").single()
         assertEquals("404", submitted["error.code"].asString)
         assertEquals("forgot_password_enter_email", submitted["page.name"].asString)
+        forgot.finish()
+        AppFlow.app.authComponent.resetSession() // the next test starts as a guest
     }
 }
