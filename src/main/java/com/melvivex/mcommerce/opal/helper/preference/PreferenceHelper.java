@@ -32,7 +32,6 @@ public class PreferenceHelper {
     private static final String KEY_FIRST_NAME = "first_name";
     private static final String KEY_LAST_NAME = "last_name";
     private static final String KEY_SIGNED_IN_USER_EMAIL = "signed_in_user_email";
-    private static final String KEY_SIGNED_IN_USER_ID = "signed_in_user_id";
     private static final String KEY_SHOW_FREE_SHIPPING_TOAST_PDP = "show_free_shipping_toast_pdp";
     private static final String KEY_SHOW_FREE_SHIPPING_TOAST_PMP = "show_free_shipping_toast_pmp";
     private static final String KEY_APP_CONFIGURATION = "app_configuration";
@@ -95,11 +94,10 @@ public class PreferenceHelper {
     private static final String KEY_MVC_STATUS = "mvc_status";
     private static final String KEY_PILOT_MEMBER = "pilot_member";
     private static final String KEY_SEVEN_POINT_FIVE_PILOT_REWARDS = "seven_point_five_pilot_rewards";
-    private static final String KEY_HAS_KCC = "has_kcc";
-    private static final String KEY_CARD_LINKED = "card_linked";
+    private static final String KEY_HAS_KCC = "hasKCC";
+    private static final String KEY_CARD_LINKED = "isCardLinked";
     private static final String KEY_CO_BRAND_PAYMENT = "co_brand_payment";
     private static final String KEY_LOYALTY_LINKED_KCC_STATUS = "loyalty_linked_kcc_status";
-    private static final String KEY_MELVIVEX_CHARGE_ENABLE_FLAG = "melvivex_charge_enable_flag";
     private static final String KEY_MELVIVEX_CHARGE_TYPE = "melvivex_charge_type";
     private static final String KEY_BRALERIO_ENABLE_FLAG = "bralerio_enable_flag";
     private static final String KEY_BRALERIO_CARD_STATUS_API_TIME = "bralerio_card_status_api_time";
@@ -199,7 +197,8 @@ public class PreferenceHelper {
     public String getFirstNameDecrypted() { return prefs.getString(KEY_FIRST_NAME, ""); }
     public String getLastNameDecrypted() { return prefs.getString(KEY_LAST_NAME, null); }
     public String getSignedInUserEmail() { return prefs.getString(KEY_SIGNED_IN_USER_EMAIL, null); }
-    public String getSignedInUserId() { return prefs.getString(KEY_SIGNED_IN_USER_ID, null); }
+    /** The signed-in member's profile id, as sign-in saved it in the session store (setUserInfo); null for a guest. */
+    public String getSignedInUserId() { return session.SessionManager.getInstance(com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication.getContext()).getSignedInProfileId(); }
     /** Whether a member is signed in: the session store's state, which sign-in and sign-out set (setUserSignInStatus). */
     public boolean getUserSignInStatus() { return session.SessionManager.getInstance(com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication.getContext()).isSignedIn(); }
     public int getShowFreeShippingToastPDP() { return prefs.getInt(KEY_SHOW_FREE_SHIPPING_TOAST_PDP, 0); }
@@ -307,7 +306,8 @@ public class PreferenceHelper {
     public void setHasCobrandPayment() { prefs.edit().putBoolean(KEY_CO_BRAND_PAYMENT, true).apply(); }
     public boolean getLoyaltyLinkedKccStatus() { return prefs.getBoolean(KEY_LOYALTY_LINKED_KCC_STATUS, false); }
     public void saveLoyaltyLinkedKccStatus(boolean value) { prefs.edit().putBoolean(KEY_LOYALTY_LINKED_KCC_STATUS, value).apply(); }
-    public boolean getMelvivexChargeEnableFlag() { return prefs.getBoolean(KEY_MELVIVEX_CHARGE_ENABLE_FLAG, false); }
+    /** Whether the member holds the store card: the card status the segments and the card account check saved. */
+    public boolean getMelvivexChargeEnableFlag() { return hasKCC(); }
     public String getMelvivexChargeType() { return prefs.getString(KEY_MELVIVEX_CHARGE_TYPE, null); }
     public boolean getBraleRioEnableFlag() { return prefs.getBoolean(KEY_BRALERIO_ENABLE_FLAG, false); }
     public void setBraleRioEnableFlag(boolean value) { prefs.edit().putBoolean(KEY_BRALERIO_ENABLE_FLAG, value).apply(); }
