@@ -176,6 +176,17 @@ class SignInTest {
     @Test
     fun signOutFromTheAccountPage() {
         val home = signIn("member@example.com", "Passw0rd1")
+        // the member holds the store card (the account session's segments): the home page, once loaded, is told so
+        val prefs = AppFlow.app.preferenceHelper
+        run(5_000) { prefs.hasKCC() }
+        val tabs = tabBar(home)
+        tabs.selectedItemId = R.id.homeFragment
+        home.waitFor(R.id.homeFragment)
+        val web = home.findViewById<WebView>(R.id.home_cms_webview)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("\"customerHasMelvivexCharge\":\"true\""))
+        tabs.selectedItemId = R.id.myMelvivexPageFragment2
+        home.waitFor(R.id.myMelvivexPageFragment2)
         run(2_000)
         val screen = Screen(home)
         screen.tap("Sign out")
@@ -183,6 +194,7 @@ class SignInTest {
         screen.tap("Ok") // in the confirmation dialog
         home.waitFor(R.id.main_sign_in_email_fragment)
         assertFalse(AppFlow.app.authComponent.isSignedIn())
+        assertFalse(prefs.hasKCC()) // the card flags go with the member
     }
 
     @Test
@@ -260,11 +272,15 @@ class SignInTest {
         assertEquals("member@example.com", AccountRoutes.signedInEmail(AppFlow.app.authComponent.getSessionId()))
     }
 
+    /** The home shell's own tab bar (the account page's layout holds a bar of the same id, with no tabs). */
+    private fun tabBar(home: HomeActivity): BottomNavigationView {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return all(home.window.decorView).filterIsInstance<BottomNavigationView>().first { it.menu.size() > 0 }
+    }
+
     /** Home after the sign-in: what opens over it (the reminder's activity), then home back in front (resumed). */
     private fun homeAfterSignIn(home: HomeActivity, waitMs: Long): Intent? {
-        // the home shell's own tab bar (the account page's layout holds a bar of the same id, with no tabs)
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        all(home.window.decorView).filterIsInstance<BottomNavigationView>().first { it.menu.size() > 0 }.selectedItemId = R.id.homeFragment
+        tabBar(home).selectedItemId = R.id.homeFragment
         home.waitFor(R.id.homeFragment)
         assertEquals(R.id.homeFragment, home.destination())
         var started: Intent? = null

@@ -303,6 +303,28 @@ class AppWideTest {
     }
 
     @Test
+    fun aSignedInMembersChatStaysOpenWithTheTokenTheServerGivesTheirProfile() {
+        AppFlow.app.authComponent.resetSession() // a guest at the start: no member left signed in by an earlier test
+        val home = AppFlow.startHome()
+        // the sign-in screen's sign-in keeps the member's profile, then starts the chat again for the member
+        signIn(home)
+        val chat = AppFlow.app.chatManager
+        val profileId = standin.server.AccountRoutes.account("member@example.com").get("profileId").asString
+        AppFlow.run(10_000) { AppFlow.app.authComponent.getProfileId() == profileId && chat.isInitialized }
+        val (web, bridge) = openChat(home)
+        bridge.javaClass.getMethod("getSessionData", String::class.java, String::class.java).invoke(bridge, "request-1", null)
+        AppFlow.run(8_000) { chat.sessionData.value?.token?.let { shadowOf(web).lastEvaluatedJavascript.orEmpty().contains(it) } == true }
+        // the page got the token the server keeps for the member's profile id, and the sheet is still open
+        val c = java.net.URL(StandInServer.baseUrl() + "/api/search/v1/get-token").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.outputStream.use { it.write("""{"sessionId":"s","userId":"$profileId"}""".toByteArray()) }
+        val memberToken = com.google.gson.JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject.get("token").asString
+        assertEquals(memberToken, chat.sessionData.value?.token)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains(memberToken))
+        assertTrue(home.supportFragmentManager.findFragmentByTag(ChatBottomSheetFragment::class.java.simpleName)?.isAdded == true)
+    }
+
+    @Test
     fun aPrivacyLinkTappedInTheChatOpensTheLinkSheetAndOtherLinksDoNot() {
         val home = AppFlow.startHome()
         val (_, bridge) = openChat(home)
