@@ -46,8 +46,10 @@ internal class Screen(private val activity: Activity) {
         fun SemanticsNode.shows() = if (exact) text() == text else text().contains(text, ignoreCase = true)
         fun SemanticsNode.clickable(): SemanticsNode? = if (config.getOrNull(SemanticsActions.OnClick) != null) this else parent?.clickable()
         // the clickable element itself, or the one around the text (a row holding it)
-        val node = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.shows() }.getOrNull(n)
-            ?: nodes().filter { it.shows() }.mapNotNull { it.clickable() }.distinct()[n]
+        fun find() = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.shows() }.getOrNull(n)
+            ?: nodes().filter { it.shows() }.mapNotNull { it.clickable() }.distinct().getOrNull(n)
+        standin.AppFlow.run(60_000) { find() != null } // a screen still composing shows it soon
+        val node = checkNotNull(find()) { "nothing to tap shows \"$text\"" }
         if (node.config.getOrNull(SemanticsProperties.Disabled) != null) return false
         return node.config[SemanticsActions.OnClick].action!!.invoke()
     }
@@ -60,7 +62,9 @@ internal class Screen(private val activity: Activity) {
 
     /** Types into the text field labelled so (else the screen's first), replacing its text. */
     fun type(value: String, label: String? = null) {
-        val node = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null && (label == null || it.text().contains(label, ignoreCase = true)) }
+        fun find() = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && (label == null || it.text().contains(label, ignoreCase = true)) }
+        standin.AppFlow.run(60_000) { find() != null } // a screen still composing shows it soon
+        val node = checkNotNull(find()) { "no text field ${label ?: ""}" }
         touchMode()
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         standin.AppFlow.run(300) // the field lays its new text out
