@@ -72,10 +72,10 @@ class SignInTest {
             val home = signInScreen()
             val screen = Screen(home)
             screen.type(email)
-            screen.tap("BUTTON")
+            screen.tap("Sign in")
             home.waitFor(R.id.main_sign_in_password_fragment)
             screen.type(password, "Password")
-            screen.tap("Button")
+            screen.tap("Sign in")
             run(5_000) { home.destination() != R.id.main_sign_in_password_fragment }
             return home
         }
@@ -114,12 +114,12 @@ class SignInTest {
     fun theEmailStepChecksTheAddressAndAnUnknownOneLeadsToCreateAccount() {
         val home = signInScreen()
         val screen = Screen(home)
-        screen.tap("BUTTON")
+        screen.tap("Sign in")
         run(3_000) { screen.shows("Invalid email error") }
         assertTrue(screen.shows("Invalid email error"))
         assertEquals(R.id.main_sign_in_email_fragment, home.destination())
         screen.type("new.member@example.com")
-        screen.tap("BUTTON")
+        screen.tap("Sign in")
         home.waitFor(R.id.create_account_password_fragment)
         assertTrue(screen.shows("new.member@example.com"))
     }
@@ -129,15 +129,15 @@ class SignInTest {
         val home = signInScreen()
         val screen = Screen(home)
         screen.type("avery.new@example.com")
-        screen.tap("BUTTON")
+        screen.tap("Sign in")
         home.waitFor(R.id.create_account_password_fragment)
         screen.tap("card create account")
         run(500)
         // a password without a number or an upper case letter keeps the button off
         screen.type("newpass")
-        assertFalse(screen.tap("Diff email", 1))
+        assertFalse(screen.tap("Use a different email", 1))
         screen.type("Newpass12")
-        screen.tap("Diff email", 1) // the button under the rules (its label is the different-email text)
+        screen.tap("Use a different email", 1) // the button under the rules (its label is the different-email text)
         home.waitFor(R.id.create_account_info_fragment)
         screen.type("6085550123", "Phone Number")
         screen.type("Riley", "First Name")
@@ -158,7 +158,7 @@ class SignInTest {
         assertTrue(screen.shows("The email or password you entered is incorrect."))
         for (i in 2..3) {
             screen.type("wrong-$i", "Password")
-            screen.tap("Button")
+            screen.tap("Sign in")
             // the server counts the try; the third locks the account and the screen moves on
             run(3_000) { AccountRoutes.account("tries@example.com").get("failedSignIns").asInt == i }
             if (i < 3) run(1_000) else run(3_000) { home.destination() != R.id.main_sign_in_password_fragment }
@@ -190,7 +190,7 @@ class SignInTest {
         val home = signInScreen()
         val screen = Screen(home)
         screen.type("member@example.com")
-        screen.tap("BUTTON")
+        screen.tap("Sign in")
         home.waitFor(R.id.main_sign_in_password_fragment)
         screen.tap("Forgot password")
         run(3_000) { screen.shows("new password") }
@@ -203,7 +203,7 @@ class SignInTest {
         val home = signInScreen()
         val screen = Screen(home)
         screen.type("text.reset@example.com")
-        screen.tap("BUTTON")
+        screen.tap("Sign in")
         home.waitFor(R.id.main_sign_in_password_fragment)
         screen.tap("Forgot password")
         // the server wants the link texted to the account's phone: the instant-link screen shows that number
@@ -225,13 +225,19 @@ class SignInTest {
     fun anAccountThatAsksForACodeSignsInWithTheCodeFromTheEmail() {
         val home = signInScreen()
         val screen = Screen(home)
+        // each step shows its words with no format code left in them (email, one-time code, password)
+        fun plain() = assertTrue(screen.texts().toString(), screen.texts().none { "%" in it })
+        plain()
         screen.type("otp@example.com")
-        screen.tap("BUTTON")
+        screen.tap("Sign in")
         home.waitFor(R.id.main_sign_in_otp_fragment)
+        assertTrue(screen.shows("Enter the one-time code we sent to"))
+        plain()
         screen.type("246810")
         home.waitFor(R.id.main_sign_in_password_fragment)
+        plain()
         screen.type("Passw0rd2", "Password")
-        screen.tap("Button")
+        screen.tap("Sign in")
         run(5_000) { AppFlow.app.authComponent.getFirstName() != null }
         assertEquals("otp@example.com", AccountRoutes.signedInEmail(AppFlow.app.authComponent.getSessionId()))
         assertEquals("Jordan", AppFlow.app.authComponent.getFirstName())
