@@ -69,6 +69,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>GET cnc/v1/kohlscardsaving: what the store card would save on the session's cart ("cardSavings" percent off the
  * merchandise after coupons and store cash): totalWithoutCard (that merchandise and shipping, tax left out),
  * totalSavings (also itemSavings), totalWithCard.</li>
+ * <li>Rewards: the cart of a signed-in rewards pilot answers purchaseEarnings (its loyaltyId; everyDayKc: everydayEarnNonKcc,
+ * its wallet tracker's everydayNonKccPercentage of the merchandise after discounts, and updatedEarnTrackerBal, the
+ * tracker's existingEarnTrackerBal with it), what the order confirmation's rewards badge shows.</li>
  * </ul>
  */
 final class CartRoutes implements Routes {
@@ -1222,6 +1225,25 @@ final class CartRoutes implements Routes {
         return null;
     }
 
+    // What a rewards pilot's purchase earns: its tracker's everyday percent (everydayNonKccPercentage) of the
+    // merchandise after discounts, and the tracker's balance with it (WalletRoutes); null for a guest or another member.
+    private static JsonObject purchaseEarnings(String session, double spend) {
+        JsonObject member = AccountRoutes.member(session);
+        JsonObject tracker = member == null ? null : WalletRoutes.tracker(member.get("email").getAsString());
+        if (tracker == null || !member.getAsJsonObject("segments").get("rewardsPilot").getAsBoolean()) return null;
+        double earn = round(spend * tracker.get("everydayNonKccPercentage").getAsDouble() / 100);
+        JsonObject everyDay = new JsonObject(), cash = new JsonObject(), rewards = new JsonObject(), o = new JsonObject();
+        everyDay.addProperty("everydayEarnNonKcc", earn);
+        everyDay.addProperty("updatedEarnTrackerBal", round(tracker.get("existingEarnTrackerBal").getAsDouble() + earn));
+        cash.addProperty("loyaltySystem", true);
+        cash.add("everyDayKc", everyDay);
+        rewards.add("loyaltyId", member.get("loyaltyId"));
+        o.addProperty("loyaltyPilotUser", true);
+        o.add("rewards", rewards);
+        o.add("melvivexCashEarnings", cash);
+        return o;
+    }
+
     // The cart as the app's CartJsonData: lines in one ship-to-home package, the order summary.
     static JsonObject cartJson(String session) {
         List<JsonObject> cart = lines(session);
@@ -1393,6 +1415,8 @@ final class CartRoutes implements Routes {
         json.add("orderSummary", summary);
         JsonObject perk = incentiveDetails(session, round(merchandise));
         if (perk != null) json.add("incentiveDetails", perk);
+        JsonObject earnings = purchaseEarnings(session, round(merchandise - discount));
+        if (earnings != null) json.add("purchaseEarnings", earnings);
         return json;
     }
 }

@@ -513,6 +513,15 @@ public final class WalletRoutes implements Routes {
         return ids;
     }
 
+    /** A copy of the rewards tracker of a member's wallet (CartRoutes: a pilot's purchase earnings); null without one. */
+    static JsonObject tracker(String email) {
+        JsonObject m = current == null ? null : current.memberByEmail(email);
+        if (m == null) return null;
+        synchronized (m) {
+            return m.has("tracker") ? m.getAsJsonObject("tracker").deepCopy() : null;
+        }
+    }
+
     private synchronized JsonObject memberByEmail(String email) {
         for (JsonElement e : members) {
             if (e.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) return e.getAsJsonObject();
