@@ -16,6 +16,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest.Companion.texts
 import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest.Companion.assertShown
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.CheckoutViewModel
 import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.CheckoutFragment
+import com.melvivex.mcommerce.opal.mykohls.myinfo.MyAccountTest
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
@@ -260,6 +261,18 @@ class CheckoutTest {
         AppFlow.run(20_000) { "Confirmation saved" in texts() }
         // the receipt goes to the guest's e-mail; the sale saved 2 x 8.00
         assertShown("Confirmation thanks message", "Confirmation emailada@example.com", "\$16.00", "Confirmation saved")
+    }
+
+    @Test
+    fun aRewardsPilotsOrderShowsTheRewardsItEarnedOnItsConfirmation() {
+        openCart("10000001" to 2) { MyAccountTest.signInOnServer("pilot@example.com", "Passw0rd7") }
+        post("/cnc/v3/saveAddress", ADDRESS)
+        post("/cnc/v3/addPaymentCard", """{"nameOnCard":"Riley Park","cardNum":"4111111111111111","type":"VISA","cvv":"123","expMonth":"12","expYear":"2030"}""")
+        openCheckout()
+        assertTrue(tap("Place order button"))
+        AppFlow.run(20_000) { texts().any { it.endsWith("earned with this order") } }
+        // 5% of the \$24.00 spent is \$1.20, which brings the member's tracker from \$3.50 to \$4.70
+        assertShown("\$4.70 in rewards", "\$1.20 earned with this order")
     }
 
     /** Types [value] into the first text field after the text [header] on screen. */

@@ -157,8 +157,9 @@ class CartAndCheckoutUseCase(
         cartItemsState.value = packages
         itemsState.value = CartUiMapper.buildItemsToShip(packages)
         cartTotalsState.value = CartUiMapper.buildOrderSummary(cart)
-        billingState.value = CartUiMapper.buildBillingInfo(cart, signedIn)
-        shippingState.value = CartUiMapper.buildShippingInfo(cart, signedIn)
+        // the mappers' flag lands in the section's incompleteInformationForCheckout (not signed-in): none on a cart read
+        billingState.value = CartUiMapper.buildBillingInfo(cart, false)
+        shippingState.value = CartUiMapper.buildShippingInfo(cart, false)
         cobrandState.value = CartUiMapper.buildUserInfo(cart, signedIn, hasCobrandAccountState.value)
         moreOptionsState.value = CartUiMapper.buildMoreOptions(cart)
         paymentMethodsState.value = CartUiMapper.buildPaymentUiState(
