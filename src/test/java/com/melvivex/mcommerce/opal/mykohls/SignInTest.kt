@@ -182,6 +182,8 @@ class SignInTest {
         val tabs = tabBar(home)
         tabs.selectedItemId = R.id.homeFragment
         home.waitFor(R.id.homeFragment)
+        // the home page's web view, once home has given it its client and its page
+        run(5_000) { home.findViewById<WebView>(R.id.home_cms_webview)?.let { shadowOf(it).webViewClient != null && shadowOf(it).lastLoadedUrl != null } == true }
         val web = home.findViewById<WebView>(R.id.home_cms_webview)
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("\"customerHasMelvivexCharge\":\"true\""))
