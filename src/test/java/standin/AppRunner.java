@@ -1,5 +1,6 @@
 package standin;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -31,6 +32,20 @@ public class AppRunner extends RobolectricTestRunner {
             if (Modifier.isStatic(f.getModifiers()) && f.getType() == mlKit) {
                 f.setAccessible(true);
                 f.set(null, null);
+            }
+        }
+        // the token refresh controllers are one a process: a refresh an earlier test left in flight (its answer never
+        // delivered, or its thread meeting this test's start before the configuration) would keep them busy for ever
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        for (String holder : new String[] {"adapter.RefreshTokenControllerImpl$SingletonHolder",
+                "com.melvivex.mcommerce.opal.framework.controller.impl.RefreshTokenControllerImpl$RefreshTokenControllerInstance"}) {
+            for (Field f : loader.loadClass(holder).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType().getSimpleName().equals("RefreshTokenControllerImpl")) {
+                    Constructor<?> fresh = f.getType().getDeclaredConstructor();
+                    f.setAccessible(true);
+                    fresh.setAccessible(true);
+                    f.set(null, fresh.newInstance());
+                }
             }
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
