@@ -35,7 +35,9 @@ public class AppRunner extends RobolectricTestRunner {
             }
         }
         // the token refresh controllers are one a process: a refresh an earlier test left in flight (its answer never
-        // delivered, or its thread meeting this test's start before the configuration) would keep them busy for ever
+        // delivered, or its thread meeting this test's start before the configuration) would keep them busy for ever.
+        // Its answer is let land first (for at most a minute): a member's session extended after the next test had
+        // reset the session would sign that member in again at the next start, which then asks no guest cart
         ClassLoader loader = sandbox.getRobolectricClassLoader();
         for (String holder : new String[] {"adapter.RefreshTokenControllerImpl$SingletonHolder",
                 "com.melvivex.mcommerce.opal.framework.controller.impl.RefreshTokenControllerImpl$RefreshTokenControllerInstance"}) {
@@ -43,6 +45,13 @@ public class AppRunner extends RobolectricTestRunner {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType().getSimpleName().equals("RefreshTokenControllerImpl")) {
                     Constructor<?> fresh = f.getType().getDeclaredConstructor();
                     f.setAccessible(true);
+                    Object old = f.get(null);
+                    for (Field busy : f.getType().getDeclaredFields()) {
+                        if (busy.getName().endsWith("InProgress")) {
+                            busy.setAccessible(true);
+                            for (long end = System.currentTimeMillis() + 60_000; old != null && busy.getBoolean(old) && System.currentTimeMillis() < end; ) Thread.sleep(20);
+                        }
+                    }
                     fresh.setAccessible(true);
                     f.set(null, fresh.newInstance());
                 }
