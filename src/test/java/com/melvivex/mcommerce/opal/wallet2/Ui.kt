@@ -61,10 +61,12 @@ internal object Ui {
     fun tapIcon(description: String) {
         @Suppress("UNCHECKED_CAST")
         val windows = Class.forName("android.view.WindowManagerGlobal").let { g -> g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) } as List<View>
-        val node = checkNotNull(nodes(windows.toList()).firstOrNull { n ->
+        fun find() = nodes(windows.toList()).firstOrNull { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(description) }
-        }) { "no icon '$description'" }
+        }
+        AppFlow.run(60_000) { find() != null } // a screen still composing shows it soon
+        val node = checkNotNull(find()) { "no icon '$description'" }
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 

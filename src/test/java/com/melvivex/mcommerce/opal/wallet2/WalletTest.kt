@@ -104,7 +104,8 @@ class WalletTest {
             AppFlow.freshCompose()
             online()
             val home = AppFlow.startHome()
-            run(3_000)
+            // home shows its start destination
+            run(3_000) { (home.supportFragmentManager.findFragmentById(R.id.content_detail) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment != null }
             signIn(email, password)
             return home
         }
@@ -112,22 +113,29 @@ class WalletTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    /** Home's "enter a code" sheet on its coupons & gift cards tab, the code (and PIN) typed and submitted. */
-    private fun HomeActivity.submitCode(code: String, pin: String? = null): MelvivexScannerViewModel {
+    /**
+     * Home's "enter a code" sheet on its coupons & gift cards tab, the code (and PIN) typed and submitted, until the
+     * app [answered] (by default: the sheet shows its code error, or the wallet's confirmation shows).
+     */
+    private fun HomeActivity.submitCode(code: String, pin: String? = null,
+            answered: (MelvivexScannerViewModel) -> Boolean = { it.isCouponError() || supportFragmentManager.findFragmentByTag("WalletAddedConfirmationBottomSheet") != null }): MelvivexScannerViewModel {
         val shown = { supportFragmentManager.findFragmentByTag("ManualScanBottomSheet") as? DialogFragment }
-        val earlier = shown()
+        // an earlier sheet closed first, as its user does (its fields and Submit would be typed in and tapped)
+        shown()?.let { earlier -> earlier.dismissAllowingStateLoss(); run(2_000) { shown() == null && earlier.dialog?.window?.decorView?.isAttachedToWindow != true } }
         showManualScanSheet(1)
         // the new sheet's window attached (under load its first frame comes late) and its form showing
-        run(2_000) { shown().let { it !== earlier && it?.dialog?.window?.decorView?.isAttachedToWindow == true } && Ui.texts().any { it.contains("Submit") } }
+        run(2_000) { shown().let { it?.dialog?.window?.decorView?.isAttachedToWindow == true } && Ui.texts().any { it.contains("Submit") } }
+        // the new sheet's own (each sheet has its model)
+        val scanner = ViewModelProvider(shown()!!.childFragmentManager.all().first { it is ManualEnterScannerBottomSheet })[MelvivexScannerViewModel::class.java]
         if (code.isNotEmpty()) Ui.type(code)
-        run(300)
         // a card number (15 digits or more) brings up the PIN field
+        val pinTitle = getString(R.string.manual_scan_pin_title)
+        run(2_000) { scanner.getBarcodeInput() == code && Ui.texts().any { it.contains(code) } && (pin == null || Ui.texts().any { it.contains(pinTitle) }) }
         if (pin != null) Ui.type(pin, 1)
-        run(300)
+        run(2_000) { pin == null || (scanner.getPinInput() == pin && Ui.texts().any { it.contains(pin) }) }
         Ui.tap("Submit")
-        run(4_000)
-        val sheet = supportFragmentManager.all().first { it is ManualEnterScannerBottomSheet }
-        return ViewModelProvider(sheet)[MelvivexScannerViewModel::class.java]
+        run(60_000) { answered(scanner) }
+        return scanner
     }
 
     @Test
@@ -169,11 +177,8 @@ class WalletTest {
         // the gift cards section opened, the card turned over by its info icon, its delete icon and then "delete" tapped
         val screen = Screen(home)
         screen.tap(home.getString(R.string.giftcard_header))
-        run(1_000)
         Ui.tapIcon(home.getString(R.string.kohlscashicon))
-        run(1_500)
         Ui.tapIcon(home.getString(R.string.title_delete))
-        run(500)
         screen.tap(home.getString(R.string.title_delete))
         run(8_000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("deleted") == true }
         assertFalse(WalletRoutes.walletItemIds(MEMBER).contains("6006490000001234"))
@@ -188,7 +193,7 @@ class WalletTest {
         run(10_000) { screen.texts().contains("$879.50") }
         // the summary's payment link of the linked card account opens in the browser
         assertTrue(screen.tap(home.getString(R.string.mykohls_kccm_pay_my_bill)))
-        run(500)
+        run(500) { shadowOf(AppFlow.app).peekNextStartedActivity() != null }
         val opened = shadowOf(AppFlow.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://card.melvivex.example/payments?account=4321", opened.dataString)
@@ -203,7 +208,7 @@ class WalletTest {
         run(10_000) { screen.shows(home.getString(R.string.connect_my_card)) }
         assertFalse(screen.shows(home.getString(R.string.mykohls_kccm_pay_my_bill)))
         assertTrue(screen.tap(home.getString(R.string.connect_my_card)))
-        run(500)
+        run(500) { shadowOf(AppFlow.app).peekNextStartedActivity() != null }
         val opened = shadowOf(AppFlow.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(StandInServer.baseUrl() + "/myaccount/mycard/connect", opened.dataString)
@@ -244,7 +249,7 @@ class WalletTest {
         val home = homeSignedIn(member, "Passw0rd7")
         val started = shadowOf(AppFlow.app)
         while (started.nextStartedActivity != null) Unit
-        home.submitCode("SAVE20")
+        home.submitCode("SAVE20") { started.peekNextStartedActivity() != null }
         // the wallet answers that the member must verify a card: the verify screen opens with the member's card
         var asked: Intent? = null
         run(60_000) { started.nextStartedActivity?.let { if (it.component?.className == VerifyCardActivity::class.java.name) asked = it }; asked != null }
@@ -296,7 +301,7 @@ class WalletTest {
         // the rewards card of a member without a rewards id offers enrolment; its Enroll button opens the enrolment page
         run(10_000) { home.tagged("enrollRewardsTag") != null }
         home.tagged("enrollRewardsTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        run(500)
+        run(500) { shadowOf(AppFlow.app).peekNextStartedActivity() != null }
         val intent = shadowOf(AppFlow.app).nextStartedActivity
         assertEquals(LoyaltyEnrollmentPage::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(LoyaltyEnrollmentPage::class.java, intent).setup().get()
@@ -308,12 +313,12 @@ class WalletTest {
         // no postal code, or one too short: refused by the form's zip rule, nothing reaches the server
         field(R.id.loyalty_enroll_zip).setText("")
         page.findViewById<Button>(R.id.loyalty_enroll_btn).performClick()
-        run(300)
+        run(300) { zipError().isShown }
         assertTrue(zipError().isShown)
         assertEquals(page.getString(R.string.zip_blank), zipError().text.toString())
         field(R.id.loyalty_enroll_zip).setText("5320")
         page.findViewById<Button>(R.id.loyalty_enroll_btn).performClick()
-        run(300)
+        run(300) { zipError().text.toString() == page.getString(R.string.invalid_zip) }
         assertEquals(page.getString(R.string.invalid_zip), zipError().text.toString())
         assertEquals("", AccountRoutes.account(joiner)!!.get("loyaltyId").asString)
         // the address looked up as it is typed: the one picked from the suggestions fills the postal code
@@ -335,7 +340,7 @@ class WalletTest {
         // back on the account tab: the header shows the new rewards id, and the rewards card is the member's
         page.finish()
         nav.selectedItemId = R.id.homeFragment
-        run(2_000)
+        run(2_000) { (home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController.currentDestination?.id == R.id.homeFragment }
         nav.selectedItemId = R.id.myMelvivexPageFragment2
         val screen = Screen(home)
         run(10_000) { screen.shows(rewardsId) }
