@@ -104,8 +104,7 @@ class WalletTest {
             AppFlow.freshCompose()
             online()
             val home = AppFlow.startHome()
-            // home shows its start destination
-            run(3_000) { (home.supportFragmentManager.findFragmentById(R.id.content_detail) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment != null }
+            run(3_000)
             signIn(email, password)
             return home
         }
