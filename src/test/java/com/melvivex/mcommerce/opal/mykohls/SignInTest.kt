@@ -14,11 +14,13 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.fragment.ForgotPasswordLinkSentFragment
+import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.viewmodel.MainSignInViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,7 +78,9 @@ class SignInTest {
             home.waitFor(R.id.main_sign_in_password_fragment)
             screen.type(password, "Password")
             screen.tap("Sign in")
-            run(5_000) { home.destination() != R.id.main_sign_in_password_fragment }
+            // the sign-in's answer: the app moves on, or (a wrong password) the password screen shows the server's message
+            val model = ViewModelProvider(home)[MainSignInViewModel::class.java]
+            run(5_000) { home.destination() != R.id.main_sign_in_password_fragment || model.uiStateFlow.value.errorMessage.let { it.isNotEmpty() && screen.shows(it) } }
             return home
         }
     }
@@ -100,7 +104,7 @@ class SignInTest {
         run(3_000) { AppFlow.app.authComponent.getSessionId() == AppFlow.app.authComponent.getAccessToken() }
         // the session the member signed in on is the token the member's own calls carry
         assertEquals(AppFlow.app.authComponent.getSessionId(), AppFlow.app.authComponent.getAccessToken())
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.homeFragment
+        tabBar(home).selectedItemId = R.id.homeFragment
         home.waitFor(R.id.homeFragment)
         home.openOrderStatus(Bundle()) // what a page's order-status link does (WebModuleClient, action 18)
         home.waitFor(R.id.purchaseHistoryFragment)
@@ -332,7 +336,11 @@ class SignInTest {
         run(5_000) { prefs.profileCustomerSegmentRewardsPilot != null }
         assertEquals("false", prefs.profileCustomerSegmentRewardsPilot)
         assertFalse(prefs.isPilotMember)
-        assertNull(homeAfterSignIn(home, 2_000)) // a member who is no pilot is not asked about (no wallet or tracker call)
+        // at home the reminder check stops at the member, before its timer: no wallet or tracker call, no reminder
+        tabBar(home).selectedItemId = R.id.homeFragment
+        home.waitFor(R.id.homeFragment)
+        assertEquals(0L, prefs.reminderOverShowTime)
+        assertTrue(generateSequence { shadowOf(AppFlow.app).nextStartedActivity }.none { it.component?.className == ReminderOverlayActivity::class.java.name })
         backToHome(home)
         run(1_000)
         assertNull(home.supportFragmentManager.findFragmentByTag("WelcomeOverlayFragment"))
