@@ -176,6 +176,8 @@ class WalletTest {
         // the gift cards section opened, the card turned over by its info icon, its delete icon and then "delete" tapped
         val screen = Screen(home)
         screen.tap(home.getString(R.string.giftcard_header))
+        // the section's card shown (its number): its info icon is the one tapped
+        run(10_000) { screen.shows("6006490000001234") }
         Ui.tapIcon(home.getString(R.string.kohlscashicon))
         Ui.tapIcon(home.getString(R.string.title_delete))
         screen.tap(home.getString(R.string.title_delete))
