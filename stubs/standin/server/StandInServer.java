@@ -94,7 +94,10 @@ public final class StandInServer {
     /** Number of items in a session's cart (for tests). */
     public static int cartCount(String sessionId) {
         int n = 0;
-        for (JsonObject line : carts.getOrDefault(sessionId, new ArrayList<>())) n += line.get("quantity").getAsInt();
+        List<JsonObject> cart = carts.getOrDefault(sessionId, new ArrayList<>());
+        synchronized (cart) { // the routes change a cart under its lock
+            for (JsonObject line : cart) n += line.get("quantity").getAsInt();
+        }
         return n;
     }
 
