@@ -40,7 +40,9 @@ public class CmsEntryController extends AdapterListenerBase {
 			// Only the first entry of the first entry response is used. The config is applied only
 			// when its ede properties are present; otherwise the result is a failure.
 			if(cmsResponseVO.getPayload()!=null && cmsResponseVO.getPayload().getEntryResponse()!=null
+					&&  !cmsResponseVO.getPayload().getEntryResponse().isEmpty()
 					&&  cmsResponseVO.getPayload().getEntryResponse().get(0).getEntries()!=null
+					&&  !cmsResponseVO.getPayload().getEntryResponse().get(0).getEntries().isEmpty()
 					&&  cmsResponseVO.getPayload().getEntryResponse().get(0).getEntries().get(0)!=null
 					&&  cmsResponseVO.getPayload().getEntryResponse().get(0).getEntries().get(0).getProperties()!=null
 					&&  cmsResponseVO.getPayload().getEntryResponse().get(0).getEntries().get(0).getProperties().getEde()!=null){
