@@ -66,7 +66,7 @@ public class DeviceTagController  extends BaseController implements IRestListene
                     .getBraleRioBaseURL() != null) {
                 String baseURL = MelvivexPhoneApplication.getInstance().getAppUtils()
                         .getConfig().getBraleRioBaseURL();
-                String urlString = baseURL + "/payment/v1/devicetag";
+                String urlString = baseURL + "payment/v1/devicetag";
                 new RestHelper(this,
                         RestHelper.Method.POST,
                         urlString,
