@@ -54,7 +54,7 @@ public class DiscountSelectionController extends BaseController implements IKPDi
       this.sessionId = sessionId;
       this.walletItems = walletItems;
       // A signed-out user gets onDiscountSelectedFailure(null). A signed-in user with no
-      // configured base URL gets no callback at all.
+      // configured base URL also gets onDiscountSelectedFailure(null).
       if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
               MelvivexPhoneApplication.getInstance().getAuthComponent().isSignedIn()){
          if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAppUtils()!= null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration() != null
@@ -72,6 +72,8 @@ public class DiscountSelectionController extends BaseController implements IKPDi
             // notifies the listener.
             restHelper = new RestHelper(this, RestHelper.Method.PUT, builder.toString(),gson.toJson(this.walletItems) , BraleRioUtils.buildRequestHeaders(), KPBaseVO.class,retryPolicies);
             restHelper.performTask();
+         }else{
+            if(listener != null) listener.onDiscountSelectedFailure(null);
          }
       }else{
          if(listener != null) listener.onDiscountSelectedFailure(null);
