@@ -107,18 +107,21 @@ public class ForgotPasswordController extends AdapterListenerBase implements
     }
 
     /**
-     * Assumes the fragment is still alive; the reference is not checked here.
+     * Notifies the fragment only while it is still alive.
      */
     @Override
     public void onSuccess(IValueObject response) {
-	((BaseFragment) fragmentRef.get()).notifyViewOnSuccess(response);
+	BaseFragment fragment = (BaseFragment) fragmentRef.get();
+	if (fragment != null)
+	    fragment.notifyViewOnSuccess(response);
     }
 
     @Override
     public void onFailure(Error error) {
-	// Only the reference object is checked for null, not the fragment it holds.
-	if (fragmentRef != null)
-	    ((BaseFragment) fragmentRef.get()).notifyViewOnFailure(error);
+	// Both the reference object and the fragment it holds are checked for null.
+	BaseFragment fragment = fragmentRef != null ? (BaseFragment) fragmentRef.get() : null;
+	if (fragment != null)
+	    fragment.notifyViewOnFailure(error);
     }
 
     /**
