@@ -59,8 +59,6 @@ public class ProvisionController extends BaseController implements IKPProvisionC
 				// Captured now and reported only when the provision response succeeds.
 				fingerprintEnabled = userInfo.isFingerprintEnabledForUser();
 
-				mHeaders.put("access_token", MelvivexPhoneApplication.getInstance().getAuthComponent().getAccessToken());
-
 				// access_token is always set, while master_token is added only when one exists.
 				if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getMasterToken())) {
 					mHeaders.put("master_token", MelvivexPhoneApplication.getInstance().getAuthComponent().getMasterToken());
@@ -72,23 +70,28 @@ public class ProvisionController extends BaseController implements IKPProvisionC
 
 				final String payload = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping().create().toJson(provisionPO);
 
-				// The URL, payload and headers are fixed before the refresh. Only the success
-				// callback sends the request.
+				// The URL and payload are fixed before the refresh. Only the success callback sets
+				// access_token and sends the request.
 				ControllerFactory.createRefreshTokenController().checkAndRefreshToken(new IRefreshTokenListener() {
 					@Override
 					public void onRefreshTokenSuccess() {
+						mHeaders.put("access_token", MelvivexPhoneApplication.getInstance().getAuthComponent().getAccessToken());
 						RestHelper provisionRestHelper = new RestHelper(ProvisionController.this, Method.POST, provisionURL.toString(), payload, mHeaders, KPProvisionVO.class, null);
 						provisionRestHelper.performTask();
 					}
 
 					@Override
 					public void onWalletError(String walletMessage) {
-
+						if (listener != null) {
+							listener.onKPProvisionStatusFailure(new Error("defaultHttpErrorMessage"));
+						}
 					}
 
 					@Override
 					public void onRefreshTokenFailure(Error e) {
-
+						if (listener != null) {
+							listener.onKPProvisionStatusFailure(e);
+						}
 					}
 				});
 			} else {
