@@ -92,20 +92,25 @@ public class RefreshTokenControllerImpl extends AdapterListenerBase implements I
     @Override
 	public synchronized void onSuccess(final IValueObject value) {
 		AppLogger.logDebug("Refresh Token", "RefreshTokenControllerImpl: onSuccess");
+		try {
+			if(value instanceof WalletTokenVO) {
+				final WalletTokenVO vo = (WalletTokenVO) value;
+				if(vo.getWalletToken()!= null) {
+					// The wallet token is saved before the listener is told, so the
+					// listener reads the new value. A null wallet id keeps the stored one.
+					MelvivexPhoneApplication.getInstance().getPreferenceHelper().updateWalletToken(vo.getWalletToken().getToken());
+					if(vo.getWalletToken().getWalletId() != null)
+						MelvivexPhoneApplication.getInstance().getPreferenceHelper().setWalletId(vo.getWalletToken().getWalletId());
+				}
+			}
+		}
+		catch (Exception ex) {
+			AppLogger.logError(TAG, "onSuccess: " + ex);
+		}
 		while (pendingQueue.size() > 0) {
 			try {
 				final IRefreshTokenListener listener = ((RefreshTokenPO)pendingQueue.take()).getRefreshTokenListener();
 				if (listener != null) {
-					if(value instanceof WalletTokenVO) {
-						final WalletTokenVO vo = (WalletTokenVO) value;
-						if(vo.getWalletToken()!= null) {
-							// The wallet token is saved before the listener is told, so the
-							// listener reads the new value. A null wallet id keeps the stored one.
-							MelvivexPhoneApplication.getInstance().getPreferenceHelper().updateWalletToken(vo.getWalletToken().getToken());
-							if(vo.getWalletToken().getWalletId() != null)
-								MelvivexPhoneApplication.getInstance().getPreferenceHelper().setWalletId(vo.getWalletToken().getWalletId());
-						}
-					}
 					listener.onRefreshTokenSuccess();
 				}
 			}
