@@ -52,7 +52,7 @@ public class TransactionReceiptController extends BaseController implements
 }
 
 String serviceUrl = null;
-// Without a base URL no request is made and the listener is not called.
+// Without a base URL no request is made and the listener gets a failure with a null error.
 if (null != MelvivexPhoneApplication.getInstance() && 
 		null != MelvivexPhoneApplication.getInstance().getAppUtils() &&
 		null != MelvivexPhoneApplication.getInstance().getAppUtils()
@@ -92,7 +92,9 @@ if (null != MelvivexPhoneApplication.getInstance() &&
 			buildRequestHeaders(), KPTransactionReceiptVO.class, policyList);
 	this.restHelper.performTask();
 
-} 
+} else if (null != listener) {
+	listener.onReceiptDataReceivedFailure(null);
+}
 }
 
 @Override
@@ -104,6 +106,7 @@ public void cancelGetTransactionReceiptRequest(){
 
 @Override
 public void onSuccess(Object object) {
+	retryCount = 0;
 	if (null != object && object instanceof KPTransactionReceiptVO) {
 
 		// found data, need to show this
@@ -116,14 +119,15 @@ public void onSuccess(Object object) {
 @Override
 public void onFailure(Error error) {
 
-	// retryCount is post-incremented, so the first failure is checked with 0. It is not reset in
-	// this class, so the count carries across calls on the same instance. A retry rebuilds the URL
+	// retryCount is post-incremented, so the first failure is checked with 0. It is reset when a
+	// request succeeds or gives up, so each new request starts afresh. A retry rebuilds the URL
 	// and the helper from the stored transactionId.
 	if(shouldRetry(error, retryCount++)) {
 		getTransactionReceipt(this.transactionId);
 
 	}
 	else {
+		retryCount = 0;
 		if(null!=listener) {
 			listener.onReceiptDataReceivedFailure(error);
 		}
