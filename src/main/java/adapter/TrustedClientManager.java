@@ -72,13 +72,15 @@ public class TrustedClientManager implements IRestListener {
 
 	private void handleResponse(RestResponseModel response) {
 		String redirectUrl = null;
+		locationUrl = null;
 		if (response.getAllHeaders() != null) {
 			redirectUrl = findHeader(response.getAllHeaders(), "Location", null);
 		}
 		if (!TextUtils.isEmpty(redirectUrl)) {
 			setLocationUrl(redirectUrl);
 		} else if (!TextUtils.isEmpty(response.getResponseObject())
-				&& (response.getResponseObject().contains("ap_mac"))) {
+				&& (response.getResponseObject().contains("ap_mac"))
+				&& response.getResponseObject().contains("https")) {
 			setLocationUrl(response.getResponseObject().substring(
 					response.getResponseObject().indexOf("https"),
 					response.getResponseObject().lastIndexOf("\"")));
@@ -123,11 +125,11 @@ public class TrustedClientManager implements IRestListener {
 						if (headers != null && headers.size() > 0) {
 							String responseClientId = findHeader(headers,
 									"Set-Cookie", "client");
-							String clientId = responseClientId.replaceFirst(
+							String clientId = responseClientId == null ? null : responseClientId.replaceFirst(
 									"=.*=$", "");
 							String responseRedirectId = findHeader(headers,
 									"Set-Cookie", "redirect");
-							String redirectId = responseRedirectId
+							String redirectId = responseRedirectId == null ? null : responseRedirectId
 									.replaceFirst("=.*=$", "");
 
 							ServerLogger.logTermsAsync("TC : Got MessageID "
@@ -208,7 +210,7 @@ public class TrustedClientManager implements IRestListener {
 			}
 		}
 
-		return returnValue;
+		return TextUtils.isEmpty(valueContains) ? returnValue : null;
 	}
 
 	private void startConnectionTest() {
@@ -305,6 +307,8 @@ public class TrustedClientManager implements IRestListener {
 							ex.printStackTrace();
 							notifyListeners(false);
 						}
+					} else {
+						notifyListeners(true);
 					}
 
 				}
@@ -385,6 +389,8 @@ public class TrustedClientManager implements IRestListener {
 								DeviceIdentity.getInstance().getSessionId(
 										MelvivexPhoneApplication.getContext()));
 						onSuccessWithHeaders((RestResponseModel) response);
+					} else {
+						notifyListeners(true);
 					}
 				}
 
@@ -419,7 +425,7 @@ public class TrustedClientManager implements IRestListener {
 	@Override
 	public void onFailure(Error error) {
 		if (error != null && error.getErrorCode() != null
-				&& error.getErrorType().equals(ErrorType.NO_NETWORK)) {
+				&& ErrorType.NO_NETWORK.equals(error.getErrorType())) {
 			StringBuilder message = new StringBuilder();
 			message.append("TC : Failure on 204 ");
 			message.append("Network connected : " + UtilityMethods.isNetworkConnected(MelvivexPhoneApplication.getContext()));
