@@ -400,7 +400,7 @@ public class MonetizationConfigManager {
             updateObserver = ConfigurationManager.getInstance();
         }
 
-        if (config == null || config.getPayload().getNetworkId() == null || updateObserver == null) {
+        if (config == null || config.getPayload() == null || config.getPayload().getNetworkId() == null || updateObserver == null) {
             if (updateObserver != null)
                 updateObserver.onMonetizationConfigUpdateFailure();
         } else {
