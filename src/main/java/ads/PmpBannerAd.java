@@ -26,8 +26,10 @@ public class PmpBannerAd extends BaseBannerAd {
         adRequestBuilder = new k9.a_2.a_3();
         adRequestBuilder.g(envKey, getEnv());
         adRequestBuilder.g(channelKey, getChannel());
-        adRequestBuilder.g(pgtypeKey, getPgtype());
-        adRequestBuilder.g(posKey, getPos());
+        if (pageConfig != null) {
+            adRequestBuilder.g(pgtypeKey, getPgtype());
+            adRequestBuilder.g(posKey, getPos());
+        }
         applyDcSegment();
         applyTargeting(); // apply monetization targeting.
         request = adRequestBuilder.h();
