@@ -117,6 +117,7 @@ public abstract class AnalyticsTracker {
     }
 
     public static void trackEvent(final String event) {
+        eventStack.clear();
         eventStack.push(event);
 
         // Attributes are sent only when the app, its configuration manager and the config all
@@ -155,6 +156,7 @@ public abstract class AnalyticsTracker {
 
     // Like trackEvent, but sends the event to Apptentive after a 3 second delay.
     public static void trackEventDelayed(final String event) {
+        eventStack.clear();
         eventStack.push(event);
 
         // The feature check runs now. new Handler() binds to the calling thread's Looper, so it
