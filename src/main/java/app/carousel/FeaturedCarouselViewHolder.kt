@@ -28,6 +28,12 @@ class FeaturedCarouselViewHolder(view: View) : BaseViewHolder(view) {
                     layoutParams.height = 0
                     (parentView as ViewGroup).layoutParams = layoutParams
                 }
+            } else if (parentView is ViewGroup) {
+                val layoutParams = (parentView as ViewGroup).layoutParams
+                if (layoutParams.height == 0) {
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    (parentView as ViewGroup).layoutParams = layoutParams
+                }
             }
             this.composeView.visibility = View.VISIBLE
         } else {
