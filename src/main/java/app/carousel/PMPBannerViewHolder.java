@@ -113,7 +113,7 @@ public class PMPBannerViewHolder extends BaseViewHolder {
             if(isSearchPage) {
                 baseBannerAd = BannerAdFactory.createProductBanner(itemView.getContext(), monetization, autoUnitId, recommendedView, key);
                 MonetizationVO.Payload.DFPPageConfig dfpPageConfig = MonetizationConfigManager.getInstance().getPageConfig(BannerPage.SEARCH_BANNER, 0);
-                if (baseBannerAd != null && MonetizationConfigManager.getInstance().isSlotEnabled(BannerPage.SEARCH_BANNER, dfpPageConfig.getSlot())) {
+                if (baseBannerAd != null && dfpPageConfig != null && MonetizationConfigManager.getInstance().isSlotEnabled(BannerPage.SEARCH_BANNER, dfpPageConfig.getSlot())) {
                     bannerLayout.addView(baseBannerAd.getAdView());
                     baseBannerAd.requestEligibility();
                     loadedBanners.put(key, baseBannerAd);
