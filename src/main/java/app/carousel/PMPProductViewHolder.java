@@ -168,7 +168,9 @@ public class PMPProductViewHolder extends ProductViewHolder {
     private void bindRating(PMPProductDisplayData product) {
         // Out-of-stock products hide the whole rating block.
         if (!product.getInStock() || ratingLayout == null || ratingBar == null) {
-            ratingLayout.setVisibility(View.GONE);
+            if (ratingLayout != null) {
+                ratingLayout.setVisibility(View.GONE);
+            }
             return;
         } else {
             ratingLayout.setVisibility(View.VISIBLE);
