@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,6 +43,7 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
     private Context context;
     public RelativeLayout subtitleLayout;
     private LinearLayout dropDownParentLayout;
+    private ViewGroup.LayoutParams dropDownParentParams;
     private ExpandableSectionLayout dropDownSection;
     private DropDownClickListener dropDownListener;
     private ImageView myStoreImage;
@@ -118,6 +120,11 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
      */
     private void bindDropDownState() {
         setSubtitleVisible(false);
+        // A drop-down collapsed by an earlier bind is shown again; several values collapse it below.
+        dropDownParentLayout.setVisibility(View.VISIBLE);
+        if (dropDownParentParams != null)
+            dropDownParentLayout.setLayoutParams(dropDownParentParams);
+        dropDownLayout.setVisibility(View.VISIBLE);
         String dimValueCode = "";
         if (productMatrix != null && productMatrix.activeDimensionValues != null && productMatrix.activeDimensionValues.containsKey(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName())) {
             if (productMatrix.activeDimensionValues.get(MelvivexPhoneApplication.getConfig().getBOPUSMyStoreDimensionName()).size() == 1) {
@@ -176,6 +183,7 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
     protected void initViews(View itemView) {
         dropDownLayout = itemView.findViewById(R.id.pmp_drop_down_layout);
         dropDownParentLayout = itemView.findViewById(R.id.pmp_drop_down_parent_layout);
+        dropDownParentParams = dropDownParentLayout.getLayoutParams();
         dropDownSection = itemView.findViewById(R.id.pmp_drop_down_expandablelayout);
         subtitleLayout = itemView.findViewById(R.id.rl_subTitle);
         myStoreImage = itemView.findViewById(R.id.img_subtitle_mystore);
@@ -251,6 +259,10 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
             if (store != null && store.getStoreNum() != null) {
                 if (store.getStoreNum().equals(UtilityMethods.getSelectedStore().getStoreNum()))
                     myStoreImage.setVisibility(View.VISIBLE);
+                else
+                    myStoreImage.setVisibility(View.GONE);
+            } else {
+                myStoreImage.setVisibility(View.GONE);
             }
         }
 
