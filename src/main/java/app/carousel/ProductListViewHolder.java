@@ -140,7 +140,9 @@ public abstract class ProductListViewHolder extends ProductViewHolder {
                 ((ViewGroup) yourPriceValueText.getParent()).removeView(yourPriceValueText);
             }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) yourPriceValueText.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
             params.addRule(RelativeLayout.ALIGN_LEFT);
+            yourPriceValueText.setGravity(Gravity.START);
             yourPriceValueText.setLayoutParams(params);
             yourPriceLayout.addView(yourPriceValueText);
 
@@ -155,6 +157,7 @@ public abstract class ProductListViewHolder extends ProductViewHolder {
             params3.addRule(RelativeLayout.BELOW);
             offerInnerLayout.setLayoutParams(params3);
             offerInnerLayout.setOrientation(LinearLayout.VERTICAL);
+            offerInnerLayout.setGravity(Gravity.START);
 
         }
 
