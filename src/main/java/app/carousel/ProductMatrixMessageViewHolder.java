@@ -82,7 +82,9 @@ public class ProductMatrixMessageViewHolder extends BaseViewHolder {
                     // the same font and bold.
                     if (searchMessage.length() > endIndex) {
                         startIndex = searchMessage.indexOf('"', endIndex + 1);
-                        startIndex++;
+                        if (startIndex >= 0) {
+                            startIndex++;
+                        }
                         endIndex = searchMessage.indexOf('"', startIndex);
                         if (startIndex >= 0 && endIndex >= 0) {
                             ssbSearch.setSpan(FontUtils.b(context, FontUtils.f), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
