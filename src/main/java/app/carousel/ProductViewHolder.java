@@ -86,6 +86,8 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
 
         if (isPersonalisedBanner(product))
             bindPersonalisedBanner(product);
+        else if (personalisedText != null)
+            personalisedText.setVisibility(View.GONE);
 
         if (valueAddedIcon != null) {
             if (product.getTags() != null && product.getTags().length > 0) {
