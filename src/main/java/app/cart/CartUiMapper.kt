@@ -293,13 +293,13 @@ object CartUiMapper {
      */
     private fun formatDayOfWeek(date: String?): String {
         return date?.let {
-            "" + it.parseDate("yyyy-MM-dd HH:mm:ss.SSS")?.let { parsed -> DateFormatter.format(parsed, "E MMM dd") }
+            it.parseDate("yyyy-MM-dd HH:mm:ss.SSS")?.let { parsed -> DateFormatter.format(parsed, "E MMM dd") }
         } ?: ""
     }
 
     private fun formatShortDate(date: String?): String {
         return date?.let {
-            "" + it.parseDate("yyyy-MM-dd HH:mm:ss.SSS")?.let { parsed -> DateFormatter.format(parsed, "MMM d") }
+            it.parseDate("yyyy-MM-dd HH:mm:ss.SSS")?.let { parsed -> DateFormatter.format(parsed, "MMM d") }
         } ?: ""
     }
 
@@ -910,9 +910,9 @@ object CartUiMapper {
                 }
 
                 var storeAddressList = ArrayList<StoreAddress>()
-                if ((shipmentInfoList.isNotEmpty() && shipmentInfoList[0].fulfillmentType == "PICKUP") || shipmentInfoList[0].fulfillmentType == "BOSS") {
+                if (shipmentInfoList.isNotEmpty() && (shipmentInfoList[0].fulfillmentType == "PICKUP" || shipmentInfoList[0].fulfillmentType == "BOSS")) {
                     storeAddressList =
-                        cartJsonData.addressDetails?.storeAddress?.filter { address -> shipmentInfoList[0].shippingAddressRefId == address.id } as ArrayList<StoreAddress>
+                        cartJsonData.addressDetails?.storeAddress?.filter { address -> shipmentInfoList[0].shippingAddressRefId == address.id }?.let { ArrayList(it) } ?: ArrayList()
                 }
 
                 // When no shipment store matched, this falls back to the store named by
@@ -927,7 +927,7 @@ object CartUiMapper {
                 item.shippingInfo?.availableShippingMethods?.let { shippingMethods ->
                     if (shippingMethods.any { it.methodCode != "undefined" }) {
                         for (shippingMethodData in shippingMethods) {
-                            val isSelectedShippingMethod = shippingMethodData.methodCode == ((shipmentInfoList)[0].shippingMethod)
+                            val isSelectedShippingMethod = shipmentInfoList.isNotEmpty() && shippingMethodData.methodCode == ((shipmentInfoList)[0].shippingMethod)
                             val productInventoryInfo = item.inventoryInfo
                             val itemQuantity = item.quantity ?: 0
                             val hasShipInventory = (shippingMethodData.methodCode == "STD"
