@@ -185,7 +185,7 @@ private fun eventCashSection(cashEarnings: EventCashEarningsData) {
                     val formattedStartDate = cashEarnings.redemptionStartDate.parseDate("MM/dd/yyyy")?.let { DateFormatter.format(it,"MMM. dd") }
                     val formattedEndDate = cashEarnings.redemptionEndDate.parseDate("MM/dd/yyyy")?.let { DateFormatter.format(it,"MMM. dd") }
                     Text(
-                        text = "to use "+formattedStartDate+" - "+formattedEndDate,
+                        text = "to use "+formattedStartDate.orEmpty()+" - "+formattedEndDate.orEmpty(),
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Left,
                         style = InterFonts.interTypography().caption
