@@ -46,8 +46,8 @@ data class OfferData(
         val parsedDate = expDate?.let {
             it.parseDate("yyyy-MM-dd HH:mm:ss.SSS")
         }
-        // An unparsable date still yields the title followed by "null"
-        return if (expDate != null) {
+        // An unparsable date also gives ""
+        return if (parsedDate != null) {
             expiredStringFormat + " " + parsedDate?.let {
                 DateFormatter.format(
                     it, "MMM. dd"
