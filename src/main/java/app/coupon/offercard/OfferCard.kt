@@ -53,9 +53,9 @@ fun offerCard(
             val percentIcon =
                 if (offer.isSelected.value)
                     R.drawable.ic_selected_icon
-                else if (offer.offerType != null && (OfferType.valueOf(offer.offerType!!) == OfferType.TLD_PERCENT || OfferType.valueOf(offer.offerType!!) == OfferType.LID_PERCENT)) {
+                else if (offer.offerType != null && (OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.TLD_PERCENT || OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.LID_PERCENT)) {
                     R.drawable.ic_percent_dotwhack_active
-                } else if (offer.offerType != null && (OfferType.valueOf(offer.offerType!!) == OfferType.TLD_DOLLAR || OfferType.valueOf(offer.offerType!!) == OfferType.LID_DOLLAR)) {
+                } else if (offer.offerType != null && (OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.TLD_DOLLAR || OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.LID_DOLLAR)) {
                     R.drawable.ic_dollar_icon
                 } else {
                     R.drawable.ic_dollar_icon
@@ -230,12 +230,12 @@ fun unQualifiedOfferCard(
     onInfoIconClick: () -> Unit,
 ) {
     val context = LocalContext.current
-            // There is no selected branch here. As in offerCard, OfferType.valueOf throws on an
-            // unrecognised string; null or any other constant falls through to the dollar icon.
+            // There is no selected branch here. As in offerCard, an unrecognised string, null or
+            // any other constant falls through to the dollar icon.
             val percentIcon =
-                if (offer.offerType != null && (OfferType.valueOf(offer.offerType!!) == OfferType.TLD_PERCENT || OfferType.valueOf(offer.offerType!!) == OfferType.LID_PERCENT)) {
+                if (offer.offerType != null && (OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.TLD_PERCENT || OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.LID_PERCENT)) {
                     R.drawable.ic_percent_dotwhack_inactive
-                } else if (offer.offerType != null && (OfferType.valueOf(offer.offerType!!) == OfferType.TLD_DOLLAR || OfferType.valueOf(offer.offerType!!) == OfferType.LID_DOLLAR)) {
+                } else if (offer.offerType != null && (OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.TLD_DOLLAR || OfferType.values().firstOrNull { it.name == offer.offerType } == OfferType.LID_DOLLAR)) {
                     R.drawable.ic_dollarsign_circle_inactive
                 } else {
                     R.drawable.ic_dollarsign_circle_inactive
