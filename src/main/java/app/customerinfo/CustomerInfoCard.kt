@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -160,7 +161,7 @@ fun DefaultCustomerDetail(
                         if (customerInfoViewModel.currentEventState.value != CustomerInfoEvent.Rewards) {
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_scan_barcode),
-                                contentDescription = "Back",
+                                contentDescription = "Rewards barcode",
                                 tint = textColor, // Set the tint color here
                                 modifier = Modifier
                                     .padding(end = 5.47.dp)
@@ -210,7 +211,7 @@ fun DefaultCustomerDetail(
 }
 
 /**
- * Takes the parent size from CustomerInfoCard and uses its values directly as the banner's height
+ * Takes the parent pixel size from CustomerInfoCard and converts it to dp for the banner's height
  * and width.
  */
 @Composable
@@ -267,8 +268,8 @@ fun defaultCustomerGreeting(size: Size) {
             painter = painter,
             contentDescription = "",
             modifier = Modifier
-                .height(size.height.dp)
-                .width(size.width.dp),
+                .height(with(LocalDensity.current) { size.height.toDp() })
+                .width(with(LocalDensity.current) { size.width.toDp() }),
             contentScale = ContentScale.FillWidth
         )
 
@@ -290,8 +291,8 @@ fun defaultCustomerGreeting(size: Size) {
             painter = backgroundImage,
             contentDescription = "",
             modifier = Modifier
-                .height(size.height.dp)
-                .width(size.width.dp),
+                .height(with(LocalDensity.current) { size.height.toDp() })
+                .width(with(LocalDensity.current) { size.width.toDp() }),
             contentScale = ContentScale.FillWidth
         )
 
