@@ -197,10 +197,9 @@ public abstract class BraleRioUtils {
                 public void run() {
 
                     boolean deviceTagNeedToSend = true;
-                    try {
-                        FileInputStream fis = MelvivexPhoneApplication.getInstance().openFileInput("userinfo");
-                        InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
-                        BufferedReader bufferedReader = new BufferedReader(isr);
+                    try (FileInputStream fis = MelvivexPhoneApplication.getInstance().openFileInput("userinfo");
+                         InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
+                         BufferedReader bufferedReader = new BufferedReader(isr)) {
 
                         String line;
                         while ((line = bufferedReader.readLine()) != null) {
@@ -219,9 +218,6 @@ public abstract class BraleRioUtils {
                                 }
                             }
                         }
-
-                        fis.close();
-                        isr.close();
 
                         if (deviceTagNeedToSend) {
                             DeviceTagController deviceTagController = new DeviceTagController();
