@@ -66,12 +66,13 @@ public class DeviceTagChecker implements KPCreateDeviceTagListener {
             @Override
             public void run() {
 
+                FileInputStream fis = null;
                 try {
                     boolean isDeviceTagInfoSaved = false; //init false
 
                     // A missing file throws FileNotFoundException, an IOException, which leads to
                     // requesting a new tag in the catch block.
-                    FileInputStream fis = MelvivexPhoneApplication.getInstance().openFileInput("userinfo");
+                    fis = MelvivexPhoneApplication.getInstance().openFileInput("userinfo");
                     InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
                     BufferedReader bufferedReader = new BufferedReader(isr);
                     String readString = null;
@@ -133,6 +134,13 @@ public class DeviceTagChecker implements KPCreateDeviceTagListener {
                         // The result of this request arrives later through onDeviceTaggedSuccess
                         // or onDeviceTaggedFailure.
                         new DeviceTagController(DeviceTagChecker.this).sendDeviceTag();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 }
 
