@@ -258,18 +258,26 @@ public class ProvisionPresenter implements KPProvisionListener, DialogInterface.
                                 activity.getString(R.string.kp_provisioning_error_text),
                                 activity.getString(R.string.retry),
                                 activity.getString(R.string.cancel_caps),
-                                this).create();
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                                            ProvisionPresenter.this.onClick(dialog, which);
+                                        } else {
+                                            dialog.cancel();
+                                        }
+                                    }
+                                }).create();
                         showDialogIfActive(alertDialog, activity);
-                        // Fires on every dismissal, including the dismiss onClick performs before
-                        // a retry, so home navigation follows either button.
-                        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        // Fires when the dialog is cancelled, so Cancel, back or an outside touch
+                        // navigates home, while Retry keeps the screen for the retried request.
+                        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
-                            public void onDismiss(DialogInterface dialog) {
+                            public void onCancel(DialogInterface dialog) {
                             navigateHome();
                             }
                         });
-                        // For 1016, the retry dialog below is shown on top of this one.
-                        retry = true;
+                        // For 1016, this dialog alone offers the retry.
                         break;
                     }
                     case "1023":
