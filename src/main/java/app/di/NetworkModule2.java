@@ -103,6 +103,7 @@ public class NetworkModule2 {
         // redirects and retries.
         return baseClient.newBuilder()
                 .addNetworkInterceptor(authInterceptor)
+                .certificatePinner(certificatePinner)
                 .connectTimeout(timeOut, TimeUnit.SECONDS)
                 .writeTimeout(timeOut, TimeUnit.SECONDS)
                 .readTimeout(timeOut, TimeUnit.SECONDS)
