@@ -78,20 +78,20 @@ class NetworkModule {
     }
 
     fun buildHttpClient(client: OkHttpClient, pinner: CertificatePinner, networkInterceptor: Interceptor): OkHttpClient {
-        // The configured timeout is in milliseconds and is applied in whole seconds
-        val networkTimeout = TimeUnit.MILLISECONDS.toSeconds(
+        // The configured timeout is in milliseconds and is applied in milliseconds
+        val networkTimeout = TimeUnit.MILLISECONDS.toMillis(
             MelvivexPhoneApplication.getInstance().getAppUtils()
                 ?.getConfig3()?.networktimeout?.toLong() ?: 1000L
         )
-        // A configured 1500ms truncates to 1s. Anything under 1000ms becomes 0, which OkHttp
-        // treats as no timeout. With no config, the 1000ms fallback gives 1s.
+        // A configured 1500ms stays 1500ms, and values under 1000ms are kept as they are.
+        // With no config, the 1000ms fallback gives 1s.
         val okHttpClient =
             client
                 .newBuilder()
                 .addNetworkInterceptor(networkInterceptor)
-                .connectTimeout(networkTimeout, TimeUnit.SECONDS)
-                .writeTimeout(networkTimeout, TimeUnit.SECONDS)
-                .readTimeout(networkTimeout, TimeUnit.SECONDS)
+                .connectTimeout(networkTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(networkTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(networkTimeout, TimeUnit.MILLISECONDS)
         // Pins are checked only when this flag is set; otherwise the builder is used unchanged.
         val okHttpClientBuilder = if(MelvivexPhoneApplication.getInstance().getAppUtils()!!.getConfig3().isFeatureMSPCertificatePinningEnabled) {
             okHttpClient.certificatePinner(pinner)
