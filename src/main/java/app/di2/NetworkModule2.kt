@@ -135,16 +135,15 @@ class NetworkModule2 {
         val networkTimeOut =
             MelvivexPhoneApplication.instance.appUtils?.config3?.networktimeout?.toLong()
                 ?: 1000L
-        // The config value is in milliseconds and is cut to whole seconds: the default 1000 gives
-        // 1, 1500 gives 1, and anything under 1000 gives 0.
-        val networkTimeOutMills = TimeUnit.MILLISECONDS.toSeconds(networkTimeOut)
+        // The config value is in milliseconds and is used as is.
+        val networkTimeOutMills = networkTimeOut
 
         // Create base OkHttp setup
         val okHttpClientBuilder = client.newBuilder()
             .addNetworkInterceptor(headerInterceptor)
-            .connectTimeout(networkTimeOutMills, TimeUnit.SECONDS)
-            .writeTimeout(networkTimeOutMills, TimeUnit.SECONDS)
-            .readTimeout(networkTimeOutMills, TimeUnit.SECONDS)
+            .connectTimeout(networkTimeOutMills, TimeUnit.MILLISECONDS)
+            .writeTimeout(networkTimeOutMills, TimeUnit.MILLISECONDS)
+            .readTimeout(networkTimeOutMills, TimeUnit.MILLISECONDS)
 
         // Add certificate pinning if enabled
         val isPinningEnable = MelvivexPhoneApplication.instance.appUtils!!.config3!!.isFeatureMSPCertificatePinningEnabled
