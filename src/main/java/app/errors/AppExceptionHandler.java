@@ -70,11 +70,13 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
 
             // 3. Check if this is an out-of-memory error
             if (throwable instanceof OutOfMemoryError) {
-                // Returns without delegating for an OutOfMemoryError on any thread, the main
-                // thread included.
+                // Returns without delegating for an OutOfMemoryError on a background thread; on
+                // the main thread it falls through and is then delegated.
                 recoverFromOutOfMemory((OutOfMemoryError) throwable, thread);
-                // Don't re-throw - attempt to continue after recovery
-                return;
+                // Background thread: don't re-throw - attempt to continue after recovery
+                if (!isMainThread(thread)) {
+                    return;
+                }
             }
 
             // 4. Check if this is a network error on the main thread
@@ -216,7 +218,7 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
 
             // 5. Log whether the app can continue
             if (isMainThread(thread)) {
-                // Both branches only log; the caller returns without delegating either way.
+                // Both branches only log; the caller delegates only for the main thread.
                 AppLogger.logError("MelvivexApplicationErrorHandler", "OOM on main thread - cannot recover safely");
             } else {
                 AppLogger.logDebug("MelvivexApplicationErrorHandler", "Background thread OOM - continuing after cleanup");
