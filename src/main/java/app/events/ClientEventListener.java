@@ -23,12 +23,16 @@ public class ClientEventListener implements IAdapterListener {
 
 	@Override
 	public void onFailure(Error error) {
-		viewListener.notifyViewOnFailure(error);
+		if (viewListener != null) {
+			viewListener.notifyViewOnFailure(error);
+		}
 	}
 
 	@Override
 	public void onSuccess(IValueObject vo) {
-		viewListener.notifyViewOnSuccess(vo);
+		if (viewListener != null) {
+			viewListener.notifyViewOnSuccess(vo);
+		}
 	}
 
 	@Override
