@@ -182,7 +182,17 @@ public class BarcodeLoader {
                         // Checked again because the view may have been given new text during
                         // generation.
                         if (text.equals(pendingTexts.get(imageView))) {
-                            mainHandler.post(new ApplyBitmapTask(result, imageView, waiter));
+                            final String expectedText = text;
+                            final ApplyBitmapTask applyTask = new ApplyBitmapTask(result, imageView, waiter);
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // The view may have been given new text before this ran.
+                                    if (expectedText.equals(pendingTexts.get(applyTask.imageView))) {
+                                        applyTask.run();
+                                    }
+                                }
+                            });
                         }
                         // Only newly generated bitmaps are written to disk; bitmaps read from disk
                         // are not written back.
