@@ -144,10 +144,14 @@ public class DiskImageCache {
                 try {
                     DiskLruCache.Snapshot snapshot = diskCache.get(hashKey(key));
                     if (snapshot != null) {
-                        InputStream stream = snapshot.getInputStream(0);
-                        if (stream != null) {
-                            result = BitmapFactory.decodeStream(new BufferedInputStream(stream, 4096));
-                            AppLogger.logDebug("DiskImageCache", "bitmap with key " + key + " is loaded from disk");
+                        try {
+                            InputStream stream = snapshot.getInputStream(0);
+                            if (stream != null) {
+                                result = BitmapFactory.decodeStream(new BufferedInputStream(stream, 4096));
+                                AppLogger.logDebug("DiskImageCache", "bitmap with key " + key + " is loaded from disk");
+                            }
+                        } finally {
+                            snapshot.close();
                         }
                     }
                 } catch (IOException e) {
@@ -160,21 +164,24 @@ public class DiskImageCache {
 
     public void open() throws IOException {
         synchronized (lock) {
-            if (diskCache == null || diskCache.isClosed()) {
-                File dir = CacheDirectories.getCacheFile(context, "MelvivexImage");
-                if (!dir.exists()) dir.mkdir();
-                // 50 * 1024 * 1024 = 52,428,800 bytes. This is both the required free space and
-                // the size cap. Version 1, one value per entry.
-                if (dir.getUsableSpace() > 50 * 1024 * 1024) {
-                    diskCache = DiskLruCache.open(dir, 1, 1, 50 * 1024 * 1024l);
-                } else {
-                    AppLogger.logDebug("DiskImageCache", "DiskImageCache failed: NOT enough space on disk");
+            try {
+                if (diskCache == null || diskCache.isClosed()) {
+                    File dir = CacheDirectories.getCacheFile(context, "MelvivexImage");
+                    if (!dir.exists()) dir.mkdir();
+                    // 50 * 1024 * 1024 = 52,428,800 bytes. This is both the required free space and
+                    // the size cap. Version 1, one value per entry.
+                    if (dir.getUsableSpace() > 50 * 1024 * 1024) {
+                        diskCache = DiskLruCache.open(dir, 1, 1, 50 * 1024 * 1024l);
+                    } else {
+                        AppLogger.logDebug("DiskImageCache", "DiskImageCache failed: NOT enough space on disk");
+                    }
                 }
+            } finally {
+                // Cleared even when there was too little space or opening failed, so waiting
+                // readers wake and get null instead of blocking.
+                loading = false;
+                lock.notifyAll();
             }
-            // Cleared even when there was too little space, so waiting readers wake and get null
-            // instead of blocking.
-            loading = false;
-            lock.notifyAll();
         }
     }
 
@@ -204,11 +211,13 @@ public class DiskImageCache {
                     e.printStackTrace();
                 }
             }
-            try {
-                diskCache.delete();
-                AppLogger.logDebug("DiskImageCache", "disk cache cleared");
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (diskCache != null) {
+                try {
+                    diskCache.delete();
+                    AppLogger.logDebug("DiskImageCache", "disk cache cleared");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // loading stays set, so readers block until open() runs again.
             diskCache = null;
