@@ -121,10 +121,6 @@ class NetworkModule2 {
         val appUtils = MelvivexPhoneApplication.getInstance().appUtils
         // Network timeout from config in milliseconds, 1000 by default
         val readTimeoutInMilliseconds = appUtils?.config3?.networktimeout?.toLong() ?: 1000L
-        // Conversion truncates: 1000 ms gives 1 s and 1500 ms also gives 1 s. Anything under 1000
-        // ms gives 0, which OkHttp treats as no timeout.
-        val readTimeoutInSeconds =
-            TimeUnit.MILLISECONDS.toSeconds(readTimeoutInMilliseconds)
 
         // newBuilder() shares the injected client's connection pool and dispatcher and leaves that
         // client unchanged.
@@ -132,9 +128,9 @@ class NetworkModule2 {
             // Add MSP specific Interceptor for headers
             .addNetworkInterceptor(networkInterceptor)
             // Timeout config
-            .connectTimeout(readTimeoutInSeconds, TimeUnit.SECONDS)
-            .writeTimeout(readTimeoutInSeconds, TimeUnit.SECONDS)
-            .readTimeout(readTimeoutInSeconds, TimeUnit.SECONDS)
+            .connectTimeout(readTimeoutInMilliseconds, TimeUnit.MILLISECONDS)
+            .writeTimeout(readTimeoutInMilliseconds, TimeUnit.MILLISECONDS)
+            .readTimeout(readTimeoutInMilliseconds, TimeUnit.MILLISECONDS)
         // Check and return with or without CertificatePinner based on feature flag
         return if (MelvivexPhoneApplication.getInstance().appUtils!!.config3
                 .isFeatureMSPCertificatePinningEnabled
