@@ -31,16 +31,16 @@ class PriceResolver {
         // (max ?: 0) == 0 only holds when max is absent, as a BigDecimal never equals an Int
         if (isGPO) {
             color = AppColors.gpoPriceColor()
-            priceToShow = pricesByType[PriceType.GPO]?.run { if ((max ?: 0) == 0) max else min }
+            priceToShow = pricesByType[PriceType.GPO]?.run { if ((max ?: 0) == 0) min else max }
         }
         if (pricesByType.containsKey(PriceType.LIST)) {
-            list = pricesByType[PriceType.LIST]?.run { if ((max ?: 0) == 0) max else min }
+            list = pricesByType[PriceType.LIST]?.run { if ((max ?: 0) == 0) min else max }
         }
         /**
          * A GPO price takes precedence, and the sale price is ignored whenever isGPO is true.
          */
         if (!isGPO && pricesByType.containsKey(PriceType.SALE)) {
-            sale = pricesByType[PriceType.SALE]?.run { if ((max ?: 0) == 0) max else min }
+            sale = pricesByType[PriceType.SALE]?.run { if ((max ?: 0) == 0) min else max }
             priceToShow = sale
         }
         /**
