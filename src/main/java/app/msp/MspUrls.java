@@ -61,7 +61,7 @@ public abstract class MspUrls {
 
                     internalBuilder.append(url.substring(startIndex, endIndex));
                 } else {
-                    internalBuilder.append(url);
+                    internalBuilder.append(url.contains("#") ? url.substring(0, url.indexOf("#")) : url);
                 }
 
                 if (url.contains("?")) {
@@ -280,8 +280,9 @@ public abstract class MspUrls {
 
         try {
             Context context = MelvivexPhoneApplication.getContext();
-            InputStream is = context.getAssets().open("msp_config.properties");
-            props.load(is);
+            try (InputStream is = context.getAssets().open("msp_config.properties")) {
+                props.load(is);
+            }
             publicKey = props.getProperty("public_key");
             serverProtocol = props.getProperty("serverProtocol");
             // A stored debug host overrides the host from the properties file, in debug builds
