@@ -112,7 +112,7 @@ public abstract class FragmentNavigator2 {
                 R.animator.fragment_slide_left_exit,
                 0,
                 0);
-        AppLogger.logDebug("test", "goto : Total Fragment count : " + ((FragmentActivity) context.get()).getFragmentManager().getBackStackEntryCount());
+        AppLogger.logDebug("test", "goto : Total Fragment count : " + ((FragmentActivity) context.get()).getSupportFragmentManager().getBackStackEntryCount());
         // add keeps the existing fragment in the container and draws the new one above it. No back
         // stack entry is made, and the pop animations are 0.
         transaction.add(((FragmentActivity) context.get()).findViewById(R.id.content_detail).getId(), newFragment, tag);
@@ -181,7 +181,7 @@ public abstract class FragmentNavigator2 {
                 0,
                 0);
 
-        AppLogger.logDebug("test", "goto : Total Fragment count : " + ((FragmentActivity) context.get()).getFragmentManager().getBackStackEntryCount());
+        AppLogger.logDebug("test", "goto : Total Fragment count : " + ((FragmentActivity) context.get()).getSupportFragmentManager().getBackStackEntryCount());
         transaction.replace(((FragmentActivity) context.get()).findViewById(R.id.content_detail).getId(), newFragment, tag);
         // When false, the replaced fragment is removed for good, and back does not bring it back.
         if(isAddToBackStack)
