@@ -44,16 +44,14 @@ public class AddressVerificationModule {
         // The config value is in milliseconds and must parse as a long; otherwise
         // NumberFormatException escapes here.
         long melvivexAddressyTimeout1 = Long.parseLong(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getAddressyTimeout());
-        // Conversion truncates: 2500 ms becomes 2 seconds.
-        long melvivexAddressyTimeout2 = TimeUnit.MILLISECONDS.toSeconds(melvivexAddressyTimeout1);
         // A standalone client with the logger and cache, but none of the shared client's network
         // interceptors or connection pool.
         return new OkHttpClient.Builder()
                 .addInterceptor(logger)
                 .cache(cache)
-                .connectTimeout(melvivexAddressyTimeout2, TimeUnit.SECONDS)
-                .writeTimeout(melvivexAddressyTimeout2, TimeUnit.SECONDS)
-                .readTimeout(melvivexAddressyTimeout2, TimeUnit.SECONDS)
+                .connectTimeout(melvivexAddressyTimeout1, TimeUnit.MILLISECONDS)
+                .writeTimeout(melvivexAddressyTimeout1, TimeUnit.MILLISECONDS)
+                .readTimeout(melvivexAddressyTimeout1, TimeUnit.MILLISECONDS)
                 .build();
     }
 
