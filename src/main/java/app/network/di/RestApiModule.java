@@ -42,9 +42,8 @@ public class RestApiModule {
         // The timeout is stored as a string, so a missing or non-numeric value throws
         // NumberFormatException here.
         long requestTimeout = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getNetworktimeout();
-        // Milliseconds are truncated to seconds. For example, 2500 gives 2, and anything under
-        // 1000 gives 0, which OkHttp treats as no timeout.
-        long timeout = TimeUnit.MILLISECONDS.toSeconds(requestTimeout);
+        // The configured value is in milliseconds and is applied without conversion.
+        long timeout = requestTimeout;
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
@@ -54,9 +53,9 @@ public class RestApiModule {
         // it sets.
         OkHttpConfig.INSTANCE.applyProtocols(builder);
 
-        return builder.connectTimeout(timeout, TimeUnit.SECONDS)
-                .writeTimeout(timeout, TimeUnit.SECONDS)
-                .readTimeout(timeout, TimeUnit.SECONDS)
+        return builder.connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build();
     }
 
