@@ -63,17 +63,17 @@ class NetworkModule2 {
             timeoutMillis = networktimeout.toLong()
         }
 
-        // Milliseconds truncate to whole seconds: 2500 gives 2, the 1000 default gives 1, and
-        // anything under 1000 gives 0, which OkHttp treats as no timeout.
-        val seconds =
-            TimeUnit.MILLISECONDS.toSeconds(timeoutMillis ?: 1000L)
+        // The timeout is applied in milliseconds exactly as configured, with the 1000 ms
+        // default when none is set.
+        val millis =
+            timeoutMillis ?: 1000L
         // newBuilder shares the passed client's connection pool and dispatcher. The network
         // interceptor runs only for requests that reach the network, not cache hits.
         val newBuilder = client.newBuilder()
             .addNetworkInterceptor(networkInterceptor)
-            .connectTimeout(seconds, TimeUnit.SECONDS)
-            .writeTimeout(seconds, TimeUnit.SECONDS)
-            .readTimeout(seconds, TimeUnit.SECONDS)
+            .connectTimeout(millis, TimeUnit.MILLISECONDS)
+            .writeTimeout(millis, TimeUnit.MILLISECONDS)
+            .readTimeout(millis, TimeUnit.MILLISECONDS)
         val appUtils2 = instance.getAppUtils()
         // Unlike the timeout lookup, this throws if getAppUtils() is null. With the flag off, the
         // pinner argument goes unused.
@@ -143,13 +143,13 @@ class NetworkModule2 {
             timeoutMillis = networktimeout.toLong()
         }
 
-        val seconds =
-            TimeUnit.MILLISECONDS.toSeconds(timeoutMillis ?: 1000L)
+        val millis =
+            timeoutMillis ?: 1000L
         val newBuilder = client.newBuilder()
             .addNetworkInterceptor(networkInterceptor)
-            .connectTimeout(seconds, TimeUnit.SECONDS)
-            .writeTimeout(seconds, TimeUnit.SECONDS)
-            .readTimeout(seconds, TimeUnit.SECONDS)
+            .connectTimeout(millis, TimeUnit.MILLISECONDS)
+            .writeTimeout(millis, TimeUnit.MILLISECONDS)
+            .readTimeout(millis, TimeUnit.MILLISECONDS)
         val appUtils2 = instance.getAppUtils()
         if (appUtils2!!.getConfig3().isFeatureMSPCertificatePinningEnabled()) {
             newBuilder.certificatePinner(pinner)
