@@ -73,11 +73,11 @@ public class AddAddressPresenter implements IAddAddressController, AdapterValueL
                 }
                 // The address counts as valid when the first address has no faults list. When the
                 // first fault lists possible values, that Fault object itself goes to
-                // notifyViewOnFailure. Any other outcome, including a missing payload, notifies
-                // nothing.
+                // notifyViewOnFailure; otherwise its code and message go as an Error. Any other
+                // outcome, including a missing payload, notifies nothing.
                 if (null != validateOrderVO.getPayload() && null == faults) {
                     ((BaseFragment) viewRef.get()).notifyViewOnSuccess(validateOrderVO);
-                } else if (null != faults && !faults.isEmpty() && null != faults.get(0) && faults.get(0).getPossibleValues() != null) {
+                } else if (null != faults && !faults.isEmpty() && null != faults.get(0)) {
                     if (faults.get(0).getPossibleValues() == null) {
                         if (viewRef.get() != null && ((BaseFragment) viewRef.get()).isVisible() && !((BaseFragment) viewRef.get()).isRemoving()) {
                             Error error = new Error(faults.get(0).getCode(), faults.get(0).getMessage(), Error.ErrorType.ADAPTER_PAYLOAD);
