@@ -167,6 +167,7 @@ public class ProductMatrixState2 extends BaseOfferItem
     paramSearchParameters.isUserSelectedShipToStore = true;
     paramSearchParameters.inUserSelectedStoreForPickup = false;
     paramSearchParameters.inOnlineStoreSearchMode = false;
+    paramSearchParameters.inStoreMode = false;
     paramSearchParameters.storeNumber = UtilityMethods.getSelectedStoreNumber();
     paramSearchParameters.isDefaultStore = false;
     appendDimension(paramSearchParameters, MelvivexPhoneApplication.getConfig().getStoreShipCurrentDimensionId());
@@ -223,6 +224,7 @@ public class ProductMatrixState2 extends BaseOfferItem
   public ArrayList buildDimensionOptions()
   {
     Object localObject1 = new HashMap();
+    this.dimensionValueList.clear();
     Iterator localIterator = getDimensions().iterator();
     while (localIterator.hasNext())
     {
@@ -287,6 +289,7 @@ public class ProductMatrixState2 extends BaseOfferItem
       setVisualNavTiles(null);
       setActiveStores(null);
       this.sephoraProducts = false;
+      rebuildDimensionMaps();
       return;
     }
     Object localObject4 = paramProductMatrixVO.getPayload();
