@@ -24,6 +24,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -61,7 +62,7 @@ fun ProfileViewContent(
     }
     // Holds half the parent height for the overlay. It is written from the layout callback, not
     // through state, so writing it never triggers recomposition by itself.
-    val halfViewHeight = Ref.IntRef()
+    val halfViewHeight = remember { Ref.IntRef() }
     // The card height is clamped between these bounds in dp. Content taller than 280 is cut to
     // that height.
     val minHeightView = remember { mutableStateOf(230) }
@@ -259,8 +260,8 @@ private fun ProfileContent(
                     halfViewHeight.element = (viewSizeView.value.height / 2).toInt()
                 }
             }
-            .height(halfViewHeight.element.dp)
-            .width(viewSizeView.value.width.dp)
+            .height(with(LocalDensity.current) { halfViewHeight.element.toDp() })
+            .width(with(LocalDensity.current) { viewSizeView.value.width.toDp() })
         // The key Unit keeps one pointer handler across recompositions. The handler itself starts
         // no gesture detection.
         ProgressDialogComponent(
