@@ -48,6 +48,11 @@ public class RecommendationsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return viewType;
+    }
+
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Visibility flags are reapplied on every bind because holders are reused across
         // positions.
