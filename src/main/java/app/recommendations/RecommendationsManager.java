@@ -43,7 +43,7 @@ public class RecommendationsManager implements RecommendationResultListener {
     private HashMap extraParams;
     private Context context;
     private ViewGroup[] containers;
-    private List<OfferGroup> recommendations;
+    private List<OfferGroup> recommendations = new ArrayList<>();
     private RecommendationsSuccessListener successListener;
     private RecommendationsProductClickListener clickListener;
 
@@ -78,8 +78,8 @@ public class RecommendationsManager implements RecommendationResultListener {
     }
 
     /**
-     * Creates the recommendations list that onResponse adds to, so it must have run with a
-     * non-empty containers array first.
+     * Creates a new recommendations list that onResponse adds to when the containers array is
+     * non-empty.
      */
     private void inflateContainers(){
     	if(containers != null && containers.length > 0){
@@ -158,11 +158,11 @@ public class RecommendationsManager implements RecommendationResultListener {
     }
 
     /**
-     * Group i goes into containers[i]. There must be at least as many containers as groups, each
-     * already holding rvItems and id_Title from inflateContainers.
+     * Group i goes into containers[i]. Groups beyond the last container are not shown. Each
+     * container already holds rvItems and id_Title from inflateContainers.
      */
     private void bindMultipleContainers() {
-        for(int i = 0; i < recommendations.size(); i++) {
+        for(int i = 0; i < recommendations.size() && i < containers.length; i++) {
             int recylerType;
             List<ProductOffer> listOfProducts = new ArrayList<>();
             RecyclerView rvRecommProduct = (RecyclerView) containers[i].findViewById(R.id.rvItems);
@@ -309,11 +309,11 @@ public class RecommendationsManager implements RecommendationResultListener {
                 }
             }
             if(buildResponse) {
-                // Rendering, including onSuccess, happens before response and responseHeader are
-                // saved. buildEventHeader called from onSuccess still sees the previous header.
-                renderRecommendations();
+                // Response and responseHeader are saved before rendering, so buildEventHeader
+                // called from onSuccess sees the current header.
                 this.response = response;
                 this.responseHeader = responseHeader;
+                renderRecommendations();
                 //Tracking for received from API response.
                 trackReceived(response, responseHeader);
             } else {
