@@ -217,8 +217,13 @@ class ReminderOverlayDialog : DialogFragment() {
     }
 
     private fun buildExpiryMessage(mTotalKCStr: Double, mExpiryDate: String, mExpiryKc: String): String {
-        // An empty expiring value means nothing is expiring and is passed as 0.
-        val totalKcCash = if (!TextUtils.isEmpty(mExpiryKc)) java.lang.Float.parseFloat(mExpiryKc) else 0f
+        // An empty expiring value means nothing is expiring and is passed as 0. An unparsable one
+        // also counts as 0.
+        val totalKcCash = try {
+            if (!TextUtils.isEmpty(mExpiryKc)) java.lang.Float.parseFloat(mExpiryKc) else 0f
+        } catch (e: NumberFormatException) {
+            0f
+        }
         return LoyaltyUtilsNew.getKCashExpiryMessage(mTotalKCStr.toFloat(), totalKcCash, mExpiryDate)
     }
 
