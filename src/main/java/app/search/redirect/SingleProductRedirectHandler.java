@@ -72,8 +72,10 @@ public class SingleProductRedirectHandler extends SearchResultHandler {
         }
         if (this.valueObject instanceof ProductMatrixVO) {
             ProductMatrixVO productMatrixVO = (ProductMatrixVO) this.valueObject;
-            // The count must be the string 1, and the first product must be non-null.
-            if (!(productMatrixVO.getPayload() == null || !productMatrixVO.getCount().equals("1") || productMatrixVO.getPayload().getProducts() == null || productMatrixVO.getPayload().getProducts().size() <= 0 || productMatrixVO.getPayload().getProducts().get(0) == null)) {
+            // The count must be the string 1, and the first product must be non-null with a web ID;
+            // otherwise ProductMatrixHandler shows the result list.
+            if (!(productMatrixVO.getPayload() == null || !productMatrixVO.getCount().equals("1") || productMatrixVO.getPayload().getProducts() == null || productMatrixVO.getPayload().getProducts().size() <= 0 || productMatrixVO.getPayload().getProducts().get(0) == null
+                    || TextUtils.isEmpty(((ProductMatrixVO.Payload.Product) productMatrixVO.getPayload().getProducts().get(0)).getWebID()))) {
 
                 // Screens 5 to 8 are excluded, as are non-search flows other than method 7, but
                 // screen 9 with method 6 always matches.
@@ -93,6 +95,10 @@ public class SingleProductRedirectHandler extends SearchResultHandler {
     @Override
     public RedirectResult handle(Object... objArr) {
         // Code 2 opens a collection, 1 a single product.
-        return this.isMatched ? new RedirectResult(this.isCollectionProduct ? 2 : 1, buildProductBundle()) : null;
+        if (!this.isMatched) {
+            return null;
+        }
+        Bundle bundle = buildProductBundle();
+        return bundle == null ? null : new RedirectResult(this.isCollectionProduct ? 2 : 1, bundle);
     }
 }
