@@ -159,6 +159,14 @@ public class PointsShareController {
 		if (pointsToShare.length() > 1 && pointsToShare.charAt(0) == '0') {
             pointsField.setText(pointsField.getText().toString().substring(1));
         }
+		try {
+			Integer.parseInt(pointsToShare);
+		} catch (NumberFormatException e) {
+			Intent intent=new Intent(context.getApplicationContext(),DisplayErrorDialog.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			intent.putExtra("ServerError", "Some information is missing or invalid.");
+			context.startActivity(intent);
+			return false;
+		}
 		//check btw 0 and maxPoints
 		if (Integer.parseInt(pointsToShare) <= 0) {
 			pointsField.setText(String.valueOf(minPoints));
