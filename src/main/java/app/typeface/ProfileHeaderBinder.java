@@ -28,6 +28,7 @@ public abstract class ProfileHeaderBinder {
 		} else {
 			String customerName = DateFormatUtils.formatName(profileData.getCustomerName().getFirstName()) + " " + DateFormatUtils.formatName(profileData.getCustomerName().getLastName());
 			userNameTV.setText(customerName);
+			userNameTV.setVisibility(View.VISIBLE);
 		}
 
 		String formattedLoyaltyId = profileData.getLoyaltyId();
