@@ -156,7 +156,7 @@ class SwatchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // Update new selection
                 notifyItemChanged(adapterPosition)
-                selectionLiveData?.value = selectedColorName!!
+                selectedColorName?.let { selectionLiveData?.value = it }
                 // This is stored after notifying so the next click treats this row as the old
                 // selection.
                 selectedPosition = adapterPosition
