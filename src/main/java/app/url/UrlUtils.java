@@ -18,14 +18,14 @@ public abstract class UrlUtils {
    */
   public static Uri toMobileUri(Uri urlUri) {
 
-    String path = urlUri.getPath();
-    String queries = urlUri.getQuery();
+    String path = urlUri.getEncodedPath();
+    String queries = urlUri.getEncodedQuery();
 
     Uri.Builder builder = new Uri.Builder();
     builder.scheme("https");
     builder.authority("m.shop.example");
     builder.encodedPath(path);
-    builder.query(queries);
+    builder.encodedQuery(queries);
 
     Uri uri = builder.build();
     return Uri.parse(uri.toString());
