@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class StoreNameViewModel : ViewModel() {
 
     private var storeName: MutableState<String> = mutableStateOf("")
-    private val storeNameState: State<String> = storeName
+    val storeNameState: State<String> = storeName
 
     // MutableStateFlow to hold the Store object, initialized with null.
     // Updated by initUserStore().
