@@ -86,9 +86,10 @@ public class AddToWalletController implements IAddToWalletController{
 			public void onFailure() {
 				AppLogger.logDebug(TAG, "IWalletRequestListener : addItem : onFailure() START");
 
-				// When the request cannot be built, only the dialog is closed and the listener is
-				// not called.
+				// When the request cannot be built, the dialog is closed and the listener is told
+				// of the failure without a response.
 				dismissProgressDialog();
+				listener.onDiscountAddFailure(null);
 
 				AppLogger.logDebug(TAG, "IWalletRequestListener : addItem : onFailure() END");
 			}
@@ -140,6 +141,7 @@ public class AddToWalletController implements IAddToWalletController{
 				AppLogger.logDebug(TAG, "IWalletRequestListener : addItem : onFailure() START");
 
 				dismissProgressDialog();
+				listener.onDiscountAddFailure(null);
 
 				AppLogger.logDebug(TAG, "IWalletRequestListener : addItem : onFailure() END");
 			}
@@ -202,9 +204,12 @@ public class AddToWalletController implements IAddToWalletController{
 			final WalletManager walletManager = new WalletManager(activityRef);
 
 			IWalletTokenAndDataListener tokenOperationsListener = new IWalletTokenAndDataListener() {
-				// A failed token or data fetch is only logged.
+				// A failed token or data fetch closes the dialog and is reported to the listener.
 				public void onFailure(Object response) {
 					AppLogger.logDebug(TAG, "IWalletTokenAndDataListener : onFailure() START");
+
+					dismissProgressDialog();
+					listener.onDiscountAddFailure(response instanceof WalletResponse ? (WalletResponse) response : null);
 
 					AppLogger.logDebug(TAG, "IWalletTokenAndDataListener : onFailure() END");
 				}
