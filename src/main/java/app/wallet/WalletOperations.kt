@@ -170,9 +170,11 @@ class WalletOperations {
                                 "getWalletDataFromServer: onResponse() START"
                             )
                             // Any response that is not a WalletResponseUpdate, including null, is
-                            // dropped, so the listener gets neither onSuccess nor onFailure.
+                            // passed to onFailure.
                             if (response is WalletResponseUpdate) {
                                 mDataListener?.onSuccess(response)
+                            } else {
+                                mDataListener?.onFailure(response)
                             }
                             AppLogger.logDebug(mLogTag, "getWalletDataFromServer: onResponse() END")
                         }, false, fromServer, fetchOfferDetails, !mCacheEnabled, null, false,
@@ -301,8 +303,8 @@ class WalletOperations {
         isSingleItemAdd: Boolean,
         isMarketingKcAdd: Boolean
     ) {
-        // When params is null or empty, the listener is never called. This differs from
-        // getWalletData, which reports onFailure(null) in that case.
+        // When params is null or empty, the listener gets onFailure(null), as in
+        // getWalletData.
         if (params != null && params.isNotEmpty()) {
             if (params[0] is WalletRequestData) {
                 val itemsRequest: WalletRequestData =
@@ -404,6 +406,8 @@ class WalletOperations {
                 // failure value.
                 listener.onFailure(params[0])
             }
+        } else {
+            listener.onFailure(null)
         }
     }
 
@@ -418,8 +422,8 @@ class WalletOperations {
             override fun onSuccess(params: Array<Any?>?) {
                 AppLogger.logDebug(mLogTag, "IWalletRequestListener : onSuccess() START")
                 AppLogger.logDebug(mLogTag, params.toString())
-                // When params is null or empty, or its first element is not request data, no
-                // delete listener method is called.
+                // When params is null or empty, or its first element is not request data, the
+                // delete listener gets onFailure().
                 if (params != null && params.isNotEmpty()) {
                     if (params[0] is WalletRequestData) {
 
@@ -455,7 +459,11 @@ class WalletOperations {
                                 mDeleteListener?.onFailure()
                             }
                         }
+                    } else {
+                        mDeleteListener?.onFailure()
                     }
+                } else {
+                    mDeleteListener?.onFailure()
                 }
                 AppLogger.logDebug(mLogTag, "IWalletRequestListener : onSuccess() END")
             }
