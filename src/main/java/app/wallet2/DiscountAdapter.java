@@ -101,9 +101,10 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                     // KC-type items (per isTypeKC) show the amount as title, and the cash tag, an
                     // x sign and the formatted item id as description.
                     if (!TextUtils.isEmpty(row.item.getType())&&row.item.isTypeKC(row.item.getType())) {
-                        // The title is only written when an amount is present.
-                        if (!TextUtils.isEmpty(row.item.getItemAmount()))
-                            item.titleView.setText(context.getString(R.string.dollar)+row.item.getItemAmount());
+                        item.titleView.setVisibility(View.VISIBLE);
+                        // The title is left empty when no amount is present.
+                        item.titleView.setText(TextUtils.isEmpty(row.item.getItemAmount()) ? ""
+                                : context.getString(R.string.dollar)+row.item.getItemAmount());
                         StringBuilder sb = new StringBuilder(context.getString(R.string.melvivex_cash_tag)).append(" ").append(context.getString(R.string.x_sign)).append(UtilityMethods.formatItemId(row.item.getItemId()));
                         item.descriptionView.setText(sb);
                         item.cardImage.setBackgroundResource(R.color.kp_connected_text_color);
