@@ -351,7 +351,7 @@ public class DiscountSelectionAdapter extends RecyclerView.Adapter {
                         @Override
                         public void run() {
                             Animation animation = new ScaleAnimation(
-                                    0f, 0f, // Start and end values for the X axis scaling
+                                    0f, 1f, // Start and end values for the X axis scaling
                                     0f, 1f, // Start and end values for the Y axis scaling
                                     Animation.RELATIVE_TO_SELF, 0.5f, // Pivot point of X scaling
                                     Animation.RELATIVE_TO_SELF, 0.5f // Pivot point of Y scaling
