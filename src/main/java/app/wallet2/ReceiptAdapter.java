@@ -57,8 +57,15 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
     /** Binds the receipt data (date, amount, id, store name and barcode) to the row values.*/
     public void bindReceipt(ReceiptViewHolder holder, int position) {
         if (receipts != null && !receipts.isEmpty()) {
-            // Only receipts with a non-empty id get any field bound; other rows keep what they
-            // showed before.
+            holder.dateView.setText(null);
+            holder.dateView.setContentDescription(null);
+            holder.amountView.setText(null);
+            holder.idView.setText(null);
+            holder.storeNameView.setText(null);
+            holder.storeNameView.setContentDescription(null);
+            holder.barcodeView.setImageDrawable(null);
+            holder.barcodeView.setContentDescription(null);
+            // Only receipts with a non-empty id get any field bound; other rows are left blank.
             if(!TextUtils.isEmpty(((ReceiptsVO)receipts.get(position)).getReceiptId())){
                 String date = ((ReceiptsVO)receipts.get(position)).getReceiptDate();
                 if(!TextUtils.isEmpty(date)){
@@ -88,6 +95,9 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
                 // The barcode image gets the scan message as its spoken label.
                 String qrDetailsText = activity.getResources().getString(R.string.kp_ada_qr_scan_msg);
                 holder.barcodeView.setContentDescription(qrDetailsText);
+            } else {
+                // An empty id drops the earlier receipt's barcode still being drawn for this row.
+                barcodeLoader.display(null, holder.barcodeView, holder.progressBar);
             }
         }
     }
