@@ -137,9 +137,8 @@ public class WalletAdapter extends RecyclerView.Adapter {
                     itemViewHolder.infoView.setText(str);
                 }
 
-                // Offer expiry is parsed as an integer, while the first item type parses it as a
-                // decimal. A value such as "2.5" therefore throws here.
-                if(!TextUtils.isEmpty(((KPWalletItemsPO) items.get(position)).getExpiryInfo()) && Integer.parseInt(((KPWalletItemsPO) items.get(position)).getExpiryInfo()) > 0) {
+                // Offer expiry is parsed as a decimal, the same way as for the first item type.
+                if(!TextUtils.isEmpty(((KPWalletItemsPO) items.get(position)).getExpiryInfo()) && Double.parseDouble(((KPWalletItemsPO) items.get(position)).getExpiryInfo()) > 0.0d) {
                     itemViewHolder.expiringView.setVisibility(View.VISIBLE);
                     String str = UtilityMethods.t(ServerMessagesVO.getProperties().getKPOffersExpiringSoon(), ((KPWalletItemsPO) items.get(position)).getExpiryInfo());
                     itemViewHolder.expiringView.setText(str);
