@@ -266,7 +266,7 @@ public class WalletManager {
       final WalletRequestData walletRequestData, final ItemsResponseCallback callback) {
     LOGGER.info("getWalletSummary() START");
     // An empty wallet id ends the call with no callback and no error response.
-    if (walletRequestData.getmWalletId().isEmpty()) {
+    if (walletRequestData.getmWalletId() == null || walletRequestData.getmWalletId().isEmpty()) {
       LOGGER.info("getWalletSummary() return END");
       return;
     }
@@ -910,8 +910,7 @@ public class WalletManager {
   }
 
   /**
-   * To find the encrypted cache key matching the given key; when none matches, the last key of the
-   * store is returned
+   * To find the encrypted cache key matching the given key; when none matches, null is returned
    *
    * @param aKey
    * @return byte[] of cache key
@@ -928,9 +927,9 @@ public class WalletManager {
       final byte[][] keys = cacheStore.getAllKeys();
       if (keys != null) {
         for (int i = 0; i < keys.length; i++) {
-          keyCipher = keys[i];
-          final String decryptedKey = cryptoHelper.decrypt(keyCipher);
+          final String decryptedKey = cryptoHelper.decrypt(keys[i]);
           if (decryptedKey.equalsIgnoreCase(aKey)) {
+            keyCipher = keys[i];
             break;
           }
         }
@@ -1037,7 +1036,7 @@ public class WalletManager {
       final WalletResponseUpdate newUpdate = new WalletResponseUpdate();
       newUpdate.setWalletId(aUpdate.getWalletId());
       final WalletJsonParser parser = new WalletJsonParser();
-      final String updatedValue = parser.toJson2(newUpdate);
+      final String updatedValue = parser.toJson2(aUpdate);
       status = putIntoCache(key, updatedValue);
     }
     LOGGER.info("updateCache() END");
@@ -1261,6 +1260,8 @@ public class WalletManager {
             } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | IOException | BadPaddingException
                 | InvalidAlgorithmParameterException | InvalidKeySpecException exception) {
+              LOGGER.severe(exception.getMessage());
+              aResponseData.setException(exception);
             }
           }
 
@@ -1293,6 +1294,8 @@ public class WalletManager {
             } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | IOException | BadPaddingException
                 | InvalidAlgorithmParameterException | InvalidKeySpecException exception) {
+              LOGGER.severe(exception.getMessage());
+              aResponseData.setException(exception);
             }
           }
 
@@ -1470,6 +1473,7 @@ public class WalletManager {
           } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
               | IllegalBlockSizeException | IOException | BadPaddingException
               | InvalidAlgorithmParameterException | InvalidKeySpecException exception) {
+            LOGGER.severe(exception.getMessage());
           }
          }
 
