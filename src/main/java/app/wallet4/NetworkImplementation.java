@@ -14,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,9 +60,8 @@ public class NetworkImplementation implements NetworkInterface {
     private SSLContext createSslContext() {
         SSLContext sslContext;
 
-        try {
+        try (InputStream keyStoreInputStream = context.getResources().openRawResource(sslKeyStoreId)) {
             KeyStore keyStore = KeyStore.getInstance("BKS");
-            InputStream keyStoreInputStream = context.getResources().openRawResource(sslKeyStoreId);
             keyStore.load(keyStoreInputStream, sslKeyStorePassword.toCharArray());
             TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
             tmf.init(keyStore);
@@ -84,12 +84,13 @@ public class NetworkImplementation implements NetworkInterface {
         StringBuilder rawString = new StringBuilder();
         if (is != null) {
 
-            // Reads in 1024-byte chunks until -1 and closes the stream. A null stream gives an
+            // Decodes in 1024-char chunks until -1 and closes the stream. A null stream gives an
             // empty string, and an IOException is logged with the text read so far returned.
-            byte[] b = new byte[1024];
+            char[] b = new char[1024];
+            InputStreamReader reader = new InputStreamReader(is);
             try {
-                while ((r = is.read(b)) != -1) {
-                    rawString.append(new String(b, 0, r));
+                while ((r = reader.read(b)) != -1) {
+                    rawString.append(b, 0, r);
                 }
                 is.close();
             } catch (IOException e) {
@@ -254,6 +255,7 @@ public class NetworkImplementation implements NetworkInterface {
             HttpsURLConnection httpsC = (HttpsURLConnection) urlConnection;
             con = httpsC;
 
+            httpsC.setDoOutput(true);
             httpsC.setRequestMethod("PUT");
             setHeaders(httpsC, headers, connectionTimeout, readTimeout);
 
