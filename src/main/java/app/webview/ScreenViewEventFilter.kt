@@ -23,7 +23,9 @@ internal class ScreenViewEventFilter(private val screenViewTracker: ScreenViewTr
             screenViewTracker.reset()
         }
 
-        return (counts[eventType] ?: 0) >= rateLimitPerInterval
+        val count = counts[eventType] ?: 0
+        counts[eventType] = count + 1
+        return count >= rateLimitPerInterval
     }
 
     private companion object {
