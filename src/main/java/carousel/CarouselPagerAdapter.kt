@@ -56,6 +56,7 @@ open class CarouselPagerAdapter(
      */
     private lateinit var fullScreenDialog: Dialog
     private var fullScreen = false
+    private var fullScreenPagePlayerView: PlayerView? = null
     private val videoListener: IMelvivexVideoListener
     private val fullWidth: Boolean
     private val imageClickListener: CarouselItemClickListener
@@ -297,6 +298,7 @@ open class CarouselPagerAdapter(
      */
     private fun bindVideoItem(view: View, position: Int) {
         playerView = view.findViewById(R.id.video_view)
+        val pagePlayerView = playerView
         val greyVideoOverlay = view.findViewById<ImageView>(R.id.greyVideoOverlay)
         val muteIcon = view.findViewById<ImageView>(R.id.iv_mute_unmute)
         // The player must be initialised after playerView is looked up, because initVideoPlayer
@@ -308,6 +310,7 @@ open class CarouselPagerAdapter(
         imageContainer?.setVisibility(View.INVISIBLE)
         expandCollapseIcon?.setOnClickListener(View.OnClickListener { view1: View? ->
             if (!fullScreen) {
+                fullScreenPagePlayerView = pagePlayerView
                 showFullScreen(muteIcon)
             } else {
                 exitFullScreen(muteIcon)
@@ -399,12 +402,13 @@ open class CarouselPagerAdapter(
      * @param muteIcon View-Pager Mute Icon
      */
     private fun exitFullScreen(muteIcon: ImageView) {
+        fullScreenDialog.findViewById<PlayerView>(R.id.player_view)?.setPlayer(null)
         fullScreenDialog.dismiss()
-        // Once the dialog is gone, the video output is moved back onto the pager's PlayerView
-        // surface. The cast requires that surface to be a TextureView; a null playerView passes
-        // null.
+        // Once the dialog is gone, the video output is moved back onto the PlayerView surface of
+        // the page that entered full screen. The cast requires that surface to be a TextureView; a
+        // null view passes null.
         videoPlayer?.getPlayer()?.clearVideoSurface()
-        videoPlayer?.getPlayer()?.setVideoTextureView(playerView?.getVideoSurfaceView() as TextureView?)
+        videoPlayer?.getPlayer()?.setVideoTextureView(fullScreenPagePlayerView?.getVideoSurfaceView() as TextureView?)
         fullScreen = false
         // The pager icon is refreshed because the volume may have been toggled while in full
         // screen.
