@@ -105,40 +105,41 @@ fun renderIconOrderSummary(orderSummaryViewModel: OrderSummaryViewModel) {
         }
         // sectionSpacing is used here, rather than rowSpacing, to set the per-shipment line apart
         // from the Ship group above it.
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(top = Dimens.sectionSpacing()),
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // The weights here are 0.8 and 0.2 instead of the 0.7 and 0.3 used elsewhere. This
-            // gives the label, which has the threshold amount built into it, more width, and
-            // narrows the amount column for this row only.
-            Text(
-                text = stringResource(
-                    id = R.string.cart_and_checkout_order_summary_bottom_sheet_ship_per_shipment,
-                    formatFloatCurrency(data.shipmentThreshold())
-                ),
+        if (data.merchandiseTotal() >= data.shipmentThreshold()) {
+            Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .weight(0.8f),
-                fontWeight = FontWeight.Medium,
-                textAlign = TextAlign.Left,
-                style = InterFonts.interTypography().subtitle1
-            )
-            // This prints the same shippingCharge as the Ship row above with a leading "-". A
-            // charge of 8.99 therefore reads 8.99 there and -8.99 here, whatever the merchandise
-            // total is.
-            Text(
-                text = "-" + formatFloatCurrency(data.shippingCharge()),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .weight(0.2f),
-                fontWeight = FontWeight.Medium,
-                textAlign = TextAlign.Right,
-                style = InterFonts.interTypography().subtitle1
-            )
+                    .padding(top = Dimens.sectionSpacing()),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The weights here are 0.8 and 0.2 instead of the 0.7 and 0.3 used elsewhere. This
+                // gives the label, which has the threshold amount built into it, more width, and
+                // narrows the amount column for this row only.
+                Text(
+                    text = stringResource(
+                        id = R.string.cart_and_checkout_order_summary_bottom_sheet_ship_per_shipment,
+                        formatFloatCurrency(data.shipmentThreshold())
+                    ),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .weight(0.8f),
+                    fontWeight = FontWeight.Medium,
+                    textAlign = TextAlign.Left,
+                    style = InterFonts.interTypography().subtitle1
+                )
+                // This prints the same shippingCharge as the Ship row above with a leading "-". A
+                // charge of 8.99 therefore reads 8.99 there and -8.99 here.
+                Text(
+                    text = "-" + formatFloatCurrency(data.shippingCharge()),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .weight(0.2f),
+                    fontWeight = FontWeight.Medium,
+                    textAlign = TextAlign.Right,
+                    style = InterFonts.interTypography().subtitle1
+                )
+            }
         }
         // The row is built only for a fee above zero. A zero or negative fee leaves out the whole
         // Row, including its top padding, so no empty gap is left behind.
