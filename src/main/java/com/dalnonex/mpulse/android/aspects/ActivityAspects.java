@@ -19,7 +19,7 @@ public class ActivityAspects {
      * Matches Activity.onCreate outside this library, so that any app Activity refreshes the
      * stored context.
      */
-    @Pointcut("(execution(* android.app.Activity.onCreate(..)) && (args(Bundle) && !within(com.dalnonex.mpulse..*)))")
+    @Pointcut("(execution(* android.app.Activity.onCreate(..)) && (args(android.os.Bundle) && !within(com.dalnonex.mpulse..*)))")
     void Activity_onCreate() {}
 	
     @After("Activity_onCreate()")
