@@ -8,7 +8,9 @@ import java.net.URL;
 
 import org.apache.http.HttpResponse;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.AfterThrowing;
+import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -17,6 +19,7 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Wraps Apache HttpClient.execute calls made outside this library, recording a network request
  * beacon per call.
  */
+@Aspect
 public class HttpClientAspect {
 	
 	private static final String LOG_TAG = HttpClientAspect.class.getSimpleName();
@@ -50,7 +53,7 @@ public class HttpClientAspect {
     }
     
     @Around("HttpClient_execute()")
-    public HttpResponse aroundHttpClientExecute(AroundClosure aroundClosure, JoinPoint jp) throws Throwable {    	
+    public HttpResponse aroundHttpClientExecute(ProceedingJoinPoint jp) throws Throwable {    	
         MPLog.trace(LOG_TAG, "[Aspect] HttpClient_execute() - around(): " + jp.getSignature().toString());
 
         MPApiNetworkRequestBeacon apiRequestBeacon = null;
@@ -66,7 +69,7 @@ public class HttpClientAspect {
 		}
 
         // Exceptions from execute propagate unchanged; the after-throwing advice records them.
-        HttpResponse response = (HttpResponse)aroundClosure.run(new Object[0]);
+        HttpResponse response = (HttpResponse)jp.proceed();
         // Rekeys the unfinished beacon from the request URL to the response. url can be null here.
         MPInterceptDelegate.sharedInstance().switchKeyForUnfinishedBeacon(url, response);
 
