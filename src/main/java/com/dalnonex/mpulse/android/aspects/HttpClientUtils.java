@@ -65,7 +65,7 @@ public class HttpClientUtils {
 		        HttpRequest httpRequest = (HttpRequest) args[1];
 		        
 		        try {
-                    return new URL(httpRequest.getProtocolVersion().getProtocol()
+                    return new URL(httpHost.getSchemeName()
                             .toLowerCase(), httpHost.getHostName(), httpHost
                             .getPort(), httpRequest.getRequestLine().getUri());
                 } catch (MalformedURLException e) {
