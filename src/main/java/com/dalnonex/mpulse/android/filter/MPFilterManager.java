@@ -55,10 +55,12 @@ public class MPFilterManager extends com.dalnonex.mpulse.core.filter.MPFilterMan
         String                              identifier = pageGroup.getType() + "_" + pageGroup.getIndex() + "-" + pageGroup.getName();
         Map<String, String>                 pageGroupParams = pageGroup.getPageGroupParameters();
         
-        // For these two types, parameter1 is used as a raw regex and parameter2 as the view group
-        // template. Page groups of any other type add no filter.
+        // For these two types, parameter1 is used as a raw regex (Regexp) or a glob converted to an
+        // anchored regex (URLPattern), and parameter2 as the view group template. Page groups of
+        // any other type add no filter.
         if( pageGroup.getType().equals("Regexp") || pageGroup.getType().equals("URLPattern") ) {
-            filter = buildRegexFilter(pageGroupParams.get("parameter1"), pageGroupParams.get("parameter2"));
+            String filterPattern = pageGroup.getType().equals("URLPattern") ? pattern2RegEx(pageGroupParams.get("parameter1")) : pageGroupParams.get("parameter1");
+            filter = buildRegexFilter(filterPattern, pageGroupParams.get("parameter2"));
             mpulseFilterInstance = new MPulseFilterInstance(identifier, filter);
             filterInstance.add(mpulseFilterInstance);
         } else if (pageGroup.getType().equals("URLSubstringEndOfText")) {
