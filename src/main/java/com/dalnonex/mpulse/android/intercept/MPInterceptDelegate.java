@@ -125,7 +125,7 @@ public class MPInterceptDelegate implements MPBeaconCollectorEventListener {
 	        			responseCode = MPNetworkErrorType.CONNECTION_TIMED_OUT_EXCEPTION.getErrorCode();
 	        		}
 	        		else if (errorMessage.contains("EHOSTUNREACH")) {
-	        			responseCode = MPNetworkErrorType.CONNECTION_NET_UNREACHABLE_EXCEPTION.getErrorCode();
+	        			responseCode = MPNetworkErrorType.CONNECTION_HOST_UNREACHABLE_EXCEPTION.getErrorCode();
 	        		}
 	        	}
 	        }
