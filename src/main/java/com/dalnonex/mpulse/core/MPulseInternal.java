@@ -652,6 +652,9 @@ public class MPulseInternal extends MPulseBase implements MPNotificationCenter.M
      */
     @Override
     public void onNotification(MPNotificationCenter.MPNotification notification) {
+      // Same lock as setDimension and resetAllDimensions, so pending values are read and applied
+      // without interleaving with a set or a reset.
+      synchronized (_dimensionsLockObject) {
         // Returns early when nothing is pending, so refreshes without deferred dimensions do no
         // work.
         if (notification == null ||
@@ -686,6 +689,7 @@ public class MPulseInternal extends MPulseBase implements MPNotificationCenter.M
             // Applying deferred custom dimensions failed.
             MPLog.warn(LOG_TAG, "Applying deferred custom dimensions failed.", e);
         }
+      } // synchronized
     }
 
     public static void shutdown(int shutdownDelaySecs) {
