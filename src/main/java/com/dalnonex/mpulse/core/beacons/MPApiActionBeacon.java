@@ -26,11 +26,11 @@ import java.util.regex.Pattern;
 public class MPApiActionBeacon extends MPBeacon {
     private static final String LOG_TAG = "MPApiActionBeacon";
     /**
-     * Allows letters, digits, space and -%:$#@!()&[]><*, up to 50 characters; an empty string also
-     * matches.
+     * Allows letters, digits, space and -%:$#@!()&[]><*, of any length (longer names are truncated
+     * in setActionName); an empty string also matches.
      */
     private static final Pattern ACTION_NAME_VALID_REGEX =
-            Pattern.compile("^[a-zA-Z0-9-%:$#@!()&\\[\\]><* ]{0,50}$");
+            Pattern.compile("^[a-zA-Z0-9-%:$#@!()&\\[\\]><* ]*$");
     private static final int ACTION_NAME_MAX_LENGTH = 50;
 
     /**
@@ -467,7 +467,7 @@ public class MPApiActionBeacon extends MPBeacon {
                 if (validTimer) {
                     appActionDataBuilder.api_custom_timer_data.add(timerBeacon.getApiCustomTimerData());
                 } else {
-                    MPLog.warn(LOG_TAG, "Timer '" + timerBeacon + "' not known");
+                    MPLog.warn(LOG_TAG, "Timer '" + key + "' not known");
                 }
             }
         }
@@ -661,7 +661,7 @@ public class MPApiActionBeacon extends MPBeacon {
 
         stamp.append(", Start=");
         // Shows milliseconds elapsed since the action started, measured now.
-        stamp.append(new Date().getTime() - getTimestamp().getTime());
+        stamp.append(getTimestamp() != null ? String.valueOf(new Date().getTime() - getTimestamp().getTime()) : "");
         stamp.append(",");
 
         if ((_endTime != null) && (getTimestamp() != null) && _stopped) {
