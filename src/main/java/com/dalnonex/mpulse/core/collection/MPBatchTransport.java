@@ -41,9 +41,10 @@ public class MPBatchTransport {
 				Thread.sleep(RETRY_INTERVAL);							// timeout between retries
 			}
 
+			HttpURLConnection conn = null;
 			try {
 				MPLog.debug(LOG_TAG, "Opening connection to Collector: '" + url.toString()  + "'");
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				conn = (HttpURLConnection)url.openConnection();
 				conn.setConnectTimeout(HTTP_TIMEOUT);
 				conn.setReadTimeout(HTTP_TIMEOUT);
 				conn.setDoOutput(true);
@@ -65,9 +66,13 @@ public class MPBatchTransport {
 
 				baos.close();
 
-				os.write(baos.toByteArray());
-				os.flush();
-				os.close();
+				try {
+					os.write(baos.toByteArray());
+					os.flush();
+				}
+				finally {
+					os.close();
+				}
 
 				int statusCode = conn.getResponseCode();
 				if(statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
@@ -84,6 +89,11 @@ public class MPBatchTransport {
 			}
 			catch (Exception e){
 				MPLog.debug(LOG_TAG,"An exception occurred sending a beacon.", e);
+			}
+			finally {
+				if(conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return false;
