@@ -158,8 +158,8 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
         if (_executor.isShutdown() || _executor.isTerminated())
             return;
 
-        // All beacon processing and every scheduled batch send run on this one executor thread, so
-        // _beacons is read and written there without a lock. A zero delay still queues behind
+        // All beacon processing and every scheduled batch send run on this one executor thread, and
+        // _beacons is also guarded by sharedLockObject for clearBatch(). A zero delay still queues behind
         // tasks that are already due.
         _executor.<Void>schedule(new Callable<Void>() {
             @Override
@@ -217,7 +217,9 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
 
                 MPSession.sharedInstance().addBeacon(beacon);
 
-                _beacons.add(beacon);
+                synchronized (sharedLockObject) {
+                    _beacons.add(beacon);
+                }
                 // Listeners hear about the beacon only after it is in the session and the batch.
                 fireBeaconAddedEvent(beacon);
             } else {
@@ -227,7 +229,7 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
                     // until a config refresh or clearBatch().
                     synchronized(_sharedDeferredBeaconsLock) {
                         // Cap the size of the deferred queue.
-                        if (_deferredBeacons.size() <= MAX_DEFERRED_BEACONS) {
+                        if (_deferredBeacons.size() < MAX_DEFERRED_BEACONS) {
                             _deferredBeacons.add(beacon);
                             MPLog.debug(LOG_TAG, "Deferring beacon " + beacon.getClass().getName());
                         } else {
@@ -379,6 +381,22 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
                 return null;
             }
         }, seconds, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Enqueue the next send using the config beacon interval, or the first-send delay if the
+     * interval can't be read.
+     */
+    private void enqueueNextSendBatchTask() {
+        int seconds = 5;
+        try {
+            seconds = (int) MPConfig.sharedInstance().getBeaconInterval();
+        } catch (Exception e) {
+            MPLog.debug(LOG_TAG, "Failed to read the beacon interval.", e);
+        }
+        if (!_executor.isShutdown()) {
+            enqueueSendBatchTask(seconds);
+        }
     }
 
     private void fireBeaconAddedEvent(MPBeacon beacon) {
@@ -637,7 +655,9 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
     public void clearBatch() {
 
         // Queued and deferred beacons are discarded without being sent.
-        _beacons = new ArrayList<MPBeacon>();
+        synchronized (sharedLockObject) {
+            _beacons = new ArrayList<MPBeacon>();
+        }
         synchronized(_sharedDeferredBeaconsLock) {
             _deferredBeacons = new ArrayList<MPBeacon>();
         }
@@ -829,7 +849,8 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
     public void sendBatch() {
         // Ignore requests to send the batch if batch sending is disabled
         if (_disableBatchSending) {
-            // Returning here also skips the re-enqueue below, so this call schedules no next send.
+            // Nothing is sent now, but the next send is still scheduled.
+            enqueueNextSendBatchTask();
             return;
         }
 
@@ -839,17 +860,29 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
             } else {
 
                 // To keep thread safety, start a new list of beacons, and send the current list over the network
-                ArrayList<MPBeacon> beacons = this._beacons;
-                this._beacons = new ArrayList<MPBeacon>();
+                ArrayList<MPBeacon> beacons;
+                synchronized (sharedLockObject) {
+                    beacons = this._beacons;
+                    this._beacons = new ArrayList<MPBeacon>();
+                }
 
-                new MPBatchTransport().sendBatch(beacons);
+                try {
+                    new MPBatchTransport().sendBatch(beacons);
+                } catch (Exception e) {
+                    // Put the unsent beacons back ahead of newer ones so the next send retries them.
+                    synchronized (sharedLockObject) {
+                        beacons.addAll(this._beacons);
+                        this._beacons = beacons;
+                    }
+                    throw e;
+                }
             }
-
-            // Set the timer again.
-            enqueueSendBatchTask((int) MPConfig.sharedInstance().getBeaconInterval());
         } catch (Exception e) {
             MPLog.debug(LOG_TAG, "Failed to send batch.", e);
         }
+
+        // Set the timer again.
+        enqueueNextSendBatchTask();
     }
 
     public void setDisableBatchSending(boolean disable) {
@@ -907,8 +940,16 @@ public class MPBeaconCollector implements MPNotificationCenter.MPNotificationCen
                             "startAction while Action still in progress! Ending previous action. " + getActionBeacon().toString());
 
                     // Stop the action without waiting!
-                    getActionBeacon().abort();
+                    MPApiActionBeacon abortedActionBeacon = getActionBeacon();
+                    abortedActionBeacon.abort();
                     stopAction(false);
+                    if (getActionBeacon() == abortedActionBeacon) {
+                        // A timeout-based action with unfinished requests is still open; close it now.
+                        abortedActionBeacon.stop(false, new Date());
+                        this.addBeacon(abortedActionBeacon);
+                        this.resetNetworkFilters();
+                        this.setActionBeacon(null);
+                    }
                 }
 
                 MPApiActionBeacon newActionBeacon = new MPApiActionBeacon(settings);
