@@ -158,6 +158,14 @@ public class MPConfig {
 			catch(Exception ex){
 				MPLog.warn(LOG_TAG, "An unknown exception occured when Config was requested", ex);
 			}
+			finally{
+				try{
+					responseStream.close();
+				}
+				catch(IOException ex){
+					MPLog.warn(LOG_TAG, "Failed to close response stream", ex);
+				}
+			}
 			return "";
 		}
 
@@ -536,10 +544,13 @@ public class MPConfig {
         if(_refreshDisabled){
             return;
         }
-        initWithURL();
-        // Uses the interval as updated by this fetch, either a server max-age or the 60 s
-        // back-off.
-        enqueueRefreshTask(configRefreshInterval);
+        try {
+            initWithURL();
+        } finally {
+            // Uses the interval as updated by this fetch, either a server max-age or the 60 s
+            // back-off.
+            enqueueRefreshTask(configRefreshInterval);
+        }
 	}
 
 
