@@ -87,9 +87,11 @@ internal class OneAgentStartupEventDispatcher(
     }
 
     suspend fun shutdown() {
-        job?.cancelAndJoin()
-        startupEvent = null
-        job = null
+        val currentJob = synchronized(this) {
+            startupEvent = null
+            job.also { job = null }
+        }
+        currentJob?.cancelAndJoin()
     }
 
     /**
