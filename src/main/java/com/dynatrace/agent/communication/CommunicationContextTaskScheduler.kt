@@ -53,10 +53,10 @@ class CommunicationContextTaskScheduler(
         stateChanged: CommunicationState,
         block: suspend () -> Unit
     ) {
-        // Only starts when idle. An Inactive update while a timer is already running falls through
-        // and cancels it.
-        if (job == null && stateChanged == CommunicationState.Inactive) {
-            startTimer(block)
+        // Only starts when idle. An Inactive update while a timer is already running leaves it
+        // running.
+        if (stateChanged == CommunicationState.Inactive) {
+            if (job == null) startTimer(block)
         } else {
             cancelJob()
         }
