@@ -343,7 +343,8 @@ internal class ChatFragment : Fragment() {
 
     val webMessage = WebMessageCompat(messageJson)
 
-    postMessageInvoker(webView, webMessage, Uri.parse(instanceId))
+    val pageUri = Uri.parse(webView.url ?: "")
+    postMessageInvoker(webView, webMessage, Uri.parse("${pageUri.scheme}://${pageUri.authority}"))
   }
 
   fun evaluateScriptAsync(webView: WebView, script: String) {
