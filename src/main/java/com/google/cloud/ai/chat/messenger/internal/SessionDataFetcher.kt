@@ -1,7 +1,9 @@
 package com.google.cloud.ai.chat.messenger.internal
 
 import android.util.Log
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import kotlin.time.Duration.Companion.minutes
 
@@ -28,6 +30,7 @@ internal class SessionDataFetcher(
                 callbackHandler = "resolveSessionDataPromise"
             )
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Log.e("CommerceAgent", "Failed to get session data", e)
             // quote() escapes the message; a null message becomes the text "null".
             val errorJson = """{"error": ${JSONObject.quote(e.message.toString())}}"""
