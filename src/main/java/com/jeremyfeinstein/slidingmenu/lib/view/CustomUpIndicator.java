@@ -32,7 +32,7 @@ public class CustomUpIndicator extends Drawable {
  
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
 	/**
