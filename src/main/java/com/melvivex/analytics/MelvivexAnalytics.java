@@ -23,6 +23,7 @@ public class MelvivexAnalytics implements AnalyticsImplementation {
 	private final String secureServer;
 	private AppMeasurement mAppMeasurement;
 	private HashMap<String, String> mExtraVariables;
+	private final boolean mAllowAnalytics;
 
 	/**
 	 * Instantiates a new analytics instance.
@@ -43,6 +44,7 @@ public class MelvivexAnalytics implements AnalyticsImplementation {
 		this.mServer = server;
 		this.mRssid = rssid;
 		this.secureServer = secureServer;
+		this.mAllowAnalytics = allowAnalytics;
 		this.mAppMeasurement = new AppMeasurement();
 		// Without allowAnalytics the tracker stays unconfigured: no account, servers or ssl flag
 		// are set.
@@ -61,7 +63,7 @@ public class MelvivexAnalytics implements AnalyticsImplementation {
 	@Override
 	public void sendAnalytics(AnalyticsObject analyticsObject) {
 
-		if (mAppMeasurement != null) {
+		if (mAppMeasurement != null && mAllowAnalytics) {
 
 			// A fresh map per call, but the tracker is reused, so fields set only conditionally
 			// below (eVar42, prop16, eVar3, eVar72) keep the previous call's values when skipped.
@@ -104,14 +106,13 @@ public class MelvivexAnalytics implements AnalyticsImplementation {
 
 				if (analyticsObject.getAnalyticsPrefObject()
 						.getProductFindingMethod() != null) {
-					// Once a product finding method is present, the page name must be non-null or
-					// equalsIgnoreCase throws.
-					if (analyticsObject.getPageName().equalsIgnoreCase(
-							PageNames.PMP.toString())
-							|| analyticsObject.getPageName().equalsIgnoreCase(
-									PageNames.PMP_SEARCH.toString())
-							|| analyticsObject.getPageName().equalsIgnoreCase(
-									PageNames.FEATUREDBRAND.toString())) {
+					// A null page name matches none of the listed pages.
+					if (PageNames.PMP.toString().equalsIgnoreCase(
+							analyticsObject.getPageName())
+							|| PageNames.PMP_SEARCH.toString().equalsIgnoreCase(
+									analyticsObject.getPageName())
+							|| PageNames.FEATUREDBRAND.toString().equalsIgnoreCase(
+									analyticsObject.getPageName())) {
 
 						// On PMP, PMP_SEARCH and FEATUREDBRAND pages both fields carry the finding
 						// method; elsewhere eVar3 takes the model's value and prop16 is cleared.
