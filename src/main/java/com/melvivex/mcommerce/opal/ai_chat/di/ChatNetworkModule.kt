@@ -99,16 +99,12 @@ object ChatNetworkModule {
         // Configured timeout is in milliseconds; falls back to 1000 ms when not set.
         val networkTimeOut = MelvivexPhoneApplication.getInstance().appUtils?.config3?.networktimeout?.toLong()?: 1000
 
-        // toSeconds truncates, so 2500 ms becomes 2 s and anything under 1000 ms becomes 0, which
-        // OkHttp treats as no timeout.
-        val timeOutSeconds = TimeUnit.MILLISECONDS.toSeconds(networkTimeOut)
-
         // Added as a network interceptor, so the headers are applied on each network attempt,
         // including redirects.
         val builder =  okHttpClient.newBuilder().addNetworkInterceptor(networkInterceptor)
-            .connectTimeout(timeOutSeconds,TimeUnit.SECONDS)
-            .writeTimeout(timeOutSeconds,TimeUnit.SECONDS)
-            .readTimeout(timeOutSeconds,TimeUnit.SECONDS)
+            .connectTimeout(networkTimeOut,TimeUnit.MILLISECONDS)
+            .writeTimeout(networkTimeOut,TimeUnit.MILLISECONDS)
+            .readTimeout(networkTimeOut,TimeUnit.MILLISECONDS)
 
         // Pinning is applied only when the feature flag is set. The pinner and config are still
         // built either way, because they are injected.
