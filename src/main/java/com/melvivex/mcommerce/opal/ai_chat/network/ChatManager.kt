@@ -323,6 +323,7 @@ class ChatManager(
                 isInitialized = true
 
             } catch (e: Exception) {
+                AppLogger.logError(TAG, "Chat initialization failed: ${e.message}")
                 // Ensure states remain clean
                 isInitialized = false
                 _sessionData.value = null
