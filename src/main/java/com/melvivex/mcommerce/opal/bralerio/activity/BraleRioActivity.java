@@ -68,8 +68,9 @@ public class BraleRioActivity extends BaseActivityWithoutSlider implements Brale
             case "kp_education_existinguser_fragment":
             case "kp_education_newuser_fragment":
                 fragment = new KPEducationScreenFragment();
-                fragment.setArguments(getIntent().getBundleExtra("kp_card_data"));
-                fragment.setArguments(getIntent().getBundleExtra("kp_devicetag"));
+                // The launching intent carries the card list ("kp_card_data") and the device tag
+                // ("kp_devicetag") as plain extras, so both come from its extras together.
+                fragment.setArguments(getIntent().getExtras());
                 break;
             case "kp_receipt_fragment":
                 fragment = new KPReceiptFragment();
@@ -144,6 +145,7 @@ public class BraleRioActivity extends BaseActivityWithoutSlider implements Brale
         else if (requestCode == 1000) {
             startActivity(new Intent(this, BraleRioBaseActivity.class));
             finish();
+            return;
         }
         // For any other request, a cancelled result goes back home. FLAG_ACTIVITY_CLEAR_TOP
         // removes the activities above HomeActivity.
