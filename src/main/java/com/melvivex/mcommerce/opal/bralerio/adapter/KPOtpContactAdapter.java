@@ -94,7 +94,7 @@ public class KPOtpContactAdapter extends RecyclerView.Adapter<KPOtpContactAdapte
         final boolean finalIsEmailType = isEmailType;
         // Holders are recycled, so each bind replaces the listener and its captured position. Only
         // a change to checked sends the phone or email to the listener; unchecking sends nothing.
-        holder.contactSelectionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        final CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -104,10 +104,14 @@ public class KPOtpContactAdapter extends RecyclerView.Adapter<KPOtpContactAdapte
                     } else if (finalIsEmailType && finalEmailNumberToSend != null) {
                         mSelectedlistener.onKPEmailSelected(finalEmailNumberToSend, position);
                     }
-                    onContactSelected(holder, position);
+                    if (position != mSelectedCheckBoxPosition) {
+                        onContactSelected(holder, position);
+                    }
                 }
             }
-        });
+        };
+        // The listener is attached again after the checked state is restored below.
+        holder.contactSelectionCheckBox.setOnCheckedChangeListener(null);
 
         holder.contactRootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         FontLoader.applyFont(mContext, holder.contactInfo, "Gotham-Book.otf");
@@ -123,6 +127,7 @@ public class KPOtpContactAdapter extends RecyclerView.Adapter<KPOtpContactAdapte
             holder.contactRootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             holder.contactSelectionCheckBox.setChecked(false);
         }
+        holder.contactSelectionCheckBox.setOnCheckedChangeListener(checkedListener);
 
         // Only the last row shows the end divider; every other row shows the inner divider
         // instead.
@@ -140,7 +145,9 @@ public class KPOtpContactAdapter extends RecyclerView.Adapter<KPOtpContactAdapte
                 // mSelectedCheckBoxPosition as it is and only announces the row to accessibility
                 // services.
                 if (((CheckBox) v).isChecked()) {
-                    onContactSelected(holder, position);
+                    if (position != mSelectedCheckBoxPosition) {
+                        onContactSelected(holder, position);
+                    }
                 } else {
                     holder.contactRootLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                 }
@@ -163,15 +170,17 @@ public class KPOtpContactAdapter extends RecyclerView.Adapter<KPOtpContactAdapte
      * and notifies the listener of the new selected position.
      */
     final void onContactSelected(final ViewHolder holder, int position) {
+        // The old position is kept before mSelectedCheckBoxPosition is overwritten, and the field
+        // is updated before the checkbox is checked so the checked listener does not select again.
+        int previousPosition = mSelectedCheckBoxPosition;
+        mSelectedCheckBoxPosition = position;
         FontLoader.applyFont(mContext, holder.contactInfo, "Gotham-Medium.otf");
         holder.contactRootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.kp_discount_bg_color));
         holder.contactSelectionCheckBox.setChecked(true);
         holder.contactRootLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
-        // This must run before mSelectedCheckBoxPosition is overwritten, so the old row rebinds as
-        // unselected. Reversing the order would refresh the new row and leave the old one
-        // highlighted.
-        notifyItemChanged(mSelectedCheckBoxPosition);
-        mSelectedCheckBoxPosition = position;
+        // The old row is refreshed so it rebinds as unselected. Refreshing the new row instead
+        // would leave the old one highlighted.
+        notifyItemChanged(previousPosition);
         // The listener gets the combined index, so a value at or above the phone count refers to
         // an email.
         mSelectedlistener.onKPCardSelected(mSelectedCheckBoxPosition);
