@@ -112,6 +112,8 @@ public class KpAppliedDiscountsAdapter extends RecyclerView.Adapter<RecyclerView
                         // and the description is the tag with the x sign and F of the item id.
                         // Other items hide the title and show their own description.
                         if (!TextUtils.isEmpty(walletitem.getType()) && walletitem.isTypeKC(walletitem.getType())) {
+                            detailsViewHolder.offerTitle.setVisibility(View.VISIBLE);
+                            detailsViewHolder.offerTitle.setText(null);
                             if (!TextUtils.isEmpty(walletitem.getItemAmount())) {
                                 detailsViewHolder.offerTitle.setText(mContext.getString(R.string.dollar) + walletitem.getItemAmount());
                             }
