@@ -151,6 +151,7 @@ public class KpDiscountAdapter extends RecyclerView.Adapter<KpDiscountAdapter.Vi
             holder.discountCountView.setText(String.valueOf(mDiscountCount));
             if (isDiscountSelected) {
                 holder.discountSelectedView.setText(mKPDiscountFragment.getString(R.string.kp_offer_selected_title));
+                holder.discountCountView.setText(String.valueOf(getSelectedDiscountCount()));
                 holder.discountRing.setBackgroundResource(R.drawable.kp_discount_count_circle);
                 holder.discountCountView.setTextColor(mKPDiscountFragment.getResources().getColor(R.color.kp_discount_offer_type));
             } else {
@@ -163,7 +164,7 @@ public class KpDiscountAdapter extends RecyclerView.Adapter<KpDiscountAdapter.Vi
                 holder.discountCountView.setText(String.valueOf(getDiscountCount()));
             }
 
-        } else if (position == mDiscountData.size() + 1) { //Bottom Section
+        } else if (position == getItemCount() - 1) { //Bottom Section
             // Apply is enabled only when the flag is set and the count is non-zero.
             if (!isDiscountSelected || mDiscountCount == 0) {
                 holder.applyBtn.setEnabled(false);
@@ -279,7 +280,7 @@ public class KpDiscountAdapter extends RecyclerView.Adapter<KpDiscountAdapter.Vi
     public int getItemViewType(int position) {
         if (position == 0) {
             return DISCOUNT_TOP_SECTION;
-        } else if (position == mDiscountData.size() + 1) {
+        } else if (position == getItemCount() - 1) {
             return DISCOUNT_BOTTOM_SECTION;
         } else {
             return mDiscountData.get(position - 1).viewType;
@@ -370,6 +371,19 @@ public class KpDiscountAdapter extends RecyclerView.Adapter<KpDiscountAdapter.Vi
                 mKPDiscountFragment.isAllDiscountCleared();
             }
         }
+    }
+
+    private int getSelectedDiscountCount() {
+        int count = 0;
+        if (mDiscountData != null) {
+            for (DiscountEntry discountEntry : mDiscountData) {
+                if (discountEntry != null && discountEntry.walletItem != null
+                        && discountEntry.walletItem.isSelected()) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /**
