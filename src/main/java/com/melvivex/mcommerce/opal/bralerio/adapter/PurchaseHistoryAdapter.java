@@ -79,12 +79,17 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
                     // bare date.
                     String ADAString = mActivity.getResources().getString(R.string.kp_ada_purchase_on) + DateFormatUtils.formatDate(receiptDate);
                     holder.receiptDate.setContentDescription(ADAString);
+                } else {
+                    holder.receiptDate.setText("");
+                    holder.receiptDate.setContentDescription(null);
                 }
 
 
                 //Amount
                 if (receiptsList.get(position).getOrderSummary() != null)
                     holder.receiptAmt.setText("$" + BraleRioUtils.formatAmount(receiptsList.get(position).getOrderSummary().getTotalAmount()));
+                else
+                    holder.receiptAmt.setText("");
 
                 if(!TextUtils.isEmpty(receiptsList.get(position).getReceiptId())) {
                     holder.receiptId.setText(receiptsList.get(position).getReceiptId());
@@ -95,6 +100,9 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
                             + receiptsList.get(position).getStoreName();
                     holder.tvStoreName.setContentDescription(ADAStoreName);
                     holder.tvStoreName.setText(receiptsList.get(position).getStoreName());
+                } else {
+                    holder.tvStoreName.setText("");
+                    holder.tvStoreName.setContentDescription(null);
                 }
 
                 // The barcode encodes the receipt id and is drawn at the size set in the
@@ -105,6 +113,17 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
                 String qr_scan_msg=mActivity.getResources().getString(R.string.kp_ada_qr_scan_msg);
                 holder.receiptBarcode.setContentDescription(qr_scan_msg);
 
+            } else {
+                holder.receiptDate.setText("");
+                holder.receiptDate.setContentDescription(null);
+                holder.receiptAmt.setText("");
+                holder.receiptId.setText("");
+                holder.tvStoreName.setText("");
+                holder.tvStoreName.setContentDescription(null);
+                // An empty id drops the earlier receipt's barcode still being drawn for this row.
+                mBarcodeLoader.display(null, holder.receiptBarcode, holder.progressBar);
+                holder.receiptBarcode.setImageDrawable(null);
+                holder.receiptBarcode.setContentDescription(null);
             }
         }
     }
