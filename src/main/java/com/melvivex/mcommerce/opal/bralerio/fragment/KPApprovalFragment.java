@@ -208,7 +208,6 @@ public class KPApprovalFragment extends BraleRioFragment
 			// of the old ones.
 			this.appliedItems = new ArrayList<WalletItems.WalletItem>();
 			this.remainingItems = new ArrayList<WalletItems.WalletItem>();
-			sendDiscountAnalytics();
 			setButtonsEnabled(false,false);
 			break;
 
@@ -262,13 +261,17 @@ public class KPApprovalFragment extends BraleRioFragment
 	@Override
 	public void onResume()
 	{
-		// If the activity was started from a fingerprint result, the charge is approved at once.
-		// Otherwise the fingerprint check runs again only after charge data has arrived, since
-		// approval needs requestedAmount.
+		// If the activity was started from a fingerprint result, the charge is approved once,
+		// after charge data has arrived. Otherwise the fingerprint check runs again only after
+		// charge data has arrived, since approval needs requestedAmount.
 		if(getActivity().getIntent().getBooleanExtra("from_fingerprint", false))
 		{
 			approveButton.setVisibility(View.GONE);
-			approveCharge();
+			if(chargeReceived)
+			{
+				getActivity().getIntent().removeExtra("from_fingerprint");
+				approveCharge();
+			}
 		}
 		else if(chargeReceived)
 		{
@@ -358,7 +361,6 @@ public class KPApprovalFragment extends BraleRioFragment
 	 */
 	private void handleWalletItems(List walletItems)
 	{
-		sendDiscountAnalytics();
 		TextView discountCountLabel = (TextView) getAppliedCountHost().findViewById(R.id.discount_count_lbl);
 
 		if(walletItems != null && !walletItems.isEmpty())
@@ -436,6 +438,7 @@ public class KPApprovalFragment extends BraleRioFragment
 				}
 			}
 		}
+		sendDiscountAnalytics();
 	}
 
 	private void proceedToOffers()
@@ -866,7 +869,7 @@ public class KPApprovalFragment extends BraleRioFragment
 						}, 1000);
 					}
 				}
-				catch(NumberFormatException e)
+				catch(NumberFormatException | NullPointerException e)
 				{
 					amountText.setText(getActivity().getString(R.string.kp_amt, BraleRioUtils.formatAmount(requestedAmount)));
 					new Handler().postDelayed(new Runnable()
@@ -890,6 +893,11 @@ public class KPApprovalFragment extends BraleRioFragment
 		// matters. In the fingerprint path the button stays disabled and approval comes from the
 		// sensor's onSuccess. The reload control is always enabled here.
 		setButtonsEnabled(getArguments() == null ?  true: !getArguments().getBoolean("omniture"), true);
+		if(getActivity() != null && getActivity().getIntent().getBooleanExtra("from_fingerprint", false))
+		{
+			getActivity().getIntent().removeExtra("from_fingerprint");
+			approveCharge();
+		}
 
 	}
 
@@ -975,6 +983,9 @@ public class KPApprovalFragment extends BraleRioFragment
 		approvalAllowed = true;
 		approveButton.setVisibility(View.VISIBLE);
 		String errorCode = handleChargeError(error);
+		// When no code was handled above, the branches below show their own dialog; codes 410 and
+		// 500 had theirs in handleChargeError.
+		final boolean dialogShown = TextUtils.isEmpty(errorCode) || "410".equals(errorCode) || "500".equals(errorCode);
 		if(TextUtils.isEmpty(errorCode))
 		{
 			if(error != null && !TextUtils.isEmpty(error.getErrorCode()))
@@ -999,7 +1010,7 @@ public class KPApprovalFragment extends BraleRioFragment
 			}
 		}
 		setButtonsEnabled(true,true);
-		showPaymentError(errorCode, error);
+		showPaymentError(errorCode, dialogShown ? null : error);
 	}
 
 	@Override
@@ -1077,6 +1088,9 @@ public class KPApprovalFragment extends BraleRioFragment
 		approveButton.setVisibility(View.VISIBLE);
 		setButtonsEnabled(true,true);
 		String errorCode = handleChargeError(error);
+		// When no code was handled above, the branches below show their own dialog; codes 410 and
+		// 500 had theirs in handleChargeError.
+		final boolean dialogShown = TextUtils.isEmpty(errorCode) || "410".equals(errorCode) || "500".equals(errorCode);
 		if(TextUtils.isEmpty(errorCode))
 		{
 			if(error != null && !TextUtils.isEmpty(error.getErrorCode()))
@@ -1100,7 +1114,7 @@ public class KPApprovalFragment extends BraleRioFragment
 			}
 
 		}
-		showPaymentError(errorCode, error);
+		showPaymentError(errorCode, dialogShown ? null : error);
 	}
 
 	private void showLoyaltyAndCardInfo(String loyaltyId)
