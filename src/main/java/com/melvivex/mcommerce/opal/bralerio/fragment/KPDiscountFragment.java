@@ -203,12 +203,14 @@ public class KPDiscountFragment extends BraleRioFragment implements
 									.toString()
 									.equalsIgnoreCase(
 											getString(R.string.kp_select_all))) {
-						adapter.selectAll();
+						if (adapter != null)
+							adapter.selectAll();
 						((BaseActivityWithoutSlider) getActivity())
 								.getActionBarHelper().getExtraTextView()
 								.setText(getString(R.string.kp_clear_all));
 					} else {
-						adapter.resetSelection();
+						if (adapter != null)
+							adapter.resetSelection();
 						((BaseActivityWithoutSlider) getActivity())
 								.getActionBarHelper().getExtraTextView()
 								.setText(getString(R.string.kp_select_all));
@@ -414,7 +416,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
         operation.runOperation(0);
 	}
 
-    public void updateWalletItems(FragmentActivity activity,
+    public void updateWalletItems(final FragmentActivity activity,
         WalletResponseUpdate requestIntent) {
         List<WalletItems.WalletItem> walletItemList = new ArrayList<>();
         WalletItems.WalletItem newWalletItem;
@@ -484,9 +486,37 @@ public class KPDiscountFragment extends BraleRioFragment implements
             // so an empty response keeps the previous list. walletItems is non-null here because
             // this path is only reached after the adapter was built from it.
             walletItems.setWalletItems(walletItemList);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (discountRecyclerView != null) {
+                        adapter = new DiscountSelectionAdapter(KPDiscountFragment.this,
+                            buildSelectionRows(activity));
+                        discountRecyclerView.setAdapter(adapter);
+                    }
+                }
+            });
 
         }
 
+    }
+
+    private List<DiscountSelectionAdapter.SelectionRow> buildSelectionRows(Context context) {
+        List<DiscountSelectionAdapter.SelectionRow> rows = new ArrayList<>();
+        List<DiscountSelectionAdapter.SelectionRow> kcItems = getWalletItemsByType("kohlscash");
+        kcItems.addAll(getWalletItemsByType("loyalty"));
+        if (!kcItems.isEmpty()) {
+            rows.add(new DiscountSelectionAdapter.SelectionRow(
+                context.getString(R.string.kp_discount_type_header_kc)));
+            rows.addAll(kcItems);
+        }
+        List<DiscountSelectionAdapter.SelectionRow> offerItems = getWalletItemsByType("offer");
+        if (!offerItems.isEmpty()) {
+            rows.add(new DiscountSelectionAdapter.SelectionRow(
+                context.getString(R.string.kp_discount_type_header_offer)));
+            rows.addAll(offerItems);
+        }
+        return rows;
     }
 
 }
