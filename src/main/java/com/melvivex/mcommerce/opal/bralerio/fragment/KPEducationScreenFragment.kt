@@ -131,8 +131,8 @@ class KPEducationScreenFragment : BraleRioFragment(), KPEducationScreenListener,
 
     override fun onkpEducationSuccess(contentString: String) {
         // The success callback may arrive off the main thread, but WebView must be used on the UI
-        // thread. requireActivity throws if the fragment is already detached.
-        requireActivity().runOnUiThread {
+        // thread. A late success after detach is ignored.
+        activity?.runOnUiThread {
             loadEducationContent(contentString)
         }
     }
