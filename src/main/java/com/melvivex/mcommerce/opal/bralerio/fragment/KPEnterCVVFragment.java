@@ -223,7 +223,7 @@ public class KPEnterCVVFragment extends BraleRioFragment implements
 		cvvInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_DONE) {
+				if (actionId == EditorInfo.IME_ACTION_DONE && v.getText().length() >= 3) {
 					setLoaderVisible(true);
 					provisionCard();
 				}
@@ -482,10 +482,9 @@ public class KPEnterCVVFragment extends BraleRioFragment implements
 
 								case "500":
 								case "provision01":
-									// This screen is popped before the dialog opens. This fragment
+									// This screen stays while the dialog is open. This fragment
 									// is the dialog's listener: the positive button retries
-									// provisioning and the negative button pops again.
-									popCurrentScreen();
+									// provisioning and the negative button pops this screen.
 									UtilityMethods.getAlertDialogBuilder(getActivity(),
 											getString(R.string.kp_provisioning_error_text),
 											 getString(R.string.retry),
