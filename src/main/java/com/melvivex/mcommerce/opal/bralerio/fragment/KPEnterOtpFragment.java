@@ -219,6 +219,9 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 
 				ControllerFactory.createKPProvisionController(this,"OTP").provisionBraleRio(
 						provisionPo);
+			} else {
+				provisionInProgress = false;
+				showLoader(false);
 			}
 		}
 	}
@@ -302,14 +305,13 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// The guard is cleared here, on the UI thread, before navigation happens.
+					provisionInProgress = false;
 					showLoader(false);
 					showFingerPrintThenNavigate(true);
 				}
 			});
 		}
-		// This runs on the callback thread, not inside the UI runnable, so the guard is cleared
-		// before navigation happens.
-		provisionInProgress = false;
 		attemptCount = 0;
 		BraleRioAnalyticsHelper.sendAnalyticsForBraleRioForOTP(ScreenNames.BRALERIO_VERIFY_OTP_SUCCESS, "melvivex pay|credit card");
 		BraleRioAnalyticsHelper.sendAnalyticsForBraleRioDataForSignUpSuccess(ScreenNames.BRALERIO_SIGNUP_SUCCESS, "melvivex pay|sign-up");
@@ -343,12 +345,11 @@ public class KPEnterOtpFragment extends BraleRioFragment implements
 							String errorCode = error.getErrorCode();
 							errorDescription = errorCode;
 							switch (errorCode) {
-								// The screen goes back first, then the retry dialog appears. Its
+								// The retry dialog appears over this screen. Its
 								// buttons are handled by this fragment's onClick(DialogInterface,
 								// int).
 								case "provision01":
 								case "500":
-									navigateToPreviousScreen();
 									UtilityMethods.createAlertDialog(getActivity(),
 											getString(R.string.kp_provisioning_error_text),
 											getString(R.string.retry),
