@@ -131,7 +131,8 @@ public class KPErrorFragment extends BraleRioFragment {
         	// An analytics event is sent only for the no-card state.
         	BraleRioAnalyticsHelper.sendAnalyticsForBraleRioScreen(ScreenNames.BRALERIO_NO_CARD_PAGE, "acme pay|credit card");
       } else if(getArguments() != null && getArguments().getBoolean("contact_not_tenured")) {
-    	  ((BaseActivityWithoutSlider)getActivity()).getActionBarHelper().setActionbarForCardSelectionScreen(this,getString(R.string.kp_card_verification));
+    	  if(getActivity() instanceof BaseActivityWithoutSlider)
+    	  	((BaseActivityWithoutSlider)getActivity()).getActionBarHelper().setActionbarForCardSelectionScreen(this,getString(R.string.kp_card_verification));
         	showContactChanged();
         } else {
         	showContactFinePrint();
