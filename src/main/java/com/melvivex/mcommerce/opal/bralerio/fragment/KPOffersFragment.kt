@@ -440,7 +440,7 @@ class KPOffersFragment : BraleRioFragment(), KPCreateQRCodeListener, ItemClickLi
         }
         // Example: with a limit of 3, a row of 5 offers shows the button disabled at half alpha,
         // while a row of 3 keeps it enabled.
-        if(!isSelectionLimitReached(type, walletItems?.get(position)?.walletItemList?.size)){
+        if(!isSelectionLimitReached(type, walletItems?.get(position)?.walletItemList?.size ?: 0)){
             selectAllButton?.isEnabled = true
             selectAllButton?.alpha = 1f
         }
@@ -526,6 +526,7 @@ class KPOffersFragment : BraleRioFragment(), KPCreateQRCodeListener, ItemClickLi
                                     ?: 0).toString() + "/" + (walletItems?.get(selectedPosition)?.walletItemList?.size ?: 0).toString()
                             walletItems?.get(selectedPosition)?.displayValue = getAmountDisplay
                         } else {
+                            selectedOffers.selectedOffersCount = null
                             walletItems?.get(selectedPosition)?.displayValue = (walletItems?.get(selectedPosition)?.walletItemList?.size ?: 0).toString() + ""
                         }
                 }
@@ -553,6 +554,7 @@ class KPOffersFragment : BraleRioFragment(), KPCreateQRCodeListener, ItemClickLi
             allSelected = false
             updateSelectButtonLabels()
         } else {
+            allSelected = false
             doneButton?.text = ServerMessagesVO.getProperties().kpApply
             selectAllButton?.text = ServerMessagesVO.getProperties().kpSelectAll
         }
@@ -590,11 +592,11 @@ class KPOffersFragment : BraleRioFragment(), KPCreateQRCodeListener, ItemClickLi
 
     /**
      * Clears every offer and row selection before fetching, so stale choices do not reach the next
-     * QR request. walletItems and every row's offer list must be non-null.
+     * QR request. A missing wallet or a row without an offer list is skipped.
      */
     private fun reloadWalletData() {
-        for (item in walletItems!!) {
-            for (items in item.walletItemList!!) {
+        for (item in walletItems.orEmpty()) {
+            for (items in item.walletItemList.orEmpty()) {
                 items.setIsSelected(false)
             }
             item.isSelected = false
