@@ -41,6 +41,7 @@ public class KPPartialReceiptFragment extends BraleRioFragment implements KPTran
 	private ViewGroup completeTransacLayout;
 	private TransactionReceiptController receiptService;
 	private ProgressBar progressBar;
+	private boolean receiptRequestPending;
 	@Override
 	protected void onViewBound() {
 
@@ -66,6 +67,9 @@ public class KPPartialReceiptFragment extends BraleRioFragment implements KPTran
 		case R.id.kp_complete_transac_btn_layout:
 			// The progress bar is shown before the request and hidden again in both receipt
 			// callbacks.
+			if (receiptRequestPending) {
+				break;
+			}
 			progressBar.setVisibility(View.VISIBLE);
 			loadData();
 			break;
@@ -95,6 +99,7 @@ public class KPPartialReceiptFragment extends BraleRioFragment implements KPTran
 		// Any pending receipt request is cancelled before going home.
 		if(receiptService !=null)
 		receiptService.cancelGetTransactionReceiptRequest();
+		receiptRequestPending = false;
 		navigateHome();
 		return true;
 	}
@@ -105,6 +110,7 @@ public class KPPartialReceiptFragment extends BraleRioFragment implements KPTran
 			// A new controller is created on every call. receiptService holds only the latest one,
 			// so back only cancels that one.
 			receiptService = (TransactionReceiptController)ControllerFactory.createKPTransactionReceiptController(this);
+			receiptRequestPending = true;
 			// The request needs the "sessionid" argument.
 			receiptService.getTransactionReceipt(getArguments().getString("sessionid"));
 		}
@@ -185,6 +191,7 @@ public class KPPartialReceiptFragment extends BraleRioFragment implements KPTran
 	@Override
 	public void onReceiptDataReceivedFailure(Error pError) {
 		// The progress bar is hidden on every failure, even a null error.
+		receiptRequestPending = false;
 		progressBar.setVisibility(View.GONE);
 		// This default is reported to analytics when no error description is found.
 		String errCode = "defaultHttpErrorMessage";
@@ -253,6 +260,7 @@ public class KPPartialReceiptFragment extends BraleRioFragment implements KPTran
 
 	@Override
 	public void onReceiptDataReceivedSuccess(KPTransactionReceiptVO pTransactionReceiptVO) {
+		receiptRequestPending = false;
 		progressBar.setVisibility(View.GONE);
 		if(pTransactionReceiptVO!=null && activityListener!=null){
 			if(getArguments() != null){
