@@ -76,6 +76,11 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
     private var expiryTime: Long = 0
     private var statusTracked: Boolean = false
     private var liteMode: Boolean = false
+    private val expiryHandler = Handler()
+    private val expiryRunnable = Runnable {
+        qrExpired = true
+        showExpiredState()
+    }
 
     override fun onInitHook() {
 
@@ -226,13 +231,13 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
             // scan-success event is only sent when LINKED is the first status seen.
             statusTracked = true
             if ((autoApproval || liteMode) && "RECEIPT_RECEIVED" == kpBaseVO.getCurrentStatus()
-                    || !autoApproval && ("CART_FINALIZED" == kpBaseVO.getCurrentStatus()
+                    || !autoApproval && !liteMode && ("CART_FINALIZED" == kpBaseVO.getCurrentStatus()
                             || "LINKED" == kpBaseVO.getCurrentStatus())) {
                 if (sessionStatusController != null) {
                     sessionStatusController!!.cancelStatusRequest()
                 }
                 // Operator precedence makes this "(auto-approval or lite) and RECEIPT_RECEIVED" or
-                // "not auto-approval and CART_FINALIZED or LINKED". Polling stops before leaving
+                // "neither auto-approval nor lite and CART_FINALIZED or LINKED". Polling stops before leaving
                 // so no further status callbacks arrive.
                 handleSessionStatus(kpBaseVO.getCurrentStatus()!!)
             }
@@ -304,7 +309,7 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
             // The server message uses "%@" placeholders. Swapping them for "%s" lets String.format
             // insert the card number.
             val selectedCard1 = selectedCard.replace("%@", "%s")
-            ServerMessagesVO.getProperties().kpRewardsID.replace("%@","%s")
+            val rewardsId = ServerMessagesVO.getProperties().kpRewardsID.replace("%@","%s")
             if (payments == null || TextUtils.isEmpty(payments.paymentId)) {
                 cardInfoLayout!!.visibility = View.GONE
             } else {
@@ -324,6 +329,7 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
 
             if (!TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().authComponent.loyaltyId)) {
                 earnMelvivexMessageLayout?.visibility = View.VISIBLE
+                rewardIdView?.text = String.format(rewardsId, MelvivexPhoneApplication.getInstance().authComponent.loyaltyId)
             }
             if (selectedOffers == null) {
                 couponCountLayout!!.visibility = View.GONE
@@ -457,10 +463,8 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
             sessionStatusController?.getSessionStatus(qrCodeVo!!.sessionId, expiryTime.toDouble())
         }
         // Mark the code as expired once its lifetime has passed
-        Handler().postDelayed({
-            qrExpired = true
-            showExpiredState()
-        }, expiryTime)
+        expiryHandler.removeCallbacks(expiryRunnable)
+        expiryHandler.postDelayed(expiryRunnable, expiryTime)
     }
 
     private fun expireQrCode() {
