@@ -177,7 +177,7 @@ public class KpAppliedDiscountsFragment extends BraleRioFragment {
                         adapter = new DiscountAdapter(getActivity(),buildItemRows());
                         recyclerView.setAdapter(adapter);
                         if(getArguments() != null){
-                            boolean isAllDisSelected =  (getArguments().get("all_discounts_selected")) instanceof Boolean;
+                            boolean isAllDisSelected =  Boolean.TRUE.equals(getArguments().get("all_discounts_selected"));
                             BraleRioAnalyticsHelper.sendAnalyticsForBraleRioForDiscountViewSelectionActions(ScreenNames.BRALERIO_APPLIED_DISCOUNT_PAGE,"melvivex pay|offer-kc",BraleRioUtils.describeWalletItemCounts(appliedDiscounts),isAllDisSelected);
                         }
                     }
