@@ -222,8 +222,9 @@ public class BraleRioUtil {
 		// Append mode adds one encrypted JSON record per line, the format populateuserInfoFromFile
 		// reads back.
 		if (!isUserInfoAlreadyPresent(userInfo, userList)) {
+			FileOutputStream outputStream = null;
 			try {
-				FileOutputStream outputStream = MelvivexPhoneApplication.getInstance().openFileOutput("userinfo",
+				outputStream = MelvivexPhoneApplication.getInstance().openFileOutput("userinfo",
 						Context.MODE_APPEND);
 				outputStream.write(new PasswordCipher(MelvivexPhoneApplication.getInstance().getConfigurationUtils()
 							.getConfig().getKrj()).encrypt(UtilityMethods.createJsonFromModel(userInfo))
@@ -231,9 +232,16 @@ public class BraleRioUtil {
 				// The line separator is required, since records are split by readLine before
 				// decrypting.
 				outputStream.write(System.getProperty("line.separator").getBytes());
-				outputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -283,6 +291,12 @@ public class BraleRioUtil {
 						// A read error part way still appends, checking only the records read so
 						// far.
 						getExisitngUserInfoFromFile(userInfo, userList);
+					} finally {
+						try {
+							bufferedReader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}).start();
