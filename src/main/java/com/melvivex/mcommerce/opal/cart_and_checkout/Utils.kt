@@ -78,7 +78,7 @@ object Utils {
                 storeInfoBuilder = StringBuilder(postalCode).append("|")
             }
             storeLocation.getStoreNum()?.let { storeNum ->
-                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeNum).append("|")
+                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null|")).append(storeNum).append("|")
             }
             storeLocation.getStoreName()?.let { storeName ->
                 storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeName)
@@ -97,7 +97,7 @@ object Utils {
                 storeInfoBuilder = StringBuilder(postalCode).append("|")
             }
             store.getStoreNum()?.let { storeNum ->
-                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeNum).append("|")
+                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null|")).append(storeNum).append("|")
             }
             store.getStoreName()?.let { storeName ->
                 storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeName)
@@ -114,7 +114,7 @@ object Utils {
                 storeInfoBuilder = StringBuilder(postalCode).append("|")
             }
             currentStore.getStoreNum()?.let { storeNum ->
-                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeNum).append("|")
+                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null|")).append(storeNum).append("|")
             }
             currentStore.getStoreName()?.let { storeName ->
                 storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeName)
@@ -131,7 +131,7 @@ object Utils {
                 storeInfoBuilder = StringBuilder(postalCode).append("|")
             }
             userStore.getStoreNum()?.let { storeNum ->
-                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeNum).append("|")
+                storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null|")).append(storeNum).append("|")
             }
             userStore.getStoreName()?.let { storeName ->
                 storeInfoBuilder = (storeInfoBuilder ?: StringBuilder("null")).append(storeName)
