@@ -26,6 +26,7 @@ import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -93,11 +94,12 @@ fun RedeemSephoraContent(
                         // Display list of gifts
                         if ((uiState as SephoraGiftViewModel.UiState.Success).giftUIStateData.isLoading) {
                             // A Success state with isLoading set hands control to the caller's
-                            // callback instead of drawing the list. This call runs during
-                            // composition, so it fires again on every recomposition while that
-                            // state holds.
-                            onSuccessfulRedeemSephoraGift.invoke()
-                        } else if ((uiState as SephoraGiftViewModel.UiState.Success).giftUIStateData.giftsList.isNotEmpty()) {
+                            // callback instead of drawing the list. The callback runs once per
+                            // such state, not on every recomposition.
+                            LaunchedEffect(uiState) {
+                                onSuccessfulRedeemSephoraGift.invoke()
+                            }
+                        } else if ((uiState as SephoraGiftViewModel.UiState.Success).giftUIStateData.giftsList.any { it.inStock }) {
                             Row(
                                 Modifier
                                     .fillMaxWidth()
@@ -109,7 +111,7 @@ fun RedeemSephoraContent(
                             }
 
                         } else {
-                            // Reached when the unfiltered gift list is empty. OK finishes the
+                            // Reached when no gift in the list is in stock. OK finishes the
                             // hosting activity, and the negative button text is left empty.
                             showAlertDialog(
                                 show = true,
@@ -177,8 +179,8 @@ private fun onRedeemThisGiftButtonClick(viewModel: SephoraGiftViewModel, context
 private fun ShowRedeemGiftOption(giftItems: List<GiftData>, viewModel: SephoraGiftViewModel) {
 
     LazyColumn {
-        // Only in-stock gifts are listed. The no-gifts dialog checks the unfiltered list, so a
-        // list where every gift is out of stock shows an empty column instead of that dialog.
+        // Only in-stock gifts are listed. When no gift is in stock, the no-gifts dialog is shown
+        // instead of this list.
         val gifts = giftItems.filter { it.inStock }
 
         itemsIndexed(gifts) { index: Int, item: GiftData ->
