@@ -131,7 +131,7 @@ class SephoraGiftViewModel(
                                 cartAndCheckoutUseCase.updateCartState(it.cartJsonData)
                                 mutableUiState.value = UiState.Success(GiftUiStateData(isGiftRedeemedSuccessfully = true))
                                 // Clear the selection once the gift is in the cart.
-                                this@SephoraGiftViewModel.giftData = mutableStateOf(GiftData())
+                                this@SephoraGiftViewModel.giftData.value = GiftData()
                             }
                             "Failure"->{
                                 // A null statusMessage falls back to the same generic text as a
