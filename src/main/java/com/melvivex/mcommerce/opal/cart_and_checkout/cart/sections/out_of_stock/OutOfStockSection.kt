@@ -175,7 +175,7 @@ private fun OutOfStockListView(cartItem: OutOfStockCartItem) {
                     }
                 }
                 Text(
-                    text = "${cartItem.itemProperties?.productTitle}",
+                    text = cartItem.itemProperties?.productTitle ?: "",
                     fontSize = 14.sp,
                     fontWeight = FontWeight.W600,
                     style = InterFonts.interTypography().body1
