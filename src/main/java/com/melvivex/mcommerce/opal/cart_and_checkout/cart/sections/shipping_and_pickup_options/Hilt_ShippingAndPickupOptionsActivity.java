@@ -10,6 +10,7 @@ import com.melvivex.mcommerce.opal.core.view.activity.BaseComposeActivity;
 
 import app.di4.Identity2;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -37,7 +38,10 @@ public abstract class Hilt_ShippingAndPickupOptionsActivity extends BaseComposeA
   }
 
   private void initComponent() {
-    getComponentManager().getSavedStateHandleHolder();
+    SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
