@@ -89,7 +89,9 @@ class ShippingAndPickupOptionViewModel(
         moreOptionData: MoreOptionData,
         newSearchData: StoreCartResponseData
     ): MoreOptionData {
-        val mergedData = moreOptionData.copy()
+        val mergedData = moreOptionData.copy(
+            itemList = moreOptionData.itemList.mapTo(ArrayList()) { it.copy() }
+        )
         val newItemList = newSearchData.cartItems
         if (!newItemList.isNullOrEmpty()) {
             // Items are paired by position, so newItemList must have at least as many entries as
