@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import pickup.PickupPerkRequest
 import saveforlater.OrderSummaryState
@@ -90,12 +91,13 @@ class CartViewModel(
         cartAndCheckoutUseCase.refreshCobrand()
 
         viewModelScope.launch {
+            launch {
             cartAndCheckoutUseCase.getErrorFlow().asSharedFlow().collectLatest {
                 // Only a 401 sets the flag; any other code or a null entity clears it, so it
                 // reflects just the latest error.
                 _unauthorizedFlow.value = if (it?.code == 401) true else false
                 // whenever a new error is pushed it increases the stack size
-                errorFlow.value.addLast(it?.message ?: "Error occurred, please try again.")
+                errorFlow.update { q -> ArrayDeque(q).apply { addLast(it?.message ?: "Error occurred, please try again.") } }
                 hasErrorsFlow.value = true
                 // Each error schedules its own removal after the timeout. removeFirst drops the
                 // oldest message, so messages expire in arrival order, and hasErrorsFlow stays
@@ -106,7 +108,7 @@ class CartViewModel(
                     val timeout = CartViewModelTimeouts.getTimeoutMillis()
                     val task = object : TimerTask() {
                         override fun run() {
-                            errorFlow.value.removeFirst()
+                            errorFlow.update { q -> ArrayDeque(q).apply { removeFirst() } }
                             hasErrorsFlow.value = errorFlow.value.size != 0
                         }
                     }
@@ -116,6 +118,7 @@ class CartViewModel(
                 } catch (e: Exception) {
                     // do nothing
                 }
+            }
             }
 
             // wait until the screen starts observing, then replay the cached errors newest first
@@ -391,6 +394,11 @@ class CartViewModel(
     }
 
     fun getCartItemsFlow() = cartItems
+
+    override fun onCleared() {
+        timer.cancel()
+        super.onCleared()
+    }
 
     companion object
 }
