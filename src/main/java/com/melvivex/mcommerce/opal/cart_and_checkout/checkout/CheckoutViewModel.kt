@@ -37,6 +37,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import java.util.HashSet
 import java.util.Timer
@@ -193,6 +195,7 @@ class CheckoutViewModel(
                                         }
                                         _loadingFlow.value = false
                                         retryAllowed = false
+                                        retryTimer.schedule(PlaceOrderResetTask(), retryDelayMillis)
 
                                         return@placeOrder
                                     }
@@ -240,8 +243,8 @@ class CheckoutViewModel(
                                         R.string.cnc_checkout_place_order_403_error
                                     )
                                 else err?.message
-                            if (toShow.toString().isNotEmpty())
-                                errorMessagesFlow.value.add(toShow.toString())
+                            if (!toShow.isNullOrEmpty())
+                                _errorMessagesFlow.update { ArrayDeque(it).apply { add(toShow) } }
 
                             placeOrderInProgress.value = false
                             return@placeOrder
@@ -300,7 +303,7 @@ class CheckoutViewModel(
                 },
                 onError = {
                     it.message?.let { it1 ->
-                        errorMessagesFlow.value.addLast(it1)
+                        _errorMessagesFlow.update { q -> ArrayDeque(q).apply { addLast(it1) } }
                         // With no message, nothing is queued and the loading flag is untouched,
                         // but saving still stops.
                         _loadingFlow.value = true
@@ -341,7 +344,7 @@ class CheckoutViewModel(
                 },
                 onError = {
                     it.message?.let { it1 ->
-                        errorMessagesFlow.value.addLast(it1)
+                        _errorMessagesFlow.update { q -> ArrayDeque(q).apply { addLast(it1) } }
                         _loadingFlow.value = true
                     }
                     paymentSaving.value = false
@@ -363,8 +366,11 @@ class CheckoutViewModel(
         viewModelScope.launch {
             // Each error is queued at the end and gets its own dismiss task, so messages leave in
             // arrival order, one per timeout.
+            launch {
             cartAndCheckoutUseCase.getErrorFlow().asSharedFlow().collectLatest {
-                errorMessagesFlow.value.addLast(it?.message ?: "Error occurred, please try again.")
+                _errorMessagesFlow.update { q ->
+                    ArrayDeque(q).apply { addLast(it?.message ?: "Error occurred, please try again.") }
+                }
                 _loadingFlow.value = true
                 try {
                     val dismissTask = ErrorDismissTask()
@@ -375,6 +381,7 @@ class CheckoutViewModel(
                     setPendingTask(dismissTask)
                 } catch (_: Exception) {
                 }
+            }
             }
 
             // Once marked ready, republish the replayed errors, newest first
@@ -434,13 +441,13 @@ class CheckoutViewModel(
 
     /**
      * Runs on the Timer thread, not the main thread. Removes the oldest message and keeps the
-     * loading flag on while any remain. ArrayDeque.removeFirst throws on an empty deque, so this
-     * relies on one queued message per scheduled task.
+     * loading flag on while any remain. The replay after markReady replaces the queue, so a task
+     * may find it already empty; it then removes nothing.
      */
     private inner class ErrorDismissTask : TimerTask() {
         override fun run() {
-            errorMessagesFlow.value.removeFirst()
-            _loadingFlow.value = errorMessagesFlow.value.size != 0
+            val remaining = _errorMessagesFlow.updateAndGet { ArrayDeque(it).apply { removeFirstOrNull() } }
+            _loadingFlow.value = remaining.size != 0
         }
     }
 
@@ -460,6 +467,8 @@ class CheckoutViewModel(
     override fun onCleared() {
         super.onCleared()
         cleanupTimer.cancel()
+        errorTimer.cancel()
+        retryTimer.cancel()
     }
 
     /**
