@@ -350,13 +350,12 @@ class EditAddressViewModel(
     }
 
     /**
-     * Accepts any assigned Unicode character, so digits, spaces and punctuation pass; only
-     * unassigned code points fail. An empty name passes here and is rejected by the length checks
-     * instead.
+     * Accepts only letters, spaces and apostrophes, so digits and other punctuation fail. An empty
+     * name passes here and is rejected by the length checks instead.
      */
     private fun isValid(name: String): Boolean {
         for (i in name.indices) {
-            if (!Character.isDefined(name[i])) return false
+            if (!Character.isLetter(name[i]) && !Character.isWhitespace(name[i]) && name[i] != '\'') return false
         }
         return true
     }
