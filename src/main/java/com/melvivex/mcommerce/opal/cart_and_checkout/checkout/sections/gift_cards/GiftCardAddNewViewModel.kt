@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
 /**
@@ -36,10 +38,9 @@ class GiftCardAddNewViewModel(private val cartAndCheckoutUseCase :CartAndCheckou
         viewModelScope.launch {
 
             cartAndCheckoutUseCase.errorFlow.asSharedFlow().collectLatest { errorEntity ->
-                val errorMessagesQueue = _errorMessageState.value
                 val msg = errorEntity?.message ?: "Error occurred, please try again."
                 // Messages queue in arrival order, and visibility turns on for every new one.
-                errorMessagesQueue.addLast(msg)
+                _errorMessageState.update { ArrayDeque(it).apply { addLast(msg) } }
                 _errorVisibility.value = true
 
                 try {
@@ -48,8 +49,7 @@ class GiftCardAddNewViewModel(private val cartAndCheckoutUseCase :CartAndCheckou
                         // Runs on the Timer thread. Each error schedules its own removal: with a
                         // 5000 ms timeout, errors at 0 s and 1 s clear at 5 s and 6 s.
                         override fun run() {
-                            val queue = _errorMessageState.value
-                            queue.removeFirst()
+                            val queue = _errorMessageState.updateAndGet { ArrayDeque(it).apply { removeFirst() } }
                             _errorVisibility.value = queue.isNotEmpty()
                         }
                     }
@@ -80,6 +80,11 @@ class GiftCardAddNewViewModel(private val cartAndCheckoutUseCase :CartAndCheckou
 
     fun setErrorTimerTask(t: TimerTask) {
         errorTimerTask = t
+    }
+
+    override fun onCleared() {
+        errorTimer.cancel()
+        super.onCleared()
     }
 
     val cardNumberState = mutableStateOf("")
