@@ -280,7 +280,7 @@ fun NewGiftCardContent(giftCard: ApplicableGiftCardUI,giftCardsViewModel:GiftCar
         modifier = Modifier.padding(start = 8.dp)
       ) {
         Text(
-          "${giftCard.amountAvailable?.let { formatFloatCurrency(it) }} available",
+          giftCard.amountAvailable?.let { "${formatFloatCurrency(it)} available" }.orEmpty(),
           fontWeight = FontWeight.Bold, style = InterFonts.interTypography().body2
         )
         Text(
