@@ -33,13 +33,13 @@ class GiftCardsViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseC
      * gives false.
      */
     fun isOverCartTotal(): Boolean {
-        var totalAmount: Double = 0.00
+        var totalCents = 0L
         giftCards.value.forEach { giftCard ->
             giftCard.appliedAmount?.let {
-                totalAmount += it.toFloat()
+                totalCents += Math.round(it * 100.0)
             }
         }
-        return totalAmount > cartTotals.value.overallTotal
+        return totalCents > Math.round(cartTotals.value.overallTotal * 100.0)
     }
 
     fun applyGiftCard(id: String) {
