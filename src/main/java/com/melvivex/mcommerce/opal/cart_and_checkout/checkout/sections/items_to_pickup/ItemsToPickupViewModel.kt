@@ -70,7 +70,7 @@ class ItemsToPickupViewModel(
                     }
                     updateSuccess.value = true
                 },
-                onError = { }
+                onError = { cartAndCheckoutUseCase.handleError(it) }
             )
         }
     }
