@@ -250,10 +250,11 @@ fun ItemsToShipContent(
 
                 // region Preferred Address
                 val shipAddressRegistryAddress: Boolean? = shippingAddressUIData.value.registryAddressList?.map { it.id }?.contains(shippingAddressUIData.value.preferredAddress?.id)
-                // isSelected = true makes this row's radio button always drawn checked.
+                // isSelected = true makes this row always show its edit icon.
+                shippingAddressUIData.value.preferredAddress?.let { preferredAddress ->
                 AddressAndNameRow(
-                    shippingAddressUIData.value.preferredAddress!!,
-                    shipAddressRegistryAddress!!,
+                    preferredAddress,
+                    shipAddressRegistryAddress == true,
                     itemsToShipViewModel,
                     isSelectedAddress = isSelectedAddress,
                     onSelectedAddress = onSelectedAddress,
@@ -261,6 +262,7 @@ fun ItemsToShipContent(
                     editShippingAddressButtonClick = onEditShippingAddressClick
 
                 )
+                }
                 // endregion
                 // region Registry Addresses
                 shippingAddressUIData.value.registryAddressList?.forEach { registryAddr_item ->
@@ -524,9 +526,9 @@ fun AddressAndNameRow(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        // The checked state comes only from isSelected, not from isSelectedAddress.
+        // The checked state comes from isSelectedAddress for this row's id.
         RadioButton(
-            selected = isSelected,
+            selected = address.id?.let { isSelectedAddress(it) } == true,
             onClick = remember(onSelectedAddress, address) {
                 { onSelectedAddress(address.id!!) }
             },
