@@ -484,7 +484,7 @@ fun PayWithContentUI(
                     if (it.isSelected) {
                         selectedCard.value = it
                     }
-                    updateCvvStates[it.paymentId ?: ""] = PayWithViewModel.UpdateCvvState.NONE
+                    updateCvvStates.getOrPut(it.paymentId ?: "") { PayWithViewModel.UpdateCvvState.NONE }
                     CreditCardRow(
                         paymentUIData = paymentUIData,
                         card = it,
@@ -550,8 +550,9 @@ fun PayWithContentUI(
                     ) {
                         // A null otherPayments renders no rows; the Add a Card button still shows.
                         paymentUIData.otherPayments?.filterIsInstance<CreditCard>()?.forEach {
-                            updateCvvStates[it.paymentId ?: ""] =
+                            updateCvvStates.getOrPut(it.paymentId ?: "") {
                                 PayWithViewModel.UpdateCvvState.NONE
+                            }
                             CreditCardRow(
                                 paymentUIData = paymentUIData,
                                 card = it,
