@@ -89,7 +89,7 @@ class PayWithViewModel(
                             false // Filter out this payment method
                         } else true
                     }
-                    listOfCards!!.let { cartAndCheckoutUseCase.setPaymentMethods(it.toList()) }
+                    listOfCards.orEmpty().let { cartAndCheckoutUseCase.setPaymentMethods(it.toList()) }
                 },
                 { error: ErrorEntity ->
                     _isError.value = true
