@@ -184,7 +184,7 @@ abstract class CardUtils {
         fun validateExpirationDate(expDate: String): Boolean {
             // matches() needs the whole string to fit, so "0425" passes while "04/25" and "425"
             // fail.
-            val expDateRegex = "[0-1][0-9][2-9][0-9]".toRegex()
+            val expDateRegex = "(0[1-9]|1[0-2])[2-9][0-9]".toRegex()
             return expDate.matches(expDateRegex)
         }
 
