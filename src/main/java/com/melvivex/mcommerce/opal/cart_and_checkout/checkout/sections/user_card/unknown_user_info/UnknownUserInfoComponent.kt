@@ -20,6 +20,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -254,11 +255,15 @@ fun UnknownUserInfoComponent(
             ErrorBanner(errorMessage = unknownUserInfoViewModel.errorMessage.value)
             // Clears the message after 3000 ms; the empty message then fails the isNotEmpty check
             // and the banner disappears.
-            unknownUserInfoViewModel.errorTimer.schedule(object : TimerTask() {
-                override fun run() {
-                    unknownUserInfoViewModel.setErrorMessage("")
+            DisposableEffect(unknownUserInfoViewModel.errorMessage.value) {
+                val clearTask = object : TimerTask() {
+                    override fun run() {
+                        unknownUserInfoViewModel.setErrorMessage("")
+                    }
                 }
-            }, 3000)
+                unknownUserInfoViewModel.errorTimer.schedule(clearTask, 3000)
+                onDispose { clearTask.cancel() }
+            }
         }
         // buttons
         Row(
