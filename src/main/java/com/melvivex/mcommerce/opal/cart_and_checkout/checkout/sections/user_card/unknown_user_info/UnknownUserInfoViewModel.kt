@@ -102,4 +102,9 @@ class UnknownUserInfoViewModel(private val cartAndCheckoutUseCase: CartAndChecko
 
         }
     }
+
+    override fun onCleared() {
+        errorTimer.cancel()
+        super.onCleared()
+    }
 }
