@@ -241,9 +241,10 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
         // Unsafe cast: a host activity of any other type throws here. A null activity just skips
         // the listener.
         val activity = activity as HomeActivity?
+        val fragmentRef = WeakReference(this)
         activity?.setDataListener(object : HomeActivity.DataFromActivityToFragment {
             override fun sendData(data: String) {
-                kcAndCouponsViewModel.onCouponCodeChanged(data)
+                fragmentRef.get()?.takeIf { it.view != null }?.kcAndCouponsViewModel?.onCouponCodeChanged(data)
             }
         })
 
@@ -349,10 +350,11 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
     }
 
     /**
-     * Does nothing while venmoClient is null, that is before initPayPal's token fetch finishes or
-     * after it failed.
+     * While venmoClient is null, that is before initPayPal's token fetch finishes or after it
+     * failed, a tap fetches the token again instead.
      */
     private fun launchVenmoPayment() {
+        if (venmoClient == null) return initPayPal()
         venmoClient?.let { client ->
             context?.let { ctx ->
                 val request = VenmoRequest(VenmoPaymentMethodUsage.MULTI_USE).apply {
@@ -427,8 +429,9 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
     }
 
     private fun startPayPalVault() {
-        // Returns silently while payPalClient is null, for the same reason as launchVenmoPayment.
-        val client = payPalClient ?: return
+        // Fetches the token again while payPalClient is null, for the same reason as
+        // launchVenmoPayment.
+        val client = payPalClient ?: return initPayPal()
 
         val vaultRequest = PayPalVaultRequest(true)
         client.createPaymentAuthRequest(requireContext(), vaultRequest) { authRequestResult ->
@@ -576,6 +579,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                 collectDeviceData()
             } catch (e: Exception) {
                 // Payment clients stay unset when the client token cannot be fetched
+                AppLogger.logDebug("CheckoutFragment", "Client token fetch failed: " + e.message)
             }
         }
     }
