@@ -372,9 +372,9 @@ fun CheckoutViewContent(
 
     val scrollToTop: () -> Unit = {
         coroutineScope.launch {
-            // Resets the sheet's inner scroll only while the sheet is fully hidden. While it is
-            // visible, calls do nothing.
-            if (sheetState.currentValue == ModalBottomSheetValue.Hidden) {
+            // Resets the sheet's inner scroll only while the sheet is showing. While it is
+            // fully hidden, calls do nothing.
+            if (sheetState.currentValue != ModalBottomSheetValue.Hidden) {
                 lazyListScrollState.scrollTo(0)
             }
         }
@@ -621,12 +621,12 @@ fun CheckoutViewContent(
                         ) {
                             // Called every time this Column's content composes, not just once.
                             checkoutViewModel.markReady()
-                            if (isLoading) {
+                            if (errorMessages.toMutableList().isNotEmpty()) {
                                 // toMutableList always hands the header a new list built from the
                                 // current messages.
                                 ErrorHeaderContent(errorMessages.toMutableList())
                                 // Keyed on Unit inside the if. It runs each time this branch
-                                // enters composition, so every switch of isLoading to true scrolls
+                                // enters composition, so each time error messages appear it scrolls
                                 // the page back to the top.
                                 LaunchedEffect(Unit) {
                                     scrollState.scrollTo(0)
