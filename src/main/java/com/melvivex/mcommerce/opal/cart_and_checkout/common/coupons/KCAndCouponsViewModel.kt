@@ -161,9 +161,16 @@ class KCAndCouponsViewModel
                 // The flag is cleared before applying, so a later load shows the wallet instead of
                 // auto-applying again.
                 MelvivexPhoneApplication.getInstance().authComponent.setShouldAutoApplyOffers(false)
-                // On this path the wallet state is not set here. It comes from the apply response.
-                // Because isManual is false, errors go to errorMessage and no success message is
-                // shown.
+                // On this path the loaded wallet is shown first and is replaced by the apply
+                // response on success. Because isManual is false, errors go to errorMessage and
+                // no success message is shown.
+                kcWalletState.value = CouponUIStateData(
+                    offerList = wallet.offerItems.toOfferDetails(),
+                    kcList = wallet.kcItems.toSortedKcItems(),
+                    totalKC = wallet.kcItems.sumOf { it.originalBalance },
+                    isDataLoaded = true,
+                    isCartEligibleForKC = wallet.maxCoupons.cartEligibleForKC
+                )
                 applyCoupons(qualifiedOffers.toPromoRequests())
             } else {
                 kcWalletState.value = CouponUIStateData(
@@ -203,7 +210,7 @@ class KCAndCouponsViewModel
                 else -> {
                     // Only the first error is shown.
                     couponResponse.errors?.let { errors ->
-                        errors[0]?.let {
+                        errors.firstOrNull()?.let {
                             // Manual entries report to manualErrorMessage and automatic ones to
                             // errorMessage. Only errorMessage is exposed through
                             // errorMessageFlowState.
