@@ -1,6 +1,7 @@
 package com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_card
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -82,7 +83,7 @@ private fun ShowCard(
         .zIndex(-offset.value)
         .onSizeChanged { maxSize = if (alignment is AlignmentOption.Vertical) maxOf(maxSize, it.width) else maxOf(maxSize, it.height) }
     Card(
-        modifier = modifier,
+        modifier = if (onCardClick != null) modifier.clickable { onCardClick(index) } else modifier,
         shape = shape,
         border = border,
         elevation = elevation,
