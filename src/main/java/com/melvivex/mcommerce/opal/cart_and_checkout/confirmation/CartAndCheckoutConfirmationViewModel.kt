@@ -99,7 +99,7 @@ class CartAndCheckoutConfirmationViewModel(
                                 it
                             ),
                             eVar54       = buildPaymentTrackingString(it, paymentType),
-                            paymentType  = orderId,
+                            paymentType  = paymentType,
                             response     = it
                         )
 
@@ -139,7 +139,7 @@ class CartAndCheckoutConfirmationViewModel(
                             pickupDetailsFlow.value
                         ),
                         eVar54       = "",
-                        paymentType  = orderId,
+                        paymentType  = paymentType,
                         response     = null
                     )
                 }
