@@ -191,9 +191,9 @@ fun ConfirmationViewContent(
                 }?.let { cashEarnings ->
                     cashEarnings.everyDayKc?.let { e ->
                         if (cashEarnings.hasKcc) {
-                            e.everydayEarnKcc!!.plus(e.everydayEarnNonKcc!!)
+                            e.everydayEarnNonKcc?.let { nonKcc -> e.everydayEarnKcc?.plus(nonKcc) }
                         } else {
-                            e.everydayEarnNonKcc!!
+                            e.everydayEarnNonKcc
                         }
                     }
                 }?.toDouble() ?: 0.0
