@@ -105,10 +105,9 @@ class CheckoutRepository(
     ) {
         // Logs the whole request object through its toString.
         LogFacade.debug("NudataListener", "placeOrderRequest: $placeOrderRequest")
-        // Session refresh failures are swallowed, so on that path neither onSuccess nor onError is
-        // ever invoked and the caller gets no callback.
+        // Session refresh failures are passed to onError with no order response.
         refreshCnCSession(checkUserSessionRepository, onError = {
-            // Session refresh errors are not reported here
+            onError(it, null)
         }, onSuccess = {
         val requestHeader = linkedMapOf(
             "nuDataSessionId" to NuDataManager.getOrCreateSessionId()
