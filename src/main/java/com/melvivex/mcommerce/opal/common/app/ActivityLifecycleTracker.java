@@ -62,7 +62,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         stopped = true;
 
         // If no other activity has resumed after one second, the app is treated as backgrounded.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -77,6 +77,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                     MelvivexPhoneApplication.getInstance().setAnalyticsEnabled(false);
                     resetFreeShippingToasts();
                 }
+                timer.cancel();
             }
         }, 1000);
     }
