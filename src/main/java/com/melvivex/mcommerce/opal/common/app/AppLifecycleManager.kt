@@ -23,6 +23,7 @@ internal class AppLifecycleManager {
     // Background detection timer
     private var timer: Timer? = null
     private var task: TimerTask? = null
+    private var uiTask: TimerTask? = null
     private val tag = "AppLifecycleManager"
 
     // Background detection delay in milliseconds
@@ -96,6 +97,7 @@ internal class AppLifecycleManager {
         // Handle UI hidden state - app going to background
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             // uiHidden stays true until about BG_DELAY after the next markForeground.
+            uiTask?.cancel()
             uiHidden = true
             // The elite banner count restarts from zero every time the UI is hidden.
             melvivexPref.saveEliteBannerFrequencyCount(0)
@@ -148,11 +150,14 @@ internal class AppLifecycleManager {
         inForeground = false
 
         // Reset UI state after a delay to avoid rapid state changes
-        Timer().schedule(object : TimerTask() {
+        uiTask?.cancel()
+        val resetTask = object : TimerTask() {
             override fun run() {
                 uiHidden = false
             }
-        }, BG_DELAY)
+        }
+        uiTask = resetTask
+        Timer().schedule(resetTask, BG_DELAY)
 
 
         // Handle authentication token cleanup
