@@ -41,6 +41,7 @@ class DeepLinkManager(private val context: Context) {
         if (consentValue.equals("1", ignoreCase = true)) {
             startTracking()
         }
+        if (!consentValue.equals("1", ignoreCase = true)) return
         AppsFlyerLib.getInstance()
             .start(context, context.getString(R.string.apps_flyer_key), object : AppsFlyerRequestListener {
                 override fun onSuccess() {
@@ -202,8 +203,8 @@ class DeepLinkManager(private val context: Context) {
         }
         val intent = Intent(context, HomeActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-        // With neither key present, the URI parsed is the text "null".
-        intent.data = Uri.parse(map["deep_link_value"].toString())
+        // With neither key present, intent.data stays null.
+        map["deep_link_value"]?.let { intent.data = Uri.parse(it.toString()) }
         AppLogger.logDebug(TAG, "handleLegacyDeepLink() - intent data: ${intent.data}")
         context.startActivity(intent)
     }
