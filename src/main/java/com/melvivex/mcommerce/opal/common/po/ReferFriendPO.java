@@ -13,7 +13,7 @@ public class ReferFriendPO implements Serializable{
 	 * Referee is a non-static inner class, so each one needs an enclosing ReferFriendPO, as in
 	 * po.new Referee().
 	 */
-	public class Referee {
+	public class Referee implements Serializable {
 		String refereeEMail;
 
 		/**
