@@ -23,7 +23,7 @@ public class SegmentPaymentPO implements Serializable {
 	 * Inner class that is not static, so each Loyalty belongs to an enclosing SegmentPaymentPO and
 	 * is built with outer.new Loyalty().
 	 */
-	public class Loyalty{
+	public class Loyalty implements Serializable {
 		@SerializedName("loyaltyId")
 		@Expose
 		private String loyaltyId;
