@@ -96,6 +96,7 @@ public class ExpandableSectionLayout extends LinearLayout implements View.OnClic
      * its current rotation.
      */
     public void collapse(boolean animate) {
+        boolean wasExpanded = expanded;
         expanded = false;
 
         ObjectAnimator rotationAnimator = createRotationAnimator(expandStateIcon, 180, 0, false);
@@ -103,13 +104,13 @@ public class ExpandableSectionLayout extends LinearLayout implements View.OnClic
 
         if(animate) {
             // TODO: animate collapsing of child views
-            hideChildren();
+            hideChildren(wasExpanded);
         } else {
-            hideChildren();
+            hideChildren(wasExpanded);
         }
     }
 
-    private void hideChildren() {
+    private void hideChildren(boolean wasExpanded) {
         int childCount = getChildCount();
 
         if(childCount > 1) {
@@ -118,7 +119,8 @@ public class ExpandableSectionLayout extends LinearLayout implements View.OnClic
                 View childAt = getChildAt(i);
                 // Record the visibility before hiding, so a child that was already GONE stays GONE
                 // after the next expand().
-                childVisibilities.put(childAt, childAt.getVisibility());
+                if(wasExpanded || !childVisibilities.containsKey(childAt))
+                    childVisibilities.put(childAt, childAt.getVisibility());
                 if(childAt.getVisibility() != GONE)
                     childAt.setVisibility(GONE);
             }
