@@ -122,6 +122,18 @@ public class StickyLayoutManager extends GridLayoutManager{
         return scrolled;
     }
 
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+        // Skips the helper when nothing actually scrolled, for example at the end of the list.
+        if (Math.abs(scrolled) > 0 && headerHelper != null) {
+            headerHelper.onScrolled(dx, findFirstVisibleItemPosition(),
+                    findStickyChildren(), viewRetriever, findFirstCompletelyVisibleItemPosition() == 0);
+        }
+
+        return scrolled;
+    }
+
     public void setStickyOffset(int stickyOffset) {
         this.stickyOffset = stickyOffset;
         if (headerHelper != null) {
