@@ -10,6 +10,7 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication.Companion
 import com.melvivex.mcommerce.opal.framework.vo.RewardMiniTrackerVO
 
 import java.util.Formatter
+import java.util.Locale
 
 import dates.DateHelper
 import session.SessionManager
@@ -53,7 +54,7 @@ abstract class LoyaltyUtilsNew {
         fun formattedStringWithTrailingZeroRemoved(doubleValue: Double) =
             Formatter().run {
                 //show decimals values up to 2 places
-                format("%.2f", doubleValue).toString().apply {
+                format(Locale.US, "%.2f", doubleValue).toString().apply {
                     // The Formatter is closed once its text is taken. The regex then removes the
                     // fraction only when it is all zeros: 10.0 gives "10", 7.5 gives "7.50".
                     close()
