@@ -25,10 +25,12 @@ import java.util.LinkedHashMap;
 public class ServerLogger implements AdapterValueListener, CacheListener {
 
     /**
-     * This field is shared by all instances and overwritten by every send, so onFailure caches
-     * whatever was sent last.
+     * This field is shared by all instances and overwritten by every send. onFailure caches the
+     * payload held by its own instance instead.
      */
     private static ServerLoggerPO lastLoggedPayload;
+
+    private volatile ServerLoggerPO sentPayload;
 
     /**
      * Runs on a new thread. The class lock keeps it from interleaving with the other logging calls
@@ -77,11 +79,6 @@ public class ServerLogger implements AdapterValueListener, CacheListener {
                 payload.append(";")
                     .append("refresh_token").append(":");
                 // the refresh token value itself is not written to the log
-                payload.append(":");
-
-                if (hasSession()) {
-                    payload.append(MelvivexPhoneApplication.getInstance().getAuthComponent().getEmail());
-                }
                 // The message comes first and the title follows with no separator: "Timeout" and
                 // "Cart" give "TimeoutCart".
                 payload.append("|")
@@ -123,7 +120,7 @@ public class ServerLogger implements AdapterValueListener, CacheListener {
     /**
      * True when the requested level ranks at or above the configured one. With no app, utils or
      * config, every level passes, and an empty configured level counts as INFO. A configured name
-     * that is not a ServerLogLevel constant makes valueOf throw.
+     * that is not a ServerLogLevel constant skips the send.
      */
     private static boolean isLogLevelEnabled(String level) {
         String currentLevel = "INFO";
@@ -139,7 +136,11 @@ public class ServerLogger implements AdapterValueListener, CacheListener {
             currentLevel = "INFO";
         }
 
-        return ServerLogLevel.valueOf(level).getServerLogLevel() >= ServerLogLevel.valueOf(currentLevel).getServerLogLevel();
+        try {
+            return ServerLogLevel.valueOf(level).getServerLogLevel() >= ServerLogLevel.valueOf(currentLevel).getServerLogLevel();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**
@@ -190,8 +191,8 @@ public class ServerLogger implements AdapterValueListener, CacheListener {
     }
 
     /**
-     * The payload is stored before the request starts, so a later failure callback sees it unless
-     * another send has replaced it.
+     * The payload is stored on the listener before the request starts, so a later failure callback
+     * sees the payload of its own send.
      */
     private static void sendLog(IAdapterListener listener, String log, String level, String requestUid) {
         ServerLoggerPO serverLoggerPO = new ServerLoggerPO();
@@ -203,6 +204,9 @@ public class ServerLogger implements AdapterValueListener, CacheListener {
         }
 
         lastLoggedPayload = serverLoggerPO;
+        if (listener instanceof ServerLogger) {
+            ((ServerLogger) listener).sentPayload = serverLoggerPO;
+        }
 
         RestAdapterProxy.getAdapterHelper(AdapterProcedure.CLIENT_LOGGER,
             serverLoggerPO, listener).perform();
@@ -264,8 +268,8 @@ public class ServerLogger implements AdapterValueListener, CacheListener {
     @Override
     public void onFailure(com.melvivex.mcommerce.opal.helper.error.Error error) {
         if (error != null && error.getErrorType().equals(com.melvivex.mcommerce.opal.helper.error.Error.ErrorType.NO_NETWORK)) {
-            if (lastLoggedPayload != null) {
-                this.cacheLogForRetry(lastLoggedPayload);
+            if (sentPayload != null) {
+                this.cacheLogForRetry(sentPayload);
             }
         }
     }
