@@ -424,8 +424,7 @@ public class StoreUtils extends Observable implements Observer {
                 notifyFinished(null);
             }
             else {
-                if (state.equals(ProgressState.INIT)
-                        || state.equals(ProgressState.IN_PROGRESS)) {
+                if (state.equals(ProgressState.IN_PROGRESS)) {
                 }
                 else {
                     notifyFinished(selectedStore);
@@ -435,7 +434,6 @@ public class StoreUtils extends Observable implements Observer {
         else {
             notifyFinished(null);
         }
-        notifyFinished(null);
     }
 
     /** Makes the store the user's store (saved in the preferences) and tells the observers. */
