@@ -88,7 +88,7 @@ public class KSearchBar extends EditText{
 	
 	/**
 	 * On ACTION_UP inside the icon area, this clears the text and passes the event on as
-	 * ACTION_CANCEL. For example, with getRight() 1080 and an icon 48 wide, x must lie between 932
+	 * ACTION_CANCEL. For example, with getWidth() 1080 and an icon 48 wide, x must lie between 932
 	 * and 1080 minus the right padding.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
@@ -108,7 +108,7 @@ public class KSearchBar extends EditText{
 	        
 	        int clearIconY = getPaddingTop();
 	        
-	        if (x >= (this.getRight() - 100 - clearIconBounds.width() ) && x <= (this.getRight() - this.getPaddingRight()) && y >= (this.getPaddingTop()) &&
+	        if (x >= (this.getWidth() - 100 - clearIconBounds.width() ) && x <= (this.getWidth() - this.getPaddingRight()) && y >= (this.getPaddingTop()) &&
 	                y <= (this.getHeight() - this.getPaddingBottom())) {
 
 		        //
