@@ -173,7 +173,7 @@ class AppConfigurationManager(
             }
 
             mutableState.value = FetchState.Success(configuration)
-            mutableUsingCachedConfig.value = true
+            mutableUsingCachedConfig.value = false
         } ?: handleConfigurationError(
             ErrorEntity(
                 null,
