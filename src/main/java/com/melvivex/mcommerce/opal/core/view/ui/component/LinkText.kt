@@ -40,13 +40,13 @@ private fun List<LinkTextData>.dispatchLinkClicks(
 ) {
     forEach { data ->
         if (data.tag != null && data.annotation != null) {
-            // A zero-width range at the offset returns annotations covering that character. Two
-            // entries sharing a tag both fire for a click in either span.
+            // A zero-width range at the offset returns annotations covering that character. Only
+            // the annotation matching this entry's tag and annotation fires its handler.
             text.getStringAnnotations(
                 tag = data.tag!!,
                 start = offset,
                 end = offset
-            ).firstOrNull()?.let { range ->
+            ).firstOrNull { it.item == data.annotation }?.let { range ->
                 data.onClick?.invoke(range.start)
             }
         }
