@@ -146,7 +146,7 @@ public class DeepLinkHandler {
 
         mExternalDeepLinkData = deepLinkData;
 
-        if (deepLinkData == null || TextUtils.isEmpty(deepLinkData.getUri().toString())) {
+        if (deepLinkData == null || deepLinkData.getUri() == null || TextUtils.isEmpty(deepLinkData.getUri().toString())) {
             AppLogger.logError(TAG, "Empty uri in deepLink Handler from " + mSourceActivity.getClass().getSimpleName());
             mSourceActivity.finish();
             return;
@@ -171,12 +171,23 @@ public class DeepLinkHandler {
                     appendIBData(deepLinkData, extras);
                     intent.putExtras(extras);
                     AnalyticsTracker.attachDeepLinkData(intent,deepLinkData);
-                    ((HomeActivity)mSourceActivity).openPdpBottomSheet(intent);
+                    if (mSourceActivity instanceof HomeActivity) {
+                        ((HomeActivity)mSourceActivity).openPdpBottomSheet(intent);
+                    } else {
+                        // Home routes the link itself and opens the product's sheet.
+                        intent.setData(deepLinkData.getUri());
+                        mSourceActivity.startActivity(intent);
+                    }
 
                 } else if (action == 13) {
                     actionForPMP(deepLinkData, extras);
                 } else if (action == 46) {
-                    ((HomeActivity)mSourceActivity).showChatBottomSheet();
+                    if (mSourceActivity instanceof HomeActivity) {
+                        ((HomeActivity)mSourceActivity).showChatBottomSheet();
+                    } else {
+                        // Home opens the chat for a chat link it is given.
+                        mSourceActivity.startActivity(new Intent(mSourceActivity, HomeActivity.class).setData(deepLinkData.getUri()));
+                    }
                 }
                 else {
                     launchTargetPage(action, isExternalUrl, extras);
