@@ -39,7 +39,7 @@ open class BaseModel {
     private val ISOTime: String
         get() = run {
             val format: DateFormat =
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss", Locale.US)
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             val timeZone = TimeZone.getTimeZone("CST")
             format.timeZone = timeZone
             val calendar: Calendar = GregorianCalendar()
