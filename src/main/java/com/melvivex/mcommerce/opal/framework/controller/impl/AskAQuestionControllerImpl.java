@@ -1,5 +1,7 @@
 package com.melvivex.mcommerce.opal.framework.controller.impl;
 
+import android.app.Activity;
+
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.common.po.QnAAnswerPO;
 import com.melvivex.mcommerce.opal.common.po.QnAAskAQuestionPO;
@@ -101,7 +103,11 @@ public class AskAQuestionControllerImpl extends BaseControllerImpl implements IA
         }else {
             mIsForNickName = false;
             mIsForReviewNickName = false;
-            mFragment.getActivity().runOnUiThread(new Runnable() {
+            Activity activity = mFragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mViewControllerListener.notifyViewOnFailure(ex);
