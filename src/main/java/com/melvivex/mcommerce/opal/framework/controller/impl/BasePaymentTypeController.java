@@ -72,7 +72,9 @@ abstract class BasePaymentTypeController extends BaseControllerImpl implements
                     || cardStatusObj.getPayload().getProfile() == null
                     || cardStatusObj.getPayload().getProfile().getPaymentTypes() == null
                     || mPaymentTypeListener == null) {
-                mPaymentTypeListener.onKPCardStatus(null, false, false);
+                if (mPaymentTypeListener != null) {
+                    mPaymentTypeListener.onKPCardStatus(null, false, false);
+                }
             } else {
                 // Melvivex Pay status successfully received from server, so update time stamp
                 MelvivexPhoneApplication.getInstance().getMelvivexPref().setBraleRioCardStatusApiTimeStamp();
@@ -125,6 +127,12 @@ abstract class BasePaymentTypeController extends BaseControllerImpl implements
                         }
                     } catch (IOException e) {
                         mPaymentTypeListener.onKPCardStatus(null, false, false);
+                    } finally {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException ignored) {
+                            // nothing more to release
+                        }
                     }
                 }
             }).start();
