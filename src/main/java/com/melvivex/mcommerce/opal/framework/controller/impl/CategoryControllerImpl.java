@@ -319,6 +319,7 @@ public class CategoryControllerImpl extends BaseControllerImpl implements
             if(mHamburgerListWeakReference != null && mHamburgerListWeakReference.get() != null){
                 mHamburgerListWeakReference.get().updateViewsOnFailure(null);
             }
+            return null;
         }
         return childCategories;
     }
@@ -331,7 +332,7 @@ public class CategoryControllerImpl extends BaseControllerImpl implements
     public void onSuccess(IValueObject valueObject) {
         SubCategoryVO subCategoryVO = (SubCategoryVO) valueObject;
         ArrayList<MenuCategory> childCategories = fillCategorieswithData(subCategoryVO);
-        if (mHamburgerListWeakReference != null && mHamburgerListWeakReference.get() != null) {
+        if (childCategories != null && mHamburgerListWeakReference != null && mHamburgerListWeakReference.get() != null) {
             mHamburgerListWeakReference.get().updateViewsOnSuccess(childCategories);
         }
     }
@@ -358,9 +359,20 @@ public class CategoryControllerImpl extends BaseControllerImpl implements
      */
     @Override
     public void onKPCardStatus(List<com.melvivex.mcommerce.opal.bralerio.model.Payments> dataObjects, boolean eligibiltyStatus, boolean provisionStatus) {
-        // Rebuilds the root list from scratch, so earlier changes to the drawer list are not
-        // carried over.
+        // Rebuilds the root list from scratch; only the in-store removal of getRootCategory is
+        // applied again.
+        MenuCategory selectedCat = clickedCat;
         ArrayList<MenuCategory> parentCategories = getCategoriesForMenu(new MenuCategory(mContext.getString(R.string.sidebar_home), true, false, "CATEGORY_ROOT", null, 1000), null, null);
+        clickedCat = selectedCat;
+        if (MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig() != null && !MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig().isFeatureInStoreEnabled()) {
+            for (Iterator<MenuCategory> iterator = parentCategories.iterator(); iterator.hasNext();) {
+                MenuCategory menu = iterator.next();
+                if (menu.getResourcePath() != null && menu.getResourcePath().equalsIgnoreCase("CATEGORY_INSTORE")) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
         if (eligibiltyStatus) {
             // The new entry's parent is the first entry of the rebuilt list.
             MenuCategory braleRioMenu = new MenuCategory(mContext.getResources().getString(R.string.bralerio_menu_str), false, true, "CATEGORY_BRALERIO", parentCategories.get(0), 1014, true);
