@@ -52,13 +52,13 @@ public class EligiblityStatusControllerImpl extends BasePaymentTypeController {
     }
 
     /**
-     * True once more time than getBraleRioAPIInterval has passed since the stored timestamp. With
+     * True while no more time than getBraleRioAPIInterval has passed since the stored timestamp. With
      * a timestamp of 1,000,000 ms, an interval of 60,000 and a current time of 1,070,000, the
-     * elapsed 70,000 exceeds the interval, so it returns true. A missing preference or config
+     * elapsed 70,000 exceeds the interval, so it returns false. A missing preference or config
      * returns false.
      */
     private boolean isBraleRioCardStatusApiCalled() {
-        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getMelvivexPref() != null && MelvivexPhoneApplication.getInstance().getConfigurationUtils() != null && MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig() != null && (System.currentTimeMillis() - MelvivexPhoneApplication.getInstance().getMelvivexPref().getBraleRioApiTimeStamp()) > MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig().getBraleRioAPIInterval()) {
+        if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getMelvivexPref() != null && MelvivexPhoneApplication.getInstance().getConfigurationUtils() != null && MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig() != null && (System.currentTimeMillis() - MelvivexPhoneApplication.getInstance().getMelvivexPref().getBraleRioApiTimeStamp()) <= MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig().getBraleRioAPIInterval()) {
             return true;
         }
         return false;
