@@ -92,8 +92,8 @@ public class EstimatedPriceController implements IEstimatedPriceController
 
     private void getEstimatedPrice(WalletManager walletManager, Object[] object)
     {
-        // The dialog is dismissed only in processEstimatedPriceResponse, so it is dismissed only
-        // if the request is sent and answered.
+        // The dialog is dismissed only in processEstimatedPriceResponse, which also runs when no
+        // request can be sent.
         final ProgressDialog progressDialog = ProgressDialog.show(mContext,"","Please wait");
         List<EstimatedPriceOffer> offers = new ArrayList<EstimatedPriceOffer>();
         List<EstimatedPriceProduct> products = new ArrayList<EstimatedPriceProduct>();
@@ -143,7 +143,7 @@ public class EstimatedPriceController implements IEstimatedPriceController
         if(mContext instanceof Activity)
         {
             // The request object built by the wallet task must arrive as object[0]. If it does
-            // not, no request is sent and the listener gets no callback.
+            // not, no request is sent and the listener gets the failure callback.
             if (object != null && object.length > 0 && object[0] instanceof WalletRequestEstimatePrice) {
                 WalletRequestEstimatePrice walletRequestEstimatePrice = (WalletRequestEstimatePrice) object[0];
 
@@ -167,6 +167,8 @@ public class EstimatedPriceController implements IEstimatedPriceController
                         Logger.debug(LOG_TAG, "getEstimatedPrice : onResponse() END");
                     }
                 });
+            } else {
+                processEstimatedPriceResponse(progressDialog, null);
             }
         }
     }
