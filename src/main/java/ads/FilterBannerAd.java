@@ -18,9 +18,11 @@ public class FilterBannerAd extends BaseBannerAd {
     void buildAdRequest() {
         adRequestBuilder = new k9.a_2.a_3();
         adRequestBuilder.g(envKey, getEnv())
-                .g(pgtypeKey, getPgtype())
-                .g(channelKey, getChannel())
-                .g(posKey, getPos());
+                .g(channelKey, getChannel());
+        if (pageConfig != null) {
+            adRequestBuilder.g(pgtypeKey, getPgtype());
+            adRequestBuilder.g(posKey, getPos());
+        }
 
         applyDcSegment();
         request = adRequestBuilder.h();
