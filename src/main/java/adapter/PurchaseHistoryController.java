@@ -45,9 +45,9 @@ public class PurchaseHistoryController extends BaseController implements IKPPurc
 						.getInstance().getAppUtils().getConfiguration().getBraleRioBaseURL());
 				// Without a wallet id no request is made and the listener is not called.
 				if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getAuthComponent() != null && !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthComponent().getWalletId())) {
-					// For wallet id "W1" this appends "/payment/v1/wallets/W1/receipts/lookup" to
+					// For wallet id "W1" this appends "payment/v1/wallets/W1/receipts/lookup" to
 					// the base URL.
-					URL.append("/payment/v1/").append("wallets/").append
+					URL.append("payment/v1/").append("wallets/").append
 							(MelvivexPhoneApplication.getInstance().getAuthComponent().getWalletId()).append("/receipts");
 					URL.append("/lookup");
 					WeakHashMap<String, String> mHeaders = BraleRioUtils.buildRequestHeaders();
