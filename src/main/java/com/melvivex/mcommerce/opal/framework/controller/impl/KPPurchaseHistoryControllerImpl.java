@@ -59,8 +59,8 @@ public class KPPurchaseHistoryControllerImpl extends KPBaseController implements
 						&& !TextUtils.isEmpty(MelvivexPhoneApplication.getInstance().getAuthenticationUtils().getWalletId())) {
 					
 					// For wallet id "w1" the URL is base +
-					// "/payment/v1/wallets/w1/receipts/lookup".
-					urlStrBuilder.append("/payment/v1/").append("wallets/")
+					// "payment/v1/wallets/w1/receipts/lookup".
+					urlStrBuilder.append("payment/v1/").append("wallets/")
 							.append(MelvivexPhoneApplication.getInstance().getAuthenticationUtils().getWalletId()).append("/receipts")
 							.append("/lookup");
 					// The body is the stored PO serialized by Gson. No retry policy is passed.
