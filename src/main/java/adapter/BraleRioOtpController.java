@@ -44,7 +44,8 @@ public class BraleRioOtpController implements IRestListener {
             return;
         }
 
-        // Without a pay config or base URL no request is made and the listener is not called.
+        // Without a pay config or base URL no request is made and the listener gets a failure with a
+        // null error.
         if (null != MelvivexPhoneApplication.getInstance()
                 && null != MelvivexPhoneApplication.getInstance().getAppUtils()
                 && null != MelvivexPhoneApplication.getInstance().getAppUtils()
@@ -66,6 +67,8 @@ public class BraleRioOtpController implements IRestListener {
                     null);
             restHelper.performTask();
 
+        } else if (null != listener) {
+            listener.onOTPStatusFailure(null);
         }
     }
 
