@@ -32,8 +32,8 @@ public class ContactDetailsController implements IRestListener{
                 MelvivexPhoneApplication.getInstance().getAuthComponent() != null &&
                 MelvivexPhoneApplication.getInstance().getAuthComponent().isLoggedIn()) {
             // If the user is logged in but the config or base URL is null, no request is sent and
-            // the listener is not called. This differs from the logged-out case, which reports
-            // AUTH_ERROR.
+            // the listener gets a failure with a null error. This differs from the logged-out case,
+            // which reports AUTH_ERROR.
             if (MelvivexPhoneApplication.getInstance() != null
                     && MelvivexPhoneApplication.getInstance().getAppUtils() != null
                     && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null
@@ -47,6 +47,8 @@ public class ContactDetailsController implements IRestListener{
                         urlString,
                         getKPContactDetailsPO(),
                         BraleRioUtils.buildRequestHeaders(), KPContactDetailsVO.class, null).performTask();
+            } else if (listener != null) {
+                listener.onContactDetailsRetrievalFailure(null);
             }
 
         } else {
