@@ -54,8 +54,8 @@ public class QRCodeController extends BaseController implements
 
     @Override
     public void onDeviceTagStatusRetrieved(UserInfo userInfo) {
-        // If the BraleRio config or base URL is null, no request is sent and the listener is not
-        // called.
+        // If the BraleRio config or base URL is null, no request is sent and the listener gets a
+        // failure with a null error.
         if(BraleRioUtils.getBraleRioConfig() != null
                 && BraleRioUtils.getBraleRioConfig().getBraleRioBaseURL() != null){
             WeakHashMap<String, String> headers = BraleRioUtils.buildRequestHeaders();
@@ -76,6 +76,8 @@ public class QRCodeController extends BaseController implements
 
             }
 
+        }else if(listener != null){
+            listener.onCreateQRCodeFailure(null);
         }
     }
     private String getKPQRCodePO(){
