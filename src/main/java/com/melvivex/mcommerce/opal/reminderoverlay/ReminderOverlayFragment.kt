@@ -203,11 +203,14 @@ class ReminderOverlayFragment : DialogFragment() {
     private fun getExpiryDateKC(mTotalKcash: Double, mkcEarliestExpiryDate: String, expiryDateAmount: String): String {
         var kctvAmount: Float? = null
 
-        // An empty amount counts as 0. Non-numeric text throws, because toFloat is not caught
-        // here.
-        kctvAmount = if (!TextUtils.isEmpty(expiryDateAmount)) {
-            expiryDateAmount.toFloat()
-        } else {
+        // An empty amount counts as 0, and so does non-numeric text.
+        kctvAmount = try {
+            if (!TextUtils.isEmpty(expiryDateAmount)) {
+                expiryDateAmount.toFloat()
+            } else {
+                0.0f
+            }
+        } catch (e: NumberFormatException) {
             0.0f
         }
 
