@@ -9,6 +9,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 import java.security.cert.CertificateException;
@@ -68,7 +69,7 @@ public class NetworkImplementation implements NetworkInterface {
     }
 
     /**
-     * Reads in 1024-byte chunks until the end of the stream, then closes it. A null stream gives
+     * Decodes in 1024-char chunks until the end of the stream, then closes it. A null stream gives
      * an empty string. On IOException the text read so far is returned.
      */
     private String readStream(InputStream inputStream) {
@@ -77,11 +78,12 @@ public class NetworkImplementation implements NetworkInterface {
         StringBuilder response = new StringBuilder();
 
         if(inputStream != null) {
-            byte[] buf = new byte[BUFFER_SIZE];
+            char[] buf = new char[BUFFER_SIZE];
+            InputStreamReader reader = new InputStreamReader(inputStream);
             int readBytes;
             try {
-                while ((readBytes = inputStream.read(buf)) != -1) {
-                    response.append(new String(buf, 0, readBytes));
+                while ((readBytes = reader.read(buf)) != -1) {
+                    response.append(buf, 0, readBytes);
                 }
                 inputStream.close();
             }
@@ -210,6 +212,7 @@ public class NetworkImplementation implements NetworkInterface {
 
             // The method must be set before connecting. Setting it later throws, and that would be
             // stored as the exception.
+            httpsURLConnection.setDoOutput(true);
             httpsURLConnection.setRequestMethod("PUT");
 
             setCommonProperties(httpsURLConnection,properties, connectTimeoutInMilliseconds, readTimeoutInMilliseconds);
