@@ -275,6 +275,17 @@ class CheckoutTest {
         assertShown("\$4.70 in rewards", "\$1.20 earned with this order")
     }
 
+    @Test
+    fun theOrderSummaryOfACartUnderTheFreeShippingAmountTakesNoShippingOff() {
+        // two tees, \$24.00, under the \$75.00 free-shipping amount: the shipping is charged, not taken off
+        openCart("10000001" to 2)
+        openCheckout()
+        assertTrue(tap("shipping_info"))
+        AppFlow.run(5_000) { "Order summary bottom sheet ship" in texts() }
+        assertShown("Order summary bottom sheet ship")
+        assertFalse(texts().toString(), texts().any { it.startsWith("Order summary bottom sheet ship per shipment") })
+    }
+
     /** Types [value] into the first text field after the text [header] on screen. */
     private fun typeAfter(header: String, value: String): Boolean {
         val all = CartTest.nodes()
