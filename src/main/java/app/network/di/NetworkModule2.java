@@ -169,15 +169,12 @@ public class NetworkModule2 {
                                            Cache okHttpCache,
                                            Interceptor headerInterceptor, CertificatePinner certificatePinner) {
         // The default of 30 seconds applies only when no config is loaded.
-        long networkTimeout = 30;
+        long networkTimeout = 30000;
 
         ConfigurationVO.PayLoad.Config config = ConfigurationUtils.safeGetConfig2();
         if (config != null) {
-            // Config holds milliseconds, so "30000" becomes 30 seconds. Values under 1000 truncate
-            // to 0, which OkHttp treats as no timeout. A null or non-numeric value throws
-            // NumberFormatException.
-            long rawTimeout = config.getNetworktimeout();
-            networkTimeout = TimeUnit.MILLISECONDS.toSeconds(rawTimeout);
+            // Config holds milliseconds and is used as is, so "30000" is 30 seconds.
+            networkTimeout = config.getNetworktimeout();
         }
 
         OkHttpClient.Builder builder;
@@ -203,12 +200,12 @@ public class NetworkModule2 {
                             .cache(okHttpCache);
         }
 
-        // All three timeouts share one value in seconds.
+        // All three timeouts share one value in milliseconds.
         OkHttpConfig.INSTANCE.applyProtocols(builder);
 
-        return builder.connectTimeout(networkTimeout, TimeUnit.SECONDS)
-                .writeTimeout(networkTimeout, TimeUnit.SECONDS)
-                .readTimeout(networkTimeout, TimeUnit.SECONDS)
+        return builder.connectTimeout(networkTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(networkTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(networkTimeout, TimeUnit.MILLISECONDS)
                 .build();
     }
 
