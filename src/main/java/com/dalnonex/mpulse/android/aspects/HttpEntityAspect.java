@@ -6,11 +6,10 @@ import com.dalnonex.mpulse.core.MPLog;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
-import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
-import org.aspectj.runtime.internal.AroundClosure;
 
 @Aspect
 public class HttpEntityAspect {
@@ -24,7 +23,7 @@ public class HttpEntityAspect {
     void HttpEntity_getContent() {}    
     
     @Around("HttpEntity_getContent()")    
-    public InputStream aroundHttpEntityGetContent(AroundClosure aroundClosure, JoinPoint joinPoint) throws Throwable {
+    public InputStream aroundHttpEntityGetContent(ProceedingJoinPoint joinPoint) throws Throwable {
         MPLog.trace(LOG_TAG, "[Aspect] InputStream around() : HttpEntity_getContent(): "  + joinPoint.getSignature().toString());
         MPLog.debug(LOG_TAG, "Creating new MPInterceptInputStream wrapper for getContent() on Entity: " + joinPoint.getTarget().toString());
 
@@ -32,7 +31,7 @@ public class HttpEntityAspect {
         HttpEntity httpEntity = (HttpEntity)joinPoint.getTarget();
         
         // Proceed to get the InputStream
-        InputStream inputStream = (InputStream)aroundClosure.run(new Object[0]);
+        InputStream inputStream = (InputStream)joinPoint.proceed();
         
         // Every call returns a new wrapper tied to the entity, so two getContent calls give two
         // wrappers.
