@@ -39,7 +39,7 @@ public enum MPNetworkErrorType {
             return CONNECTION_TIMED_OUT_EXCEPTION;
         }
         if (message.contains("EHOSTUNREACH") || message.contains("No route to host")) {
-            return CONNECTION_NET_UNREACHABLE_EXCEPTION;
+            return CONNECTION_HOST_UNREACHABLE_EXCEPTION;
         }
         if (message.contains("ENETUNREACH") || message.contains("Network is unreachable")
                 || message.contains("Unable to resolve host")) {
