@@ -167,6 +167,21 @@ class MobilePayTest {
     }
 
     @Test
+    fun aChargeChangedBeforeApprovalShowsOnlyItsOwnMessage() {
+        val (pay, code) = showCode()
+        InStoreRoutes.registerCharges(code.qrCode, "Riverside Commons", "36.4")
+        run(15_000) { pay.findViewById<TextView>(R.id.kp_amount_text)?.text?.toString() == "Amt: 36.40" }
+        InStoreRoutes.registerCharges(code.qrCode, "Riverside Commons", "41.15")
+        pay.findViewById<View>(R.id.kp_btn_layout).performClick()
+        val changed = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .firstOrNull { shadowOf(it).title?.toString() == pay.getString(R.string.charge_changed_error_title) } }
+        run(10_000) { changed() != null }
+        run(1_000)
+        // the changed charge's dialog is the one in front: no generic error stacked over it
+        assertEquals(changed(), ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun theSignUpScreensHistoryListsThePastInStorePayments() {
         val pay = Robolectric.buildActivity(BraleRioActivity::class.java, openMobilePay()).setup().get()
         run(2_000)
