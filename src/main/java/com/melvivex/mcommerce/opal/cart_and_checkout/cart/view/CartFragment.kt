@@ -37,6 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.cart.ordersummary.OrderSummaryViewModel
 import app.checkout.ui.OutOfStockCartItems
 import app.cart.earnings.RewardsTrackerViewModel
+import java.lang.ref.WeakReference
 
 @AndroidEntryPoint
 class CartFragment : Hilt_CartFragment() {
@@ -99,10 +100,11 @@ class CartFragment : Hilt_CartFragment() {
         // Defaults to false when there are no arguments or the key is absent.
         val isForgotPassword =
             arguments?.getBoolean("GSI_IS_FROM_LOCK_ACCOUNT_RESET_PASSWORD", false) ?: false
+        val fragmentRef = WeakReference(this)
         (activity as HomeActivity?)?.setDataListener(object :
             HomeActivity.DataFromActivityToFragment {
             override fun sendData(data: String) {
-                kcAndCouponsViewModel.onCouponCodeChanged(data)
+                fragmentRef.get()?.takeIf { it.view != null }?.kcAndCouponsViewModel?.onCouponCodeChanged(data)
             }
         })
         kcAndCouponsViewModel.onBottomNavBarVisibilityChanged = {
