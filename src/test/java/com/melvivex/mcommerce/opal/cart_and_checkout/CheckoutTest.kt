@@ -218,19 +218,34 @@ class CheckoutTest {
 
     /** The checkout's new shipping address form, filled in by a guest (state as given), and saved. */
     private fun enterAddress(state: String) {
+        fillAddress(state)
+        assertTrue(tap("Save"))
+    }
+
+    /** The checkout's new shipping address form, filled in by a guest (state and first name as given). */
+    private fun fillAddress(state: String, firstName: String = "Ada") {
         openCart("10000001" to 1)
         openCheckout()
         // without an address the items-to-ship card holds the new address form
         assertShown("Street address", "Zip code", "Mobile phone number")
         val form = standin.Screen(screen!!)
-        form.type("Ada", "first name header")
+        form.type(firstName, "first name header")
         form.type("Lovelace", "last name header")
         form.type("1 Main St", "Street address")
         form.type("62701", "Zip code")
         form.type("Springfield", "City")
         form.type(state, "State")
         form.type("2175550100", "Mobile phone number")
-        assertTrue(tap("Save"))
+    }
+
+    @Test
+    fun aFirstNameWithDigitsCannotBeSaved() {
+        fillAddress("IL", firstName = "Ada2")
+        AppFlow.run(500)
+        // the name takes letters only, so the form's Save stays off and no address reaches the server
+        assertFalse(tap("Save"))
+        AppFlow.run(2_000)
+        assertFalse(post("/cnc/v1/checkout", "{}").contains("\"addr1\""))
     }
 
     @Test
