@@ -117,7 +117,7 @@ fun buildEventKCEarnings(purchaseEarnings: PurchaseEarningUIData):EventKCEarning
             purchaseEarnings.melvivexCashEarnings?.let {
                 if(it.loyaltySystem){
                     it.everyDayKc?.let{ everyDayKc ->
-                        everyDayEarnings.melvivexRewardsPoints = if(it.hasKcc) everyDayKc.everydayEarnKcc!! + everyDayKc.everydayEarnNonKcc!! else everyDayKc.everydayEarnNonKcc!!
+                        everyDayEarnings.melvivexRewardsPoints = (if(it.hasKcc) everyDayKc.everydayEarnNonKcc?.let { nonKcc -> everyDayKc.everydayEarnKcc?.plus(nonKcc) } else everyDayKc.everydayEarnNonKcc) ?: 0f
                         everyDayEarnings.melvivexRewardsDesc = "added to balance"
                     }
                     // This runs after the block above, so on the cart page its description
