@@ -108,6 +108,15 @@ class AppWideTest {
     }
 
     @Test
+    fun aProductLinkOpensTheProductsDetailsSheet() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
+        val forward = openLink("shopapp://www.shop.example/product/prd-3000/ceramic-mug-set.jsp")
+        home.newIntent(forward)
+        AppFlow.run(5_000) { home.get().supportFragmentManager.findFragmentByTag("3000") != null }
+        assertNotNull(home.get().supportFragmentManager.findFragmentByTag("3000"))
+    }
+
+    @Test
     fun aHelpLinkOpensHelpAndContactUsForAMember() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
         signIn(home.get())
