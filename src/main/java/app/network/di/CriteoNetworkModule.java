@@ -38,16 +38,15 @@ public class CriteoNetworkModule {
     public OkHttpClient buildCriteoClient(HttpLoggingInterceptor interceptor, Cache cache) {
 
         long requestTimeout = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getCriteoRequestTimeout();
-        // The config value is in milliseconds and is truncated to whole seconds. For example, 2500
-        // ms gives 2 s. Anything under 1000 ms gives 0, which OkHttp treats as no timeout.
-        long timeout = TimeUnit.MILLISECONDS.toSeconds(requestTimeout);
+        // The config value is in milliseconds and is applied without conversion.
+        long timeout = requestTimeout;
 
         return new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .cache(cache)
-                .connectTimeout(timeout, TimeUnit.SECONDS)
-                .writeTimeout(timeout, TimeUnit.SECONDS)
-                .readTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build();
     }
 
