@@ -178,12 +178,11 @@ class NetworkModule2 {
         pinner: CertificatePinner,
         networkInterceptor: Interceptor
     ): OkHttpClient {
-        // The config value is in milliseconds and is cut to whole seconds. For example, 2500 gives
-        // 2, and a missing value falls back to 1000 ms, which is 1 second.
-        val timeout = TimeUnit.MILLISECONDS.toSeconds(
+        // The config value is in milliseconds and is applied as is; a missing value falls back to
+        // 1000 ms.
+        val timeout =
             MelvivexPhoneApplication.getInstance().getAppUtils()?.getConfig()?.getNetworktimeout()?.toLong()
                 ?: 1000L
-        )
 
         // Both branches share the interceptor and timeouts; only the certificate pinner differs.
         // newBuilder leaves the passed client unchanged.
@@ -192,17 +191,17 @@ class NetworkModule2 {
         ) {
             client.newBuilder()
                 .addNetworkInterceptor(networkInterceptor)
-                .connectTimeout(timeout, TimeUnit.SECONDS)
-                .writeTimeout(timeout, TimeUnit.SECONDS)
-                .readTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .certificatePinner(pinner)
                 .build()
         } else
             client.newBuilder()
                 .addNetworkInterceptor(networkInterceptor)
-                .connectTimeout(timeout, TimeUnit.SECONDS)
-                .writeTimeout(timeout, TimeUnit.SECONDS)
-                .readTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build()
     }
 
