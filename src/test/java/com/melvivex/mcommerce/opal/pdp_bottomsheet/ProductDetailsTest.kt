@@ -425,6 +425,18 @@ class ProductDetailsTest {
         assertTrue(sheetTexts(home, "1000").toString(), sheetTexts(home, "1000").containsAll(listOf(featured, "Canvas Sneakers")))
     }
 
+    @Test
+    fun aSponsoredProductOnSaleShowsItsOriginalPrice() {
+        // the sneakers sell at 44.00 against 55.00; the promotion API gives each price its minimum alone
+        val home = openProduct("tee", "Crew Neck Tee")
+        AppFlow.run(15_000) { sheetTexts(home, "1000").contains("Canvas Sneakers") }
+        val original = home.getString(R.string.label_product_price_original)
+        // the featured card (the sheet's last): its sale price, then the original price, then its title
+        val texts = sheetTexts(home, "1000")
+        val title = texts.lastIndexOf("Canvas Sneakers")
+        assertTrue(texts.toString(), title > 0 && texts[title - 1].startsWith(original))
+    }
+
     /** Home → search → the tee's details → its questions and answers. */
     private fun openQuestions(): HomeActivity {
         val home = openProduct("tee", "Crew Neck Tee")
