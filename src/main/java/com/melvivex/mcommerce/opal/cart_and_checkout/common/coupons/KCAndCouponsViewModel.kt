@@ -156,30 +156,23 @@ class KCAndCouponsViewModel
                 OfferState.valueOf(it.state) == OfferState.QUALIFIED
             }
 
+            // The loaded wallet is shown on both paths; on the auto-apply path the apply response
+            // replaces it on success.
+            kcWalletState.value = CouponUIStateData(
+                offerList = wallet.offerItems.toOfferDetails(),
+                kcList = wallet.kcItems.toSortedKcItems(),
+                totalKC = wallet.kcItems.sumOf { it.originalBalance },
+                isDataLoaded = true,
+                isCartEligibleForKC = wallet.maxCoupons.cartEligibleForKC
+            )
             // Qualified offers are applied automatically once while the flag is set
             if (MelvivexPhoneApplication.getInstance().authComponent.shouldAutoApplyOffers() && qualifiedOffers.isNotEmpty()) {
                 // The flag is cleared before applying, so a later load shows the wallet instead of
                 // auto-applying again.
                 MelvivexPhoneApplication.getInstance().authComponent.setShouldAutoApplyOffers(false)
-                // On this path the loaded wallet is shown first and is replaced by the apply
-                // response on success. Because isManual is false, errors go to errorMessage and
-                // no success message is shown.
-                kcWalletState.value = CouponUIStateData(
-                    offerList = wallet.offerItems.toOfferDetails(),
-                    kcList = wallet.kcItems.toSortedKcItems(),
-                    totalKC = wallet.kcItems.sumOf { it.originalBalance },
-                    isDataLoaded = true,
-                    isCartEligibleForKC = wallet.maxCoupons.cartEligibleForKC
-                )
+                // Because isManual is false, errors go to errorMessage and no success message is
+                // shown.
                 applyCoupons(qualifiedOffers.toPromoRequests())
-            } else {
-                kcWalletState.value = CouponUIStateData(
-                    offerList = wallet.offerItems.toOfferDetails(),
-                    kcList = wallet.kcItems.toSortedKcItems(),
-                    totalKC = wallet.kcItems.sumOf { it.originalBalance },
-                    isDataLoaded = true,
-                    isCartEligibleForKC = wallet.maxCoupons.cartEligibleForKC
-                )
             }
         }
     }
