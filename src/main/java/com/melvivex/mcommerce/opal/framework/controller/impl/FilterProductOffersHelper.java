@@ -141,11 +141,11 @@ public class FilterProductOffersHelper implements IRefreshTokenListener {
                 OfferItem offerItem = offerIterator.next();
                 // An offer is removed if its first corp id is missing or empty, or if that id is
                 // not among the looked-up ids. Null offers are kept.
-                if(offerItem != null && (offerItem.getCorpOfferIDs() == null || offerItem.getCorpOfferIDs().isEmpty() ||
+                if(offerItem != null && ((offerItem.getCorpOfferIDs() == null || offerItem.getCorpOfferIDs().isEmpty() ||
                                          offerItem.getCorpOfferIDs().get(0) == null || TextUtils.isEmpty(offerItem.getCorpOfferIDs().get(0).getValue())) ||
                         offerItem.getCorpOfferIDs() != null && offerItem.getCorpOfferIDs().size() > 0 &&
                         offerItem.getCorpOfferIDs().get(0) != null && offerItem.getCorpOfferIDs().get(0).getValue() != null &&
-                        !validCorpIds.contains(offerItem.getCorpOfferIDs().get(0).getValue()))
+                        !validCorpIds.contains(offerItem.getCorpOfferIDs().get(0).getValue())))
                 {
                     offerIterator.remove();
                 }
@@ -184,6 +184,7 @@ public class FilterProductOffersHelper implements IRefreshTokenListener {
                         @Override
                         public void onFailure(Object object) {
                             Logger.debug(LOG_TAG, "IWalletTokenAndDataListener : onFailure() START");
+                            processResult(false, discountSet);
                             Logger.debug(LOG_TAG, "IWalletTokenAndDataListener : onFailure() END");
 
                         }
@@ -273,7 +274,7 @@ public class FilterProductOffersHelper implements IRefreshTokenListener {
                         && validCorpIds != null && !validCorpIds.isEmpty()
                         && validCorpIds.contains(offerItem.getCorpOfferIDs().get(0).getValue())) {
                     offerItem.setFilterStatus(OfferItemFilterStatus.OFFER_ITEM_ADDED);
-                } else {
+                } else if (offerItem != null) {
                     offerItem.setFilterStatus(OfferItemFilterStatus.OFFER_ITEM_NEW);
                 }
             }
