@@ -135,6 +135,9 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
         // currentAction stays -1 until a request has been started, and responses are ignored until
         // then.
         if (currentAction != -1) {
+            counter401 = 0;
+            counter_cart_mismatch = 0;
+            cartItemError = false;
             if ((valueObject != null) && (currentAction == ACTION_GET_CART)) {
                 PersistentGetCartVO persistentGetCartVO = (PersistentGetCartVO) valueObject;
                 if (persistentGetCartVO != null && (persistentGetCartVO.getErrors() == null || persistentGetCartVO.getErrors().size() == 0) && persistentGetCartVO.getPayload() != null
@@ -156,8 +159,7 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
                 Error payloadErr = null;
                 if (updateCartVO != null && (updateCartVO.getErrors() == null || updateCartVO.getErrors().size() == 0) && updateCartVO.getPayload() != null
                         && updateCartVO.getPayload().getCart() != null
-                        && updateCartVO.getPayload().getCart().getCartItems() != null
-                        && updateCartVO.getPayload().getCart().getCartItems().size() > 0) {
+                        && updateCartVO.getPayload().getCart().getCartItems() != null) {
                     MelvivexPhoneApplication.getInstance().getMelvivexPref().saveCartID(updateCartVO.getPayload().getCart().getCartID());
                     new DBAsynctask().execute(updateCartVO.getPayload().getCart().getCartItems());
                     for (PersistentGetCartVO.Payload.Cart.CartItem cartItem : updateCartVO.getPayload().getCart().getCartItems()) {
@@ -276,8 +278,8 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
             MelvivexPhoneApplication.getInstance().getAuthenticationUtils().setUserSignInStatus(false);
             ex = new Error(ex.getErrorCode(), ex.getMessage(), Error.ErrorType.AUTH_ERROR);
         }
-        if (counter_cart_mismatch > 0) {
-            sendFailureCallback = true;
+        if (counter_cart_mismatch > 0 && sendFailureCallback) {
+            counter_cart_mismatch = 0;
         }
         if (mCartListener != null && sendFailureCallback) {
             mCartListener.onCartFailure(ex);
@@ -297,7 +299,8 @@ public class PersistentCartControllerImpl extends BaseControllerImpl implements
                     e = new Error(((ErrorVO) persistentGetCartVO.getErrors().get(0)).getCode(), ((ErrorVO) persistentGetCartVO.getErrors().get(0)).getMessage(),
                             isAuthError ? Error.ErrorType.AUTH_ERROR : Error.ErrorType.ADAPTER_PAYLOAD);
                 }
-            } else if (currentAction == ACTION_UPDATE_CART_ALL || currentAction == ACTION_UPDATE_CART_SINGLE) {
+            } else if (currentAction == ACTION_UPDATE_CART_ALL || currentAction == ACTION_UPDATE_CART_SINGLE
+                    || currentAction == ACTION_DELETE_CART_SINGLE || currentAction == ACTION_UPDATE_CART_REMOVE_REGISTRY) {
                 UpdateCartVO updateCartVO = (UpdateCartVO) payload;
                 if (updateCartVO != null && updateCartVO.getErrors() != null && updateCartVO.getErrors().size() > 0) {
                     boolean isAuthError = UtilityMethods.isAuthError(((ErrorVO) updateCartVO.getErrors().get(0)).getCode());
