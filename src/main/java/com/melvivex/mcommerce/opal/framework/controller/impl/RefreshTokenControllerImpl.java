@@ -91,7 +91,7 @@ public class RefreshTokenControllerImpl extends BaseControllerImpl implements IR
                 if(iRefreshTokenListenerBlockingQueue != null) {
                     if (iRefreshTokenListenerBlockingQueue.size() > 0) {
                         while (iRefreshTokenListenerBlockingQueue.size() > 0) {
-                            iRefreshTokenListenerBlockingQueue.poll().onRefreshTokenSuccess();
+                            iRefreshTokenListenerBlockingQueue.poll().onRefreshTokenFailure(null);
                         }
                     }
                 }
