@@ -190,7 +190,7 @@ public abstract class ProductPriceHelper extends CommonPriceHelper {
 			PricingVO.Payload.Product.Store.Price response = (PricingVO.Payload.Product.Store.Price) obj;
 			// Promotion is applied only if a prior product detail step did not mark the price
 			// suppressed, so call order matters.
-			if(!TextUtils.isEmpty((String)response.getPromotion()) && !currentPrice.isSuppressed()){
+			if(response.getPromotion() instanceof String && !TextUtils.isEmpty((String)response.getPromotion()) && !currentPrice.isSuppressed()){
 				currentPrice.setPromotion((String)response.getPromotion());
 			}
 
