@@ -67,6 +67,7 @@ public class ProductPriceUtil {
 		this.priceLoaded = true;
 		this.priceOnly = priceOnly;
 		if (this.pickupEnabled) {
+			clearProductOffers();
 			startPriceUpdate();
 		} else {
 			// This only has an effect when the response is not price-only. See the guard in
