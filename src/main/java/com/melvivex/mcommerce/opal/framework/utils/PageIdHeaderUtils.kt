@@ -117,7 +117,7 @@ abstract class PageIdHeaderUtils {
                 try {
                     val inputStream =
                         MelvivexPhoneApplication.getContext().assets.open("header_pageid.properties")
-                    props_pageid_header.load(inputStream)
+                    inputStream.use { props_pageid_header.load(it) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
