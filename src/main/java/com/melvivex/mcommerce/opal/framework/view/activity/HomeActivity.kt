@@ -193,13 +193,13 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         // Search is left before the PMP screen opens, so the previous screen is restored first.
         navigateUpFromSearch()
         val searchKey = bundle.getString("search_key")
-        intent?.extras?.let { extras ->
-            if (!TextUtils.isEmpty(searchKey)) extras.putString("search_key", searchKey)
+        intent?.let { launchIntent ->
+            if (!TextUtils.isEmpty(searchKey)) launchIntent.putExtra("search_key", searchKey)
         }
 
         if (bundle.containsKey("originated_from_earlybird_banner")) {
             val load = bundle.getBoolean("originated_from_earlybird_banner")
-            intent?.extras?.let { it.putBoolean("originated_from_earlybird_banner", load) }
+            intent?.putExtra("originated_from_earlybird_banner", load)
         }
         // A launch deeplink URL moves into this bundle and is removed from the intent, so it is
         // used once. Tabs other than home or categories switch to home first.
@@ -876,7 +876,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             bottomNav.setOnItemReselectedListener { item ->
                 when (item.itemId) {
                     R.id.cartFragment2 -> {
-                        BottomNavAnalytics.sendBottomNavCategoriesAnalytics(currentTab!!)
+                        BottomNavAnalytics.sendBottomNavCartAnalytics(currentTab!!)
                         if (!CheckoutFragment::class.java.name.contains(getCurrentDestinationClassName()) &&
                             !CartAndCheckoutConfirmationFragment::class.java.name.contains(getCurrentDestinationClassName())
                         ) {
@@ -898,22 +898,22 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                     }
 
                     R.id.homeFragment -> {
-                        BottomNavAnalytics.sendBottomNavCategoriesAnalytics(currentTab!!)
+                        BottomNavAnalytics.sendBottomNavHomeAnalytics(currentTab!!)
                         navController?.navigate(R.id.homeFragment)
                     }
 
                     R.id.listsFragment -> {
-                        BottomNavAnalytics.sendBottomNavCategoriesAnalytics(currentTab!!)
+                        BottomNavAnalytics.sendBottomNavListsAnalytics(currentTab!!)
                         navController?.navigate(R.id.listsFragment)
                     }
 
                     R.id.myMelvivexPageFragment2 -> {
-                        BottomNavAnalytics.sendBottomNavCategoriesAnalytics(currentTab!!)
+                        BottomNavAnalytics.sendBottomNavMyMelvivexAnalytics(currentTab!!)
                         navController?.navigate(R.id.myMelvivexPageFragment2)
                     }
 
                     R.id.storeLocatorFragment -> {
-                        BottomNavAnalytics.sendBottomNavCategoriesAnalytics(currentTab!!)
+                        BottomNavAnalytics.sendBottomNavStoreAnalytics(currentTab!!)
                         navController?.navigate(R.id.storeLocatorFragment)
                     }
                 }
@@ -1316,8 +1316,8 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         scanBarcodeNotFoundBottomSheet.setDismissCallback(barcodeNotFoundResult)
 
         if (!isFinishing && !isDestroyed) {
-            // After the state is saved, the sheet waits until the activity is resumed. The isAdded
-            // check stops the block, which re-runs on every later resume, from showing it twice.
+            // After the state is saved, the sheet waits until the activity is resumed. A shown flag
+            // stops the block, which re-runs on every later resume, from showing it more than once.
             if (!supportFragmentManager.isStateSaved) {
                 scanBarcodeNotFoundBottomSheet.show(
                     supportFragmentManager,
@@ -1325,9 +1325,11 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 )
             } else {
                 // State already saved: show the sheet once the activity is resumed again
+                var sheetShown = false
                 lifecycleScope.launch {
                     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        if (!scanBarcodeNotFoundBottomSheet.isAdded) {
+                        if (!sheetShown && !scanBarcodeNotFoundBottomSheet.isAdded) {
+                            sheetShown = true
                             scanBarcodeNotFoundBottomSheet.show(
                                 supportFragmentManager,
                                 "BarcodeNotFoundBottomSheet",
@@ -1846,7 +1848,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
     private fun handleCartSearchParameters() {
         if (currentTab == "tab_cart") {
             val args = intent.extras
-            if (args?.getBundle("SearchParameters") != null) {
+            if (args?.containsKey("SearchParameters") == true) {
                 openHomeScreen()
             }
         }
@@ -2397,8 +2399,8 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
 
     public fun popBackStackIfHome() {
         // Popping from HOME restores the previous screen as current.
-        if ((currentFragmentOnScreen == FragmentOnScreen.HOME) && !isFinishing && !isDestroyed) {
-            fragmentManager.popBackStackImmediate()
+        if ((currentFragmentOnScreen == FragmentOnScreen.HOME) && !isFinishing && !isDestroyed && !supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStackImmediate()
             currentFragmentOnScreen = previousFragmentOnScreen
         }
     }
