@@ -89,8 +89,8 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
         val preferenceHelper = instance.preferenceHelper
 
         val hasPerformedSpecificUpgrade = preferenceHelper.hasPerformedSpecificUpgrade()
-        // The migration runs only when this flag is already set and the user is signed in.
-        if (hasPerformedSpecificUpgrade && preferenceHelper.userSignInStatus) {
+        // The migration runs only when this flag is not yet set and the user is signed in.
+        if (!hasPerformedSpecificUpgrade && preferenceHelper.userSignInStatus) {
             instance.authComponent?.performUpgradeMigration()
             instance.preferenceHelper.setHasPerformedSpecificUpgrade()
         }
@@ -180,9 +180,13 @@ class MelvivexSplashScreen : Hilt_MelvivexSplashScreen() {
                         )
             ) {
 
-                // A new 50/50 variant is drawn and stored on every call that reaches here. Only
+                // A 50/50 variant is drawn and stored once, then reused on later calls. Only
                 // the test group sees onboarding, and the control group falls through to home.
                 if (isOnboardingExperimentEnabled ) {
+                    val storedGroup = appInstance.preferenceHelper.onboardingExperiment
+                    if (!storedGroup.isNullOrEmpty()) {
+                        return storedGroup == "onboarding~test"
+                    }
 
                     // Assign a random 50/50 variant
                     val isTestVariant = kotlin.random.Random.nextBoolean()
