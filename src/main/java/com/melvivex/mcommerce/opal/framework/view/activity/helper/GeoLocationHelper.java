@@ -269,6 +269,7 @@ public class GeoLocationHelper {
                 if (isLocationServiceEnabled()) {
                     if (isAnyProviderEnabled(context)) {
 
+                        stopLocationUpdates();
                         fusedClient = LocationServices.getFusedLocationProviderClient(context);
 
                         // The cached last location only seeds lastLocation. It does not set
@@ -343,10 +344,11 @@ public class GeoLocationHelper {
 
         AlertDialog.Builder builder = UtilityMethods.createAlertDialogBuilder(activity, message, activity.getString(R.string.OPEN_LOCATION_SETTINGS), activity.getString(R.string.cancel), onClickListener);
 
+        AlertDialog dialog = builder.create();
         if (!activity.isFinishing()) {
-            builder.show();
+            dialog.show();
         }
 
-        return builder.create();
+        return dialog;
     }
 }
