@@ -268,11 +268,11 @@ public class OffersHelper {
 					offerMessage = offerMessage.replace("%count", String.valueOf(productOffer.getThresholdQty()));
 				}
 				
-				if (productOffer.getPercentOff() != null) {
+				if (offerMessage != null && productOffer.getPercentOff() != null) {
 					offerMessage = offerMessage.replace("%discountPercent", String.valueOf(productOffer.getPercentOff()));
 				}
 				
-				if (productOffer.getPricePointAmount() != null) {
+				if (offerMessage != null && productOffer.getPricePointAmount() != null) {
 					offerMessage  = offerMessage.replace("%amount", UtilityMethods.getDecimalFormattedText(productOffer.getPricePointAmount()));
 				}
 				
@@ -305,7 +305,7 @@ public class OffersHelper {
 						if (isPWP) {
 							configurationMessage = offerHashMap.get("OfferConfirmation");
 						}
-					} else if (thresholdAmt - totalAmount < 0) {
+					} else if (thresholdAmt - totalAmount <= 0) {
 						configurationMessage =  offerHashMap.get("OfferConfiguredFinal");
 						offerConfigMsgsMap.put("enableButtons", "false");
 					} else { 
@@ -315,25 +315,27 @@ public class OffersHelper {
 					}
 				}
 					
-				if (productOffer.getPercentOff() != null) {
+				if (offerMessage != null && productOffer.getPercentOff() != null) {
 					// The two replaceFirst calls fill %amount placeholders in template order. The
 					// first goes to the price point amount when one is non-zero, and the second to
 					// the threshold amount. Without a price point, the first %amount gets the
 					// threshold amount. Percent off is cut to its integer part before formatting,
 					// so 15.5 is shown as 15.
 					offerMessage = offerMessage.replace("%discountPercent", UtilityMethods.getDecimalFormattedText(Double.valueOf(productOffer.getPercentOff().intValue()))) ;
-				} else if (productOffer.getPricePointAmount() != null && productOffer.getPricePointAmount() != 0.0) {
+				} else if (offerMessage != null && productOffer.getPricePointAmount() != null && productOffer.getPricePointAmount() != 0.0) {
 					offerMessage = offerMessage.replaceFirst("%amount", UtilityMethods.getDecimalFormattedText(productOffer.getPricePointAmount()));
 				}
-				offerMessage = offerMessage.replaceFirst("%amount", UtilityMethods.getDecimalFormattedText((double) productOffer.getThresholdAmt()));
+				if (offerMessage != null) {
+					offerMessage = offerMessage.replaceFirst("%amount", UtilityMethods.getDecimalFormattedText((double) productOffer.getThresholdAmt()));
+				}
 				
 			} else {
 				
 				// When there is no threshold, only one value is substituted, and the price point
 				// amount takes precedence over percent off.
-				if (productOffer.getPricePointAmount() != null) {
+				if (offerMessage != null && productOffer.getPricePointAmount() != null) {
 					offerMessage  = offerMessage.replace("%amount", UtilityMethods.getDecimalFormattedText(productOffer.getPricePointAmount()));
-				} else if (productOffer.getPercentOff() != null) {
+				} else if (offerMessage != null && productOffer.getPercentOff() != null) {
 					offerMessage = offerMessage.replace("%discountPercent", UtilityMethods.getDecimalFormattedText(Double.valueOf(productOffer.getPercentOff().intValue()))) ;
 				}
 				
@@ -556,7 +558,7 @@ public class OffersHelper {
 			int qtyOfGiftCanBeAdded = (int) (getAmtOfProductFromCart(addedProductWebID, addedBUYProduct.getSKUS()) / productOfferDetails.getThresholdAmt());
 			areAllGiftsAddedToBag = (qtyOfGiftInBag > 0 && qtyOfGiftInBag >= qtyOfGiftCanBeAdded);
 		} else {
-			int len = productOfferDetails.getOfferProducts().size();
+			int len = (productOfferDetails != null && productOfferDetails.getOfferProducts() != null) ? productOfferDetails.getOfferProducts().size() : 0;
 			for (int i=0;i<len;i++) {
 				qtyOfGiftInBag += getQtyOfGiftFromCart(productOfferDetails.getOfferProducts().get(i).getId(), mProductOffer.getId());
 			}
