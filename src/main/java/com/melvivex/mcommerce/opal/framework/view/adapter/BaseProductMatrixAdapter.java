@@ -20,12 +20,12 @@ public abstract class BaseProductMatrixAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Example: itemPosition 25 and page size 24 start at 24 with count 48. The second argument of
+     * Example: itemPosition 25 and page size 24 start at 24 with count 24. The second argument of
      * notifyItemRangeChanged is an item count, not an end position.
      */
     protected void notifyPagesChanged(int itemPosition) {
         int firstVisibleItemPosition = itemPosition - 1;
-        int count = itemPosition + MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize() - 1;
+        int count = MelvivexPhoneApplication.getInstance().getAppUtils().getConfiguration().getPmppagesize();
         notifyItemRangeChanged(firstVisibleItemPosition, count);
     }
 }
