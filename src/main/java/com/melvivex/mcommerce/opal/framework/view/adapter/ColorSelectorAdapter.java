@@ -179,10 +179,14 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<ColorSelectorAdap
 			// Order matters here: redraw the old selection, record the new color, redraw the
 			// clicked row, then call the outer listener, so getSelectedColor() already returns the
 			// new color when it runs.
+			ColorSwatchModel clickedModel = mSwatchModelList.get(getAdapterPosition());
+			if (clickedModel == null || clickedModel.getSwatch() == null) {
+				return;
+			}
 			if (mSelectedPosition != -1) {
 				notifyItemChanged(mSelectedPosition);
 			}
-			mSelectedColor = mSwatchModelList.get(getAdapterPosition()).getSwatch().getColor();
+			mSelectedColor = clickedModel.getSwatch().getColor();
 			notifyItemChanged(getAdapterPosition());
 			mOnClickListener.onClick(v);
 			selectedPosition = getAdapterPosition();
