@@ -116,6 +116,6 @@ public class HomeShortcutRecyclerAdapter extends RecyclerView.Adapter<HomeShortc
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return position;
     }
 }
