@@ -184,6 +184,7 @@ public class NewNavigationAdapter extends RecyclerView.Adapter<RecyclerView.View
         String userName = MelvivexPhoneApplication.getInstance().getAuthenticationUtils().getUserName();
         if (!TextUtils.isEmpty(userName)) {
             viewHolder.mNamePreFix.setText(R.string.pilot_reward_header_hi);
+            viewHolder.mNamePreFix.setVisibility(View.VISIBLE);
             viewHolder.mUserName.setText(userName.trim());
         }
         else {
@@ -747,7 +748,7 @@ public class NewNavigationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * The home row (category 1) gets the home icon, and all others get the back icon. Drawable
-     * padding 30 is in pixels. Only 2002 keeps the holder's font. The default and 2003 cases
+     * padding 30 is in pixels. Only 2002 uses the holder's own font. The default and 2003 cases
      * switch to the book font even on a bold holder, and case order inside the switch does not
      * affect matching.
      */
@@ -766,6 +767,7 @@ public class NewNavigationAdapter extends RecyclerView.Adapter<RecyclerView.View
         currentHolder.textMenuItem.setCompoundDrawablePadding(30);
         switch (id) {
             case 2002:
+                currentHolder.textMenuItem.setTypeface(currentHolder instanceof MediumTypefaceViewHolder ? mGothamMedium : mGothamBook);
                 currentHolder.textMenuItem.setTextColor(Color.WHITE);
                 currentHolder.mBgView.setBackgroundResource(R.drawable.selected_background);
                 if(null!=currentHolder.carrotView) {
@@ -848,12 +850,13 @@ public class NewNavigationAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Maps a catCode to a left icon. Codes not listed leave the view's current compound drawables
-     * as they are. For 1009 with the badge enabled, the badge goes in the right slot and a content
+     * Maps a catCode to a left icon. Codes not listed get no compound drawables, and the content
+     * description is cleared first. For 1009 with the badge enabled, the badge goes in the right slot and a content
      * description is set.
      */
     private void setLeftDrawable(TextView textMenuItem, int menuCatCode)
     {
+        textMenuItem.setContentDescription(null);
         if(menuCatCode == 3001)
         {
             textMenuItem.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_new,  0, 0, 0);
@@ -881,6 +884,8 @@ public class NewNavigationAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         else if(menuCatCode==1006)
             textMenuItem.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dollar_circle,  0, 0, 0);
+        else
+            removeLeftDrawable(textMenuItem);
     }
 
     /**
