@@ -69,6 +69,11 @@ public class OffersViewerAdapter extends PagerAdapter{
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 
 		// Page p shows list items 2p and 2p+1. For example, page 2 shows items 4 and 5.
