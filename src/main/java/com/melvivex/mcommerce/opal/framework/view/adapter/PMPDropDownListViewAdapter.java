@@ -157,6 +157,8 @@ public class PMPDropDownListViewAdapter extends ArrayAdapter<DimensionItem> {
      * "Pickup" and count 3 give "<b>Free</b> Pickup (3)".
      */
     private String setDimensionName(int position) {
-        return "<b>" + dimensionList.get(position).getInfoText() + "</b>" + " " + dimensionList.get(position).getDisplayName() + " (" + dimensionList.get(position).getProductCount() + ")";
+        String infoText = dimensionList.get(position).getInfoText();
+        String prefix = infoText != null ? "<b>" + infoText + "</b>" + " " : "";
+        return prefix + dimensionList.get(position).getDisplayName() + " (" + dimensionList.get(position).getProductCount() + ")";
     }
 }
