@@ -158,6 +158,7 @@ public class PMPProductsAdapter extends BaseAdapter implements View.OnClickListe
 			viewHolder.mProductOfferText.setVisibility(View.GONE);
 			if(item.getProductOffers()!= null && item.getProductOffers().size()  > 0){
 				viewHolder.mProductOfferText.setVisibility(View.VISIBLE);
+				viewHolder.mProductOfferText.setText("");
 				// The first offer whose item type is BUY and whose group type is GWP or PWP sets
 				// the label, and the loop stops there.
 				for (ProductOffer offerType : item.getProductOffers()) {
@@ -177,6 +178,8 @@ public class PMPProductsAdapter extends BaseAdapter implements View.OnClickListe
 			String title = item.getProductTitle();
 			if (!TextUtils.isEmpty(title)) {
 				viewHolder.mTitleTextView.setText(Html.fromHtml(title));
+			} else {
+				viewHolder.mTitleTextView.setText("");
 			}
 			
 			// Both price views are hidden first because a recycled row may still show the previous
@@ -344,7 +347,7 @@ public class PMPProductsAdapter extends BaseAdapter implements View.OnClickListe
 									// The promotion is appended only when it is non-empty and
 									// contains a comma; offers already begins with " | ".
 									if (!TextUtils.isEmpty(offers) && !offers.equalsIgnoreCase("For final price, Add to Bag") && offers.contains(",")) {
-										viewHolder.mProductSpecificOfferPrice.setText("$" + strSpecialPrice+ " | " + offers);
+										viewHolder.mProductSpecificOfferPrice.setText("$" + strSpecialPrice + offers);
 									} else {
 
 										viewHolder.mProductSpecificOfferPrice.setText("$" + strSpecialPrice);
@@ -411,7 +414,7 @@ public class PMPProductsAdapter extends BaseAdapter implements View.OnClickListe
 		// Only the first offer decides the offer type extra, unlike the list label, which scans
 		// every offer.
 		if(product.getProductOffers()!= null && product.getProductOffers().size()  > 0){
-			if(product.getProductOffers().get(0).getItemType().equals("BUY")){
+			if("BUY".equals(product.getProductOffers().get(0).getItemType())){
 				if(product.getProductOffers().get(0).getGroupType()!= null){
 					String offer = product.getProductOffers().get(0).getGroupType();
 					intent.putExtra("key_offer_type",offer);
