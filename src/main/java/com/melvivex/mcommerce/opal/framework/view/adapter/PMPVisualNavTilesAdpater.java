@@ -24,10 +24,9 @@ import java.util.List;
 public class PMPVisualNavTilesAdpater extends RecyclerView.Adapter {
 
     /**
-     * Static, so every instance of this adapter shares one listener and the last setClickListener
-     * call wins.
+     * Each instance of this adapter has its own listener, set by setClickListener.
      */
-    private static VisualNavTilesClickListener clickListener;
+    private VisualNavTilesClickListener clickListener;
     private final List listOfVisualNavTiles;
 
     private int imageWidth = 0;
@@ -94,6 +93,8 @@ public class PMPVisualNavTilesAdpater extends RecyclerView.Adapter {
                     imageUrl = UtilityMethods.getImageUrlWithSize(imageUrl, imageWidth, imageHeight);
 
                     LoadImageTask.getInstance().loadImage(imageUrl, imageView, R.drawable.loader_image, R.drawable.loader_image);
+                } else {
+                    imageView.setImageUrl(null, null);
                 }
 
                 if (!TextUtils.isEmpty(this.tile.getNavLabel())) {
@@ -117,6 +118,9 @@ public class PMPVisualNavTilesAdpater extends RecyclerView.Adapter {
                             subTitleTextView.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    titleTextView.setText("");
+                    subTitleTextView.setText("");
                 }
 
 
@@ -126,8 +130,8 @@ public class PMPVisualNavTilesAdpater extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // tile is null if the holder was bound with a null tile.
-            if (PMPVisualNavTilesAdpater.clickListener != null) {
-                PMPVisualNavTilesAdpater.clickListener.onVisualNavTileSelected(tile);
+            if (PMPVisualNavTilesAdpater.this.clickListener != null) {
+                PMPVisualNavTilesAdpater.this.clickListener.onVisualNavTileSelected(tile);
             } else {
                 AppLogger.logDebug(PMPVisualNavTilesAdpater.class.getSimpleName(), "Must have to provide a VisualNavTilesClickListener to handle visual tile click events");
             }
