@@ -88,7 +88,7 @@ public class PmpDropdownAdapter extends ArrayAdapter {
 
 			if (((DialogContent) items.get(position)).getResultCode() == 1) {//resultCode:1 - user store
 				imgMyStore.setVisibility(View.VISIBLE);
-				txtSubtitlePrefix.setVisibility(View.GONE);
+				txtSubtitlePrefix.setVisibility(View.VISIBLE);
 			} else {
 				imgMyStore.setVisibility(View.GONE);
 				txtSubtitlePrefix.setVisibility(View.GONE);
