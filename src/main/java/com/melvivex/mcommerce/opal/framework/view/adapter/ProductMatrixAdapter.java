@@ -304,7 +304,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
 
         // Only the largest slot is compared. When it fits, every slot is counted without further
         // checks.
-        if (maxMonetizationPosition > totalItemCount) {
+        if (monetization != null && maxMonetizationPosition > totalItemCount) {
             this.monetizationCount = 0;
 
             for (int i = 0; i < positionArray.length; i++)//Iterating the Positions
@@ -345,8 +345,8 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
         ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             // Full-width rows take every span. All other rows take one span, so products fill the
-            // grid columns. Positions are compared as stored, without the feature checks that
-            // getItemViewType applies.
+            // grid columns. Carousel rows use the same checks as getItemViewType. Other positions
+            // are compared as stored, without the feature checks that getItemViewType applies.
             @Override
             public int getSpanSize(int position) {
                 if (position == headerPosition) {
@@ -356,13 +356,13 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
                     return ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
                 } else if (position == earlyBirdPosition) {
                     return ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
-                } else if (position == secondCarouselPosition) {
+                } else if (isSecondCarouselPosition(position)) {
                     return ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
                 }else if (position == spotlightPosition) {
                     return ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
                 }else if (position ==disclaimerPosition) {
                 return ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
-                }else if (position == carouselPosition) {
+                }else if (isCarouselPosition(position)) {
                     return ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
                 }
                 else {
