@@ -147,6 +147,8 @@ public class RatingReviewAdapter extends BaseAdapter implements View.OnClickList
                     e.printStackTrace();
                 }
                 holderVal.date.setText(date);
+            } else {
+                holderVal.date.setText("");
             }
 
             setImageThumbnails(mReviewListResult, holderVal);
@@ -195,7 +197,7 @@ public class RatingReviewAdapter extends BaseAdapter implements View.OnClickList
         List<RatingReviewVO.Payload.Result.Photo> photoList = mListResult.getPhotos();
         List<RatingReviewVO.Payload.Result.Video> videoList = mListResult.getVideos();
         // The grid is shown only when there are photos. Videos alone do not show it.
-        if ((photoList == null && videoList == null) || mListResult.getPhotos().isEmpty()) {
+        if (photoList == null || photoList.isEmpty()) {
             holder.thumbnailGrid.setVisibility(View.GONE);
         } else {
             holder.thumbnailGrid.setVisibility(View.VISIBLE);
