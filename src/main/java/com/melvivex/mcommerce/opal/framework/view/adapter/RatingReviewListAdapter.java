@@ -114,7 +114,7 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 
 		// The grid is shown only when the photo list is non-empty. A review with videos but an
 		// empty photo list hides it.
-		if (photos == null && videos == null || result.getPhotos().isEmpty()) {
+		if (photos == null || photos.isEmpty()) {
 			holder.thumbnailGrid.setVisibility(View.GONE);
 		}
 		else {
@@ -261,6 +261,8 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 
 				ratingReviewViewHolder.dateText.setText(s1);
 			}
+			else
+				ratingReviewViewHolder.dateText.setText("");
 
 			bindThumbnails(ratingReviewResult, ratingReviewViewHolder);
 
@@ -289,6 +291,8 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 					LoadImageTask.getInstance().loadImage(ratingReviewResult.getSyndicationSource().getLogoImageUrl(),
 							ratingReviewViewHolder.syndicatedImage, R.drawable.loader_image, R.drawable.loader_image);
 				}
+				else
+					ratingReviewViewHolder.syndicatedImage.setImageUrl(null, null);
 				if (visible) {
 					ratingReviewViewHolder.syndicatedHolder.setVisibility(View.VISIBLE);
 				}
