@@ -97,7 +97,7 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
 	private int findHistoryEnd () {
 		int histStart = -1;
 
-		if (!showHistory) {
+		if (!showHistory && suggestions != null) {
 			boolean foundSearch = false;
 
 			for (int position = 0; position < suggestions.size (); position++) {
