@@ -101,12 +101,12 @@ public class SizeSelectorAdapter extends RecyclerView.Adapter<SizeSelectorAdapte
     }
 
     /**
-     * The selected position is not reset here, so it keeps its old value until the selected row is
-     * bound again.
+     * The selected position is reset here, so it stays -1 until the selected row is bound again.
      */
     public void setData(List<ProductSize> availableSizes, String selectedSize) {
         mAvailableSizes = availableSizes;
         mSelectedSize = selectedSize;
+        mSelectedPosition = -1;
         notifyDataSetChanged();
     }
 
