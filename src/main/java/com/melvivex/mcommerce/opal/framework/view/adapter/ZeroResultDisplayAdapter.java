@@ -161,18 +161,29 @@ public class ZeroResultDisplayAdapter extends RecyclerView.Adapter implements Ze
     }
 
     /**
-     * Deduplicates by the bound offer's brand. The reported index does not follow the bound
-     * position: each new brand reports the next experience index in turn, 0, 1, 2 and so on, until
-     * experienceCount is reached.
+     * Deduplicates by placement id. The bound card's block is found by counting section titles up
+     * to its position, and the experience that produced that block reports its own index.
      */
     private void trackImpression(int i) {
-        if (!this.trackedPlacementIds.contains(((ProductOffer) this.items.get(i)).getBrand())) {
-            this.trackedPlacementIds.add(((ProductOffer) this.items.get(i)).getBrand());
-            i = this.nextImpressionIndex;
-            if (i < this.experienceCount) {
-                trackRecommendationImpression(i);
-                this.nextImpressionIndex++;
+        int block = -1;
+        for (int j = 0; j <= i; j++) {
+            if (this.items.get(j) instanceof String) {
+                block++;
             }
+        }
+        if (block < 0 || this.recommendations == null) {
+            return;
+        }
+        int index = 0;
+        for (EDERecommendationsVO.Payload.Experience experience : this.recommendations.getPayload().getExperiences()) {
+            if (experience != null && experience.getExpPayload() != null && experience.getExpPayload().getProducts() != null && !experience.getExpPayload().getProducts().isEmpty() && block-- == 0) {
+                if (!this.trackedPlacementIds.contains(experience.getPlid())) {
+                    this.trackedPlacementIds.add(experience.getPlid());
+                    trackRecommendationImpression(index);
+                }
+                return;
+            }
+            index++;
         }
     }
 
@@ -291,7 +302,7 @@ public class ZeroResultDisplayAdapter extends RecyclerView.Adapter implements Ze
                 return;
             case 2:
                 ((RecommendationProductHolder) viewHolder).bindProductResult((ProductOffer) this.items.get(i));
-                // Binding happens again on scroll, so the brand list keeps impressions from
+                // Binding happens again on scroll, so the placement list keeps impressions from
                 // repeating.
                 trackImpression(i);
                 return;
