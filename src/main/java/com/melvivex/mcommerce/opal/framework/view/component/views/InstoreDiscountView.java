@@ -227,8 +227,8 @@ public class InstoreDiscountView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Picks the expiry label, with all boundaries at midnight US/Central. Expiry on or before
-     * today leaves the label empty. Expiry before tomorrow or before the day after shows a red
+     * Picks the expiry label, with all boundaries at midnight US/Central. Expiry before today
+     * leaves the label empty. Expiry before tomorrow or before the day after shows a red
      * label. Anything later shows a whole-day count.
      */
     private void updateExpiryText() {
@@ -257,7 +257,7 @@ public class InstoreDiscountView extends LinearLayout implements View.OnClickLis
         Date offerExpire = truncateToDay(offerDate);
 
 
-        if (offerExpire == null || !offerExpire.after(today)) {
+        if (offerExpire == null || offerExpire.before(today)) {
             expiryText.setText("");
             return;
         } else if (offerExpire.before(tomorrow)) {
