@@ -60,7 +60,9 @@ public class MyStoreView extends LinearLayout {
 		View.inflate(context, R.layout.my_store_view, this);
 		nameText = (TextView) findViewById(R.id.tv_my_store_name);
 		storeIcon = (ImageView)findViewById(R.id.iv_my_store_icon);
-		setMyStoreTextSize(myStoreTextSize);
+		if (myStoreTextSize > 0) {
+			setMyStoreTextSize(myStoreTextSize);
+		}
 	}
 
 	private void setStoreVisible(boolean visible) {
