@@ -771,12 +771,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
             @Override
             public void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError
                     error) {
-                boolean shouldProceed = isAdImpressionUrl(error.getUrl());
-
-                // Untrusted certificates are accepted only for the known ad impression hosts
-                if ((error.hasError(android.net.http.SslError.SSL_UNTRUSTED)) && shouldProceed) {
-                    handler.proceed();
-                }
+                handler.cancel();
             }
 
             @Override
@@ -953,18 +948,6 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         }
     }
 
-    private static boolean isAdImpressionUrl(String url) {
-        if (url == null) return false;
-        Uri uri = Uri.parse(url);
-        if (!"https".equalsIgnoreCase(uri.getScheme())) return false;
-        String host = uri.getHost();
-        if ("retailer.ms.tagdelivery.example".equalsIgnoreCase(host)) {
-            String path = uri.getPath();
-            return path != null && path.startsWith("/impression");
-        }
-        return "pubsaf.global.ssl.fastly.net".equalsIgnoreCase(host);
-    }
-
     private void sendCarouselImpressionsFor(final int firstIndex, List productAds) {
         if (productAds == null || productAds.isEmpty()) return;
 
@@ -985,7 +968,9 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
 
         BaseCriteoResponseVO.ProductAd productAd = (BaseCriteoResponseVO.ProductAd) productAds.get(index);
 
-        if (isClick || productAd == null || TextUtils.isEmpty(productAd.getProductSKU())) {
+        if (productAd == null) return;
+
+        if (isClick) {
             sender.trackScreen(productAd.getOnClickBeacon());
         } else {
             AppLogger.logError("Criteo", " view impression > " + index);
