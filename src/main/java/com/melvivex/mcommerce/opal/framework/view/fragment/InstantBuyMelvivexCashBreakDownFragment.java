@@ -47,9 +47,8 @@ public class InstantBuyMelvivexCashBreakDownFragment extends BaseFragment implem
 	private SpannableString buildLinkedText(String startText) {
 		final String details = ServerMessagesVO.getProperties().getDetails();
 		SpannableString ss = new SpannableString(startText + " " + details);
-		// indexOf finds the first occurrence, so if startText already contains the details label,
-		// the styling starts there instead of at the appended copy.
-		int detailsStartIndex = ss.toString().indexOf(details);
+		// The label is always the appended tail, so the styling starts at the appended copy.
+		int detailsStartIndex = ss.length() - details.length();
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/" + FontUtils.DETAILS_FONT_FILE);
 		ClickableSpan csDetail = new ClickableSpan() {
