@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -250,9 +249,10 @@ public class MyStoreMapFragment extends BaseFragment implements HamburgerCloseLi
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // Status codes are never negative, so every non-null error response reaches
-                // showMapError with its HTTP code.
-                if (errorResponse != null && errorResponse.getStatusCode() >= 0) {
+                // Status codes are never negative, so every non-null main-frame error response
+                // reaches showMapError with its HTTP code.
+                if (errorResponse != null && request != null && request.isForMainFrame()
+                        && errorResponse.getStatusCode() >= 0) {
                     showMapError(errorResponse.getStatusCode());
                 }
             }
@@ -263,16 +263,6 @@ public class MyStoreMapFragment extends BaseFragment implements HamburgerCloseLi
                 super.onReceivedSslError(view, handler, error);
                 if (error != null) {
                     showMapError(error.getPrimaryError());
-                }
-            }
-
-            @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // For main-frame requests, the default implementation forwards to the older
-                // overload above, so one such error can reach showMapError through both callbacks.
-                super.onReceivedError(view, request, error);
-                if (error != null) {
-                    showMapError(error.getErrorCode());
                 }
             }
         });
