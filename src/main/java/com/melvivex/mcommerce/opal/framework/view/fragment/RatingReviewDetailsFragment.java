@@ -198,13 +198,13 @@ public class RatingReviewDetailsFragment extends BaseFragment
 
 			if ( reviewDetails.getResult().getPros() != null )
 			{
-				prosLayout.setVisibility(View.GONE);
+				prosLayout.setVisibility(View.VISIBLE);
 				prosView.setText(reviewDetails.getResult().getPros());
 			}
 
 			if ( reviewDetails.getResult().getCons() != null )
 			{
-				consLayout.setVisibility(View.GONE);
+				consLayout.setVisibility(View.VISIBLE);
 				consView.setText(reviewDetails.getResult().getCons());
 			}
 
