@@ -244,7 +244,9 @@ public class RatingReviewListFragment extends BaseFragment implements View.OnCli
 						if (sku.getStoreInfo() != null && sku.getStoreInfo().getStores() != null
 								&& sku.getStoreInfo().getStores().size()>0 && sku.getStoreInfo().getStores().get(0) != null) {
 							Integer priceIndex = sku.getStoreInfo().getStores().get(0).getStorePriceIndex();
-							sku.getStoreInfo().getStores().get(0).setStorePrice(pdpProduct.getStoreInfoPrices().get(priceIndex == null ? -1 : priceIndex));
+							if (priceIndex != null) {
+								sku.getStoreInfo().getStores().get(0).setStorePrice(pdpProduct.getStoreInfoPrices().get(priceIndex));
+							}
 						}
 						priceDisplayModel = priceHelper.createCurrentPriceDisplayModel(sku);
 					}
@@ -272,9 +274,10 @@ public class RatingReviewListFragment extends BaseFragment implements View.OnCli
 		
 		 String imageUrl = "";
          ProductDetailVO detailVO = (ProductDetailVO)product;
-		if (detailVO.getPayload().getproducts().get(0).getImages() != null && detailVO.getPayload().getproducts().get(0).getImages().size() > 0) {
+		boolean hasProduct = detailVO.getPayload() != null && detailVO.getPayload().getproducts() != null && !detailVO.getPayload().getproducts().isEmpty();
+		if (hasProduct && detailVO.getPayload().getproducts().get(0).getImages() != null && detailVO.getPayload().getproducts().get(0).getImages().size() > 0) {
 			imageUrl = UtilityMethods.getResizedImageUrl(detailVO.getPayload().getproducts().get(0).getImages().get(0).getURL(), 120, 120);
-		} else if (detailVO.getPayload().getproducts().get(0).getSKUS() != null && detailVO.getPayload().getproducts().get(0).getSKUS().size() > 0
+		} else if (hasProduct && detailVO.getPayload().getproducts().get(0).getSKUS() != null && detailVO.getPayload().getproducts().get(0).getSKUS().size() > 0
 				&& detailVO.getPayload().getproducts().get(0).getSKUS().get(0).getImage() != null
 				&& detailVO.getPayload().getproducts().get(0).getSKUS().get(0).getImage().size() > 0) {
 			imageUrl = detailVO.getPayload().getproducts().get(0).getSKUS().get(0).getImage().get(0).getURL();
