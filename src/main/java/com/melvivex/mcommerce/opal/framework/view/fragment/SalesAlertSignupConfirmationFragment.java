@@ -176,7 +176,7 @@ public class SalesAlertSignupConfirmationFragment extends BaseFragment
 
 		SpannableString tempSpannableString= UtilityMethods.styleSpannable(new SpannableString(defaultEmail), 0, defaultEmail.length());
 		disclaimerTextView.setText(getString(R.string.sales_alert_signup_confirm_disclaimer1));
-		disclaimerTextView.append(" " + tempSpannableString);
+		disclaimerTextView.append(TextUtils.concat(" ", tempSpannableString));
 		disclaimerTextView.append(" " + getString(R.string.sales_alert_signup_confirm_disclaimer2));
 	}
 
