@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 							url +=URLEncoder.encode(query, "UTF-8")+".jsp";
 						HttpGet httpGet = new HttpGet(url);
 						com.dynatrace.android.callback.e.e(httpGet);
-						if(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeaturePersonalizedSearchEnabled()){
+						if(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeaturePersonalizedSearchEnabled() && url.regionMatches(true, 0, "https://", 0, 8)){
 											        	 if (MelvivexPhoneApplication.getInstance().getAuthComponent().getProfileId()!=null) {
 																httpGet.setHeader("X-APP-API-PROFILEID",MelvivexPhoneApplication.getInstance().getAuthComponent().getProfileId());
 																}
@@ -169,6 +169,8 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 	                }
 	            } catch (ClientProtocolException e) {
 	            } catch (IOException e) {
+	            } finally {
+	                httpClient.getConnectionManager().shutdown();
 	            }
 	            // Network and protocol errors end up here as null, which leaves the list
 	            // unchanged.
@@ -283,7 +285,7 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 	                if (TextUtils.isEmpty(searchSuggestion.getDimension())) {
 	                    searchParameters.searchMethod = 2;
 	                } else {
-	                    if (typeaheadCallback.equalsIgnoreCase("categoryTypeaheadResult")) {
+	                    if ("categoryTypeaheadResult".equalsIgnoreCase(typeaheadCallback)) {
 
 	                        if (searchSuggestion.getDimension().contains("CN=")) {
 	                            searchParameters.searchMethod = 11;
@@ -293,7 +295,7 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 	                            searchParameters.searchMethod = 2;
 	                        }
 
-	                    } else if (typeaheadCallback.equalsIgnoreCase("categoryGenderTypeaheadResult")) {
+	                    } else if ("categoryGenderTypeaheadResult".equalsIgnoreCase(typeaheadCallback)) {
 	                        // This check must stay ahead of the next one, because any dimension
 	                        // that passes it would also pass the "CN=" plus "Gender" test.
 	                        if (searchSuggestion.getDimension().contains("CN=") && searchSuggestion.getDimension().contains("Gender") && searchSuggestion.getDimension().contains("+")) {
