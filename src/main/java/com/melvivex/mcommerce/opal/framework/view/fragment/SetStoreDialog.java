@@ -32,6 +32,9 @@ public class SetStoreDialog extends DialogFragment implements View.OnClickListen
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
+		if (cancelledListener != null) {
+			cancelledListener.onSetStoreDialogCancelled();
+		}
 		getDialog().dismiss();
 	}
 
@@ -72,5 +75,8 @@ public class SetStoreDialog extends DialogFragment implements View.OnClickListen
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
+		if (cancelledListener != null) {
+			cancelledListener.onSetStoreDialogDismissed();
+		}
 	}
 }
