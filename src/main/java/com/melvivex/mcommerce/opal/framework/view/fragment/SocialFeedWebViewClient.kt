@@ -8,8 +8,8 @@ class SocialFeedWebViewClient : WebViewClient() {
 
     /**
      * Only an exact match on the two listed hosts, with an http or https scheme, is loaded here
-     * and returns true. Anything else, including other subdomains, returns false so the WebView
-     * loads it itself.
+     * and returns true. Anything else with a host and scheme, including other subdomains, returns
+     * true without being loaded, so the WebView does not open it.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         if (url == null) return false
@@ -25,7 +25,7 @@ class SocialFeedWebViewClient : WebViewClient() {
         val isTrustedDomain = trustedDomains.any { domain -> host == domain }
         val isSchemeAllowed = scheme in listOf("https", "http")
         if (!isTrustedDomain || !isSchemeAllowed) {
-            return false
+            return true
         } else {
             view?.loadUrl(url)
             return true
