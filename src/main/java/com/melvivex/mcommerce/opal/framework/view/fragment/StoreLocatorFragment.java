@@ -143,6 +143,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
             // A checked box means Sephora stores only. Results are redrawn from the stored model
             // without a new search.
             showAllStores = !buttonView.isChecked();
+            clearMarkers();
             showSearchResults();
 
         }
@@ -576,11 +577,12 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
      */
     protected void startGeoLocation() {
         Handler locationHandler = new Handler(Looper.getMainLooper());
+        final boolean locating = isLocating;
         locationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 geoLocationHelper = new GeoLocationHelper(geoLocationListener,
-                        isLocating, getActivity());
+                        locating, getActivity());
                 geoLocationHelper.start();
 
             }
@@ -705,6 +707,9 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
             bundleOfStoreDetailData = getArguments();
         }
         if (storeListAdapter.getStores() != null) {
+            if (position >= storeListAdapter.getStores().size()) {
+                return;
+            }
             bundleOfStoreDetailData.putSerializable(
                     "store_detail",
                     (Serializable) storeListAdapter.getStores().get(position));
@@ -806,7 +811,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
                             googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                                 @Override
                                 public boolean onMarkerClick(Marker marker) {
-                                    if (marker.getSnippet().contains("|")) {
+                                    if (marker.getSnippet() != null && marker.getSnippet().contains("|")) {
                                         marker.getSnippet().substring(marker.getSnippet().indexOf("|") + 1).split(":");
                                     }
 
@@ -1026,6 +1031,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
 
                 @Override
                 public void run() {
+                    clearMarkers();
                     displayStores(storeListAdapter.getStores());
                 }
             }, 5000);
@@ -1088,6 +1094,10 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
         // dropped so the dropdown is rebuilt in the new view.
         googleMap = null;
         suggestContainer = null;
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
 
     }
 
@@ -1137,8 +1147,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
         } else {
             searchStores();
         }
-        // The delayed runnable in startGeoLocation reads isLocating when it runs, which is after
-        // this line.
+        // startGeoLocation reads isLocating when it is called, which is before this line.
         isLocating = false;
     }
 
