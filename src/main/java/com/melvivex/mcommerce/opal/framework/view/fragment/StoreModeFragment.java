@@ -312,7 +312,7 @@ public class StoreModeFragment extends BaseFragment implements InStoreDetailsLis
 	 * opens with a flag asking it to go there.
 	 */
 	private void openWallet(){
-		String token=MelvivexPhoneApplication.getInstance().getAuthComponent().getAccessToken();
+		String token=MelvivexPhoneApplication.getInstance().getAuthComponent()!=null ? MelvivexPhoneApplication.getInstance().getAuthComponent().getAccessToken() : null;
 		if (!TextUtils.isEmpty(token)) {
 			Intent walletSignedInUserIntent = new Intent(getActivity(), MyMelvivexPageActivity.class);
 			walletSignedInUserIntent.putExtra("isComingFromInStore",true);
