@@ -164,7 +164,10 @@ public class WcsPreviewSettingsFragment extends BaseFragment {
             // time with seconds.
             String selectedDate = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss").format(calender.getTime());
             MelvivexPhoneApplication.getInstance().getPreferenceHelper().setWcsPreviewDate(selectedDate);
-			targetView.setText(selectedDate);
+			TextView shownView = targetView != null ? targetView : (TextView) getActivity().findViewById(R.id.preview_display_text);
+			if (shownView != null) {
+				shownView.setText(selectedDate);
+			}
 		}
 
 		public void setTargetView(TextView targetView) {
