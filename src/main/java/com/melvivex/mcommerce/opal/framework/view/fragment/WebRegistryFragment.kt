@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -62,6 +63,7 @@ class WebRegistryFragment : BaseFragment(), WebURLParsingHelper.WebUrlActionsLis
     private lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
     private lateinit var constraintLayout: ConstraintLayout
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun actionToBePerformed(
         targetPage: Int,
@@ -142,10 +144,12 @@ class WebRegistryFragment : BaseFragment(), WebURLParsingHelper.WebUrlActionsLis
         if (!isComingFromPdp) {
             // This fires on every layout pass of the container, so the bottom nav follows the
             // keyboard for as long as the view lives.
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
+                handleKeyboardVisibility(this@WebRegistryFragment)
+            }
+            keyboardLayoutListener = listener
             constraintLayout.viewTreeObserver
-                .addOnGlobalLayoutListener {
-                    handleKeyboardVisibility(this@WebRegistryFragment)
-                }
+                .addOnGlobalLayoutListener(listener)
         }
 
         com.melvivex.mcommerce.opal.common.util.UtilityMethods.setUpWebView(
@@ -253,6 +257,15 @@ class WebRegistryFragment : BaseFragment(), WebURLParsingHelper.WebUrlActionsLis
     }
 
     override fun onClick(view: View) {}
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
+    }
+
     override fun onDetachCleanup() {
 
     }
