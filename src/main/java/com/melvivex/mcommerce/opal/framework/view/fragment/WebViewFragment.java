@@ -173,7 +173,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
             MonetizationVO monetizationVO = UtilityMethods.fromJson(monetizationConfigStr, MonetizationVO.class);
             if(monetizationVO!= null && monetizationVO.getPayload() != null) {
                 String inputStr = UtilityMethods.toJson(monetizationVO.getPayload());
-                dfpCallScript = String.format("getDFPBannerData('%s','deals', 'dfpLoadCallbackfromJs')", inputStr);
+                dfpCallScript = String.format("getDFPBannerData(%s,'deals', 'dfpLoadCallbackfromJs')", JSONObject.quote(inputStr));
             }
 
             return null;
@@ -190,10 +190,11 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
         }
 
         protected void handleResult(Void result) {
-            if (isActive) {
-                ((WebViewFragment) fragmentRef.get()).runJavascript(bannerScript);
+            WebViewFragment fragment = fragmentRef != null ? (WebViewFragment) fragmentRef.get() : null;
+            if (isActive && fragment != null && fragment.webView != null) {
+                fragment.runJavascript(bannerScript);
                 if (dfpCallScript != null) {
-                    ((WebViewFragment) fragmentRef.get()).runJavascript(dfpCallScript);
+                    fragment.runJavascript(dfpCallScript);
                 }
             }
             isActive = false;
@@ -294,7 +295,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
                 }
             });
 
-            if(webUrl.contains("lists")) {
+            if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists")) {
                 webView.addJavascriptInterface(new WebInterface(), "AndroidHandler");
             }
         }
