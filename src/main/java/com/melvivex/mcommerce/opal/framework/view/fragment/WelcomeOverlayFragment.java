@@ -146,6 +146,9 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
 
     @Override
     public void onWelcomeContentSuccess(final String content) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -178,6 +181,9 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
 
     @Override
     public void onPreferredSuccess(UpdatePreferredPaymentTypeVO response) {
+        // Stop Progress Bar
+        progressBar.setVisibility(View.GONE);
+
         if(isTrackingEnabled) {
             paymentUpdated = true;
         }
