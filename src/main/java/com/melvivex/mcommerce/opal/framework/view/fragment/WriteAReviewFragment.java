@@ -174,6 +174,7 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
         nickNameError.setVisibility(View.GONE);
         overallRatingError.setVisibility(View.GONE);
         reviewTextError.setVisibility(View.GONE);
+        videoUrlError.setVisibility(View.GONE);
     }
 
     private void hideFormError() {
@@ -527,10 +528,13 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
                     selectedPhotoUri = data.getData();
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };
                     Cursor cursor = getActivity().getContentResolver().query(selectedPhotoUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    mediaPath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        mediaPath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     mediaPath = imagePicker.getTempPhotoPath();
                 }
@@ -545,6 +549,7 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
                     imagePathText.setText(getString(R.string.review_image_selected_label));
                     setPhotoErrorMessage(null, View.GONE);
                 }else{
+                    selectedPhotoFile = null;
                     setPhotoErrorMessage(ServerMessagesVO.getProperties().getReviewMaxImageSizeErrorMsg(),View.VISIBLE);
                 }
             } else
@@ -651,7 +656,9 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
     public void handleError(Object data) {
         // This handles both photo upload and review submit failures. It always resets the upload
         // controls and dismisses the submit dialog, whichever request failed.
-        setPhotoErrorMessage(ServerMessagesVO.getProperties().getReviewImageUploadErrorMsg(), View.VISIBLE);
+        if (uploadProgressLayout.getVisibility() == View.VISIBLE) {
+            setPhotoErrorMessage(ServerMessagesVO.getProperties().getReviewImageUploadErrorMsg(), View.VISIBLE);
+        }
         setUploadButtonsEnabled(true);
         uploadProgressLayout.setVisibility(View.GONE);
         UtilityMethods.dismissProgressDialog(4002);
@@ -752,6 +759,8 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
                 // PhotoUrl_3. A caption key is added only when its text is non-empty, so caption
                 // numbers can skip, such as PhotoCaption_1 and PhotoCaption_3. The photo comes
                 // from the view's tag, set in addUploadedPhoto.
+                if (photo.getSizes() == null || photo.getSizes().getNormal() == null)
+                    continue;
                 uploadedImages.put(String.format("PhotoUrl_%s", i + 1), photo.getSizes().getNormal().getUrl());
                 if (!TextUtils.isEmpty(description))
                     uploadedImages.put(String.format("PhotoCaption_%s", i + 1), description);
