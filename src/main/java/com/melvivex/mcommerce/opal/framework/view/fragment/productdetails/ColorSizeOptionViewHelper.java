@@ -131,6 +131,8 @@ public class ColorSizeOptionViewHelper implements View.OnClickListener {
         mSizeRecyclerView.setAdapter(mSizeAdapter);
 
         mBottomSheetDialog.setContentView(mSheetView);
+        mBottomSheetDialog.setCancelable(true);
+        mBottomSheetDialog.setCanceledOnTouchOutside(true);
     }
 
     public void prepareColorSheet(ColorSelectorAdapter adapter, View.OnClickListener fragment) {
