@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.productsearch.OfferGroup
 import app.recommendations.tracking.RecommendationTracker
@@ -38,6 +39,11 @@ class GoToCartViewModel(
     private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val channelId: String = "AndroidApp"
+
+    override fun onCleared() {
+        coroutineScope.cancel()
+        super.onCleared()
+    }
 
     var recommendationsHeader: EDERecommendationsHeaderVO? = null
     var extraParams: HashMap<String, String> = HashMap()
