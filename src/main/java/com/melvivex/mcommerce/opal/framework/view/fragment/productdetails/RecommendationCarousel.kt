@@ -67,7 +67,7 @@ fun RecCarouselContent(recommendationData: OfferGroup, onProductClick: (ProductO
         // the effect's own scope.
         coroutineScope.launch(Dispatchers.Main) {
             // Move the pager back to the first page
-            pagerState.scrollToPage(0, 0.65f)
+            pagerState.scrollToPage(0)
         }
     }
 
