@@ -317,7 +317,7 @@ public class PDPBopusSingleViewsHelper {
 					mTextProductAvailability.setText(mContext.getResources().getString(R.string.not_available_in_stores));
 					// A product that is not pickup-eligible but still sellable keeps a muted Add
 					// to bag. An out-of-stock one hides it.
-					if(!mProduct.getProductStatus().equalsIgnoreCase(mContext.getResources().getString(R.string.out_of_stock))){
+					if(mProduct.getProductStatus() == null || !mProduct.getProductStatus().equalsIgnoreCase(mContext.getResources().getString(R.string.out_of_stock))){
 						mTextProductOutOfStock.setVisibility(View.GONE);
 						mButtonAddToBag.setVisibility(View.VISIBLE);
 						setAddToBagMuteView(true);
@@ -462,7 +462,7 @@ public class PDPBopusSingleViewsHelper {
 				if((isLocationSeviceEnableZipSet) && !TextUtils.isEmpty(mZipCode)){
 					mImageProductAvailabilityIcon.setBackgroundResource(R.drawable.icn_checkmark_small);
 					mTextProductAvailability.setText(Html.fromHtml(mContext.getResources().getString(R.string.available_at)
-							+" <b> " +	storeName  +" </b>"));
+							+" <b> " +	(TextUtils.isEmpty(storeName) ? mContext.getResources().getString(R.string.within_50_miles_of) + " " + mZipCode : storeName)  +" </b>"));
 				}else if(!TextUtils.isEmpty(storeName)){
 					mTextProductAvailability.setText(Html.fromHtml(mContext.getResources().getString(R.string.available_at)
 							+" <b> " +	storeName  +" </b>"));
@@ -766,6 +766,8 @@ public class PDPBopusSingleViewsHelper {
 		
 		@Override
 		public void onConnectionFailed() {
+			mIsProgressEnable = false;
+			resetBopusViews();
 			
 			
 		}
