@@ -276,6 +276,7 @@ public class ProductSizeHelper {
 		}
 		priceColorCollectionToBeCrossed.removeAll(priceColorCollectionAvailableForSelectedSize);
 		if(priceColorCollectionToBeCrossed != null && !priceColorCollectionToBeCrossed.isEmpty()){
+			boolean availableInBopus = true;
 			for(PriceColor priceColor : priceColorCollectionToBeCrossed){
 				// Price colors without a swatch view id are skipped.
 				Integer idvalue =priceColorToColorsIdsMap.get(priceColor);
@@ -286,13 +287,11 @@ public class ProductSizeHelper {
 					// A crossed entry whose color is the currently selected one marks the product
 					// unavailable in store.
 					if(mProductDetailsViewsCommandsResolver.getSelectedColor().equalsIgnoreCase(priceColor.color)){
-						mProductDetailsViewsCommandsResolver.setProductAvailableStateInBopus(false);
-					}
-					else{
-						mProductDetailsViewsCommandsResolver.setProductAvailableStateInBopus(true);
+						availableInBopus = false;
 					}
 				}
 			}
+			mProductDetailsViewsCommandsResolver.setProductAvailableStateInBopus(availableInBopus);
 		}
 		else{
 			mProductDetailsViewsCommandsResolver.setProductAvailableStateInBopus(true);
