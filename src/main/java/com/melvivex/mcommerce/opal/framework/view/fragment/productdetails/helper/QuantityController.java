@@ -36,6 +36,7 @@ public class QuantityController {
     private QuantityViewState quantityViewState;
     private ProductDetailsViewsCommandsResolver commandsResolver;
     private boolean skuKeyPending = false;
+    private TextWatcher quantityWatcher;
 
     /**
      * One listener serves both buttons across the product details, collections and store list
@@ -102,8 +103,8 @@ public class QuantityController {
         // bind requires the view state to be a ProductDetailVO.Payload.Product; any other type
         // throws ClassCastException here.
         ProductDetailVO.Payload.Product product = (ProductDetailVO.Payload.Product)quantityViewState;
-        // Only the first SKU's limit is used. A null limit keeps the current maxQuantity, which is
-        // not reset between binds.
+        // Only the first SKU's limit is used. A null limit falls back to the default maxQuantity.
+        this.maxQuantity = 99;
         if (product.getSKUS() != null) {
             if (product.getSKUS().get(0) != null) {
                 if (product.getSKUS().get(0).getItemMaxAllowedCount() != null) {
@@ -160,7 +161,7 @@ public class QuantityController {
         InputFilter qtyInputFilter = new MinMaxInputFilter(1, maxQuantity);
         InputFilter[] inputFilters = new InputFilter[]{qtyInputFilter};
         quantityEditText.setFilters(inputFilters);
-        // addTextChangedListener appends, so each bind on the same field adds another watcher.
+        // The previous watcher is removed before a new one is added, so the field keeps one watcher.
         addQuantityWatcher( enableColor, disableColor);
     }
 
@@ -196,7 +197,10 @@ public class QuantityController {
     private void addQuantityWatcher(int enableColor, int disableColor) {
         updateAccessibilityLabels();
 
-        quantityEditText.addTextChangedListener(new TextWatcher() {
+        if (quantityWatcher != null) {
+            quantityEditText.removeTextChangedListener(quantityWatcher);
+        }
+        quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -233,6 +237,7 @@ public class QuantityController {
                     commandsResolver.createSkuKey();
                 }
             }
-        });
+        };
+        quantityEditText.addTextChangedListener(quantityWatcher);
     }
 }
