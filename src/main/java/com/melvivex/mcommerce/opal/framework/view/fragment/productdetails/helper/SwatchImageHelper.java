@@ -265,11 +265,6 @@ public class SwatchImageHelper {
                             }
                         }
                     }
-                    ProductDetailVO.Payload.Product.SKU selectedSKU = ProductSkuUtils.getSKUobject(mProduct, mSkuFromShoppingBag);
-                    String currentPrice = ProductSkuUtils.getSKUPrice(selectedSKU, mIsInstore);
-                    if(currentPrice.equalsIgnoreCase(color)){
-                        swatchImageView.performClick();
-                    }
                 }else if(mPreviouslySelectedSwatch == null && null != swatchImageView && mSwatchImagePointer == 0 ){
                     swatchImageView.performClick();
                 }
@@ -296,7 +291,7 @@ public class SwatchImageHelper {
     public void drawSwatchImages(){
         // With no swatch images, the size spinner is set up without drawing any swatches.
         if (mProduct == null || (mProduct != null && (mProduct.getSwatchImages() == null || mProduct.getSwatchImages().isEmpty() || mProduct.getSwatchImages().size() <= 0))) {
-            mProductDetailsViewsCommandsResolver.setProductSizeSpinner(mSelectedColorSizePrice, mIsColorRequired, mSku,mPriceColorToColorsIdsMap,mSwatchColorNameLayout,mTextSwatchColorName, mProduct.getSwatchImages(), mSwatchImagesFrame);
+            mProductDetailsViewsCommandsResolver.setProductSizeSpinner(mSelectedColorSizePrice, mIsColorRequired, mSku,mPriceColorToColorsIdsMap,mSwatchColorNameLayout,mTextSwatchColorName, mProduct == null ? null : mProduct.getSwatchImages(), mSwatchImagesFrame);
             return;
         } else {
             // A given SKU code decides the color only while no color is chosen. In every other
