@@ -234,6 +234,7 @@ public class QnAAnswerAQuestionFragment extends QnABaseFragment implements Compo
         nicknameRequiredError = (GothamBookTextView) getRootLayout().findViewById(R.id.id_qna_nickname_reqd_err);
         locationEdit = (GothamEditText) getRootLayout().findViewById(R.id.id_qna_location_edt_txt);
         ageSpinner = (Spinner) getRootLayout().findViewById(R.id.id_qna_age_spinner);
+        ageSpinner.setOnItemSelectedListener(this);
         postQuestionCheckBox = (CheckBox) getRootLayout().findViewById(R.id.id_qna_check_box_post_qus);
         emailText = (GothamBoldTextView) getRootLayout().findViewById(R.id.id_qna_email_txt);
         emailRequiredText = (GothamBookTextView) getRootLayout().findViewById(R.id.id_qna_email_reqd_txt);
