@@ -445,10 +445,12 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 	@Override
 	protected void onFailure(Object response) {
 		UtilityMethods.hideProgressDialog(4002);
+		if (TextUtils.isEmpty(nicknameEdit.getText())) {
+			nicknameEdit.setEnabled(true);
+		}
 		if (response instanceof Error) {
 			Error error = (Error) response;
-			// Errors that ErrorHelper counts as application-manageable get no toast here and leave
-			// the nickname field disabled.
+			// Errors that ErrorHelper counts as application-manageable get no toast here.
 			if (!ErrorHelper.isApplicationManagable(error)) {
 				Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
 				nicknameEdit.setEnabled(true);
@@ -482,6 +484,7 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 			emailRequiredText.setVisibility(View.GONE);
 			emailUsageText.setVisibility(View.GONE);
 			emailErrorText.setVisibility(View.GONE);
+			emailTopError.setVisibility(View.GONE);
 		}
 		else {
 			emailEdit.setVisibility(View.VISIBLE);
