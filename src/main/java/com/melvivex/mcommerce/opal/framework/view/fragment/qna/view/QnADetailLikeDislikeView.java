@@ -110,7 +110,7 @@ public class QnADetailLikeDislikeView extends QnABaseView {
             dislikeCount --;
             showDislikeEnabled(dislikeCount);
             showLikeEnabled(likesCount);
-            sendNegativeVote();
+            sendUndoVote();
         }
         else if(dislikeViewState != null && dislikeViewState.equals("disabled"))
         {
