@@ -77,7 +77,8 @@ public class QnASection {
 							totalAnswerCount);
 					// With zero results the screen is opened with 1 and an analytics event is
 					// sent. Otherwise it is opened with 2 and no event is sent.
-					if (mQnADetailVO.getPayload().getTotalResults() == 0) {
+					if (mQnADetailVO == null || mQnADetailVO.getPayload() == null
+							|| mQnADetailVO.getPayload().getTotalResults() == 0) {
 
 						UtilityMethods.openQnAActivity(mActivity, intent, 1);
 						AnalyticsHelper.sendAnalyticsForQNA(
@@ -167,6 +168,9 @@ public class QnASection {
 		// Product images take precedence over SKU images. Only the product image URL is passed
 		// through getUpdatedURL with 80, 80; the first SKU image is used as is. Returns null when
 		// neither source has an image.
+		if (mProduct == null) {
+			return productImageURL;
+		}
 		if (mProduct.getImages() != null && mProduct.getImages().size() > 0) {
 
 			productImageURL = ((mProduct.getImages().get(0)).getURL());
