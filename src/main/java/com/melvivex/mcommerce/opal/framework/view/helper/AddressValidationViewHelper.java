@@ -326,12 +326,11 @@ public class AddressValidationViewHelper {
                             + addressValidationVO.getMatches().getPostalCode().length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // This second span starts at the first "-" in the text and ends after the extension,
+            // This second span starts at the "-" before the extension and ends after the extension,
             // so the dash and the extension appear red together.
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red_color)),
-                    strBuilder.indexOf("-"),
-                    strBuilder.indexOf(addressValidationVO.getMatches().getPostalCodeExt())
-                            + addressValidationVO.getMatches().getPostalCodeExt().length(),
+                    strBuilder.length() - addressValidationVO.getMatches().getPostalCodeExt().length() - 1,
+                    strBuilder.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
