@@ -186,6 +186,7 @@ public class FulfillmentRadioView implements View.OnClickListener {
           mTvDateShipHome.setText(option.getDate());
           mTvDateShipHome.setVisibility(View.VISIBLE);
           mTvTitleShipHome.setText(option.getShipHomeTitle());
+          mTvTitleShipHome.setVisibility(View.VISIBLE);
           mTvTitleShipHome.setAlpha(option.isEnabled() ? ALPHA_VALUE_ENABLED : ALPHA_VALUE_DISABLED);
         } else {
           mTvDateShipHome.setVisibility(View.GONE);
@@ -221,6 +222,8 @@ public class FulfillmentRadioView implements View.OnClickListener {
         // option do nothing. onClick does not check isEnabled for this type.
         if (!option.isEnabled()) {
           mFreeStorePickUpBossView.setOnClickListener(null);
+        } else {
+          mFreeStorePickUpBossView.setOnClickListener(this);
         }
 
         if (option.isSelected()) {
@@ -258,6 +261,7 @@ public class FulfillmentRadioView implements View.OnClickListener {
           mTvCheckOtherStorePickBoss.setText(Html.fromHtml("<u>" + option.getCheckOtherStoresText()
               + "</u>"));
           mTvCheckOtherStorePickBoss.setTag(option);
+          mTvCheckOtherStorePickBoss.setVisibility(View.VISIBLE);
         } else {
           mTvCheckOtherStorePickBoss.setVisibility(View.GONE);
         }
@@ -276,6 +280,8 @@ public class FulfillmentRadioView implements View.OnClickListener {
         // from selecting it.
         if (!option.isEnabled()) {
           mFreeStorePickUpView.setOnClickListener(null);
+        } else {
+          mFreeStorePickUpView.setOnClickListener(this);
         }
 
         if (option.isSelected()) {
@@ -308,6 +314,7 @@ public class FulfillmentRadioView implements View.OnClickListener {
         if (!TextUtils.isEmpty(option.getCheckOtherStoresText())) {
           mTvCheckOtherStorePick.setText(option.getCheckOtherStoresText());
           mTvCheckOtherStorePick.setTag(option);
+          mTvCheckOtherStorePick.setVisibility(View.VISIBLE);
         } else {
           mTvCheckOtherStorePick.setVisibility(View.GONE);
         }
@@ -347,6 +354,7 @@ public class FulfillmentRadioView implements View.OnClickListener {
     boolean showAddToBag = false;
     if (null != fulfillmentOptions && !fulfillmentOptions.isEmpty()) {
       mSelectedRadioView = null;
+      showHideProductNotConfigureView(false);
       for (FulfillmentOption option : fulfillmentOptions) {
         populateFulfillmentOptions(option);
         if (option.isEnabled()) {
