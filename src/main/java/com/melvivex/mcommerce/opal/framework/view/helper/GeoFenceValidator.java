@@ -50,6 +50,7 @@ public class GeoFenceValidator {
      * 2. Otherwise -> use location path (validation against the store quadrants)
      */
     public void checkGeoFenceBreached() {
+        releaseLocationHelper();
         // Each check clears the flag, so a fetch left pending by an earlier check does not block
         // this one's location callback.
         this.validating = false;
@@ -150,6 +151,7 @@ public class GeoFenceValidator {
                         updateForGeoFenceEntry();
                     }
                 } else {
+                    storeNum = null;
                     // An exit is only sent if an earlier entry left the geofence marked broken, so
                     // repeated out-of-store checks stay silent.
                     if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken()) {
