@@ -109,8 +109,9 @@ public class PMPProductDisplayDataHelper implements IProductDisplayDataHelper<Ar
 					}
 					ProductRating productRating = product.getRating();
 					// This check runs after the title check and sets visibility either way, so it
-					// alone decides it: only a positive average rating shows the rating layout.
-					if(productRating != null && productRating.getAvgRating() > 0.0f) {
+					// repeats the title rule: only a non-gift-card title with a positive average
+					// rating shows the rating layout.
+					if(productRating != null && productRating.getAvgRating() > 0.0f && !TextUtils.isEmpty(productTitle) && !Html.fromHtml(productTitle).toString().contains("Gift Card")) {
 						productDisplayData.setIsRatingLayoutVisible(true);
 						productDisplayData.setProductRating(UtilityMethods.getMelvivexFormatedRating(productRating.getAvgRating()));
 						productDisplayData.setRatingUsersCount(productRating.getCount());						
