@@ -86,7 +86,7 @@ public class PMPRequestStack {
 		int result = -1;
 		// Each call starts at most one request. Otherwise it waits for a push or a completion,
 		// returns -1, and the caller loops to check again.
-		if(mInProcessRequest.size() <= MAX_CONCURREENT_REQUEST && !mPendingRequest.isEmpty()){
+		if(mInProcessRequest.size() < MAX_CONCURREENT_REQUEST && !mPendingRequest.isEmpty()){
 			PMPRequest pmpRequest =  mPendingRequest.pop();
 			Logger.debug(TAG, "Request assigned to Adapter for offset : " + pmpRequest.mOffset);
 			// loadProducts runs while this monitor is held, so push and onRequestCompleted on
@@ -104,7 +104,7 @@ public class PMPRequestStack {
 		return result;
 	}
 	
-	public void discardAllRequest(){
+	public synchronized void discardAllRequest(){
 		Logger.debug(TAG, "discardAllRequest");
 		if(mInProcessRequest != null){
 			mInProcessRequest.clear();		
