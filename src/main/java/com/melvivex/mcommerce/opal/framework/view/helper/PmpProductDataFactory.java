@@ -421,6 +421,9 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 				
 			}
 			
+			if(eachProduct == null){
+				continue;
+			}
 			List<ProductMatrixVO.Payload.Product.Prices> priceList = eachProduct.getPrices();
 			ProductMatrixVO.Payload.YourPriceInfo yp = eachProduct.getYourPriceInfo();
 			if((priceList != null) && !priceList.isEmpty()){
