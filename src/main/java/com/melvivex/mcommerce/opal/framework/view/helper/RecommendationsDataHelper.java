@@ -135,7 +135,8 @@ public class RecommendationsDataHelper implements IProductDisplayDataHelper{
 					// An unparsable rating stays 0, so no rating text or count is set.
 					Float avgRating = 0f;
 					try{
-						avgRating = Float.parseFloat(recommendation.getAvgRating());
+						if(recommendation.getAvgRating() != null)
+							avgRating = Float.parseFloat(recommendation.getAvgRating());
 					}catch(NumberFormatException ne){
 						ne.printStackTrace();
 					}
