@@ -294,7 +294,7 @@ public class UpdatePasswordHelper {
         }
 
         // upper/lower case check
-        matcher.usePattern(lowerUpperPattern);
+        matcher.usePattern(lowerUpperPattern).reset();
         boolean casingValid = matcher.find();
         updateCriteriaRow(lowerUpperTickView, lowerUpperCriteriaText, lowerUpperExampleText, casingValid);
         if (!casingValid && newPasswordValid) {
@@ -320,6 +320,7 @@ public class UpdatePasswordHelper {
             newPasswordValid = false;
             return;
         }
+        passwordErrorText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(pwd2) && !pwd1.equals(pwd2)) {
             retypePasswordErrorText.setText(context.getResources().getString(R.string.field_error_password_do_not_match));
             retypePasswordErrorText.setVisibility(View.VISIBLE);
@@ -345,7 +346,7 @@ public class UpdatePasswordHelper {
                 newPasswordValid = false;
             } else {
                 emailMatchErrorText.setVisibility(View.GONE);
-                newPasswordValid = true;
+                validatePasswordCriteria(password);
             }
         }
     }
