@@ -201,7 +201,7 @@ public class WebURLParsingHelper {
 
 		try {
 			if (linkToBeHandled.contains("prd-")) {
-				String productPath = linkToBeHandled.substring(linkToBeHandled.indexOf("-") + 1);
+				String productPath = linkToBeHandled.substring(linkToBeHandled.indexOf("prd-") + 4);
 				if (productPath.contains("/")) {
 					webId = productPath.substring(0, productPath.indexOf("/"));
 				}
@@ -256,9 +256,15 @@ public class WebURLParsingHelper {
 		String categoryId = null;
 		if (!TextUtils.isEmpty(linkToBeHandled)) {
 			if (linkToBeHandled.contains("productID=")) {
-				categoryId = linkToBeHandled.substring(linkToBeHandled.indexOf("=") + 1);
+				categoryId = linkToBeHandled.substring(linkToBeHandled.indexOf("productID=") + 10);
+				if (categoryId.contains("&")) {
+					categoryId = categoryId.substring(0, categoryId.indexOf("&"));
+				}
 			} else if (linkToBeHandled.contains("productId=")) {
-				categoryId = linkToBeHandled.substring(linkToBeHandled.indexOf("=") + 1);
+				categoryId = linkToBeHandled.substring(linkToBeHandled.indexOf("productId=") + 10);
+				if (categoryId.contains("&")) {
+					categoryId = categoryId.substring(0, categoryId.indexOf("&"));
+				}
 			} else if (linkToBeHandled.contains("prd-")) {
 				categoryId = linkToBeHandled.substring(linkToBeHandled.indexOf("prd-") + 4);
 				if (categoryId.contains("/")) {
@@ -275,7 +281,8 @@ public class WebURLParsingHelper {
 
 						for (String pair : queryParamsPair) {
 
-							if (pair.startsWith("pCode") || pair.startsWith("prd") || pair.startsWith("listItemId")) {
+							if (pair.startsWith("pCode") || pair.startsWith("prd") || pair.startsWith("listItemId")
+									|| pair.startsWith("pdtId") || pair.startsWith("product=")) {
 								pCode = pair.substring(pair.indexOf("=") + 1);
 							}
 
@@ -298,6 +305,7 @@ public class WebURLParsingHelper {
 							}
 						}
 
+						extras.putString(WebURLParsingHelper.ITEM_URL, linkToBeHandled);
 						return new ActionResult(CMS_ACTION_PDP, false, extras);
 					}
 				} catch (MalformedURLException e) {
@@ -344,7 +352,7 @@ public class WebURLParsingHelper {
 			for (String param : urlParams.split("&")) {
 				String[] pair = param.split("=");
 				if (pair.length == 0 || pair[0].isEmpty()) {
-					return params;
+					continue;
 				}
 				String key = pair[0];
 				String value = "";
@@ -412,7 +420,7 @@ public class WebURLParsingHelper {
 		AppLogger.logDebug(LOG_TAG, "originalUrl: " + originalUrl);
 
 		// To open in internal AI Chat
-		if (originalUrl.contains("www.shop.example/aichat")) {
+		if (isOnAppHost(originalUrl) && originalUrl.contains("www.shop.example/aichat")) {
 			Bundle extras = new Bundle();
 			extras.putString(ITEM_URL, originalUrl);
 			return new ActionResult(CMS_ACTION_AI_CHAT, false, extras);
@@ -429,7 +437,8 @@ public class WebURLParsingHelper {
 			if (matcher.find()) {
 				String deepLinkValue = matcher.group(2); // Extracts the required part
 				AppLogger.logDebug(LOG_TAG, "Extracted deep_link_value: " + deepLinkValue);
-				if (!TextUtils.isEmpty(deepLinkValue) && deepLinkValue.contains("aichat")) {
+				if (!TextUtils.isEmpty(deepLinkValue) && deepLinkValue.contains("aichat")
+						&& isOnAppHost(URLDecoder.decode(deepLinkValue, StandardCharsets.UTF_8.name()))) {
 					Bundle extras = new Bundle();
 					extras.putString(ITEM_URL, deepLinkValue);
 					return new ActionResult(CMS_ACTION_AI_CHAT, false, extras);
@@ -441,7 +450,7 @@ public class WebURLParsingHelper {
 				}
 			}
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			AppLogger.logDebug(LOG_TAG, e.getMessage());
 		}
 
