@@ -17,17 +17,17 @@ public class SmartListProductDisplayData extends LNRProductDisplayData {
     }
 
     /**
-     * Equal to a {@link ListItem} whose item id matches this product's item id, ignoring case.
+     * Equal to itself, or to a {@link ListItem} whose item id matches this product's item id, ignoring case.
      *
      * @param o object to compare
      * @return true or false
      */
     @Override
     public boolean equals(Object o) {
-        // Only a ListItem can compare equal, never another SmartListProductDisplayData; mProduct
-        // and both item ids must be non-null or this throws.
-        boolean result = false;
-        if (o instanceof ListItem) {
+        // Apart from this same instance, only a ListItem can compare equal, never another
+        // SmartListProductDisplayData; mProduct and both item ids must be non-null or this throws.
+        boolean result = (this == o);
+        if (!result && o instanceof ListItem) {
             result = (((ListItem) o).getItemId().toString().equalsIgnoreCase(mProduct.getItemId().toString()));
         }
         return result;
