@@ -199,7 +199,9 @@ public class PMPProductDisplayViewHolder extends ProductDisplayViewHolder<PmpPro
     private void setProductRating(final PmpProduct pmpProduct) {
 
         if (!pmpProduct.hasRating() || mRatingLayout == null || mRatingBar == null) {
-            mRatingLayout.setVisibility(View.GONE);
+            if (mRatingLayout != null) {
+                mRatingLayout.setVisibility(View.GONE);
+            }
         } else {
             mRatingLayout.setVisibility(View.VISIBLE);
             // Half-star steps let ratings such as 4.5 render partially filled.
@@ -283,7 +285,7 @@ public class PMPProductDisplayViewHolder extends ProductDisplayViewHolder<PmpPro
 
     /** Purpose: Method to launch the PDP or collection screen for the selected product and pass the current search key to it */
     public void launchPdp(final boolean isRedirected, final FragmentActivity activity) {
-        if (this.mSelectedProduct == null || mSelectedProduct.getProductId() == null) {
+        if (this.mSelectedProduct == null || TextUtils.isEmpty(mSelectedProduct.getProductId())) {
             return;
         }
         final Intent intent = new Intent();
