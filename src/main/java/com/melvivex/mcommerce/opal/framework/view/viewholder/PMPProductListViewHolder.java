@@ -284,7 +284,8 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
         }
 
         if
-        (MelvivexPhoneApplication.getConfig().isFeatureCriteoEnabled()) {
+        (null != MelvivexPhoneApplication.getConfig()
+                && MelvivexPhoneApplication.getConfig().isFeatureCriteoEnabled()) {
             setSponsoredProduct(pmpProduct.isSponsored());
         }
         // Logs impression for the ad
@@ -392,6 +393,8 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
             if (TextUtils.isEmpty(priceInfo.getSalePriceValue()) && TextUtils.isEmpty(priceInfo.getRegularPriceValue())){
                 mSaleClearancePriceTextView.setVisibility(View.GONE);
                 mOriginalPriceTextView.setVisibility(View.GONE);
+                mTxtSuppresedPricingLabel.setVisibility(View.GONE);
+                mTvPriceLabel.setVisibility(View.GONE);
             }else {
                 displayPriceForListItem(priceInfo);
             }
@@ -525,10 +528,11 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
 
         mBadgeAreaTopParent.removeAllViews();
 
-        // Only the key is checked here, unlike groups 1 and 3. The list under key 0 must hold at
-        // least one badge or get(0) throws.
+        // As with groups 1 and 3, both the key and a non-empty list under key 0 are checked
+        // before get(0).
         boolean isTopBadgeAvailable = (pmpProduct.getValueAddedBadges() != null &&
-                pmpProduct.getValueAddedBadges().containsKey(0) ? true : false);
+                pmpProduct.getValueAddedBadges().containsKey(0)
+                && pmpProduct.getValueAddedBadges().get(0).size() > 0 ? true : false);
 
         if (isTopBadgeAvailable) {
             ValueAddedBadgeItem valueAddedBadgeItem = pmpProduct.getValueAddedBadges()
