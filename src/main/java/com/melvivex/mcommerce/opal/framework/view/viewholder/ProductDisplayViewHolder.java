@@ -199,6 +199,9 @@ public abstract class ProductDisplayViewHolder<T extends ProductData> extends Ba
             picasso.placeholder(R.drawable.loader_image);
             picasso.error(R.drawable.pdp_error_image);
             picasso.into(mProductImageView);
+        } else {
+            Picasso.get().cancelRequest(mProductImageView);
+            mProductImageView.setImageDrawable(null);
         }
     }
 
@@ -239,6 +242,8 @@ public abstract class ProductDisplayViewHolder<T extends ProductData> extends Ba
     private void setAddedValueIcons(@NonNull ProductData selectedProduct) {
         if (isPersonalisedBannerEnable(selectedProduct)) {
             setPersonalisedBadges(selectedProduct);
+        } else if (personalisedValueAddedTV != null) {
+            personalisedValueAddedTV.setVisibility(View.GONE);
         }
         if (imgValueAddedIcons == null) {
             return;
