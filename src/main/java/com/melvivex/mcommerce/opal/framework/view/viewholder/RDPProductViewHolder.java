@@ -164,6 +164,8 @@ public abstract class RDPProductViewHolder extends RecyclerView.ViewHolder imple
         if (!TextUtils.isEmpty(imageURL) && !imageURL.equalsIgnoreCase(imaeUrl)) {
             LoadImageTask.getInstance().loadImage(imageURL, mProductImageView, R.drawable.loader_image,
                     R.drawable.loader_image);
+        } else {
+            mProductImageView.setImageResource(R.drawable.loader_image);
         }
 
     }
@@ -173,6 +175,8 @@ public abstract class RDPProductViewHolder extends RecyclerView.ViewHolder imple
         // Titles may carry HTML markup, hence Html.fromHtml.
         if ( product != null && !TextUtils.isEmpty(product.getProductTitle())) {
             mTitleTextView.setText(Html.fromHtml(product.getProductTitle()));
+        } else {
+            mTitleTextView.setText("");
         }
     }
 
