@@ -77,9 +77,11 @@ public class RecommendationProductDisplayViewHolder extends ProductDisplayViewHo
                     if (priceInfo.getSalePrice() != null) {
                         price = priceInfo.getSalePrice();
                         PriceFormatter.setText(price, mSaleClearancePriceTextView);
+                        PriceFormatter.setText("", mOriginalPriceTextView);
                     } else {
                         price = priceInfo.getOriginalPrice();
                         PriceFormatter.setText(price, mOriginalPriceTextView);
+                        PriceFormatter.setText("", mSaleClearancePriceTextView);
                     }
                 } else {
                     // Without a your-price, both sale and original price are written, and either
@@ -132,6 +134,8 @@ public class RecommendationProductDisplayViewHolder extends ProductDisplayViewHo
                 ((ViewGroup) yourPriceValue.getParent()).removeView(yourPriceValue);
             }
             RelativeLayout.LayoutParams yourPriceValueRP = (RelativeLayout.LayoutParams) yourPriceValue.getLayoutParams();
+            yourPriceValueRP.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            yourPriceValue.setGravity(Gravity.START);
             yourPriceValueRP.addRule(RelativeLayout.ALIGN_LEFT);
             yourPriceValue.setLayoutParams(yourPriceValueRP);
             yourPriceOuterLinearLayout.addView(yourPriceValue);
