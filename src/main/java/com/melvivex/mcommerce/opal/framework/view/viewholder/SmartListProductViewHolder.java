@@ -18,6 +18,7 @@ import java.util.List;
 public class SmartListProductViewHolder extends LDPProductViewHolder<ProductItem>{
 
 	private Button mAddToList;
+	private Drawable mAddToListBackground;
 
 	public SmartListProductViewHolder(WeakReference<FragmentActivity> pActivityContext, View pRowView,
 									  int pSelectedSKuIndex, AdapterCallback pAdapterCallback,
@@ -46,6 +47,7 @@ public class SmartListProductViewHolder extends LDPProductViewHolder<ProductItem
 	@Override
 	protected void inflateViews(View pRowView) {
 		mAddToList = (Button) pRowView.findViewById(R.id.ldp_addtolist_btn);
+		mAddToListBackground = mAddToList.getBackground();
 		mAddToList.setOnClickListener(this);
 		super.inflateViews(pRowView);
 	}
@@ -78,9 +80,11 @@ public class SmartListProductViewHolder extends LDPProductViewHolder<ProductItem
 			setAddedToListView(mAddToList);
 		}
 		else{
-			// Holders are recycled, so the add label, white text and empty icon are set back on
-			// every bind.
+			// Holders are recycled, so the add label, white text, empty icon, enabled state and
+			// original background are set back on every bind.
 			mAddToList.setText(mActivity.get().getString(R.string.ldp_add_to_list));
+			mAddToList.setEnabled(true);
+			mAddToList.setBackground(mAddToListBackground);
 			mAddToList.setTextColor(mActivity.get().getResources().getColor(R.color.white));
 			mAddToList.setCompoundDrawables(null,null,null,null);
 		}
