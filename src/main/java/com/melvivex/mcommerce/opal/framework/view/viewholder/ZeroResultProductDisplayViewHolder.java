@@ -73,8 +73,8 @@ public class ZeroResultProductDisplayViewHolder extends RecommendationProductDis
      */
     public void launchPdp(boolean pIsRedirected, FragmentActivity pFragmentActivity) {
         // Nothing runs, tracking included, unless the base holder's mSelectedProduct has a
-        // non-null id.
-        if(mSelectedProduct!=null && mSelectedProduct.getProductId()!=null){
+        // non-empty id.
+        if(mSelectedProduct!=null && !TextUtils.isEmpty(mSelectedProduct.getProductId())){
             trackRecommendationProductClickEvent(mCurrentSelectedProduct);
             String productId = mSelectedProduct.getProductId();
             Intent mIntent = new Intent();
