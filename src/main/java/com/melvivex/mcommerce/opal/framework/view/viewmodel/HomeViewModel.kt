@@ -32,9 +32,10 @@ class HomeViewModel(private val cartAndCheckoutUseCase: CartAndCheckoutUseCase) 
             }else {
                 // Poll every 5 seconds until a state is available
                 while (true) {
-                    // Exits once any state exists; until then each pass fetches the cart and waits
+                    // Fetches the cart and exits once any state exists; until then each pass fetches the cart and waits
                     // 5000 ms. Clearing the view model cancels the loop.
                     if (MelvivexPhoneApplication.getInstance().authComponent.currentState() != null) {
+                        getCartRetry()
                         break
                     }
                     getCartRetry()
