@@ -102,7 +102,7 @@ public class BaseCriteoResponseVO implements Serializable, IValueObject {
 
     }
 
-    public class ProductAd {
+    public class ProductAd implements Serializable {
 
 
         /**
