@@ -57,7 +57,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
      * to its enclosing one, so building these by hand takes an outer instance first, e.g.
      * executedInfo.new InfoMeta().
      */
-    public class ExecutedInfo {
+    public class ExecutedInfo implements Serializable {
 
 
         private String placementId;
@@ -168,7 +168,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
         }
 
 
-        public class InfoMeta {
+        public class InfoMeta implements Serializable {
             private String type;
 
             public String getType() {
@@ -182,7 +182,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
 
         }
 
-        public class InfoPayload {
+        public class InfoPayload implements Serializable {
 
             private String abTestId;
             private String currentAbVariationId;
@@ -254,7 +254,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
             }
 
 
-            public class RecGenerationCycleStatus {
+            public class RecGenerationCycleStatus implements Serializable {
                 /**
                  * Kept as the received string. Nothing here splits it into bits.
                  */
@@ -272,7 +272,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
              * Maps the object under "executedAlgorithmsInfo". The String fields stay null when
              * their keys are absent.
              */
-            public class ExecutedAlgorithmInfo {
+            public class ExecutedAlgorithmInfo implements Serializable {
                 private String autoOptimized;
                 private String contextBasedOptimized;
                 @SerializedName("executedAlgorithmInfoList")
@@ -316,7 +316,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
                  * Needs an ExecutedAlgorithmInfo instance to create, e.g. algorithmInfo.new
                  * ExecutedAlgorithm().
                  */
-                public class ExecutedAlgorithm {
+                public class ExecutedAlgorithm implements Serializable {
                     private String algorithmId;
                     private boolean isPersonalized;
                     /**
@@ -350,7 +350,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
 
                 }
             }
-            public class ExecutedRulesInfo {
+            public class ExecutedRulesInfo implements Serializable {
                 /**
                  * Primitive, so a missing key reads as false, the same as an explicit false.
                  */
@@ -379,7 +379,7 @@ public class EDERecommendationsHeaderVO implements Serializable, IHeaderValueObj
                  * Despite the name, one instance is a single rule entry. The list is
                  * executedRuleInfoList in ExecutedRulesInfo.
                  */
-                public class ExecutedRuleInfoList {
+                public class ExecutedRuleInfoList implements Serializable {
                     @SerializedName("ruleId")
                     private String ruleId;
                     @SerializedName("ruleType")
