@@ -197,13 +197,13 @@ public class OfferItem implements Comparable<OfferItem> {
 
 	@Override
 	public int compareTo(OfferItem other) {
-		// An item with no end date compares equal to every other item, so it keeps no fixed
-		// position when a list is sorted.
+		// An item with no end date sorts after every item that has one, and equal to other
+		// items without one.
 		if (getOfferEffectiveDate() == null || getOfferEffectiveDate().getEndDate() == null) {
-			return 0;
+			return (other == null || other.getOfferEffectiveDate() == null || other.getOfferEffectiveDate().getEndDate() == null) ? 0 : 1;
 		}
 		if (other == null || other.getOfferEffectiveDate() == null || other.getOfferEffectiveDate().getEndDate() == null) {
-			return 0;
+			return other == null ? 0 : -1;
 		}
 		// End dates are compared as strings, so the order is chronological only while both strings
 		// share the same pattern and offset.
