@@ -25,7 +25,7 @@ public class PIQProductDetailVO implements IValueObject, Serializable {
         this.payload = payload;
     }
 
-    public static class Payload {
+    public static class Payload implements Serializable {
         @Expose
         @SerializedName("monetizationProducts")
         private List<Product> monetizationProducts;
@@ -38,7 +38,7 @@ public class PIQProductDetailVO implements IValueObject, Serializable {
             this.monetizationProducts = monetizationProducts;
         }
 
-        public static class Product {
+        public static class Product implements Serializable {
             private Image image;
             private List<Price> prices;
             private String productTitle;
@@ -109,7 +109,7 @@ public class PIQProductDetailVO implements IValueObject, Serializable {
                 this.webID = webID;
             }
 
-            public static class Rating {
+            public static class Rating implements Serializable {
                 /**
                  * Rating values stay as the strings received. Callers must parse them and handle
                  * null or non-numeric text.
@@ -133,7 +133,7 @@ public class PIQProductDetailVO implements IValueObject, Serializable {
                 }
             }
 
-            public static class Image {
+            public static class Image implements Serializable {
                 private String url;
 
                 public String getUrl() {
@@ -149,7 +149,7 @@ public class PIQProductDetailVO implements IValueObject, Serializable {
              * Price reuses ProductPriceVO's RegularPrice and SalePrice types, so changes to those
              * classes also change how these entries parse.
              */
-            public static class Price {
+            public static class Price implements Serializable {
                 private ProductPriceVO.RegularPrice regularPrice;
                 private String regularPriceType;
                 private ProductPriceVO.SalePrice salePrice;
