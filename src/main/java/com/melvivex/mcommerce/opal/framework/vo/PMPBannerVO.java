@@ -27,7 +27,7 @@ public class PMPBannerVO implements IValueObject, Serializable {
         this.payload = payload;
     }
 
-    public static class Payload {
+    public static class Payload implements Serializable {
 
         private PromotionProductResponseV2 featureCarouselItems;
 
@@ -96,7 +96,7 @@ public class PMPBannerVO implements IValueObject, Serializable {
         }
     }
 
-    public static class PMPBanner {
+    public static class PMPBanner implements Serializable {
         private SlotDescriptor.AdLocation adLocation;
 
         private String asset_url;
