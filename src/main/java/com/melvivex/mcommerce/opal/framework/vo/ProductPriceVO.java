@@ -34,7 +34,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
    * This errors list is separate from the top-level one and is set on its own, so a caller
    * checking for errors must look at both.
    */
-  public static class Payload {
+  public static class Payload implements Serializable {
     private List<ProductDetailVO.Error> errors;
     @SerializedName("products")
     private List<Product> products;
@@ -52,7 +52,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class Product {
+  public static class Product implements Serializable {
     @SerializedName("collection")
     private List<Product> collection;
     private Map<String, Product> collectionMap;
@@ -170,7 +170,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class SKU {
+  public static class SKU implements Serializable {
     @SerializedName("availability")
     private String availability;
     /**
@@ -227,7 +227,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class UPC {
+  public static class UPC implements Serializable {
     @SerializedName("ID")
     private String ID;
     @SerializedName("image")
@@ -297,7 +297,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class SkuYourPriceInfo {
+  public static class SkuYourPriceInfo implements Serializable {
     @SerializedName("appliedOffers")
     private List<String> appliedOffers;
     @SerializedName("saveMoreOffers")
@@ -328,7 +328,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class SkuPrice {
+  public static class SkuPrice implements Serializable {
     @SerializedName("currentDisplayPrice")
     private CurrentDisplayPrice currentDisplayPrice;
     @SerializedName("index")
@@ -516,7 +516,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
    * This is an inner class, not a static one, so creating it with new needs an enclosing
    * ProductPriceVO instance.
    */
-  public class LowestApplicablePrice {
+  public class LowestApplicablePrice implements Serializable {
     @SerializedName("maxPrice")
     @Expose
     private double maxPrice;
@@ -541,7 +541,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class Price {
+  public static class Price implements Serializable {
     @SerializedName("currentDisplayPrice")
     private CurrentDisplayPrice currentDisplayPrice;
     @SerializedName("index")
@@ -737,7 +737,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class Promotion {
+  public static class Promotion implements Serializable {
     @SerializedName("bogo")
     private List<String> bogo;
     @SerializedName("group")
@@ -758,7 +758,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class YourPriceInfo {
+  public static class YourPriceInfo implements Serializable {
     @SerializedName("appliedOffers")
     private List<String> appliedOffers;
     @SerializedName("saveMoreOffers")
@@ -785,7 +785,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class YourPriceSavings {
+  public static class YourPriceSavings implements Serializable {
     @SerializedName("maxPrice")
     private float maxPrice;
     @SerializedName("minPrice")
@@ -800,7 +800,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class YourPrice {
+  public static class YourPrice implements Serializable {
     @SerializedName("maxPrice")
     private float maxPrice;
     @SerializedName("minPrice")
@@ -815,7 +815,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class Loyalty {
+  public static class Loyalty implements Serializable {
     @SerializedName("loyaltyExclusions")
     private String loyaltyExclusions;
     @SerializedName("pointsEarned")
@@ -830,7 +830,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class PointsEarned {
+  public static class PointsEarned implements Serializable {
     @SerializedName("max")
     private int max;
     @SerializedName("min")
@@ -845,7 +845,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class MelvivexCash {
+  public static class MelvivexCash implements Serializable {
     @SerializedName("kcEarned")
     private KcEarned kcEarned;
     @SerializedName("kcEarningPeriod")
@@ -872,7 +872,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class KcRedemptionPeriod {
+  public static class KcRedemptionPeriod implements Serializable {
     /**
      * Maps "endDate" and "startDate" onto end and start. The values stay raw strings and are never
      * parsed as dates here.
@@ -891,7 +891,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class KcEarningPeriod {
+  public static class KcEarningPeriod implements Serializable {
     @SerializedName("endDate")
     private String end;
     @SerializedName("startDate")
@@ -906,7 +906,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class KcEarned {
+  public static class KcEarned implements Serializable {
     /**
      * Kept as strings, unlike the int counts in PointsEarned. Callers must parse them to get
      * numbers.
@@ -925,7 +925,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class CurrentDisplayPrice {
+  public static class CurrentDisplayPrice implements Serializable {
     @SerializedName("colorSalePrice")
     private String colorSalePrice;
     @SerializedName("promotionString")
@@ -992,7 +992,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class DisplayOffer {
+  public static class DisplayOffer implements Serializable {
     @SerializedName("barCode")
     private String barCode;
     @SerializedName("description")
@@ -1095,7 +1095,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class YpDisplayablePrice {
+  public static class YpDisplayablePrice implements Serializable {
     /**
      * The field is public and starts as null. Gson leaves it null when "offers" is missing, so
      * getOffers can return null.
@@ -1114,7 +1114,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class SalePrice {
+  public static class SalePrice implements Serializable {
     @SerializedName("maxPrice")
     private double maxPrice;
     @SerializedName("minPrice")
@@ -1155,7 +1155,7 @@ public class ProductPriceVO implements IValueObject, Serializable {
     }
   }
 
-  public static class RegularPrice {
+  public static class RegularPrice implements Serializable {
     @SerializedName("maxPrice")
     private double maxPrice;
     @SerializedName("minPrice")
