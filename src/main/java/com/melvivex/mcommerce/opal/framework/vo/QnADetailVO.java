@@ -44,7 +44,7 @@ public class QnADetailVO implements IValueObject, Serializable{
 		this.payload = payload;
 	}
 
-	public static class Payload {
+	public static class Payload implements Serializable {
 		@SerializedName("Errors")
 		private List<Error> errors;
 
@@ -169,7 +169,7 @@ public class QnADetailVO implements IValueObject, Serializable{
 		 * HashMap keeps neither JSON nor insertion order. answersOrder is the only field here that
 		 * keeps an ordering of answers.
 		 */
-		public static class Includes {
+		public static class Includes implements Serializable {
 			@SerializedName("Answers")
 			private HashMap<String, Answer> answers;
 
@@ -228,7 +228,7 @@ public class QnADetailVO implements IValueObject, Serializable{
 			}
 
 
-			public static class Answer implements IQnAContent{
+			public static class Answer implements Serializable, IQnAContent{
 				@SerializedName("AnswerText")
 				private String answerText;
 
@@ -514,7 +514,7 @@ public class QnADetailVO implements IValueObject, Serializable{
 				}
 
 
-				public static class Badge{
+				public static class Badge implements Serializable{
 					@SerializedName("BadgeType")
 					private String badgeType;
 
@@ -554,7 +554,7 @@ public class QnADetailVO implements IValueObject, Serializable{
 			 * Entries of Includes.products, keyed by the JSON object keys. Both counts read 0 when
 			 * absent.
 			 */
-			public static class Product{
+			public static class Product implements Serializable{
 				@SerializedName("TotalAnswerCount")
 				private int totalAnswerCount;
 
@@ -915,7 +915,7 @@ public class QnADetailVO implements IValueObject, Serializable{
 		 * its accessors use this payload error type, and code here that needs the JVM class must
 		 * name it in full.
 		 */
-		public static class Error {
+		public static class Error implements Serializable {
 			@SerializedName("Code")
 			private String code;
 
