@@ -2917,7 +2917,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
             } else {
                 // The fallback is a fixed URL rather than a resource, so it does not vary with
                 // locale or resource configuration.
-                return "https://media.shop.example/is/image/app-bts-20181213?scl=1&amp;fmt=jpeg&amp;qlt=80,1"
+                return "https://media.shop.example/is/image/app-bts-20181213?scl=1&fmt=jpeg&qlt=80,1"
               ;
             }
         }
@@ -3462,36 +3462,36 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 
         /**
-         * The Lookbook texts below are fixed literals with no backing field. Server data never
-         * changes them, and they are not taken from resources.
+         * The Lookbook texts below return their backing fields, which hold the constructor
+         * defaults unless server data replaces them. They are not taken from resources.
          */
         public String getLookbookNoItemsIdentifiedErrorTitle() {
-            return "Sorry, Snap & Shop doesn\u2019t recognize this item.";
+            return LookbookNoItemsIdentifiedErrorTitle;
         }
 
 
         public String getLookbookNoItemsIdentifiedErrorMessage() {
-            return "Try searching for it on Shop.example and check back again later - we are always adding more products to Snap & Shop!";
+            return LookbookNoItemsIdentifiedErrorMessage;
         }
 
 
         public String getLookbookImageUploadErrorMessage() {
-            return "Sorry, Something went wrong. Please try again later!";
+            return LookbookImageUploadErrorMessage;
         }
 
 
         public String getLookbookCarrySimilarItemsMessage() {
-            return "Here are similar items you may like.";
+            return LookbookCarrySimilarItemsMessage;
         }
 
 
         public String getLookbookNoItemsIdentifiedForFilterErrorTitle() {
-            return "I'm sorry, we don't currently have any items available for the selected filter.";
+            return LookbookNoItemsIdentifiedForFilterErrorTitle;
         }
 
 
         public String getLookbookNoItemsIdentifiedForFilterErrorMessage() {
-            return "Try removing the filter or choosing a different one.";
+            return LookbookNoItemsIdentifiedForFilterErrorMessage;
         }
 
 
