@@ -49,7 +49,7 @@ public class TargetVO {
                         int otherPosition = Integer.parseInt(other.getPosition());
                         if (position > otherPosition)
                             return 1;
-                        return -1;
+                        return position < otherPosition ? -1 : 0;
                     } catch (NumberFormatException ex) {
                         return 0;
                     }
