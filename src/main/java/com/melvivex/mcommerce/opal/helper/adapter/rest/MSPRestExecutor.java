@@ -627,11 +627,11 @@ public class MSPRestExecutor {
                     CategoryPO categoryPO = (CategoryPO) object;
 
                     if (categoryPO.getCategoryID() != null)
-                        categoryPO.getCategoryID();
+                        departmentID = categoryPO.getCategoryID();
 
                     // The category id is cleared on the caller's PO. The department id comes from
-                    // headerObject's page id, and the call is still made with null when that is
-                    // empty.
+                    // it, or from headerObject's page id when that is non-empty, and the call is
+                    // still made with null when both are empty.
                     categoryPO.setCategoryID(null);
 
                 }
