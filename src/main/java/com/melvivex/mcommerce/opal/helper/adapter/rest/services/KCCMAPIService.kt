@@ -29,12 +29,12 @@ class KCCMAPIService {
 
     fun processGenerateOtpResponse(response: Response<ResponseBody>): KCCMGenerateOtpResponseVO {
         val otpResponse: KCCMGenerateOtpResponseVO
-        // contentLength() is -1 when the length is unknown, so only a known, positive length is
-        // parsed here.
-        if (response.body()!!.contentLength() > 0) {
+        // contentLength() is -1 when the length is unknown, so an unknown length is parsed too;
+        // only a known zero length skips parsing.
+        if (response.body()!!.contentLength() != 0L) {
             otpResponse = Gson().fromJson(response.body()!!.charStream(), KCCMGenerateOtpResponseVO::class.java)
         } else {
-            // An empty or unknown-length body becomes code "400" with a null second field.
+            // An empty body becomes code "400" with a null second field.
             otpResponse = KCCMGenerateOtpResponseVO("400", null)
         }
 
@@ -44,7 +44,7 @@ class KCCMAPIService {
     fun processBraleRioWithCobrand(response: Response<ResponseBody>): BraleRioCobrandVO {
         val cobrandVO: BraleRioCobrandVO
 
-        // Unlike the OTP check, an unknown length (-1) is parsed too; only a known zero length
+        // As in the OTP check, an unknown length (-1) is parsed too; only a known zero length
         // skips parsing.
         if (response.body()!!.contentLength() != 0L) {
             cobrandVO = Gson().fromJson(response.body()!!.charStream(), BraleRioCobrandVO::class.java)
@@ -64,8 +64,8 @@ class KCCMAPIService {
             if (responseStream.asJsonObject.size() > 0) {
                 val kccmCreditCardAccountDetail = KCCMCreditCardAccountDetail()
                 // A missing key gives null rather than throwing.
-                kccmCreditCardAccountDetail.bankruptcyStatusCode = jsonObject.get("bankruptcyStatusCode")?.asString
-                kccmCreditCardAccountDetail.cardNum = jsonObject.get("cardNum")?.asString
+                kccmCreditCardAccountDetail.bankruptcyStatusCode = jsonObject.get("bankruptcyStatusCode")?.takeIf { !it.isJsonNull }?.asString
+                kccmCreditCardAccountDetail.cardNum = jsonObject.get("cardNum")?.takeIf { !it.isJsonNull }?.asString
                 kccmSummaryV0.accounts.add(kccmCreditCardAccountDetail)
             }
         }
