@@ -63,7 +63,7 @@ public class InMemoryCMSRegion extends IInMemoryCacheRegion{
 		}
 		mSavedHashmap.put(aKey, cacheElement);
 		// evict the oldest entries
-		while(mSavedHashmap.size() >= MAX_SIZE){
+		while(mSavedHashmap.size() > MAX_SIZE){
 			for (Map.Entry<String, InMemoryCacheVO> entry : mSavedHashmap.entrySet())
 			{
 				mSavedHashmap.remove(entry.getKey());
