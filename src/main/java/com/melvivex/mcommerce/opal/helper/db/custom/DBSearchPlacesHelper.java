@@ -125,7 +125,7 @@ public class DBSearchPlacesHelper {
                             if (placesList.get(i).getLocality() != null) {
                                 String locality = addressToSearch.getLocality();
 
-                                if (locality == null) {
+                                if (locality == null || locality.length() == 0) {
                                     locality = addressToSearch.getAdminArea();
                                 }
 
