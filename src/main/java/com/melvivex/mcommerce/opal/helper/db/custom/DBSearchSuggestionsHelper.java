@@ -61,7 +61,10 @@ public class DBSearchSuggestionsHelper {
                 // arg1 of 0 marks an error with its text in obj. Such a message goes to onError,
                 // not onSuccess.
                 if (msg.arg1 == 0) {
-                    wrQueryCallback.get().onError(msg.obj.toString());
+                    final QueryCallback errorCallback = wrQueryCallback.get();
+                    if (null != errorCallback) {
+                        errorCallback.onError(msg.obj.toString());
+                    }
                     return;
                 }
 
@@ -107,6 +110,7 @@ public class DBSearchSuggestionsHelper {
                 } catch (Exception e) {
                     msg.arg1 = 0;
                     msg.obj = e.toString();
+                    handler.sendMessage(msg);
                 }
             }
         };
@@ -126,7 +130,10 @@ public class DBSearchSuggestionsHelper {
             @Override
             public void handleMessage(@NonNull final Message msg) {
                 final Object results = msg.obj;
-                wrQueryCallback.get().onSuccess(results);
+                final QueryCallback queryCallback = wrQueryCallback.get();
+                if (null != queryCallback) {
+                    queryCallback.onSuccess(results);
+                }
             }
         };
 
