@@ -51,7 +51,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // --- DATABASE CREATION ---
     private static final String DATABASE_NAME = "MelvivexPhone.db";
 
-    public static AppDatabase getDatabase(final Context context) {
+    public static synchronized AppDatabase getDatabase(final Context context) {
         if (INSTANCE == null) {
             INSTANCE =
                     Room.databaseBuilder(context.getApplicationContext(),
@@ -66,13 +66,19 @@ public abstract class AppDatabase extends RoomDatabase {
         return INSTANCE;
     }
 
-    // Only drops the references. The next getter call builds a new database object.
-    public static void destroyInstance() {
+    // Closes and drops the references. The next getter call builds a new database object.
+    public static synchronized void destroyInstance() {
+        if (INSTANCE != null) {
+            INSTANCE.close();
+        }
+        if (MTINSTANCE != null) {
+            MTINSTANCE.close();
+        }
         INSTANCE = null;
         MTINSTANCE = null;
     }
 
-    public static AppDatabase getDatabaseMTInstance(final Context context) {
+    public static synchronized AppDatabase getDatabaseMTInstance(final Context context) {
         if (MTINSTANCE == null) {
             MTINSTANCE =
                     Room.databaseBuilder(context.getApplicationContext(),
@@ -171,10 +177,14 @@ public abstract class AppDatabase extends RoomDatabase {
                                     cursor1.getString(cursor1.getColumnIndex("cartTotalValue")),
                                     cursor1.getString(cursor1.getColumnIndex("cartSubTotalValue")));
                 }
+                if (cursor1 != null) {
+                    cursor1.close();
+                }
                 String query = "DROP TABLE " + "PriceParameters";
-                db.query(query);
+                db.execSQL(query);
             }
         }
+        cursor.close();
     }
 
     // SQLite cannot change a primary key in place, so the table is copied, dropped and renamed.
