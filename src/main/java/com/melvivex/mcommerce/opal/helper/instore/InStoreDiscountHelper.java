@@ -113,7 +113,7 @@ public class InStoreDiscountHelper implements InStoreAddDiscountActionListener, 
         if (mProductOffers != null && mProductOffers.size() > 0) {
 			/* Not added offers first */
             for (OfferItem OfferItem : mProductOffers) {
-                if (!OfferItem.isOfferItemAdded()) {
+                if (OfferItem != null && !OfferItem.isOfferItemAdded()) {
                     InstoreDiscountView instoreDiscountView = new InstoreDiscountView(mActivity);
                     instoreDiscountView.setOfferItem(OfferItem);
                     instoreDiscountView.bindOffer(this, mCustomActionBar);
@@ -129,7 +129,7 @@ public class InStoreDiscountHelper implements InStoreAddDiscountActionListener, 
                 // Added offers follow below the not-added ones, flagged as added and without a
                 // tag.
                 for (OfferItem OfferItem : mProductOffers) {
-                    if (OfferItem.isOfferItemAdded()) {
+                    if (OfferItem != null && OfferItem.isOfferItemAdded()) {
                         InstoreDiscountView instoreDiscountView = new InstoreDiscountView(mActivity);
                         instoreDiscountView.setDiscountAdded(true);
                         instoreDiscountView.setOfferItem(OfferItem);
