@@ -75,6 +75,7 @@ public class InstorePreviewPromoHelper implements IAdapterListener, View.OnClick
         String urlToLoad;
         if (savedPromoPosition >= 2 || savedPromoPosition < 0) {
             urlToLoad = promoPageArray[0];
+            mCurrentPromoPosition = 0;
         } else {
             urlToLoad = promoPageArray[savedPromoPosition + 1];
             mCurrentPromoPosition = savedPromoPosition + 1;
