@@ -214,6 +214,12 @@ public class RestExecutor {
             URLConnection connection = u.openConnection();
             a_2.H(connection);
             HttpURLConnection conn = (HttpURLConnection) connection;
+            int timeOut = 30 * 1000;
+            if (mRestRequest.getRestRetryPolicy() != null && mRestRequest.getRestRetryPolicy().size() > 0) {
+                timeOut = mRestRequest.getRestRetryPolicy().get(0).getTimeOut();
+            }
+            conn.setConnectTimeout(timeOut);
+            conn.setReadTimeout(timeOut);
             setHeaders(conn, mRestRequest.getHeaders());
             conn.setRequestMethod(mRestRequest.getMethod().name());
             // Headers and method must be set before the output stream is opened; once the body is
@@ -423,7 +429,7 @@ public class RestExecutor {
          * and stops only at count 4.
          */
         private boolean hasRetryEnabled(final Error error, RestResponse serviceResponse) {
-            if ((mRestRequest == null && mRestRequest.getRestRetryPolicy() == null) || mRestRequest.getRestRetryPolicy().isEmpty()) {
+            if ((mRestRequest == null || mRestRequest.getRestRetryPolicy() == null) || mRestRequest.getRestRetryPolicy().isEmpty()) {
                 return false;
             }
             for (RestRetryPolicy policy : mRestRequest.getRestRetryPolicy()) {
