@@ -3,7 +3,9 @@ package com.melvivex.mcommerce.opal.helper.rest;
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.helper.rest.listener.IRestListener;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -15,9 +17,14 @@ public class RestRequest implements IValueObject{
 
 	/**
 	 * WeakHashMap lets the garbage collector drop an entry once its key is no longer strongly
-	 * referenced elsewhere, so headers may vanish before the request is sent.
+	 * referenced elsewhere, so the keys supplied with the headers are also held in headerKeys.
 	 */
 	private WeakHashMap<String, String> headers;
+
+	/**
+	 * Strong references to the header keys so their entries stay in headers.
+	 */
+	private Set<String> headerKeys;
 
 	private String requestParams;
 
@@ -93,6 +100,7 @@ public class RestRequest implements IValueObject{
 
 	public void setHeaders(WeakHashMap<String, String> headers) {
 		this.headers = headers;
+		this.headerKeys = headers == null ? null : new HashSet<String>(headers.keySet());
 	}
 
 	public void setListener(IRestListener listener) {
@@ -148,6 +156,7 @@ public class RestRequest implements IValueObject{
 		super();
 		this.urlValue = urlValue;
 		this.headers = headers;
+		this.headerKeys = headers == null ? null : new HashSet<String>(headers.keySet());
 		this.requestParams = requestParams;
 		this.restRetryPolicy = restRetryPolicy;
 		this.method = method;
