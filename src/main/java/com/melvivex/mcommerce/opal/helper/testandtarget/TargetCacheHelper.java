@@ -37,10 +37,12 @@ public class TargetCacheHelper implements CacheListener {
      * This method will get the data from the Cache.
      */
     public void get() {
-        // If no region comes back, nothing is read and this method triggers no callback.
+        // If no region comes back, nothing is read and the listener is told null.
         mCacheRegion = InMemoryCacheHelper.getRegion((byte) 6, this);
         if(mCacheRegion != null) {
             mCacheRegion.get(mParams);
+        } else {
+            onCompleted(null);
         }
     }
 
