@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -243,8 +244,8 @@ public class TargetUtils {
     }
 
     /**
-     * An empty link passes. The lowercase link is looked up inside the pattern text, matched as
-     * plain text, so the backslashes and "|" take no part as regex syntax. A link found in neither
+     * An empty link passes. The lowercase link is searched for a match of each lowercased
+     * pattern, read as a regex. A link matching neither
      * pattern passes.
      */
     public static boolean isKPorKccmTobeAdded(String selectedShortcutDeepLink) {
@@ -254,12 +255,12 @@ public class TargetUtils {
             return true;
         }
         String loweCaseDeepLink = selectedShortcutDeepLink.toLowerCase();
-        if ("KP|bralerio".toLowerCase().contains(loweCaseDeepLink) || "kccm|credit\\.melvivex\\.com\\/eCustService|My Melvivex Charge".toLowerCase().contains(loweCaseDeepLink)) {
-            // Only the KP pattern is gated by isKpEnabled. A link found in the charge pattern
+        if (Pattern.compile("KP|bralerio".toLowerCase()).matcher(loweCaseDeepLink).find() || Pattern.compile("kccm|credit\\.melvivex\\.com\\/eCustService|My Melvivex Charge".toLowerCase()).matcher(loweCaseDeepLink).find()) {
+            // Only the KP pattern is gated by isKpEnabled. A link matching the charge pattern
             // passes regardless.
-            if (isKpEnabled() && "KP|bralerio".toLowerCase().contains(loweCaseDeepLink)) {
+            if (isKpEnabled() && Pattern.compile("KP|bralerio".toLowerCase()).matcher(loweCaseDeepLink).find()) {
                 return true;
-            } else if ("kccm|credit\\.melvivex\\.com\\/eCustService|My Melvivex Charge".toLowerCase().contains(loweCaseDeepLink)) {
+            } else if (Pattern.compile("kccm|credit\\.melvivex\\.com\\/eCustService|My Melvivex Charge".toLowerCase()).matcher(loweCaseDeepLink).find()) {
                 return true;
             } else {
                 return false;
