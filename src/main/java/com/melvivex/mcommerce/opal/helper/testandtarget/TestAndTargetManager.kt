@@ -149,6 +149,7 @@ class TestAndTargetManager: TestAndTargetV2UpdateObserver, TestAndTargetV1Update
     override fun onTargetV1ConfigUpdated(targetConfigVO: TargetConfigVO?) {
         AppLogger.logDebug(TAG, "onTargetV1ConfigUpdated() - V1 SUCCESS")
         cancelV1Timeout() // Cancel timeout since we got a response
+        if (mIsV1TestAndTargetConfigFinished) return
 
         mIsV1TestAndTargetConfigFinished = true
         mV1TargetConfigVO = targetConfigVO
@@ -211,6 +212,7 @@ class TestAndTargetManager: TestAndTargetV2UpdateObserver, TestAndTargetV1Update
     override fun onTargetV2ConfigUpdated(targetConfigVO: TargetConfigVO?) {
         AppLogger.logDebug(TAG, "onTargetV2ConfigUpdated() - V2 SUCCESS")
         cancelV2Timeout() // Cancel timeout since we got a response
+        if (mIsV2TestAndTargetConfigFinished) return
 
         mIsV2TestAndTargetConfigFinished = true
         mV2TargetConfigVO = targetConfigVO
