@@ -105,7 +105,7 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
                     style = InterFonts.interTypography().caption,
                 )
                 Text(
-                    text = if (kccmViewModel.retryFlagState.value) "*********" else kccmViewModel.formattedMinimumDue,
+                    text = if (kccmViewModel.retryFlagState.value) "*********" else kccmViewModel.formattedAvailableCredit,
                     color = AppColors.secondaryText(),
                     style = InterFonts.interTypography().caption,
                 )
@@ -179,7 +179,7 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
                         style = InterFonts.interTypography().caption,
                     )
                     Text(
-                        text = if (!kccmViewModel.retryFlagState.value) kccmViewModel.formattedAvailableCredit else "*********",
+                        text = if (!kccmViewModel.retryFlagState.value) kccmViewModel.formattedMinimumDue else "*********",
                         color = AppColors.secondaryText(),
                         style = InterFonts.interTypography().caption,
                     )
@@ -250,15 +250,14 @@ fun ShowHasAccountsBodyContent(kccmViewModel : KCCMViewModel){
 }
 
 /**
- * In payment-link mode this opens the captured balance-state string as a URI and then calls
+ * In payment-link mode this opens the view model's paymentLinkText as a URI and then calls
  * fetchCobrandData. Otherwise it navigates to the in-app pay-bill screen and logs a delayed
  * "PayMyBill" event. The two branches never both run.
  */
 private fun onPayBillClicked(isPaymentLink: Boolean, handler: UriHandler, buttonText: String, kccmViewModel: KCCMViewModel, context: Context) {
     if (isPaymentLink) {
-        // openUri receives the currentBalanceState value, not paymentLinkText. paymentLinkText
-        // only decides whether this branch runs.
-        handler.openUri(buttonText.toString())
+        // openUri receives paymentLinkText, which also decides whether this branch runs.
+        handler.openUri(kccmViewModel.paymentLinkText.toString())
         kccmViewModel.fetchCobrandData(context)
     }else{
         kccmViewModel.onKCCMNavigate(ScreenNames.MYKOHLS_PAYBILL_LINK)
