@@ -64,7 +64,7 @@ fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
 
     val context = LocalContext.current.unwrap()
     var cardSize by remember { mutableStateOf(Size.Zero) }
-    var cardHeightPx = 0
+    var cardHeightPx by remember { mutableStateOf(0) }
     var loadingSummaryData by remember { mutableStateOf(true) }
     // Runs once when this composable enters composition. Cached account data is cleared before the
     // cobrand fetch, so nothing from an earlier visit is shown while the new result is pending.
