@@ -95,9 +95,11 @@ fun showNoAccountsContent(kccmViewModel: KCCMViewModel) {
                 end = Dimens.sidePadding()
             ),
         onClick = {
-            uriHandler.openUri(
-                uri = cap1ConnectURL.toString(),
-            )
+            cap1ConnectURL?.let { url ->
+                uriHandler.openUri(
+                    uri = url.toString(),
+                )
+            }
         },
         shape = RoundedCornerShape(Dimens.cornerRadius()),
         border = BorderStroke(2.dp, AppColors.color()),
