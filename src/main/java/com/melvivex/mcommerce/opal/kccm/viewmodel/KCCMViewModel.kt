@@ -27,6 +27,7 @@ import kccm.KccmFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -205,7 +206,7 @@ class KCCMViewModel : ViewModel() {
 
     val formattedMinimumDue: String
         get() {
-            val formattedDueDate = formatCurrency(availableCredit.value)
+            val formattedDueDate = formatCurrency(minimumDue.value)
             return formattedDueDate
         }
 
@@ -216,7 +217,7 @@ class KCCMViewModel : ViewModel() {
         }
     val formattedAvailableCredit: String
         get() {
-            val formatted = formatCurrency(minimumDue.value)
+            val formatted = formatCurrency(availableCredit.value)
             return formatted
         }
     val formattedDueDate: String
@@ -632,6 +633,11 @@ class KCCMViewModel : ViewModel() {
             }
         },cardNumber,paymentLink)
         }
+    }
+
+    override fun onCleared() {
+        viewModelScope.cancel()
+        super.onCleared()
     }
 
     companion object
