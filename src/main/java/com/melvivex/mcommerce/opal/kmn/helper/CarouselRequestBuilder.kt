@@ -247,9 +247,9 @@ abstract class CarouselRequestBuilder {
             }
 
             val usedRequestId = if (b(requestId)) {
-                "${slotDescriptor.adLocation}${UUID.randomUUID()}"
-            } else {
                 requestId
+            } else {
+                "${slotDescriptor.adLocation}-${UUID.randomUUID()}"
             }
 
             // A missing visitor id becomes an empty string. Session and profile ids are read at
