@@ -14,7 +14,6 @@ public class ListReminderNotificationPO {
 		// Mode and event are fixed at construction; use the setters to change them.
 		this.mode = "EMAIL";
 		this.event = "LISTEVENT";
-		this.timetoFire="";
 	}
 
 	public String getEvent() {
