@@ -107,9 +107,7 @@ public class AddAddressControllerImpl implements IAddAddressController,
 					mFragment.get().notifyViewOnSuccess(orderVO);
 				} else if (faults != null
 						&& !faults.isEmpty()
-						&& faults.get(0) != null
-						&& faults.get(0)
-								.getPossibleValues() != null) {
+						&& faults.get(0) != null) {
 					if (faults.get(0).getPossibleValues() == null) {
 						if (mFragment.get() != null
 								&& mFragment.get().isVisible()
