@@ -60,6 +60,26 @@ public class LnRListSortingDialog extends DialogFragment {
 		mSortOptionsArray = sortOptionsArray;
 	}
 	
+	/**
+	 * No-argument constructor used when the system recreates this dialog
+	 */
+	public LnRListSortingDialog() {
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("SortOptionsArray")) {
+			mSortOptionsArray = savedInstanceState.getStringArray("SortOptionsArray");
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("SortOptionsArray", mSortOptionsArray);
+	}
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
