@@ -29,8 +29,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Address> implements
 	private int mLayoutId;
 
 	/**
-	 * Written by performFiltering on the filter's worker thread and read by getCount and getView
-	 * on the UI thread.
+	 * Written by publishResults and read by getCount and getView, all on the UI thread.
 	 */
 	List<Address> mAddresses;
 
@@ -74,12 +73,12 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Address> implements
 				// A null constraint leaves count at 0, so publishResults invalidates the list.
 				if (charSequence != null) {
 					// Retrieve the autocomplete results.
-					mAddresses = handleMessage(charSequence.toString());
+					List<Address> addresses = handleMessage(charSequence.toString());
 					// Assign the data to the FilterResults
-					filterResults.values = mAddresses;
+					filterResults.values = addresses;
 					// The count follows whatever list handleMessage returns. If a lookup fails,
-					// that can be the previous list.
-					filterResults.count = mAddresses.size();
+					// that is an empty list.
+					filterResults.count = addresses != null ? addresses.size() : 0;
 				}
 				return filterResults;
 			}
@@ -87,6 +86,9 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Address> implements
 			@Override
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
+				if (results != null) {
+					mAddresses = (List<Address>) results.values;
+				}
 				if (results != null && results.count > 0) {
 
 					// Tell the ExtendedArrayAdapter that the data has changed
@@ -156,32 +158,36 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Address> implements
 		String address = input;
 		address = address.toLowerCase() + LINE_BREAK + "United States";
 		// Empty input skips the lookup and returns the current list unchanged.
+		List<Address> addresses = mAddresses;
 		if (!TextUtils.isEmpty(input)) {
 			try {
 				GeoCoderVO geoCodeResponse = UtilityMethods
 						.fetchGeoCode(address.trim());
 				List<GeoCoderVO.GeoCodeResult> geoCodeResults = geoCodeResponse
 						.getResults();
-				// The list is replaced only once the response is in hand. If an error happens
-				// during the loop, a partly filled list is kept.
-				mAddresses = new ArrayList<Address>();
+				// The results are collected in a separate list that is returned only once the loop
+				// completes. If an error happens, an empty list is returned.
+				List<Address> found = new ArrayList<Address>();
 				Address addressVo;
 				for (GeoCoderVO.GeoCodeResult geoCodeResult : geoCodeResults) {
 					addressVo = UtilityMethods.toAddress(geoCodeResult);
 					// Results that cannot be converted to an Address are left out.
 					if (addressVo != null) {
-						mAddresses.add(addressVo);
+						found.add(addressVo);
 					}
 				}
+				addresses = found;
 			} catch (AppException exception) {
 				AppLogger.logDebug("An AppException has occured while fetching geocode :: ",
 						exception.getMessage());
+				addresses = new ArrayList<Address>();
 			} catch (Exception e) {
 				AppLogger.logDebug("Invalid date to Store search text :: ",
 						e.getMessage());
+				addresses = new ArrayList<Address>();
 			}
 		}
-		return mAddresses;
+		return addresses;
 	}
 
 }
