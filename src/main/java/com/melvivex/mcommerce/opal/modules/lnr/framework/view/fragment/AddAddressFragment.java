@@ -323,11 +323,15 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             }
         } else if (response instanceof UpdateShippingAddressVO) {
             shippingAddressResponse = (UpdateShippingAddressVO) response;
-            if (shippingAddressResponse.getErrors() == null) {
-                // Result code 1001 tells the calling activity that the address was saved. Nothing
-                // happens on errors, and the form stays open.
+            if (shippingAddressResponse.getErrors() == null || shippingAddressResponse.getErrors().isEmpty()) {
+                // Result code 1001 tells the calling activity that the address was saved. On
+                // errors the loader is hidden, a message is shown and the form stays open.
                 getActivity().setResult(1001);
                 finishActivity();
+            } else {
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), getResources().getString(R.string.network_operation_failed),
+                        Toast.LENGTH_LONG).show();
             }
         }
 
@@ -888,6 +892,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onConnectionFailed() {
+            UtilityMethods.dismissProgressDialog(4002);
+            UtilityMethods.showToast(getActivity(), getActivity()
+                    .getResources().getString(
+                            R.string.cityNameNotFound), Toast.LENGTH_LONG);
         }
     };
 
@@ -1444,13 +1452,13 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	    // starting another.
 	    if (this.zipLookupTask == null) {
 	        zipLookupTask = new ZipLookupTask();
-	        zipLookupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	        zipLookupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, zipField.getText().toString());
 	    } else {
 	        zipLookupTask.cancel(true);
 	        zipLookupTask = null;
 
 	        zipLookupTask = new ZipLookupTask();
-	        zipLookupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	        zipLookupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, zipField.getText().toString());
 	    }
 	}
 
@@ -1469,7 +1477,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 	    private Map geocodeResult;
 
 	    protected Map geocodeInBackground(String... params) {
-	        geocodeResult = lookupZipGeocode(AddAddressFragment.this, new JSONArray().put(AddAddressFragment.getZipField(AddAddressFragment.this).getText()));
+	        geocodeResult = lookupZipGeocode(AddAddressFragment.this, new JSONArray().put(params[0]));
 	        return geocodeResult;
 	    }
 
