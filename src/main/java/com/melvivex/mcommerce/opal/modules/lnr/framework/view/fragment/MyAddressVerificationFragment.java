@@ -301,11 +301,11 @@ public class MyAddressVerificationFragment extends BaseFragment implements IRefr
 				shipAddress.setAction("update");
 				shipAddress.setPreferredAddr(profileAddress.getPreferredAddr());
 				// The county is the selected geo code, or the selected name when the geo code is
-				// null.
+				// empty.
 				if (countySpinner.getVisibility() == View.VISIBLE){
 					String geoCode = (((AddressValidationVO.PossibleGeoCodeValue)countySpinner.getSelectedItem()).getGeoCode());
 					String countyName = (((AddressValidationVO.PossibleGeoCodeValue)countySpinner.getSelectedItem()).getName());
-					if(geoCode != null){
+					if(!TextUtils.isEmpty(geoCode)){
 						shipAddress.setCounty(geoCode);
 					}else{
 						shipAddress.setCounty(countyName);
@@ -344,7 +344,7 @@ public class MyAddressVerificationFragment extends BaseFragment implements IRefr
 					String geoCode = (((AddressValidationVO.PossibleGeoCodeValue)countySpinner.getSelectedItem()).getGeoCode());
 					String countyName = (((AddressValidationVO.PossibleGeoCodeValue)countySpinner.getSelectedItem()).getName());
 					// With a geo code selected, it is sent as both the geo code and the county.
-					if(geoCode != null){
+					if(!TextUtils.isEmpty(geoCode)){
 						shipAddress.setGeoCode(geoCode);
 						shipAddress.setCounty(geoCode);
 					}else{
