@@ -276,10 +276,10 @@ public class RegistrySettingsSpecialDayFragment extends BaseFragment {
 			MyRegistryVO regVO=(MyRegistryVO)object;
 			switch(regVO.getResponseCode()){
 			case 0://Success
-				mRegistryObj = regVO.getWishList();
 				// A success code without a wish list falls through to the same rollback and
 				// failure toast as an error response.
-				if(mRegistryObj!=null){
+				if(regVO.getWishList()!=null){
+					mRegistryObj = regVO.getWishList();
 					((RegistrySettingActivity)getActivity()).attachRegistrySettingFragment(getArguments());
 				} else {
 					updateRegistryPropertiesValues(mRegName,mEventDate,mEventTypeVal,
@@ -426,13 +426,16 @@ public class RegistrySettingsSpecialDayFragment extends BaseFragment {
 		// The last celebration entry means "use the typed event name", so the letter comes from
 		// the own-event text. Otherwise it comes from the selected spinner item. For the own-event
 		// case, validation has already required a non-blank name before this runs.
-		if(mCustomFieldSpinner.getSelectedItemPosition() != getResources().
+		// With no spinner selection the stored registry name is kept.
+		if(mCustomFieldSpinner.getSelectedItem() == null)
+			charToAppend = 0;
+		else if(mCustomFieldSpinner.getSelectedItemPosition() != getResources().
 				getStringArray(R.array.lnr_celebrations_registry_title_options).length-1)
 			charToAppend = mCustomFieldSpinner.getSelectedItem().toString().trim().toUpperCase().charAt(0);
 		else
 			charToAppend = mCreateOwnEventEd.getText().toString().trim().toUpperCase().charAt(0);
 		RegistryPO.RProperties rProp=mRegistryObj.getRegistryProperties();
-		if(rProp!=null){
+		if(rProp!=null && charToAppend != 0){
 			RegistryPropertiesPO regPropertiesPO=rProp.getProperties();
 			if(regPropertiesPO!=null){
 				// The registry name is rebuilt from the owner's trimmed first name, the partner's
