@@ -111,7 +111,7 @@ public class MyListCustomAdapter extends BaseAdapter {
             }
             holder.listNameTv.setText(listName);
 
-            if (mOriginFragment == "origin_from_fragment_my_list") {
+            if ("origin_from_fragment_my_list".equals(mOriginFragment)) {
                 int noOfItemsInList = list.getNumberOfItems();
                 // Only exactly 1 uses the singular string. For example, 0 and 2 both use the
                 // plural string.
@@ -158,7 +158,7 @@ public class MyListCustomAdapter extends BaseAdapter {
             } else {
                 // With no upcoming day count, the bottom layout stays visible only in the my-list
                 // origin, where it keeps the item count.
-                if (mOriginFragment == "origin_from_fragment_my_list") {
+                if ("origin_from_fragment_my_list".equals(mOriginFragment)) {
                     holder.bottomLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.bottomLayout.setVisibility(View.GONE);
