@@ -28,7 +28,7 @@ public class PMPBanner extends AbstractBanner {
 	public PMPBanner(Context context,
 			ProductMatrixVO.Payload.Monetization monetization, View parentView) 
 	{
-		super(context);
+		this(context, monetization, parentView, null);
 	}
 
 	@Override
