@@ -181,6 +181,8 @@ public class GuidedSignInForgotPasswordFragment extends BaseFragment {
                 forgotPasswordController.callForgotPassword(email);
             }
             UtilityMethods.hideKeyboard(getActivity(), sendButton);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -268,7 +270,7 @@ public class GuidedSignInForgotPasswordFragment extends BaseFragment {
 
         Bundle forgotPasswordResultBundle = new Bundle();
         forgotPasswordResultBundle.putBoolean("GSI_FORGOT_PASSWORD_LINK_SUCCESSFUL", true);
-        if (getArguments().getString("GSI_FORGOT_PASSWORD_SRC_FRAGMENT") != null) {
+        if (getArguments() != null && getArguments().getString("GSI_FORGOT_PASSWORD_SRC_FRAGMENT") != null) {
             getArguments().getString("GSI_FORGOT_PASSWORD_SRC_FRAGMENT");
         }
     }
