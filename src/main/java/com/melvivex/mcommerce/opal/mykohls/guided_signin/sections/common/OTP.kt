@@ -59,6 +59,8 @@ fun OTP(
 
     var otpValue by remember { mutableStateOf("") }
 
+    var submittedOtp by remember { mutableStateOf("") }
+
     // Launching inside this branch ties the effect to isOTPFilled. Once it is reset to false the
     // effect leaves composition, so the next full six-digit entry starts it again despite the
     // constant Unit key.
@@ -88,11 +90,12 @@ fun OTP(
         }
     }
 
-    // Key events repeat the six-digit check, so an entry already at full length is submitted again
-    // on a key press. Returning true reports every key event as handled.
+    // Key events repeat the six-digit check, but an entry already submitted is not sent again on a
+    // key press. Returning true reports every key event as handled.
     val onKeyEvent: (KeyEvent) -> Boolean = remember(mainSignInViewModel) {
         {
-            if (otpValue.length == 6) {
+            if (otpValue.length == 6 && otpValue != submittedOtp) {
+                submittedOtp = otpValue
                 mainSignInViewModel.setOtp(otpValue)
                 isOTPFilled = true
             }
@@ -106,6 +109,7 @@ fun OTP(
             otpValue = newValue
             // Submission fires only when the text is exactly six characters long.
             if (otpValue.length == 6) {
+                submittedOtp = otpValue
                 mainSignInViewModel.setOtp(otpValue)
                 isOTPFilled = true
             }
