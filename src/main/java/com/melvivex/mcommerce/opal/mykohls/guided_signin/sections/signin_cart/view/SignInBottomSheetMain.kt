@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -380,7 +381,7 @@ fun SignInBottomSheetNavigation(
                                 }
                                 // Pops everything up to and including this destination, so the
                                 // back stack does not grow with each return to Email.
-                                popUpTo(R.id.main_sign_in_email_fragment) { inclusive = true }
+                                popUpTo("Email") { inclusive = true }
                             })
                     }, onCloseBottomSheetClick = onCloseClick, analyticsSrc) {
                         // This path goes through navigateToEmail and so clears the form first.
@@ -485,6 +486,12 @@ fun SignInBottomSheetNavigation(
                             colorFilter = ColorFilter.tint(AppColors.closeIconTint())
                         )
                     }
+                    val fragment = remember { HelpAndContactUsFragment() }
+                    DisposableEffect(Unit) {
+                        onDispose {
+                            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                        }
+                    }
                     // commitNow runs the transaction synchronously, so the fragment is attached
                     // before the call returns.
                     AndroidView(
@@ -498,13 +505,14 @@ fun SignInBottomSheetNavigation(
                         },
                         update = { frameLayout ->
                             // Add the fragment to the layout
-                            val fragment = HelpAndContactUsFragment()
-                            fragmentManager.beginTransaction()
-                                .add(
-                                    frameLayout.id,
-                                    fragment
-                                )
-                                .commitNow()
+                            if (!fragment.isAdded) {
+                                fragmentManager.beginTransaction()
+                                    .add(
+                                        frameLayout.id,
+                                        fragment
+                                    )
+                                    .commitNow()
+                            }
                         }
                     )
                 }
@@ -556,6 +564,12 @@ fun SignInBottomSheetNavigation(
                             colorFilter = ColorFilter.tint(AppColors.closeIconTint())
                         )
                     }
+                    val fragment = remember { FeedbackFragment() }
+                    DisposableEffect(Unit) {
+                        onDispose {
+                            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                        }
+                    }
                     // Same container setup as Help, hosting FeedbackFragment.
                     AndroidView(
                         factory = { context ->
@@ -566,12 +580,13 @@ fun SignInBottomSheetNavigation(
                         },
                         update = { frameLayout ->
                             // Add the fragment to the layout
-                            val fragment = FeedbackFragment();
-                            fragmentManager.beginTransaction()
-                                .add(
-                                    frameLayout.id, fragment
-                                )
-                                .commitNow()
+                            if (!fragment.isAdded) {
+                                fragmentManager.beginTransaction()
+                                    .add(
+                                        frameLayout.id, fragment
+                                    )
+                                    .commitNow()
+                            }
                         })
                 }
             }
@@ -617,6 +632,6 @@ private fun navigateToEmail(
             }
             // Popping inclusively removes the earlier Email entry and its stack, leaving one Email
             // on top.
-            popUpTo(R.id.main_sign_in_email_fragment) { inclusive = true }
+            popUpTo("Email") { inclusive = true }
         })
 }
