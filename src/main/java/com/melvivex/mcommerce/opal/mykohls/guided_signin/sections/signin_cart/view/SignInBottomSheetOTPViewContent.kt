@@ -237,7 +237,7 @@ internal fun SignInBottomSheetOTPViewContent(
                     .padding(top = Dimens.spacingMedium()),
                 text = uiState.errorMessage,
                 style = InterFonts.melvivexInterTypography().body2,
-                color = if (wrongOTPEnteredState) AppColors.textPrimary() else AppColors.errorText(),
+                color = if (wrongOTPEnteredState) AppColors.errorText() else AppColors.textPrimary(),
             )
         }
     }
