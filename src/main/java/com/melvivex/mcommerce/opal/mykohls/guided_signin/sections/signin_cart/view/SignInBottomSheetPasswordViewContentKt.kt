@@ -203,25 +203,29 @@ internal fun SignInBottomSheetPasswordViewContent(
         style = interTypography().caption
     )
     if (isResetPasswordEmailSent) {
-        CartSignInAnalytics.trackCartSignInResetPasswordEmailScreenAnalytics(
-            analyticsSrc,
-            ""
-        )
+        LaunchedEffect(Unit) {
+            CartSignInAnalytics.trackCartSignInResetPasswordEmailScreenAnalytics(
+                analyticsSrc,
+                ""
+            )
+        }
         val instruction = stringResource(id = R.string.gsi_main_sign_in_pwd_instr)
-        // The span is 3 characters because that is the length of "new". The localized instruction
-        // must contain "new" in lowercase. For "Enter a new password", startIndex is 8 and the
+        // The span is 3 characters because that is the length of "new"; an instruction without a
+        // lowercase "new" shows without italics. For "Enter a new password", startIndex is 8 and the
         // italic covers indices 8 to 11.
         val startIndex = instruction.indexOf("new")
         Text(
             buildAnnotatedString {
                 append(instruction)
-                addStyle(
-                    style = SpanStyle(
-                        fontStyle = FontStyle.Italic,
-                    ),
-                    start = startIndex,
-                    end = startIndex + 3
-                )
+                if (startIndex >= 0) {
+                    addStyle(
+                        style = SpanStyle(
+                            fontStyle = FontStyle.Italic,
+                        ),
+                        start = startIndex,
+                        end = startIndex + 3
+                    )
+                }
             },
             modifier = Modifier.padding(top = Dimens.sectionSpacing()),
             color = AppColors.textPrimary(),
