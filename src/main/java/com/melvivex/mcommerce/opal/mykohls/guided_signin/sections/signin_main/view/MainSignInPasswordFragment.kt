@@ -74,7 +74,7 @@ class MainSignInPasswordFragment : GuidedSignInBaseFragment() {
         super.onDestroy()
         // Clears shared state so a later visit to this screen does not start from the previous
         // attempt.
-        viewModel.resetSignInState()
+        if (activity?.isChangingConfigurations != true) viewModel.resetSignInState()
         // Resets the flag in this fragment's own arguments bundle.
         arguments?.putBoolean("GSI_IS_FROM_LOCK_ACCOUNT_RESET_PASSWORD", false)
     }
