@@ -648,7 +648,7 @@ class MainSignInViewModel(
                             try {
                                 val forgotPasswordResponse: ForgotPasswordResponse = Gson().fromJson(error.errorResponseBody, type)
                                 uiState.copy(
-                                    email = forgotPasswordResponse.email ?: "",
+                                    email = forgotPasswordResponse.email ?: uiState.email,
                                     phoneNumber = forgotPasswordResponse.phoneNumber ?: "",
                                     forgotPasswordStatus = Status.ERROR,
                                     forgotPasswordRequireOTP = forgotPasswordResponse.requiresOTPValidation,
