@@ -56,8 +56,8 @@ class PhoneVisualTransformation : VisualTransformation {
             if (offset <= 0) {
                 return 0
             }
-            if (offset <= 4) {
-                return offset - 1
+            if (offset <= 5) {
+                return minOf(offset - 1, 3)
             }
             if (offset <= 9) {
                 return offset - 3
