@@ -125,6 +125,7 @@ private fun ColumnScope.ModalBottomSheetContent(
     ) {
         Column(
             modifier = Modifier
+                .verticalScroll(scrollState)
                 .padding(top = Dimens.sectionPadding(), bottom = Dimens.sectionPadding())
         ) {
             Row(
