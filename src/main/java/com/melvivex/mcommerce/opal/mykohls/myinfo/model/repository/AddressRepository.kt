@@ -24,9 +24,13 @@ class AddressRepository(private val apiService: AddressService
         val gson = Gson()
         val type = object : TypeToken<AddressErrorResponse>() {}.type
         return try {
-            // The message is parsed as an AddressErrorResponse body; only malformed JSON falls
-            // back to an UNKNOWN_ERROR response carrying the raw message.
-            gson.fromJson(errorEntity.message, type)
+            // The message is parsed as an AddressErrorResponse body; malformed JSON or an empty
+            // message falls back to an UNKNOWN_ERROR response carrying the raw message.
+            gson.fromJson<AddressErrorResponse>(errorEntity.message, type)
+                ?: AddressErrorResponse(
+                    "UNKNOWN_ERROR",
+                    message = errorEntity.message
+                )
         } catch (e: JsonSyntaxException) {
             AddressErrorResponse(
                 "UNKNOWN_ERROR",
