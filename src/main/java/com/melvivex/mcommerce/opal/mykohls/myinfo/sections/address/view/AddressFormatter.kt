@@ -14,7 +14,7 @@ object AddressFormatter {
         zipcode: String?
     ): String {
         val str = StringBuilder()
-        str.append(street1)
+        str.append(street1 ?: "")
         if (street2?.isNotEmpty() == true) {
             str.append(" ").append(street2)
         }
