@@ -32,6 +32,8 @@ class ShippingAddressFragment : Hilt_ShippingAddressFragment() {
 
     private var addressRetrieved: String? = null
 
+    private var onBottomNavBarVisibilityChanged: ((Boolean) -> Unit)? = null
+
     override fun onPrepareLayout() {
         // Nothing
     }
@@ -62,6 +64,7 @@ class ShippingAddressFragment : Hilt_ShippingAddressFragment() {
         addressViewModel.onBottomNavBarVisibilityChanged = { visible ->
             onLoadingChanged(visible)
         }
+        onBottomNavBarVisibilityChanged = addressViewModel.onBottomNavBarVisibilityChanged
         val view = inflater.inflate(R.layout.fragment_compose_ui, container, false)
         view.findViewById<ComposeView>(R.id.compose_view).setContent {
             ShippingAddressSection(addressViewModel, addEditViewModel) {
@@ -77,6 +80,11 @@ class ShippingAddressFragment : Hilt_ShippingAddressFragment() {
     }
 
     override fun onDestroy() {
+        // MyInfoFragment shares the view model and may already have set its own callback.
+        if (onBottomNavBarVisibilityChanged != null
+            && addressViewModel.onBottomNavBarVisibilityChanged === onBottomNavBarVisibilityChanged) {
+            addressViewModel.onBottomNavBarVisibilityChanged = { _ -> }
+        }
         if (addEditViewModel.addressVerificationController != null) {
             addEditViewModel.addressVerificationController!!.release()
         }
