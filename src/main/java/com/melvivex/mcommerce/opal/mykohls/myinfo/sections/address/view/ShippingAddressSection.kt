@@ -34,6 +34,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -484,12 +485,14 @@ fun ShippingAddressInfoRow(
                 color = AppColors.secondaryTextColor(),
                 style = interTypography.body1
             )
-            // Composing the default row copies its name and phone into the add/edit form state. If
-            // several rows are default, the last one composed wins.
+            // When the default row first composes or its address changes, its name and phone are
+            // copied into the add/edit form state. If several rows are default, the last one wins.
             if (shippingAddress.isDefault) {
-                addEditAddressViewModel.firstName.value = shippingAddress.firstName.toString()
-                addEditAddressViewModel.lastName.value = shippingAddress.lastName.toString()
-                addEditAddressViewModel.phoneNumberValueChange(shippingAddress.phone.toString())
+                LaunchedEffect(shippingAddress) {
+                    addEditAddressViewModel.firstName.value = shippingAddress.firstName?.toString() ?: ""
+                    addEditAddressViewModel.lastName.value = shippingAddress.lastName?.toString() ?: ""
+                    addEditAddressViewModel.phoneNumberValueChange(shippingAddress.phone?.toString() ?: "")
+                }
                 ShowLabel(stringResource(id = R.string.acc_default_text))
             }
         }
