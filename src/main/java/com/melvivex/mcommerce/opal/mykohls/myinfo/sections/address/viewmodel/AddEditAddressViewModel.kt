@@ -299,12 +299,13 @@ class AddEditAddressViewModel(
 
 
     /**
-     * This returns false only for a character not assigned in Unicode. Letters, digits, spaces and
-     * punctuation all pass. An empty name returns true, so the length checks must reject it.
+     * This returns false for any character other than a letter, a space, a hyphen or an apostrophe.
+     * An empty name returns true, so the length checks must reject it.
      */
     private fun isValid(name: String): Boolean {
         for (i in name.indices) {
-            if (!Character.isDefined(name[i])) return false
+            val c = name[i]
+            if (!Character.isLetter(c) && c != ' ' && c != '-' && c != '\'') return false
         }
         return true
     }
