@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -237,7 +238,9 @@ object DeleteAccountViewComposables {
             )
 
             if (openDeleteDialog.value) {
-                AnalyticsHelper.sendAnalyticsDeleteAccountState("delete account confirmation modal", "")
+                LaunchedEffect(Unit) {
+                    AnalyticsHelper.sendAnalyticsDeleteAccountState("delete account confirmation modal", "")
+                }
                 // The dialog exists only while the flag is true. A back press or outside tap
                 // clears it without sending the cancel analytics event. With a 400 dp screen the
                 // width is 400 * 0.28 = 112 dp.
