@@ -69,12 +69,14 @@ import urlbuilder.WcsUrlBuilder
 internal fun DeleteUserAccount(deleteMelvivexAccountViewModel: DeleteAccountViewModel) {
     // A finished request is read as loading set while submitting is clear. Loading stays set until
     // one of the result screens resets it, so this block runs again on every recomposition until
-    // then. That includes the onAccountDeleted call on the success path.
+    // then. The onAccountDeleted call on the success path is made only on the first such pass.
     if(deleteMelvivexAccountViewModel.loading.value && !deleteMelvivexAccountViewModel.submitting.value) {
         if (!deleteMelvivexAccountViewModel.errorVisible.value) {
-            // This runs during composition rather than in an effect. It fires on each pass that
-            // reaches this branch, before screenState is switched.
-            UtilityMethods.onAccountDeleted()
+            // This runs during composition rather than in an effect. It fires only on the pass
+            // that first reaches this branch, before screenState is switched.
+            if (deleteMelvivexAccountViewModel.screenState.value != DeleteAccountScreen.DELETE_SUCCESS) {
+                UtilityMethods.onAccountDeleted()
+            }
             deleteMelvivexAccountViewModel.screenState.value = DeleteAccountScreen.DELETE_SUCCESS
         } else {
             val passcodeError: String = stringResource(R.string.acc_delete_pass_code)
@@ -262,29 +264,32 @@ internal fun DeleteAccountStart(deleteMelvivexAccountViewModel: DeleteAccountVie
             verticalAlignment = Alignment.Top,
             modifier = Modifier.padding(bottom = 10.dp)
         ) {
-            // onClick ignores the tap offset and the URL annotation. A tap anywhere in the
-            // paragraph opens the privacy page, with the URL rebuilt here rather than read from
-            // the annotation.
+            // Only a tap on the URL annotation opens the privacy page, with the URL rebuilt here
+            // rather than read from the annotation.
             ClickableText(
                 text = paragraph3,
                 style = TextStyle(fontFamily = interFontFamily()),
-                onClick = {
-                    deleteMelvivexAccountViewModel.onNavigateToPrivacyPolicy(
-                        WcsUrlBuilder.buildWcsUrlFor("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android#calirights"))
+                onClick = { offset ->
+                    if (paragraph3.getStringAnnotations(tag = "URL", start = offset, end = offset).isNotEmpty()) {
+                        deleteMelvivexAccountViewModel.onNavigateToPrivacyPolicy(
+                            WcsUrlBuilder.buildWcsUrlFor("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android#calirights"))
+                    }
                 }
             )
             }
 
         Row(horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top) {
-            // Any tap in this paragraph opens the privacy page, using the URL without the section
-            // anchor.
+            // A tap on the URL annotation in this paragraph opens the privacy page, using the URL
+            // without the section anchor.
             ClickableText(
                 text = paragraph4,
                 style = TextStyle(fontFamily = interFontFamily()),
-                onClick = {
-                    deleteMelvivexAccountViewModel.onNavigateToPrivacyPolicy(
-                        WcsUrlBuilder.buildWcsUrlFor("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android"))
+                onClick = { offset ->
+                    if (paragraph4.getStringAnnotations(tag = "URL", start = offset, end = offset).isNotEmpty()) {
+                        deleteMelvivexAccountViewModel.onNavigateToPrivacyPolicy(
+                            WcsUrlBuilder.buildWcsUrlFor("/api/browse/v1/browse/content/feature/privacy-policy.jsp?channel=nativeapp&environment=production&x_channel=android"))
+                    }
                 }
             )
         }
