@@ -69,6 +69,12 @@ class PaymentDetailFragment : Hilt_PaymentDetailFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        // Replace the callback so the activity-scoped view model no longer holds this fragment.
+        accountPaymentViewModel.onBottomNavBarVisibilityChanged = { }
+        super.onDestroyView()
+    }
+
     override fun onEvent(event: Any?) {}
 
     override fun onEventHandled(event: Any?) {}
