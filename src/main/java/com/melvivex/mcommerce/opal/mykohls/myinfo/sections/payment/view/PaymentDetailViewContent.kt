@@ -246,7 +246,7 @@ private fun onCardSelected(
     // Use an empty key when the payment id is null
     editModel.fieldErrors.put(card.paymentId ?: "", card.preferredPayment)
 
-    scope.launch(Dispatchers.IO) {
+    scope.launch {
         // The nav bar is hidden before the sheet shows, the reverse of the order in
         // closeBottomSheet.
         accountModel.hideBottomNavBar()
