@@ -72,10 +72,10 @@ class EditPaymentViewModel(
         expDate: String,
         preferredPayment: Boolean?
     ) {
-        // Kohl's cards send empty expiry fields. The match here is exact and case-sensitive, while
-        // validateCard lowercases the card type first.
+        // Kohl's cards send empty expiry fields. The match here is the same as in validateCard,
+        // which also accepts an empty card type and lowercases the card type first.
         viewModelScope.launch(Dispatchers.IO) {
-            val isMelvivex = cardType == "melvivex"
+            val isMelvivex = TextUtils.isEmpty(cardType) || cardType.lowercase() == "melvivex"
             accountPaymentRepository.updatePayment(
                 ::setLoading,
                 { onSuccess(it, paymentId) },
