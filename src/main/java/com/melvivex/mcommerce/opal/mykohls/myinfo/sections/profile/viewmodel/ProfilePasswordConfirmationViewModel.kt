@@ -53,6 +53,8 @@ class ProfilePasswordConfirmationViewModel(private val accountUpdateRepository: 
     val getPassword get() = password
     val getPasswordError get() = passwordError
     val getPasswordErrorMessage get() = passwordErrorMessage
+    val getUserId get() = userId
+    val getFormComplete get() = formComplete
 
     // onAccount change check
     fun hasOnAccountChange(): Boolean {
@@ -95,8 +97,8 @@ class ProfilePasswordConfirmationViewModel(private val accountUpdateRepository: 
 
             // compose request with all the required parameters
             val request = app.account.model.AccountUpdateRequest().apply {
-                // userId defaults to 0L, giving profileId "0" if never set.
-                profileId = userId.value.toString()
+                // The profile id comes with the email and names in encryptionParams.
+                profileId = encryptionParams.value.profileId ?: userId.value.toString()
                 email = encryptionParams.value.email
                 firstName = encryptionParams.value.firstName
                 lastName = encryptionParams.value.lastName
