@@ -26,7 +26,8 @@ class InstorePurchaseHistoryRepository(
         _uiState.value = try {
             val response = purchaseHistoryService.getStoreReceiptById(id)
             // A null body still yields Success, wrapping a default InStoreReceiptResponse.
-            LoadResult.Success(response.body() ?: InStoreReceiptResponse())
+            if (!response.isSuccessful) LoadResult.Error(response.message())
+            else LoadResult.Success(response.body() ?: InStoreReceiptResponse())
         } catch (e: Exception) {
             // Only the message is kept, and it may be null.
             LoadResult.Error(e.message)
