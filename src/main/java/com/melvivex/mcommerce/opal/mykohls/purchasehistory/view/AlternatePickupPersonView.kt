@@ -14,6 +14,7 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -68,11 +69,15 @@ fun AlternatePickupPersonView(
         if (viewModel.error.value.isNotEmpty()) {
             ErrorBannerCompose(errorMessage = viewModel.error.value)
             // Clears the error message after five seconds.
-            viewModel.errorTimer.schedule(object : TimerTask() {
-                override fun run() {
-                    viewModel.clearError()
+            DisposableEffect(viewModel.error.value) {
+                val clearTask = object : TimerTask() {
+                    override fun run() {
+                        viewModel.clearError()
+                    }
                 }
-            }, 5000)
+                viewModel.errorTimer.schedule(clearTask, 5000)
+                onDispose { clearTask.cancel() }
+            }
         }
 
         if (viewModel.sectionType.value == AlternatePickupPersonSectionType.ADD_ALTERNATE_PICKUP_PERSON) {
