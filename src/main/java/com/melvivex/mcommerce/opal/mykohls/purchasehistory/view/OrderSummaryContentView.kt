@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,6 +46,7 @@ import com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.PurchaseDet
 import app.ui.dimens.Dimens
 import theme2.InterFonts
 import java.util.TimerTask
+import kotlinx.coroutines.delay
 
 @Composable
 private fun OrderSummaryView(model: PurchaseDetailsViewModel) {
@@ -205,14 +207,12 @@ private fun PaymentView(viewModel: PurchaseDetailsViewModel) {
     // the view model flags.
     if (viewModel.showCancelSuccessBanner().value) {
         OrderSuccessfullyCanceledBanner()
-        // This runs during composition, so every recomposition while the success flag is true
-        // schedules another hide task on the view model's timer. Each task clears the flag 5000 ms
-        // later from the timer thread, not the UI thread.
-        viewModel.timer().schedule(object : TimerTask() {
-            override fun run() {
-                viewModel.hideCancelSuccessBanner()
-            }
-        }, 5000)
+        // The effect starts once while the banner is in composition and clears the flag 5000 ms
+        // later on the composition's thread. It is cancelled if the banner leaves composition.
+        LaunchedEffect(Unit) {
+            delay(5000)
+            viewModel.hideCancelSuccessBanner()
+        }
     }
 
     if (viewModel.showCancelFailureBanner().value) {
@@ -223,13 +223,12 @@ private fun PaymentView(viewModel: PurchaseDetailsViewModel) {
                 end = Dimens.defaultPadding()
             )
         )
-        // Same pattern as the success banner: each recomposition while the failure flag is set
-        // queues another 5000 ms task that calls hideCancelFailureBanner.
-        viewModel.timer().schedule(object : TimerTask() {
-            override fun run() {
-                viewModel.hideCancelFailureBanner()
-            }
-        }, 5000)
+        // Same pattern as the success banner: one effect per showing calls
+        // hideCancelFailureBanner 5000 ms later.
+        LaunchedEffect(Unit) {
+            delay(5000)
+            viewModel.hideCancelFailureBanner()
+        }
     }
 
     // A null list skips the section. Cards are listed before gift cards, in the list's own order.
@@ -567,7 +566,7 @@ private fun openReturnByMailPage(
     // The order id and the signed-in email are appended as query values. With no signed-in user
     // the email parameter is empty.
     val returnByMailUrl = "https://returns.narvar.com/shop/returns?locale=en_US&order=" +
-        (model.orderSummaryState().value as OrderSummaryUIData).orderId + "&email=" + emailId
+        Uri.encode((model.orderSummaryState().value as OrderSummaryUIData).orderId) + "&email=" + Uri.encode(emailId)
     val visitToBrowserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(returnByMailUrl))
     // This opens the page in an external app through the NavController's context. Android throws
     // ActivityNotFoundException if nothing can handle ACTION_VIEW for the URI.
