@@ -17,6 +17,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,6 +57,16 @@ fun PurchaseDetailsContentView(
     val coroutineScope = rememberCoroutineScope()
     // With skipHalfExpanded, show() goes straight from hidden to fully expanded.
     val modalBottomSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // Tells the view model when the sheet is hidden by the scrim or a swipe as well.
+    val wasSheetVisible = remember { mutableStateOf(false) }
+    LaunchedEffect(modalBottomSheetState.isVisible) {
+        if (modalBottomSheetState.isVisible) {
+            wasSheetVisible.value = true
+        } else if (wasSheetVisible.value) {
+            wasSheetVisible.value = false
+            viewModel.onBottomSheetClose()
+        }
+    }
     // This string selects the sheet body. It must exactly match the when branches below, or the
     // sheet shows only its header.
     val purchaseHistoryBottomSheet = remember { mutableStateOf("") }
