@@ -28,6 +28,10 @@ class PurchaseHistoryFragment : Hilt_PurchaseHistoryFragment() {
      */
     private val instoreOrdersViewModel: InstoreOrdersViewModel by activityViewModels()
 
+    private val bottomNavCallback: (Boolean) -> Unit = { visible ->
+        (activity as? HomeActivity)?.setBottomNavVisible(visible)
+    }
+
     override fun getLayoutResId() = R.layout.fragment_compose_ui
 
     override fun onInitViews() {}
@@ -54,6 +58,13 @@ class PurchaseHistoryFragment : Hilt_PurchaseHistoryFragment() {
     override fun onClick(v: View?) {
     }
 
+    override fun onDestroyView() {
+        if (instoreOrdersViewModel.onBottomNavBarVisibilityChanged === bottomNavCallback) {
+            instoreOrdersViewModel.onBottomNavBarVisibilityChanged = {}
+        }
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -63,9 +74,7 @@ class PurchaseHistoryFragment : Hilt_PurchaseHistoryFragment() {
         val localNavController = findNavController()
         // This is re-registered on every view creation. If the host is not HomeActivity, the safe
         // cast makes it a no-op.
-        instoreOrdersViewModel.onBottomNavBarVisibilityChanged = { visible ->
-            (activity as? HomeActivity)?.setBottomNavVisible(visible)
-        }
+        instoreOrdersViewModel.onBottomNavBarVisibilityChanged = bottomNavCallback
 
         return inflater.inflate(R.layout.fragment_compose_ui, container, false).apply {
             findViewById<ComposeView>(R.id.compose_view).setContent {
