@@ -114,10 +114,12 @@ fun PurchaseImagesInGrid(
         }
         // The weighted spacer pushes the arrow to the row's end.
         Spacer(Modifier.weight(1f))
-        Image(
-            painter = painterResource(id = R.drawable.ic_arrow_right),
-            contentDescription = null,
-            contentScale = ContentScale.Fit
-        )
+        if (showArrow) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_arrow_right),
+                contentDescription = null,
+                contentScale = ContentScale.Fit
+            )
+        }
     }
 }
