@@ -66,6 +66,7 @@ class WebViewFragment : Hilt_WebViewFragment() {
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
             // it to another app.
             webViewClient = WebViewClient()
+            tag = url
             loadUrl(url)
         }
     }
@@ -74,9 +75,10 @@ class WebViewFragment : Hilt_WebViewFragment() {
      * Update block of the Compose AndroidView: only reloads the URL if it has changed.
      */
     private fun loadUrlIfChanged(url: String, wv: WebView) {
-        // Compares against the page the WebView currently shows, not the last requested URL, so
+        // Compares against the last requested URL, not the page the WebView currently shows, so
         // the update block does not reload the same page on every recomposition.
-        if (wv.url != url) {
+        if (wv.tag != url) {
+            wv.tag = url
             wv.loadUrl(url)
         }
     }
