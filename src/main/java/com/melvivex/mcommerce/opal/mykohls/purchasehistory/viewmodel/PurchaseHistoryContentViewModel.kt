@@ -72,10 +72,11 @@ class PurchaseHistoryContentViewModel (
         // load the first page, or a further page when more orders are available
         // and the list is idle
         viewModelScope.launch(Dispatchers.Main) {
-            // Page 1 always fetches. Later pages are fetched only when more exist and no load is
-            // running, so repeated triggers do not load the same page twice.
-            if((page.value == 1) ||
-                (page.value != 1 && hasMore.value && listState.value == PHListState.IDLE)) {
+            // Page 1 fetches unless it is already loading. Later pages are fetched only when more
+            // exist and no load is running, so repeated triggers do not load the same page twice.
+            if((page.value == 1 && listState.value != PHListState.LOADING) ||
+                (page.value != 1 && hasMore.value && (listState.value == PHListState.IDLE ||
+                        listState.value == PHListState.ERROR))) {
                 _listStateFlow.value = if (page.value == 1)
                     PHListState.LOADING else PHListState.PAGINATING
                 repository.getPurchaseHistories(
