@@ -122,7 +122,7 @@ object PurchaseHistoryMapper {
                         altPickUpFirstName = itemDetails.altPickUpFirstName,
                         altPickUpLastName = itemDetails.altPickUpLastName,
                         altPickUpEmail = itemDetails.altPickUpEmail,
-                        expirationDate =  item.itemList?.get(0)?.expirationDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { DateFormatter.format(it,"MMM d") } ?:""
+                        expirationDate =  item.itemList?.firstOrNull()?.expirationDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss-SS:SS")?.let { DateFormatter.format(it,"MMM d") } ?:""
                     )
                 )
             }
