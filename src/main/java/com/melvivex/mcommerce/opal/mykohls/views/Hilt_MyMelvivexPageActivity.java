@@ -39,7 +39,9 @@ public abstract class Hilt_MyMelvivexPageActivity extends BaseComposeActivity im
     }
 
     private void setupComponentManager() {
-        getComponentManager().getSavedStateHandleHolder();
+        if (getComponentManager().getSavedStateHandleHolder().isInvalid()) {
+            getComponentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     @Override
