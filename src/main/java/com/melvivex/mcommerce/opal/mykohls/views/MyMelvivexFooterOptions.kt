@@ -388,7 +388,7 @@ fun enableTouch(onClick: () -> Unit) {
                     uncheckedTrackColor = Color.Gray
                 ),
                 onCheckedChange = { isChecked ->
-                    if(!isChecked) {
+                    if(isChecked) {
                         MyMelvivexAnalytics.sendMyMelvivexClickAnalytics(ScreenNames.MYKOHLS_ENABLE_TOUCH_ID)
                     } else {
                         MyMelvivexAnalytics.sendMyMelvivexClickAnalytics(ScreenNames.MYKOHLS_DISABLE_TOUCH_ID)
