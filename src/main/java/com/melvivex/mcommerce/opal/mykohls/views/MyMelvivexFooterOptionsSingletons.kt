@@ -40,11 +40,9 @@ object MyMelvivexFooterOptionsSingletons {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ){
-            // Set to true during every composition, so the dialog is shown whenever
-            // fingerprintDialog is composed. Hiding it depends on the caller no longer composing
-            // this function.
-            val searchTitleTextOpenDailog = remember { mutableStateOf(false) }
-            searchTitleTextOpenDailog.value = true
+            // Starts as true, so the dialog is shown when fingerprintDialog is first composed.
+            // Dismissing it sets the flag to false, and it stays hidden across recompositions.
+            val searchTitleTextOpenDailog = remember { mutableStateOf(true) }
 
             if (searchTitleTextOpenDailog.value) {
                 // Slot use: the title holds the image, the text holds the bold title,
@@ -67,8 +65,7 @@ object MyMelvivexFooterOptionsSingletons {
     }
 
     /**
-     * Writing false only hides the dialog until the next recomposition of this Column, because
-     * that recomposition sets it back to true.
+     * Writing false hides the dialog; recomposition of this Column keeps the remembered value.
      */
     private fun dismissDialog(searchTitleTextOpenDailog: MutableState<Boolean>) {
         searchTitleTextOpenDailog.value = false
