@@ -21,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -101,7 +102,7 @@ fun MyMelvivexPageActivityComposeContent(
     val walletHeaderOffset = remember { mutableStateOf(0f) }
 
     // Positions recorded while laying out the sections
-    var orderCardScrollPosition = 0
+    var orderCardScrollPosition by remember { mutableStateOf(0) }
     // These are plain locals, not remembered state. Each recomposition resets them to 0, and
     // writing them from onGloballyPositioned never triggers a recomposition.
     var kccmCardPosition = 0f
