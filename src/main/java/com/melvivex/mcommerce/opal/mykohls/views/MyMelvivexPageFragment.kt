@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -72,6 +73,7 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
 
     private var isCreating: Boolean = false
     private var navigationBundle: Bundle? = null
+    private val walletHandler = Handler(Looper.getMainLooper())
 
     private val notificationReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -96,7 +98,7 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
                 // wallet position schedules the reload.
                 if (positionID >= 0 && positionID == Constants.WALLET_POSITION) {
                     // Handle the wallet item after a one second delay
-                    Handler().postDelayed({
+                    walletHandler.postDelayed({
                         intent.putExtra(
                             "notification_item_id",
                             intent.getStringExtra("notification_item_id")
@@ -309,6 +311,7 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
                 // parse key / value pairs from link
                 queryParams?.forEach { pair ->
                     val index = pair.indexOf("=")
+                    if (index < 0) return@forEach
                     val key =
                         URLDecoder.decode(pair.substring(0, index), "UTF-8")
                     val value = URLDecoder.decode(pair.substring(index + 1), "UTF-8")
@@ -351,6 +354,7 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
     override fun onDestroy() {
         super.onDestroy()
         AppLogger.logDebug("WalletViewModel", "MyMelvivexPageFragment onDestroy-$this")
+        walletHandler.removeCallbacksAndMessages(null)
         context?.let {
             LocalBroadcastManager.getInstance(it).unregisterReceiver(notificationReceiver)
         }
