@@ -35,12 +35,12 @@ public abstract class PriceFormatter {
 
     /**
      * Both positive with max above min gives "$min - $max". Only one positive gives that single
-     * price, and neither positive gives an empty string.
+     * price, as do equal ends, and neither positive gives an empty string.
      */
     public static String formatPriceRange(float minPrice, float maxPrice) {
         StringBuilder strBuilder = new StringBuilder();
 
-        if (minPrice > 0f && maxPrice > 0f) {
+        if (minPrice > 0f && maxPrice > 0f && maxPrice != minPrice) {
             strBuilder.append(MelvivexPhoneApplication.getInstance().getResources().getString(R.string.dollar));
             if (maxPrice > minPrice) {
                 String minroundPrice = UtilityMethods.formatPrice((double) minPrice);
