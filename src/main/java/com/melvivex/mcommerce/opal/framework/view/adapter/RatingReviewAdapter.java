@@ -180,6 +180,8 @@ public class RatingReviewAdapter extends BaseAdapter implements View.OnClickList
                 if (!TextUtils.isEmpty(mReviewListResult.getSyndicationSource().getLogoImageUrl())) {
                     LoadImageTask.getInstance().loadImage(mReviewListResult.getSyndicationSource().getLogoImageUrl(), holderVal.syndicatedImage, R.drawable.loader_image, R.drawable.loader_image);
                     hasdata = true;
+                } else {
+                    holderVal.syndicatedImage.setImageUrl(null, null);
                 }
 
 
