@@ -66,10 +66,10 @@ public class PMPDropDownListViewAdapter extends ArrayAdapter<DimensionItem> {
             LinearLayout linear_myStore = (LinearLayout) row.findViewById(R.id.linear_myStore);
             ImageView img_mystore_star = (ImageView) row.findViewById(R.id.img_mystore_star);
 
-            // A flag value of exactly 1 shows the star. The subtitle prefix is hidden either way.
+            // A flag value of exactly 1 shows the star and the subtitle prefix.
             if (dimensionList.get(position).getMyStoreFlag() == 1) {
                 img_mystore_star.setVisibility(View.VISIBLE);
-                txt_subtitle_prefix.setVisibility(View.GONE);
+                txt_subtitle_prefix.setVisibility(View.VISIBLE);
             } else {
                 img_mystore_star.setVisibility(View.GONE);
                 txt_subtitle_prefix.setVisibility(View.GONE);
