@@ -51,10 +51,11 @@ public class PmpDropdownAdapter extends ArrayAdapter {
 
 	/**
 	 * Example: message "Pick up", title "Store", count 3 gives "<b>Pick up</b> Store (3)". Message
-	 * and title go into the HTML as is, and a null prints as "null".
+	 * and title go into the HTML as is; a null message leaves out the bold part.
 	 */
 	private String buildLabel(int position) {
-		return "<b>" + ((DialogContent) items.get(position)).getMessage() + "</b> " + ((DialogContent) items.get(position)).getTitle() +
+		String message = ((DialogContent) items.get(position)).getMessage();
+		return (message != null ? "<b>" + message + "</b> " : "") + ((DialogContent) items.get(position)).getTitle() +
 				" (" + ((DialogContent) items.get(position)).getCount() + ")";
 	}
 
