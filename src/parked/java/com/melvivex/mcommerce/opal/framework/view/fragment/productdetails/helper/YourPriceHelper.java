@@ -776,9 +776,8 @@ public class YourPriceHelper {
     @NonNull
     private SpannableString buildDetailsLink(String preText, String url, boolean isKcDetails, @Nullable OfferViewItem item) {
         SpannableString spannableString = new SpannableString(preText + " " + this.activity.getResources().getString(R.string.kc_details));
-        // The link covers everything from the first occurrence of the details label to the end of
-        // the text.
-        int bindex = spannableString.toString().indexOf(this.activity.getResources().getString(R.string.kc_details));
+        // The link covers the appended details label at the end of the text.
+        int bindex = spannableString.length() - this.activity.getResources().getString(R.string.kc_details).length();
         Typeface.createFromAsset(this.activity.getAssets(), "fonts/Gotham-Bold.otf");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
