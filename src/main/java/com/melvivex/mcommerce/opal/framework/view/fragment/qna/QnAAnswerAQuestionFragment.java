@@ -404,6 +404,9 @@ public class QnAAnswerAQuestionFragment extends QnABaseFragment implements Compo
 
     @Override
     protected void onError(Object error) {
+        if (TextUtils.isEmpty(nicknameEdit.getText())) {
+            nicknameEdit.setEnabled(true);
+        }
         // Only errors the app cannot handle on its own are shown. They also unlock the nickname so
         // the user can type one.
         if (error instanceof com.melvivex.mcommerce.opal.helper.error.Error) {
