@@ -403,9 +403,8 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 
 				//Set the Rating
 				ProductMatrixVO.Payload.Product.ProductRating rating = eachProduct.getRating();
-				// inStock is set again here from the rating, so its final value depends only on
-				// whether an average rating above zero exists.
-				if(rating != null && rating.getAvgRating() > 0.0F){
+				// inStock is set again here from the rating, keeping the gift-card rule above.
+				if(inStock && rating != null && rating.getAvgRating() > 0.0F){
 					productDisplayData.setInStock(true);
 					productDisplayData.setRating(UtilityMethods.getMelvivexFormatedRating(rating.getAvgRating()));
 					productDisplayData.setQuantity(rating.getCount());
