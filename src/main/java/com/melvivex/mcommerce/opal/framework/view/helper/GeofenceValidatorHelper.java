@@ -47,6 +47,7 @@ public class GeofenceValidatorHelper {
      * the store list.
      */
     public void checkGeoFenceBreached() {
+        stopLocationUpdates();
         mIsValidationHappening = false;
         final String melvivexWifiSSID = MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfig().getMelvivexStoreWifiSSID();
         if(validateWifiSSID(melvivexWifiSSID)) {
@@ -183,6 +184,7 @@ public class GeofenceValidatorHelper {
                         updateForGeoFenceEntry();
                     }
                 } else {
+                    mStoreNum = null;
                     GeofenceEventController.getController(mContext).onExitPlace(null,mUserLocation);
                 }
                 mIsValidationHappening = false;
