@@ -412,7 +412,7 @@ private fun SignInFormContent(
             val newWordIndex = instruction.indexOf("new")
             val instructionText = buildAnnotatedString {
                 append(instruction)
-                addStyle(SpanStyle(fontStyle = FontStyle.Italic), newWordIndex, newWordIndex + 3)
+                if (newWordIndex >= 0) addStyle(SpanStyle(fontStyle = FontStyle.Italic), newWordIndex, newWordIndex + 3)
             }
             Text(
                 text = instructionText,
