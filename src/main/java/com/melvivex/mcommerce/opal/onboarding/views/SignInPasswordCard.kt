@@ -275,17 +275,19 @@ private fun SignInPasswordCardContent(
         if(isResetEmailSent.value)
         {/** email reset instr */
             val pwdText = stringResource(R.string.gsi_main_sign_in_pwd_instr)
-            // The resource text must contain "new"; its first match sets the italic range. If
+            // The first "new" in the resource text sets the italic range (none without it). If
             // "new" starts at index 10, the span covers 10 until 13.
             val start = pwdText.indexOf("new")
             Text(
                 text = buildAnnotatedString {
                     append(pwdText)
-                    addStyle(
-                        style = SpanStyle(fontStyle = FontStyle.Italic),
-                        start = start,
-                        end = start + "new".length
-                    )
+                    if (start >= 0) {
+                        addStyle(
+                            style = SpanStyle(fontStyle = FontStyle.Italic),
+                            start = start,
+                            end = start + "new".length
+                        )
+                    }
                 },
                 color = AppColors.primaryColor(),
                 textAlign = TextAlign.Center,
