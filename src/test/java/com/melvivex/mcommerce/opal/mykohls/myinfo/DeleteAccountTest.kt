@@ -8,9 +8,11 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
@@ -32,6 +34,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import standin.AppFlow
 import standin.AppFlow.run
@@ -67,13 +70,14 @@ class DeleteAccountTest {
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Touches the Compose text holding [text] where it lies on the screen, as a finger does: a link text has no click action to invoke. */
-    private fun HomeActivity.touch(text: String) {
+    /** Touches the Compose text holding [text] on its [word] where it lies on the screen, as a finger does: a link text has no click action to invoke. */
+    private fun HomeActivity.touch(text: String, word: String) {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         val (view, node) = views(window.decorView).filter { it is ViewRootForTest && it.isShown }
             .flatMap { v -> all((v as ViewRootForTest).semanticsOwner.rootSemanticsNode).map { v to it } }
             .first { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } }
-        val at = node.boundsInRoot.center
+        val layout = mutableListOf<TextLayoutResult>().also { node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(it) }
+        val at = node.positionInRoot + layout.single().getBoundingBox(text.indexOf(word) + word.length / 2).center
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
         run(100)
@@ -106,9 +110,10 @@ class DeleteAccountTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPrivacyLinkOpensThePrivacyPolicyPageFromTheServer() {
         val home = deleteAccountScreen()
-        home.touch(home.getString(R.string.acc_delete_delete_account_third_Paragraph))
+        home.touch(home.getString(R.string.acc_delete_delete_account_third_Paragraph), home.getString(R.string.acc_delete_here_clickable))
         home.waitFor(R.id.deleteAccountPrivacyFragment)
         // the page shown is the server's privacy policy at its privacy-rights section, and the account is untouched
         val page = views(home.window.decorView).filterIsInstance<WebView>().single()
