@@ -439,12 +439,15 @@ class CartTest {
         """{"storeNum":"$storeNum","address":{"postalCode":"53001"}}""",
         com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO.Payload.Store::class.java))
 
-    /** The Home tab, then the Cart tab again (the cart is read again). */
+    /**
+     * Home, then the cart again (a new cart screen: the cart is read again). Through the nav controller: setting the
+     * bottom bar's selectedItemId left the cart screen as it was (no new read).
+     */
     private fun reopenCart(home: HomeActivity) {
-        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        tabs.selectedItemId = R.id.homeFragment
+        val nav = (home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).navController
+        nav.navigate(R.id.homeFragment)
         AppFlow.run(2_000)
-        tabs.selectedItemId = R.id.cartFragment2
+        nav.navigate(R.id.cartFragment2)
     }
 
     /**
