@@ -69,7 +69,9 @@ class MySavedListsViewModel(private val mySavedListsRepository: MySavedListsRepo
             return
         }
         // Lists are already loaded, but an earlier create may have failed and left the id empty.
-        if (MelvivexPhoneApplication.getInstance().preferenceHelper.getFavoriteId().isEmpty()) {
+        if (MelvivexPhoneApplication.getInstance().appUtils?.getConfig3()?.featureMyLists == true &&
+            MelvivexPhoneApplication.getInstance().preferenceHelper.getFavoriteId().isEmpty()
+        ) {
             createFavoriteId()
         }
     }
