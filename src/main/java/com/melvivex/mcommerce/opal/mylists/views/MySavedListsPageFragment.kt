@@ -23,6 +23,9 @@ class MySavedListsPageFragment : Hilt_MySavedListsPageFragment() {
     // Activity-scoped
     private val viewModel: MySavedListsViewModel by activityViewModels()
 
+    // Set once this page has sent a signed-out user to the sign-in graph
+    private var signInRedirected = false
+
     override fun getLayoutResId(): Int = R.layout.fragment_compose_ui
 
     override fun onInject() {}
@@ -42,13 +45,20 @@ class MySavedListsPageFragment : Hilt_MySavedListsPageFragment() {
         }
 
         // Signed-out users go to the sign-in graph, tagged with this page as the initiation point.
-        // When this fragment resumes again, this check runs again.
+        // A user who comes back from sign-in still signed out leaves this page instead.
         if (!MelvivexPhoneApplication.getInstance().authComponent.isSignedIn()) {
+            if (signInRedirected) {
+                signInRedirected = false
+                findNavController().navigateUp()
+                return
+            }
+            signInRedirected = true
             val bundle = Bundle().apply {
                 putString("GSI_INITIATION_PAGE_KEY", InitiationPage.MY_SAVED_LIST.toString())
             }
             findNavController().navigate(R.id.main_sign_in_graph, bundle)
         } else {
+            signInRedirected = false
             // This runs on every resume. The view model skips the network fetch once lists are
             // held.
             viewModel.loadMySavedLists()
