@@ -658,7 +658,7 @@ private fun RowScope.filterByButtonContent(onOpenFilterBottomSheet: () -> Unit) 
     ) {
         Image(
             painter = painterResource(id = R.drawable.ic_my_store_filter),
-            contentDescription = stringResource(id = R.string.my_store_listitem_use_current_loc),
+            contentDescription = null,
         )
         Spacer(modifier = Modifier.size(Dimens.medium))
         Text(
