@@ -60,8 +60,8 @@ fun MyStoreListItemInfoViewContent(
             modifier = modifier.fillMaxWidth()
         ) {
             // Weights .8 and .2 split the row width 80/20 between the address block and the
-            // distance column. The caller's modifier is applied here as well as on the outer row.
-            Column(modifier = modifier.weight(.8f)) {
+            // distance column. The caller's modifier is applied only to the outer row.
+            Column(modifier = Modifier.weight(.8f)) {
 
                 Row(
                     content = {
@@ -150,7 +150,7 @@ fun MyStoreListItemInfoViewContent(
             }
             Column(
                 horizontalAlignment = Alignment.End,
-                modifier = modifier.weight(.2f)
+                modifier = Modifier.weight(.2f)
             )
              {
                 // Locale.US keeps the dot as decimal separator on every device. Formatting a
