@@ -64,11 +64,15 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
             onPermissionResult(isGranted)
         }
 
+    // Current-location flag of the request that is waiting for a permission answer
+    private var pendingUseCurrentLocation = false
+
     private fun requestLocation(useCurrentLocation: Boolean = false) {
         // Check if we already have location permission
         if (myStoreLocationHelper.hasLocationPermission()) {
             fetchCurrentLocation(useCurrentLocation)
         } else {
+            pendingUseCurrentLocation = useCurrentLocation
             // Check if we should show an educational rationale before asking for permission
             val shouldShowRationale = myStoreLocationHelper.shouldShowPermissionRationale(requireActivity())
 
@@ -324,7 +328,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
             myStoreViewModel.setSearching(false)
             // Permission granted
             preferenceHelper.locationPermissionDenyCount = 0 // Reset the denial count if permission is granted
-            requestLocation() // If permission granted, request location
+            requestLocation(pendingUseCurrentLocation) // If permission granted, request location
         } else {
             myStoreViewModel.setSearching(true)
             // The count only grows on denial. It is reset to 0 on a grant and in onResume whenever
@@ -383,7 +387,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
             // Permission may have been granted from system settings while the fragment was paused.
             // Resetting the count and fetching location here picks that up on return.
             preferenceHelper.locationPermissionDenyCount = 0
-            fetchCurrentLocation()
+            fetchCurrentLocation(pendingUseCurrentLocation)
         }
     }
 
