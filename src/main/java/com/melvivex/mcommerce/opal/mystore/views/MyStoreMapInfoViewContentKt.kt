@@ -76,11 +76,11 @@ fun MyStoreMapInfoViewContent(
         Row(
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Start,
-            modifier = modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
         ) {
             // Text takes 80% of the row width, and the tag column beside it takes the other 20%.
             Column(
-                modifier.weight(0.8f),
+                Modifier.weight(0.8f),
                 Arrangement.Top,
                 Alignment.Start
             ) {
@@ -147,7 +147,7 @@ fun MyStoreMapInfoViewContent(
             }
 
             Column(
-                modifier.weight(0.2f),
+                Modifier.weight(0.2f),
                 Arrangement.Top,
                 Alignment.End
             ) {
