@@ -207,7 +207,7 @@ public class BadgeController extends AbstractBadgeController implements ActionLi
         int totalCountFromPref = mPref.getWalletTotalCount();
         // The total is the raw item count. Items of other types and zero-value gift cards count
         // too, so the example above stores 5.
-        int totalCountFromResponse = response.getCurrentWalletItems().size();
+        int totalCountFromResponse = response.getCurrentWalletItems() != null ? response.getCurrentWalletItems().size() : 0;
 
         // The preference is written before attaching because the attach methods read the counts
         // back from it. The total is stored only while an action bar or hamburger listener exists.
