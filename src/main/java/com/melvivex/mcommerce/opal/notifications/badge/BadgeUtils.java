@@ -143,6 +143,9 @@ public class BadgeUtils {
      */
     public static void updateHambugerMenuBadge(Context ctx, View anchor, boolean isFeatureBadgeEnabled){
         MenuBadgeCount menuBadgeCount = BadgeController.getInst().getMenuBadgeCount();
+        if (anchor == null) {
+            return;
+        }
         BadgeView badgeView = BadgeFactory.getInst().getHamburgerWalletMenu(ctx,anchor);
         // A missing holder, a zero count or a disabled flag hides the badge.
         if(menuBadgeCount != null && menuBadgeCount.getWalletBadgeCount() != 0 && isFeatureBadgeEnabled) {
