@@ -28,6 +28,9 @@ public class NotificationDialog extends DialogFragment implements OnClickListene
 	private boolean isShown = false;
 	private NotificationVo mNotificationVO ;
 
+	public NotificationDialog() {
+	}
+
 	public NotificationDialog(Activity activity) {
 
 		mActivity = activity;
@@ -124,6 +127,7 @@ public class NotificationDialog extends DialogFragment implements OnClickListene
 	public void onAttach(Activity activity) {
 
 		super.onAttach(activity);
+		mActivity = activity;
 
 	}
 
