@@ -45,11 +45,11 @@ fun ForgotPasswordOTPScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         OnboardingStepView(1)
-        // Phone selection marks the OTP as sent and clears the stored phone value
+        // Phone selection clears the error message and hands the number on to the phone callback
         ForgotPasswordOTPCard(
             email, phone, otpSentToEmailState.value, otpSentToPhoneState.value,{ phoneNumber ->
-                otpSentToEmailState.value = true
                 otpSentToPhoneState.value = null
+                otpSentToPhone(email, phoneNumber)
             } , { otpSentToEmail() } ){ UtilityMethods.openUrl(WebUrlConfig.buildSimpleApiUrl("/api/browse/v1/browse/content/feature/privacy-policy.jsp"), mContext) }
     }
 }
