@@ -106,12 +106,21 @@ public abstract class NotificationPermissionScreenKt
                 startRestartGroup.updateRememberedValue( resultCallback );
             }
             ManagedActivityResultLauncher rememberLauncherForActivityResult = ActivityResultRegistryKt.rememberLauncherForActivityResult( requestPermission, (Function1) resultCallback, startRestartGroup, 0 );
-            // The enable callback captures the launcher, so a new launcher instance rebuilds it.
+            // The enable callback captures the launcher and onGranted, so a new launcher instance
+            // or a changed onGranted rebuilds it.
             boolean launcherChanged = startRestartGroup.changedInstance( rememberLauncherForActivityResult );
             Object enableCallback = startRestartGroup.rememberedValue();
-            if( launcherChanged || enableCallback == Composer.Companion.getEmpty() )
+            if( launcherChanged || grantedChanged || enableCallback == Composer.Companion.getEmpty() )
             {
-                enableCallback = (Function0<Unit>) () -> requestNotificationPermission( rememberLauncherForActivityResult );
+                Function0 onGranted = function03;
+                enableCallback = (Function0<Unit>) () -> {
+                    requestNotificationPermission( rememberLauncherForActivityResult );
+                    if( Build.VERSION.SDK_INT < 33 )
+                    {
+                        onGranted.invoke();
+                    }
+                    return Unit.INSTANCE;
+                };
                 startRestartGroup.updateRememberedValue( enableCallback );
             }
             boolean deniedChanged = (i3 & 112) == 32;
@@ -167,7 +176,7 @@ public abstract class NotificationPermissionScreenKt
     private static final Unit requestNotificationPermission( ManagedActivityResultLauncher managedActivityResultLauncher )
     {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
-        // prompted, onGranted is not called, and analytics records enabled as "true".
+        // prompted, analytics records enabled as "true", and the caller runs onGranted.
         if( Build.VERSION.SDK_INT >= 33 )
         {
             managedActivityResultLauncher.launch( "android.permission.POST_NOTIFICATIONS" );
