@@ -174,7 +174,9 @@ fun WelcomeScreen(
                         "onboarding.seen" to "Onboarding Seen",
                         "is.first.launch" to "First Launch",
                     )
-                AnalyticsHelper.sendAnalyticsOnGetStarted(params)
+                LaunchedEffect(Unit) {
+                    AnalyticsHelper.sendAnalyticsOnGetStarted(params)
+                }
             }
         }
     }
