@@ -262,6 +262,7 @@ fun ForgotPasswordOTPCard(
                         // unchanged, without digit filtering.
                         if (phone.length < 10) {
                             phoneError = true
+                            editPhoneState = true
                             return@Button
                         }
 
