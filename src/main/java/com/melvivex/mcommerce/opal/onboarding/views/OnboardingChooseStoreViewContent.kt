@@ -54,8 +54,8 @@ fun OnboardingChooseStoreViewContent(
     onAddressSelected: (Address) -> Unit = {},
     onConfirm: () -> Unit = {},
 ) {
-    // Without a key, remember reads storeList only on first composition. A later list does not
-    // reset the selection, so a store picked from an earlier list stays selected.
+    // Without a key, remember reads storeList only on first composition. A later list is
+    // reconciled with the selection by the effect below.
     val selectedStore = remember { mutableStateOf(storeList?.firstOrNull()) }
 
     // This is null when there is no model. Only an explicit true shows the error view below.
@@ -63,10 +63,10 @@ fun OnboardingChooseStoreViewContent(
 
     // Preselect the first store once a non-empty list arrives
     LaunchedEffect(storeList) {
-        // This fills the selection only when nothing is chosen yet, so a list that arrives after
-        // an empty or null first one still preselects its first store. It never overrides the
-        // user's pick.
-        if (!storeList.isNullOrEmpty() && selectedStore.value == null) {
+        // This fills the selection when nothing is chosen yet or the chosen store is not in the
+        // new list, so a list that arrives after an empty or null first one still preselects its
+        // first store. A user's pick that is still listed (matched by store number) is kept.
+        if (!storeList.isNullOrEmpty() && storeList.none { it.storeNum == selectedStore.value?.storeNum }) {
             selectedStore.value = storeList.first()
         }
     }
