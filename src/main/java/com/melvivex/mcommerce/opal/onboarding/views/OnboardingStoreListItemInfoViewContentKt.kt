@@ -50,7 +50,7 @@ fun OnboardingStoreListItemInfoViewContent(
             // Weights 0.76 and 0.24 split the row width. For example, 300dp gives about 228dp to
             // name and address and 72dp to distance and tag.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(0.76f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -82,7 +82,7 @@ fun OnboardingStoreListItemInfoViewContent(
                 )
             }
             Column(
-                modifier = modifier.weight(0.24f),
+                modifier = Modifier.weight(0.24f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.End
             ) {
