@@ -185,7 +185,7 @@ fun SignInOTPCard(mainSignInViewModel: MainSignInViewModel,
             if(isErrorVisible) {
                 Text(
                     text = uiData.errorMessage, modifier = Modifier.padding(top = Dimens.spacingM()),
-                    color = if (isErrorVisible) AppColors.textPrimary() else AppColors.errorColor(),
+                    color = if (isErrorVisible) AppColors.errorColor() else AppColors.textPrimary(),
                     textAlign = TextAlign.Center,
                     style = InterFonts.melvivexInterTypography().body2
                 )
