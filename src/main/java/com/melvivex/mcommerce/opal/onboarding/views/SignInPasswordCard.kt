@@ -331,14 +331,14 @@ private fun SignInPasswordCardContent(
         }
 
         //password
-        val signInPasswordInputText = Modifier
+        var signInPasswordInputText = Modifier
             .fillMaxWidth()
             .padding(top = Dimens.sectionSpacing())
             .semantics { contentType = ContentType.Password }
         if (model != null) {
             // Registration is attempted only when a view model exists, since the state passed in
             // comes from it.
-            signInPasswordInputText.registerListeners(
+            signInPasswordInputText = signInPasswordInputText.registerListeners(
                 UIComponentState(
                     "signInPasswordInputText",
                     model.passwordStateRef
@@ -398,11 +398,11 @@ private fun SignInPasswordCardContent(
             )
         }
 
-        val sign_in_modifier = Modifier
+        var sign_in_modifier = Modifier
             .fillMaxWidth()
             .padding(top = Dimens.sectionSpacing())
         if (model != null) {
-            sign_in_modifier.registerListeners(
+            sign_in_modifier = sign_in_modifier.registerListeners(
                 UIComponentState("signInButton"),
                 ListenerConfiguration.Builder()
                     .add(NuDetectListener.ListenerType.NDS_LISTEN_TOUCH)
@@ -469,7 +469,7 @@ private fun SignInPasswordCardContent(
                 )
             }
         } else {
-            val forgot_pwd_modifier = Modifier
+            var forgot_pwd_modifier = Modifier
                 .padding(top = Dimens.sectionSpacing())
                 .clickable {
                     // Analytics are sent before the request is issued.
@@ -484,7 +484,7 @@ private fun SignInPasswordCardContent(
                 }
 
             if (model != null) {
-                forgot_pwd_modifier.registerListeners(
+                forgot_pwd_modifier = forgot_pwd_modifier.registerListeners(
                     UIComponentState("forgotPasswordButton"),
                     ListenerConfiguration.Builder()
                         .add(NuDetectListener.ListenerType.NDS_LISTEN_TOUCH)
