@@ -515,11 +515,11 @@ class ProductAvailabilityHelper(
     }
 
     /**
-     * While deferUpdates is set, each call only overwrites the pending SKU, index and store, so
-     * only the latest request is kept.
+     * While deferUpdates is set, each call with an incomplete store only overwrites the pending
+     * SKU, index and store, so only the latest request is kept.
      */
     override fun onSkuSelected(sku: ProductDetailVO.Payload.Product.SKU?, store: StoreLocatorVO.Payload.Store?, index: Int) {
-        if (deferUpdates) {
+        if (deferUpdates && (store?.storeNum.isNullOrEmpty() || store?.storeName.isNullOrEmpty() || store?.address?.postalCode.isNullOrEmpty())) {
             pendingSku = sku
             pendingIndex = index
             pendingStore = store
@@ -527,8 +527,8 @@ class ProductAvailabilityHelper(
         }
         // A store lacking a number, name or postal code is swapped for lastStore when the store
         // numbers match, ignoring case. Two null numbers also count as a match, so super may then
-        // receive a null lastStore. Otherwise the selection is parked and later calls are
-        // deferred.
+        // receive a null lastStore. Otherwise the selection is parked and later calls with an
+        // incomplete store are deferred.
         if (store?.storeNum.isNullOrEmpty() || store?.storeName.isNullOrEmpty() || store?.address?.postalCode.isNullOrEmpty()) {
             if (lastStore?.storeNum.equals(store?.storeNum, true)) {
                 super.onSkuSelected(sku, lastStore, index)
@@ -539,6 +539,8 @@ class ProductAvailabilityHelper(
                 deferUpdates = true
             }
         } else {
+            deferUpdates = false
+            pendingSelection = false
             super.onSkuSelected(sku, store, index)
         }
     }
