@@ -3,6 +3,7 @@ package com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository
 import com.melvivex.mcommerce.opal.common.util.AppLogger
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.data.PublicActiveOffer
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.model.webservice.ActiveOffersService
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Repository for fetching active promotional offers.
@@ -36,8 +37,10 @@ class ActiveOffersRepository(
                 AppLogger.logDebug("ActiveOffersRepository", "Active Offers API returned ${response.code()}")
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the call is logged and mapped to null, the same result as a
+            // Any other exception from the call is logged and mapped to null, the same result as a
             // non-success response.
             AppLogger.logDebug("ActiveOffersRepository", "Active Offers API call failed: ${e.message}")
             null
