@@ -314,8 +314,8 @@ fun AddToCartButton(
                                             pdpBottomSheetViewModel.viewModelScope.launch {
                                                 // The first error message from the response is
                                                 // shown. The generic string is used when the error
-                                                // list or its first message is null.
-                                                val error = it.addToCartErrors?.get(0)?.message
+                                                // list is null or empty or its first message is null.
+                                                val error = it.addToCartErrors?.firstOrNull()?.message
                                                     ?: context.getString(R.string.cnc_error_adding_item_to_cart)
                                                 UtilityMethods.showToast(context, error, Toast.LENGTH_SHORT)
                                             }
