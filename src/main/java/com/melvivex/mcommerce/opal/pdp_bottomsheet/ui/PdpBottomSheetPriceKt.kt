@@ -186,7 +186,7 @@ fun PdpBottomSheetPrice(pdpBottomSheetViewModel: PdpBottomSheetViewModel, naviga
                         } else {
                             Text(text = regPrice, color = priceTextColor, fontWeight = FontWeight.W700, style = interTypography.h6)
                         }
-                    } else if (to.isNaN()) {
+                    } else if (to > 0.0) {
                         Text(text = formatDoubleCurrency(to), color = priceTextColor, fontWeight = FontWeight.W700, style = interTypography.h6)
                     }
                 }
