@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
@@ -14,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.dynatrace.android.agent.t
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
 import kotlin.jvm.internal.Ref
+import java.net.URLEncoder
 
 /**
  * The WebView is created later by the AndroidView factory, so the lifecycle observer and disposer
@@ -22,7 +24,7 @@ import kotlin.jvm.internal.Ref
 @Composable
 fun PdpDetailsView(detailsUrl: String) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val webViewRef = Ref.ObjectRef<WebView?>()
+    val webViewRef = remember { Ref.ObjectRef<WebView?>() }
     // Documents under this path are shown through the Google Drive viewer
     val isGoogleViewerDocument = detailsUrl.startsWith("https://media.retailer.example/is/content/store/LL_")
 
@@ -97,7 +99,7 @@ private fun createWebView(
         webChromeClient = PdpWebChromeClient()
 
         if (isGoogleViewerDocument) {
-            val googleUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=$detailsUrl"
+            val googleUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=${URLEncoder.encode(detailsUrl, "UTF-8")}"
             t.g(this)
             loadUrl(googleUrl)
         } else {
@@ -112,7 +114,7 @@ private fun createWebView(
 
 private fun loadUrlIfChanged(isGoogleViewer: Boolean, url: String, wv: WebView) {
     val finalUrl = if (isGoogleViewer) {
-        "https://drive.google.com/viewerng/viewer?embedded=true&url=$url"
+        "https://drive.google.com/viewerng/viewer?embedded=true&url=${URLEncoder.encode(url, "UTF-8")}"
     } else {
         url
     }
