@@ -366,6 +366,17 @@ fun buildShippingText(
             if (start != -1) {
                 val end = start + freeShippingText.length
 
+                // Text before the phrase
+                withStyle(
+                    style = SpanStyle(
+                        color = if(fulfillmentOption.isEnabled) AppColors.shippingText() else AppColors.secondaryText(),
+                        fontSize = 10.sp,
+                        fontWeight = FontWeight.Normal,
+                    )
+                ) {
+                    append(it.substring(0, start))
+                }
+
                 // Part 1: "Free standard shipping"
                 withStyle(
                     style = SpanStyle(
@@ -441,6 +452,16 @@ fun buildFulfillmentLabel(
                 append(fullText)
             }
         } else {
+            // Text before the bold part
+            withStyle(
+                style = SpanStyle(
+                    color = if(fulfillmentOption.isEnabled) AppColors.primary() else AppColors.secondaryText(),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal
+                )
+            ) {
+                append(fullText.substring(0, start))
+            }
             // Bold part
             withStyle(
                 style = SpanStyle(
@@ -449,7 +470,7 @@ fun buildFulfillmentLabel(
                     fontWeight = FontWeight.Bold
                 )
             ) {
-                // Only the characters from start onward are appended, in two spans: the bold
+                // The text is appended in three spans: the text before the match, the bold
                 // match, then everything after it.
                 append(fullText.substring(start, end))
             }
