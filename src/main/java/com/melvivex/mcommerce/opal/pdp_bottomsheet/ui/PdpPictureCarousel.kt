@@ -262,7 +262,7 @@ fun PdpPictureCarousel(
                     val isTopRated = product?.isTopRated ?: false
                     val isMarketplaceItem = product?.isMarketplaceItem ?: false
 
-                    PicturePage(
+                    if (pictureCount > 0) PicturePage(
                         listOfImagesForCarousel,
                         0,
                         isBestSeller,
@@ -271,6 +271,14 @@ fun PdpPictureCarousel(
                         pagerState.currentPage,
                         updateStateInView,
                         updateZoomStateInView
+                    ) else VideoPage(
+                        listOfVideosForCarousel,
+                        0,
+                        emptySecondaryHandler, emptyTertiaryHandler,
+                        type = when {
+                            isSubsection -> VideoPageType.VIDEO_IN_SUBSECTION_CAROUSEL
+                            else -> VideoPageType.VIDEO_IN_CAROUSEL
+                        }
                     )
                 }
 
@@ -456,8 +464,8 @@ fun PicturePage(
          * Replaces the width and height parameters of the image URL.
          */
         val url = (listOfImages[index].url ?: "")
-            .replace("(wid=)\\d+".toRegex(), "100")
-            .replace("(hei=)\\d+".toRegex(), "100")
+            .replace("(wid=)\\d+".toRegex(), "wid=100")
+            .replace("(hei=)\\d+".toRegex(), "hei=100")
 
         // Zoom and pan state are remembered per page. Scale 1 with zero offsets is the unzoomed
         // rest state.
