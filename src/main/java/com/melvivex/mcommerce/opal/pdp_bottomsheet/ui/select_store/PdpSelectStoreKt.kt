@@ -193,7 +193,7 @@ fun PdpSelectStore(
                         keyboardActions = remember(myStoreLocatorViewModel, geoCodeAddresses, control) {
                             KeyboardActions(
                                 onDone = {
-                                    myStoreLocatorViewModel.setExpanded(geoCodeAddresses.isEmpty())
+                                    myStoreLocatorViewModel.setExpanded(geoCodeAddresses.isNotEmpty())
                                     control?.hide()
                                 },
                             )
