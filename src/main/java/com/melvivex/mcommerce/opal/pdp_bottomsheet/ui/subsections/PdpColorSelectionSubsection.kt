@@ -81,12 +81,12 @@ fun PdpColorSelectionSubsection(
     val regexWid = Regex("(wid=)\\d+")
     // Falls back to "" when there is no selected SKU, its image list is null, or the first image
     // has no url.
-    val urlOld = selectedSkus[webID]?.image?.get(0)?.url ?: ""
-    // The whole match, including the "wid=" prefix, is replaced by "50". For example,
-    // "...?wid=600&hei=600" becomes "...?50&hei=600" here.
-    val urlInt1 = regexWid.replace(urlOld, "50")
+    val urlOld = selectedSkus[webID]?.image?.getOrNull(0)?.url ?: ""
+    // The "wid=" prefix is kept and only its value is replaced by "50". For example,
+    // "...?wid=600&hei=600" becomes "...?wid=50&hei=600" here.
+    val urlInt1 = regexWid.replace(urlOld) { it.groupValues[1] + "50" }
     val regexHei = Regex("(hei=)\\d+")
-    val urlInt2 = regexHei.replace(urlInt1, "50")
+    val urlInt2 = regexHei.replace(urlInt1) { it.groupValues[1] + "50" }
 
     // Colors in swatchOrder. They double as LazyColumn keys, so two swatches with the same color
     // would give duplicate keys, which LazyColumn rejects.
