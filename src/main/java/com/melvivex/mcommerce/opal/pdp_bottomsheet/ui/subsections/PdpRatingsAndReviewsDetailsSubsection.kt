@@ -69,6 +69,7 @@ private fun addRatingReviewFragment(
     fragmentManager: FragmentManager,
     layout: FrameLayout
 ) {
+    if (fragmentManager.findFragmentById(layout.id) != null) return
     // Every value reaches the fragment through its arguments bundle, which is kept when the
     // fragment is recreated. The sign-in flag is stored under the isComingFromInStore key.
     val bundle = Bundle().apply {
