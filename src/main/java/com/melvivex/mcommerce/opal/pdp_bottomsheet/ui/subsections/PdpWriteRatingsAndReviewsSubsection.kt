@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
@@ -61,6 +62,14 @@ fun PdpWriteRatingsAndReviewsSubsection(
                 fragmentTransaction.commit()
             }
         )
+
+        DisposableEffect(fragmentManager, webID) {
+            onDispose {
+                fragmentManager.findFragmentByTag(webID)?.let { fragment ->
+                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                }
+            }
+        }
     }
 
 }
