@@ -100,7 +100,7 @@ private fun attachAnswerFragment(
     val fragmentTransaction: FragmentTransaction =
         fragmentManager.beginTransaction()
     // Tagged with webID so the fragment can be found later by product.
-    fragmentTransaction.add(
+    fragmentTransaction.replace(
         frameLayout.id,
         qnAAnswerAQuestionFragment,
         webID
