@@ -87,7 +87,7 @@ private fun attachAskFragment(
     val fragmentTransaction: FragmentTransaction =
         fragmentManager.beginTransaction()
     // Tagged with webID so the fragment can be found later by product.
-    fragmentTransaction.add(
+    fragmentTransaction.replace(
         frameLayout.id,
         qnAAskAQuestionFragment,
         webID
