@@ -54,7 +54,7 @@ fun QuestionsAndAnswersDetailsSubsection(
             val fragment = QnADetailFragment()
             fragment.arguments = bundle
             val transaction = fragmentManager.beginTransaction()
-            transaction.add(view.id, fragment, webId)
+            transaction.replace(view.id, fragment, webId)
             transaction.commit()
         })
     }
