@@ -91,9 +91,12 @@ object BottomSheetUtils {
         val todayIndex = daysOrder.indexOf(today)
 
         // Rotates so today leads. On Wednesday (index 3) the result is Wed, Thu, Fri, Sat, Sun,
-        // Mon, Tue. The rotation is by position, so it only starts on today when all seven days
-        // are present.
-        return sorted.drop(todayIndex) + sorted.take(todayIndex)
+        // Mon, Tue. The rotation starts at the first listed day on or after today, so missing
+        // days do not shift it; unrecognised names end up last.
+        val startIndex = sorted.indexOfFirst {
+            daysOrder.indexOf(dayMap[it.name.take(3).lowercase()]) >= todayIndex
+        }.let { if (it == -1) sorted.size else it }
+        return sorted.drop(startIndex) + sorted.take(startIndex)
     }
 
     /**
@@ -176,14 +179,14 @@ object BottomSheetUtils {
             // date is local midnight.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val futureDate = dateFormat.parse(futureDateString)
-            val today = Date()
+            val today = dateFormat.parse(dateFormat.format(Date())) ?: Date()
 
             futureDate?.let {
                 val diffInMillis = it.time - today.time
-                // The division truncates. The target is midnight and today is the current time, so
-                // at 15:00 a date two days ahead is 33 hours away and gives 1. Past dates are
-                // clamped to 0.
-                TimeUnit.DAYS.convert(diffInMillis, TimeUnit.MILLISECONDS)
+                // Both dates are local midnight, so the difference is whole days; half a day is
+                // added before truncating so daylight-saving shifts do not lose a day. Past dates
+                // are clamped to 0.
+                TimeUnit.DAYS.convert(diffInMillis + TimeUnit.HOURS.toMillis(12), TimeUnit.MILLISECONDS)
                     .toInt()
                     .coerceAtLeast(0)
             } ?: 0
