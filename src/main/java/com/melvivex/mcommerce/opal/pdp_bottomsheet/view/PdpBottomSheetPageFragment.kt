@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -357,7 +358,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                 val priceResponse by viewModel.priceFlow.collectValueAsStateLifecycleAware()
                 // Uses only the first product of the price payload. A missing payload, product or
                 // exclusions link yields "", which is passed on as the URL.
-                val priceDetails = priceResponse.payload?.products?.get(0)?.price?.melvivexCash?.kcExclusions ?: ""
+                val priceDetails = priceResponse.payload?.products?.firstOrNull()?.price?.melvivexCash?.kcExclusions ?: ""
                 pdpDetailsSubsection(
                     detailsUrl = priceDetails,
                     backClick = {
@@ -626,13 +627,14 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                             }
                         )
 
-                        // Sent from inside the composable body, so it fires on every recomposition
-                        // of this branch, not once per visit. The same holds for the other QnA
-                        // analytics calls below.
-                        AnalyticsHelper.sendAnalyticsForQNA(
-                            "bazaarvoice^askandanswer^action^read^default",
-                            productWebId, ScreenNames.TAP_ASK_A_QUES_QNA
-                        )
+                        // Sent once each time this branch enters composition, not on every
+                        // recomposition. The same holds for the other QnA analytics calls below.
+                        LaunchedEffect(Unit) {
+                            AnalyticsHelper.sendAnalyticsForQNA(
+                                "bazaarvoice^askandanswer^action^read^default",
+                                productWebId, ScreenNames.TAP_ASK_A_QUES_QNA
+                            )
+                        }
                     } else {
                         // Show the full QnA page
                         QuestionsAndAnswersDetailsSubsection(
@@ -704,10 +706,12 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     }
                 )
 
-                AnalyticsHelper.sendAnalyticsForQNA(
-                    "bazaarvoice^askandanswer^action^read^default",
-                    productWebId, ScreenNames.TAP_ASK_A_QUES_QNA
-                )
+                LaunchedEffect(Unit) {
+                    AnalyticsHelper.sendAnalyticsForQNA(
+                        "bazaarvoice^askandanswer^action^read^default",
+                        productWebId, ScreenNames.TAP_ASK_A_QUES_QNA
+                    )
+                }
             }
             PDP_PAGE.QUESTIONS_AND_ANSWERS_ANSWER_QUESTION -> {
                 ((parentFragment as NavHostFragment).parentFragment as PdpBottomSheetContainer).setDraggable(
@@ -729,10 +733,12 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     po = ans,
                 )
 
-                AnalyticsHelper.sendAnalyticsForQNA(
-                    "bazaarvoice^askandanswer^action^write^write",
-                    productWebId, ScreenNames.TAP_ANS_A_QUES_QNA
-                )
+                LaunchedEffect(Unit) {
+                    AnalyticsHelper.sendAnalyticsForQNA(
+                        "bazaarvoice^askandanswer^action^write^write",
+                        productWebId, ScreenNames.TAP_ANS_A_QUES_QNA
+                    )
+                }
             }
 
             PDP_PAGE.QUESTIONS_AND_ANSWERS_PREVIEW -> {
@@ -753,10 +759,12 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
                     },
                     ans = ans
                 )
-                AnalyticsHelper.sendAnalyticsForQNA(
-                    "bazaarvoice^askandanswer^action^write^preview",
-                    productWebId, ScreenNames.PREVIEW_ANS_QNA
-                )
+                LaunchedEffect(Unit) {
+                    AnalyticsHelper.sendAnalyticsForQNA(
+                        "bazaarvoice^askandanswer^action^write^preview",
+                        productWebId, ScreenNames.PREVIEW_ANS_QNA
+                    )
+                }
             }
 
             PDP_PAGE.VIDEO_FULL_PAGE_SUBSECTION -> {
@@ -1542,6 +1550,11 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
         // A flag raised by the guest-session broadcast lasts only until this page next resumes.
         if(viewModel.roktFlag.value)
             viewModel.roktFlag.value = false
+    }
+
+    override fun onDestroy() {
+        activity?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(guestSessionReceiver) }
+        super.onDestroy()
     }
 
 }
