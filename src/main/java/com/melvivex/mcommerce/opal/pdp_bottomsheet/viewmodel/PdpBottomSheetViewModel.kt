@@ -94,7 +94,7 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         private set
     /**
      * Guards showRoktIfNeeded so the detail event is sent once. It is set only after that event is
-     * actually sent, and it is reset when the same web ID is selected again.
+     * actually sent, and it is reset when a different web ID is selected.
      */
     private var roktShown = mutableStateOf(false)
 
@@ -189,9 +189,9 @@ class PdpBottomSheetViewModel(private val pdpBottomSheetUseCase: PdpBottomSheetU
         }
     }
     fun setSelectedWebId(webId: String) {
-        // Selecting the web ID that is already selected clears the Rokt flag, so the detail event
-        // can fire again. Switching to a different ID leaves the flag as it is.
-        if (selectedWebId.value == webId) {
+        // Switching to a different web ID clears the Rokt flag, so the detail event can fire for
+        // the new product. Selecting the web ID that is already selected leaves the flag as it is.
+        if (selectedWebId.value != webId) {
             roktShown.value = false
         }
         pdpBottomSheetUseCase.setSelectedWebId(webId)
