@@ -219,12 +219,17 @@ public abstract class PermissionRequester {
         return isPermissionGranted(PermissionDescriptor.ACCESS_FINE_LOCATION);
     }
 
+    private static FragmentActivity resolveActivity(Context context) {
+        return context instanceof FragmentActivity ? (FragmentActivity) context : MelvivexPhoneApplication.getInstance().getCurrentActivity();
+    }
+
     private static void showPermissionDeniedDialog(Context context, final PermissionDescriptor permissionDescriptor, String permissionDeniedMessage, final PermissionListener permissionListener) {
-        // The context must be a FragmentActivity or this cast throws. The settings dialog shows
-        // only when no rationale is expected, for example after the user chose not to be asked
-        // again. Otherwise the denial is reported right away.
-        if(!ActivityCompat.shouldShowRequestPermissionRationale((FragmentActivity) context, permissionDescriptor.getPermission())) {
-            new DestructiveDialog(context, permissionDescriptor.getTitle(), permissionDeniedMessage, "App settings", "Enter Manually", new DestructiveDialog.DialogListener() {
+        // When the context is not a FragmentActivity, the application's current activity is used.
+        // The settings dialog shows only when no rationale is expected, for example after the
+        // user chose not to be asked again. Otherwise the denial is reported right away.
+        final FragmentActivity activity = resolveActivity(context);
+        if(activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionDescriptor.getPermission())) {
+            new DestructiveDialog(activity, permissionDescriptor.getTitle(), permissionDeniedMessage, "App settings", "Enter Manually", new DestructiveDialog.DialogListener() {
                 @Override
                 public void onDialogEvent(boolean positiveAction) {
                     if(positiveAction) {
@@ -233,7 +238,7 @@ public abstract class PermissionRequester {
                         // Opens this app's details page. The package name is fixed here, so it
                         // must match the application ID.
                         intent.setData(Uri.fromParts("package", "com.melvivex.mcommerce.opal", null));
-                        context.startActivity(intent);
+                        activity.startActivity(intent);
                         return;
                     }
 
@@ -246,15 +251,16 @@ public abstract class PermissionRequester {
     }
 
     private static void showPhotoPermissionDeniedDialog(Context context, final PermissionDescriptor permissionDescriptor, String permissionDeniedMessage, final PhotoUploadPermissionListener permissionListener) {
-        if(!ActivityCompat.shouldShowRequestPermissionRationale((FragmentActivity) context, permissionDescriptor.getPermission())) {
-            new DestructiveDialog(context, permissionDescriptor.getTitle(), permissionDeniedMessage, context.getString(R.string.scan_permission_positive_text), context.getString(R.string.scan_permission_negative_text), new DestructiveDialog.DialogListener() {
+        final FragmentActivity activity = resolveActivity(context);
+        if(activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionDescriptor.getPermission())) {
+            new DestructiveDialog(activity, permissionDescriptor.getTitle(), permissionDeniedMessage, context.getString(R.string.scan_permission_positive_text), context.getString(R.string.scan_permission_negative_text), new DestructiveDialog.DialogListener() {
                 @Override
                 public void onDialogEvent(boolean positiveAction) {
                     if(positiveAction) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", "com.melvivex.mcommerce.opal", null));
-                        context.startActivity(intent);
+                        activity.startActivity(intent);
                         return;
                     }
                     // The camera dialog is only reached after storage was granted. Dismissing it
