@@ -214,9 +214,10 @@ class NewPMPViewModel(
                         result = newResult,
                         displayMode = currentDisplayMode
                     )
-                    // At most request.limit products are emitted. For example, with a limit of 24
-                    // and 60 products in newResult, only the first 24 are sent.
-                    emitEvent(ViewEvent.ProductsLoaded(newResult.products.take(request.limit)))
+                    // Only the products after the earlier result are emitted, at most request.limit.
+                    // For example, with a limit of 24, 36 earlier products and 60 in newResult,
+                    // products 37 to 60 are sent.
+                    emitEvent(ViewEvent.ProductsLoaded(newResult.products.drop(result.products.size).take(request.limit)))
                 }
                 .onFailure { error ->
                     _uiState.value = currentState.copy(isLoadingMore = false)
