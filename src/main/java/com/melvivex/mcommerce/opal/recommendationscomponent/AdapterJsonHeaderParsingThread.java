@@ -78,14 +78,14 @@ public class AdapterJsonHeaderParsingThread extends Thread {
     					{
     						if(executedInfo.getInfoPayload().getExecutedAlgorithmsInfo().getExecutedAlgorithmInfoList().get(j).getAlgorithmId()!=null)
     						{
+    							// No separator after the last algorithm: one goes only before each id after the first.
+    							if(algorithmIdList.length() > 0)
+    								algorithmIdList.append("|");
     							algorithmIdList.append(executedInfo.getInfoPayload().getExecutedAlgorithmsInfo().getExecutedAlgorithmInfoList().get(j).getAlgorithmId());
     							
     							if(executedInfo.getInfoPayload().getExecutedAlgorithmsInfo().getExecutedAlgorithmInfoList().get(j).isPersonalized())
     								algorithmIdList.append("p");
 								
-    							// No separator after the last algorithm.
-    							if(j != (executedInfo.getInfoPayload().getExecutedAlgorithmsInfo().getExecutedAlgorithmInfoList().size()-1))
-    								algorithmIdList.append("|");
     						}
     					}
     				}
