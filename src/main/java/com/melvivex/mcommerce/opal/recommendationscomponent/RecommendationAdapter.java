@@ -44,7 +44,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                       int viewType) {
         View inflatedView;
         // viewType 0 inflates the list row; any other value gives the grid cell.
-        if (viewType == 0) {
+        if (mViewType == 0) {
             inflatedView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recommendation_list_tem, parent, false);
         } else {
