@@ -28,7 +28,7 @@ public class EDEConfigVO implements IValueObject,Serializable {
      * Every flag is a boxed Boolean, so a key missing from the JSON leaves it null rather than
      * false. Callers must null-check before unboxing.
      */
-    public class AddToCart {
+    public class AddToCart implements Serializable {
 
         @SerializedName("isEnabled")
         @Expose
@@ -95,7 +95,7 @@ public class EDEConfigVO implements IValueObject,Serializable {
      * Pdp has exactly the same keys as AddToCart. A change to one JSON shape usually needs the
      * same change in both classes.
      */
-    public class Pdp {
+    public class Pdp implements Serializable {
 
         @SerializedName("isEnabled")
         @Expose
@@ -159,7 +159,7 @@ public class EDEConfigVO implements IValueObject,Serializable {
      * These are non-static inner classes, so creating one in code needs an enclosing instance, for
      * example config.new Payload().
      */
-    public class Payload {
+    public class Payload implements Serializable {
 
         @SerializedName("addToCart")
         @Expose
@@ -186,7 +186,7 @@ public class EDEConfigVO implements IValueObject,Serializable {
 
     }
 
-    public class Placement {
+    public class Placement implements Serializable {
 
         /**
          * Boxed, so it is null when the key is absent. No range is enforced here.
