@@ -37,11 +37,13 @@ public class CardRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The card type is matched case-insensitively. A null or unlisted type leaves the holder's
-     * image and text untouched.
+     * The card type is matched case-insensitively. A null or unlisted type clears the holder's
+     * image and text.
      */
     private void bindCardLogo(CardViewHolder holder, RemedyPaymentType remedyPaymentType) {
         String issuerId = remedyPaymentType.getCardType();
+        holder.cardImageView.setImageDrawable(null);
+        holder.cardTypeView.setText("");
         if (issuerId != null) {
             Resources res = activity.getResources();
             switch (issuerId.toLowerCase()) {
