@@ -227,12 +227,13 @@ public class VerifyCardFragment extends BaseFragment implements CardRecyclerAdap
         if(selectedPaymentType != null) {
             // The input cap matches isCardNumberValid: 12 characters for "melvivex" cards, 16 for any
             // other type.
-            if (selectedPaymentType.getCardType().equalsIgnoreCase("melvivex")) {
+            if ("melvivex".equalsIgnoreCase(selectedPaymentType.getCardType())) {
                 setCardLengthLimit(12);
             } else {
                 setCardLengthLimit(16);
             }
         }
+        updateSubmitEnabled(getCardNumber());
     }
 
     private void updateSubmitEnabled(String cardNumber){
