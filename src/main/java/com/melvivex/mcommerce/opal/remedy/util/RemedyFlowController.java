@@ -55,10 +55,11 @@ public class RemedyFlowController extends Observable implements Observer {
 
     //show verify card fragment container.
     public static void startVerifyCard( FragmentActivity activity, Bundle argu) {
-        RemedyFlowController.instance.cardFragment  = new VerifyCardFragment();
+        VerifyCardFragment cardFragment = new VerifyCardFragment();
         WeakReference<VerifyCardActivity> context = new WeakReference<>((VerifyCardActivity) activity);
-        FragmentNavigator2.replaceWithAnimations(context, RemedyFlowController.instance.cardFragment,argu, "tag-verify-card");
+        FragmentNavigator2.replaceWithAnimations(context, cardFragment,argu, "tag-verify-card");
         if (RemedyFlowController.instance != null) {
+            RemedyFlowController.instance.cardFragment = cardFragment;
             // The fragment observes the shared instance, so notifyChanged reaches it. release then
             // clears the instance so a later controller can claim it.
             RemedyFlowController.instance.addObserver(RemedyFlowController.instance.cardFragment);
