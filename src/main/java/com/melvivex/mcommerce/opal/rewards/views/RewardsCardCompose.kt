@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
@@ -25,7 +26,6 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.mcommerce.opal.rewards.viewmodels.RewardsViewModel
 import com.melvivex.mcommerce.opal.sephora.BIUtility
 import com.melvivex.mcommerce.opal.wallet2.views.Boxes
-import kotlin.jvm.internal.Ref
 import progress.hideProgressIndicator
 import progress.showProgressIndicator
 
@@ -36,7 +36,8 @@ fun RewardsCardContent(
 ) {
     // State to hold the measured size of the composable
     val sizeState = remember { mutableStateOf(Size.Zero) }
-    val progressHeight = Ref.IntRef()
+    val progressHeight = remember { mutableStateOf(0) }
+    val density = LocalDensity.current
 
     // Keyed on Unit, so data is fetched once each time this content enters composition, not on
     // every recomposition.
@@ -65,10 +66,10 @@ fun RewardsCardContent(
                     .onGloballyPositioned { coordinates: LayoutCoordinates ->
                         sizeState.value = coordinates.parentLayoutCoordinates?.size?.toSize() ?: Size.Zero
                         // Indicator height is the parent's height divided by 2.5
-                        progressHeight.element = (sizeState.value.height / 2.5).toInt()
+                        progressHeight.value = (sizeState.value.height / 2.5).toInt()
                     }
-                    .height(progressHeight.element.dp)
-                    .width(sizeState.value.width.dp)
+                    .height(with(density) { progressHeight.value.toDp() })
+                    .width(with(density) { sizeState.value.width.toDp() })
                     .pointerInput(Unit) {
                     }
             )
