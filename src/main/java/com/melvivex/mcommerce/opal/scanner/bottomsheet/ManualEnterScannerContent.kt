@@ -33,6 +33,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -212,9 +213,11 @@ fun TabContent1(
     // This is null when the local context is not a FragmentActivity. It is then used only by the
     // error path, which skips showing the manual entry sheet.
     val activity = LocalContext.current as? FragmentActivity
-    // This call sits in the composable body, so it fires on each composition of TabContent1, not
-    // once per display.
-    AnalyticsHelper.sendAnalyticsOnScannerInteraction("scanner:enterproduct")
+    // This call runs once each time TabContent1 enters the composition, not on each
+    // recomposition.
+    LaunchedEffect(Unit) {
+        AnalyticsHelper.sendAnalyticsOnScannerInteraction("scanner:enterproduct")
+    }
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
@@ -404,8 +407,10 @@ fun TabContent2(
     val activity = context as? FragmentActivity
     val focusManager = LocalFocusManager.current // to allow hiding keyboard
 
-    // This analytics call runs on each composition of TabContent2.
-    AnalyticsHelper.sendAnalyticsOnScannerInteraction("scanner:entercoupongc")
+    // This analytics call runs once each time TabContent2 enters the composition.
+    LaunchedEffect(Unit) {
+        AnalyticsHelper.sendAnalyticsOnScannerInteraction("scanner:entercoupongc")
+    }
     Column(
         modifier = Modifier.fillMaxHeight(),
         verticalArrangement = Arrangement.Top,
@@ -536,8 +541,8 @@ fun TabContent2(
 
             // Typing keeps the shared barcode input in the view model up to date. Clearing the
             // text resets the coupon error. Reaching 15 or more characters sets the PIN error
-            // flag, which reveals the PIN field below. Nothing in this callback sets that flag
-            // back to false; only the clear icon does.
+            // flag, which reveals the PIN field below; shorter input sets that flag back to
+            // false.
             val tmxModifierTextField = tmxTextFieldWrapper(
                 id = "manualEnterScannerContent.tabContent2addGiftCardInputText",
                 value = scannerViewModel.getBarcodeInput(),
@@ -549,9 +554,8 @@ fun TabContent2(
                         scannerViewModel.getOnInputChanged().invoke(input)
                         if (input.isEmpty()) {
                             scannerViewModel.setCouponError(false)
-                        } else if (input.length >= 15) {
-                            scannerViewModel.setPinError(true)
                         }
+                        scannerViewModel.setPinError(input.length >= 15)
                     }
                 }
             )
@@ -832,8 +836,8 @@ internal fun processBarcodeDataCouponGiftCardKC(
     scannerViewModel: MelvivexScannerViewModel, activity: FragmentActivity?
 ) {
     val barcode = scannerViewModel.getBarcodeInput().trim()
-    // The PIN may be empty when the PIN field was never shown. It is sent as codeTwo either way.
-    val pin = scannerViewModel.getPinInput().trim()
+    // The PIN is sent as codeTwo only while the PIN field is shown; otherwise codeTwo is empty.
+    val pin = if (scannerViewModel.isPinError()) scannerViewModel.getPinInput().trim() else ""
     // An input that is blank after trimming is rejected with a coupon error before any activity
     // lookup.
     if (barcode.isEmpty()) {
@@ -936,9 +940,9 @@ internal fun processBarcodeDataForPdp(
         scannerViewModel.setResultData(scanResult.toPayload())
         // The accepted range is 8 to 13 characters inclusive, checked after zero stripping. So
         // "0000000123456" shrinks to "123456" (6 characters) and lands in the error branch.
-        if (!TextUtils.isEmpty(code) && code.length >= 8 && code.length <= 13) {
-            // The digits check is nested inside the length check. An in-range code with a
-            // non-digit therefore starts no fetch and sets no barcode error.
+        if (!TextUtils.isEmpty(code) && code.length >= 8 && code.length <= 13 && TextUtils.isDigitsOnly(code)) {
+            // The digits check is also part of the outer condition, so an in-range code with a
+            // non-digit sets the barcode error.
             if (TextUtils.isDigitsOnly(code)) {
                 // The API key and zip code are passed empty, and userStore is still null when the
                 // fetch starts. The store is chosen only in the success callback.
