@@ -38,7 +38,7 @@ fun ScannerBottomBarViewContent(
     val showScannerBar =
         melvivexScannerViewModel.bottomBarState().collectValueAsStateLifecycleAware().value
 
-    if (!scannerPermissionHelper.hasLocationPermission()) {
+    if (showScannerBar && !scannerPermissionHelper.hasLocationPermission()) {
 
         // Of the 120dp height, 8dp top and 66dp bottom padding leave 46dp for content, enough for
         // the button's 40dp minimum height.
