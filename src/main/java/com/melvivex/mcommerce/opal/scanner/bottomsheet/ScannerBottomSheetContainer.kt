@@ -37,16 +37,20 @@ class ScannerBottomSheetContainer : BottomSheetDialogFragment() {
         view.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         (view.parent as? ViewGroup)?.let { p -> p.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT }
 
-        val navHostFragment = NavHostFragment()
+        val existingHost = childFragmentManager
+            .findFragmentById(R.id.scanner_bottomsheetParentFragment_containerView) as? NavHostFragment
+        val navHostFragment = existingHost ?: NavHostFragment()
         val fragmentMgr = childFragmentManager
         // Must commit synchronously: reading navController before the NavHostFragment is created
         // throws.
-        fragmentMgr.beginTransaction()
-            .replace(
-                R.id.scanner_bottomsheetParentFragment_containerView,
-                navHostFragment
-            )
-            .commitNow()
+        if (existingHost == null) {
+            fragmentMgr.beginTransaction()
+                .replace(
+                    R.id.scanner_bottomsheetParentFragment_containerView,
+                    navHostFragment
+                )
+                .commitNow()
+        }
 
         navController = navHostFragment.navController
 
