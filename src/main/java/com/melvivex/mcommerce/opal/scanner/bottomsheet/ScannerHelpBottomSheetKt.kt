@@ -119,7 +119,7 @@ fun ScannerHelpBottomSheet(
             ) {
                 Image(
                     painter = painterResource(R.drawable.ic_lightbulb),
-                    contentDescription = "Close",
+                    contentDescription = null,
                     modifier = Modifier.padding(top = 2.dp)
                 )
 
