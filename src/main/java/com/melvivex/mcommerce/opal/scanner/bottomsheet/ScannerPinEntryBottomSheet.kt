@@ -66,7 +66,8 @@ class ScannerPinEntryBottomSheet(
                             val result = helper.addWalletItemSuspend(finalItem)
                             if (result.isSuccess) {
                                 // The confirmation sheet opens only when another wallet item may
-                                // be added; the pin state is reset either way.
+                                // be added, otherwise this sheet is dismissed; the pin state is
+                                // reset either way.
                                 if (viewModel.canAddWallet()) {
                                     this@ScannerPinEntryBottomSheet.activity?.supportFragmentManager?.let { fm ->
                                         val sheet = WalletAddedConfirmationBottomSheet(
@@ -85,6 +86,8 @@ class ScannerPinEntryBottomSheet(
                                         // false while the confirmation sheet is shown.
                                         viewModel.isPinSheetVisible.value = false
                                     }
+                                } else {
+                                    dismiss()
                                 }
                                 viewModel.resetPinState()
                             }
