@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.toComposeRect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import barcode2.TransformedBarcode
 import com.google.mlkit.vision.barcode.BarcodeScanner
@@ -63,12 +64,12 @@ fun ScannerScanCodeViewContent(
         modifier = modifier.fillMaxSize()
     )
 
-    // Resetting the flag lets later frames set it again; if none does, this block leaves
-    // composition and the pending effect is cancelled.
+    // Resetting the flag after the delay lets later frames set it again; if none does, this
+    // block leaves composition.
     if (isQrCodeDetected(qrCodeDetected)) {
         LaunchedEffect(key1 = displayValue.element) {
-            setQrCodeDetected(qrCodeDetected, false)
             delay(500)
+            setQrCodeDetected(qrCodeDetected, false)
             // The non-null assertion relies on onBarcodeResult storing the barcode whenever it
             // sets the display value, before the flag turns true.
             onBarcodeDetected(getDetectedBarcode(barcode)!!)
@@ -206,6 +207,11 @@ private fun createPreviewView(
         .setBarcodeFormats(1, 1024, 512, 64, 32)
         .build()
     val scanner: BarcodeScanner = BarcodeScanning.getClient(scannerOptions)
+    lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+            scanner.close()
+        }
+    })
 
     // View-referenced coordinates give boxes in PreviewView space, which the full-size Canvas
     // overlay draws over directly. Results arrive on the main executor, so the state writes happen
