@@ -75,6 +75,7 @@ class WalletScannerUIHelper(
         onResult: (Result<Unit>) -> Unit,
         response: WalletResponse?
     ) {
+        viewModel.setWalletItemFailed(true)
         onResult(Result.failure(Throwable(response.toString())))
     }
 }
