@@ -589,7 +589,7 @@ public class SearchManager extends Observable implements Observer {
                     
                     // Call callback if provided
                     if (callback != null) {
-                        AppLogger.logDebug(TAG, "Your Price response received - products: " + response.getProducts().size());
+                        AppLogger.logDebug(TAG, "Your Price response received - products: " + (response.getProducts() != null ? response.getProducts().size() : 0));
                         callback.onSuccess(response);
                     }
                 }
