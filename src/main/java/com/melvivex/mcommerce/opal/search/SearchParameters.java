@@ -43,7 +43,7 @@ public class SearchParameters implements Serializable, Cloneable {
 
     public boolean isUserSelectedShipToStore;
 
-    public boolean isShipToStoreEnabled;
+    public boolean isShipToStoreEnabled = MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled();
 
     public boolean isFromChat;
 
