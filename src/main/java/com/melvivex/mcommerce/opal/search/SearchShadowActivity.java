@@ -140,7 +140,9 @@ public class SearchShadowActivity extends ComponentInjectedActivity implements I
                 if (searchMethod == SearchInitiateScreens.LIST
                         || searchMethod == SearchInitiateScreens.REGISTRY) {
                     setResult(resultCode, i);
-                    finish();
+                    UtilityMethods.hideSoftKeyboard(this, contentView);
+                    overridePendingTransition(0, R.anim.fade_out);
+                    super.finish();
                 } else if (UtilityMethods.isNetworkAvailable(this)) {
                     if (i != null) {
                         i.putExtra("from home ", "Home");
