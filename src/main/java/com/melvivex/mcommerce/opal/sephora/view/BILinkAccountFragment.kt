@@ -131,7 +131,7 @@ class BILinkAccountFragment : BaseFragment() {
 
         val privacyPolicyButton: Button? = view?.findViewById(R.id.btn_privacy_policy)
         // Underline the privacy policy link
-        privacyPolicyButton?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        privacyPolicyButton?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         privacyPolicyButton?.setOnClickListener {
             viewModel.trackPrivacyPolicy(layoutId)
 
