@@ -209,9 +209,10 @@ public class SignalUtil {
 			} else if (calendarStart.getTime().after(calendarCurrent.getTime())) {
 				status = "Pending";
 			} else {
-				// Within its date window, a kohlscash or loyalty item with a value of 0 or less
-				// counts as Redeemed.
-				if (Double.valueOf(walletResponseContainer.getValue()) <= 0)
+				// Within its date window, a kohlscash or loyalty item with a missing value or a
+				// value of 0 or less counts as Redeemed.
+				if (TextUtils.isEmpty(walletResponseContainer.getValue())
+						|| Double.valueOf(walletResponseContainer.getValue()) <= 0)
 					status = "Redeemed";
 				else
 					status = "Available";
@@ -268,7 +269,8 @@ public class SignalUtil {
 				statusType = "Available";
 			}
 		} else if (walletResponseContainer.getTypeCode().equalsIgnoreCase("giftcard")) {
-			if (Double.valueOf(replaceNullWithEmptyString(walletResponseContainer.getValue())) <= 0)
+			if (TextUtils.isEmpty(walletResponseContainer.getValue())
+					|| Double.valueOf(walletResponseContainer.getValue()) <= 0)
 				statusType = "Redeemed";
 			else
 				statusType = "Available";
