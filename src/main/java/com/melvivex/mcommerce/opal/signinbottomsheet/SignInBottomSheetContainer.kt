@@ -180,4 +180,10 @@ class SignInBottomSheetContainer : NewFilterEvent() {
         bottomSheetBehavior = BottomSheetBehavior.from(parent as View)
     }
 
+    override fun onDestroyView() {
+        mainSignInViewModel.onBottomNavBarVisibilityChanged = { }
+        mainSignInViewModel.onKeyboardChanged = { }
+        super.onDestroyView()
+    }
+
 }
