@@ -18,7 +18,7 @@ import com.melvivex.mcommerce.opal.uicomponents.carousel.data.CarouselItemModel
 class DotsIndicator : LinearLayout {
 
     /**
-     * Changed only through setDotSelection, which copies the chosen dot's tag.
+     * Changed only through setDotSelection, which stores the chosen dot's index.
      */
     var selection: Int = 0
         private set
@@ -168,7 +168,7 @@ class DotsIndicator : LinearLayout {
             dotView.tag = i
             if (i == 0) {
                 // Only the first dot uses the firstDot sizes.
-                var params: LayoutParams = LayoutParams(firstDotHeight, firstDotWidth)
+                var params: LayoutParams = LayoutParams(firstDotWidth, firstDotHeight)
                 params.marginEnd = marginsBetweenDots
                 params.gravity = Gravity.CENTER_VERTICAL
                 dotView.layoutParams = params
@@ -230,11 +230,11 @@ class DotsIndicator : LinearLayout {
             if (position != this.selection) {
                 val currentDotView: ImageView = this.findViewById(position)
                 val previousDotView: ImageView? =
-                    this.findViewWithTag(this.selection)
-                // For image dots the tag is the index, so selection becomes the position.
-                val newPositionTag = currentDotView.tag as Int
-                this.selection = newPositionTag
-                previousDotView?.isSelected = true
+                    this.findViewById(this.selection)
+                // Selection always becomes the position, whatever the dot's tag holds.
+                this.selection = position
+                previousDotView?.isSelected = false
+                currentDotView.isSelected = true
             }
         }
     }
