@@ -39,10 +39,16 @@ class MelvivexVideoPlayer private constructor(
         private var instance: MelvivexVideoPlayer? = null
 
         /**
-         * This only drops the reference. The next getInstance call builds a new wrapper and
-         * player.
+         * This stops the ticker, releases the player and drops the reference. The next getInstance
+         * call builds a new wrapper and player.
          */
         fun destroyInstance() {
+            instance?.run {
+                progressHandler?.removeCallbacks(progressTicker)
+                progressHandler = null
+                player?.release()
+                player = null
+            }
             instance = null
         }
 
