@@ -114,13 +114,15 @@ class CarouselView @JvmOverloads constructor(
         if (attrs != null) {
             // Set values only if attrs is not null; index 0 is the full layout flag
             isFullLayout = typedArray.getBoolean(0, false)
-            typedArray.recycle()
         }
+        typedArray.recycle()
 
         // Inflate layout based on isFullLayout
         inflateLayout(context)
         // Initialize default values
-        initDefaults()
+        if (!isInEditMode) {
+            initDefaults()
+        }
     }
 
     private fun initDefaults() {
@@ -163,8 +165,8 @@ class CarouselView @JvmOverloads constructor(
         }
         carouselAdapter.setAutoPlay(hasVideo)
 
-        // With endless scrolling off, wrapperAdapter stays uninitialized. onPageSelected,
-        // onPageScrollStateChanged and showDotsIndicator all read it.
+        // With endless scrolling off, wrapperAdapter stays uninitialized, and its readers fall
+        // back to the plain adapter's positions.
         if (endlessScrolling) {
             wrapperAdapter = InfiniteCarouselPagerAdapter(carouselAdapter, this, context, this, isFullLayout)
             if (isFullLayout) {
@@ -181,6 +183,7 @@ class CarouselView @JvmOverloads constructor(
         }
         if (isFullLayout) {
             carouselFullBinding.viewPager.clipToPadding = false
+            carouselFullBinding.viewPager.removeOnPageChangeListener(this@CarouselView)
             carouselFullBinding.viewPager.addOnPageChangeListener(this@CarouselView)
             if (isAnimationEnabled()) {
                 applyPageTransformer()
@@ -199,6 +202,7 @@ class CarouselView @JvmOverloads constructor(
             }
         } else {
             carouselBinding.viewPager.clipToPadding = false
+            carouselBinding.viewPager.removeOnPageChangeListener(this@CarouselView)
             carouselBinding.viewPager.addOnPageChangeListener(this@CarouselView)
             if (isAnimationEnabled()) {
                 applyPageTransformer()
@@ -218,13 +222,13 @@ class CarouselView @JvmOverloads constructor(
     private fun showDotsIndicator() {
         if (isFullLayout) {
             carouselFullBinding.pagerIndicator.setDots(
-                itemList, wrapperAdapter.adapterCount
+                itemList, carouselAdapter.count
             )
             carouselFullBinding.pagerIndicator.visibility = View.VISIBLE
             carouselFullBinding.indicatorText.visibility = hiddenVisibility
         } else {
             carouselBinding.pagerIndicator.setDots(
-                itemList, wrapperAdapter.adapterCount
+                itemList, carouselAdapter.count
             )
             carouselBinding.pagerIndicator.visibility = View.VISIBLE
             carouselBinding.indicatorText.visibility = hiddenVisibility
@@ -232,7 +236,7 @@ class CarouselView @JvmOverloads constructor(
     }
 
     fun getColorPaletteView(): ColorPaletteView? {
-        return carouselFullBinding.colorPaletteView
+        return if (isFullLayout) carouselFullBinding.colorPaletteView else null
     }
 
     fun getDotsIndicator(): DotsIndicator {
@@ -290,18 +294,18 @@ class CarouselView @JvmOverloads constructor(
     override fun onCarouselImageClicked(position: Int) {
         // Wrapper positions are reduced to a real index, e.g. 5 items and position 12 give index
         // 2. Without the wrapper, the clicked index is always 0.
-        val currentIndex = if (::wrapperAdapter.isInitialized) currentPosition % wrapperAdapter.adapterCount else carouselBinding.viewPager.currentItem
+        val currentIndex = if (::wrapperAdapter.isInitialized) currentPosition % wrapperAdapter.adapterCount else getViewPager().currentItem
         val clickedIndex = if (::wrapperAdapter.isInitialized) position % wrapperAdapter.adapterCount else 0
         // Tapping a different page only requests a move and its direction. Tapping the current
         // page reports a click, except on a video item.
         if (clickedIndex != currentIndex) {
-            pageSelected?.setValue(clickedIndex % wrapperAdapter.adapterCount)
+            pageSelected?.setValue(clickedIndex)
             if (clickedIndex > currentIndex) {
                 slideDirection?.setValue(slideForwardValue)
             } else {
                 slideDirection?.setValue(slideBackwardValue)
             }
-        } else if (!itemList[position].type.equals("video", ignoreCase = true)) {
+        } else if (!itemList[clickedIndex].type.equals("video", ignoreCase = true)) {
             itemClicked?.setValue(currentIndex)
         }
     }
@@ -314,7 +318,7 @@ class CarouselView @JvmOverloads constructor(
         // change goes from IDLE to SETTLING and publishes nothing here.
         if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_SETTLING) {
             val currentItem = getViewPager().currentItem
-            val pos = currentItem % wrapperAdapter.adapterCount
+            val pos = if (::wrapperAdapter.isInitialized) currentItem % wrapperAdapter.adapterCount else currentItem
             if (isFullLayout) {
                 if (hasVideo) {
                     fullPageScrolled?.setValue(pos)
@@ -334,7 +338,7 @@ class CarouselView @JvmOverloads constructor(
     override fun onPageSelected(position: Int) {
         AppLogger.logDebug("CarouselView", "onPageSelected: $position")
         // currentPosition always holds a real index into itemList, never a wrapper position.
-        currentPosition = position % wrapperAdapter.adapterCount
+        currentPosition = if (::wrapperAdapter.isInitialized) position % wrapperAdapter.adapterCount else position
 
         if (indicatorType == 1) {
             if (isFullLayout) {
