@@ -40,7 +40,9 @@ public class ItemsListAdapter extends RecyclerView.Adapter<ItemsListAdapter.Item
     public ItemsListAdapter(List<FilterItem> data, ItemSelectionListener listener, int selectedPosition) {
         Data = data;
         this.listener = listener;
-        Integer.valueOf(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition < Data.size()) {
+            setSelectedPosition(selectedPosition);
+        }
     }
 
     @Override
