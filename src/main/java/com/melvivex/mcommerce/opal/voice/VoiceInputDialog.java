@@ -372,6 +372,11 @@ public class VoiceInputDialog extends BaseDialog implements RecognitionListener 
     public void onStart() {
         super.onStart();
 
+        // Nothing is bound when no handler was created, and the dialog is already closing.
+        if (mVoiceInputHandler == null) {
+            return;
+        }
+
         // Check if Network is ON and Gather Network Callback
         if (isNetworkConnected()) {
             mVoiceInputHandler.registerConnectionCallback(this);
