@@ -38,10 +38,11 @@ public class KccmLastPaymentAdapter extends RecyclerView.Adapter<KccmLastPayment
         // A null amount renders "$0.0". Other amounts get two decimals in the device locale, e.g.
         // 12.5f gives "$12.50".
         holder.paymentAmount.setText("$" + KccmUtil.getLastPaymentAmount(mLastPayment.getLastPaymentAmount()));
-        // With an empty date, setText is skipped, so the date view keeps whatever text it already
-        // holds.
+        // With an empty date, the date view is cleared so a recycled row shows no stale date.
         if (!TextUtils.isEmpty(mLastPayment.getLastPaymentDate())){
             holder.paymentDate.setText(mContext.getString(R.string.kccm_received) + " " + KccmUtil.getLastPaymentDate(mLastPayment.getLastPaymentDate()));
+        } else {
+            holder.paymentDate.setText("");
         }
     }
 
