@@ -111,14 +111,16 @@ public abstract class KccmUtil {
      * @return formatted date
      */
     public static String getLastPaymentDate(String stamp){
-        // Null or empty input returns "", and so does unparseable input. Parsing is in US/Central;
-        // the output formatter uses the device zone.
+        // Null or empty input returns "", and so does unparseable input. Parsing and output
+        // formatting are both in US/Central.
         if (!TextUtils.isEmpty(stamp)){
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 sdf.setTimeZone(TimeZone.getTimeZone("US/Central"));
                 Date date1 = sdf.parse(stamp);
-                String output = new SimpleDateFormat("MMM dd yyyy").format(date1.getTime());
+                SimpleDateFormat outFormat = new SimpleDateFormat("MMM dd yyyy");
+                outFormat.setTimeZone(TimeZone.getTimeZone("US/Central"));
+                String output = outFormat.format(date1.getTime());
                 return output;
             } catch (ParseException e) {
                 e.printStackTrace();
