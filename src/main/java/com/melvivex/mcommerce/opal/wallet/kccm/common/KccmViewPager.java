@@ -65,9 +65,11 @@ public class KccmViewPager extends ViewPager {
         if (view == null)
             return 0;
 
-        // Unspecified width and height give the view's natural height, regardless of the pager's
-        // width.
-        view.measure(0, 0);
+        // The pager's content width with unspecified height gives the view's natural height as
+        // it wraps at that width.
+        int widthSpec = MeasureSpec.makeMeasureSpec(
+                getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
+        view.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return view.getMeasuredHeight();
     }
 
