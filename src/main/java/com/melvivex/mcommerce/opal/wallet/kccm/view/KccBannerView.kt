@@ -196,6 +196,9 @@ class KccBannerView(
     }
 
     private fun updateStatusText(status : Int){
+        if (!hasAction()) {
+            return
+        }
         when(status) {
             // Reads the text applyState has just set, so assistive technology speaks the new
             // status.
