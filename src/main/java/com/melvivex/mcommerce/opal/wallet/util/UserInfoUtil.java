@@ -32,6 +32,7 @@ public class UserInfoUtil {
         } else {
             userNameTxtView.setText(DateUtils.convertStringToTitleCase(profiledata.getCustomerName().getFirstName()) + " "
                     + DateUtils.convertStringToTitleCase(profiledata.getCustomerName().getLastName()));
+            userNameTxtView.setVisibility(View.VISIBLE);
         }
 
         String loylatyIdStr;
@@ -41,13 +42,13 @@ public class UserInfoUtil {
             // "1234  5678  9012". IDs shorter than 8 characters throw and are shown unformatted.
             loylatyIdStr = loyaltyId.substring(0, 4) + "  " + loyaltyId.substring(4, 8) + "  " + loyaltyId.substring(8);
         } catch (Exception e) {
-            loylatyIdStr = loyaltyId;
+            loylatyIdStr = loyaltyId == null ? "" : loyaltyId;
         }
         TextView rewardNumberTxtView = (TextView) context.findViewById(R.id.rewardnumber_label);
         String rewardId = rs.getString(R.string.rewardid) + " " + loylatyIdStr;
         // The ID follows the label and a space, so startPoint is the label length plus 1. The
         // label gets the regular face and the ID the bold face, both in the same style.
-        int startPoint = rewardId.indexOf(loylatyIdStr);
+        int startPoint = rewardId.length() - loylatyIdStr.length();
         final SpannableString spannableStr = new SpannableString(rewardId);
         spannableStr.setSpan(new CustomTypeFace(type), 0,
                 startPoint, 0);
