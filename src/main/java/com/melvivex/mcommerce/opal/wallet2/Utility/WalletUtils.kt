@@ -3,6 +3,7 @@ package com.melvivex.mcommerce.opal.wallet2.Utility
 import com.melvivex.mcommerce.opal.common.util.AppLogger
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Utility class for Wallet
@@ -21,8 +22,9 @@ class WalletUtils {
             var formattedDate = ""
             try {
                 val simpleDateFormat = SimpleDateFormat("MMM dd", Locale.getDefault())
-                // The Long is read as epoch milliseconds in the default time zone; 86400000 gives
-                // "Jan 02" with a UTC zone and English locale.
+                simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT")
+                // The Long is read as epoch milliseconds in GMT; 86400000 gives
+                // "Jan 02" with an English locale.
                 formattedDate = simpleDateFormat.format(timeStamp) as String
             } catch (e: Exception) {
                 AppLogger.logDebug("WalletUtils", "Failure in converting timestamp to GMT date: ${e.message}")
