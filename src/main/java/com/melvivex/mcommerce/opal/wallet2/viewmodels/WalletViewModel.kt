@@ -46,6 +46,8 @@ class WalletViewModel(
 
     private var lastUpdate: WalletResponseUpdate? = null
 
+    private var walletObserver: Observer<WalletResponseUpdate>? = null
+
     val loadingState: MutableState<Boolean> = mutableStateOf(false)
 
     val walletLoadingState: MutableState<Boolean> = mutableStateOf(false)
@@ -148,7 +150,7 @@ class WalletViewModel(
                     // value.
                     giftCardCount++
                     if (item.value != null) {
-                        if (java.lang.Float.parseFloat(item.value) > 0.0F) {
+                        if ((try { java.lang.Float.parseFloat(item.value) } catch (ignored: NumberFormatException) { 0f }) > 0.0F) {
                             // Marks each gift card with a positive balance as available as a side
                             // effect of totalling.
                             item.couponState = Constants.AVAILABLE.toInt()
@@ -223,9 +225,10 @@ class WalletViewModel(
             walletLoadingState.value = false
         }
         withContext(Dispatchers.Main) {
-            // Requires context to be a LifecycleOwner. Each call registers another observer on the
-            // same LiveData, so repeated loads run this block once per registration.
-            helperLiveData.observe(context as LifecycleOwner, Observer {
+            // Requires context to be a LifecycleOwner. Each call replaces the observer registered
+            // by the previous call, so only one is active on the LiveData.
+            walletObserver?.let { helperLiveData.removeObserver(it) }
+            val observer = Observer<WalletResponseUpdate> {
                 if (WalletAnalytics2.getInstance().isEnabled) {
                     // Kept so that refreshGiftCards can rebuild the gift card list without another
                     // fetch.
@@ -249,7 +252,9 @@ class WalletViewModel(
                 } else if (!WalletAnalytics2.getInstance().isEnabled) {
                     loadingState.value = false
                 }
-            })
+            }
+            walletObserver = observer
+            helperLiveData.observe(context as LifecycleOwner, observer)
         }
     }
 
