@@ -56,12 +56,12 @@ fun expandableCard(
 ) {
     val interactionSource = MutableInteractionSource()
 
-    // With indication set to null, a click on any part of the card calls onClick without a ripple.
+    // With indication set to null, a click on any part of an enabled card calls onClick without a ripple.
     Box(
         Modifier
             .fillMaxWidth()
             .background(backgroundColor)
-            .clickable(interactionSource = interactionSource, indication = null, onClick = onClick),
+            .clickable(enabled = enabled, interactionSource = interactionSource, indication = null, onClick = onClick),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
