@@ -55,9 +55,9 @@ fun MelvivexCashTitleBack(
     onBackClick: () -> Unit,
     onDeleteKCCardClick: () -> Unit,
 ) {
-    // Remembered state starts as false, so the Delete link is hidden on first composition. It only
-    // appears once this value becomes true.
-    val isDeleteVisible = remember { mutableStateOf(false) }
+    // Remembered state starts as true, so the Delete link shows on first composition. It only
+    // appears while this value is true.
+    val isDeleteVisible = remember { mutableStateOf(true) }
 
     Row(
         modifier = Modifier.fillMaxWidth(),
