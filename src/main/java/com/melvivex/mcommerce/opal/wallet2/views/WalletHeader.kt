@@ -19,6 +19,8 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,6 +34,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -248,7 +251,8 @@ fun stackedCardsContent(viewModel: WalletViewModel, walletHeaderBottomPadding: M
     val cardWidth = remember { mutableStateOf(Size.Zero) }
 
     // Half of the parent height, measured when the loading overlay is positioned
-    var overlayHeight = 0
+    var overlayHeight by remember { mutableStateOf(0) }
+    val density = LocalDensity.current
 
     val scope = rememberCoroutineScope()
 
@@ -389,8 +393,8 @@ fun stackedCardsContent(viewModel: WalletViewModel, walletHeaderBottomPadding: M
                             // gives 300.
                             overlayHeight = (cardWidth.value.height / 2).toInt()
                         }
-                        .height(overlayHeight.dp)
-                        .width(cardWidth.value.width.dp)
+                        .height(with(density) { overlayHeight.toDp() })
+                        .width(with(density) { cardWidth.value.width.toDp() })
                         .pointerInput(Unit) {
                         },
                     contentAlignment = Alignment.Center
@@ -637,9 +641,9 @@ fun HorizontalPagerScreen(walletViewModel: WalletViewModel, from: Int, walletDat
     val context = LocalContext.current.asActivityOrNull()
     val pagerState = rememberPagerState()
     val scope = rememberCoroutineScope()
-    // This position lives only for the current composition and starts at -1. The first page seen
+    // This position is remembered across compositions and starts at -1. The first page seen
     // is recorded without an event, and every later page change sends a swipe event.
-    var currentPosition = -1
+    var currentPosition by remember { mutableStateOf(-1) }
 
     HorizontalPager(
         count = walletData.size,
