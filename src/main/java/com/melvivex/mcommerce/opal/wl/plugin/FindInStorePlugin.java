@@ -321,7 +321,8 @@ public class FindInStorePlugin extends BasePlugin implements IAdapterListener {
 						// Uses the first image of the first product, together with the SKU and
 						// quantity cached by getProductDetails.
 						ProductDetailLauncher.launch(cordova.getActivity(), productBrowseVO.getPayload().getproducts().get(0), mSkuCode,
-								productBrowseVO.getPayload().getproducts().get(0).getImages().get(0).getURL(), true, cordova, FindInStorePlugin.this, mQuantity, null,null);
+								(productBrowseVO.getPayload().getproducts().get(0).getImages() != null && productBrowseVO.getPayload().getproducts().get(0).getImages().size() > 0
+										? productBrowseVO.getPayload().getproducts().get(0).getImages().get(0).getURL() : null), true, cordova, FindInStorePlugin.this, mQuantity, null,null);
 
 					} else {
 						UtilityMethods.dismissDialog(4002);
@@ -340,13 +341,8 @@ public class FindInStorePlugin extends BasePlugin implements IAdapterListener {
 					});
 				}
 			} else {
-				cordova.getActivity().runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						UtilityMethods.dismissDialog(4002);
-						sendError((mError ==  null ? "" : mError.getMessage()), action);
-					}
-				});
+				UtilityMethods.dismissDialog(4002);
+				sendError((mError ==  null ? "" : mError.getMessage()), action);
 			}
 		}
 	}
