@@ -18,7 +18,6 @@ import org.json.JSONObject
 class LoadUrlPlugin : BasePlugin() {
 
     private val ACTION_LOAD_URL = "loadUrl"
-    private var mResponse: String? = null
     private var mType: String? = null
     private val OPEN_QR_SDK = "OPEN_QR_SDK"
     private var mJSONObject: JSONObject? = null
@@ -34,13 +33,16 @@ class LoadUrlPlugin : BasePlugin() {
                     callLocationServiceAPI()
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    sendError("Message${e.message}", OPEN_QR_SDK)
                 }
 
             }
+            return true
         } else if (ACTION_LOAD_URL == action) {
             cordovaThreadPool.execute {
                 try {
                     mType = args.getString(0)
+                    var mResponse: String? = null
                     val jObject = args.getJSONObject(1)
                     val content = if (jObject.has("content")) jObject.getString("content") else ""
                     val header = if (jObject.has("header")) jObject.getString("header") else ""
@@ -128,6 +130,7 @@ class LoadUrlPlugin : BasePlugin() {
                     prepareQRParamVO(geoLoc)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    sendError("Message${e.message}", OPEN_QR_SDK)
                 }
             })
             thread.start()
