@@ -214,6 +214,7 @@ public class PreferencePlugin extends BasePlugin {
 			}else{
 				sendError(SET_SECURE_PREFERENCE);	
 			}
+			return true;
 		}
 		else if (GET_SECURE_PREFERENCE.equals(actionName)) {
 			 String plainTxt = getSecurePreferece(data.getString(0));
