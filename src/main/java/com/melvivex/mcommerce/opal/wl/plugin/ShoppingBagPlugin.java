@@ -214,6 +214,7 @@ public class ShoppingBagPlugin extends BasePlugin {
         List<ShoppingBagVO> shoppingBagList = new ArrayList<>();
         JSONObject orderPayload = null;
         JSONArray shoppingCartArray = null;
+        boolean hasParseError = false;
 
         try {
             JSONObject jsonObject = args.getJSONObject(0);
@@ -255,8 +256,8 @@ public class ShoppingBagPlugin extends BasePlugin {
                 } catch (JSONException je) {
                     je.printStackTrace();
                     // An element that fails to parse is left out, and the loop continues with the
-                    // next one.
-                    sendError(callbackId);
+                    // next one. The failure is reported once the save has run.
+                    hasParseError = true;
                 }
             }
         }
@@ -266,7 +267,7 @@ public class ShoppingBagPlugin extends BasePlugin {
 
         if (orderPayload != null) {
             try {
-                JSONObject appBarParamObject = orderPayload.getJSONObject("totals");
+                JSONObject appBarParamObject = orderPayload.optJSONObject("totals");
                 if (appBarParamObject != null) {
                     // All five totals keys are required. If any is missing, JSONException skips
                     // the update and the stored price values stay as they were.
@@ -278,7 +279,11 @@ public class ShoppingBagPlugin extends BasePlugin {
                 je.printStackTrace();
             }
         }
-        sendSuccess(callbackId);
+        if (hasParseError) {
+            sendError(callbackId);
+        } else {
+            sendSuccess(callbackId);
+        }
     }
 
     /**
