@@ -180,6 +180,7 @@ public class SignalAnalyticsPlugin extends BasePlugin {
 						mSignalPluginLatch.await();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 					}
 					mSignalPluginLatch = null;
 					AppLogger.logDebug(TAG, "Signal data sent. Sending plugin result now");
