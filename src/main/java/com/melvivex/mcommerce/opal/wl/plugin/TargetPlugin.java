@@ -77,8 +77,8 @@ public class TargetPlugin extends BasePlugin {
         }.getType();
         // Gson reads JSON numbers into this map as Double, so String.valueOf gives e.g. "3.0" for
         // a quantity of 3.
-        Map<String, Object> analyticsMap = gson.fromJson(analyticsDetails, type);
         try {
+            Map<String, Object> analyticsMap = gson.fromJson(analyticsDetails, type);
             if (analyticsMap.containsKey(ORDER_ID)) {
                 contextData.put(ORDER_ID, String.valueOf(analyticsMap.get(ORDER_ID)));
             }
@@ -116,12 +116,12 @@ public class TargetPlugin extends BasePlugin {
     private String toProductIDs(List<String> productIds) {
         StringBuilder productIdsJoined = new StringBuilder();
         if (productIds != null && !productIds.isEmpty()) {
-            for (String productId : productIds) {
+            for (Object productId : productIds) {
                 if (!productIdsJoined.toString().isEmpty()) {
                     productIdsJoined.append(",");
                     productIdsJoined.append(" ");
                 }
-                productIdsJoined.append(productId);
+                productIdsJoined.append(productId instanceof Double ? String.valueOf(((Double) productId).longValue()) : productId);
             }
         }
         return productIdsJoined.toString();
