@@ -117,14 +117,11 @@ suspend inline fun performNetworkApiCall(allowRetries: Boolean = false, delayDur
         }
 
         emit(RenderState.LoadingState(false))
-    }.catch { e ->
-            emit(RenderState.RenderFailure(e.toErrorEntity(if (e is EOFException) 8 else 4)))
-            // with the default delay, only timeouts are retried
-            if (delay == 1000L) {
-                numberOfRetries = if (e is SocketTimeoutException) 2 else -1
-            }
-        }
-        .retryWhen { cause, attempt ->
+    }.retryWhen { cause, attempt ->
+                // with the default delay, only timeouts are retried
+                if (delay == 1000L) {
+                    numberOfRetries = if (cause is SocketTimeoutException) 2 else -1
+                }
                 if(allowRetries && attempt <= numberOfRetries) {
                     delay(delay)
                     delay *= 2
@@ -133,5 +130,7 @@ suspend inline fun performNetworkApiCall(allowRetries: Boolean = false, delayDur
                     emit(RenderState.LoadingState(false))
                     false
                 }
-            }.flowOn(Dispatchers.IO)
+            }.catch { e ->
+            emit(RenderState.RenderFailure(e.toErrorEntity(if (e is EOFException) 8 else 4)))
+        }.flowOn(Dispatchers.IO)
 }
