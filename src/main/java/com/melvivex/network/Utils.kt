@@ -81,7 +81,7 @@ abstract class  Utils {
         fun getMspReleaseVersion(): String? {
             val prop = Properties()
             try {
-                prop.load(getContext()!!.getAssets().open("msp_config.properties"))
+                getContext()!!.getAssets().open("msp_config.properties").use { prop.load(it) }
                 return prop.getProperty("msp_release")
             } catch (fe: IOException) {
             }
@@ -99,7 +99,7 @@ abstract class  Utils {
                     val ch = appNameProvided[i]
                     // Control characters (except tab) and non-ASCII characters are not allowed in the header
                     if (ch.toInt() <= 31 && ch != '\t' || ch.toInt() >= 127) {
-                        appName = getUserAgent("Retailer", channel)
+                        appName = "Retailer"
                         break
                     }
                 }
