@@ -31,6 +31,7 @@ public class Cryptography {
     private final static int KEY_LENGTH = 256;
     private final static String KEY_DERIVATION = "PBKDF2WithHmacSHA1";
     private final static String ALGORITHM = "AES";
+    private final static String TRANSFORMATION = "AES/CBC/PKCS5Padding";
     private static final String LOG_TAG = "Wallet-Crypt";
     private static Logger sLogger = Logger.getLogger(LOG_TAG);
     
@@ -67,7 +68,7 @@ public class Cryptography {
     InvalidKeyException, BadPaddingException,
     IllegalBlockSizeException,
     IOException {
-        this.mCipher = Cipher.getInstance(ALGORITHM);
+        this.mCipher = Cipher.getInstance(TRANSFORMATION);
 
         byte [] iv = new byte[mCipher.getBlockSize()];
         this.mSecureRandom.nextBytes(iv);
@@ -96,7 +97,7 @@ public class Cryptography {
     InvalidAlgorithmParameterException, InvalidKeyException,
     BadPaddingException, IllegalBlockSizeException {
 
-        this.mCipher = Cipher.getInstance(ALGORITHM);
+        this.mCipher = Cipher.getInstance(TRANSFORMATION);
         //Reading the IV and Salt from the raw input and decrypting the other part 
         int mBlockSize = this.mCipher.getBlockSize();
         byte [] iv = new byte[mBlockSize];
