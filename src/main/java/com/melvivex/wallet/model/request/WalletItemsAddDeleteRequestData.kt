@@ -36,12 +36,12 @@ data class WalletItemsAddDeleteRequestData(
 
                 // Only the first wallet item is read; any others are ignored.
                 if (!walletRequestData.getWalletItems().isNullOrEmpty()) {
-                    // Uppercasing uses the device locale, so in a Turkish locale "giftcard"
-                    // becomes "GİFTCARD" with a dotted capital I.
+                    // Uppercasing uses the root locale, so "giftcard" becomes "GIFTCARD" on
+                    // every device.
                     walletRequestBody.type =
                         (walletRequestData.getWalletItems()[0].getTypeOfWalletItem())
                             .uppercase(
-                                Locale.getDefault()
+                                Locale.ROOT
                             )
 
                     walletRequestBody.pin = walletRequestData.getWalletItems()[0].getPin()
