@@ -37,12 +37,6 @@ public class WalletResponseEstimatePrice extends WalletResponse {
     private List<String> mModes;
 
     /**
-     * This field has no SerializedName, so Gson matches the JSON key by the field name itself.
-     * getErrors and setErrors are overridden to read and write this field.
-     */
-    private List<Error> mErrors;
-
-    /**
      * Gson builds instances through this no-arg constructor. Every list starts null, not empty, so
      * check for null before iterating.
      */
@@ -50,11 +44,6 @@ public class WalletResponseEstimatePrice extends WalletResponse {
     }
 
     //------------- PUBLIC GETTERS -------------//
-
-    @Override
-    public List<Error> getErrors() {
-        return mErrors;
-    }
 
     public List<EstimatedMelvivexCash> getMelvivexCash() {
         return mMelvivexCash;
@@ -77,11 +66,6 @@ public class WalletResponseEstimatePrice extends WalletResponse {
     }
 
     //------------- PUBLIC SETTERS -------------//
-    @Override
-    public void setErrors(List<Error> errors) {
-        mErrors = errors;
-    }
-
     public void setEstimatedPriceOffers(List<EstimatedPriceOffer> estimatedPriceOffers) {
         mEstimatedPriceOffers = estimatedPriceOffers;
     }
