@@ -25,7 +25,7 @@ public abstract class AbstractRestServiceClient implements RestServiceClient {
                 // getBytes uses the platform default charset.
                 entity = AndroidHttpClient.getCompressedEntity(json.getBytes(), null);
             } else {
-                entity = new StringEntity(json);
+                entity = new StringEntity(json, "UTF-8");
             }
             httpPost.setHeader("Content-Type", type);
             httpPost.setEntity(entity);
