@@ -100,6 +100,8 @@ public class HttpPostClient extends AbstractRestServiceClient {
 				Logging.log(Logging.LogLevel.ERROR, "FORESEE_CAPTURE", e.getMessage(), e);
 				callback.onFailure(false);
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
