@@ -13,6 +13,7 @@ import com.mitetia.mobileReplay.domain.SessionEvents;
 import com.mitetia.mobileReplay.imageDiff.ImageDiffer;
 import com.mitetia.sdk.Logging;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -125,6 +126,9 @@ public class ImageDiffJob extends AbstractQueueableSessionJob {
                     ImageDiff fullScreenDiff = new ImageDiff(filename, 0, 0,
                             comparand.getWidth(), comparand.getHeight());
                     List<DiffSet> diffSets = sessionRepository.retrieveDiffSets(this.groupId, this.sessionId);
+                    if (diffSets == null) {
+                        diffSets = new ArrayList<DiffSet>();
+                    }
                     DiffSet diffSet = new DiffSet();
                     diffSet.setScaleFactor(scaleFactor);
                     diffSet.setWidth(comparand.getWidth());
