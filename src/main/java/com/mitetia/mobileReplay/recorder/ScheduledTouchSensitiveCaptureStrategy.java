@@ -66,7 +66,7 @@ public class ScheduledTouchSensitiveCaptureStrategy extends CaptureStrategy impl
      * Replaces any running schedule. The first tick fires immediately, then one every period ms.
      * scheduleAtFixedRate rejects a period of zero or less.
      */
-    protected void scheduleCapture(final int period) {
+    protected synchronized void scheduleCapture(final int period) {
         Runnable requestCaptureRunnable = new Runnable() {
             @Override
             public void run() {
