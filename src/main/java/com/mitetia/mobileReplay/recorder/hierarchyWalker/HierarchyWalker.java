@@ -3,6 +3,8 @@ package com.mitetia.mobileReplay.recorder.hierarchyWalker;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -62,6 +64,7 @@ public class HierarchyWalker {
     private Set<Object> attachedTimePickers = new HashSet<Object>();
     private Set<Object> attachedDatePickers = new HashSet<Object>();
     private Set<Object> attachedGalleries = new HashSet<Object>();
+    private Set<Object> attachedTextViews = new HashSet<Object>();
     private ScheduledFuture<?> futureState;
 
     private Paint dummyPaint;
@@ -155,12 +158,17 @@ public class HierarchyWalker {
 
             @Override
             public void run() {
-                // Skipped if a walk is already pending or running. Otherwise requestWalk walks on
-                // the executor thread, because the state is pending.
-                if (!(state instanceof WalkerPending) && !(state instanceof WalkerWalking)) {
-                    setState(new WalkerPending());
-                    requestWalk();
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Skipped if a walk is already pending or running. Otherwise requestWalk
+                        // walks on the main thread, because the state is pending.
+                        if (!(state instanceof WalkerPending) && !(state instanceof WalkerWalking)) {
+                            setState(new WalkerPending());
+                            requestWalk();
+                        }
+                    }
+                });
             }
 
         }, STATE_CHANGE_DELAY, TimeUnit.MILLISECONDS);
@@ -205,9 +213,9 @@ public class HierarchyWalker {
             walk(viewGroup);
         }
 
-        // This listener is not recorded in cleanUpTasks, so cleanUp leaves it attached.
+        // This listener is recorded in cleanUpTasks, so cleanUp detaches it.
         if(currView.getClass().isAnnotationPresent(CustomView.class)) {
-            currView.setOnTouchListener(touchHandler);
+            listenToTouchesOnView(currView);
         }
 
         // Inspect the current view for masking
@@ -267,6 +275,9 @@ public class HierarchyWalker {
     }
 
     private void listenToTextChange(final EditText currView) {
+        if (!attachedTextViews.add(currView)) {
+            return;
+        }
         final TextWatcher changeListener = new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -375,6 +386,7 @@ public class HierarchyWalker {
         attachedTimePickers.clear();
         attachedGalleries.clear();
         attachedDatePickers.clear();
+        attachedTextViews.clear();
         if (futureState != null) {
             futureState.cancel(true);
         }
