@@ -67,6 +67,7 @@ public abstract class SequentialAsyncTask<Param> {
                     }
                 });
             }
+            status = Status.FINISHED;
             return null; //empty, not interested in results
         }
     };
