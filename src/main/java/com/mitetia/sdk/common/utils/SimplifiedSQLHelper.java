@@ -30,7 +30,8 @@ public abstract class SimplifiedSQLHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * SQL NULL becomes Java null. Integer columns come back as Integer and float columns as Float.
+     * SQL NULL becomes Java null. Integer columns come back as Integer, or as Long when the value
+     * does not fit in 32 bits, and float columns as Float.
      */
     private Object getObjectFromCursor(Cursor cursor, int index){
         Object result = null;
@@ -44,7 +45,8 @@ public abstract class SimplifiedSQLHelper extends SQLiteOpenHelper{
                 break;
 
             case Cursor.FIELD_TYPE_INTEGER:
-                result = cursor.getInt(index);
+                long longValue = cursor.getLong(index);
+                result = (longValue == (int) longValue) ? (Object) (int) longValue : (Object) longValue;
                 break;
 
             case Cursor.FIELD_TYPE_STRING:
