@@ -58,9 +58,9 @@ public class RoktCoroutineApplicationScope(
         }
 
     /**
-     * Each access builds a new SupervisorJob, so each launch gets its own parent job and one
-     * failure doesn't cancel the others.
+     * All launches share one SupervisorJob, so destroy cancels them and one failure doesn't
+     * cancel the others.
      */
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + mainDispatcher + handler
+    override val coroutineContext: CoroutineContext =
+        SupervisorJob() + mainDispatcher + handler
 }
