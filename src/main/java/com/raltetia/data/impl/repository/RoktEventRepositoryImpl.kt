@@ -20,6 +20,7 @@ import com.raltetia.data.api.RoktLayoutRepository
 import com.raltetia.network.RoktNetworkDataSource
 import java.util.Date
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ internal class RoktEventRepositoryImpl(
      * and values emitted while nothing collects are dropped.
      */
     private val _eventsQueue = MutableSharedFlow<EventRequestModel>()
-    internal val _sentEventHashes = mutableSetOf<String>()
+    internal val _sentEventHashes: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     init {
         roktCoroutineApplicationScope.launch(ioDispatcher) {
