@@ -34,11 +34,11 @@ public class RoktSignalTimeOnSiteRepositoryImpl(
     private val mutex = Mutex()
 
     /**
-     * Null when no start was recorded or the event was already sent and cleared. Example: a start
+     * Null when no start was recorded or another caller already took it. Example: a start
      * at 1000 and now at 5000 give "4000".
      */
     private fun calculateTimeDifference(parentGuid: String): String? =
-        eventTimestampMap[parentGuid]?.let {
+        eventTimestampMap.remove(parentGuid)?.let {
             (System.currentTimeMillis() - it).toString()
         }
 
@@ -108,13 +108,11 @@ public class RoktSignalTimeOnSiteRepositoryImpl(
         isExternalBrowser: Boolean,
     ) {
         coroutineScope.launch {
-            // Cancelling the pending timer first stops a "timeout" event from also being sent once
+            // Cancelling the pending timer stops a "timeout" event from also being sent once
             // the page is reported closed.
-            mutex.withLock {
-                jobsMap[parentGuid]?.cancel()
+            val timeDifference = mutex.withLock {
+                calculateTimeDifference(parentGuid)?.also { jobsMap[parentGuid]?.cancel() }
             }
-
-            val timeDifference = calculateTimeDifference(parentGuid)
             timeDifference?.let { diff ->
                 val trigger = TRIGGER_ADVERTISER_PAGE_CLOSED
                 sendTosEvent(
