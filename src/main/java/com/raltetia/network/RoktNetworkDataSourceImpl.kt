@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
+import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 import kotlin.math.pow
@@ -34,12 +35,18 @@ internal class RoktNetworkDataSourceImpl(
         sessionId: String?,
     ): NetworkExperienceResponse = withContext(ioDispatcher) {
         val response =
-            retrying {
-                roktApi.experience(
-                    layoutRequest.pageIdentifier,
-                    sessionId,
-                    layoutRequest,
-                )
+            try {
+                retrying {
+                    roktApi.experience(
+                        layoutRequest.pageIdentifier,
+                        sessionId,
+                        layoutRequest,
+                    ).also {
+                        if (!it.isSuccessful && isRetirable(HttpException(it))) throw HttpException(it)
+                    }
+                }
+            } catch (e: HttpException) {
+                throw IllegalStateException(e.message())
             }
         val experienceResponse = response.body()
         // A successful status with a null body also counts as a failure, so callers only ever
@@ -106,6 +113,7 @@ const val HTTP_ERROR_SERVER_NOT_AVAILABLE = 503
  */
 internal fun isRetirable(throwable: Throwable): Boolean = when (throwable) {
     is TimeoutException -> true
+    is SocketTimeoutException -> true
     is HttpException -> throwable.code() in listOf(
         HTTP_ERROR_INTERNAL,
         HTTP_ERROR_BAD_GATEWAY,
