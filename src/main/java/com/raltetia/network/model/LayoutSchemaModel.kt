@@ -24,16 +24,19 @@ sealed class LayoutSchemaModel {
     // Nested serializable subclasses BottomSheet, CarouselDistribution and
     // CatalogResponseButton, each wrapping a node model.
     @Serializable
+    @SerialName("BottomSheet")
     public data class BottomSheet(
         val node: BottomSheetModel<LayoutSchemaModel, WhenPredicate>,
     ) : LayoutSchemaModel()
 
     @Serializable
+    @SerialName("CatalogResponseButton")
     public data class CatalogResponseButton(
         val node: CatalogResponseButtonModel<LayoutSchemaModel, WhenPredicate>,
     ) : LayoutSchemaModel()
 
     @Serializable
+    @SerialName("CarouselDistribution")
     public data class CarouselDistribution(
         val node: CarouselDistributionModel<WhenPredicate>,
     ) : LayoutSchemaModel()
@@ -80,16 +83,19 @@ sealed class LayoutSchemaModel {
     ) : LayoutSchemaModel()
 
     @Serializable
+    @SerialName("DataImage")
     data class DataImage(
         val node: DataImageModel<WhenPredicate>
     ) : LayoutSchemaModel()
 
     @Serializable
+    @SerialName("DataImageCarousel")
     data class DataImageCarousel(
         val node: DataImageCarouselModel<WhenPredicate>
     ) : LayoutSchemaModel()
 
     @Serializable
+    @SerialName("GroupedDistribution")
     data class GroupedDistribution(
         val node: GroupedDistributionModel<WhenPredicate>
     ) : LayoutSchemaModel()
