@@ -76,7 +76,7 @@ internal class FontManager(
             preferenceUtil.removeKey("$fontKey$KEY_FONT_TIMESTAMP_SUFFIX")
             preferenceUtil.saveStringSet(
                 KEY_DOWNLOADED_FONTS,
-                downloadedFonts - fontKey,
+                preferenceUtil.getStringSet(KEY_DOWNLOADED_FONTS) - fontKey,
             )
         }
     }
