@@ -48,7 +48,7 @@ internal class MultiDimensionalBorderDrawFactory(
 
             // Top-right corner
             drawArc(
-                color = color,
+                color = color.takeIf { minOf(topWidth, rightWidth) > 0 } ?: Color.Transparent,
                 startAngle = 270f,
                 sweepAngle = 90f,
                 useCenter = false,
@@ -68,7 +68,7 @@ internal class MultiDimensionalBorderDrawFactory(
 
             // Bottom-right corner
             drawArc(
-                color = color,
+                color = color.takeIf { minOf(rightWidth, bottomWidth) > 0 } ?: Color.Transparent,
                 startAngle = 0f,
                 sweepAngle = 90f,
                 useCenter = false,
@@ -91,7 +91,7 @@ internal class MultiDimensionalBorderDrawFactory(
 
             // Bottom-left corner
             drawArc(
-                color = color,
+                color = color.takeIf { minOf(bottomWidth, leftWidth) > 0 } ?: Color.Transparent,
                 startAngle = 90f,
                 sweepAngle = 90f,
                 useCenter = false,
@@ -111,7 +111,7 @@ internal class MultiDimensionalBorderDrawFactory(
 
             // Top-left corner
             drawArc(
-                color = color,
+                color = color.takeIf { minOf(leftWidth, topWidth) > 0 } ?: Color.Transparent,
                 startAngle = 180f,
                 sweepAngle = 90f,
                 useCenter = false,
