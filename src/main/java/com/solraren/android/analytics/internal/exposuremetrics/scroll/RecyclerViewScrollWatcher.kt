@@ -13,6 +13,7 @@ internal class RecyclerViewScrollWatcher(
      */
     private var scrollOffsetX = 0
     private var scrollOffsetY = 0
+    private var isReset = false
     private val onScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             scrollOffsetX += dx
@@ -24,6 +25,7 @@ internal class RecyclerViewScrollWatcher(
     init {
         // attach from the view's message queue instead of during construction
         recyclerView.post {
+            if (isReset) return@post
             recyclerView.addOnScrollListener(onScrollListener)
             // Reports once right after attaching so the starting position is published without
             // waiting for a scroll.
@@ -32,6 +34,7 @@ internal class RecyclerViewScrollWatcher(
     }
 
     override fun reset() {
+        isReset = true
         withView {
             (it as RecyclerView).removeOnScrollListener(onScrollListener)
         }
