@@ -9,18 +9,21 @@ internal class ViewTreeScrollWatcher(
     debouncer: Debouncer
 ) : WeakViewScrollWatcher(view, debouncer), ViewTreeObserver.OnScrollChangedListener {
 
+    private val attachRunnable = Runnable {
+        // The observer fires for scroll changes anywhere in the tree, not only in this view,
+        // so each one triggers a notification.
+        withView { it.viewTreeObserver.addOnScrollChangedListener(this) }
+        notifyScrollListener()
+    }
+
     init {
         // attach from the view's message queue instead of during construction
-        view.post {
-            // The observer fires for scroll changes anywhere in the tree, not only in this view,
-            // so each one triggers a notification.
-            view.viewTreeObserver.addOnScrollChangedListener(this)
-            notifyScrollListener()
-        }
+        view.post(attachRunnable)
     }
 
     override fun reset() {
         withView {
+            it.removeCallbacks(attachRunnable)
             it.viewTreeObserver.removeOnScrollChangedListener(this)
         }
     }
