@@ -2,6 +2,7 @@ package com.solraren.android.compose.analytics
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 
 /**
@@ -13,10 +14,11 @@ fun TriggeredOnResume(
     block: () -> Unit
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
+    val currentBlock = rememberUpdatedState(block)
     // Keying on the owner disposes the old effect when the owner changes, so the observer never
     // stays on a stale lifecycle.
     DisposableEffect(lifecycleOwner) {
-        val observer = ResumeObserver(block)
+        val observer = ResumeObserver { currentBlock.value() }
         lifecycleOwner.lifecycle.addObserver(observer)
         // Removing the observer on dispose stops block from running once this leaves the
         // composition.
