@@ -105,9 +105,12 @@ internal class LazyColumnScrollWatcher(
 
             stateRegistry.registerProvider("LazyColumnScrollWatcher") {
                 runCatching {
-                    // Only the values are saved, in ascending key order. The keys themselves are
-                    // not saved.
-                    synchronized(itemSizes) { List(itemSizes.size()) { index -> itemSizes.valueAt(index) } }
+                    // The sizes are saved by position, so each list position is the item index.
+                    // Items that were never laid out are saved as 0.
+                    synchronized(itemSizes) {
+                        val count = if (itemSizes.size() == 0) 0 else itemSizes.keyAt(itemSizes.size() - 1) + 1
+                        List(count) { index -> itemSizes.get(index) }
+                    }
                 }.onFailure { logger.logThrowable(it, "registerProvider") }.getOrNull()
             }
         } catch (e: Exception) {
