@@ -129,9 +129,12 @@ internal class LazyVerticalGridScrollWatcher(
 
             stateRegistry.registerProvider("LazyVerticalGridScrollWatcher") {
                 runCatching {
-                    // Only the values are saved, in ascending key order. The keys themselves are
-                    // not saved.
-                    synchronized(itemRows) { List(itemRows.size()) { index -> itemRows.valueAt(index) } }
+                    // The rows are saved by position, so each list position is the item index.
+                    // Items that were never laid out are saved as 0.
+                    synchronized(itemRows) {
+                        val count = if (itemRows.size() == 0) 0 else itemRows.keyAt(itemRows.size() - 1) + 1
+                        List(count) { index -> itemRows.get(index) }
+                    }
                 }.onFailure { logger.logThrowable(it, "registerProvider") }.getOrNull()
             }
 
@@ -139,7 +142,10 @@ internal class LazyVerticalGridScrollWatcher(
             // rows as heights.
             stateRegistry.registerProvider("LazyVerticalGridScrollWatcher") {
                 runCatching {
-                    synchronized(itemRows) { List(rowHeights.size()) { index -> rowHeights.valueAt(index) } }
+                    synchronized(itemRows) {
+                        val count = if (rowHeights.size() == 0) 0 else rowHeights.keyAt(rowHeights.size() - 1) + 1
+                        List(count) { index -> rowHeights.get(index) }
+                    }
                 }.onFailure { logger.logThrowable(it, "registerProvider") }.getOrNull()
             }
         } catch (e: Exception) {
