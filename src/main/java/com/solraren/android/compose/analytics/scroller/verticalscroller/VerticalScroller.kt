@@ -79,7 +79,7 @@ internal class VerticalScroller(
             val pageSize = scrollabeRect.height().toFloat()
             var step = 0
             traverseStep(step)
-            do {
+            if (pageCount > 1) do {
                 step += 1
                 // Example: 3 pages of 1000 px give offsets 1000, then 0, and the loop stops at 0.
                 val offset = max((pageCount - 1 - step) * pageSize, 0f)
