@@ -43,9 +43,9 @@ internal fun traverse(
         // tested.
         val nextNode = processingQueue.removeAt(0)
 
-        if (interactiveOnly && nextNode.isInteractive) continue
-
-        if (filter(nextNode)) {
+        // With interactiveOnly, a non-interactive node is not matched but its children are still
+        // searched.
+        if ((!interactiveOnly || nextNode.isInteractive) && filter(nextNode)) {
             accumulator(nextNode)
 
             // cnt counts matches. Limit 0 means no limit; with limit 2 the walk stops right after
@@ -74,8 +74,8 @@ private fun MutableList<ViewNode>.addChildNodes(node: ViewNode, matchDepth: Bool
         depthMatch?.let {
             add(it)
 
-            // Removes every child sharing the first child's userData, so it is not queued twice.
-            addAll(childNodes.filter { child -> child.userData != it.userData })
+            // Skips the child already queued first, so it is not queued twice.
+            addAll(childNodes.filter { child -> child !== it })
             return
         }
     }
