@@ -17,6 +17,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +39,8 @@ class SensorEventScheduler(
     val timeUtil: TimeUtil.ITimeFactory,
 ) {
     private var job: Job? = null
+
+    private val jobMutex = Mutex()
 
     private val orientationHandler = DeviceOrientationEventHandler(
         eventType = NDS_EVENT_DEVICE_ORIENTATION,
@@ -168,12 +172,14 @@ class SensorEventScheduler(
     private suspend fun processSensorEvents() {
         // A new collector starts only after any earlier one has finished. A running collect never
         // ends on its own, so this waits until that job is cancelled.
-        job?.join()
-        job = scope.launch {
-            // Routes each buffered event to the listener types fed by its sensor
-            eventFlow.collect { event ->
-                listenerTypesByMask[event.sensor.type]?.forEach { type ->
-                    processEventByType(event, type)
+        jobMutex.withLock {
+            job?.join()
+            job = scope.launch {
+                // Routes each buffered event to the listener types fed by its sensor
+                eventFlow.collect { event ->
+                    listenerTypesByMask[event.sensor.type]?.forEach { type ->
+                        processEventByType(event, type)?.let { eventHandler.handleEvent(it) }
+                    }
                 }
             }
         }
