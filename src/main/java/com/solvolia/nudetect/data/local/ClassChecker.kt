@@ -26,6 +26,8 @@ internal class ClassChecker {
             true
         } catch (e: ClassNotFoundException) {
             false
+        } catch (e: NoClassDefFoundError) {
+            false
         }.also {
             // The result is cached either way, so the classes are probed only once per instance.
             locationAvailable = it
