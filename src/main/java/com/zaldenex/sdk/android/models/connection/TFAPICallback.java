@@ -63,6 +63,7 @@ public class TFAPICallback implements Callback
         if (response.code() == 204) { // 204: currently unavailable
 
             Log.i(TAG, "onResponse - service unavailable - call: " + call + " response: " + response);
+            response.close();
             callHandlerForFailureCase("Service currently unavailable");
 
         } else if (response.isSuccessful()) {
@@ -99,6 +100,7 @@ public class TFAPICallback implements Callback
         } else {
 
             Log.e(TAG, "onResponse - Error - call: " + call + " response: " + response);
+            response.close();
             callHandlerForFailureCase("Response error");
 
         }
