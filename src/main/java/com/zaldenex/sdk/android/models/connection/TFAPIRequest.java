@@ -40,9 +40,9 @@ public class TFAPIRequest
     private String mApplicationName = TF.getApplicationName();
     private String mEndPoint = TF.getContext().getString(R.string.tf_endpoint);
     /**
-     * Only the builder sets this. getUrlString() switches on it, and a switch on null throws.
+     * Defaults to TF's environment; the builder may replace it. getUrlString() switches on it, and a switch on null throws.
      */
-    private TFAPI.TFAPIEnvironment mEnvironment;
+    private TFAPI.TFAPIEnvironment mEnvironment = TF.getEnvironment();
 
     /** Constructors ************************************************************************************************************************************************************************/
 
