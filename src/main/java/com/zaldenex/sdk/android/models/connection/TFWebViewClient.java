@@ -1,6 +1,7 @@
 package com.zaldenex.sdk.android.models.connection;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -105,7 +106,11 @@ public class TFWebViewClient extends WebViewClient {
         // never follows links itself.
         if (url != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w(TAG, "No activity found to handle URL: " + url, e);
+            }
             return true;
         }
         return false;
