@@ -43,9 +43,9 @@ public class TFRatingView extends LinearLayout {
         try {
             mTFRating = a.getInt(R.styleable.TFRatingView_TFRating, 0);
             // Each attribute falls back to the bundled drawable when it is not set.
-            mEmptyIcon = a.getInt(R.styleable.TFRatingView_TFIcon_Empty, ICON_EMPTY);
-            mHalfIcon = a.getInt(R.styleable.TFRatingView_TFIcon_Half, ICON_HALF);
-            mFullIcon = a.getInt(R.styleable.TFRatingView_TFIcon_Full, ICON_FULL);
+            mEmptyIcon = a.getResourceId(R.styleable.TFRatingView_TFIcon_Empty, ICON_EMPTY);
+            mHalfIcon = a.getResourceId(R.styleable.TFRatingView_TFIcon_Half, ICON_HALF);
+            mFullIcon = a.getResourceId(R.styleable.TFRatingView_TFIcon_Full, ICON_FULL);
 
             // Clears any existing children so icons are not added twice for the same view.
             removeAllViews();
@@ -204,13 +204,15 @@ public class TFRatingView extends LinearLayout {
     }
 
     /**
-     * Changes take effect immediately by appending a freshly built set of icons.
+     * Changes take effect immediately by rebuilding the icons in place of the old ones.
      */
     public void setRatingIcons(int empty, int half, int full){
         mEmptyIcon = empty;
         mHalfIcon = half;
         mFullIcon = full;
+        removeAllViews();
         addImages();
+        LayoutInflater.from(getContext()).inflate(R.layout.tf_rating_view, this);
     }
 
     /**
@@ -220,6 +222,7 @@ public class TFRatingView extends LinearLayout {
         mTFRating = rating;
         removeAllViews();
         addImages();
+        LayoutInflater.from(getContext()).inflate(R.layout.tf_rating_view, this);
         invalidate();
         requestLayout();
     }
