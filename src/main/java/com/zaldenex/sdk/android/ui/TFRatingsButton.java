@@ -35,7 +35,7 @@ public class TFRatingsButton extends LinearLayout {
             // skips the rest while still recycling the array.
             String message = a.getText(R.styleable.TFRatingsButton_TFMessage).toString();
             int color = a.getInt(R.styleable.TFRatingsButton_TFColor, getContext().getResources().getColor(R.color.TFSecondaryFontColor));
-            int icon = a.getInt(R.styleable.TFRatingsButton_TFIcon, R.drawable.ic_tficon);
+            int icon = a.getResourceId(R.styleable.TFRatingsButton_TFIcon, R.drawable.ic_tficon);
             float fontSize = a.getFloat(R.styleable.TFRatingsButton_TFButtonFontSize, 0);
 
             mTFButtonTextView.setTextColor(color);
