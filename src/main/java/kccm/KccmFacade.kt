@@ -13,8 +13,8 @@ import com.melvivex.mcommerce.opal.helper.error.Error
 object KccmFacade {
 
     fun makePayment(listener: IAdapterListener?) {
-        // The caller's listener is not used. The result goes to EmptyListener and is discarded.
-        KccmService().makePayment(EmptyListener())
+        // The result goes to the caller's listener, or to EmptyListener when none is given.
+        KccmService().makePayment(listener ?: EmptyListener())
     }
 
     fun fetchCobrandSummary(listener: IAdapterListener?, cbcorrelationId: String, code: String) {
