@@ -347,7 +347,7 @@ public final class GoogleMapDelegateProxy extends zza implements GoogleMapDelega
     public final void setOnCameraMoveStartedListener(OnCameraMoveStartedListener onCameraMoveStartedListener) throws RemoteException {
         Parcel parcel = zza();
         zzc.zzg(parcel, onCameraMoveStartedListener);
-        zzc(98, parcel);
+        zzc(96, parcel);
     }
 
     @Override // map.internal.GoogleMapDelegate
