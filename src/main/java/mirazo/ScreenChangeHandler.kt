@@ -34,10 +34,10 @@ internal abstract class ScreenChangeHandler(
         // 2. Don't generate a screen view event if the path is the same as the previous path
         val previousScreenPath = (glassPane as DefaultGlassPane).screenPath
 
-        // A forced change re-sends the previous path, or the new one if there was none. Otherwise
+        // A forced change sends the new path, or the previous one if there is none. Otherwise
         // an unchanged path becomes null and suppresses the event.
         newScreenPath = when {
-            forceScreenChange -> previousScreenPath ?: newScreenPath
+            forceScreenChange -> newScreenPath ?: previousScreenPath
             newScreenPath == previousScreenPath -> null
             else -> newScreenPath
         }
