@@ -35,7 +35,7 @@ internal class ViewWindowRegistry {
     }
 
     fun getSortedVisibleViews(): List<View> {
-        return viewCallbacks
+        return synchronized(viewCallbacks) { viewCallbacks.toMap() }
             .filter { (view, _) ->
                 view.isAttachedToWindow &&
                     view.visibility == View.VISIBLE &&
