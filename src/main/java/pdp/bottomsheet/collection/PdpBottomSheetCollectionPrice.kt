@@ -99,13 +99,13 @@ fun PdpBottomSheetCollectionPrice(collection: ProductDetailVO.Payload.Product,
     // first sku.
     val promotion = selectedSku?.price?.promotion
     val msgTextsList = pdpPrice?.ypDisplayablePrice?.offers
-    val msgText = msgTextsList?.get(0)
+    val msgText = msgTextsList?.firstOrNull()
     val ypDetailSpanPromo: String
     val ypDetailSpanPromoCode: String
     val ypDetailSpanMessage: String
     // The first product-level offer is used only when its usage string is not empty; otherwise the
     // offer comes from the first entry of prices that has displayable offers.
-    if (msgText != null && msgText.offerUsageString != "") {
+    if (msgText != null && !msgText.offerUsageString.isNullOrEmpty()) {
         ypDetailSpanMessage = msgText.offerUsageString.toString()
         ypDetailSpanPromoCode = msgText.promoCode ?: ""
         ypDetailSpanPromo = msgText.description ?: ""
@@ -113,7 +113,7 @@ fun PdpBottomSheetCollectionPrice(collection: ProductDetailVO.Payload.Product,
         // Fall back to the first price that carries displayable offers.
         val mediaPrice = productPrice.prices?.firstOrNull { it.ypDisplayablePrice != null }
         if (mediaPrice != null) {
-            val mediaOffer = mediaPrice.ypDisplayablePrice?.offers?.first { it.offerUsageString != null }
+            val mediaOffer = mediaPrice.ypDisplayablePrice?.offers?.firstOrNull { it.offerUsageString != null }
             ypDetailSpanMessage = mediaOffer?.offerUsageString ?: ""
             ypDetailSpanPromoCode = mediaOffer?.promoCode ?: ""
             ypDetailSpanPromo = mediaOffer?.description ?: ""
@@ -271,7 +271,7 @@ fun PdpBottomSheetCollectionPrice(collection: ProductDetailVO.Payload.Product,
                             style = InterFonts.interTypography().h6
                         )
                     }
-                    lowestAplPriceAmt.isNaN() -> {
+                    lowestAplPriceAmt != 0.0 && !lowestAplPriceAmt.isNaN() -> {
                         val finalValue = formatDoubleCurrency(lowestAplPriceAmt)
                         Text(
                             text = finalValue,
