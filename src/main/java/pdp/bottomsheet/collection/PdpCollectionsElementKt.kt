@@ -81,7 +81,7 @@ fun collectionsElement(
         ) {
             // A null images list or a null url gives an empty string, which skips the image box.
             // The text column is then the only weighted child, so it fills the whole row.
-            val imageUrl = collection.images?.get(0)?.url ?: ""
+            val imageUrl = collection.images?.firstOrNull()?.url ?: ""
             if(imageUrl.isNotEmpty()){
                 // Rewrites every wid=<digits> and hei=<digits> query value to 100, so
                 // "...?wid=800&hei=600" becomes "...?wid=100&hei=100". URLs without those
