@@ -177,7 +177,7 @@ public class LnrPriceHelper extends AbstractPriceHelper {
 					currentPrice.setPlainTextOnly(false);
 				}
 				priceDetails.setCurrentInfo(currentPrice);
-			} else if (!PriceFormatter.isNotBlackFriday(prices.getPtype()) && priceDetails.getFuturePrice() == null) {
+			} else if (prices != null && !PriceFormatter.isNotBlackFriday(prices.getPtype()) && priceDetails.getFuturePrice() == null) {
 				FuturePrice futurePrice = new FuturePrice();
 				futurePrice.setStartTime(UtilityMethods.parseTime(prices.getStm()));
 				futurePrice.setEndTime(UtilityMethods.parseTime(prices.getEtm()));
