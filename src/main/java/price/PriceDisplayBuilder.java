@@ -98,7 +98,7 @@ public abstract class PriceDisplayBuilder {
                                 + currPrice
                                 .getColorSalePrice()
                                 .trim());
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 priceClr = Color.BLACK;
             }
 
