@@ -35,12 +35,13 @@ public abstract class PriceFormatter {
 
     /**
      * Both positive with max above min gives "$min - $max". Only one positive gives that single
-     * price, as do equal ends, and neither positive gives an empty string.
+     * price, as do equal ends; a max below min gives the min, and neither positive gives an empty
+     * string.
      */
     public static String formatPriceRange(float minPrice, float maxPrice) {
         StringBuilder strBuilder = new StringBuilder();
 
-        if (minPrice > 0f && maxPrice > 0f && maxPrice != minPrice) {
+        if (minPrice > 0f && maxPrice > minPrice) {
             strBuilder.append(MelvivexPhoneApplication.getInstance().getResources().getString(R.string.dollar));
             if (maxPrice > minPrice) {
                 String minroundPrice = UtilityMethods.formatPrice((double) minPrice);
@@ -105,9 +106,9 @@ public abstract class PriceFormatter {
     }
 
     public static double lowerPositivePrice(double value, double value2) {
-        // 1st Use higher of when both positive
+        // 1st Use lower of when both positive
         if (value > 0 && value2 > 0) {
-            return (value2 > value) ? value2 : value;
+            return (value2 < value) ? value2 : value;
         }
         // 2nd If only one is positive, return it:
         else if (value2 > 0) {
