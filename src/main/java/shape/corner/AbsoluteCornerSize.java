@@ -38,6 +38,7 @@ public final class AbsoluteCornerSize implements CornerSize{
 
   @Override
   public int hashCode() {
-    return Arrays.hashCode(new Object[] {size});
+    // 0.0 and -0.0 are equal above, so both hash as 0.0.
+    return Arrays.hashCode(new Object[] {size == 0f ? 0f : size});
   }
 }
