@@ -31,6 +31,7 @@ internal class TouchEventDispatcher(
             pendingEvents = events
             throttleOperator.throttle(this)
         } else {
+            run()
             events.forEach { eventsProvidersManager.addEvent(it) }
         }
     }
@@ -39,5 +40,6 @@ internal class TouchEventDispatcher(
     override fun run() {
         // Shares the lock with onTouch, so the batch cannot be swapped mid-delivery.
         pendingEvents?.forEach { eventsProvidersManager.addEvent(it) }
+        pendingEvents = null
     }
 }
