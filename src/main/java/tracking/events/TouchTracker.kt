@@ -55,6 +55,7 @@ internal class TouchTracker
             pendingEvents = events
             throttleOperator.throttle(this)
         } else {
+            run()
             events.forEach { eventsProvidersManager.addEvent(it) }
         }
     }
@@ -91,6 +92,7 @@ internal class TouchTracker
     @Synchronized
     override fun run() {
         pendingEvents?.forEach { eventsProvidersManager.addEvent(it) }
+        pendingEvents = null
     }
 
     override fun detach() {
