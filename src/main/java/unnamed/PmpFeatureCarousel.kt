@@ -78,7 +78,7 @@ fun PmpSponsoredBrandCarouselSection(data: PMPProductDisplayData?) {
 /**
  * Builds the secondary price line shown under the display price. The GPO branches take priority
  * and return early. The code only reaches the LIST fallback at the end when no GPO price exists or
- * its eligibility phrase is null.
+ * no GPO branch has returned.
  */
 fun buildPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boolean): String {
     val priceText = StringBuilder()
@@ -87,8 +87,8 @@ fun buildPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boolean): 
         val gpoPrice = mappedPrice[PriceType.GPO]
         val eligibilityPhrase = gpoPrice?.eligibilityPhrase
 
-        // Entered for any non-null eligibility phrase
-        if (eligibilityPhrase?.equals("Only Show Offers") != null && mappedPrice.containsKey(PriceType.LIST)) {
+        // Entered only for the exact phrase "Only Show Offers"
+        if (eligibilityPhrase?.equals("Only Show Offers") == true && mappedPrice.containsKey(PriceType.LIST)) {
             val listPrice = mappedPrice[PriceType.LIST]
             when {
                 // compareDecimals ≥ 0 means the LIST value is at least the GPO value. Only one end
@@ -108,7 +108,7 @@ fun buildPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boolean): 
                         .append(" ")
                         .append(getAppResources()?.getString(R.string.with_code))
                         .append(" ")
-                        .append(gpoPrice?.offers?.get(0)?.code)
+                        .append(gpoPrice?.offers?.firstOrNull()?.code)
 
                     return priceText.toString()
                 }
@@ -120,7 +120,7 @@ fun buildPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boolean): 
                             ?: 1) < 0 -> {
                     priceText.append(getAppResources()?.getString(R.string.save_more_with_code))
                         .append(" ")
-                        .append(gpoPrice?.offers?.get(0)?.code)
+                        .append(gpoPrice?.offers?.firstOrNull()?.code)
 
                     return priceText.toString()
                 }
@@ -139,8 +139,8 @@ fun buildPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boolean): 
             }
         }
 
-        // Entered for any non-null eligibility phrase
-        if (gpoPrice?.eligibilityPhrase?.equals("Eligible for Your Price") != null) {
+        // Entered only for the exact phrase "Eligible for Your Price"
+        if (gpoPrice?.eligibilityPhrase?.equals("Eligible for Your Price") == true) {
             val firstPrice = getPriceRange(mappedPrice[PriceType.LIST])
             // Marketplace products get the bare range with no label prefix, here and in the
             // fallback below.
@@ -157,8 +157,8 @@ fun buildPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boolean): 
             return priceText.toString()
         }
     }
-    // A non-null GPO phrase always returns in the block above. So this LIST fallback covers
-    // products with no GPO, or a GPO whose phrase is null.
+    // A GPO branch that matches returns in the block above. So this LIST fallback covers
+    // products with no GPO, or a GPO for which no branch returned.
     val firstPrice = getPriceRange(mappedPrice[PriceType.LIST])
     if (isMarketplace) {
         priceText.append(PriceFormatter.formatPriceRange(firstPrice[1], firstPrice[0]))
@@ -231,8 +231,8 @@ fun buildDisplayPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boo
         val gpoPrice = mappedPrice[PriceType.GPO]
         val eligibilityPhrase = gpoPrice?.eligibilityPhrase
 
-        // Entered for any non-null eligibility phrase
-        if (eligibilityPhrase?.equals("Only Show Offers") != null) {
+        // Entered only for the exact phrase "Only Show Offers"
+        if (eligibilityPhrase?.equals("Only Show Offers") == true) {
             // A GPO min below the LIST min wins over SALE. In that case the GPO range is shown
             // together with the offer code.
             if ((mappedPrice[PriceType.GPO]?.min?.compareTo(mappedPrice[PriceType.LIST]?.min) ?: 1) < 0) {
@@ -241,7 +241,7 @@ fun buildDisplayPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boo
                     .append(" ")
                     .append(getAppResources()?.getString(R.string.with_code))
                     .append(" ")
-                    .append(gpoPrice?.offers?.get(0)?.code)
+                    .append(gpoPrice?.offers?.firstOrNull()?.code)
 
                 return priceText.toString()
             } else if ((mappedPrice[PriceType.SALE]?.min?.compareTo(mappedPrice[PriceType.LIST]?.min) ?: 1) < 0) {
@@ -257,6 +257,7 @@ fun buildDisplayPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boo
                     priceText.append(PriceFormatter.formatPriceRange(listPriceRangeString[1], listPriceRangeString[0]))
                 } else {
                     priceText.append(getAppResources()?.getString(R.string.lb_regular))
+                        .append(" ")
                         .append(PriceFormatter.formatPriceRange(listPriceRangeString[1], listPriceRangeString[0]))
                 }
 
@@ -264,15 +265,15 @@ fun buildDisplayPriceText(mappedPrice: Map<PriceType, Price>, isMarketplace: Boo
             }
         }
 
-        // Entered for any non-null eligibility phrase
-        if (gpoPrice?.eligibilityPhrase?.equals("Eligible for Your Price") != null) {
+        // Entered only for the exact phrase "Eligible for Your Price"
+        if (gpoPrice?.eligibilityPhrase?.equals("Eligible for Your Price") == true) {
             // The range shown here comes from the GPO price, not the LIST price.
             val listPriceRangeString = getPriceRange(mappedPrice[PriceType.GPO])
             priceText.append(PriceFormatter.formatPriceRange(listPriceRangeString[1], listPriceRangeString[0]))
                 .append(" ")
                 .append(getAppResources()?.getString(R.string.with_code))
                 .append(" ")
-                .append(gpoPrice.offers?.get(0)?.code)
+                .append(gpoPrice.offers?.firstOrNull()?.code)
 
             return priceText.toString()
         }
@@ -455,7 +456,7 @@ fun FeaturedProductItem(
 
             // The display line is drawn only when the first price entry has a type. Its text can
             // still be empty, since buildDisplayPriceText may return "".
-            if (prices != null && prices[0].priceType != null) {
+            if (!prices.isNullOrEmpty() && prices[0].priceType != null) {
                 Text(
                     text = displayPriceText,
                     color = displayPriceColor,
