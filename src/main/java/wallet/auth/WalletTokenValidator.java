@@ -123,6 +123,7 @@ public class WalletTokenValidator {
         public void onWalletError(String message) {
 
 
+            synchronized (instance) {
             for (Map.Entry<AsyncTaskBase, Object[]> task : WalletTokenValidator.this.pendingTasks.entrySet()) {
                 // Wallet errors reach tasks as a null result, and the message is shown once as a
                 // toast.
@@ -134,6 +135,7 @@ public class WalletTokenValidator {
             WalletTokenValidator.this.pendingTasks.clear();
             // Clearing the flag lets the next addTask start a new token check.
             WalletTokenValidator.this.validating = false;
+            }
 
             ToastHelper.showBottomToast(message);
         }
