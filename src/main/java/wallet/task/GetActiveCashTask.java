@@ -48,7 +48,7 @@ public class GetActiveCashTask extends WalletBaseTask {
         NetworkResponse responseObject = null;
         if (configuration.getUrl() != null && !configuration.getUrl().isEmpty()) {
             // The fixed path is appended directly to the configured url, with no delimiter added.
-            url = configuration.getUrl() + "/wallet/v1/getMelvivexCashInfo ";
+            url = configuration.getUrl() + "/wallet/v1/getMelvivexCashInfo";
             // These entries replace the base headers: channel becomes lowercase "android", and
             // access_token is added from the request.
             headers.put("Content-Type", "application/json");
