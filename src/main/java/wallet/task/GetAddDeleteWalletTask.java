@@ -180,7 +180,9 @@ public class GetAddDeleteWalletTask extends WalletBaseTask {
                 responseObj = new WalletResponseUpdate();
             }
 
-            responseObj.setHttpResponseCode(200);
+            // A parsed body reports 200, so the listener reads its own errors; anything else keeps
+            // the server's code.
+            responseObj.setHttpResponseCode(responseObj.isSuccess() ? 200 : requestResponse.getHttpResponseCode());
             responseObj.setHttpResponseMessage(requestResponse.getHttpResponseMessage());
             responseObj.setException(requestResponse.getException());
         }
