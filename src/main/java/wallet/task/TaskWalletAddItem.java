@@ -1,6 +1,7 @@
 package wallet.task;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melvivex.wallet.model.common.WalletConfiguration;
 import com.melvivex.wallet.model.common.WalletItem;
 import com.melvivex.wallet.model.request.WalletItemsAddDeleteRequestData;
@@ -99,7 +100,12 @@ public class TaskWalletAddItem extends WalletBaseTask {
             if (!responseUpdate.isSuccess()) {
                 // On failure the payload is read as a single Error. A null or empty payload gives
                 // no error, so no error list is set.
-                Error error = new Gson().fromJson(response.getPayload(), Error.class);
+                Error error = null;
+                try {
+                    error = new Gson().fromJson(response.getPayload(), Error.class);
+                } catch (JsonParseException e) {
+                    logger.warning("Error payload is not JSON: " + e.getMessage());
+                }
                 if (error != null) {
                     // The code from the body is copied into the error code field, where listeners
                     // read it.
