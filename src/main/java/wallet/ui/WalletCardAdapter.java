@@ -553,6 +553,7 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
 			holder.footerImage.setVisibility(View.GONE);
 		}
 		holder.cardFront.setVisibility(View.VISIBLE);
+		holder.cardBack.setVisibility(View.GONE);
 		holder.barcodeIdText.setText(item.getId());
 		holder.pinText.setText(item.getPin());
 		// The barcode is drawn black only when the expiration title already reads as the "expires"
@@ -595,17 +596,19 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
 
 	private void bindPromoItem(int position, CardViewHolder holder) {
 		hideReminderViews(holder);
+		holder.cardFront.setVisibility(View.VISIBLE);
+		holder.cardBack.setVisibility(View.GONE);
 		WalletItem item = (WalletItem)getItems().get(position);
 		Resources resources = activity.getResources();
 		holder.titleText.setSelected(true);
 		holder.titleBackText.setSelected(true);
-		// When there is no description and the item is SUPC, neither title is written, so both
-		// keep the text they already had.
+		// When there is no description and the item is SUPC, both titles are cleared.
 		if(!TextUtils.isEmpty(item.getDescription())) {
 			holder.titleBackText.setText(item.getDescription());
 			holder.titleText.setText(item.getDescription());
 		} else if(!TextUtils.isEmpty(item.getSupcUsed()) && !item.getSupcUsed().equalsIgnoreCase("NON-SUPC")) {
-			// Do Nothing
+			holder.titleText.setText("");
+			holder.titleBackText.setText("");
 		} else {
 			holder.titleText.setText(item.getPromoCode());
 			holder.titleBackText.setText(item.getPromoCode());
@@ -718,6 +721,7 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
 
 		holder.stateText.setText(item.getUiStatus());
 		holder.stateText.setVisibility(View.VISIBLE);
+		holder.stateCircle.setVisibility(View.VISIBLE);
 
 		holder.stateText.setTextColor(color);
 		GradientDrawable shape = (GradientDrawable)holder.stateCircle.getBackground();
@@ -1098,6 +1102,7 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
 		holder.titleText.setTextColor(resources.getColor(R.color.wallet_giftcard_title_color));
 
 		holder.cardFront.setVisibility(View.VISIBLE);
+		holder.cardBack.setVisibility(View.GONE);
 		holder.barcodeIdText.setText(item.getId());
 		holder.pinText.setText(item.getPin());
 		// Gift card barcodes are always drawn black, whatever the item's status.
