@@ -193,10 +193,16 @@ private List  pendingCards = null;
             if (walletClient == null || (walletClient != null && !walletClient.hasKeystorePassword())) {
                 walletClient = new NetworkImplementation(
                         MelvivexPhoneApplication.getInstance(), "KEYSTORE_PASSWORD", walletRawResId());
+                if (walletConfig != null) {
+                    walletService.initialize(walletConfig, walletClient, walletSession);
+                }
             }
         } else {
             if (walletClient == null || (walletClient != null && walletClient.hasKeystorePassword())) {
                 walletClient = new NetworkImplementation(MelvivexPhoneApplication.getInstance());
+                if (walletConfig != null) {
+                    walletService.initialize(walletConfig, walletClient, walletSession);
+                }
             }
         }
     }
@@ -1812,9 +1818,8 @@ private WeakReference activityRef;
                             final IWalletResponseListener listener) {
         final String sessionID = DeviceIdentity.getInstance().getSessionId(
                 MelvivexPhoneApplication.getContext());
-        WalletRequest walletRequest = new WalletItemsGetRequestData();
         if (request != null) {
-            walletRequest.setCorrelationId(sessionID);
+            request.setCorrelationId(sessionID);
         }
         walletService.addItemSkipWalletIdCheck(
                 WalletItemsAddDeleteRequestData.Companion
