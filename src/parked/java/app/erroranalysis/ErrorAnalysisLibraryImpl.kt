@@ -137,7 +137,7 @@ class ErrorAnalysisLibraryImpl : ErrorAnalysisLibraryInterface, PreferencesStore
             )
             NetworkErrorEvent.appendAttributes(
                 ", Response Body Attributes", details, event.networkEvent.responseBodyAttributes,
-                event.networkEvent.errorType
+                event.networkEvent.responseBodyAttributeNames
             )
             // Bodies and query parameters are recorded only by presence; their content is never
             // appended.
