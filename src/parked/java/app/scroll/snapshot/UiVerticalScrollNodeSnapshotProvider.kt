@@ -78,7 +78,7 @@ internal class UiVerticalScrollNodeSnapshotProvider(
             previewBitmapBuilder.top = 0
             previewBitmapBuilder.bottom = 0
 
-            previewBitmapBuilder.top = view.width
+            previewBitmapBuilder.top = 0
             previewBitmapBuilder.bottom = view.height
 
             // Recycle the previous bitmap before dropping the reference so its pixel memory is
