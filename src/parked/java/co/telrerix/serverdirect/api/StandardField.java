@@ -89,8 +89,8 @@ public enum StandardField {
             final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             final int rotation = windowManager.getDefaultDisplay().getRotation();
 
-            // Only ROTATION_0 reports "portrait"; ROTATION_90, 180 and 270 all report "landscape".
-            return (rotation == Surface.ROTATION_0) ? "portrait" : "landscape";
+            // ROTATION_0 and 180 report "portrait"; ROTATION_90 and 270 report "landscape".
+            return (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) ? "portrait" : "landscape";
         }
     },
     /**
