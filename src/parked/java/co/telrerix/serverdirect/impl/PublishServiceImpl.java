@@ -64,6 +64,11 @@ public class PublishServiceImpl implements Publisher {
 
     private volatile PUBLISH_MODE publishMode = PUBLISH_MODE.STARTUP;
     /**
+     * True while a PublishTask is scheduled or running. Starts true for the task scheduled in
+     * create(). Guarded by this.
+     */
+    private boolean taskScheduled = true;
+    /**
      * The sum of these two counts is passed to the sender on each attempt.
      */
     private int failureCount = 0;
@@ -115,14 +120,14 @@ public class PublishServiceImpl implements Publisher {
      * Resumes event publication, starting a task right away if events are queued.
      */
     @Override
-    public void onResume() {
+    public synchronized void onResume() {
         // If paused, lets resume it. In STARTUP state we'll wait.
         if (publishMode == PUBLISH_MODE.PAUSED)
             publishMode = PUBLISH_MODE.RESUMED;
 
-        // The task is requested even in STARTUP, where scheduleTask drops it and the initial task
+        // The task is only requested when no chain is active. In STARTUP the initial task
         // started by create() takes over.
-        if (eventStore.size() > 0) {
+        if (!taskScheduled && eventStore.size() > 0) {
             Logger.log("Signal", "Publisher resumed - starting task");
             scheduleTask(0);
         } else {
@@ -231,10 +236,9 @@ public class PublishServiceImpl implements Publisher {
                 final StandardField standardField = StandardField.valueOf(entry.getKey());
                 final String newValue = standardField.getValue(context);
 
-                // The stored value is cast to String, so a non-String value throws and run()
-                // retries after the interval. A null new value differs from any string and is
-                // stored as null.
-                if (! ((String) entry.getValue()).equals(newValue)) {
+                // A stored value that is null or not a String is replaced by the new value. A
+                // null new value differs from any non-null value and is stored as null.
+                if (newValue == null ? entry.getValue() != null : !newValue.equals(entry.getValue())) {
                     copy.put(standardField.getName(), newValue);
                     updated = true;
                 }
@@ -257,13 +261,15 @@ public class PublishServiceImpl implements Publisher {
         return event;
     }
 
-    private void scheduleTask(long delay) {
+    private synchronized void scheduleTask(long delay) {
 
         // Don't do anything if sdk not initialized
         if (publishMode == PUBLISH_MODE.STARTUP) {
             Logger.log("Signal", "Task rejected - SDK initializing");
             return;
         }
+
+        taskScheduled = true;
 
         // The delay is in seconds; zero or less runs the task immediately.
         if (delay > 0)
@@ -272,7 +278,7 @@ public class PublishServiceImpl implements Publisher {
             scheduler.execute(new PublishTask());
     }
 
-    void scheduleNext(final SCHEDULE_MODE mode) {
+    synchronized void scheduleNext(final SCHEDULE_MODE mode) {
 
         // Flag our init complete
         if (publishMode == PUBLISH_MODE.STARTUP) {
@@ -289,6 +295,7 @@ public class PublishServiceImpl implements Publisher {
                     scheduleTask(0);
                 } else {
                     Logger.logf("Signal", "Paused, or would schedule next update");
+                    taskScheduled = false;
                 }
                 break;
             case WAIT:
@@ -299,10 +306,12 @@ public class PublishServiceImpl implements Publisher {
                     scheduleTask(delay);
                 } else {
                     Logger.logf("Signal", "Paused, or would schedule next update: %d sec", delay);
+                    taskScheduled = false;
                 }
                 break;
             case NONE:
                 Logger.logf("Signal", "Not scheduling next update");
+                taskScheduled = false;
                 break;
             default:
         }
