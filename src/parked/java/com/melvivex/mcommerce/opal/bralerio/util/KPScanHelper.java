@@ -230,6 +230,7 @@ public class KPScanHelper implements IKPProvisionStatusListener, DialogInterface
                                 finishAndLaunchHomeActivity();
                             }
                         });
+                        break;
                     case "1023":
                         // Creating a device tag needs the stored card. Without it, nothing is
                         // shown for this code.
@@ -702,7 +703,7 @@ public class KPScanHelper implements IKPProvisionStatusListener, DialogInterface
             i.putExtra("kp_version", activity.getIntent().getExtras().getDouble("kp_version"));
             i.putExtra("kp_provisioned_card_data", (ProfileInfo.PaymentTypes) activity.getIntent().getExtras().getSerializable("kp_provisioned_card_data"));
         }
-        ProfileInfo.PaymentTypes paymentTypes = (ProfileInfo.PaymentTypes) activity.getIntent().getExtras().getSerializable("kp_card_data");
+        ProfileInfo.PaymentTypes paymentTypes = activity.getIntent() != null ? (ProfileInfo.PaymentTypes) activity.getIntent().getSerializableExtra("kp_card_data") : null;
         if (null != paymentTypes) {
             i.putExtra("kp_card_data", paymentTypes);
         }
