@@ -42,6 +42,7 @@ public class FindStoreAdapter extends ArrayAdapter
 	private String postalCode;
 	private String city;
 	private String userStoreNum;
+	private boolean filterDisabled;
 	public Button lastClickedButton;
 	public int clickedPosition;
 	
@@ -58,6 +59,7 @@ public class FindStoreAdapter extends ArrayAdapter
 		this.hideActions = isBack;
 		this.listingId = lid;
 		this.sku = sku;
+		this.filterDisabled = filterDisabled;
 		this.inflater = ( LayoutInflater )context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// Runs last so the filter sees the stores already assigned.
@@ -164,7 +166,7 @@ public class FindStoreAdapter extends ArrayAdapter
 	private void applyStoreFilter()
 	{
 		// Lists of zero or one store are left as they are.
-		if (this.stores != null && this.stores.size() > 1)
+		if (!this.filterDisabled && this.stores != null && this.stores.size() > 1)
 			this.stores = UtilityMethods.filterStoreList (this.stores, 1003, this.userStoreNum);
 	}
 	
