@@ -43,9 +43,9 @@ public class PriceUtil {
 	 */
 	public static String getMinMaxFormatedPrice(float minPrice, float maxPrice) {
 		StringBuilder priceBuffer = new StringBuilder();
-		// A range needs both bounds positive and different; equal bounds give the single price, and
-		// if max is below min, nothing is appended and the result is empty.
-		if (minPrice > 0.0f && maxPrice > 0.0f && maxPrice != minPrice) {
+		// A range needs both bounds positive and max above min; equal bounds, or a max below min,
+		// give the single min price.
+		if (minPrice > 0.0f && maxPrice > minPrice) {
 			if (maxPrice > minPrice) {
 				String formatedMinPrice = UtilityMethods.getDecimalFormattedText(minPrice);
 				String formatedMaxPrice = UtilityMethods.getDecimalFormattedText(maxPrice);
