@@ -46,7 +46,7 @@ public final class RelativeCornerSize implements  CornerSize{
 
   @Override
   public int hashCode() {
-    return Arrays.hashCode(new Object[]{ratio});
+    return Arrays.hashCode(new Object[]{ratio == 0f ? 0f : ratio});
   }
 
 }
