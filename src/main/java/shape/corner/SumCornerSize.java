@@ -48,6 +48,6 @@ public final class SumCornerSize implements CornerSize {
 
   @Override
   public int hashCode() {
-    return Arrays.hashCode(new Object[] {corner, offset});
+    return Arrays.hashCode(new Object[] {corner, offset == 0f ? 0f : offset});
   }
 }
