@@ -81,8 +81,8 @@ public enum StandardField {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
 
-            // Only ROTATION_0 counts as portrait
-            return display.getRotation() == 0 ? "portrait" : "landscape";
+            // ROTATION_0 and ROTATION_180 count as portrait
+            return display.getRotation() == 0 || display.getRotation() == 2 ? "portrait" : "landscape";
         }
     },
     Timezone(false) {
