@@ -11,6 +11,7 @@ import com.mitetia.mobileReplay.domain.SessionEvent;
 import com.mitetia.mobileReplay.domain.SessionEvents;
 import com.mitetia.sdk.Logging;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -82,6 +83,9 @@ public class ImageJob extends AbstractQueueableSessionJob {
 
             //Retrieve and update the diffSet collection
             List<DiffSet> diffSets = sessionRepository.retrieveDiffSets(this.groupId, this.sessionId);
+            if (diffSets == null) {
+                diffSets = new ArrayList<DiffSet>();
+            }
             // The new set is appended to the existing collection and the full list is persisted.
             diffSets.add(diffSet);
             sessionRepository.persistDiffSets(this.groupId, this.sessionId, diffSets);
