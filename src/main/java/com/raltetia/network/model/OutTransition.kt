@@ -1,5 +1,6 @@
 package com.raltetia.network.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class OutTransition {
     @Serializable
+    @SerialName("FadeOut")
     data class FadeOut(val settings: FadeOutTransitionSettings) : OutTransition()
 }
