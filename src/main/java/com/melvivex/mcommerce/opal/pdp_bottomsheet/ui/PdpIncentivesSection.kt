@@ -49,19 +49,19 @@ fun PdpIncentivesSection(
     // A missing or non-numeric kcEarned shows as 0. The toInt below truncates, so "12.99" is shown
     // as "$12".
     val kcEarnedAmount =
-        priceVoState.value.payload?.products?.get(0)?.prices?.get(0)?.kcEarned ?.toFloatOrNull() ?: 0.0f
+        priceVoState.value.payload?.products?.firstOrNull()?.prices?.get(0)?.kcEarned ?.toFloatOrNull() ?: 0.0f
 
 
     // The redemption dates come from the singular price object, not from the prices list that
     // supplies the earned amount.
-    val kcStartDate = priceVoState.value.payload?.products?.get(0)?.price?.melvivexCash?.kcRedemptionPeriod?.start
-    val kcEndDate = priceVoState.value.payload?.products?.get(0)?.price?.melvivexCash?.kcRedemptionPeriod?.end
+    val kcStartDate = priceVoState.value.payload?.products?.firstOrNull()?.price?.melvivexCash?.kcRedemptionPeriod?.start
+    val kcEndDate = priceVoState.value.payload?.products?.firstOrNull()?.price?.melvivexCash?.kcRedemptionPeriod?.end
 
     val kcStartDateFormatted = formatKcStartDate(kcStartDate)
     // Together the two dates render as "MMM d - d" or "MMM d - MMM d". A null start or end leaves
     // that side of the range empty.
     val kcEndDateFormatted = formatKcRedemptionDates(kcStartDate,kcEndDate)
-    val kcExclusions = priceVoState.value.payload?.products?.get(0)?.price?.melvivexCash?.kcExclusions
+    val kcExclusions = priceVoState.value.payload?.products?.firstOrNull()?.price?.melvivexCash?.kcExclusions
 
 
 
