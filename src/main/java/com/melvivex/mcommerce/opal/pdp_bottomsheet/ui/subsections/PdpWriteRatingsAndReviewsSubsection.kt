@@ -49,6 +49,7 @@ fun PdpWriteRatingsAndReviewsSubsection(
                 }
             },
             update = { layout->
+                if (fragmentManager.findFragmentById(layout.id) != null) return@AndroidView
                 val bundle = Bundle()
                 bundle.putString("key_category_id",webID)
                 bundle.putBoolean("key_is_from_pdp",true)
