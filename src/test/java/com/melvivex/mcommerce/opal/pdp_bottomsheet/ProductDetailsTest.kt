@@ -28,6 +28,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
@@ -35,6 +37,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.CartTest
 import com.melvivex.mcommerce.opal.cart_and_checkout.CheckoutTest
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.fragment.productdetails.GoToCartBottomSheetDialogFragment
+import com.melvivex.mcommerce.opal.framework.view.fragment.qna.QnADetailFragment
 import com.melvivex.mcommerce.opal.helper.db.custom.DBSearchPlacesHelper
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.AppDatabase
 import com.melvivex.mcommerce.opal.mystore.Ui
@@ -281,6 +284,15 @@ class ProductDetailsTest {
         val home = openQuestions()
         val texts = questionTexts(home)
         assertTrue(texts.containsAll(listOf("Does it shrink?", "Only a little in a hot dryer.")))
+    }
+
+    @Test
+    fun theQuestionsPageKeepsOneListWhenItsCountLands() {
+        val home = openQuestions()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        // the count fetched by the page rebuilds its list with the counts; the first list goes
+        AppFlow.run(10_000) { all(home.supportFragmentManager).any { it is QnADetailFragment && it.requireArguments().getInt("QNA_QUESTION_COUNT") > 0 } }
+        assertEquals(1, all(home.supportFragmentManager).count { it is QnADetailFragment })
     }
 
     /** The texts of the questions list, each row scrolled to and its question opened, as a user reads them. */
