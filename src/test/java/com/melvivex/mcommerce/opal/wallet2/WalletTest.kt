@@ -187,6 +187,29 @@ class WalletTest {
     }
 
     @Test
+    fun aStoreCashCardDeletedFromTheWalletIsGoneFromTheServer() {
+        val home = homeSignedIn()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
+        val page = { (home.supportFragmentManager.findFragmentById(R.id.content_detail) as NavHostFragment).childFragmentManager.primaryNavigationFragment as? MyMelvivexPageFragment }
+        run(10_000) { page()?.let { ViewModelProvider(it)[WalletViewModel::class.java].melvivexCashItems.isNotEmpty() } == true }
+        // the store cash section opened, its first card turned over by its info icon, and "delete" tapped on its back
+        val screen = Screen(home)
+        try {
+            screen.tap(home.getString(R.string.melvivex_cash_header))
+            run(10_000) { screen.shows("4001") }
+            Ui.tapIcon(home.getString(R.string.kohlscashicon))
+            run(10_000) { screen.shows(home.getString(R.string.title_delete)) }
+            screen.tap(home.getString(R.string.title_delete))
+            run(8_000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("deleted") == true }
+            assertFalse(WalletRoutes.walletItemIds(MEMBER).contains("4001"))
+        } finally {
+            // the server's wallets as its data holds them again, for the class's other tests
+            StandInServer.stop()
+            StandInServer.start()
+        }
+    }
+
+    @Test
     fun payMyBillOpensTheStoreCardsPaymentPage() {
         val home = homeSignedIn()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
