@@ -99,8 +99,8 @@ class ProductTitleView : LinearLayout {
 
         mProducttitleViewBinding.tvBrand?.isClickable = this.brandClickable
         mProducttitleViewBinding.tvBrand?.isEnabled = true
-        // This assignment replaces all existing paint flags with the underline flag alone.
-        mProducttitleViewBinding.tvBrand?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline flag is added to the existing paint flags.
+        mProducttitleViewBinding.tvBrand?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
 
     }
 
