@@ -76,6 +76,17 @@ class ScannerTest {
     }
 
     @Test
+    fun aBarcodeOfTheRightLengthWithADashIsRefusedInTheField() {
+        val home = AppFlow.startHome()
+        val screen = Screen(home)
+        home.enterBarcode(screen, "4000-0000-31")
+        run(15_000) { screen.shows(home.getString(R.string.manual_scan_barcode_error)) }
+        // the field says the barcode is wrong, and no product is looked up
+        assertTrue(screen.texts().toString(), screen.shows(home.getString(R.string.manual_scan_barcode_error)))
+        assertFalse(home.supportFragmentManager.all().any { it is PdpBottomSheetContainer })
+    }
+
+    @Test
     fun theScannerAsksForTheCameraAndOnceAllowedScansAndAsksForTheLocation() {
         val (_, intent) = AppFlow.startFromSplash()
         val started = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
