@@ -124,17 +124,17 @@ public class WalletTokenValidator {
 
 
             synchronized (instance) {
-            for (Map.Entry<AsyncTaskBase, Object[]> task : WalletTokenValidator.this.pendingTasks.entrySet()) {
-                // Wallet errors reach tasks as a null result, and the message is shown once as a
-                // toast.
-                task.getKey().onPostExecute(null);
+                for (Map.Entry<AsyncTaskBase, Object[]> task : WalletTokenValidator.this.pendingTasks.entrySet()) {
+                    // Wallet errors reach tasks as a null result, and the message is shown once as a
+                    // toast.
+                    task.getKey().onPostExecute(null);
 
-                AppLogger.logDebug("WalletTokenValidator", "Task fired = " + task.getKey().toString());
-            }
+                    AppLogger.logDebug("WalletTokenValidator", "Task fired = " + task.getKey().toString());
+                }
 
-            WalletTokenValidator.this.pendingTasks.clear();
-            // Clearing the flag lets the next addTask start a new token check.
-            WalletTokenValidator.this.validating = false;
+                WalletTokenValidator.this.pendingTasks.clear();
+                // Clearing the flag lets the next addTask start a new token check.
+                WalletTokenValidator.this.validating = false;
             }
 
             ToastHelper.showBottomToast(message);

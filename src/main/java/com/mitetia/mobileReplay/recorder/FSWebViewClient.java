@@ -6,6 +6,8 @@ import android.webkit.WebViewClient;
 
 import com.mitetia.sdk.Logging;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
@@ -52,7 +54,7 @@ class FSWebViewClient extends WebViewClient {
                 // An empty key applies its selector to every page. Otherwise the URL must contain
                 // the key; for example, key "/cart" matches any URL containing "/cart".
                 if (exclusionKey.equals("") || url.contains(exclusionKey)) {
-                    String jsEx = String.format("_4c.addExclusionSelector(\"%s\");", new Object[]{jsEscape(exclusions.get(exclusionKey))});
+                    String jsEx = String.format("_4c.addExclusionSelector(%s);", new Object[]{JSONObject.quote(exclusions.get(exclusionKey))});
                     script.append(jsEx);
                 }
             }
@@ -65,7 +67,7 @@ class FSWebViewClient extends WebViewClient {
                 // Inclusions follow the same key matching as exclusions and are appended after
                 // them.
                 if (inclusionKey.equals("") || url.contains(inclusionKey)) {
-                    String jsIn = String.format("_4c.addInclusionSelector(\"%s\");", new Object[]{jsEscape(inclusions.get(inclusionKey))});
+                    String jsIn = String.format("_4c.addInclusionSelector(%s);", new Object[]{JSONObject.quote(inclusions.get(inclusionKey))});
                     script.append(jsIn);
                 }
             }
@@ -77,10 +79,6 @@ class FSWebViewClient extends WebViewClient {
         script.append("_4c.getMaskedInputs(function(arg){masking.setMaskRect(arg);},true);");
         Logging.log(Logging.LogLevel.INFO, "FORESEE_MASKING", String.format("Executing init script: %s", new Object[]{script}));
         execJs(view, script.toString());
-    }
-
-    private static String jsEscape(String value) {
-        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void execJs(WebView webView, String expression) {

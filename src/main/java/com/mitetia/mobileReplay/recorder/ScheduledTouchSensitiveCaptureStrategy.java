@@ -89,7 +89,7 @@ public class ScheduledTouchSensitiveCaptureStrategy extends CaptureStrategy impl
     }
 
     @Override
-    void stopCapture() {
+    synchronized void stopCapture() {
         Logging.log(Logging.LogLevel.DEBUG, "FORESEE_STRATEGY", "Stopping capture");
 
         if (this.scheduledFuture != null) {

@@ -43,7 +43,7 @@ public class SearchParameters implements Serializable, Cloneable {
 
     public boolean isUserSelectedShipToStore;
 
-    public boolean isShipToStoreEnabled = MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled();
+    public boolean isShipToStoreEnabled;
 
     public boolean isFromChat;
 
@@ -112,7 +112,7 @@ public class SearchParameters implements Serializable, Cloneable {
 
     public boolean hideShoppingBagIcon;
 
-    public void SearchParameters() {
+    public SearchParameters() {
         isShipToStoreEnabled = MelvivexPhoneApplication.getConfig().isFeatureBOSSEnabled();
     }
     /**

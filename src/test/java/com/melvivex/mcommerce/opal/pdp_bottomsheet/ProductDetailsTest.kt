@@ -289,11 +289,12 @@ class ProductDetailsTest {
     @Test
     fun theQuestionsPageKeepsOneListWhenItsCountLands() {
         val home = openQuestions()
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         // the count fetched by the page rebuilds its list with the counts; the first list goes
-        AppFlow.run(10_000) { all(home.supportFragmentManager).any { it is QnADetailFragment && it.requireArguments().getInt("QNA_QUESTION_COUNT") > 0 } }
-        assertEquals(1, all(home.supportFragmentManager).count { it is QnADetailFragment })
+        AppFlow.run(10_000) { home.supportFragmentManager.all().any { it is QnADetailFragment && it.requireArguments().getInt("QNA_QUESTION_COUNT") > 0 } }
+        assertEquals(1, home.supportFragmentManager.all().count { it is QnADetailFragment })
     }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** The texts of the questions list, each row scrolled to and its question opened, as a user reads them. */
     private fun questionTexts(home: HomeActivity): List<String> {

@@ -388,6 +388,7 @@ class MyStoreLocatorBottomSheetFragment : Hilt_MyStoreLocatorBottomSheetFragment
             // Resetting the count and fetching location here picks that up on return.
             preferenceHelper.locationPermissionDenyCount = 0
             fetchCurrentLocation(pendingUseCurrentLocation)
+            pendingUseCurrentLocation = false
         }
     }
 

@@ -92,7 +92,7 @@ object BottomSheetUtils {
 
         // Rotates so today leads. On Wednesday (index 3) the result is Wed, Thu, Fri, Sat, Sun,
         // Mon, Tue. The rotation starts at the first listed day on or after today, so missing
-        // days do not shift it; unrecognised names end up last.
+        // days do not shift it.
         val startIndex = sorted.indexOfFirst {
             daysOrder.indexOf(dayMap[it.name.take(3).lowercase()]) >= todayIndex
         }.let { if (it == -1) sorted.size else it }
