@@ -132,6 +132,11 @@ public class RecommendationsAdapter extends BaseAdapter
                 holder.itemImage.setBackgroundResource(R.drawable.loader_image);
             }
 		}
+		else
+		{
+			holder.itemImage.setImageResource(R.drawable.loader_image);
+		}
+		holder.ratingLayout.setVisibility(View.VISIBLE);
 		if(mRecommendationList.get(position).getProductTitle() != null)
         {
             holder.titleText.setText(Html.fromHtml(mRecommendationList.get(position).getProductTitle()));
@@ -201,6 +206,8 @@ public class RecommendationsAdapter extends BaseAdapter
 						{
 							holder.salePriceText.setText(salePriceText + String.valueOf(salePriceMin));
 						}
+					} else {
+						holder.salePriceText.setVisibility(View.GONE);
 					}
 				}
 				
@@ -247,6 +254,8 @@ public class RecommendationsAdapter extends BaseAdapter
 		}
 			if(ratingAverage!= 0.0)
 			{
+				holder.ratingBar.setVisibility(View.VISIBLE);
+				holder.ratingCountText.setVisibility(View.VISIBLE);
 				try
 				{
 					// Half-star steps.
