@@ -57,6 +57,7 @@ public class BopusTabView extends LinearLayout implements View.OnClickListener, 
     private BopusTabAdapter mBopusTabAdapter;
     @Nullable
     private IBProfileModel mIBProfileModel;
+    private Observer mObserver;
 
     public BopusTabView(Context context) {
         super(context);
@@ -166,13 +167,13 @@ public class BopusTabView extends LinearLayout implements View.OnClickListener, 
         mTxtSelAddress = findViewById(R.id.txSelStore);
         mImageExpand = findViewById(R.id.img_expand);
         // Any profile change anywhere collapses this view.
-        Observer observer = new Observer() {
+        mObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 collapseView();
             }
         };
-        ProfileChangeNotifier.getInstance().addObserver(observer);
+        ProfileChangeNotifier.getInstance().addObserver(mObserver);
     }
 
     /**
@@ -202,7 +203,11 @@ public class BopusTabView extends LinearLayout implements View.OnClickListener, 
         setupHeaderDetails();
         mBopusTabAdapter = new BopusTabAdapter(mContext, mIBProfileModel, isBopus, this);
         mRecylerBopus.setAdapter(mBopusTabAdapter);
-        OnStoreTabSelected();
+        if (isBopus) {
+            OnStoreTabSelected();
+        } else {
+            OnShipTabSelected();
+        }
     }
 
     private void setSelectedAddress(String address, boolean isBopus) {
@@ -327,6 +332,18 @@ public class BopusTabView extends LinearLayout implements View.OnClickListener, 
 
     public void setExpandable(boolean isExpandable) {
         this.mIsExpandable = isExpandable;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ProfileChangeNotifier.getInstance().addObserver(mObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ProfileChangeNotifier.getInstance().deleteObserver(mObserver);
+        super.onDetachedFromWindow();
     }
 
     /**
