@@ -68,6 +68,9 @@ public class WalletOfferView extends RelativeLayout {
 
     private boolean isNoWalletItem;
 
+    private Observer mOfferObserver;
+    private Observer mBopuObserver;
+
 
     public WalletOfferView(@NonNull Context context) {
         super(context);
@@ -121,7 +124,7 @@ public class WalletOfferView extends RelativeLayout {
             }
         });
 
-        Observer observer = new Observer() {
+        mOfferObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 if (arg instanceof IBViewModel) {
@@ -151,9 +154,9 @@ public class WalletOfferView extends RelativeLayout {
             }
         };
 
-        OfferEvents.getInstance().addObserver(observer);
+        OfferEvents.getInstance().addObserver(mOfferObserver);
 
-        Observer bopuObserver = new Observer() {
+        mBopuObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 // Any BopusAnalytics notification collapses the list, whatever its argument.
@@ -161,7 +164,21 @@ public class WalletOfferView extends RelativeLayout {
             }
         };
 
-        BopusAnalytics.getInstance().addObserver(bopuObserver);
+        BopusAnalytics.getInstance().addObserver(mBopuObserver);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        OfferEvents.getInstance().addObserver(mOfferObserver);
+        BopusAnalytics.getInstance().addObserver(mBopuObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        OfferEvents.getInstance().deleteObserver(mOfferObserver);
+        BopusAnalytics.getInstance().deleteObserver(mBopuObserver);
+        super.onDetachedFromWindow();
     }
 
     private void collapseView() {
@@ -199,6 +216,7 @@ public class WalletOfferView extends RelativeLayout {
     }
 
     private void setupOfferViewForMoreThanFour() {
+        mIsExpanded = true;
         mWalletRecyclerView.setVisibility(VISIBLE);
         mImgExpand.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_up_arrow));
         OrderEvents.notifyWalletItems(mWalletItems);
@@ -313,9 +331,9 @@ public class WalletOfferView extends RelativeLayout {
         if (mWalletItems != null) {
             List<WalletItems.WalletItem> walletItemstruct = mWalletItems.getWalletItems();
             if (walletItemstruct != null && ibWalletItems != null) {
-                // Once any item has matched, unmatched items are left as they are
-                boolean itemMatch = false;
+                // Each item is matched on its own; unmatched items are handled below
                 for (WalletItems.WalletItem item : walletItemstruct) {
+                    boolean itemMatch = false;
                     for (WalletItems.WalletItem walletItem : ibWalletItems) {
 
                         if (item != null && walletItem.getItemId() != null) {
