@@ -403,24 +403,24 @@ public class AddToCartFragment extends BaseFragment implements RecommendationsCa
         Spannable spannableString = null;
         int start = 0;
         int end = 0;
-        // With both markers present, the span runs from the first "$" up to, but not including,
-        // the first "IN ". For "SPEND $25 IN SHOES" that is "$25 ", with start 6 and end 10.
-        if (mShippingMessage.contains("$") && mShippingMessage.contains("IN ")) {
-            shippingMessage = mShippingMessage.substring(mShippingMessage.indexOf("$"), mShippingMessage.indexOf("IN "));
+        // With an "IN " after the first "$", the span runs from that "$" up to, but not including,
+        // the first "IN " after it. For "SPEND $25 IN SHOES" that is "$25 ", with start 6 and end 10.
+        if (mShippingMessage.contains("$") && mShippingMessage.indexOf("IN ", mShippingMessage.indexOf("$")) >= 0) {
+            shippingMessage = mShippingMessage.substring(mShippingMessage.indexOf("$"), mShippingMessage.indexOf("IN ", mShippingMessage.indexOf("$")));
             spannableString = new SpannableString(mShippingMessage);
             start = mShippingMessage.indexOf(shippingMessage);
             end = start + shippingMessage.length();
         } else {
             // In this branch the shown text is the server message, or the bundled string when the
-            // server has none. start and end are positions of str within mShippingMessage.
+            // server has none. start and end are positions of str within the shown text.
             if (mShippingMessage.contains(str)) {
                 if (TextUtils.isEmpty(ServerMessagesVO.getProperties().getAddToCartFreeShippingMessage())) {
                     spannableString = new SpannableString(getString(R.string.add_to_bag_free_shipping_message));
                 } else {
                     spannableString = new SpannableString(ServerMessagesVO.getProperties().getAddToCartFreeShippingMessage());
                 }
-                start = mShippingMessage.indexOf(str);
-                end = start + str.length();
+                start = Math.max(spannableString.toString().indexOf(str), 0);
+                end = spannableString.toString().contains(str) ? start + str.length() : start;
             }
         }
 
@@ -428,7 +428,7 @@ public class AddToCartFragment extends BaseFragment implements RecommendationsCa
         // shipping row was already made visible.
         if (spannableString != null) {
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mShippingMessageView.setText(spannableString.toString().trim(), TextView.BufferType.SPANNABLE);
+            mShippingMessageView.setText(spannableString, TextView.BufferType.SPANNABLE);
         }
     }
 
