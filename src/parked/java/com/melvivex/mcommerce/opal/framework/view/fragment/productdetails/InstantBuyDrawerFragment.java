@@ -165,12 +165,22 @@ public class InstantBuyDrawerFragment extends BottomSheetDialogFragment implemen
                 if (mBuyNowBtn != null) {
                     mDisableBack = false;
                     enableBuyNowButton();
-                    mBuyNowBtn.setOnClickListener(InstantBuyDrawerFragment.this);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBuyNowBtn.setOnClickListener(InstantBuyDrawerFragment.this);
+                        }
+                    });
                 }
 
                 if (addToBagBtn != null) {
-                    addToBagBtn.setEnabled(true);
-                    addToBagBtn.setOnClickListener(InstantBuyDrawerFragment.this);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            addToBagBtn.setEnabled(true);
+                            addToBagBtn.setOnClickListener(InstantBuyDrawerFragment.this);
+                        }
+                    });
                 }
             }
         };
@@ -363,6 +373,7 @@ public class InstantBuyDrawerFragment extends BottomSheetDialogFragment implemen
         WalletEvents.getInstance().deleteObservers();
         OfferEvents.getInstance().deleteObservers();
         ErrorEvents.getInstance().deleteObservers();
+        LoadingIndicator.getInstance().deleteObservers();
         BopusAnalytics.getInstance().deleteObservers();
         ProfileChangeNotifier.getInstance().deleteObservers();
         PaymentStatusEvents.getInstance().deleteObservers();
