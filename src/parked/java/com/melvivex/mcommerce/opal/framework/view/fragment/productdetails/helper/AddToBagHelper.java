@@ -104,12 +104,12 @@ public class AddToBagHelper {
                         // send analytics
                         AnalyticsHelper.sendAnalyticsForUpdateProductToBopus(productString);
                     }
-                }
-            }
 
-            /*Send add to bag analytics*/
-            if (!mIsFromEditShoppingBag && !mIsFormEditShoppingBagForPWP) {
-                AnalyticsHelper.sendAnalyticsOnAddItemToBag(AnalyticsHelper.buildProductStringForAnalytics(mProduct, mCollectionId, mContext, mSelectedSkuCode, false, null, mProductDetailsViewsCommandsResolver.isPickUpStoreSelected()), null, MelvivexPhoneApplication.getInstance().getMelvivexPref().getCartID(), mProductDetailsViewsCommandsResolver.isPickUpStoreSelected());
+                    /*Send add to bag analytics*/
+                    if (!mIsFromEditShoppingBag && !mIsFormEditShoppingBagForPWP) {
+                        AnalyticsHelper.sendAnalyticsOnAddItemToBag(AnalyticsHelper.buildProductStringForAnalytics(mProduct, mCollectionId, mContext, mSelectedSkuCode, false, null, mProductDetailsViewsCommandsResolver.isPickUpStoreSelected()), null, MelvivexPhoneApplication.getInstance().getMelvivexPref().getCartID(), mProductDetailsViewsCommandsResolver.isPickUpStoreSelected());
+                    }
+                }
             }
         }
     };
@@ -278,14 +278,14 @@ public class AddToBagHelper {
                     mTextSkuCode.setText(mContext.getResources().getString(R.string.skuCode) + mProduct.getSKUS().get(0).getSkuCode());
                     mTextSkuCode.setVisibility(View.VISIBLE);
                 }
-                // In edit mode the code is not taken from the product. The in-store path reports
-                // whatever mSelectedSkuCode already holds.
+                // In edit mode the code is taken from the product only on the in-store path.
                 if (!mIsFromEditShoppingBag) {
                     mSelectedSkuCode = mProduct.getSKUS().get(0).getSkuCode();
                     mProductDetailsViewsCommandsResolver.getSelectedSkuCode(mSelectedSkuCode);
                     setButtonState(true);
                 } else {
                     if (mIsComingFromInStore) {
+                        mSelectedSkuCode = mProduct.getSKUS().get(0).getSkuCode();
                         mProductDetailsViewsCommandsResolver.getSelectedSkuCode(mSelectedSkuCode);
                         setButtonState(true);
                     } else {
