@@ -222,9 +222,11 @@ public class PMPRVHeaderViewHolder extends PMPBaseItemViewHolder{
             // With 3 selected stores this reads as the formatted store name followed by " +2".
             subTitle=UtilityMethods.formatStoreName(UtilityMethods.getCurrentStore().getStoreName()) + ((UtilityMethods.getSelectedStoreCount()>1)?(" +"+(UtilityMethods.getSelectedStoreCount()-1)):"");
             setDropDownSubTitle(subTitle);
-            // This method only ever makes the my-store icon visible and never hides it.
+            // The my-store icon is shown only when the current store is the user's store.
             if(userStore!= null && userStore.getStoreNum()!= null && userStore.getStoreNum().equals(UtilityMethods.getCurrentStore().getStoreNum())) {
                 pmpSubTitleMyStore.setVisibility(View.VISIBLE);
+            } else {
+                pmpSubTitleMyStore.setVisibility(View.GONE);
             }
 
         }
