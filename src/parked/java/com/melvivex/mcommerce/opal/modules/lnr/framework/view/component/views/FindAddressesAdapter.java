@@ -201,7 +201,7 @@ public class FindAddressesAdapter extends ArrayAdapter<String> {
 					return " ";
 				}
 
-			} else if(mFragment.get() instanceof AddressFragment && ((AddAddressFragment) mFragment.get()).isRetrieveAddressAPICallCompleted()) {
+			} else if(mFragment.get() instanceof AddAddressFragment && ((AddAddressFragment) mFragment.get()).isRetrieveAddressAPICallCompleted()) {
 
 				return findAddressesVOList.get(position).getText() + " " + findAddressesVOList.get(position).getDescription();
 			} else if(mFragment.get() instanceof LoyaltyEnrollmentActivity && ((LoyaltyEnrollmentActivity) mFragment.get()).isRetrieveAddressAPICallCompleted()) {
