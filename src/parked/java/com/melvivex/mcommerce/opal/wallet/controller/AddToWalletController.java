@@ -94,10 +94,14 @@ public class AddToWalletController implements IAddToWalletController {
 
 						@Override
 						public void onFailure(Object responseObj) {
-							// A failed fetch is only logged; the dialog is left showing.
+							// A failed fetch dismisses the dialog and is reported to the listener.
 							Logger.debug(
 									LOG_TAG,
 									"IWalletTokenAndDataListener : onFailure() START");
+							hideProgressDialog();
+							mAddToWalletListener
+									.onDiscountAddFailure(responseObj instanceof WalletResponse ? (WalletResponse) responseObj
+											: null);
 							Logger.debug(
 									LOG_TAG,
 									"IWalletTokenAndDataListener : onFailure() END");
@@ -119,8 +123,8 @@ public class AddToWalletController implements IAddToWalletController {
 					.get(0)).getErrorCode());
 			// 5 = Wallet does not exists
 			if (errorCode == 5) {
-				// This branch logs and dismisses the dialog but does not return, so the lookup
-				// below still runs.
+				// This branch logs, dismisses the dialog and returns, so the lookup below does
+				// not run.
 				try {
 					Exception exception = new Exception("Wallet doe not exist");
 					throw exception;
@@ -129,6 +133,7 @@ public class AddToWalletController implements IAddToWalletController {
 					e.printStackTrace();
 					hideProgressDialog();
 				}
+				return;
 			}
 		}
 
@@ -198,7 +203,7 @@ public class AddToWalletController implements IAddToWalletController {
 			WalletManager walletManager) {
 		// 1. check weather walletresponse is success or not if not then show
 		// failure message
-		if (walletResponse == null || walletResponse.isSuccess()) {
+		if (walletResponse != null && walletResponse.isSuccess()) {
 			final WalletResponseData walletResponseData = (WalletResponseData) walletResponse;
 			// proceed to add item to wallet
 			walletManager.executeTask(new IWalletRequestListener() {
@@ -268,13 +273,13 @@ public class AddToWalletController implements IAddToWalletController {
 		// The dialog is dismissed before the sign-in page or any listener is shown.
 		hideProgressDialog();
 		// On an authentication error the sign-in page opens and no listener is called. Otherwise
-		// onDiscountAddSuccess receives the response whether or not it succeeded.
+		// onDiscountAddSuccess or onDiscountAddFailure receives the response.
 		boolean hasAuthenticationErrors = hasAuthenticationErrors(walletResponse);
 		if (!hasAuthenticationErrors) {
 			if (walletResponse != null && walletResponse.isSuccess()) {
 				mAddToWalletListener.onDiscountAddSuccess(walletResponse);
 			} else {
-				mAddToWalletListener.onDiscountAddSuccess(walletResponse);
+				mAddToWalletListener.onDiscountAddFailure(walletResponse);
 			}
 		}
 	}
