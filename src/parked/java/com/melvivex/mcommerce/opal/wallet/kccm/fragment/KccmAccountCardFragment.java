@@ -340,9 +340,13 @@ public class KccmAccountCardFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.id_kccm_left_arrow) {
-            getKccmMultiAccountCardFragment().onLeftArrowclick(mPosition);
+            if (getKccmMultiAccountCardFragment() != null) {
+                getKccmMultiAccountCardFragment().onLeftArrowclick(mPosition);
+            }
         } else if (view.getId() == R.id.id_kccm_right_arrow) {
-            getKccmMultiAccountCardFragment().onRightArrowclick(mPosition);
+            if (getKccmMultiAccountCardFragment() != null) {
+                getKccmMultiAccountCardFragment().onRightArrowclick(mPosition);
+            }
         } else if (view.getId() == R.id.id_kccm_link_new_card_tv) {
             // The whole cards VO travels in the bundle so the link screen starts from the current
             // card set. The flag marks entry from the account summary.
@@ -351,7 +355,9 @@ public class KccmAccountCardFragment extends Fragment implements View.OnClickLis
             args.putBoolean("add_another_account_from_account", true);
             ((HomeActivity) getActivity()).attachKccmCardsFragment(args, FragmentOnScreen.KCCM_ACCOUNT);
         }  else if (view.getId() == R.id.id_kccm_unlink_card_tv) {
-            getKccmMultiAccountFragment().onKccmDelinkCardClick(mCardID);
+            if (getKccmMultiAccountFragment() != null) {
+                getKccmMultiAccountFragment().onKccmDelinkCardClick(mCardID);
+            }
         } else if (view.getId() == R.id.id_kccm_schedule_payment_button) {
             openSchedulePaymentHybridScreen(HybridScreen.KCCM_SCHEDULE_PAYMENT_VERIFY_ACC);
         } else if (view.getId() == R.id.id_kccm_visit_melvivex_charge_website) {
@@ -424,7 +430,7 @@ public class KccmAccountCardFragment extends Fragment implements View.OnClickLis
      */
     private void manageSchedulePayment(Kcc kcc) {
         if (MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getConfigurationUtils().getConfiguration().getFeatureKCCMSchedulePaymentEnabledVer1()) {
-            if (kcc != null && kcc.getAccountSummary().getAccountInfo() != null) {
+            if (kcc != null && kcc.getAccountSummary() != null && kcc.getAccountSummary().getAccountInfo() != null) {
                 mSchedulePaymentLayout.setVisibility(View.VISIBLE);
                 // The button is enabled only when ACH is on, payments are allowed and the balance
                 // parses to more than zero. For example, a balance of "0.00" leaves it disabled.
