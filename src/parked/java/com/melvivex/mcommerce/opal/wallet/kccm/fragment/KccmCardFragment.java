@@ -571,6 +571,9 @@ public class KccmCardFragment extends KccmBaseFragment implements IKccmCard {
             mCancelBtn.setVisibility(View.VISIBLE);
         }
         // A new adapter is built on every call, so the carousel always reflects the given list.
+        if (null != mCardsViewAdapter) {
+            mCardsViewPager.removeOnPageChangeListener(mCardsViewAdapter);
+        }
         mCardsViewAdapter = new KccmCarouselAdapter(this, retrieveFragmentManager(), mCardsViewPager, unlinkedPaymentTypes);
         mCardsViewPager.setAdapter(mCardsViewAdapter);
         mCardsViewPager.addOnPageChangeListener(mCardsViewAdapter);
@@ -629,6 +632,9 @@ public class KccmCardFragment extends KccmBaseFragment implements IKccmCard {
             mLinkCardController.linkCard(linkCardRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            KccmUtil.hideDefaultProgressBar();
+            mCardErrorLayout.setVisibility(View.VISIBLE);
+            scrollToTop();
         }
     }
 }
