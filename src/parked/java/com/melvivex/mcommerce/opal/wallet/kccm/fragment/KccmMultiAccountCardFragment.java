@@ -110,7 +110,7 @@ public class KccmMultiAccountCardFragment extends KccmBaseFragment {
             KccmDeLinkCardResponse kccmDeLinkCardResponse = (KccmDeLinkCardResponse) mobileResponse;
             // Only the first error's code goes to analytics. When there is no error list, null is
             // sent and no error.code key is added.
-            sendAnalyticsForDelink(kccmDeLinkCardResponse.getErrors() != null ? kccmDeLinkCardResponse.getErrors().get(0).getErrorCode() : errorCode);
+            sendAnalyticsForDelink(kccmDeLinkCardResponse.getErrors() != null && kccmDeLinkCardResponse.getErrors().size() > 0 ? kccmDeLinkCardResponse.getErrors().get(0).getErrorCode() : errorCode);
 			if (getActivity() != null &&!getActivity().isFinishing()) {
                 UtilityMethods.showAlertDialog(4001,
                         mDelinkResultReceiver,
