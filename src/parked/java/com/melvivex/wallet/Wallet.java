@@ -283,7 +283,7 @@ public class Wallet {
 	 * @throws InvalidAlgorithmParameterException
 	 * @throws InvalidKeySpecException
 	 */
-	private boolean updateCacheForWalletData(
+	private synchronized boolean updateCacheForWalletData(
 			WalletResponseUpdate walletResponseUpdate)
 			throws NoSuchPaddingException, InvalidKeyException,
 			NoSuchAlgorithmException, IllegalBlockSizeException, IOException,
@@ -318,10 +318,11 @@ public class Wallet {
 			}
 		} else {
 			sLogger.info("Cache value does not exist");
-			// With no cached entry, a record holding only the wallet id is stored. The current
-			// items from this update are not written in this branch.
+			// With no cached entry, a record holding the wallet id and the current items from
+			// this update is stored.
 			WalletResponseData walletResponseData = new WalletResponseData();
 			walletResponseData.setWalletId(walletResponseUpdate.getWalletId());
+			walletResponseData.setCurrentWalletItems(walletResponseUpdate.getCurrentItems());
 			status = putIntoCache(key,
 					new JsonParser().toJson(walletResponseData));
 		}
@@ -704,15 +705,17 @@ public class Wallet {
 				String cacheKey = generateCacheKey(
 						walletRequestData.getWalletId(), "WalletData");
 				try {
-					byte[] keyCipherBytes = findKeyCipherBytes(cacheKey);
-					if (null != keyCipherBytes) {
-						// The existing entry is removed first so that a single stored key matches
-						// this wallet id. The raw payload is stored, not a re-serialized response.
-						mCacheInterface.flush(keyCipherBytes);
+					synchronized (Wallet.this) {
+						byte[] keyCipherBytes = findKeyCipherBytes(cacheKey);
+						if (null != keyCipherBytes) {
+							// The existing entry is removed first so that a single stored key matches
+							// this wallet id. The raw payload is stored, not a re-serialized response.
+							mCacheInterface.flush(keyCipherBytes);
+						}
+						boolean cacheStatus = putIntoCache(cacheKey,
+								networkResponse.getPayload());
+						sLogger.info("cacheStatus = " + cacheStatus);
 					}
-					boolean cacheStatus = putIntoCache(cacheKey,
-							networkResponse.getPayload());
-					sLogger.info("cacheStatus = " + cacheStatus);
 				} catch (NoSuchPaddingException | InvalidKeyException
 						| NoSuchAlgorithmException | IllegalBlockSizeException
 						| IOException | BadPaddingException
