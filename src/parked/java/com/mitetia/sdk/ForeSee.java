@@ -54,7 +54,7 @@ public class ForeSee
     public static boolean start (Application app)
     {
         Configuration config = ConfigurationLoader.getInstance().loadFromConfigFile(app);
-        return ForeSee.start(app, config);
+        return ForeSee.start(app, validateConfiguration(config));
     }
 
     public static boolean startWithConfiguration(Application app, String filename)
@@ -128,7 +128,7 @@ public class ForeSee
     }
 
     /**
-     * Requires ForeSee.config to be non-null, since its values are read. A null config leaves
+     * Reads ForeSee.config only when it is non-null. A null config leaves
      * everything unchanged and returns the current configuration.
      */
     private static Configuration updateConfig(final Application app, final Configuration config)
@@ -139,7 +139,7 @@ public class ForeSee
         // the initial configuration in the new configuration. Since we can't tell
         // whether a setting was set purposely or if it was left at a default of
         // no setting, we are only looking for nulls.
-        if (config != null)
+        if (config != null && ForeSee.config != null)
         {
             // Ensure that the SDK will skip pooling checks if it is desired by
             // the host application.
@@ -342,6 +342,7 @@ public class ForeSee
     /* Get the current version of the ForeSee SDK. */
     public static String getVersion()
     {
+        if(!ForeSee.isForeSeeStarted()) return null;
         return ForeSee.instance.getVersion();
     }
 
@@ -370,17 +371,17 @@ public class ForeSee
 
     public static void pauseRecording()
     {
-        ForeSee.instance.pauseRecording();
+        if(ForeSee.isForeSeeStarted()) ForeSee.instance.pauseRecording();
     }
 
     public static void pauseRecording(long pauseRecordingForMilliseconds)
     {
-        ForeSee.instance.pauseRecording(pauseRecordingForMilliseconds);
+        if(ForeSee.isForeSeeStarted()) ForeSee.instance.pauseRecording(pauseRecordingForMilliseconds);
     }
 
     public static void resumeRecording()
     {
-        ForeSee.instance.resumeRecording();
+        if(ForeSee.isForeSeeStarted()) ForeSee.instance.resumeRecording();
     }
 
     public static void maskView(View view)
