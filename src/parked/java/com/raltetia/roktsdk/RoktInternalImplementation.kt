@@ -582,7 +582,7 @@ internal class RoktInternalImplementation {
                                 // executeUxHelper.
                                 callback?.onLoad()
                                 timingsRepository.setExperiencesRequestStartTime(
-                                    viewName,
+                                    selectionId,
                                 )
                             }
                         }
