@@ -48,7 +48,7 @@ internal class BottomSheetComponent(
                 model.ownModifiers,
                 breakpointIndex,
                 isPressed,
-                darkModeEnabled = false,
+                darkModeEnabled = isDarkModeEnabled,
             )
         val sheetState =
             rememberModalBottomSheetState(
