@@ -76,8 +76,10 @@ internal class CarouselDistributionComponent(
         val lastOfferIndex = offerState.lastOfferIndex
         val viewableItems = getViewableItems(breakpointIndex, modelViewableItems, lastOfferIndex)
 
-        // This is sent during composition, so it repeats on every recomposition.
-        onEventSent(LayoutEvent.ViewableItemsChanged(viewableItems = viewableItems))
+        // This is sent once each time the viewable items value changes.
+        LaunchedEffect(viewableItems) {
+            onEventSent(LayoutEvent.ViewableItemsChanged(viewableItems = viewableItems))
+        }
 
         val containerUiProperties = with(modifierFactory) {
             createContainerUiProperties(
