@@ -126,14 +126,16 @@ internal class LayoutUiModelFactory(
         val component = composableMap[model::class]
         // A missing entry, or a value that is not a ComposableComponent, is skipped silently
         // instead of throwing.
-        if (component is ComposableComponent) {
-            component.Render(
-                uiModel = model,
+        if (component is ComposableComponent<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val typedComponent = component as ComposableComponent<T>
+            typedComponent.Render(
+                model = model,
                 modifier = modifier,
                 isPressed = isPressed,
-                state = offerState,
+                offerState = offerState,
                 isDarkModeEnabled = isDarkModeEnabled,
-                breakPointIndex = breakpointIndex,
+                breakpointIndex = breakpointIndex,
                 onEventSent = onEventSent,
             )
         }
