@@ -513,7 +513,7 @@ internal class ComposeUiNodeImpl(
 
     override fun getSemanticsNode(): SemanticsNode? = semanticsNodeField
 
-    override fun getSemanticsIdHash(): Long = System.identityHashCode(layoutNode.semanticsId).toLong()
+    override fun getSemanticsIdHash(): Long = layoutNode.semanticsId.hashCode().toLong()
 
     /**
      * The last element that has a "zIndex" float wins; values are not summed. With no such element
