@@ -15,7 +15,7 @@ internal class NodePath(
     init {
         if (uiNode is d) {
             val view = uiNode.b
-            if (view.id != 0) {
+            if (view.id != View.NO_ID) {
                 // A view with no id is resolved through its parent view instead.
                 ViewIdResolver.resolve(view, "null")
             } else {
