@@ -100,7 +100,9 @@ internal class MultiWindowCapturer(
             return null
         }
 
-        override fun stop() = handlerThread.interrupt()
+        override fun stop() {
+            handlerThread.quitSafely()
+        }
     }
 
     // Legacy API (Android 9 and below)
