@@ -180,8 +180,8 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
         else if (imageType == 1)
             imageUrl = product.getSubtitle();
 
-        // An empty URL starts no load, so the current image stays. A loader drawable shows while
-        // loading and an error drawable on failure.
+        // An empty URL starts no load and shows the loader drawable, so a reused cell drops the
+        // previous product's image. The loader also shows while loading, an error drawable on failure.
         if (!TextUtils.isEmpty(imageUrl))
             coil.Coil.imageLoader(itemImage.getContext())
                     .enqueue(new coil.request.ImageRequest.Builder(itemImage.getContext())
@@ -189,6 +189,10 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
                             .placeholder(R.drawable.loader_image)
                             .error(R.drawable.pdp_error_image)
                             .target(itemImage).build());
+        else {
+            coil.util.CoilUtils.dispose(itemImage);
+            itemImage.setImageResource(R.drawable.loader_image);
+        }
     }
 
     private void bindTitle(OfferItem2 product) {
