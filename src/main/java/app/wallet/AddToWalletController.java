@@ -260,8 +260,8 @@ public class AddToWalletController implements IAddToWalletController{
 
 	private void handleBulkLookupUpdate(WalletResponseUpdate walletDataResponse, Set<String> offersOrItemsToAdd, final WalletManager walletManager) {
 
-		// Error code 5 is logged as a missing wallet, and a code that fails to parse only closes
-		// the dialog. In both cases processing continues below.
+		// Error code 5 is logged as a missing wallet and ends here. A code that fails to parse only
+		// closes the dialog, and processing continues below.
 		if (walletDataResponse != null && walletDataResponse.getErrors() != null
 				&& !walletDataResponse.getErrors().isEmpty() && !TextUtils.isEmpty(((com.melvivex.wallet.model.response.Error) walletDataResponse.getErrors().get(0)).getErrorCode())) {
 			try{
@@ -275,6 +275,7 @@ public class AddToWalletController implements IAddToWalletController{
 						e.printStackTrace();
 						dismissProgressDialog();
 					}
+					return;
 				}
 			}
 			catch (Exception e){
