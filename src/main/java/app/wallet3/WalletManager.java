@@ -1006,7 +1006,7 @@ public class WalletManager {
    * @param aUpdate
    * @return
    */
-  private boolean updateCache2(final WalletResponseUpdate aUpdate)
+  private synchronized boolean updateCache2(final WalletResponseUpdate aUpdate)
       throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException,
           IllegalBlockSizeException, IOException, BadPaddingException,
           InvalidAlgorithmParameterException, InvalidKeySpecException {
@@ -1049,7 +1049,7 @@ public class WalletManager {
    * @param aUpdate
    * @return boolean
    */
-  private boolean updateGiftCardCache(final WalletResponseUpdate aUpdate)
+  private synchronized boolean updateGiftCardCache(final WalletResponseUpdate aUpdate)
       throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException,
           IllegalBlockSizeException, IOException, BadPaddingException,
           InvalidAlgorithmParameterException, InvalidKeySpecException {
@@ -1197,14 +1197,16 @@ public class WalletManager {
               // only one stored key decrypts to this wallet's key. The lookup in
               // findKeyCipherBytes2 stops at the first match, so that one entry is the one read
               // back. The stored value is the whole response, not a merge with the old entry.
-              final byte[] cipher = findKeyCipherBytes2(key);
-              if (cipher != null) {
-                cacheStore.remove(cipher);
+              synchronized (WalletManager.this) {
+                final byte[] cipher = findKeyCipherBytes2(key);
+                if (cipher != null) {
+                  cacheStore.remove(cipher);
+                }
+                final WalletJsonParser parser = new WalletJsonParser();
+                value = parser.toJson2(aResponseData);
+                final boolean cacheStatus = putIntoCache(key, value);
+                LOGGER.info("cacheStatus = " + cacheStatus);
               }
-              final WalletJsonParser parser = new WalletJsonParser();
-              value = parser.toJson2(aResponseData);
-              final boolean cacheStatus = putIntoCache(key, value);
-              LOGGER.info("cacheStatus = " + cacheStatus);
             } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | IOException | BadPaddingException
                 | InvalidAlgorithmParameterException | InvalidKeySpecException exception) {
