@@ -9,7 +9,7 @@ internal class ViewIdentifier(view: View) : ViewPathProvider {
 
     // Views without an id are identified through their parent view.
     private val viewName =
-        if (view.id != 0) {
+        if (view.id != View.NO_ID) {
             view.resolveViewId(null)
         } else {
             (view.parent as? View)?.resolveViewId(null)
