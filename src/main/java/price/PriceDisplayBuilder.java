@@ -90,7 +90,7 @@ public abstract class PriceDisplayBuilder {
             int priceClr = Color.BLACK;
 
             // The colour is the color_hash resource followed by the trimmed service value; a
-            // string that parseColor rejects falls back to black.
+            // missing value, or a string that parseColor rejects, falls back to black.
             try {
                 priceClr = Color
                         .parseColor(MelvivexPhoneApplication.getInstance().getResources()

@@ -182,14 +182,14 @@ public abstract class ProductViewHolder extends BaseViewHolder implements View.O
 
         // An empty URL starts no load and shows the loader drawable, so a reused cell drops the
         // previous product's image. The loader also shows while loading, an error drawable on failure.
-        if (!TextUtils.isEmpty(imageUrl))
+        if (!TextUtils.isEmpty(imageUrl)) {
             coil.Coil.imageLoader(itemImage.getContext())
                     .enqueue(new coil.request.ImageRequest.Builder(itemImage.getContext())
                             .data(imageUrl)
                             .placeholder(R.drawable.loader_image)
                             .error(R.drawable.pdp_error_image)
                             .target(itemImage).build());
-        else {
+        } else {
             coil.util.CoilUtils.dispose(itemImage);
             itemImage.setImageResource(R.drawable.loader_image);
         }

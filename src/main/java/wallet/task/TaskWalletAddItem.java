@@ -98,8 +98,8 @@ public class TaskWalletAddItem extends WalletBaseTask {
             // Only 200 counts as success.
             responseUpdate.setIsSuccess(response.getHttpResponseCode() == HttpURLConnection.HTTP_OK);
             if (!responseUpdate.isSuccess()) {
-                // On failure the payload is read as a single Error. A null or empty payload gives
-                // no error, so no error list is set.
+                // On failure the payload is read as a single Error. A null, empty or non-JSON
+                // payload gives no error, so no error list is set.
                 Error error = null;
                 try {
                     error = new Gson().fromJson(response.getPayload(), Error.class);

@@ -183,8 +183,7 @@ public abstract class PermissionRequester {
      * otherwise to the activity. Returns null when there is no activity or it is finishing.
      */
     private static RxPermissions createRxPermissions(Context context) {
-        MelvivexPhoneApplication melvivexPhoneApplication = MelvivexPhoneApplication.getInstance();
-        FragmentActivity core = (context instanceof FragmentActivity && ((FragmentActivity)context) != null) ? (FragmentActivity) context : melvivexPhoneApplication.getCurrentActivity();
+        FragmentActivity core = resolveActivity(context);
         if (core != null && !core.isFinishing()) {
             List<Fragment> fragmentList = core.getSupportFragmentManager().getFragments();
             return !fragmentList.isEmpty() ? new RxPermissions(fragmentList.get(0)) : new RxPermissions(core);

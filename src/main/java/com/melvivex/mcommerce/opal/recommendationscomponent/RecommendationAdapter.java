@@ -43,7 +43,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
         View inflatedView;
-        // viewType 0 inflates the list row; any other value gives the grid cell.
+        // mViewType 0 inflates the list row; any other value gives the grid cell.
         if (mViewType == 0) {
             inflatedView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recommendation_list_tem, parent, false);

@@ -89,8 +89,9 @@ public class SearchShadowActivity extends ComponentInjectedActivity implements I
         UtilityMethods.hideSoftKeyboard(this, contentView);
         overridePendingTransition(0, R.anim.fade_out);
 
-        // Every exit reports RESULT_OK carrying the clearSearchTerm flag, which is false unless
-        // setClearSearchTerm was called.
+        // Every exit but the list and registry scan return, which keeps the scan's result, reports
+        // RESULT_OK carrying the clearSearchTerm flag, which is false unless setClearSearchTerm was
+        // called.
         final Intent intent = new Intent();
         intent.putExtra("CLEAR_SEARCH_BAR_SEARCH_TERM", clearSearchTerm);
         setResult(RESULT_OK, intent);

@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dynatrace.android.agent.t
 import com.melvivex.mcommerce.opal.pdp_bottomsheet.util.BottomSheetUtils
-import kotlin.jvm.internal.Ref
 import java.net.URLEncoder
+import kotlin.jvm.internal.Ref
 
 /**
  * The WebView is created later by the AndroidView factory, so the lifecycle observer and disposer

@@ -35,8 +35,7 @@ import theme2.InterFonts
 
 /**
  * Shows the store-cash line for the first product in the price payload, plus a details link. The
- * products and prices lists must be non-empty when present, because get(0) throws on an empty
- * list.
+ * prices list must be non-empty when present, because get(0) throws on an empty list.
  */
 @Composable
 fun PdpIncentivesSection(

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvivex.mcommerce.opal.R;
+import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.wallet.rest.containers.ProfileData;
 
 import app.typeface.FontLoader;
@@ -42,7 +43,7 @@ public class UserInfoUtil {
             // "1234  5678  9012". IDs shorter than 8 characters throw and are shown unformatted.
             loylatyIdStr = loyaltyId.substring(0, 4) + "  " + loyaltyId.substring(4, 8) + "  " + loyaltyId.substring(8);
         } catch (Exception e) {
-            loylatyIdStr = loyaltyId == null ? "" : loyaltyId;
+            loylatyIdStr = UtilityMethods.replaceNullWithEmptyString(loyaltyId);
         }
         TextView rewardNumberTxtView = (TextView) context.findViewById(R.id.rewardnumber_label);
         String rewardId = rs.getString(R.string.rewardid) + " " + loylatyIdStr;

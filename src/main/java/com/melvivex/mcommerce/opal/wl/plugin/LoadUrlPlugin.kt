@@ -42,23 +42,23 @@ class LoadUrlPlugin : BasePlugin() {
             cordovaThreadPool.execute {
                 try {
                     mType = args.getString(0)
-                    var mResponse: String? = null
+                    var response: String? = null
                     val jObject = args.getJSONObject(1)
                     val content = if (jObject.has("content")) jObject.getString("content") else ""
                     val header = if (jObject.has("header")) jObject.getString("header") else ""
 
                     if (mType == "text") {
-                        mResponse = loadMyURL(content, header, false)
+                        response = loadMyURL(content, header, false)
                     } else if (mType == "link" ) {
                         if (jObject.has("overrideUserAgent"))
-                            mResponse = loadMyURL(content, header, jObject.getBoolean("overrideUserAgent"))
+                            response = loadMyURL(content, header, jObject.getBoolean("overrideUserAgent"))
                         else
-                            mResponse = loadMyURL(content, header, false)
+                            response = loadMyURL(content, header, false)
                     }
 
                     // Any result other than "success" is reported with the PDF message, whatever
                     // the actual cause.
-                    if (mResponse == "success") {
+                    if (response == "success") {
                         sendSuccess(ACTION_LOAD_URL)
                     } else {
                         sendError("No Application available to handle download and view PDF", ACTION_LOAD_URL)

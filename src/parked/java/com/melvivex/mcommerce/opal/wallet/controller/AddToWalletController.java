@@ -58,8 +58,8 @@ public class AddToWalletController implements IAddToWalletController {
 		// on it directly.
 		UtilityMethods.hideKeyboard(mActivity.get(), mActivity.get()
 				.getCurrentFocus());
-		// This dialog is dismissed only through hideProgressDialog, on the error-code 5, add-item
-		// failure and add-item response paths.
+		// This dialog is dismissed only through hideProgressDialog, on the fetch failure, error-code
+		// 5, add-item failure and add-item response paths.
 		progressDialog = ProgressDialog.show(mContext, "Adding Items",
 				"Please wait");
 		addInstoreItemToWallet(offerData);

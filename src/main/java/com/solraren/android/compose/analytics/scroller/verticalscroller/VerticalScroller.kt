@@ -79,13 +79,15 @@ internal class VerticalScroller(
             val pageSize = scrollabeRect.height().toFloat()
             var step = 0
             traverseStep(step)
-            if (pageCount > 1) do {
-                step += 1
-                // Example: 3 pages of 1000 px give offsets 1000, then 0, and the loop stops at 0.
-                val offset = max((pageCount - 1 - step) * pageSize, 0f)
-                scrollToAndWait(offset)
-                traverseStep(step)
-            } while (offset > 0f)
+            if (pageCount > 1) {
+                do {
+                    step += 1
+                    // Example: 3 pages of 1000 px give offsets 1000, then 0, and the loop stops at 0.
+                    val offset = max((pageCount - 1 - step) * pageSize, 0f)
+                    scrollToAndWait(offset)
+                    traverseStep(step)
+                } while (offset > 0f)
+            }
         } finally {
             // Runs even when a step throws or the coroutine is cancelled.
             scrollByAction(0f, initialOffset - currentValue)

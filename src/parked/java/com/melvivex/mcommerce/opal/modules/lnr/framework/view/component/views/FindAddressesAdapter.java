@@ -21,7 +21,6 @@ import com.melvivex.mcommerce.opal.framework.vo.FindAddressesVO;
 import com.melvivex.mcommerce.opal.loyalty.EditRewardsAddressActivity;
 import com.melvivex.mcommerce.opal.loyalty.LoyaltyEnrollmentActivity;
 import com.melvivex.mcommerce.opal.modules.lnr.framework.view.fragment.AddAddressFragment;
-import com.melvivex.mcommerce.opal.modules.lnr.framework.view.fragment.AddressFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
