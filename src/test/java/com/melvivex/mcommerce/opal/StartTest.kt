@@ -30,7 +30,7 @@ import standin.AppRunner
 import standin.Screen
 import standin.server.StandInServer
 
-/** The start (JOBS.md rows 1-3, 5, 6, 11), against the stand-in server. */
+/** The start, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartTest {
@@ -54,7 +54,7 @@ class StartTest {
 
     @Test
     fun splashShowsOnboardingInsteadOfHomeWhenItIsSwitchedOn() {
-        // the debug settings' switch (JOBS.md row 9) that forces the onboarding branch
+        // the debug settings' switch that forces the onboarding branch
         app.getSharedPreferences("MelvivexPreference", 0).edit().putBoolean("DEBUG_FEATURE_ONBOARDING", true).commit()
         val (splash, started) = startFromSplash(8_000)
         assertEquals(null, started)

@@ -37,7 +37,7 @@ import standin.Screen
 import standin.server.InStoreRoutes
 import standin.server.StandInServer
 
-/** In-store mobile pay (JOBS.md rows 90-92): its start from the wallet, sign-up, the code for the register and the history, against the stand-in server. */
+/** In-store mobile pay: its start from the wallet, sign-up, the code for the register and the history, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")

@@ -48,7 +48,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** The cart (JOBS.md rows 39, 40, 41, 42, 43, 44), from the Cart tab, against the stand-in server. */
+/** The cart, from the Cart tab, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CartTest {

@@ -32,7 +32,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Checkout review and place order, then the confirmation (JOBS.md rows 48, 49, 54), from the cart, against the stand-in server. */
+/** Checkout review and place order, then the confirmation, from the cart, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CheckoutTest {

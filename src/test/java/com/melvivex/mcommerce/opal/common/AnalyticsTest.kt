@@ -38,7 +38,7 @@ import standin.server.CollectorRoutes
 import standin.server.StandInServer
 
 /**
- * Analytics and APM (JOBS.md rows 119, 123; issue 16): what the app's own callers hand the SDKs reaches the stand-in
+ * Analytics and APM: what the app's own callers hand the SDKs reaches the stand-in
  * server's collector, from the start.
  */
 @RunWith(AppRunner::class)

@@ -21,7 +21,7 @@ import standin.AppRunner
 import standin.Screen
 import standin.server.StandInServer
 
-/** The fraud SDKs' kill switches (JOBS.md rows 127, 128): with the client config as served (both off), checkout runs without them. */
+/** The fraud SDKs' kill switches: with the client config as served (both off), checkout runs without them. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FraudSwitchedOffTest {

@@ -27,7 +27,7 @@ import standin.server.CollectorRoutes
 import standin.server.StandInServer
 
 /**
- * The fraud checks (JOBS.md rows 127-129, 131): the device payload (NuDetect) and reCAPTCHA token with the sign-in,
+ * The fraud checks: the device payload (NuDetect) and reCAPTCHA token with the sign-in,
  * the device profile (ThreatMetrix, with its LandaLio behaviour data) at checkout, as the stand-in collector receives them.
  */
 @RunWith(AppRunner::class)

@@ -37,13 +37,13 @@ import standin.server.AccountRoutes
 import standin.server.StandInServer
 import standin.Screen
 
-/** Sign-in, create account, passwords, sign-out (JOBS.md rows 57-65), from the Account tab against the stand-in server. */
+/** Sign-in, create account, passwords, sign-out, from the Account tab against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInTest {
 
     companion object {
-        // the rewards pilot's screens on (JOBS.md rows 13, 80, 85): the welcome overlay, the store-cash reminder and its tracker
+        // the rewards pilot's screens on: the welcome overlay, the store-cash reminder and its tracker
         @BeforeClass @JvmStatic fun startServer() {
             AppFlow.startServerWithConfig(mapOf("featurePilotOverlayEnabled" to true, "featureReminderOverlayEnabled" to true,
                 "featureReminderOverlayTrackerEnabled" to true))

@@ -51,7 +51,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Lists, the web registry, chat, deep links, a tapped push's link, the privacy center (JOBS.md §12-15), from the start against the stand-in server. */
+/** Lists, the web registry, chat, deep links, a tapped push's link, the privacy center, from the start against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")

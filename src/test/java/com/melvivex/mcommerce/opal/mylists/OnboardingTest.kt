@@ -23,7 +23,7 @@ import standin.AppFlow
 import standin.AppRunner
 
 /**
- * The native onboarding a new user meets at the first start (JOBS.md rows 111, 113-114), when the client config
+ * The native onboarding a new user meets at the first start, when the client config
  * turns onboarding on: the stand-in server runs on a copy of its data with featureOnboarding true (or, for the
  * experiment, onboardingExperiment true).
  */

@@ -23,7 +23,7 @@ import standin.AppFlow
 import standin.AppRunner
 
 /**
- * The app upgrade (JOBS.md row 7): the client config names a newer app version than the installed one (version code 0
+ * The app upgrade: the client config names a newer app version than the installed one (version code 0
  * here); the stand-in server runs on a copy of its data with those versions.
  */
 @RunWith(AppRunner::class)

@@ -32,7 +32,7 @@ import standin.AppRunner
 import standin.PlayLocation
 import standin.server.StandInServer
 
-/** In store (JOBS.md §11): the my-store sheet and header, against the stand-in server. */
+/** In store: the my-store sheet and header, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi", shadows = [PlayLocation.Services::class, PlayLocation.Fused::class])

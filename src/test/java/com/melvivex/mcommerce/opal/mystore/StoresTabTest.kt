@@ -28,7 +28,7 @@ import standin.AppFlow
 import standin.AppRunner
 
 /**
- * The store locator (JOBS.md row 97) as the app offers it when the client config turns lists off: the fourth
+ * The store locator as the app offers it when the client config turns lists off: the fourth
  * bottom tab is then "Stores". The stand-in server runs on a copy of its data with featureMyLists false.
  */
 @RunWith(AppRunner::class)

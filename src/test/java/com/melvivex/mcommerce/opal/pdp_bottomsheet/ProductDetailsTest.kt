@@ -61,7 +61,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Product details, add to cart, store pickup, reviews (with photos) and Q&A with answers and answer votes, store cash, and an order's sponsored conversion (JOBS.md rows 26, 27, 31, 34, 35, 36, 37, 38, 118), from a search's results against the stand-in server. */
+/** Product details, add to cart, store pickup, reviews (with photos) and Q&A with answers and answer votes, store cash, and an order's sponsored conversion, from a search's results against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductDetailsTest {

@@ -18,7 +18,7 @@ import standin.AppRunner
 import standin.Screen
 
 /**
- * Similar products (JOBS.md row 30): a partner's (Sephora) product compares itself with the similar items of its
+ * Similar products: a partner's (Sephora) product compares itself with the similar items of its
  * category, when the client config turns the partner's features on (the server runs on a copy of its data).
  */
 @RunWith(AppRunner::class)

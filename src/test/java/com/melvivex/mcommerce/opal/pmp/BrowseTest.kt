@@ -23,7 +23,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Search and browse, the matrix's sort and filters (JOBS.md rows 18, 22, 23), from the start against the stand-in server's catalog. */
+/** Search and browse, the matrix's sort and filters, from the start against the stand-in server's catalog. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BrowseTest {

@@ -25,7 +25,7 @@ import standin.AppRunner
 import standin.Screen
 import standin.server.StandInServer
 
-/** The barcode scanner's manual entry of a product's barcode (JOBS.md row 93) and its ask for the camera (row 111), against the stand-in server. */
+/** The barcode scanner's manual entry of a product's barcode and its ask for the camera, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ScannerTest {

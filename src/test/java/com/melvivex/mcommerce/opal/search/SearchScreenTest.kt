@@ -22,7 +22,7 @@ import standin.AppFlow
 import standin.AppRunner
 import standin.server.StandInServer
 
-/** Keyword search through the search screen (JOBS.md row 18): the home's search bar opens it, a term submitted there shows the products the server finds. */
+/** Keyword search through the search screen: the home's search bar opens it, a term submitted there shows the products the server finds. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchScreenTest {

@@ -28,7 +28,7 @@ import standin.Screen
 import standin.server.StandInServer
 import standin.server.WalletRoutes
 
-/** The beauty-partner rewards account: linked by email and code, or opened, from the rewards card (JOBS.md rows 81, 88). */
+/** The beauty-partner rewards account: linked by email and code, or opened, from the rewards card. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")

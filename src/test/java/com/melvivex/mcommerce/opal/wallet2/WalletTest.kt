@@ -59,7 +59,7 @@ import standin.server.AccountRoutes
 import standin.server.StandInServer
 import standin.server.WalletRoutes
 
-/** The wallet: store cash, coupons and gift cards, loaded and added by code, the rewards card and the store card (JOBS.md rows 77, 78, 80, 83), against the stand-in server. */
+/** The wallet: store cash, coupons and gift cards, loaded and added by code, the rewards card and the store card, against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WalletTest {
@@ -147,7 +147,7 @@ class WalletTest {
         val wallet = ViewModelProvider(page()!!)[WalletViewModel::class.java]
         assertEquals("$15.00", wallet.balanceState.value)
         assertEquals("$25.00", wallet.secondaryBalanceState.value)
-        // the rewards card (row 80): the tracker's earn balance, and what of it can be redeemed ($5 steps)
+        // the rewards card: the tracker's earn balance, and what of it can be redeemed ($5 steps)
         val rewards = ViewModelProvider(page()!!)[RewardsViewModel::class.java]
         run(5_000) { rewards.getEarnBalanceText() != "$0.00" }
         assertEquals("$37.50", rewards.getEarnBalanceText())
@@ -160,7 +160,7 @@ class WalletTest {
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.myMelvivexPageFragment2
         val screen = Screen(home)
         run(10_000) { screen.texts().contains("$879.50") }
-        // the store card (row 83) of the server's summary: the linked account's balance and available credit
+        // the store card of the server's summary: the linked account's balance and available credit
         val texts = screen.texts()
         val card = texts.indexOf(home.getString(R.string.mykohls_kccm_melvivex_card))
         assertEquals(listOf(home.getString(R.string.mykohls_kccm_current_balance), "$120.50", home.getString(R.string.kccm_available_credit), "$879.50"),
@@ -279,7 +279,7 @@ class WalletTest {
         run(60_000) { started.nextStartedActivity?.let { if (it.component?.className == VerifyCardActivity::class.java.name) asked = it }; asked != null }
         // the member's answer goes on through the wallet manager that met the remedy (the typed code's own, which
         // nothing else keeps), and the remedy's controller holds it only weakly: a collection before Continue drops
-        // the answer (issue 36), so the test keeps it for the screen's run
+        // the answer, so the test keeps it for the screen's run
         val remedy = RemedyFlowController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
         val manager = (RemedyFlowController::class.java.getDeclaredField("listenerRef").apply { isAccessible = true }.get(remedy) as WeakReference<*>).get()
         assertNotNull(manager)

@@ -44,8 +44,8 @@ import standin.server.StandInServer
 import standin.Screen
 
 /**
- * Delete account (JOBS.md row 70), in a class of its own: the signed-out app it leaves would start the other tests signed out.
- * First, while the account is still there: the member's session kept up (row 4), and the privacy link's page (row 112).
+ * Delete account, in a class of its own: the signed-out app it leaves would start the other tests signed out.
+ * First, while the account is still there: the member's session kept up, and the privacy link's page.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -84,7 +84,7 @@ class DeleteAccountTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
     }
 
-    /** Session upkeep (row 4): the beauty-partner calls go through the session check, which has the server extend the session. */
+    /** Session upkeep: the beauty-partner calls go through the session check, which has the server extend the session. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     fun aMembersSessionIsExtendedOnTheServerBeforeTheBeautyAccountIsLookedUp() {

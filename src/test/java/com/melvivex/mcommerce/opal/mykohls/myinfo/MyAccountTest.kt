@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 import standin.Screen
 
-/** My account (JOBS.md rows 66-76): the member's hub, profile, addresses, orders, from the Account tab against the stand-in server. */
+/** My account: the member's hub, profile, addresses, orders, from the Account tab against the stand-in server. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyAccountTest {

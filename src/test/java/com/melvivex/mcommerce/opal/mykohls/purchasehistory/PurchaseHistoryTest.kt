@@ -26,7 +26,7 @@ import standin.Screen
 import standin.server.AccountRoutes
 import standin.server.StandInServer
 
-/** Purchase history, an order's details with cancel and alternate pickup, and shipment tracking (JOBS.md rows 71-73), from the Account tab. */
+/** Purchase history, an order's details with cancel and alternate pickup, and shipment tracking, from the Account tab. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PurchaseHistoryTest {
