@@ -32,9 +32,9 @@ object RoundUpTracker : RewardMiniTrackerListener {
 
     private fun shouldShowRoundUp(): Boolean {
 
-        // Throws NullPointerException when appUtils or config3 is null, because !! applies to the
+        // Throws NullPointerException when appUtils or config is null, because !! applies to the
         // whole safe-call chain.
-        val isShopToRoundOn = MelvivexPhoneApplication.getInstance().appUtils?.config3?.isFeatureShopToRoundOverlayEnabled!!
+        val isShopToRoundOn = MelvivexPhoneApplication.getInstance().appUtils?.config?.isFeatureShopToRoundOverlayEnabled!!
 
         // The overlay is allowed only for signed-in pilot members with the feature on, and only
         // while the welcome overlay has not been called and the reminder overlay is not in display

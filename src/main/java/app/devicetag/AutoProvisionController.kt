@@ -32,7 +32,7 @@ class AutoProvisionController : KPProvisionListener, PaymentTypeListener, Device
             fingerprintEnabled = userInfo.isFingerprintEnabledForUser
             autoProvisionStatus = userInfo.isAutoProvisionStatus
             if (!TextUtils.isEmpty(userInfo.lastFourDigit)) {
-                val passwordCipher = PasswordCipher(MelvivexPhoneApplication.getInstance().getAppUtils()!!.getConfig3().krj)
+                val passwordCipher = PasswordCipher(MelvivexPhoneApplication.getInstance().getAppUtils()!!.getConfig().krj)
                 encryptedLastFour = passwordCipher.decrypt(userInfo.lastFourDigit)
             }
             // autoProvisionStatus takes precedence over deviceTagged: the stored card is reused

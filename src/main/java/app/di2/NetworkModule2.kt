@@ -118,7 +118,7 @@ class NetworkModule2 {
 
     private fun addStpHeader(builder: Request.Builder) {
         // The header is sent only when the flag is exactly true; missing config counts as false.
-        val shouldAddHeader = MelvivexPhoneApplication.instance.appUtils?.config3?.sendSTPRequestHeader == true
+        val shouldAddHeader = MelvivexPhoneApplication.instance.appUtils?.config?.sendSTPRequestHeader == true
         if (shouldAddHeader) {
             builder.addHeader("stp_request", "true")
         }
@@ -133,7 +133,7 @@ class NetworkModule2 {
         headerInterceptor: Interceptor
     ): OkHttpClient {
         val networkTimeOut =
-            MelvivexPhoneApplication.instance.appUtils?.config3?.networktimeout?.toLong()
+            MelvivexPhoneApplication.instance.appUtils?.config?.networktimeout?.toLong()
                 ?: 1000L
         // The config value is in milliseconds and is used as is.
         val networkTimeOutMills = networkTimeOut
@@ -146,8 +146,8 @@ class NetworkModule2 {
             .readTimeout(networkTimeOutMills, TimeUnit.MILLISECONDS)
 
         // Add certificate pinning if enabled
-        val isPinningEnable = MelvivexPhoneApplication.instance.appUtils!!.config3!!.isFeatureMSPCertificatePinningEnabled
-        // Unlike the timeout lookup, this requires appUtils and config3 to be non-null and throws
+        val isPinningEnable = MelvivexPhoneApplication.instance.appUtils!!.config!!.isFeatureMSPCertificatePinningEnabled
+        // Unlike the timeout lookup, this requires appUtils and config to be non-null and throws
         // otherwise.
         if (isPinningEnable) {
             okHttpClientBuilder.certificatePinner(certificatePinner)

@@ -120,7 +120,7 @@ class NetworkModule2 {
 
         val appUtils = MelvivexPhoneApplication.getInstance().appUtils
         // Network timeout from config in milliseconds, 1000 by default
-        val readTimeoutInMilliseconds = appUtils?.config3?.networktimeout?.toLong() ?: 1000L
+        val readTimeoutInMilliseconds = appUtils?.config?.networktimeout?.toLong() ?: 1000L
 
         // newBuilder() shares the injected client's connection pool and dispatcher and leaves that
         // client unchanged.
@@ -132,7 +132,7 @@ class NetworkModule2 {
             .writeTimeout(readTimeoutInMilliseconds, TimeUnit.MILLISECONDS)
             .readTimeout(readTimeoutInMilliseconds, TimeUnit.MILLISECONDS)
         // Check and return with or without CertificatePinner based on feature flag
-        return if (MelvivexPhoneApplication.getInstance().appUtils!!.config3
+        return if (MelvivexPhoneApplication.getInstance().appUtils!!.config
                 .isFeatureMSPCertificatePinningEnabled
         ) {
             // The pinner is injected as a parameter, so the config checks run even when the

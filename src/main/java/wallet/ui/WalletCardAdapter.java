@@ -882,7 +882,7 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
 		boolean isOderConfigurationEnable = false;
 		ConfigurationUtils configurationUtils = MelvivexPhoneApplication.getInstance().getAppUtils();
 		if(configurationUtils!=null){
-			ConfigurationVO.PayLoad.Config config = configurationUtils.getConfig3();
+			ConfigurationVO.PayLoad.Config config = configurationUtils.getConfig();
 			if(config!=null){
 			isOderConfigurationEnable = config.isShowWalletOfferTypeFeatureEnabled();
 			}

@@ -81,7 +81,7 @@ class NetworkModule {
         // The configured timeout is in milliseconds and is applied in milliseconds
         val networkTimeout = TimeUnit.MILLISECONDS.toMillis(
             MelvivexPhoneApplication.getInstance().getAppUtils()
-                ?.getConfig3()?.networktimeout?.toLong() ?: 1000L
+                ?.getConfig()?.networktimeout?.toLong() ?: 1000L
         )
         // A configured 1500ms stays 1500ms, and values under 1000ms are kept as they are.
         // With no config, the 1000ms fallback gives 1s.
@@ -93,7 +93,7 @@ class NetworkModule {
                 .writeTimeout(networkTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(networkTimeout, TimeUnit.MILLISECONDS)
         // Pins are checked only when this flag is set; otherwise the builder is used unchanged.
-        val okHttpClientBuilder = if(MelvivexPhoneApplication.getInstance().getAppUtils()!!.getConfig3().isFeatureMSPCertificatePinningEnabled) {
+        val okHttpClientBuilder = if(MelvivexPhoneApplication.getInstance().getAppUtils()!!.getConfig().isFeatureMSPCertificatePinningEnabled) {
             okHttpClient.certificatePinner(pinner)
         }else{
             okHttpClient

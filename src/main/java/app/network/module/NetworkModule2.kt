@@ -57,7 +57,7 @@ class NetworkModule2 {
         // ms.
         var timeoutMillis: Long? = null
         val appUtils = instance.getAppUtils()
-        val config = appUtils?.getConfig3()
+        val config = appUtils?.getConfig()
         val networktimeout = config?.getNetworktimeout()
         if (networktimeout != null) {
             timeoutMillis = networktimeout.toLong()
@@ -77,7 +77,7 @@ class NetworkModule2 {
         val appUtils2 = instance.getAppUtils()
         // Unlike the timeout lookup, this throws if getAppUtils() is null. With the flag off, the
         // pinner argument goes unused.
-        if (appUtils2!!.getConfig3().isFeatureMSPCertificatePinningEnabled()) {
+        if (appUtils2!!.getConfig().isFeatureMSPCertificatePinningEnabled()) {
             newBuilder.certificatePinner(pinner)
         }
         return newBuilder.build()
@@ -137,7 +137,7 @@ class NetworkModule2 {
 
         var timeoutMillis: Long? = null
         val appUtils = instance.getAppUtils()
-        val config = appUtils?.getConfig3()
+        val config = appUtils?.getConfig()
         val networktimeout = config?.getNetworktimeout()
         if (networktimeout != null) {
             timeoutMillis = networktimeout.toLong()
@@ -151,7 +151,7 @@ class NetworkModule2 {
             .writeTimeout(millis, TimeUnit.MILLISECONDS)
             .readTimeout(millis, TimeUnit.MILLISECONDS)
         val appUtils2 = instance.getAppUtils()
-        if (appUtils2!!.getConfig3().isFeatureMSPCertificatePinningEnabled()) {
+        if (appUtils2!!.getConfig().isFeatureMSPCertificatePinningEnabled()) {
             newBuilder.certificatePinner(pinner)
         }
         return newBuilder.build()

@@ -97,7 +97,7 @@ object ChatNetworkModule {
                    @ChatNetworkQualifier networkInterceptor: Interceptor,
     ): OkHttpClient {
         // Configured timeout is in milliseconds; falls back to 1000 ms when not set.
-        val networkTimeOut = MelvivexPhoneApplication.getInstance().appUtils?.config3?.networktimeout?.toLong()?: 1000
+        val networkTimeOut = MelvivexPhoneApplication.getInstance().appUtils?.config?.networktimeout?.toLong()?: 1000
 
         // Added as a network interceptor, so the headers are applied on each network attempt,
         // including redirects.
@@ -108,7 +108,7 @@ object ChatNetworkModule {
 
         // Pinning is applied only when the feature flag is set. The pinner and config are still
         // built either way, because they are injected.
-        return if(MelvivexPhoneApplication.getInstance().appUtils!!.config3.isFeatureMSPCertificatePinningEnabled) {
+        return if(MelvivexPhoneApplication.getInstance().appUtils!!.config.isFeatureMSPCertificatePinningEnabled) {
             builder.certificatePinner(certificatePinner).build()
         } else {
             builder.build()

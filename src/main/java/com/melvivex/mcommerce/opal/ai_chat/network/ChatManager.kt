@@ -346,9 +346,9 @@ class ChatManager(
         parameter.isDefaultStore = true
         parameter.isFromChat = true
 
-        // isDefaultStore stays true unless config3 exists and isFeatureDieEnabled is false.
-        if (MelvivexPhoneApplication.instance.appUtils?.config3 != null) {
-            if (!MelvivexPhoneApplication.instance.appUtils?.config3?.isFeatureDieEnabled!!) {
+        // isDefaultStore stays true unless config exists and isFeatureDieEnabled is false.
+        if (MelvivexPhoneApplication.instance.appUtils?.config != null) {
+            if (!MelvivexPhoneApplication.instance.appUtils?.config?.isFeatureDieEnabled!!) {
                 parameter.isDefaultStore = false
             }
         }

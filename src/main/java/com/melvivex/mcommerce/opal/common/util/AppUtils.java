@@ -116,7 +116,7 @@ public abstract class AppUtils {
         // A stored 0 means never shown, so the overlay shows and the time is saved. The interval
         // uses the units of currentTimeMillis. Math.abs lets a stored time later than now also
         // count. Example: last 1000, now 90000, interval 100000 gives 89000 < 100000, so false.
-        long interval = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getPersonalisedRoundUPOverlayInterval();
+        long interval = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getPersonalisedRoundUPOverlayInterval();
         long lastShowTime = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getRoundUPOverlayDisplayTime();
         if (lastShowTime == 0) {
             MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveRoundUPOverlayDisplayTime(currentTimeMillis);
@@ -136,7 +136,7 @@ public abstract class AppUtils {
     public static boolean shouldShowReminderOverlay(long currentTimeMillis) {
         // Same rules as the RoundUp overlay, with its own stored time, so the two overlays are
         // timed independently.
-        long interval = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getReminderOverlayInterval();
+        long interval = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getReminderOverlayInterval();
         long lastShowTime = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getReminderOverShowTime();
         if (lastShowTime == 0) {
             MelvivexPhoneApplication.getInstance().getPreferenceHelper().saveReminderOverlayShowTime(currentTimeMillis);
@@ -239,7 +239,7 @@ public abstract class AppUtils {
      */
     public static void showWelcomeOverlayIfNeeded() {
         // Check if Elite flag is ON AND user is ELITE
-        if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().isFeatureEliteWelcomeOverlayEnabled() && AppUtils.isEliteUser()) {
+        if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().isFeatureEliteWelcomeOverlayEnabled() && AppUtils.isEliteUser()) {
             // Elite users with the elite flag on take only this path. If the elite conditions then
             // fail, the pilot overlay is not tried.
             AppUtils.showEliteWelcomeIfNeeded(
@@ -267,7 +267,7 @@ public abstract class AppUtils {
                                                 boolean isPilotMember) {
         // All five conditions must hold. The config is read directly here, so a null config
         // throws.
-        if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getFeaturePilotOverlayEnabled() &&
+        if (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeaturePilotOverlayEnabled() &&
                 !TextUtils.isEmpty(authHeader) && isSignedIn && !pilotAlreadyCalled && isPilotMember) {
             FragmentHelper.showWelcomeOverlay(activity);
         }

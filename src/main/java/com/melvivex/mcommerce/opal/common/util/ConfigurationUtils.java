@@ -102,7 +102,7 @@ public class ConfigurationUtils {
                     if (app != null) {
                         ConfigurationUtils utils = app.getAppUtils();
                         if (utils != null) {
-                            result = utils.getConfig3();
+                            result = utils.getConfig();
                             AppLogger.logDebug("ConfigurationUtils", "ConfigHolder.getInstance() - Config loaded: " + (result != null ? "SUCCESS" : "FAILED (null)"));
                         } else {
                             AppLogger.logDebug("ConfigurationUtils", "ConfigHolder.getInstance() - ConfigurationUtils is NULL");
@@ -172,7 +172,7 @@ public class ConfigurationUtils {
     }
 
     // ============================================================================================
-    public ConfigurationVO.PayLoad.Config getConfig3() {
+    public ConfigurationVO.PayLoad.Config getConfig() {
         // Loads from local storage only and never starts a server fetch. Can still return null if
         // the stored JSON lacks a payload or config.
         if (config == null) {
@@ -182,25 +182,23 @@ public class ConfigurationUtils {
         return config;
     }
 
-    public ConfigurationVO.PayLoad.Config getConfig() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getConfiguration() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getConfiguration() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getConfiguration3() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getConfiguration3() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getAppConfig() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getAppConfig() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getAppConfiguration() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getAppConfiguration() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getFeatureFlags() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getFeatureFlags() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getFeatureConfig() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getFeatureConfig() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getPmpConfig() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getPmpConfig() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getDimensionConfig() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getDimensionConfig() { return getConfig3(); }
-
-    public ConfigurationVO.PayLoad.Config getRemoteConfig() { return getConfig3(); }
+    public ConfigurationVO.PayLoad.Config getRemoteConfig() { return getConfig(); }
 
     public static ConfigurationVO.PayLoad.Config safeGetConfig() { return safeGetConfig2(); }
 

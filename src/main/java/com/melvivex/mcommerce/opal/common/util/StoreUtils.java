@@ -125,7 +125,7 @@ public class StoreUtils extends Observable implements Observer {
     private void fetchStoreByPostalCode(String postalCode) {
         StoreLocatorPO storeLocatorPO = new StoreLocatorPO();
         storeLocatorPO.setPostalCode(postalCode);
-        storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getNearestSoreRadius());
+        storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getNearestSoreRadius());
         RestAdapterProxy.getAdapterHelper(AdapterProcedure.STORE_BY_OPENSEARCH, storeLocatorPO, new IAdapterListener() {
 
             @Override
@@ -254,7 +254,7 @@ public class StoreUtils extends Observable implements Observer {
         if (location != null) {
             Location mLastLocation = getCurrentLocation();
             double thresholdDistance = 10;
-            String thresholdDistanceStr = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getCatalogLocationThresholdDistance();
+            String thresholdDistanceStr = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getCatalogLocationThresholdDistance();
             if (!TextUtils.isEmpty(thresholdDistanceStr)) {
                 try {
                     thresholdDistance = Double.parseDouble(thresholdDistanceStr);
@@ -271,7 +271,7 @@ public class StoreUtils extends Observable implements Observer {
                 final StoreLocatorPO storeLocatorPO = new StoreLocatorPO();
                 storeLocatorPO.setLatitude("" + location.getLatitude());
                 storeLocatorPO.setLongitude("" + location.getLongitude());
-                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getNearestSoreRadius());
+                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getNearestSoreRadius());
                 PostalCodeCallback callback = new PostalCodeCallback() {
 
                     @Override
@@ -368,7 +368,7 @@ public class StoreUtils extends Observable implements Observer {
             if (!TextUtils.isEmpty(this.postalCode)) {
                 StoreLocatorPO storeLocatorPO = new StoreLocatorPO();
                 storeLocatorPO.setPostalCode(this.postalCode);
-                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig3().getNearestSoreRadius());
+                storeLocatorPO.setRadius(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getNearestSoreRadius());
                 fetchNearestStore(storeLocatorPO, null);
             }
             else {

@@ -49,8 +49,8 @@ class DeepLinksHandler(var activity: FragmentActivity) {
         }
 
         // Generic routing runs only when the config exists and its deep-linking flag is on.
-        if (MelvivexPhoneApplication.instance.appUtils != null && MelvivexPhoneApplication.instance.appUtils!!.config3 != null
-            && MelvivexPhoneApplication.instance.appUtils!!.config3.isFeatureDeeplinkingEnabled
+        if (MelvivexPhoneApplication.instance.appUtils != null && MelvivexPhoneApplication.instance.appUtils!!.config != null
+            && MelvivexPhoneApplication.instance.appUtils!!.config.isFeatureDeeplinkingEnabled
         ) {
             activity.intent.data?.let { navigateToDeepLinkPage(it) }
         }

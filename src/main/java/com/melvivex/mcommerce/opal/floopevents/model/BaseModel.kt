@@ -62,12 +62,12 @@ open class BaseModel {
         }
 
     /**
-     * "control" only when config3.GRS_2023 equals "5"; a missing config gives "test".
+     * "control" only when config.GRS_2023 equals "5"; a missing config gives "test".
      */
     private val experimentID: String
         get() {
             val experimentID =
-                if (MelvivexPhoneApplication.getInstance().appUtils?.config3?.GRS_2023.equals(
+                if (MelvivexPhoneApplication.getInstance().appUtils?.config?.GRS_2023.equals(
                         "5"
                     )
                 )

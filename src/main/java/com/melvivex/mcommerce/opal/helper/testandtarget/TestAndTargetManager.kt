@@ -121,7 +121,7 @@ class TestAndTargetManager: TestAndTargetV2UpdateObserver, TestAndTargetV1Update
 
         // The V2 flag is read again here. A missing app utils or config counts as V2 disabled.
         val appUtil = (MelvivexPhoneApplication.getInstance()).getAppUtils()
-        val config = appUtil?.getConfig3()
+        val config = appUtil?.getConfig()
         val isFeatureTestAndTargetV2Enabled = config?.isFeatureTestAndTargetV2Enabled() ?: false
         AppLogger.logDebug(TAG, "onTargetV1ConfigUpdateFailure() - V2 enabled: $isFeatureTestAndTargetV2Enabled, V2 finished: $mIsV2TestAndTargetConfigFinished")
 
@@ -155,7 +155,7 @@ class TestAndTargetManager: TestAndTargetV2UpdateObserver, TestAndTargetV1Update
         mV1TargetConfigVO = targetConfigVO
 
         val appUtil = (MelvivexPhoneApplication.getInstance()).getAppUtils()
-        val config = appUtil?.getConfig3()
+        val config = appUtil?.getConfig()
         val isFeatureTestAndTargetV2Enabled = config?.isFeatureTestAndTargetV2Enabled() ?: false
         AppLogger.logDebug(TAG, "onTargetV1ConfigUpdated() - V2 enabled: $isFeatureTestAndTargetV2Enabled, V2 finished: $mIsV2TestAndTargetConfigFinished")
 
@@ -301,7 +301,7 @@ class TestAndTargetManager: TestAndTargetV2UpdateObserver, TestAndTargetV1Update
 
         // Start V2 call if enabled
         val appUtil = (MelvivexPhoneApplication.getInstance()).getAppUtils()
-        val config = appUtil?.getConfig3()
+        val config = appUtil?.getConfig()
         val isFeatureTestAndTargetV2Enabled = config?.isFeatureTestAndTargetV2Enabled() ?: false
         AppLogger.logDebug(TAG, "fetchTTConfigFromAPI() - V2 Enabled: $isFeatureTestAndTargetV2Enabled")
 

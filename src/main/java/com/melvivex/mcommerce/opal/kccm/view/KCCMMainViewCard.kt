@@ -169,7 +169,7 @@ fun KCCMMainViewCardContent(kccmViewModel: KCCMViewModel) {
                             // When appUtils is null, the payment alert is skipped, but the account
                             // body is still shown.
                             if (MelvivexPhoneApplication.getInstance().appUtils != null) {
-                                if (MelvivexPhoneApplication.getInstance().appUtils!!.config3.featureKCCTransitionEnabled &&
+                                if (MelvivexPhoneApplication.getInstance().appUtils!!.config.featureKCCTransitionEnabled &&
                                     kccmViewModel.currentBalanceFlow.value
                                 ) {
                                     var kccMsg = ServerMessagesVO.getProperties()

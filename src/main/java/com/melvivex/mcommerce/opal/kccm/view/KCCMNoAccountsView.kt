@@ -41,9 +41,9 @@ fun showNoAccountsContent(kccmViewModel: KCCMViewModel) {
     // composable leaves and re-enters composition.
     val isDialogOpen = remember { mutableStateOf(false) }
     val uriHandler = LocalUriHandler.current
-    // The safe-call chain gives null when appUtils or config3 is missing. The URL is read again on
+    // The safe-call chain gives null when appUtils or config is missing. The URL is read again on
     // every recomposition.
-    val cap1ConnectURL = MelvivexPhoneApplication.getInstance().appUtils?.config3?.cap1ConnectURL
+    val cap1ConnectURL = MelvivexPhoneApplication.getInstance().appUtils?.config?.cap1ConnectURL
     Row(
         modifier = Modifier
             .padding(

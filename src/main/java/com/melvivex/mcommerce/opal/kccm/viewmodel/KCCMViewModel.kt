@@ -582,7 +582,7 @@ class KCCMViewModel : ViewModel() {
         // Set before the coroutine starts, so the in-progress state is visible immediately.
         retrieveInProgressState.value = true
         val appUtils: ConfigurationUtils? = MelvivexPhoneApplication.instance.appUtils
-        val config: ConfigurationVO.PayLoad.Config? = appUtils?.getConfig3()
+        val config: ConfigurationVO.PayLoad.Config? = appUtils?.getConfig()
         val retryInterval = config?.kccRetryInterval?.toLong() ?: 0L
         // A missing config gives 0 retries, so the first failure is reported as an error.
         val maxRetries = config?.kccNumberOfRetry?.toInt() ?: 0

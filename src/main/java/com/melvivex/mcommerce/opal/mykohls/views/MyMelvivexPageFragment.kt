@@ -413,9 +413,9 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
      * @param navController the Navigation Controller that backs the action
      */
     private fun navigateToRewardsActivity(navController: NavController) {
-        // When config3 is not loaded, the rewards screen receives an empty URL.
+        // When config is not loaded, the rewards screen receives an empty URL.
         val rewardsActivityURL =
-            MelvivexPhoneApplication.getInstance().appUtils?.config3?.rewardsActivityURL ?: ""
+            MelvivexPhoneApplication.getInstance().appUtils?.config?.rewardsActivityURL ?: ""
         navController.navigate(
             R.id.action_myMelvivexPageFragment2_to_rewardsActivity,
             bundleOf("URL" to rewardsActivityURL)
@@ -645,15 +645,15 @@ class MyMelvivexPageFragment : Hilt_MyMelvivexPageFragment() {
     }
 
     /**
-     * NuDetect is initialised only with config3 loaded, a signed-in user and device fingerprinting
+     * NuDetect is initialised only with config loaded, a signed-in user and device fingerprinting
      * enabled.
      */
     private fun initWalletFraudCheck() {
-        if (MelvivexPhoneApplication.getInstance().appUtils?.config3 != null && MelvivexPhoneApplication.getInstance().authComponent.isSignedIn()) {
+        if (MelvivexPhoneApplication.getInstance().appUtils?.config != null && MelvivexPhoneApplication.getInstance().authComponent.isSignedIn()) {
             if (NuDataManager.isDeviceFingerPrintingEnabled()) {
                 AppLogger.logDebug("NUDATA_INIT_TAG", "wallet init")
                 NuDataManager.initializeNuDetect(
-                    MelvivexPhoneApplication.getInstance().appUtils?.config3?.nuDataWalletPlacementType,
+                    MelvivexPhoneApplication.getInstance().appUtils?.config?.nuDataWalletPlacementType,
                     logTag
                 )
             }

@@ -49,7 +49,7 @@ class MySavedListsViewModel(private val mySavedListsRepository: MySavedListsRepo
                         // it may need an additional API call to create favorites id
                         // if not found
                         val appUtils = application.appUtils
-                        if (appUtils?.getConfig3()?.featureMyLists == true) {
+                        if (appUtils?.getConfig()?.featureMyLists == true) {
                             // This runs after every item is processed, so any FAVORITES id from
                             // this response is already stored.
                             if (prefHelper.getFavoriteId().isEmpty()) {
@@ -69,7 +69,7 @@ class MySavedListsViewModel(private val mySavedListsRepository: MySavedListsRepo
             return
         }
         // Lists are already loaded, but an earlier create may have failed and left the id empty.
-        if (MelvivexPhoneApplication.getInstance().appUtils?.getConfig3()?.featureMyLists == true &&
+        if (MelvivexPhoneApplication.getInstance().appUtils?.getConfig()?.featureMyLists == true &&
             MelvivexPhoneApplication.getInstance().preferenceHelper.getFavoriteId().isEmpty()
         ) {
             createFavoriteId()

@@ -89,7 +89,7 @@ class MyStoreLocatorViewModel(
         }
         // The radius comes from config, defaulting to "50".
         params["radius"] =
-            MelvivexPhoneApplication.getInstance().appUtils?.config3?.storeRadius ?: "50"
+            MelvivexPhoneApplication.getInstance().appUtils?.config?.storeRadius ?: "50"
 
         viewModelScope.launch {
             repository.getStores(onLoading = { _isSearching.value = it }, {

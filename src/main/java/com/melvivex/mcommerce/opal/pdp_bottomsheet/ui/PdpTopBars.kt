@@ -129,7 +129,7 @@ fun TopBarMainPage(
             val skuNumber = properSizeSelection?.skuCode?.trimStart('0') ?: ""
             // Favorites icon: only for signed-in users with My Lists enabled and a known SKU
             if (MelvivexPhoneApplication.getInstance().authComponent.isSignedIn
-                && MelvivexPhoneApplication.getInstance().appUtils?.config3?.featureMyLists == true
+                && MelvivexPhoneApplication.getInstance().appUtils?.config?.featureMyLists == true
                 && !with(BottomSheetUtils) { webID.startsWithC() }
                 && skuNumber.isNotEmpty()
             ) {

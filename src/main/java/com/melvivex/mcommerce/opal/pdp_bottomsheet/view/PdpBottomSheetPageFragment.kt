@@ -371,7 +371,7 @@ class PdpBottomSheetPageFragment : Hilt_PdpBottomSheetPageFragment(), MelvivexLi
             }
             PDP_PAGE.INSTANT_CASH_SUBSECTION -> {
                 pdpDetailsSubsection(
-                    detailsUrl = MelvivexPhoneApplication.getInstance()?.appUtils?.config3?.instantKcDetailsLink
+                    detailsUrl = MelvivexPhoneApplication.getInstance()?.appUtils?.config?.instantKcDetailsLink
                         ?: "",
                     backClick = {
                         popBackFromInstantCash() //pop back from subsection to main bottomsheet

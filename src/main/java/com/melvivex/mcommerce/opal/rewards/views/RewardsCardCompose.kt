@@ -97,7 +97,7 @@ private fun RewardsCardBody(model: RewardsViewModel, onClick: () -> Unit) {
 fun getCardHeight(rewardsViewModel: RewardsViewModel): Dp {
     // A missing config counts as the feature being off, giving 290.dp instead of 320.dp.
     var height =
-        if (MelvivexPhoneApplication.getInstance().appUtils?.config3?.getFeatureRewardsActivityEnabled() == true) 320.dp else 290.dp
+        if (MelvivexPhoneApplication.getInstance().appUtils?.config?.getFeatureRewardsActivityEnabled() == true) 320.dp else 290.dp
     if (rewardsViewModel.trackerErrorState.value) {
         // The error height replaces the base height regardless of the feature flag.
         height = 200.dp
@@ -105,7 +105,7 @@ fun getCardHeight(rewardsViewModel: RewardsViewModel): Dp {
         // Users without a loyalty id get a shorter card: 260.dp with the feature on, 230.dp with
         // it off.
         height =
-            if (MelvivexPhoneApplication.getInstance().appUtils?.config3?.getFeatureRewardsActivityEnabled() == true) 260.dp else 230.dp
+            if (MelvivexPhoneApplication.getInstance().appUtils?.config?.getFeatureRewardsActivityEnabled() == true) 260.dp else 230.dp
     }
     // The extra 50.dp is added after the choice above, e.g. feature on with a loyalty id gives 320
     // + 50 = 370.dp, and an error gives 200 + 50 = 250.dp.

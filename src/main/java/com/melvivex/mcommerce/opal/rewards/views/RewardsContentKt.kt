@@ -154,9 +154,9 @@ fun hasRewardsContent(
             }
         }
         var isRewardsActivityEnabled = false
-        // The flag stays false when config3 is null or featureRewardsActivityEnabled is null or
+        // The flag stays false when config is null or featureRewardsActivityEnabled is null or
         // false, so the activity link shows only on an explicit true.
-        MelvivexPhoneApplication.getInstance().appUtils?.config3?.let { if (it.featureRewardsActivityEnabled == true) isRewardsActivityEnabled = true }
+        MelvivexPhoneApplication.getInstance().appUtils?.config?.let { if (it.featureRewardsActivityEnabled == true) isRewardsActivityEnabled = true }
         if (isRewardsActivityEnabled) {
             Row(modifier = Modifier.fillMaxWidth()) {
                 Column(
@@ -234,14 +234,14 @@ fun hasRewardsContent(
     }
 }
 /**
- * Sends the click analytics first, then opens the program details URL from config3 in
+ * Sends the click analytics first, then opens the program details URL from config in
  * WebViewActivity.
  */
 private fun openProgramDetails(context: Context) {
     MyMelvivexAnalytics.sendMyMelvivexClickAnalytics(ScreenNames.MYKOHLS_REWARDS_PROGRAM_DETAILS)
     val programDetailsIntent = Intent(Intent.ACTION_VIEW)
     programDetailsIntent.putExtra("link_page_title", context?.resources?.getString(R.string.program_title))
-    programDetailsIntent.putExtra("KEY_URL", MelvivexPhoneApplication.getInstance().appUtils!!.config3.programDetailsURL)
+    programDetailsIntent.putExtra("KEY_URL", MelvivexPhoneApplication.getInstance().appUtils!!.config.programDetailsURL)
     // setClass makes the intent explicit, so ACTION_VIEW opens WebViewActivity instead of being
     // resolved to another app. The title and URL travel as the extras "link_page_title" and
     // "KEY_URL".
@@ -256,7 +256,7 @@ private fun openTermsAndConditions(context: Context) {
     MyMelvivexAnalytics.sendMyMelvivexClickAnalytics(ScreenNames.MYKOHLS_REWARDS_TERMS_AND_CONDITIONS)
     val tntConditionsIntent = Intent(Intent.ACTION_VIEW)
     tntConditionsIntent.putExtra("link_page_title", context?.resources?.getString(R.string.tnc_title))
-    tntConditionsIntent.putExtra("KEY_URL", MelvivexPhoneApplication.getInstance().appUtils!!.config3.termsAndConditionURL)
+    tntConditionsIntent.putExtra("KEY_URL", MelvivexPhoneApplication.getInstance().appUtils!!.config.termsAndConditionURL)
     tntConditionsIntent.setClass(context, WebViewActivity::class.java)
     context.startActivity(tntConditionsIntent)
 }

@@ -72,10 +72,10 @@ object OfferTextFormatter {
         var offerText = " "
         val resources = context.resources
 
-        // The whole offer-type line depends on this config flag. If appUtils or config3 is null,
+        // The whole offer-type line depends on this config flag. If appUtils or config is null,
         // the flag counts as disabled.
         val config = MelvivexPhoneApplication
-                .getInstance().appUtils?.config3?.isShowWalletOfferTypeFeatureEnabled
+                .getInstance().appUtils?.config?.isShowWalletOfferTypeFeatureEnabled
 
         if (config == true) {
             val subTypeCode = response.subTypeCode

@@ -241,8 +241,8 @@ fun melvivexCashCardView(
                     )
 
                     // The reminder link is hidden unless the config flag is exactly true. A null
-                    // appUtils or config3 stops the safe-call chain and hides it.
-                    if ((MelvivexPhoneApplication.getInstance().appUtils?.config3?.featureWalletReminderEnabled == true))
+                    // appUtils or config stops the safe-call chain and hides it.
+                    if ((MelvivexPhoneApplication.getInstance().appUtils?.config?.featureWalletReminderEnabled == true))
                         MelvivexCashReminder(response)
 
                     MelvivexCashTerms(response)

@@ -155,7 +155,7 @@ fun WalletCardTitle(
                  stackedCardsContent(walletViewModel, walletHeaderBottomPadding, closeBarCodeClicked)
             }
 
-            val appConfig = MelvivexPhoneApplication.getInstance().appUtils?.config3
+            val appConfig = MelvivexPhoneApplication.getInstance().appUtils?.config
             // The Kohl's Pay row is shown only when the flag is exactly true. A missing config or
             // flag hides it.
             if(appConfig?.isFeatureBraleRioEnabled == true) {

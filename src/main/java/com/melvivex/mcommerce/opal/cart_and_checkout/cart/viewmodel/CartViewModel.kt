@@ -59,10 +59,10 @@ class CartViewModel(
     private val cardSavingsStateFlow = cartAndCheckoutUseCase.getCardSavingsState().asStateFlow()
 
     /**
-     * Read once at construction. It is false when appUtils or config3 is null.
+     * Read once at construction. It is false when appUtils or config is null.
      */
     private var pickupPerkEnableFlowState = mutableStateOf(
-        MelvivexPhoneApplication.getInstance().appUtils?.config3?.featurePickupPerkEnabled ?: false
+        MelvivexPhoneApplication.getInstance().appUtils?.config?.featurePickupPerkEnabled ?: false
     )
 
     /**

@@ -497,14 +497,14 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
     }
 
     /**
-     * Skipped entirely without config3. The placement type is passed as read and may be null.
+     * Skipped entirely without config. The placement type is passed as read and may be null.
      */
     private fun initFraudProfiling() {
-        if (MelvivexPhoneApplication.getInstance().appUtils?.config3 != null &&
+        if (MelvivexPhoneApplication.getInstance().appUtils?.config != null &&
             NuDataManager.isDeviceFingerPrintingEnabled()
         ) {
             NuDataManager.initializeNuDetect(
-                MelvivexPhoneApplication.getInstance().appUtils?.config3?.nuDataNativeCheckoutPlacementType,
+                MelvivexPhoneApplication.getInstance().appUtils?.config?.nuDataNativeCheckoutPlacementType,
                 "CheckoutFragment"
             )
         }

@@ -64,9 +64,9 @@ fun SocialFeed(
                         layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
                     }
 
-                    // If config3 or its URL is null, toString() yields the text "null", and that
+                    // If config or its URL is null, toString() yields the text "null", and that
                     // text is passed to loadUrl.
-                    val socialFeedURL = MelvivexPhoneApplication.getInstance().appUtils?.config3?.tIntSocialFeedUrl.toString()
+                    val socialFeedURL = MelvivexPhoneApplication.getInstance().appUtils?.config?.tIntSocialFeedUrl.toString()
                     loadUrl(socialFeedURL)
                 }
             }

@@ -113,7 +113,7 @@ open class GuidedSignInBaseFragment: InjectableFragmentBase() {
     protected fun initNuData(pageNumber: Int){
 
         // Must run before onResume, since registerNuDetect only acts on the listener created here.
-        if (MelvivexPhoneApplication.instance.getAppUtils()?.getConfig3() != null) {
+        if (MelvivexPhoneApplication.instance.getAppUtils()?.getConfig() != null) {
             if (NuDataManager.isDeviceFingerPrintingEnabled()) {
                 AppLogger.logDebug("NUDATA_INIT_TAG", "signin init")
 
@@ -122,7 +122,7 @@ open class GuidedSignInBaseFragment: InjectableFragmentBase() {
                 // The page number is passed through to identify which sign-in screen produced the
                 // events.
                 NuDataManager.initializeNuDetect(
-                    MelvivexPhoneApplication.instance.getAppUtils()?.getConfig3()?.nuDataLoginPlacementType, logTag, pageNumber
+                    MelvivexPhoneApplication.instance.getAppUtils()?.getConfig()?.nuDataLoginPlacementType, logTag, pageNumber
                 )
             }
         }
