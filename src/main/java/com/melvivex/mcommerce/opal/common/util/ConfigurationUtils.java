@@ -184,8 +184,6 @@ public class ConfigurationUtils {
 
     public ConfigurationVO.PayLoad.Config getConfiguration() { return getConfig(); }
 
-    public ConfigurationVO.PayLoad.Config getConfiguration3() { return getConfig(); }
-
     public ConfigurationVO.PayLoad.Config getAppConfig() { return getConfig(); }
 
     public ConfigurationVO.PayLoad.Config getAppConfiguration() { return getConfig(); }
