@@ -104,7 +104,7 @@ public class StoreGeofenceController implements IGeofenceEventController
 		// state above is cleared either way.
 		SessionManager sessionManager = SessionManager.getSessionManager(MelvivexPhoneApplication.getContext());
 		if(sessionManager.isSessionActive() && MelvivexPhoneApplication.getInstance() != null){
-			if(ConfigurationUtils.safeGetConfig2() != null && ConfigurationUtils.safeGetConfig2().isFeatureInstoreMessagingEnabled()){
+			if(ConfigurationUtils.safeGetConfig() != null && ConfigurationUtils.safeGetConfig().isFeatureInstoreMessagingEnabled()){
 				if(location != null){
 					StringBuilder sb = new StringBuilder();
 					sb.append("Exit Place Lattitude : "+String.valueOf(location.getLatitude()));

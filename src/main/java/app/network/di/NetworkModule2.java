@@ -85,7 +85,7 @@ public class NetworkModule2 {
                 OkHttpConfig.applyConnectionPolicy(localRequestBuilder,chain.request().url());
 
 
-                ConfigurationVO.PayLoad.Config configForPage = ConfigurationUtils.safeGetConfig2();
+                ConfigurationVO.PayLoad.Config configForPage = ConfigurationUtils.safeGetConfig();
                 // Page ID and sensor headers are sent only while page ID mapping is enabled in
                 // config. Null config skips both.
                 if (configForPage != null && configForPage.getFeaturePageIdMappingEnabled()) {
@@ -134,7 +134,7 @@ public class NetworkModule2 {
                 }
 
 
-                ConfigurationVO.PayLoad.Config config = ConfigurationUtils.safeGetConfig2();
+                ConfigurationVO.PayLoad.Config config = ConfigurationUtils.safeGetConfig();
                 // The route header is added only when config reports a route value.
                 if (config != null && config.checkForApigeeRouteValue() ) {
                     apigeeRoute = config.getApigeeRouteValue() ;
@@ -171,7 +171,7 @@ public class NetworkModule2 {
         // The default of 30 seconds applies only when no config is loaded.
         long networkTimeout = 30000;
 
-        ConfigurationVO.PayLoad.Config config = ConfigurationUtils.safeGetConfig2();
+        ConfigurationVO.PayLoad.Config config = ConfigurationUtils.safeGetConfig();
         if (config != null) {
             // Config holds milliseconds and is used as is, so "30000" is 30 seconds.
             networkTimeout = config.getNetworktimeout();

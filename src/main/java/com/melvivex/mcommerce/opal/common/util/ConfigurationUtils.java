@@ -55,7 +55,7 @@ public class ConfigurationUtils {
     public static boolean hasConfig() {
         // Not a pure check: on a cache miss this loads the saved config and applies it through the
         // application's ConfigurationUtils.
-        return safeGetConfig2() != null;
+        return safeGetConfig() != null;
     }
 
     /**
@@ -71,7 +71,7 @@ public class ConfigurationUtils {
      *
      * @return Config object, or null if not ready
      */
-    public static ConfigurationVO.PayLoad.Config safeGetConfig2() {
+    public static ConfigurationVO.PayLoad.Config safeGetConfig() {
         // Null when the application, its ConfigurationUtils, or a usable saved config is
         // unavailable.
         final ConfigurationVO.PayLoad.Config config = ConfigHolder.getConfig4();
@@ -198,8 +198,6 @@ public class ConfigurationUtils {
 
     public ConfigurationVO.PayLoad.Config getRemoteConfig() { return getConfig(); }
 
-    public static ConfigurationVO.PayLoad.Config safeGetConfig() { return safeGetConfig2(); }
-
     // ============================================================================================
     // Instance Methods
     // ============================================================================================
@@ -315,7 +313,7 @@ public class ConfigurationUtils {
     public void setConfig2(String configString, ConfigurationVO configVO) {
         AppLogger.logDebug("ConfigurationUtils", "setConfig() called - configString length: " + (TextUtils.isEmpty(configString) ? "EMPTY" : configString.length() + " chars"));
         // Store previous notification provider before updating config
-        ConfigurationVO.PayLoad.Config oldConfig = safeGetConfig2();
+        ConfigurationVO.PayLoad.Config oldConfig = safeGetConfig();
         // Read before config is replaced and the cache is cleared. On a miss this loads the saved
         // config, so it is the pre-update value. Null when none existed.
         String oldNotificationProvider = oldConfig != null ? oldConfig.getStoreNotificationServiceProvider() : null;

@@ -196,7 +196,7 @@ class SimilarProductsUseCase(
          * A missing config or flag means the carousel stays enabled.
          */
         private fun readDisabledFlagFromConfig(): Boolean {
-            val cfg = ConfigurationUtils.safeGetConfig2()
+            val cfg = ConfigurationUtils.safeGetConfig()
             return cfg?.disablePdpSimilarProductsCarousel == true
         }
         private fun encodeBase64(json: String): String {

@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
                 + ", currentStoreNum=" + (storeNum != null ? storeNum : "null")
                 + ", hasStoreInfo=" + hasStoreInfo + ", shouldSkipValidator=" + shouldSkipValidator);
 
-        if (!shouldSkipValidator && ConfigurationUtils.safeGetConfig2() != null && ConfigurationUtils.safeGetConfig2().isGeofenceValidatorEnable()) {
+        if (!shouldSkipValidator && ConfigurationUtils.safeGetConfig() != null && ConfigurationUtils.safeGetConfig().isGeofenceValidatorEnable()) {
             // Additional null safety check
             if (getActivity() != null) {
                 AppLogger.logDebug("FreeShip_Validator", "checkInStoreMode: No Gimbal store detected - running GeofenceValidator fallback");

@@ -55,7 +55,7 @@ public class GeoFenceValidator {
         // this one's location callback.
         this.validating = false;
 
-        ConfigurationVO.PayLoad.Config config = ConfigurationUtils.safeGetConfig2();
+        ConfigurationVO.PayLoad.Config config = ConfigurationUtils.safeGetConfig();
         // With no config there is no WiFi name to test, so no location request starts at all.
         if (config == null) {
             AppLogger.logDebug("FreeShip_Validator", "checkGeoFenceBreached: Config not available - skipping");
