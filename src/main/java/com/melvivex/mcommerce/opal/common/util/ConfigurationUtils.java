@@ -74,7 +74,7 @@ public class ConfigurationUtils {
     public static ConfigurationVO.PayLoad.Config safeGetConfig() {
         // Null when the application, its ConfigurationUtils, or a usable saved config is
         // unavailable.
-        final ConfigurationVO.PayLoad.Config config = ConfigHolder.getConfig4();
+        final ConfigurationVO.PayLoad.Config config = ConfigHolder.getCachedConfig();
         // This works because ConfigHolder.getInstance() is thread-safe and will initialize if needed
         if (config == null) {
             AppLogger.logDebug("ConfigurationUtils", "safeGetConfig() - Returning NULL config (ConfigurationUtils not initialized yet?)");
@@ -85,12 +85,12 @@ public class ConfigurationUtils {
     // Static inner class for config caching
     private static abstract class ConfigHolder {
         /**
-         * volatile so the unsynchronized read in getConfig4 sees a value stored inside the
+         * volatile so the unsynchronized read in getCachedConfig sees a value stored inside the
          * synchronized block.
          */
         private static volatile ConfigurationVO.PayLoad.Config config = null;
 
-        static ConfigurationVO.PayLoad.Config getConfig4() {
+        static ConfigurationVO.PayLoad.Config getCachedConfig() {
             // Read once into a local so the check and the return use the same value even if
             // clearCache runs in between.
             ConfigurationVO.PayLoad.Config cached = config;
