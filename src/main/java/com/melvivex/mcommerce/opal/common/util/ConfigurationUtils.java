@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.helper.testandtarget.ConfigurationManager;
 public class ConfigurationUtils {
 
     /**
-     * Null until initAppConfig2 or setConfig2 finds a payload that holds a config.
+     * Null until initAppConfig or setConfig2 finds a payload that holds a config.
      */
     private ConfigurationVO.PayLoad.Config config = null;
     /**
@@ -177,7 +177,7 @@ public class ConfigurationUtils {
         // the stored JSON lacks a payload or config.
         if (config == null) {
             AppLogger.logDebug("ConfigurationUtils", "getConfig() - mConfig is null, calling initAppConfig()");
-            initAppConfig2(false);
+            initAppConfig(false);
         }
         return config;
     }
@@ -212,7 +212,7 @@ public class ConfigurationUtils {
         String savedConfigString = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getAppConfiguration();
 
         // Empty or missing storage yields a default object whose payload and config are both
-        // non-null. Parsed JSON may lack them, which initAppConfig2 checks.
+        // non-null. Parsed JSON may lack them, which initAppConfig checks.
         if (TextUtils.isEmpty(savedConfigString)) {
             AppLogger.logDebug("ConfigurationUtils", "getConfigVo() - No saved config found, returning default ConfigurationVO");
             ConfigurationVO configurationVO = new ConfigurationVO();
@@ -236,7 +236,7 @@ public class ConfigurationUtils {
      *
      * @param isServerUpdatedRequired true to fetch fresh config from server
      */
-    public void initAppConfig2(boolean isServerUpdatedRequired) {
+    public void initAppConfig(boolean isServerUpdatedRequired) {
         AppLogger.logDebug("ConfigurationUtils", "initAppConfig() called - isServerUpdatedRequired: " + isServerUpdatedRequired);
 
         // On failure config keeps its previous value. The static cache is not cleared here.
