@@ -168,7 +168,7 @@ class AppConfigurationManager(
             if (!configString.isNullOrEmpty()) {
                 // Save to preferences
                 val appUtils = MelvivexPhoneApplication.instance.appUtils
-                appUtils?.setConfig2(configString, vo)
+                appUtils?.setConfig(configString, vo)
                 AppLogger.logDebug("AppConfigurationManager", "handleConfigurationSuccess() - Config saved to preferences")
             }
 

@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.helper.testandtarget.ConfigurationManager;
 public class ConfigurationUtils {
 
     /**
-     * Null until initAppConfig or setConfig2 finds a payload that holds a config.
+     * Null until initAppConfig or setConfig finds a payload that holds a config.
      */
     private ConfigurationVO.PayLoad.Config config = null;
     /**
@@ -307,10 +307,10 @@ public class ConfigurationUtils {
 
     /** A configuration fetched by a controller: applied and saved like one read at start-up. */
     public void updateConfigVOInPreferences(ConfigurationVO configVO) {
-        setConfig2(new com.google.gson.Gson().toJson(configVO), configVO);
+        setConfig(new com.google.gson.Gson().toJson(configVO), configVO);
     }
 
-    public void setConfig2(String configString, ConfigurationVO configVO) {
+    public void setConfig(String configString, ConfigurationVO configVO) {
         AppLogger.logDebug("ConfigurationUtils", "setConfig() called - configString length: " + (TextUtils.isEmpty(configString) ? "EMPTY" : configString.length() + " chars"));
         // Store previous notification provider before updating config
         ConfigurationVO.PayLoad.Config oldConfig = safeGetConfig();

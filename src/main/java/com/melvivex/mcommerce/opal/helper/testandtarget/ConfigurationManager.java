@@ -304,7 +304,7 @@ public class ConfigurationManager extends Observable implements
 									AppLogger.logDebug(TAG, "mergeOnTargetConfigResponse() - Setting final APP config (no merge)");
 									MelvivexPhoneApplication
 											.getInstance()
-											.getAppUtils().setConfig2(appConfig, mConfigVO);
+											.getAppUtils().setConfig(appConfig, mConfigVO);
 								} else {
 									AppLogger.logError(TAG, "mergeOnTargetConfigResponse() - Config string is EMPTY!");
 								}
@@ -413,7 +413,7 @@ public class ConfigurationManager extends Observable implements
 		case CONFIG_APP:
 			AppLogger.logDebug(TAG, "saveConfigInPreference() - Setting FINAL merged APP config (after Adobe Target merge)");
 			MelvivexPhoneApplication
-					.getInstance().getAppUtils().setConfig2(configString,
+					.getInstance().getAppUtils().setConfig(configString,
 							(ConfigurationVO) valueObject);
 			break;
 		case CONFIG_EDE:
