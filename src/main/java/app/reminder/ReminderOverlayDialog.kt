@@ -173,8 +173,8 @@ class ReminderOverlayDialog : DialogFragment() {
 
     private fun bindMiniTracker(rewardMiniTrackerVO: RewardMiniTrackerVO?) {
         if (rewardMiniTrackerVO == null) return
-        val maxValue = "$" + NumberFormatUtil.formatDecimal2(rewardMiniTrackerVO.earnTrackerThreshold)
-        val minValue = "$" + NumberFormatUtil.formatDecimal2(rewardMiniTrackerVO.spendAwayEveryday)
+        val maxValue = "$" + NumberFormatUtil.formatDecimalDroppingZeroCents(rewardMiniTrackerVO.earnTrackerThreshold)
+        val minValue = "$" + NumberFormatUtil.formatDecimalDroppingZeroCents(rewardMiniTrackerVO.spendAwayEveryday)
 
         // Runs from onActivityCreated, after onCreateView, so view is already set.
         pointsSeekBar = if (view != null) view!!.findViewById<View>(R.id.pointsindicator) as SeekBar else null

@@ -438,14 +438,14 @@ class ReminderOverlayFragment : DialogFragment() {
              * reward threshold amount
              */
             val existingRewardTresholdAmount = resData?.let {
-                "$" + AppUtils.formatDecimal2(it.earnTrackerThreshold)
+                "$" + AppUtils.formatDecimalDroppingZeroCents(it.earnTrackerThreshold)
 
             }
             /**
              * Spend away amount
              */
             val spendAwayEveryday = argMiniTrackerResponse?.let {
-                "$" + AppUtils.formatDecimal2(it.spendAwayEveryday)
+                "$" + AppUtils.formatDecimalDroppingZeroCents(it.spendAwayEveryday)
             }
 
             // The fragment's view exists here because this runs from onActivityCreated, after

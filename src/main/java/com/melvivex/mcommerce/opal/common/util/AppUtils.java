@@ -53,7 +53,7 @@ public abstract class AppUtils {
      * Rounds to two places and drops a trailing ".00": 5.0 gives "5", 5.5 gives "5.50", 5.456
      * gives "5.46". Uses the default locale, so "5,00" stays unchanged.
      */
-    public static String formatDecimal2(double value) {
+    public static String formatDecimalDroppingZeroCents(double value) {
         Formatter formatter = new Formatter();
         String formattedValue = formatter.format("%.2f", value).toString();
         formatter.close();
@@ -61,7 +61,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * Same rules as formatDecimal2; the float is widened to double before formatting.
+     * Same rules as formatDecimalDroppingZeroCents; the float is widened to double before formatting.
      */
     public static String formatFloat2(float value) {
         Formatter formatter = new Formatter();

@@ -117,7 +117,7 @@ public class MelvivexCashBreakDownFragment extends BaseFragment implements View.
 					everydayRemKcText.setVisibility(View.GONE);
 					towardNextText.setVisibility(View.GONE);
 					everydayEarnRemText.setText("$"+priceFormat.format(product.getEverydayEarnRemKcc()));
-					breakDownThresholdText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownTotalKcEmptyDesc(),"$"+AppUtils.formatDecimal2(melvivexCashVO.getEarnTrackerThreshold())));
+					breakDownThresholdText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownTotalKcEmptyDesc(),"$"+AppUtils.formatDecimalDroppingZeroCents(melvivexCashVO.getEarnTrackerThreshold())));
 					
 				}
 				else if(loyaltyLinked && (((Product)(melvivexCashModel.getProductList().get(0))).getTotalEarnKcc()>=melvivexCashModel.getEarnTrackerThreshold() || ( !TextUtils.isEmpty(melvivexCashModel.getEarnThresholdforEventKc()) 
@@ -147,7 +147,7 @@ public class MelvivexCashBreakDownFragment extends BaseFragment implements View.
 					// non-linked case shows the bare amount.
 					everydayRemKcText.setText(String.format(getActivity().getString(R.string.everyday_rem_kc), "$"+priceFormat.format(product.getEverydayEarnRemKcc())));
 					
-					towardNextText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownEarnTrackerThreshold(), "$"+AppUtils.formatDecimal2(melvivexCashVO.getEarnTrackerThreshold())));
+					towardNextText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownEarnTrackerThreshold(), "$"+AppUtils.formatDecimalDroppingZeroCents(melvivexCashVO.getEarnTrackerThreshold())));
 				}
 				else if(!loyaltyLinked && (((Product)(melvivexCashModel.getProductList().get(0))).getTotalEarnNonKcc()<melvivexCashModel.getEarnTrackerThreshold() && (TextUtils.isEmpty(melvivexCashModel.getEarnThresholdforEventKc())||
 						(!TextUtils.isEmpty(melvivexCashModel.getEarnThresholdforEventKc())
@@ -160,7 +160,7 @@ public class MelvivexCashBreakDownFragment extends BaseFragment implements View.
 					everydayRemKcText.setVisibility(View.GONE);
 					towardNextText.setVisibility(View.GONE);
 					everydayEarnRemText.setText("$"+priceFormat.format(product.getEverydayEarnRemNonKcc()));
-					breakDownThresholdText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownNonTotalKcDesc(),"$"+AppUtils.formatDecimal2(melvivexCashVO.getEarnTrackerThreshold())));
+					breakDownThresholdText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownNonTotalKcDesc(),"$"+AppUtils.formatDecimalDroppingZeroCents(melvivexCashVO.getEarnTrackerThreshold())));
 				}
 				else
 				if(!loyaltyLinked && (((Product)(melvivexCashModel.getProductList().get(0))).getTotalEarnNonKcc()>=melvivexCashModel.getEarnTrackerThreshold()|| (!TextUtils.isEmpty(melvivexCashModel.getEarnThresholdforEventKc())
@@ -183,7 +183,7 @@ public class MelvivexCashBreakDownFragment extends BaseFragment implements View.
 					remDateRangeText.setText(stringName);
 					
 					everydayRemKcText.setText("$"+priceFormat.format(product.getEverydayEarnRemNonKcc()));
-					towardNextText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownEarnTrackerThreshold(), "$"+AppUtils.formatDecimal2(melvivexCashVO.getEarnTrackerThreshold())));
+					towardNextText.setText(String.format(ServerMessagesVO.getProperties().getPdpBreakDownEarnTrackerThreshold(), "$"+AppUtils.formatDecimalDroppingZeroCents(melvivexCashVO.getEarnTrackerThreshold())));
 				}
 				// Set in every case, including when none of the four branches matched.
 				earnAmountDescText.setText(buildDetailsLink(ServerMessagesVO.getProperties().getPdpBreakDownEarnAmountDesc()));
