@@ -63,7 +63,7 @@ public abstract class AppUtils {
     /**
      * Same rules as formatDecimalDroppingZeroCents; the float is widened to double before formatting.
      */
-    public static String formatFloat2(float value) {
+    public static String formatFloatDroppingZeroCents(float value) {
         Formatter formatter = new Formatter();
         String formattedValue = formatter.format("%.2f", value).toString();
         formatter.close();
