@@ -40,7 +40,7 @@ object RoundUpTracker : RewardMiniTrackerListener {
         // while the welcome overlay has not been called and the reminder overlay is not in display
         // state.
         if (isShopToRoundOn && MelvivexPhoneApplication.getInstance().authComponent.isUserSignedIn()
-                && AppUtils.isPilotMember2()) {
+                && AppUtils.isPilotMember()) {
             if (!MelvivexPhoneApplication.getInstance().preferenceHelper.welcomeOverlayCalled) {
                 if (!MelvivexPhoneApplication.getInstance().preferenceHelper.isReminderOverlayDisplayState) {
                     return true

@@ -252,7 +252,7 @@ public abstract class AnalyticsTracker {
     private static void addRewardsIndicator(Map<String, String> attributes) {
         if (AppUtils.isEliteUser()) {
             attributes.put("Rewards Indicator", "pilot");
-        } else if (AppUtils.isPilotMember2()) {
+        } else if (AppUtils.isPilotMember()) {
             attributes.put("Rewards Indicator", "pilot");
         } else if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getPilotCheckerFailedStatus()) {
             attributes.put("Rewards Indicator", "non pilot");

@@ -230,7 +230,7 @@ public class RewardMiniTrackerManager implements RewardMiniTrackerListener {
     public boolean shouldShowReminder() {
         // Conditions are evaluated left to right, so the task lookup runs only after the cheaper
         // checks pass.
-        return AppUtils.isPilotMember2() && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().isComeFromDeepLinkFlow() && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().getWelcomeOverlayCalled() && AppUtils.shouldShowReminderOverlay(System.currentTimeMillis()) && isEligibleScreen()&& !isActivityRunning(ReminderOverlayActivity.class) && !loading;
+        return AppUtils.isPilotMember() && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().isComeFromDeepLinkFlow() && !MelvivexPhoneApplication.getInstance().getPreferenceHelper().getWelcomeOverlayCalled() && AppUtils.shouldShowReminderOverlay(System.currentTimeMillis()) && isEligibleScreen()&& !isActivityRunning(ReminderOverlayActivity.class) && !loading;
     }
 
     public boolean isAvailable() {

@@ -99,12 +99,12 @@ public abstract class AppUtils {
                 !TextUtils.isEmpty(SessionManager.getInstance(MelvivexPhoneApplication.getContext()).getToken());
     }
 
-    public static boolean isPilotMember2() {
+    public static boolean isPilotMember() {
         return MelvivexPhoneApplication.getInstance().getPreferenceHelper().isPilotMember();
     }
 
     public static boolean isPilotWithToken() {
-        return isPilotMember2() &&
+        return isPilotMember() &&
                 !TextUtils.isEmpty(SessionManager.getInstance(MelvivexPhoneApplication.getContext()).getToken());
     }
 

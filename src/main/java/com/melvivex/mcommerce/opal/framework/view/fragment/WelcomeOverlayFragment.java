@@ -217,7 +217,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
         if(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserSignInStatus()) {
             if(AppUtils.isEliteUser()) {
                 LoyaltyAnalyticsHelper.sendAnalyticsForEliteWelcomeOverlayScreen(screenName);
-            }else if(AppUtils.isPilotMember2()) {
+            }else if(AppUtils.isPilotMember()) {
                 LoyaltyAnalyticsHelper.sendAnalyticsForWelcomeOverlayScreen(screenName);
             }
         }else if(isTrackingEnabled && analyticsSource == 0) {
