@@ -1289,8 +1289,8 @@ object CartUiMapper {
             if (MelvivexPhoneApplication.instance?.preferenceHelper?.userStore?.address?.postalCode != null) {
                 postalCode =
                     MelvivexPhoneApplication.instance?.preferenceHelper?.userStore?.address?.postalCode
-            } else if (StoreUtils.getInstance().postalCode2 != null) {
-                postalCode = StoreUtils.getInstance().postalCode2
+            } else if (StoreUtils.getInstance().postalCode != null) {
+                postalCode = StoreUtils.getInstance().postalCode
             }
         }
         // Sources are tried in order: the first shipping address, the saved user store, then

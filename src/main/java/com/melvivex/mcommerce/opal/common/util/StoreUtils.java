@@ -334,7 +334,7 @@ public class StoreUtils extends Observable implements Observer {
         }
     }
 
-    public String getPostalCode2() {
+    public String getPostalCode() {
         return this.postalCode;
     }
 
