@@ -325,7 +325,7 @@ public class StoreUtils extends Observable implements Observer {
         }
     }
 
-    public void start5() {
+    public void start() {
         AppLogger.logDebug(TAG, "start()");
         if (!getState().equals(ProgressState.IN_PROGRESS)) {
             setState(ProgressState.IN_PROGRESS);
