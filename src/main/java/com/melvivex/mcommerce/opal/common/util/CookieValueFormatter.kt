@@ -8,6 +8,6 @@ import java.nio.charset.StandardCharsets
 /**
  * This is form encoding: a space becomes "+", e.g. "a b&c" becomes "a+b%26c".
  */
-fun encode2(input:String): String {
+fun encode(input:String): String {
     return URLEncoder.encode(input, StandardCharsets.UTF_8.toString())
 }

@@ -828,7 +828,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
             cookieManager.setCookie(url, "kCashBalance=0");
         }
         if (preferenceHelper.getMelvivexCashSubtitle() != null) {
-            cookieManager.setCookie(url, "kCashSubtitle=" + CookieValueFormatter.encode2(preferenceHelper.getMelvivexCashSubtitle()));
+            cookieManager.setCookie(url, "kCashSubtitle=" + CookieValueFormatter.encode(preferenceHelper.getMelvivexCashSubtitle()));
         } else {
             cookieManager.setCookie(url, "kCashSubtitle=");
         }
@@ -840,7 +840,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
 
 
         if (preferenceHelper.getCookieOffersJsonList() != null) {
-            cookieManager.setCookie(url, "offerList=" + CookieValueFormatter.encode2(preferenceHelper.getCookieOffersJsonList()));
+            cookieManager.setCookie(url, "offerList=" + CookieValueFormatter.encode(preferenceHelper.getCookieOffersJsonList()));
         } else {
             cookieManager.setCookie(url, "offerList=");
         }
