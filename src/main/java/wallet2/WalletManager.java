@@ -968,7 +968,7 @@ private List  pendingCards = null;
     /**
      * A single itemsRequest is reused across calls. When request is null, the wallet ID, email and
      * profile values from the previous call stay in place. The payload callbacks write into this
-     * same object whenever createPayload2 calls back.
+     * same object whenever createPayload calls back.
      */
     void requestItemsFromServer(final IWalletResponseListener listener, boolean final_api, List walletItems, boolean azure_details,
                                                 boolean is_remedy_wallet, boolean require_auth, WalletRequestData request) {
@@ -982,7 +982,7 @@ private List  pendingCards = null;
                     MelvivexPhoneApplication.getInstance()
                             .getAuthComponent()
                             .getEmail());
-            NuDataManager.INSTANCE.createPayload2(msg -> applyDetectPayload(msg), WalletManager.LOG_TAG);
+            NuDataManager.INSTANCE.createPayload(msg -> applyDetectPayload(msg), WalletManager.LOG_TAG);
             itemsRequest
                     .setmXProfile_Id(
                             MelvivexPhoneApplication.getInstance()
@@ -1005,7 +1005,7 @@ private List  pendingCards = null;
         // must run after the auth values are copied.
         if (FeatureFlags.isRemedyWalletAllowed(final_api,
                 geoFlag)) {
-            NuDataManager.INSTANCE.createPayload2(msg -> applyDetectPayloadAlt(msg), WalletManager.LOG_TAG);
+            NuDataManager.INSTANCE.createPayload(msg -> applyDetectPayloadAlt(msg), WalletManager.LOG_TAG);
             itemsRequest.setChannel("android");
             itemsRequest.setIsNuDataEnabled(true);
             itemsRequest.setSessionId(NuDataManager.INSTANCE.getOrCreateSessionId());

@@ -88,7 +88,7 @@ object NuDataManager {
         nuDetectSDK.initialize(NuDataInitCallback(logTag, placement, page))
     }
 
-    fun createPayload2(nuDataPayloadSetter : (String) -> Unit, logTag: String) {
+    fun createPayload(nuDataPayloadSetter : (String) -> Unit, logTag: String) {
         if (isDeviceFingerPrintingEnabled()) {
             // When fingerprinting is off, nuDataPayloadSetter is never called.
             val callback = NuDataPayloadCallback(nuDataPayloadSetter, logTag)

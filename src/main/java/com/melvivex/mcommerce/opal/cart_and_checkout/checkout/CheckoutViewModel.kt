@@ -138,7 +138,7 @@ class CheckoutViewModel(
                 cartAndCheckoutUseCase.getPlaceOrderState().value =
                     (cartAndCheckoutUseCase.getPlaceOrderState().value as PlaceOrderRequest)
                         .copy(lexisNexisSessionId = sessionId)
-                NuDataManager.createPayload2(
+                NuDataManager.createPayload(
                     { sessionId ->
                         cartAndCheckoutUseCase.getPlaceOrderState().value =
                             (cartAndCheckoutUseCase.getPlaceOrderState().value as PlaceOrderRequest)

@@ -191,7 +191,7 @@ public class GuidedSignInForgotPasswordFragment extends BaseFragment {
         forgotPasswordPO.setEmail(emailField.getText().toString());
         // The session id is set before the payload so both travel in the same request object.
         forgotPasswordPO.setNuDataSessionId(NuDataManager.INSTANCE.getOrCreateSessionId());
-        NuDataManager.INSTANCE.createPayload2(payload -> {
+        NuDataManager.INSTANCE.createPayload(payload -> {
             // Newlines are stripped from the payload before it is stored on the request.
             forgotPasswordPO.setNdpdData(payload.replaceAll("\n", ""));
             return null;

@@ -58,7 +58,7 @@ class MainSignInViewModel(
     private val mySavedListsRepository: MySavedListsRepository
 ) : AndroidViewModel(application) {
     /**
-     * This tag is passed to createPayload2 for its logging.
+     * This tag is passed to createPayload for its logging.
      */
     private val logTag = MainSignInViewModel::class.java.name
 
@@ -151,7 +151,7 @@ class MainSignInViewModel(
 
             // The callback assigns nudata onto the request. The repository call comes after this,
             // so it must stay below.
-            NuDataManager.createPayload2({ nuData ->
+            NuDataManager.createPayload({ nuData ->
                 request.nudata = GuidedSignInNuData(
                     Base64Encoder.encode(nuData.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
                     NuDataManager.getOrCreateSessionId()
@@ -451,7 +451,7 @@ class MainSignInViewModel(
 
                 // Unlike lookup and forgot password, sign-in puts the nudata payload on the
                 // request without Base64 encoding it.
-                NuDataManager.createPayload2({ nuData ->
+                NuDataManager.createPayload({ nuData ->
                     request.nudata = GuidedSignInNuData(
                         nuData,
                         NuDataManager.getOrCreateSessionId()
@@ -612,7 +612,7 @@ class MainSignInViewModel(
             GoogleRecaptchaHelper.executeForgotPasswordAction(request)
 
             // get nudata payload 2 token from Nudata SDK
-            NuDataManager.createPayload2({ nuData ->
+            NuDataManager.createPayload({ nuData ->
                 request.nuData = GuidedSignInNuData(
                     Base64Encoder.encode(nuData.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
                     NuDataManager.getOrCreateSessionId()
