@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         }
     }
 
-    private String getFeatureCarousalPlacementId2() {
+    private String getFeatureCarousalPlacementId() {
         String placementId = "";
         MonetizationVO.Payload.CriteoPage criteoHomePage = getCriteoHomePage();
         if (criteoHomePage != null && !TextUtils.isEmpty(criteoHomePage.getFeatureCarousalPlacementId()))
@@ -677,7 +677,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
 
         CriteoBasePO requestPO = new CriteoBasePO();
         requestPO.setPageId(MonetizationConfigManager.getPageId(SponsoredProductPageType.HOME_APP));
-        requestPO.setPlacementId(getFeatureCarousalPlacementId2());
+        requestPO.setPlacementId(getFeatureCarousalPlacementId());
         new ClientEventListener().fetchSponsoredProducts(requestPO, new SponsoredProductApiResponseListener() {
             @Override
             public void onSuccessResult(BaseCriteoResponseVO responseVO) {
