@@ -600,7 +600,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         return placementId;
     }
 
-    private String getSearchTerm2() {
+    private String getSearchTerm() {
         String searchTerm = "";
         MonetizationVO.Payload.CriteoPage criteoHomePage = getCriteoHomePage();
         if (criteoHomePage != null && !TextUtils.isEmpty(criteoHomePage.getSearchTerm()))
@@ -703,7 +703,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         CriteoBasePO requestPO = new CriteoBasePO();
         requestPO.setPageId(MonetizationConfigManager.getPageId(SponsoredProductPageType.HOME_APP));
         requestPO.setPlacementId(getSearchCarousalPlacementId());
-        requestPO.setCategory(getSearchTerm2());
+        requestPO.setCategory(getSearchTerm());
         new ClientEventListener().fetchSponsoredProducts(requestPO, new SponsoredProductApiResponseListener() {
             @Override
             public void onSuccessResult(BaseCriteoResponseVO responseVO) {
