@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
             if (functionality == 1) {
                 ((HomeActivity) getActivity()).attachWebProductModulesFragment(null, url, "Deals and Coupns");
             } else {
-                openWebPage2(url);
+                openWebPage(url);
             }
 
             return flowInWebview;
@@ -667,7 +667,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         }
     }
 
-    private void openWebPage2(String productUrl) {
+    private void openWebPage(String productUrl) {
         if (getActivity() instanceof HomeActivity)
             ((HomeActivity) getActivity()).openWebPage(productUrl);
     }
