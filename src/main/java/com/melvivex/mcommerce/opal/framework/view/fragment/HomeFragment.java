@@ -344,14 +344,14 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
                 MspUrls.setHomePageUrlChanged(false);
                 String panelId = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
             if (!TextUtils.isEmpty(panelId)) {
-                loadHomeContent2(MspUrls.buildApiUrl(panelId));
+                loadHomeContent(MspUrls.buildApiUrl(panelId));
                 abTestHomeLoaded = true;
             }
         }
         if (!abTestHomeLoaded && MelvivexPhoneApplication.getInstance().getPreferenceHelper().getRefreshHomeFlag() && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null) {
             String panelId2 = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
             if (!TextUtils.isEmpty(panelId2))
-                loadHomeContent2(MspUrls.buildApiUrl(panelId2));
+                loadHomeContent(MspUrls.buildApiUrl(panelId2));
         }
         getActivity();
         super.onResume();
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
                 MspUrls.setHomePageUrlChanged(false);
                 String panelId3 = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
             if (!TextUtils.isEmpty(panelId3))
-                loadHomeContent2(MspUrls.buildApiUrl(panelId3));
+                loadHomeContent(MspUrls.buildApiUrl(panelId3));
         }
         sendPageView();
     }
@@ -724,7 +724,7 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         });
     }
 
-    private void loadHomeContent2(String url) {
+    private void loadHomeContent(String url) {
         if (!isAdded() || getView() == null || webView == null) {
             AppLogger.logDebug("HomeFragment", "loadHomeContent(url) - Fragment not attached or WebView is null, aborting");
             return;
@@ -932,13 +932,13 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         retryCount = 0;
 
         if (MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureHomePageABTestEnabled()) {
-            loadHomeContent2(MspUrls.buildApiUrl(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL()));
+            loadHomeContent(MspUrls.buildApiUrl(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL()));
         } else {
             String debugPageId = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getDebugHomePage();
             String url = ConstantValues.APP_DEBUG && !TextUtils.isEmpty(debugPageId)
                     ? MspUrls.buildSimpleApiUrl("/browse/v1/browse/content/" + debugPageId)
                     : MspUrls.buildSimpleApiUrl("/api/browse/v1/browse/content/home");
-            loadHomeContent2(url);
+            loadHomeContent(url);
         }
     }
 
