@@ -187,7 +187,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
         if(isTrackingEnabled) {
             paymentUpdated = true;
         }
-        showElement2("success-all-set");
+        showElement("success-all-set");
         announceText("success-all-set");
         isKccPrimarySet = true;
     }
@@ -198,7 +198,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
         progressBar.setVisibility(View.GONE);
 
         // Show Failure Message
-        showElement2("wrong-try-agn");
+        showElement("wrong-try-agn");
         announceText("wrong-try-agn");
     }
 
@@ -247,7 +247,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
         }
     }
 
-    private void showElement2(String elementId) {
+    private void showElement(String elementId) {
         webView.evaluateJavascript("showElement('" + elementId + "');", null);
     }
 
@@ -262,7 +262,7 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
             showIdStr = "whn-use-kcc-chgr";
         }
 
-        showElement2(showIdStr);
+        showElement(showIdStr);
     }
 
     private void broadcastStatus(boolean isPaymentUpdated, String errorMessage) {
