@@ -233,7 +233,7 @@ public class RatingReviewAdapter extends BaseAdapter implements View.OnClickList
         ratingReviewDetailsData.setResult(mReviewList.get(position));
         Bundle bundle = new Bundle();
         bundle.putParcelable("rating_review_details", ratingReviewDetailsData);
-        bundle.putString("rating_review_product_title", mFragment.get().getProductTitle2());
+        bundle.putString("rating_review_product_title", mFragment.get().getProductTitle());
         bundle.putString("rating_review_sale_price", mFragment.get().getOriginalPriceText());
         bundle.putString("rating_review_regular_price", mFragment.get().getSalePriceText());
         bundle.putInt("rating_review_sale_color", mFragment.get().getSalePriceColor());

@@ -79,7 +79,7 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("rating_review_details", ratingReviewDetailsData);
-		bundle.putString("rating_review_product_title", ((RatingReviewListFragment) fragmentRef.get()).getProductTitle2());
+		bundle.putString("rating_review_product_title", ((RatingReviewListFragment) fragmentRef.get()).getProductTitle());
 		bundle.putString("rating_review_sale_price", ((RatingReviewListFragment) fragmentRef.get()).getOriginalPriceText());
 		bundle.putString("rating_review_regular_price", ((RatingReviewListFragment) fragmentRef.get()).getSalePriceText());
 		bundle.putInt("rating_review_sale_color", ((RatingReviewListFragment) fragmentRef.get()).getSalePriceColor());
@@ -93,7 +93,7 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 
 			((HomeActivity) ((RatingReviewListFragment) fragmentRef.get()).getActivity())
 					.showRatingsAndReviews(((RatingReviewListFragment) fragmentRef.get()).getCategoryIdValue(),
-							ratingReviewDetailsData, ((RatingReviewListFragment)fragmentRef.get()).getProductTitle2(),
+							ratingReviewDetailsData, ((RatingReviewListFragment)fragmentRef.get()).getProductTitle(),
 							((RatingReviewListFragment)fragmentRef.get()).getOriginalPriceText(),
 							((RatingReviewListFragment)fragmentRef.get()).getSalePriceText(),
 							((RatingReviewListFragment) fragmentRef.get()).getSalePriceColor(), ((RatingReviewListFragment)fragmentRef.get()).isComingFromInStore());

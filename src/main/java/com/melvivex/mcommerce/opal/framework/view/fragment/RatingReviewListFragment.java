@@ -487,7 +487,7 @@ public class RatingReviewListFragment extends BaseFragment implements View.OnCli
 	/**
 	 * @return the productTitle
 	 */
-	public String getProductTitle2() {
+	public String getProductTitle() {
 		return productTitle;
 	}
 
