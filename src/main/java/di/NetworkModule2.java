@@ -63,7 +63,7 @@ public class NetworkModule2 {
             .addHeader("correlation-id",
                 DeviceIdentity.getInstance().getSessionId(context))
             .addHeader("channel", "android")
-            .header("User-Agent", MelvivexPhoneApplication.getUserAgent2());
+            .header("User-Agent", MelvivexPhoneApplication.getUserAgent());
         OkHttpConfig.applyConnectionPolicy(builder, chain.request().url());
         // app-version is sent only when the instance and its component id are both non-null.
         if (MelvivexPhoneApplication.getInstance() != null) {

@@ -74,7 +74,7 @@ public class NetworkModule2 {
                         .addHeader("Accept", "application/json")
                         .addHeader("correlation-id", DeviceIdentity.getInstance().getSessionId(context))
                         .addHeader("channel", "android")
-                        .header("User-Agent", MelvivexPhoneApplication.getUserAgent2());
+                        .header("User-Agent", MelvivexPhoneApplication.getUserAgent());
 
                 OkHttpConfig.applyConnectionPolicy(builder, chain.request().url());
 

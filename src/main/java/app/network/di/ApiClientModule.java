@@ -50,7 +50,7 @@ public class ApiClientModule {
                         .addHeader("Accept", "application/json")
                         .addHeader("correlation-id", DeviceIdentity.getInstance().getSessionId(context))
                         .addHeader("channel", "android")
-                        .header("User-Agent", MelvivexPhoneApplication.getUserAgent2());
+                        .header("User-Agent", MelvivexPhoneApplication.getUserAgent());
                 // Called before build(), so anything it sets on the builder is in the sent
                 // request. It receives the original URL.
                 OkHttpConfig.applyConnectionPolicy(request_builder, chain.request().url());

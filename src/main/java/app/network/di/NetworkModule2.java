@@ -80,7 +80,7 @@ public class NetworkModule2 {
                 localRequestBuilder.addHeader("x-correlation-id", DeviceIdentity.getInstance().getSessionId(context));
                 localRequestBuilder.addHeader("x-channel", "android");
                 localRequestBuilder.addHeader("Accept", "application/json");
-                localRequestBuilder.header("User-Agent", MelvivexPhoneApplication.getUserAgent2());
+                localRequestBuilder.header("User-Agent", MelvivexPhoneApplication.getUserAgent());
 
                 OkHttpConfig.applyConnectionPolicy(localRequestBuilder,chain.request().url());
 

@@ -91,7 +91,6 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
             }
             return userAgent
         }
-        @JvmStatic fun getUserAgent2() = getUserAgent()
 
         @JvmStatic val appName: String?
             get() {
