@@ -911,12 +911,12 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void onChangePickupStoreViewClicked() {
         if(mStoreViewState == STATE_HIDE) {
             mStoreViewState = STATE_LOADED;
-            openStoreSelection1();
+            applyStoreViewState();
         } else if(mStoreViewState == STATE_VISIBLE) {
             mStoreViewState = STATE_HIDE;
-            openStoreSelection1();
+            applyStoreViewState();
         } else if(mStoreViewState == STATE_LOADING) {
-            openStoreSelection1();
+            applyStoreViewState();
         }
     }
 
@@ -1285,7 +1285,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     onPostStoreDataPopulated();
                 } else {
                     mStoreViewState = STATE_OPEN;
-                    openStoreSelection1();
+                    applyStoreViewState();
                 }
             }
         }
@@ -1308,7 +1308,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     onPostStoreDataPopulated();
                 } else {
                     mStoreViewState = STATE_OPEN;
-                    openStoreSelection1();
+                    applyStoreViewState();
                 }
             }
         }
@@ -1350,17 +1350,17 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * shows the stores, becomes VISIBLE and then applies any pending BOSS/BOPUS click. HIDE
      * collapses the stores and the search bar.
      */
-    public void openStoreSelection1() {
+    public void applyStoreViewState() {
         if (mStoreViewState == STATE_OPEN) {
             mStoreViewState = STATE_LOADING;
-            openStoreSelection1();
+            applyStoreViewState();
         } else if(mStoreViewState == STATE_LOADING){
             mProductMatrixFilterFragment.buildStoreList(true);
         } else if (mStoreViewState == STATE_LOADED) {
             openStoreViewIcon();
             onStoreDataPopulated();
             mStoreViewState = STATE_VISIBLE;
-            openStoreSelection1();
+            applyStoreViewState();
         } else if (mStoreViewState == STATE_VISIBLE){
             onPostStoreDataPopulated();
         } else if (mStoreViewState == STATE_HIDE) {
