@@ -612,7 +612,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * followed by the other stores in their given order. mCheckedStoreList is rebuilt from each
      * store's mIsActive.
      */
-    public void sortStores1(List<NearbyStore> stores) {
+    public void sortStores(List<NearbyStore> stores) {
         if(nearbyStoresList == null){
             nearbyStoresList = new ArrayList<>();
         }
@@ -858,7 +858,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Marks the first store in nearbyStoresList as checked. This is the user's saved store when
-     * sortStores1 placed it first. An empty or null list leaves everything unchanged.
+     * sortStores placed it first. An empty or null list leaves everything unchanged.
      */
     private void checkFirstStore() {
         if (nearbyStoresList != null && !nearbyStoresList.isEmpty()) {
