@@ -874,7 +874,7 @@ public class FragmentVisualSearch extends BaseFragment {
                     AnalyticsLogger.track(LOG_TAG, "State:" + mState + ";isPartialResponseAllowed:" + isPartialResponseAllowed, "Http;uploadTime:" + time);
                     // An empty or missing body is treated as a network failure, so the caller
                     // always gets a non-null response without a token.
-                    response = parseResponse2(httpResponse);
+                    response = parseResponse(httpResponse);
                     if (response != null) {
                         AppLogger.logDebug(LOG_TAG, response.toString());
                     }
@@ -1052,7 +1052,7 @@ public class FragmentVisualSearch extends BaseFragment {
 
                 // The poll reply is parsed fresh, so the token and image URL from the previous
                 // response are copied onto it. The next poll depends on that token.
-                searchResponse = parseResponse2(httpResponse);
+                searchResponse = parseResponse(httpResponse);
                 searchResponse.token = response.token;
                 searchResponse.imageUrl = response.imageUrl;
                 AppLogger.logDebug(LOG_TAG, searchResponse.toString());
@@ -1096,7 +1096,7 @@ public class FragmentVisualSearch extends BaseFragment {
          * This reads the whole body as UTF-8 and parses it with Gson. It returns null when there
          * is no response or no entity.
          */
-        private SearchResponse parseResponse2(HttpResponse httpResponse) throws IOException {
+        private SearchResponse parseResponse(HttpResponse httpResponse) throws IOException {
             AppLogger.logDebug(LOG_TAG, "parseResponse() START");
             SearchResponse searchResponse = null;
             if (httpResponse != null) {
