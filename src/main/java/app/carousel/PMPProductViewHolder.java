@@ -156,7 +156,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
     }
 
     private void bindTitle(PMPProductDisplayData product) {
-        String reviewCount = product.getTitle2();
+        String reviewCount = product.getOfferLabel();
         if (!TextUtils.isEmpty(reviewCount)) {
             offersText.setVisibility(View.VISIBLE);
             offersText.setText(reviewCount);

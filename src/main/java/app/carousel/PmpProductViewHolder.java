@@ -612,7 +612,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
     }
 
     private void showGwp(PMPProductDisplayData productData) {
-        String gwpText = productData.getTitle2();
+        String gwpText = productData.getOfferLabel();
         if (!TextUtils.isEmpty(gwpText)) {
             gwpContainer.setVisibility(View.VISIBLE);
             offersText.setText(gwpText);

@@ -242,11 +242,11 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 						if(offerimg.getItemType().equalsIgnoreCase("BUY")){
 							cgiData.setImageUrl(key);
 							if(key.equalsIgnoreCase("GWP")){
-								cgiData.setTitle2(context.getResources().getString(R.string.gwp));
+								cgiData.setOfferLabel(context.getResources().getString(R.string.gwp));
 								break;
 							}
 							else if(key.equalsIgnoreCase("PWP")){
-								cgiData.setTitle2(context.getResources().getString(R.string.pwp));
+								cgiData.setOfferLabel(context.getResources().getString(R.string.pwp));
 								break;
 							}
 						}
