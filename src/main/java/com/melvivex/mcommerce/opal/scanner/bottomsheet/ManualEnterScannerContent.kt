@@ -175,7 +175,7 @@ fun BottomSheetWithTabs(
                             0 -> {
                                 scannerViewModel.clearScanState()
                                 localSoftwareKeyboardController?.hide()
-                                TabContent1(scannerViewModel, pdpBottomSheetViewModel,
+                                ProductsTabContent(scannerViewModel, pdpBottomSheetViewModel,
                                     onNavToScanner
                                 )
                             }
@@ -198,7 +198,7 @@ fun BottomSheetWithTabs(
  * Products tab: a numeric barcode entry that looks up the item and its store on submit.
  */
 @Composable
-fun TabContent1(
+fun ProductsTabContent(
     scannerViewModel: MelvivexScannerViewModel,
     pdpBottomSheetViewModel: PdpBottomSheetViewModel,
     onNavToScanner: () -> Unit
@@ -213,7 +213,7 @@ fun TabContent1(
     // This is null when the local context is not a FragmentActivity. It is then used only by the
     // error path, which skips showing the manual entry sheet.
     val activity = LocalContext.current as? FragmentActivity
-    // This call runs once each time TabContent1 enters the composition, not on each
+    // This call runs once each time ProductsTabContent enters the composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
         AnalyticsHelper.sendAnalyticsOnScannerInteraction("scanner:enterproduct")
