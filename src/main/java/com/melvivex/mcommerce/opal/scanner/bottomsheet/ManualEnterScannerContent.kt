@@ -182,7 +182,7 @@ fun BottomSheetWithTabs(
                             1 -> {
                                 scannerViewModel.clearScanState()
                                 localSoftwareKeyboardController?.hide()
-                                TabContent2(scannerViewModel, onNavToScanner)
+                                CouponsAndGiftCardsTabContent(scannerViewModel, onNavToScanner)
                             }
                         }
 
@@ -394,7 +394,7 @@ fun ProductsTabContent(
  * characters.
  */
 @Composable
-fun TabContent2(
+fun CouponsAndGiftCardsTabContent(
     scannerViewModel: MelvivexScannerViewModel,
     onNavToScanner: () -> Unit
 ) {
@@ -407,7 +407,7 @@ fun TabContent2(
     val activity = context as? FragmentActivity
     val focusManager = LocalFocusManager.current // to allow hiding keyboard
 
-    // This analytics call runs once each time TabContent2 enters the composition.
+    // This analytics call runs once each time CouponsAndGiftCardsTabContent enters the composition.
     LaunchedEffect(Unit) {
         AnalyticsHelper.sendAnalyticsOnScannerInteraction("scanner:entercoupongc")
     }
