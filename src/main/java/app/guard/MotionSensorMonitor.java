@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import com.lormeto.cyfsecurity.SDKInitFailure;
 
 import app.analytics.ErrorLogger;
-import sm.Logger2;
+import sm.Logger;
 
 import java.util.Observable;
 
@@ -23,7 +23,7 @@ class MotionSensorMonitor extends Observable implements SensorEventListener {
         try {
             sensorManager = (SensorManager) application.getSystemService(serviceName);
         } catch (Exception ex) {
-            Logger2.error(logTag, initErrorMsg, ex);
+            Logger.error(logTag, initErrorMsg, ex);
             ErrorLogger.logException(ex);
         }
     }
@@ -48,7 +48,7 @@ class MotionSensorMonitor extends Observable implements SensorEventListener {
             public void run() {
                 if (stopped) return;
 
-                Logger2.error(timeoutTag, timeoutMsg);
+                Logger.error(timeoutTag, timeoutMsg);
                 if (listener != null) {
                     listener.onSensorFailure(timeoutFailMsg,
                             SDKInitFailure.MOTION_SENSOR_FAILURE);
@@ -105,11 +105,11 @@ class MotionSensorMonitor extends Observable implements SensorEventListener {
         gyroRegistered = sensorManager.registerListener(
                 this, gyroSensor, SensorManager.SENSOR_DELAY_GAME, handler);
 
-        Logger2.debug(logTag, statusLabel + gyroRegistered + registeredLabel + accelRegistered);
+        Logger.debug(logTag, statusLabel + gyroRegistered + registeredLabel + accelRegistered);
 
         // check we registered at least one sensor
         if (!accelRegistered && ! gyroRegistered) {
-            Logger2.error(logTag, noSensorMsg);
+            Logger.error(logTag, noSensorMsg);
             if (listener != null)
                 listener.onSensorFailure(registerFailMsg, SDKInitFailure.MOTION_SENSOR_FAILURE);
             stop();
@@ -158,7 +158,7 @@ class MotionSensorMonitor extends Observable implements SensorEventListener {
             final long now = SystemClock.uptimeMillis();
 
             if (!calibrated && event.accuracy == 0) {
-                Logger2.warn(logTag, motionDetectedMsg);
+                Logger.warn(logTag, motionDetectedMsg);
                 calibrated = true;
             }
 
@@ -225,7 +225,7 @@ class MotionSensorMonitor extends Observable implements SensorEventListener {
                 firstEvent = false;
             }
         } catch (Exception ex) {
-            Logger2.warn(logTag, eventErrorMsg, ex);
+            Logger.warn(logTag, eventErrorMsg, ex);
             ErrorLogger.logException(ex);
         }
     }

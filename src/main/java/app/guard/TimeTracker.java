@@ -2,7 +2,7 @@ package app.guard;
 
 import android.os.SystemClock;
 
-import sm.Logger2;
+import sm.Logger;
 
 public abstract class TimeTracker {
 
@@ -21,7 +21,7 @@ public abstract class TimeTracker {
     public static void resetTimers() {
         String tag = ResultStore.decodeString("");
         String msg = ResultStore.decodeString("");
-        Logger2.log(tag, msg);
+        Logger.log(tag, msg);
 
         uptimeBase = SystemClock.uptimeMillis();
         startTimeMillis = System.currentTimeMillis();

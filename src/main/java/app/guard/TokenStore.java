@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import sm.Logger2;
+import sm.Logger;
 
 public class TokenStore {
 
@@ -70,7 +70,7 @@ public class TokenStore {
                 }
             }
         }
-        Logger2.log(TAG, msg);
+        Logger.log(TAG, msg);
         loadState();
     }
 
@@ -81,7 +81,7 @@ public class TokenStore {
     private SharedPreferences getPreferences() {
         try {
             if (context == null) {
-                Logger2.error(ResultStore.decodeString(""), ResultStore.decodeString(""));
+                Logger.error(ResultStore.decodeString(""), ResultStore.decodeString(""));
                 return null;
             }
             return context.getSharedPreferences(ResultStore.decodeString(""), Context.MODE_PRIVATE);
@@ -137,7 +137,7 @@ public class TokenStore {
 
     public final void init(Context ctx) {
         if (ctx == null) {
-            Logger2.error(ResultStore.decodeString(""), ResultStore.decodeString(""));
+            Logger.error(ResultStore.decodeString(""), ResultStore.decodeString(""));
             return;
         }
         context = ctx.getApplicationContext();

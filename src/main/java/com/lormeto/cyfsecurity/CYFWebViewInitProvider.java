@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import sm.Logger2;
+import sm.Logger;
 
 public class CYFWebViewInitProvider extends ContentProvider {
 
@@ -43,7 +43,7 @@ public class CYFWebViewInitProvider extends ContentProvider {
                 }
             }
         } catch (Exception e) {
-            Logger2.e(tagName, logPrefix + e.getLocalizedMessage());
+            Logger.e(tagName, logPrefix + e.getLocalizedMessage());
         }
         return false;
     }

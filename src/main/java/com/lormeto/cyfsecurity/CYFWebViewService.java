@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 
 import com.dynatrace.android.agent.t;
 
-import sm.Logger2;
+import sm.Logger;
 
 public class CYFWebViewService extends Service {
 
@@ -102,7 +102,7 @@ public class CYFWebViewService extends Service {
             intent.putExtra(keyFlagTrue, true);
             sendBroadcast(intent);
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgBroadcast + e.getMessage());
+            Logger.e(logTag, logMsgBroadcast + e.getMessage());
         }
     }
 
@@ -165,7 +165,7 @@ public class CYFWebViewService extends Service {
                 }
             });
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgClear + e.getMessage());
+            Logger.e(logTag, logMsgClear + e.getMessage());
             ErrorLogger.logException(e);
         }
 
@@ -232,7 +232,7 @@ public class CYFWebViewService extends Service {
             intent.putExtra(keyStatusCode, getStatusCode());
             sendBroadcast(intent);
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgBroadcast + e.getMessage());
+            Logger.e(logTag, logMsgBroadcast + e.getMessage());
         }
     }
 
@@ -263,7 +263,7 @@ public class CYFWebViewService extends Service {
                 this.webView = null;
             }
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgDestroyWebView + e.getMessage());
+            Logger.e(logTag, logMsgDestroyWebView + e.getMessage());
         }
 
     }
@@ -293,7 +293,7 @@ public class CYFWebViewService extends Service {
             intent.putExtra(keyLoadFailed, true);
             sendBroadcast(intent);
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgBroadcast + e.getMessage());
+            Logger.e(logTag, logMsgBroadcast + e.getMessage());
         }
 
     }
@@ -305,7 +305,7 @@ public class CYFWebViewService extends Service {
             intent.putExtra(keyRetryFlag, true);
             sendBroadcast(intent);
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgBroadcast + e.getMessage());
+            Logger.e(logTag, logMsgBroadcast + e.getMessage());
         }
 
     }
@@ -317,7 +317,7 @@ public class CYFWebViewService extends Service {
             intent.putExtra(keyDeviceId, this.getSessionToken());
             sendBroadcast(intent);
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgBroadcast + e.getMessage());
+            Logger.e(logTag, logMsgBroadcast + e.getMessage());
         }
 
     }
@@ -377,7 +377,7 @@ public class CYFWebViewService extends Service {
                 });
             }
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgWebView + e.getMessage());
+            Logger.e(logTag, logMsgWebView + e.getMessage());
             sendFailureBroadcast();
             ErrorLogger.logException(e);
         }
@@ -404,7 +404,7 @@ public class CYFWebViewService extends Service {
             }
 
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgLoad + e.getMessage());
+            Logger.e(logTag, logMsgLoad + e.getMessage());
             ErrorLogger.logException(e);
         }
     }
@@ -515,7 +515,7 @@ public class CYFWebViewService extends Service {
             });
             this.loadPageContent();
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgConfigure + e.getMessage());
+            Logger.e(logTag, logMsgConfigure + e.getMessage());
             ErrorLogger.logException(e);
         }
     }
@@ -545,14 +545,14 @@ public class CYFWebViewService extends Service {
                     try {
                         CYFWebViewService.this.initWebView();
                     } catch (Exception e) {
-                        Logger2.e(logTag, logMsgInitFail + e.getMessage());
+                        Logger.e(logTag, logMsgInitFail + e.getMessage());
                         CYFWebViewService.this.stopSelf();
                     }
 
                 }
             });
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgInit + e.getMessage());
+            Logger.e(logTag, logMsgInit + e.getMessage());
             this.stopSelf();
         }
 
@@ -570,7 +570,7 @@ public class CYFWebViewService extends Service {
             this.clearWebView();
             this.stopSelf();
         } catch (Exception e) {
-            Logger2.e(logTag, logMsgStop + e.getMessage());
+            Logger.e(logTag, logMsgStop + e.getMessage());
         }
 
     }
