@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 public abstract class NetworkModule_ProvideConfigurationApiServiceFactory implements Factory<ConfigurationApiService> {
-  public static ConfigurationApiService provideConfigurationApiService(NetworkModule2 instance,
+  public static ConfigurationApiService provideConfigurationApiService(NetworkModule instance,
       Retrofit retrofit) {
     // A null service from Retrofit fails here with a NullPointerException instead of being
     // injected.

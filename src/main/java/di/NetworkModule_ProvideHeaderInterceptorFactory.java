@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 public abstract class NetworkModule_ProvideHeaderInterceptorFactory implements Factory<Interceptor> {
-  public static Interceptor provideHeaderInterceptor(NetworkModule2 instance, Context context) {
+  public static Interceptor provideHeaderInterceptor(NetworkModule instance, Context context) {
     // A null interceptor fails here with a NullPointerException instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideHeaderInterceptor(context));
   }

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public abstract class NetworkModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
-  public static OkHttpClient provideOkHttpClient(NetworkModule2 instance, OkHttpClient baseClient,
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance, OkHttpClient baseClient,
       CertificatePinner pinner, Interceptor headerInterceptor) {
     // A null client from provideOkHttpClient fails here with a NullPointerException instead of
     // being injected.

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 import config.ServerConfig;
 
 public abstract class NetworkModule_ProvideRetrofitFactory implements Factory<Retrofit> {
-  public static Retrofit provideRetrofit(NetworkModule2 instance, Retrofit base,
+  public static Retrofit provideRetrofit(NetworkModule instance, Retrofit base,
       OkHttpClient okHttpClient, ServerConfig config) {
     // A null Retrofit from provideRetrofit fails here with a NullPointerException rather than
     // being injected.

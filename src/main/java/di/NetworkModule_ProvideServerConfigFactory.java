@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import config.ServerConfig;
 
 public abstract class NetworkModule_ProvideServerConfigFactory implements Factory<ServerConfig> {
-  public static ServerConfig provideServerConfig(NetworkModule2 instance, Context context) {
+  public static ServerConfig provideServerConfig(NetworkModule instance, Context context) {
     // Missing settings already throw inside provideServerConfig, before this check.
     return Preconditions.checkNotNullFromProvides(instance.provideServerConfig(context));
   }

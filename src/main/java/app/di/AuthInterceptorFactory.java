@@ -11,7 +11,7 @@ public abstract class AuthInterceptorFactory implements Factory {
   /**
    * Each call returns a new interceptor bound to the given context.
    */
-  public static Interceptor proxyProvideAuthInterceptor(NetworkModule2 instance, Context context) {
+  public static Interceptor proxyProvideAuthInterceptor(NetworkModule instance, Context context) {
     return (Interceptor) Preconditions.checkNotNullFromProvides(instance.provideAuthInterceptor(context));
   }
 }

@@ -11,7 +11,7 @@ public abstract class CertificatePinnerFactory implements Factory {
   /**
    * Static bridge to the module; the pinner goes through Preconditions.d before the cast.
    */
-  public static CertificatePinner proxyProvideCertificatePinner(NetworkModule2 instance,
+  public static CertificatePinner proxyProvideCertificatePinner(NetworkModule instance,
       ServerConfig serverConfig) {
     return (CertificatePinner) Preconditions.checkNotNullFromProvides(instance.provideCertificatePinner(serverConfig));
   }

@@ -11,7 +11,7 @@ public abstract class OkHttpClientFactory implements Factory {
   /**
    * Passes all three dependencies through; each call derives a new client from baseClient.
    */
-  public static OkHttpClient proxyProvideOkHttpClient(NetworkModule2 instance,
+  public static OkHttpClient proxyProvideOkHttpClient(NetworkModule instance,
       OkHttpClient baseClient, CertificatePinner certificatePinner, Interceptor authInterceptor) {
     return (OkHttpClient) Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(baseClient, certificatePinner, authInterceptor));
   }

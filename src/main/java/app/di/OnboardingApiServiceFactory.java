@@ -11,7 +11,7 @@ public abstract class OnboardingApiServiceFactory implements Factory {
   /**
    * The service is created from whichever Retrofit instance is supplied to this call.
    */
-  public static OnboardingApiService proxyProvideOnboardingApiService(NetworkModule2 instance,
+  public static OnboardingApiService proxyProvideOnboardingApiService(NetworkModule instance,
       Retrofit retrofit) {
     return (OnboardingApiService) Preconditions.checkNotNullFromProvides(instance.provideOnboardingApiService(retrofit));
   }

@@ -14,7 +14,7 @@ public abstract class RetrofitFactory implements Factory {
    * Static bridge to provideRetrofit; the result passes through Preconditions.d and is cast to
    * Retrofit.
    */
-  public static Retrofit proxyProvideRetrofit(NetworkModule2 instance, Retrofit baseRetrofit,
+  public static Retrofit proxyProvideRetrofit(NetworkModule instance, Retrofit baseRetrofit,
       OkHttpClient okHttpClient, ServerConfig serverConfig) {
     return (Retrofit) Preconditions.checkNotNullFromProvides(instance.provideRetrofit(baseRetrofit, okHttpClient, serverConfig));
   }

@@ -7,9 +7,9 @@ import config.ServerConfig;
 public abstract class CertificatePinnerModule implements dagger.internal.Factory {
 
     /**
-     * Provides the certificate pinner that NetworkModule2 creates from the server config.
+     * Provides the certificate pinner that NetworkModule creates from the server config.
      */
-    public static CertificatePinner provideCertificatePinner(NetworkModule2 networkModule,
+    public static CertificatePinner provideCertificatePinner(NetworkModule networkModule,
                                                       ServerConfig serverConfig) {
         return (CertificatePinner) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createCertificatePinner(serverConfig));
     }

@@ -5,9 +5,9 @@ import config.ServerConfig;
 public abstract class ConnectionConfigModule implements dagger.internal.Factory {
 
     /**
-     * Provides the ServerConfig that NetworkModule2 creates.
+     * Provides the ServerConfig that NetworkModule creates.
      */
-    public static ServerConfig provideConnectionConfig(NetworkModule2 networkModule) {
+    public static ServerConfig provideConnectionConfig(NetworkModule networkModule) {
         return (ServerConfig) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createServerConfig());
     }
 }

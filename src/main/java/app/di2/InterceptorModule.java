@@ -5,9 +5,9 @@ import okhttp3.Interceptor;
 public abstract class InterceptorModule implements dagger.internal.Factory {
 
     /**
-     * Provides the header interceptor created by NetworkModule2.
+     * Provides the header interceptor created by NetworkModule.
      */
-    public static Interceptor provideInterceptor(NetworkModule2 networkModule) {
+    public static Interceptor provideInterceptor(NetworkModule networkModule) {
         return (Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createHeaderInterceptor());
     }
 }

@@ -8,9 +8,9 @@ abstract public class OkHttpClientModule implements dagger.internal.Factory {
 
     /**
      * Derives the client from defaultClient and adds the certificate pinner and header interceptor
-     * through NetworkModule2.
+     * through NetworkModule.
      */
-    public static OkHttpClient provideOkHttpClient(NetworkModule2 networkModule,
+    public static OkHttpClient provideOkHttpClient(NetworkModule networkModule,
                                             OkHttpClient defaultClient, CertificatePinner certificatePinner, Interceptor headerInterceptor) {
         return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
                 networkModule.createOkHttpClient(defaultClient, certificatePinner, headerInterceptor)

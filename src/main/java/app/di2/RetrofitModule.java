@@ -11,7 +11,7 @@ public abstract class RetrofitModule implements dagger.internal.Factory {
     /**
      * Derives Retrofit from baseRetrofit, using the configured OkHttpClient and the server config.
      */
-    public static Retrofit provideRetrofit(NetworkModule2 networkModule, Retrofit baseRetrofit,
+    public static Retrofit provideRetrofit(NetworkModule networkModule, Retrofit baseRetrofit,
                                     OkHttpClient okHttpClient, ServerConfig serverConfig) {
         return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createRetrofit(baseRetrofit, okHttpClient, serverConfig));
     }

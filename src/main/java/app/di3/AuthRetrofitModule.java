@@ -11,12 +11,12 @@ import retrofit2.Retrofit;
 public abstract class AuthRetrofitModule implements dagger.internal.Factory {
 
   public static Retrofit provideAuthRetrofit(
-      NetworkModule2 networkModule2,
+      NetworkModule networkModule,
       Retrofit retrofit,
       OkHttpClient okHttpClient,
       ServerConfig serverConfig
   ) {
     // The result is derived from the incoming Retrofit using the given client and ServerConfig.
-    return Preconditions.checkNotNullFromProvides(networkModule2.rebuildRetrofit(retrofit, okHttpClient, serverConfig));
+    return Preconditions.checkNotNullFromProvides(networkModule.rebuildRetrofit(retrofit, okHttpClient, serverConfig));
   }
 }

@@ -9,10 +9,10 @@ import okhttp3.CertificatePinner;
 public abstract class CertificatePinnerModule implements dagger.internal.Factory {
 
   public static CertificatePinner provideCertificatePinner(
-      NetworkModule2 networkModule2,
+      NetworkModule networkModule,
       ServerConfig serverConfig
   ) {
     // Pins come from the loaded ServerConfig, so the config must exist before the pinner is built.
-    return Preconditions.checkNotNullFromProvides(networkModule2.createCertificatePinner(serverConfig));
+    return Preconditions.checkNotNullFromProvides(networkModule.createCertificatePinner(serverConfig));
   }
 }

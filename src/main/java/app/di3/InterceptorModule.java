@@ -9,11 +9,11 @@ import okhttp3.Interceptor;
 public abstract class InterceptorModule implements dagger.internal.Factory {
 
   public static Interceptor provideInterceptor(
-      NetworkModule2 networkModule2,
+      NetworkModule networkModule,
       Context context
       ) {
     // The header interceptor is built from the Context and consumed by OkHttpClientModule.
-    return Preconditions.checkNotNullFromProvides(networkModule2.provideHeaderInterceptor(context));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideHeaderInterceptor(context));
   }
 
 }

@@ -8,8 +8,8 @@ import dagger.internal.Preconditions;
 
 public abstract class NetworkConfigModule implements dagger.internal.Factory {
 
-  public static ServerConfig provideNetworkConfig(NetworkModule2 networkModule2, Context context) {
+  public static ServerConfig provideNetworkConfig(NetworkModule networkModule, Context context) {
     // ServerConfig is loaded from the Context. The pinner and the auth Retrofit depend on it.
-    return Preconditions.checkNotNullFromProvides(networkModule2.loadMspConfig(context));
+    return Preconditions.checkNotNullFromProvides(networkModule.loadMspConfig(context));
   }
 }

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 public abstract class OkHttpClientModule implements dagger.internal.Factory {
 
   public static OkHttpClient provideOkHttpClient(
-      NetworkModule2 networkModule2,
+      NetworkModule networkModule,
       OkHttpClient okHttpClient,
       CertificatePinner certificatePinner,
       Interceptor interceptor
@@ -17,7 +17,7 @@ public abstract class OkHttpClientModule implements dagger.internal.Factory {
 
     // The returned client is built from the incoming one, with the pinner and interceptor passed
     // to createHttpClient.
-    return Preconditions.checkNotNullFromProvides(networkModule2.createHttpClient(
+    return Preconditions.checkNotNullFromProvides(networkModule.createHttpClient(
         okHttpClient,
         certificatePinner,
         interceptor

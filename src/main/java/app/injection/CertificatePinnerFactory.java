@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 
 public abstract class CertificatePinnerFactory implements Factory {
     /**
-     * Static provider for the certificate pinner. NetworkModule2 builds it from the given server
+     * Static provider for the certificate pinner. NetworkModule builds it from the given server
      * configuration.
      */
-    public static CertificatePinner provideCertificatePinner(NetworkModule2 instance, ServerConfig config) {
+    public static CertificatePinner provideCertificatePinner(NetworkModule instance, ServerConfig config) {
         return (CertificatePinner) Preconditions.checkNotNullFromProvides(instance.provideMspCertificatePinner(config));
     }
 }

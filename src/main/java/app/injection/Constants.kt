@@ -2,7 +2,7 @@ package app.injection
 
 /**
  * Names of the Retrofit chains the account modules qualify with @Named: the MSP chain built in
- * NetworkModule2 and the app's shared Retrofit the account services are created on.
+ * NetworkModule and the app's shared Retrofit the account services are created on.
  */
 object Constants {
     const val MSP_RETROFIT = "msp_retrofit"

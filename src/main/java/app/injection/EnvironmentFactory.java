@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 public abstract class EnvironmentFactory implements Factory {
     /**
      * Static provider for the server configuration, which comes from
-     * NetworkModule2.createServiceConfig.
+     * NetworkModule.createServiceConfig.
      */
-    public static ServerConfig provideEnvironment(NetworkModule2 instance) {
+    public static ServerConfig provideEnvironment(NetworkModule instance) {
         return (ServerConfig) Preconditions.checkNotNullFromProvides(instance.provideMspServerConfig());
     }
 }

@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 public abstract class InterceptorFactory implements Factory {
     /**
-     * Static provider for the header interceptor that NetworkModule2 creates.
+     * Static provider for the header interceptor that NetworkModule creates.
      */
-    public static Interceptor provideInterceptor(NetworkModule2 instance) {
+    public static Interceptor provideInterceptor(NetworkModule instance) {
         return (Interceptor) Preconditions.checkNotNullFromProvides(instance.provideMspRequestInterceptor());
     }
 }

@@ -12,7 +12,7 @@ public abstract class OkHttpClientFactory implements Factory {
      * Passes the base client, the pinner and the interceptor to createHttpClient in exactly this
      * order.
      */
-    public static OkHttpClient provideOkHttpClient(NetworkModule2 instance, OkHttpClient okHttpClient, CertificatePinner certificatePinner, Interceptor interceptor) {
+    public static OkHttpClient provideOkHttpClient(NetworkModule instance, OkHttpClient okHttpClient, CertificatePinner certificatePinner, Interceptor interceptor) {
         return (OkHttpClient) Preconditions.checkNotNullFromProvides(instance.provideMspOkHttpClient(okHttpClient, certificatePinner, interceptor));
     }
 }

@@ -12,7 +12,7 @@ public abstract class RetrofitFactory implements Factory {
      * Builds Retrofit from the base Retrofit, the HTTP client and the server configuration, in
      * that order.
      */
-    public static Retrofit provideRetrofit(NetworkModule2 instance, Retrofit retrofit, OkHttpClient okHttpClient, ServerConfig config) {
+    public static Retrofit provideRetrofit(NetworkModule instance, Retrofit retrofit, OkHttpClient okHttpClient, ServerConfig config) {
         return (Retrofit) Preconditions.checkNotNullFromProvides(instance.provideMspRetrofit(retrofit, okHttpClient, config));
     }
 }

@@ -11,7 +11,7 @@ public abstract class AppConfigFactory implements Factory<ServerConfig> {
   /**
    * Static provider. createAppConfig throws when the base URL, host or public key is unset.
    */
-  public static ServerConfig provideAppConfig(NetworkModule2 module, Context context) {
+  public static ServerConfig provideAppConfig(NetworkModule module, Context context) {
     return Preconditions.checkNotNullFromProvides(module.createAppConfig(context));
   }
 }

@@ -11,7 +11,7 @@ public abstract class CertificatePinnerFactory implements Factory<CertificatePin
   /**
    * Static provider. The pinner is built from the host and public key in ServerConfig.
    */
-  public static CertificatePinner provideCertificatePinner(NetworkModule2 module,
+  public static CertificatePinner provideCertificatePinner(NetworkModule module,
       ServerConfig config) {
     return Preconditions.checkNotNullFromProvides(
         module.createCertificatePinner(config));

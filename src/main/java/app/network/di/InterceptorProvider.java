@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 
 public abstract class InterceptorProvider implements Factory<Interceptor> {
 
-    public static Interceptor provideInterceptor(NetworkModule2 module,
+    public static Interceptor provideInterceptor(NetworkModule module,
                                                  Context context) {
         // The module must not return null; checkNotNullFromProvides throws NullPointerException if
         // it does.

@@ -10,11 +10,11 @@ import retrofit2.Retrofit;
 
 public abstract class RetrofitProvider2 implements Factory<Retrofit> {
 
-    public static Retrofit provideRetrofit(NetworkModule2 module,
+    public static Retrofit provideRetrofit(NetworkModule module,
                                            OkHttpClient okHttpClient,
                                            Gson gson,
                                            ServerConfig serverConfig) {
-        // NetworkModule2 builds Retrofit from the client, Gson and server config; null throws
+        // NetworkModule builds Retrofit from the client, Gson and server config; null throws
         // NullPointerException.
         return Preconditions.checkNotNullFromProvides(module.createRetrofit(okHttpClient, gson, serverConfig));
     }

@@ -11,7 +11,7 @@ public abstract class CacheProvider implements Factory {
     /**
      * Static factory building the okhttp Cache in the given directory via createCache.
      */
-    public static Cache provideCache(NetworkModule2 networkModule2, File file) {
-        return (Cache) Preconditions.checkNotNullFromProvides(networkModule2.createCache(file));
+    public static Cache provideCache(NetworkModule networkModule, File file) {
+        return (Cache) Preconditions.checkNotNullFromProvides(networkModule.createCache(file));
     }
 }

@@ -13,7 +13,7 @@ public abstract class ClientProvider implements Factory {
      * Combines the logging interceptor, cache and header interceptor into one client; their order
      * is set inside createOkHttpClient, not here.
      */
-    public static OkHttpClient provideOkHttpClient(NetworkModule2 networkModule2, HttpLoggingInterceptor httpLoggingInterceptor, Cache cache, Interceptor interceptor) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule2.createOkHttpClient(httpLoggingInterceptor, cache, interceptor));
+    public static OkHttpClient provideOkHttpClient(NetworkModule networkModule, HttpLoggingInterceptor httpLoggingInterceptor, Cache cache, Interceptor interceptor) {
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule.createOkHttpClient(httpLoggingInterceptor, cache, interceptor));
     }
 }

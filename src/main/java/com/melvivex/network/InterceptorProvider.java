@@ -9,7 +9,7 @@ public abstract class InterceptorProvider implements Factory {
     /**
      * Supplies the header interceptor, not the logging one, typed as Interceptor.
      */
-    public static Interceptor provideInterceptor(NetworkModule2 networkModule2) {
-        return (Interceptor) Preconditions.checkNotNullFromProvides(networkModule2.createHeaderInterceptor());
+    public static Interceptor provideInterceptor(NetworkModule networkModule) {
+        return (Interceptor) Preconditions.checkNotNullFromProvides(networkModule.createHeaderInterceptor());
     }
 }

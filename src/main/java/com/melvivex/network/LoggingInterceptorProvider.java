@@ -7,9 +7,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public abstract class LoggingInterceptorProvider implements Factory {
     /**
-     * Static factory; the logging interceptor comes from NetworkModule2.createLoggingInterceptor.
+     * Static factory; the logging interceptor comes from NetworkModule.createLoggingInterceptor.
      */
-    public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule2 networkModule2) {
-        return (HttpLoggingInterceptor) Preconditions.checkNotNullFromProvides(networkModule2.createLoggingInterceptor());
+    public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule networkModule) {
+        return (HttpLoggingInterceptor) Preconditions.checkNotNullFromProvides(networkModule.createLoggingInterceptor());
     }
 }

@@ -13,7 +13,7 @@ public abstract class RetrofitProvider implements Factory {
     /**
      * Retrofit is built on the supplied client and Gson; nothing else is configured here.
      */
-    public static Retrofit provideRetrofit(NetworkModule2 networkModule2, OkHttpClient okHttpClient, Gson gson) {
-        return (Retrofit) Preconditions.checkNotNullFromProvides(networkModule2.createRetrofit(okHttpClient, gson));
+    public static Retrofit provideRetrofit(NetworkModule networkModule, OkHttpClient okHttpClient, Gson gson) {
+        return (Retrofit) Preconditions.checkNotNullFromProvides(networkModule.createRetrofit(okHttpClient, gson));
     }
 }

@@ -108,14 +108,14 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonCImpl extends AppEn
   final CommonModule commonModule = new CommonModule();
   private final AppNetworkModule appNetworkModule = new AppNetworkModule();
   private final RestApiModule restApiModule = new RestApiModule();
-  private final di.NetworkModule2 configurationNetworkModule = new di.NetworkModule2();
+  private final di.NetworkModule configurationNetworkModule = new di.NetworkModule();
   private final ConfigurationModule configurationModule = new ConfigurationModule();
-  private final app.di.NetworkModule2 onboardingNetworkModule = new app.di.NetworkModule2();
+  private final app.di.NetworkModule onboardingNetworkModule = new app.di.NetworkModule();
   private final OnboardingRepositoryModule onboardingRepositoryModule = new OnboardingRepositoryModule();
-  private final app.network.module.NetworkModule2 accountNetworkModule = new app.network.module.NetworkModule2();
+  private final app.network.module.NetworkModule accountNetworkModule = new app.network.module.NetworkModule();
   private final GuidedSignInModule guidedSignInModule = new GuidedSignInModule();
   private final UserInfoServiceModule userInfoServiceModule = new UserInfoServiceModule();
-  private final app.di3.NetworkModule2 cartNetworkModule = new app.di3.NetworkModule2();
+  private final app.di3.NetworkModule cartNetworkModule = new app.di3.NetworkModule();
   private final TokenServiceModule tokenServiceModule = new TokenServiceModule();
 
   // Shared network graph.
@@ -368,7 +368,7 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonCImpl extends AppEn
    */
   private void initializeProductAndStoreRepositories() {
     Provider<com.melvivex.mcommerce.opal.pdp_bottomsheet.model.repository.PdpBottomSheetRepository> pdpBottomSheetRepositoryProvider = singleton(() -> {
-      app.di2.NetworkModule2 pdpNetworkModule = new app.di2.NetworkModule2();
+      app.di2.NetworkModule pdpNetworkModule = new app.di2.NetworkModule();
       ServerConfig serverConfig = app.di2.ConnectionConfigModule.provideConnectionConfig(pdpNetworkModule);
       OkHttpClient client = app.di2.OkHttpClientModule.provideOkHttpClient(pdpNetworkModule, baseOkHttpClientProvider.get(),
           app.di2.CertificatePinnerModule.provideCertificatePinner(pdpNetworkModule, serverConfig),

@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 import retrofit2.Retrofit;
 
-public class NetworkModule2 {
+public class NetworkModule {
 
   public ServerConfig provideServerConfig(Context context) {
     String baseUrl = MspUrls.getBaseUrl();

@@ -15,7 +15,7 @@ import okhttp3.Request
 import retrofit2.Retrofit
 import botmanager.SensorDataProvider
 
-class NetworkModule2 {
+class NetworkModule {
     /**
      * Fails fast with a RuntimeException on the first of baseUrl, serverHost or public key that is
      * null or empty, checked in that order.

@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 import retrofit2.Retrofit;
 
-public class NetworkModule2 {
+public class NetworkModule {
 
     /**
      * Pins only serverHost to the configured public key; hosts not added to this pinner are left

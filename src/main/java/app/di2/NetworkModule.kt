@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Network module providing networking-related dependencies
  */
-class NetworkModule2 {
+class NetworkModule {
 
     /**
      * Create and configure the certificate pinner

@@ -22,7 +22,7 @@ import javax.inject.Singleton
  * Builds the MSP_RETROFIT-qualified chain: server config, then pinner, then client, then Retrofit,
  * each injected into the next.
  */
-class NetworkModule2 {
+class NetworkModule {
 
     private fun addRequestHeaders(chain: Interceptor.Chain): Response {
         val request = chain.request()

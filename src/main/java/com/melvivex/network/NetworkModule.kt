@@ -13,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
-class NetworkModule2 {
+class NetworkModule {
     private fun logMessage(message: String) {
         Log.d(HttpLoggingInterceptor::class.java.name, message)
     }

@@ -21,7 +21,7 @@ import okhttp3.Request
 import okhttp3.Response
 import retrofit2.Retrofit
 
-class NetworkModule2 {
+class NetworkModule {
 
     /**
      * Runs for every request through the header interceptor. addHeader appends, so a same-named

@@ -32,7 +32,7 @@ import botmanager.SensorDataProvider;
  * Builds the shared ServerConfig, pinner, header interceptor, OkHttpClient and Retrofit. The
  * per-API modules copy and adjust these.
  */
-public class NetworkModule2 {
+public class NetworkModule {
 
     /**
      * OkHttp rejects pins not prefixed with "sha256/" or "sha1/", so publicKey must be in that
