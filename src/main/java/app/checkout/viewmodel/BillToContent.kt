@@ -85,7 +85,7 @@ fun AddBillingAddressSection(onAddBillingAddressClick: () -> Unit) {
 
 @Composable
 fun BillToContent(
-    billToViewModel: CheckoutViewModel2,
+    billToViewModel: BillToViewModel,
     onAddBillingAddressClick: () -> Unit,
     onEditBillingAddressClick: (BillingAddress) -> Unit
 ) {

@@ -27,7 +27,7 @@ import com.melvivex.mcommerce.opal.mylists.viewmodel.MySavedListsViewModel;
 import com.melvivex.mcommerce.opal.wallet2.viewmodels.WalletViewModel;
 
 import app.cart.earnings.RewardsTrackerViewModel;
-import app.checkout.viewmodel.CheckoutViewModel2;
+import app.checkout.viewmodel.BillToViewModel;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.internal.LazyClassKeyMap;
@@ -60,7 +60,7 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
   private static final String UNKNOWN_USER_INFO = "com.melvivex.mcommerce.opal.cart_and_checkout.checkout.sections.user_card.unknown_user_info.UnknownUserInfoViewModel";
   private static final String ALTERNATE_PICKUP_PERSON = "com.melvivex.mcommerce.opal.mykohls.purchasehistory.viewmodel.AlternatePickupPersonViewModel";
   private static final String CHECKOUT_RECEIPT = "receipt.CheckoutReceiptViewModel";
-  private static final String CHECKOUT_2 = "app.checkout.viewmodel.CheckoutViewModel2";
+  private static final String BILL_TO = "app.checkout.viewmodel.BillToViewModel";
   private static final String REWARDS_TRACKER = "app.cart.earnings.RewardsTrackerViewModel";
   private static final String ORDER_SUMMARY = "app.cart.ordersummary.OrderSummaryViewModel";
   private static final String KNOWN_USER_INFO = "app.userinfo.known.KnownUserInfoViewModel";
@@ -102,7 +102,7 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
       HOME, MAIN_SIGN_IN, MY_SAVED_LISTS, WALLET,
       CREATE_ACCOUNT, PROFILE, CART, CART_FLOW, OUT_OF_STOCK, SEND_AS_GIFT, SHIPPING_AND_PICKUP,
       BABY_REGISTRY, GIFT_CARD_ADD_NEW, ITEMS_TO_PICKUP, UNKNOWN_USER_INFO, ALTERNATE_PICKUP_PERSON,
-      CHECKOUT_RECEIPT, CHECKOUT_2, REWARDS_TRACKER, ORDER_SUMMARY, KNOWN_USER_INFO,
+      CHECKOUT_RECEIPT, BILL_TO, REWARDS_TRACKER, ORDER_SUMMARY, KNOWN_USER_INFO,
       ADD_CARD, PAY_WITH, EDIT_CARD, CHECKOUT, KC_AND_COUPONS, COUPONS, SEPHORA_GIFT, EDIT_ADDRESS, ITEMS_TO_SHIP,
       ADDRESS, ADD_EDIT_ADDRESS, PROFILE_EDIT_NAME, PROFILE_PASSWORD_CONFIRMATION, ADD_PAYMENT, EDIT_PAYMENT, DELETE_ACCOUNT,
       PURCHASE_HISTORY_CONTENT, PURCHASE_HISTORY_SECTION, CART_AND_CHECKOUT_CONFIRMATION, GO_TO_CART,
@@ -180,7 +180,7 @@ final class MelvivexPhoneApplication_HiltComponents$ViewModelCImpl extends Melvi
     map.put(ITEMS_TO_PICKUP, () -> new ItemsToPickupViewModel(s.checkoutRepositoryProvider.get(), s.cartAndCheckoutUseCaseProvider.get()));
     map.put(UNKNOWN_USER_INFO, () -> new UnknownUserInfoViewModel(s.cartAndCheckoutUseCaseProvider.get(), s.checkoutRepositoryProvider.get()));
     map.put(CHECKOUT_RECEIPT, () -> new CheckoutReceiptViewModel(s.cartAndCheckoutUseCaseProvider.get()));
-    map.put(CHECKOUT_2, () -> new CheckoutViewModel2(s.cartAndCheckoutUseCaseProvider.get()));
+    map.put(BILL_TO, () -> new BillToViewModel(s.cartAndCheckoutUseCaseProvider.get()));
     map.put(REWARDS_TRACKER, () -> new RewardsTrackerViewModel(s.cartAndCheckoutUseCaseProvider.get()));
     map.put(ORDER_SUMMARY, () -> new app.cart.ordersummary.OrderSummaryViewModel(s.cartAndCheckoutUseCaseProvider.get()));
     map.put(KNOWN_USER_INFO, () -> new app.userinfo.known.KnownUserInfoViewModel(s.cartAndCheckoutUseCaseProvider.get()));

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import analytics.apptentive.AnalyticsTracker as EventAnalytics
-import app.checkout.viewmodel.CheckoutViewModel2
+import app.checkout.viewmodel.BillToViewModel
 import app.cart.earnings.RewardsTrackerViewModel
 import app.cart.ordersummary.OrderSummaryViewModel
 import receipt.CheckoutReceiptViewModel
@@ -89,7 +89,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class CheckoutFragment : Hilt_CheckoutFragment() {
     private val checkoutViewModel: CheckoutViewModel by viewModels()
-    private val checkoutViewModel2: CheckoutViewModel2 by viewModels()
+    private val billToViewModel: BillToViewModel by viewModels()
     private val giftCardsViewModel: GiftCardsViewModel by viewModels()
     private val itemsToShipViewModel: ItemsToShipViewModel by viewModels()
     private val dataCollectorViewModel: KnownUserInfoViewModel by viewModels()
@@ -257,7 +257,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
             TMXPage("checkout") {
                 CheckoutViewContent(
                     checkoutViewModel,
-                    checkoutViewModel2,
+                    billToViewModel,
                     itemsToShipViewModel,
                     giftCardsViewModel,
                     dataCollectorViewModel,

@@ -78,7 +78,7 @@ import com.melvivex.mcommerce.opal.mykohls.guided_signin.sections.signin_main.vi
 import com.melvivex.mcommerce.opal.mykohls.guided_signin.utils.AnalyticsSrc
 import banner.DeliveryPageBanner
 import app.checkout.viewmodel.BillToContent
-import app.checkout.viewmodel.CheckoutViewModel2
+import app.checkout.viewmodel.BillToViewModel
 import app.checkout.cvv.ShowCvvErrorContent as CvvBoxWithErrorMessage
 import app.checkout.cvv.ShowErrorHeaderContent as ErrorHeaderContent
 import cvvinfo.CvvInfoBottomSheet
@@ -127,7 +127,7 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.checkout.view.CheckOutBotto
 @Composable
 fun CheckoutViewContent(
     checkoutViewModel: CheckoutViewModel,
-    billToViewModel: CheckoutViewModel2,
+    billToViewModel: BillToViewModel,
     itemsToShipViewModel: ItemsToShipViewModel,
     giftCardsViewModel: GiftCardsViewModel,
     knownUserInfoViewModel: KnownUserInfoViewModel,

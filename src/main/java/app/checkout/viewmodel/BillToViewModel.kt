@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Exposes the use case's billing state as a read-only flow, so this view model cannot emit into
  * it.
  */
-class CheckoutViewModel2(
+class BillToViewModel(
     private val useCase: CartAndCheckoutUseCase
 ) : ViewModel() {
 
