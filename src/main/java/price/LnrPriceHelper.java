@@ -3,7 +3,7 @@ package price;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.model.SelectionOption;
 import pricemodel.PriceDetails;
 import pricemodel.PriceDetails.CurrentPriceInfo;
@@ -51,10 +51,10 @@ public class LnrPriceHelper extends AbstractPriceHelper {
 	}
 
 	@Override
-	public AddressDetails2 createCurrentPriceDisplayModel(
+	public CurrentPriceDetails createCurrentPriceDisplayModel(
 			Object priceObject) {
 		PriceDetails priceDetails;
-		AddressDetails2 addressDetails = null;
+		CurrentPriceDetails addressDetails = null;
 		// Unlike the other helpers, this returns null rather than an empty model when no model can
 		// be built.
 		if (priceObject != null && priceObject instanceof Properties) {
@@ -62,7 +62,7 @@ public class LnrPriceHelper extends AbstractPriceHelper {
 			if (properties.getCurrentPrice() != null) {
 				priceDetails = buildModelFromProperties(properties);
 				if (priceDetails != null) {
-					addressDetails = new AddressDetails2();
+					addressDetails = new CurrentPriceDetails();
 					addressDetails = buildCurrentPriceModel(priceDetails);
 					if (addressDetails != null) {
 						return addressDetails;
@@ -209,13 +209,13 @@ public class LnrPriceHelper extends AbstractPriceHelper {
 		return null;
 	}
 
-	protected AddressDetails2 buildCurrentPriceModel(PriceDetails priceDetails) {
-		AddressDetails2 addressDetails = null;
+	protected CurrentPriceDetails buildCurrentPriceModel(PriceDetails priceDetails) {
+		CurrentPriceDetails addressDetails = null;
 		if (priceDetails != null) {
 			PriceDetails.CurrentPriceInfo currentPriceInfo = priceDetails
 					.getCurrentInfo();
 			if (currentPriceInfo != null) {
-				addressDetails = new AddressDetails2();
+				addressDetails = new CurrentPriceDetails();
 				// Field reuse: zipCode holds the display label, statusCode the colour, errorType
 				// the price text and phone the regular price text.
 				addressDetails.setZipCode(getDisplayPrice(currentPriceInfo));

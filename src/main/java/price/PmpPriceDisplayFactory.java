@@ -3,7 +3,7 @@ package price;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.model.SelectionOption;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.framework.vo.ConfigurationVO;
@@ -343,10 +343,10 @@ public class PmpPriceDisplayFactory extends AbstractPriceHelper {
 	}
 
 	@Override
-	public AddressDetails2 createCurrentPriceDisplayModel(
+	public CurrentPriceDetails createCurrentPriceDisplayModel(
 			Object pricingShoppinglist) {
 
-		AddressDetails2 presetPrice = null;
+		CurrentPriceDetails presetPrice = null;
 
 		// The input must be a List of Prices entries. Anything else fails with ClassCastException,
 		// either here or when elements are read.
@@ -464,15 +464,15 @@ public class PmpPriceDisplayFactory extends AbstractPriceHelper {
 	// Protected function to encapsulate the logic for setting the values
 	// have different values in different
 	// instances
-	protected AddressDetails2 toCurrentDisplayModel(
+	protected CurrentPriceDetails toCurrentDisplayModel(
 			PriceDetails priceDetailsModel) {
 
-		AddressDetails2 presetPrice = null;
+		CurrentPriceDetails presetPrice = null;
 
 		if (priceDetailsModel != null) {
 
 			// create an pre-set price model
-			presetPrice = new AddressDetails2();
+			presetPrice = new CurrentPriceDetails();
 
 			// convert the price model to a display model
 

@@ -3,13 +3,13 @@ package price;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
 import com.melvivex.mcommerce.opal.framework.vo.ProductPriceVO;
 
 /**
- * Base for builders that turn the service's CurrentDisplayPrice into AddressDetails2.
+ * Base for builders that turn the service's CurrentDisplayPrice into CurrentPriceDetails.
  */
 public abstract class PriceDisplayBuilder {
 
@@ -18,11 +18,11 @@ public abstract class PriceDisplayBuilder {
     }
 
     // Converts the service's current display price into the display model
-    protected AddressDetails2 buildDisplayModel(
+    protected CurrentPriceDetails buildDisplayModel(
             ProductPriceVO.CurrentDisplayPrice currPrice) {
 
         // A null currPrice still yields an empty model rather than null.
-        AddressDetails2 presetPrice = new AddressDetails2();
+        CurrentPriceDetails presetPrice = new CurrentPriceDetails();
 
         if (currPrice != null) {
 

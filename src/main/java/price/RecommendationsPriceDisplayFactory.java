@@ -2,7 +2,7 @@ package price;
 
 import android.text.TextUtils;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.model.SelectionOption;
 import com.melvivex.mcommerce.opal.common.util.DecimalFormatUtil;
 import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
@@ -163,7 +163,7 @@ public class RecommendationsPriceDisplayFactory extends AbstractPriceHelper {
     }
 
     @Override
-    public AddressDetails2 createCurrentPriceDisplayModel(
+    public CurrentPriceDetails createCurrentPriceDisplayModel(
             Object pricingShoppinglist) {
 
         // The instanceof test already rules out null; the element type is still cast unchecked.
@@ -181,11 +181,11 @@ public class RecommendationsPriceDisplayFactory extends AbstractPriceHelper {
                     // The first current entry decides the result, and later entries are not tried.
                     PriceDetails priceDetailsModel = buildPriceModel(price);
 
-                    AddressDetails2 presetPrice = null;
+                    CurrentPriceDetails presetPrice = null;
 
                     if (priceDetailsModel != null) {
 
-                        presetPrice = new AddressDetails2();
+                        presetPrice = new CurrentPriceDetails();
 
                         presetPrice = toDisplayModel(priceDetailsModel);
 
@@ -209,7 +209,7 @@ public class RecommendationsPriceDisplayFactory extends AbstractPriceHelper {
     // Protected function to encapsulate the logic for setting the values
     // have different values in different
     // instances
-    protected AddressDetails2 toDisplayModel(
+    protected CurrentPriceDetails toDisplayModel(
             PriceDetails priceDetailsModel) {
 
         // Sets the sale, colour and regular fields plus four your-price fields. Promotion bullets,
@@ -217,14 +217,14 @@ public class RecommendationsPriceDisplayFactory extends AbstractPriceHelper {
         if (priceDetailsModel != null) {
 
             // create an pre-set price model
-            AddressDetails2 presetPrice = null;
+            CurrentPriceDetails presetPrice = null;
 
             PriceDetails.CurrentPriceInfo currPriceInfo = priceDetailsModel
                     .getCurrentPriceInfo();
             if (currPriceInfo != null) {
 
                 // create an pre-set price model
-                presetPrice = new AddressDetails2();
+                presetPrice = new CurrentPriceDetails();
 
                 // combined sale price text
                 presetPrice.setZipCode(getCombinedPriceText(currPriceInfo));

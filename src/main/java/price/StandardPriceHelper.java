@@ -3,7 +3,7 @@ package price;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.model.SelectionOption;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -36,10 +36,10 @@ public class StandardPriceHelper extends PriceDisplayBuilder implements IPriceHe
 	}
 	
 	@Override
-	public AddressDetails2 createCurrentPriceDisplayModel(Object priceObject) {
+	public CurrentPriceDetails createCurrentPriceDisplayModel(Object priceObject) {
 		// Start with an empty model so callers always get a non-null result. This covers an object
 		// that is neither a Price nor a SKU, and one with no current display price.
-		AddressDetails2 addressDetails = new AddressDetails2();
+		CurrentPriceDetails addressDetails = new CurrentPriceDetails();
 		if (priceObject instanceof Price) {
 			Price price = (Price) priceObject;
 			if (price.getCurrentDisplayPrice()!=null) {

@@ -3,7 +3,7 @@ package price;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.model.SelectionOption;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -29,9 +29,9 @@ public class StorePriceHelper extends PriceDisplayBuilder implements IPriceHelpe
 	}
 
 	@Override
-	public AddressDetails2 createCurrentPriceDisplayModel(Object priceObject) {
+	public CurrentPriceDetails createCurrentPriceDisplayModel(Object priceObject) {
 		// Start with an empty model so every path that builds nothing returns a non-null result.
-		AddressDetails2 addressDetails = new AddressDetails2();
+		CurrentPriceDetails addressDetails = new CurrentPriceDetails();
 		if (priceObject instanceof Price) {
 			Price price = (Price) priceObject;
 			// With store pricing on, a Price object always yields the empty model. Only a SKU can

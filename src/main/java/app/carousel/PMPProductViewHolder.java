@@ -33,7 +33,7 @@ import com.melvivex.mcommerce.opal.kmn.models.SlotDescriptor;
 
 import price2.TextViewHelper;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.productsearch.LabeledFlag;
 import app.productsearch.OfferItem2;
 import app.productsearch.ProductMatrixState2;
@@ -124,7 +124,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
     }
 
     private void bindAvailability(OfferItem2 product) {
-        AddressDetails2 offerCount = product.getOfferSource();
+        CurrentPriceDetails offerCount = product.getOfferSource();
         if (offerCount != null) {
             // An offer count with neither a zip code nor a phone value counts as no price. Both
             // price lines hide, and the not-available text shows only in store mode.

@@ -25,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.events.ClientEventListener;
 import app.kmn.ads.AdEventHelper;
 import app.productsearch.LabeledFlag;
@@ -277,7 +277,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * mZipCode the code label, mLastName the effective price value, mPhone the code value and
      * variantPrice the effective price label.
      */
-    private void bindCouponPrice(AddressDetails2 addressDetails, String mFirstName, String mZipCode, String mLastName, String mPhone, String variantPrice, boolean isRedeemable) {
+    private void bindCouponPrice(CurrentPriceDetails addressDetails, String mFirstName, String mZipCode, String mLastName, String mPhone, String variantPrice, boolean isRedeemable) {
         Typeface semibold = ResourcesCompat.getFont(MelvivexPhoneApplication.getContext(), R.font.inter_semibold);
         Typeface regular = ResourcesCompat.getFont(MelvivexPhoneApplication.getContext(), R.font.inter_regular);
 
@@ -367,7 +367,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
         yourPriceOffersText.setVisibility(View.GONE);
     }
 
-    private void showSavings(AddressDetails2 addressDetails) {
+    private void showSavings(CurrentPriceDetails addressDetails) {
         if(addressDetails != null && !TextUtils.isEmpty(addressDetails.getDescription())) {
             savingsLabel.setVisibility(View.VISIBLE);
             savingsText.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * price value and email the effective price label. The branches are tried in order: code name,
      * then success message, then effective value or error text, then plain price.
      */
-    private void bindPriceSection(AddressDetails2 addressDetails, boolean isRedeemable) {
+    private void bindPriceSection(CurrentPriceDetails addressDetails, boolean isRedeemable) {
         String offerCodeName = addressDetails.getState();
         String offerCodeLabel = addressDetails.getCountry();
         String offerCodeValue = addressDetails.getAddress2();
@@ -562,7 +562,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * are hidden.
      */
     private void bindPrice(OfferItem2 offerItem) {
-        AddressDetails2 addressDetails = offerItem.getOfferSource();
+        CurrentPriceDetails addressDetails = offerItem.getOfferSource();
         showSavings(addressDetails);
         if (addressDetails != null) {
             if (TextUtils.isEmpty(addressDetails.getZipCode()) && TextUtils.isEmpty(addressDetails.getPhone())) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import price2.TextViewHelper;
 import app.productsearch.OfferItem2;
 import app.productsearch.ProductOffer;
@@ -40,7 +40,7 @@ public abstract class ProductListViewHolder extends ProductViewHolder {
     }
 
     /**
-     * Price strings come from AddressDetails2 fields. statusCode is the clearance text colour,
+     * Price strings come from CurrentPriceDetails fields. statusCode is the clearance text colour,
      * first and last name build the your-price text, state is the offer code, city the discount
      * amount, zip the clearance price, and phone the original price. The cell's context must be a
      * FragmentActivity. A non-null zip sets only the clearance price and leaves the original price
@@ -48,7 +48,7 @@ public abstract class ProductListViewHolder extends ProductViewHolder {
      */
     private void bindPriceInfo(OfferItem2 product) {
         if (product != null) {
-            AddressDetails2 yourPriceDetails = product.getOfferSource();
+            CurrentPriceDetails yourPriceDetails = product.getOfferSource();
             if (yourPriceDetails != null) {
                 clearancePriceText.setTextColor(yourPriceDetails.getStatusCode());
 

@@ -2,7 +2,7 @@ package app.productsearch;
 
 import android.text.SpannableString;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.model.SelectionOption;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * that changes its input.
  */
 public abstract class OfferItem2 extends BaseOfferItem {
-    private AddressDetails2 offerSource;
+    private CurrentPriceDetails offerSource;
     private SelectionOption offerDetail;
     private String description;
     private String subtitle;
@@ -48,7 +48,7 @@ public abstract class OfferItem2 extends BaseOfferItem {
             this.message = "";
     }
 
-    public AddressDetails2 getOfferSource() {
+    public CurrentPriceDetails getOfferSource() {
         return offerSource;
     }
 
@@ -115,7 +115,7 @@ public abstract class OfferItem2 extends BaseOfferItem {
         this.selected = selected;
     }
 
-    public void setOfferSource(AddressDetails2 offerSource) {
+    public void setOfferSource(CurrentPriceDetails offerSource) {
         this.offerSource = offerSource;
     }
 

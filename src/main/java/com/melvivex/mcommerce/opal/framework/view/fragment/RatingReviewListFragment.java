@@ -40,7 +40,7 @@ import com.melvivex.mcommerce.opal.helper.error.ErrorHelper;
 import com.melvivex.mcommerce.opal.helper.instore.InStoreHelper;
 
 import app.controller.ControllerFactory;
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import price.PriceHelperFactory;
 import adapter.ProductDetailLoader;
 import price2.TextViewHelper;
@@ -139,7 +139,7 @@ public class RatingReviewListFragment extends BaseFragment implements View.OnCli
 
 	private String sortType;
 
-	private AddressDetails2 priceDisplayModel = null;
+	private CurrentPriceDetails priceDisplayModel = null;
 	private boolean isLoadingMore;
 	private String startIndex = "0";
 	private boolean isLoading;

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.productsearch.OfferItem2;
 import com.melvivex.mcommerce.opal.R;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -261,7 +261,7 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 	 * offer code goes into state, and the item's current message goes into region.
 	 */
 	private void setCurrentPrice(List prices, final OfferItem2 offerItem2, ProductMatrixVO.Payload.YourPriceInfo yp){
-		final AddressDetails2 currentPriceDetails = PriceHelperFactory.getInstance().getPriceHelper(1, this.gridMode).createCurrentPriceDisplayModel(prices);
+		final CurrentPriceDetails currentPriceDetails = PriceHelperFactory.getInstance().getPriceHelper(1, this.gridMode).createCurrentPriceDisplayModel(prices);
 		if(yp != null && yp.getYourPrice() != null){
 			if(yp.getYourPrice().getMinPrice() != null){
 				currentPriceDetails.setFirstName(UtilityMethods.formatPrice(yp.getYourPrice().getMinPrice()));

@@ -3,7 +3,7 @@ package com.melvivex.mcommerce.opal.framework.view.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 import app.productsearch.OfferItem2;
 import app.productsearch.ProductOffer;
 import com.melvivex.mcommerce.opal.R;
@@ -51,7 +51,7 @@ public class RecommendationsDataHelper implements IProductDisplayDataHelper{
 	private void setCurrentPrices(OfferItem2 offer, List prices){
 		if((prices != null) && !prices.isEmpty()){
 			// Uses price helper type 2, always in list mode.
-			final AddressDetails2 currentPriceDetails = PriceHelperFactory.getInstance().getPriceHelper(2, false).createCurrentPriceDisplayModel(prices);
+			final CurrentPriceDetails currentPriceDetails = PriceHelperFactory.getInstance().getPriceHelper(2, false).createCurrentPriceDisplayModel(prices);
 			offer.setOfferSource(currentPriceDetails);
 		}
 	}

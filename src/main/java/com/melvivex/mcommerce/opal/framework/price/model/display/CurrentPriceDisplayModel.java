@@ -1,12 +1,12 @@
 package com.melvivex.mcommerce.opal.framework.price.model.display;
 
-import app.model.AddressDetails2;
+import app.model.CurrentPriceDetails;
 
 /**
  * View-ready values for the current price. Any string stays null when the source lacked that
  * field.
  */
-public class CurrentPriceDisplayModel extends AddressDetails2 {
+public class CurrentPriceDisplayModel extends CurrentPriceDetails {
 	private String mSalePrice;
 	private String mRegularPrice;
 	/**

@@ -1,10 +1,10 @@
 package app.model;
 
 /**
- * Mutable holder for address and response fields with no validation. Every field starts as null,
- * false or 0 until set.
+ * Mutable holder for the current price as the price helpers display it, with no validation; the
+ * field names are not what they hold. Every field starts as null, false or 0 until set.
  */
-public class AddressDetails2 {
+public class CurrentPriceDetails {
     private String title ;
     /**
      * type and errorType have setters but no getter here, so callers can write them but not read
