@@ -3,7 +3,7 @@ package com.melvivex.mcommerce.opal.mykohls.myinfo.model.repository
 import address.AddAddressRequest
 import address.AddEditAddressResponse
 import address.AddressErrorResponse
-import address.AddressResponse2
+import address.AddressListResponse
 import address.DeleteAddressRequest
 import address.DeleteAddressResponse
 import address.EditAddressRequest
@@ -145,7 +145,7 @@ class AddressRepository(private val apiService: AddressService
      * being parsed into an AddressErrorResponse.
      */
     override suspend  fun getAddresses(onLoading: (Boolean) -> Unit,
-                                       onSuccess: (AddressResponse2) -> Unit,
+                                       onSuccess: (AddressListResponse) -> Unit,
                                        onError: (ErrorEntity) -> Unit) {
         performNetworkApiCall(networkApiCall = {
             apiService.getAddresses()
@@ -163,7 +163,7 @@ class AddressRepository(private val apiService: AddressService
 
                 is RenderState.RenderSuccess -> {
                     state.output?.let {
-                        val addressListRes = it as AddressResponse2
+                        val addressListRes = it as AddressListResponse
                         onSuccess.invoke(addressListRes)
                     }
                 }

@@ -3,7 +3,7 @@ package com.melvivex.mcommerce.opal.mykohls.myinfo.model.repository
 import address.AddAddressRequest
 import address.AddEditAddressResponse
 import address.AddressErrorResponse
-import address.AddressResponse2
+import address.AddressListResponse
 import address.DeleteAddressRequest
 import address.DeleteAddressResponse
 import address.EditAddressRequest
@@ -20,7 +20,7 @@ interface IAddressRepository {
      */
     suspend fun getAddresses(
         onLoading: (Boolean) -> Unit,
-        onSuccess: (AddressResponse2) -> Unit,
+        onSuccess: (AddressListResponse) -> Unit,
         onError: (ErrorEntity) -> Unit
     )
 

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.mykohls.myinfo.model.webservices
 
 import address.AddAddressRequest
 import address.AddEditAddressResponse
-import address.AddressResponse2
+import address.AddressListResponse
 import address.DeleteAddressRequest
 import address.DeleteAddressResponse
 import address.EditAddressRequest
@@ -30,7 +30,7 @@ interface AddressService {
      * object is sent.
      */
     @POST("/v1/account/addresses")
-    suspend fun getAddresses(@Body request: Any = Any()): Response<AddressResponse2>
+    suspend fun getAddresses(@Body request: Any = Any()): Response<AddressListResponse>
 
 
 }

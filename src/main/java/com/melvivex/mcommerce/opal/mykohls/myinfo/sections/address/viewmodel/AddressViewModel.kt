@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel
 
-import address.AddressResponse2
+import address.AddressListResponse
 import address.BillingAddressResponse
 import address.ShippingAddress2
 import androidx.compose.runtime.MutableState
@@ -43,7 +43,7 @@ class AddressViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             addressRepository.getAddresses(
                 onLoading = { loading.value = it },
-                onSuccess = { data: AddressResponse2? ->
+                onSuccess = { data: AddressListResponse? ->
                     data?.let {
                         // Cleared here on IO but refilled later on Main by a child coroutine, so
                         // observers can see an empty list in between.

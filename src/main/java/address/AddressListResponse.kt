@@ -1,7 +1,7 @@
 package address
 
 /** Body of POST /v1/account/addresses: the saved shipping addresses and the billing address. */
-data class AddressResponse2(
+data class AddressListResponse(
     val shippingAddresses: List<ShippingAddress2>? = null,
     val billingAddress: BillingAddressResponse? = null
 )
