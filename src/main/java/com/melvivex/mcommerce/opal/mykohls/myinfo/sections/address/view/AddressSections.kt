@@ -1,7 +1,7 @@
 package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view
 
 import address.BillingAddressResponse
-import address.ShippingAddress2
+import address.AccountShippingAddress
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -184,7 +184,7 @@ fun AvailableBillingAddressView(
  */
 @Composable
 fun AvailableShippingAddressView(
-    address: ShippingAddress2,
+    address: AccountShippingAddress,
     navController: NavController,
     addEditAddressViewModel: AddEditAddressViewModel
 ) {

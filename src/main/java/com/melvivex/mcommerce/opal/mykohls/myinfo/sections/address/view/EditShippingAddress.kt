@@ -7,11 +7,11 @@ import androidx.compose.runtime.MutableState
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddEditAddressViewModel
 import com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel.AddressViewModel
 
-import address.ShippingAddress2
+import address.AccountShippingAddress
 
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun editShippingAddress(
-    address: ShippingAddress2,
+    address: AccountShippingAddress,
     addressViewModel: AddressViewModel,
     bottomSheetContentComposable: MutableState<String>,
     modalBottomSheetState: ModalBottomSheetState,

@@ -3,7 +3,7 @@
 package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view
 
 import address.BillingAddressResponse
-import address.ShippingAddress2
+import address.AccountShippingAddress
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -340,7 +340,7 @@ private fun addressListContent(
  */
 private fun onAddressItemClick(
     scope: CoroutineScope,
-    item: ShippingAddress2,
+    item: AccountShippingAddress,
     addressViewModel: AddressViewModel,
     openedSheet: MutableState<String>,
     sheetState: ModalBottomSheetState,
@@ -438,7 +438,7 @@ fun BottomAppBarSection(
 @Composable
 fun ShippingAddressInfoRow(
     addEditAddressViewModel: AddEditAddressViewModel,
-    shippingAddress: ShippingAddress2,
+    shippingAddress: AccountShippingAddress,
     onClick: () -> Unit
 ) {
     Row(

@@ -2,7 +2,7 @@ package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel
 
 import address.AddressListResponse
 import address.BillingAddressResponse
-import address.ShippingAddress2
+import address.AccountShippingAddress
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -18,9 +18,9 @@ class AddressViewModel(
     private val addressRepository: AddressRepository
 ) : ViewModel() {
 
-    private val addressList = mutableStateListOf<ShippingAddress2>()
+    private val addressList = mutableStateListOf<AccountShippingAddress>()
 
-    val addressItems: SnapshotStateList<ShippingAddress2> = addressList
+    val addressItems: SnapshotStateList<AccountShippingAddress> = addressList
 
 
     private val addressDetailsState = mutableStateOf<BillingAddressResponse>(BillingAddressResponse())

@@ -1,7 +1,7 @@
 package address
 
 /** One saved shipping address of the account; isDefault marks the preferred one. */
-data class ShippingAddress2(
+data class AccountShippingAddress(
     val addressId: String = "",
     val firstName: String? = null,
     val lastName: String? = null,
