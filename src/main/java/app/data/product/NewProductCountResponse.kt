@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class NewProductCountResponse(
     @SerializedName("count") val count: Int = 0,
-    @SerializedName("errors") val errors: List<ErrorVO2>? = null
+    @SerializedName("errors") val errors: List<NewErrorVO>? = null
 )

@@ -11,7 +11,7 @@ data class NewProductMatrixResponse(
     @SerializedName("payload")
     val payload: NewPayload? = null,
     @SerializedName("errors")
-    val errors: List<ErrorVO2>? = null,
+    val errors: List<NewErrorVO>? = null,
     @SerializedName("count")
     val count: String? = null,
     @SerializedName("limit")

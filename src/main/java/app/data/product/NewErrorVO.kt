@@ -2,7 +2,7 @@ package app.data.product
 
 import com.google.gson.annotations.SerializedName
 
-data class ErrorVO2(
+data class NewErrorVO(
     @SerializedName("errorCode")
     val errorCode: String? = null,
 
@@ -10,7 +10,7 @@ data class ErrorVO2(
     val errorMessage: String? = null
 ) {
     /**
-     * Log text is prefixed NewErrorVO, not ErrorVO2.
+     * The same text the data class would print on its own: NewErrorVO and both fields.
      */
     override fun toString(): String = "NewErrorVO(errorCode=$errorCode, errorMessage=$errorMessage)"
 }
