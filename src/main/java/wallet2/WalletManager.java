@@ -652,7 +652,7 @@ private List  pendingCards = null;
                 case 0:
                     // Nothing is fetched in state 0. With no auth token, state 1 is armed so that
                     // the next startSync fetches.
-                    WalletAnalytics2.getInstance().setRefreshed(false);
+                    WalletLoadTracker.getInstance().setRefreshed(false);
                     if (TextUtils.isEmpty(
                             MelvivexPhoneApplication.getInstance().getAuthComponent().getAuthToken())) {
                         setRetryState(WalletManager.this, 1);
@@ -929,16 +929,16 @@ private List  pendingCards = null;
          */
         private void finishFlow() {
             WalletManager.this.updateLastOpenTime();
-            WalletAnalytics2.getInstance().setRefreshed(true);
-            WalletAnalytics2.getInstance().trackEvent("allwallet");
+            WalletLoadTracker.getInstance().setRefreshed(true);
+            WalletLoadTracker.getInstance().trackEvent("allwallet");
         }
 
         /**
          * Reports the same event as not refreshed and leaves the open time unchanged.
          */
         private void finishNoOp() {
-            WalletAnalytics2.getInstance().setRefreshed(false);
-            WalletAnalytics2.getInstance().trackEvent("allwallet");
+            WalletLoadTracker.getInstance().setRefreshed(false);
+            WalletLoadTracker.getInstance().trackEvent("allwallet");
         }
     }
 
@@ -1165,7 +1165,7 @@ private List  pendingCards = null;
                     @Override
                             public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {
                         // Records for analytics whether this response came from the cache.
-                        WalletAnalytics2.getInstance().setRefreshed(response.isFromCache());
+                        WalletLoadTracker.getInstance().setRefreshed(response.isFromCache());
 
                         if (getActivityRef(WalletManager.this) == null ||
                                 getActivityRef(WalletManager.this).get() == null) {

@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.wallet2.Utility.WalletItemType
 import com.melvivex.wallet.model.common.WalletItem
 import com.melvivex.wallet.model.response.WalletResponseUpdate
 import app.toast.ToastHelper
-import wallet2.WalletAnalytics2
+import wallet2.WalletLoadTracker
 import walletconfig.WalletConfig
 import walletdata.WalletHelper
 import walletdata.CouponItemsMapper
@@ -229,7 +229,7 @@ class WalletViewModel(
             // by the previous call, so only one is active on the LiveData.
             walletObserver?.let { helperLiveData.removeObserver(it) }
             val observer = Observer<WalletResponseUpdate> {
-                if (WalletAnalytics2.getInstance().isEnabled) {
+                if (WalletLoadTracker.getInstance().isEnabled) {
                     // Kept so that refreshGiftCards can rebuild the gift card list without another
                     // fetch.
                     lastUpdate = it
@@ -249,7 +249,7 @@ class WalletViewModel(
                         walletLoadingState.value = false
                     }
                     loadingState.value = false
-                } else if (!WalletAnalytics2.getInstance().isEnabled) {
+                } else if (!WalletLoadTracker.getInstance().isEnabled) {
                     loadingState.value = false
                 }
             }
@@ -259,7 +259,7 @@ class WalletViewModel(
     }
 
     fun loadWalletDataFromCache() {
-        if (WalletAnalytics2.getInstance().isEnabled) {
+        if (WalletLoadTracker.getInstance().isEnabled) {
             // The loading flag is set from the IO coroutine, not the caller's thread.
             viewModelScope.launch(Dispatchers.IO) {
                 loadingState.value = true
@@ -361,7 +361,7 @@ class WalletViewModel(
     override fun onCleared() {
         super.onCleared()
         // Clears analytics state for the whole wallet when this view model is discarded.
-        WalletAnalytics2.getInstance().reset("allwallet")
+        WalletLoadTracker.getInstance().reset("allwallet")
     }
 
     fun fetchCustomerSegments() {

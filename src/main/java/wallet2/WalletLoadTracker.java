@@ -8,17 +8,17 @@ import java.util.Set;
  * response was a refresh (not from cache). It keeps this in memory only and sends nothing
  * anywhere. The wallet screen only processes responses while it is enabled.
  */
-public final class WalletAnalytics2 {
+public final class WalletLoadTracker {
 
-    private static final WalletAnalytics2 INSTANCE = new WalletAnalytics2();
+    private static final WalletLoadTracker INSTANCE = new WalletLoadTracker();
 
     private final Set<String> started = new HashSet<>();
     private boolean refreshed;
 
-    private WalletAnalytics2() {
+    private WalletLoadTracker() {
     }
 
-    public static WalletAnalytics2 getInstance() {
+    public static WalletLoadTracker getInstance() {
         return INSTANCE;
     }
 
