@@ -69,7 +69,7 @@ import app.network.di.HeaderInterceptorProvider;
 import app.network.di.LoggingInterceptorFactory;
 import app.network.di.LoggingOkHttpClientFactory;
 import app.network.di.RestApiModule;
-import app.network.di.RetrofitFactory2;
+import app.network.di.RestApiRetrofitFactory;
 import app.network.module.GuidedSignInModule;
 import config.ServerConfig;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -213,7 +213,7 @@ final class MelvivexPhoneApplication_HiltComponents$SingletonCImpl extends AppEn
         LoggingInterceptorFactory.provideLoggingInterceptor(commonModule), commonCacheProvider.get(),
         HeaderInterceptorProvider.provideHeaderInterceptor(appNetworkModule, context())));
     // Base Retrofit: converters and adapters; chains replace its client and base URL.
-    this.baseRetrofitProvider = singleton(() -> RetrofitFactory2.provideRetrofit(restApiModule,
+    this.baseRetrofitProvider = singleton(() -> RestApiRetrofitFactory.provideRetrofit(restApiModule,
         baseOkHttpClientProvider.get(), gsonProvider.get(), ConfigFactory.provideAppConfig(restApiModule, context())));
     this.mspServerConfigProvider = singleton(() -> accountNetworkModule.loadConfig());
     this.plainRetrofitProvider = singleton(() -> accountNetworkModule.provideRetrofit(baseRetrofitProvider.get(),

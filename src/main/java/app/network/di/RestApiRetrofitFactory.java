@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public abstract class RetrofitFactory2 implements Factory<Retrofit> {
+public abstract class RestApiRetrofitFactory implements Factory<Retrofit> {
   /**
    * Static provider. RestApiModule builds Retrofit from the client, Gson and server config.
    */
