@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public abstract class RetrofitProvider2 implements Factory<Retrofit> {
+public abstract class SharedRetrofitProvider implements Factory<Retrofit> {
 
     public static Retrofit provideRetrofit(NetworkModule module,
                                            OkHttpClient okHttpClient,
