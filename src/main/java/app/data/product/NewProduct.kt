@@ -15,7 +15,7 @@ data class NewProduct(
     @SerializedName("image") val image: NewProductImage? = null,
     @SerializedName("alternateImages") val alternateImages: List<NewProductImage>? = null,
     @SerializedName("prices") val prices: List<NewPrices>? = null,
-    @SerializedName("yourPriceInfo") @Expose val yourPriceInfo: YourPriceInfo? = null,
+    @SerializedName("yourPriceInfo") @Expose val yourPriceInfo: NewYourPriceInfo? = null,
     @SerializedName("rating") val rating: NewProductRating? = null,
     @SerializedName("swatchImages") private val swatchImages: List<NewSwatchImage>? = null,
     @SerializedName("ratingCount") val ratingCount: Int = 0,

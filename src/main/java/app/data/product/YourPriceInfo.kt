@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Price and savings stay as strings; nothing here parses them as numbers.
  */
-data class YourPriceInfo(
+data class NewYourPriceInfo(
     @SerializedName("yourPrice")
     val yourPrice: String? = null,
     
