@@ -19,7 +19,7 @@ data class NewYourPriceInfo(
  * offersEligibleForYourPrice is List<Any>, so Gson fills it with generic maps, lists, strings or
  * Doubles, never typed objects.
  */
-data class YourPriceInfo2 (
+data class YourPriceInfo (
 	@SerializedName("yourPrice") val yourPrice : Double? = null,
 	@SerializedName("yourPriceDiscount") val yourPriceDiscount : Double? = null,
 	@SerializedName("yourPriceAllOffers") val yourPriceAllOffers : Double? = null,

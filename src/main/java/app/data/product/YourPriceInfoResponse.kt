@@ -32,7 +32,7 @@ data class YourPriceInfoResponse (
     val clearancePrice: Double? = null,
 
     @SerializedName("yourPriceInfo")
-    val yourPriceInfo: YourPriceInfo2? = null,
+    val yourPriceInfo: YourPriceInfo? = null,
 
     @SerializedName("promotions")
     val promotions: YourPricePromotions? = null,

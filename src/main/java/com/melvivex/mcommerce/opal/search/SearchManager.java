@@ -23,7 +23,7 @@ import com.melvivex.mcommerce.opal.pmp.data.YourPriceResponse;
 
 import app.data.product.PriceOfferInfo;
 import app.data.product.YourPriceCustomer;
-import app.data.product.YourPriceInfo2;
+import app.data.product.YourPriceInfo;
 import app.data.product.YourPriceInfoResponse;
 import app.data.product.YourPriceOffer;
 import app.data.product.YourPriceOffers;
@@ -208,7 +208,7 @@ public class SearchManager extends Observable implements Observer {
                 if (product != null && productPriceResponse.getPriceInfo() != null) {
                     // loop over all priceInfo lists and copy yourPrice value, also build offers lists
                     for (YourPriceInfoResponse priceInfoResponse : (List<YourPriceInfoResponse>) productPriceResponse.getPriceInfo()) {
-                        YourPriceInfo2 yourInfo = priceInfoResponse.getYourPriceInfo();
+                        YourPriceInfo yourInfo = priceInfoResponse.getYourPriceInfo();
                         if (yourInfo != null) {
                             // copy yourPrice to price info
                             if (yourInfo.getYourPrice() != null) {
