@@ -18,12 +18,12 @@ abstract class ServerMessagesManager(private val repository: ServerMessagesRepos
         private const val TAG = "ServerMessagesManager"
     }
 
-    sealed class LoadState2 {
-        object Loaded : LoadState2()
+    sealed class LoadState {
+        object Loaded : LoadState()
     }
 
     // Holds null until server messages have been loaded successfully
-    private val _messagesState = MutableStateFlow<LoadState2?>(null)
+    private val _messagesState = MutableStateFlow<LoadState?>(null)
 
     /**
      * Fetches server messages in the background and reports the result on the main thread.
@@ -53,7 +53,7 @@ abstract class ServerMessagesManager(private val repository: ServerMessagesRepos
                 if (success) {
                     // Only a true flag sets Loaded. A false flag leaves the previous state as it
                     // was.
-                    _messagesState.value = LoadState2.Loaded
+                    _messagesState.value = LoadState.Loaded
                 }
             },
             { mapper: ServerMessagesWCSMapper ->
