@@ -1,7 +1,7 @@
 package search.thing;
 
 /**
- * Has no members; Action2's constructor takes one but ignores it.
+ * Has no members; Action's constructor takes one but ignores it.
  */
 abstract class Base {
 

@@ -7,18 +7,18 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 
-import search.thing.Action2;
+import search.thing.Action;
 import search.thing.ActionApi;
 
 public final class zzal implements ActionApi {
 
     @Override
-    public PendingResult end(GoogleApiClient googleApiClient, Action2 action2) {
+    public PendingResult end(GoogleApiClient googleApiClient, Action action) {
         return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
     }
 
     @Override
-    public PendingResult start(GoogleApiClient googleApiClient, Action2 action2) {
+    public PendingResult start(GoogleApiClient googleApiClient, Action action) {
         return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
     }
 }

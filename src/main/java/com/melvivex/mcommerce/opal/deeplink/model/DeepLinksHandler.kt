@@ -14,7 +14,7 @@ import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 
 import app.url.UrlUtils
 
-import search.thing.Action2
+import search.thing.Action
 
 /**
  * Routes the activity's launch intent: a push URL extra if present, otherwise the URL in the
@@ -197,7 +197,7 @@ class DeepLinksHandler(var activity: FragmentActivity) {
     /**
      * Returns null unless the data URI is hierarchical with a non-empty utm_term.
      */
-    fun getAction(): Action2? {
+    fun getAction(): Action? {
         val intent: Intent? = activity.intent
         if (intent != null) {
             val data: Uri? = intent.data
@@ -215,7 +215,7 @@ class DeepLinksHandler(var activity: FragmentActivity) {
             // Non-null here, because the check above returned on empty.
             val query = data.getQueryParameter(GOOGLE_SEARCH_TERM)!!
             val viewId = Uri.parse(BASE_APP_URI.toString() + urlLink.substring(urlToDeepLinkIndex))
-            return Action2.createSimple("http://schema.org/ViewAction", query, viewId)
+            return Action.createSimple("http://schema.org/ViewAction", query, viewId)
         }
         return null
     }

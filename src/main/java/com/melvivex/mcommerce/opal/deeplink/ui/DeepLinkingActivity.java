@@ -19,7 +19,7 @@ import com.melvivex.mcommerce.opal.deeplink.model.DeepLinkHandler;
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity;
 
 import app.url.UrlUtils;
-import search.thing.Action2;
+import search.thing.Action;
 
 /**
  * Receives incoming deep links and forwards them to the DeepLinkHandler.
@@ -210,7 +210,7 @@ public class DeepLinkingActivity extends FragmentActivity {
     /**
      * Builds the app indexing view action for the current deep link, if any.
      */
-    public Action2 buildViewAction() {
+    public Action buildViewAction() {
         Uri uri = getIntent() != null ? getIntent().getData() : null;
         // getQueryParameter throws on opaque URIs, so hierarchy is checked first. Without a
         // non-empty utm_term no action is built.
@@ -220,7 +220,7 @@ public class DeepLinkingActivity extends FragmentActivity {
                 int schemaBegin = urlString.indexOf("/") + 2;
                 String modifiedUrl = urlString.substring(schemaBegin);
 
-                return Action2.createSimple("http://schema.org/ViewAction", uri.getQueryParameter("utm_term"), Uri.parse(appLinkBase + modifiedUrl));
+                return Action.createSimple("http://schema.org/ViewAction", uri.getQueryParameter("utm_term"), Uri.parse(appLinkBase + modifiedUrl));
             }
         }
         return null;
@@ -244,7 +244,7 @@ public class DeepLinkingActivity extends FragmentActivity {
         super.onStart();
         handleIntent(getIntent());
         // onStart and onStop issue start and end under the same null test on the action.
-        Action2 action = buildViewAction();
+        Action action = buildViewAction();
         if (buildViewAction() != null) {
             googleApiClient.connect();
             SearchApi.actions.start(googleApiClient, action);
@@ -253,7 +253,7 @@ public class DeepLinkingActivity extends FragmentActivity {
 
     @Override
     public void onStop() {
-        Action2 action = buildViewAction();
+        Action action = buildViewAction();
         if (buildViewAction() != null) {
             SearchApi.actions.end(googleApiClient, action);
             googleApiClient.disconnect();

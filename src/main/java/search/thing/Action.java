@@ -7,30 +7,30 @@ import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Represents an action taken by the user that has been defined using the
- * {@link Action2.ActionBuilder}.
+ * {@link Action.ActionBuilder}.
  */
-public final class Action2
+public final class Action
     extends Thing {
 
   /**
    * The Base argument is ignored; only the bundle is kept.
    */
-  Action2(Bundle b, Base global) {
+  Action(Bundle b, Base global) {
     super(b);
   }
 
   /**
-   * Creates an Action2 whose object has no id.
+   * Creates an Action whose object has no id.
    */
-  public static Action2 createSimple(final String type, final String targetName, Uri targetButtonID) {
+  public static Action createSimple(final String type, final String targetName, Uri targetButtonID) {
     // Passes null as targetUrl, so no "id" key is written.
     return create(type, targetName, null, targetButtonID);
   }
 
   /**
-   * Creates an Action2 whose object has the given name, optional id and url.
+   * Creates an Action whose object has the given name, optional id and url.
    */
-  public static Action2 create(final String type, final String description, Uri targetUrl, Uri url) {
+  public static Action create(final String type, final String description, Uri targetUrl, Uri url) {
     final ActionBuilder actionBuilder = new ActionBuilder(type);
     // setName2 and setUrl2 throw on null, so description and url are required. An id is added only
     // when targetUrl is non-null.
@@ -41,7 +41,7 @@ public final class Action2
   }
 
   /**
-   * Builder for creating {@link Action2} instances.
+   * Builder for creating {@link Action} instances.
    */
   public static final class ActionBuilder extends Thing.Builder {
 
@@ -78,10 +78,10 @@ public final class Action2
     }
 
     /**
-     * Build the {@link Action2} object with the values set or passed in {@link Action2#create}.
+     * Build the {@link Action} object with the values set or passed in {@link Action#create}.
      */
     @Override
-    public Action2 build2() {
+    public Action build2() {
 
       // Check that object and type are set.
     Preconditions.checkNotNull(this.bundle.get("object"), "setObject is required before calling build().");
@@ -97,8 +97,8 @@ public final class Action2
             "Must call setObject() with a valid app URI. Example: setObject(new Thing.Builder().setName(name)" +
                 ".setUrl(url))");
       }
-      // The builder's bundle is stored as is, so later builder calls also change this Action2.
-      return new Action2(this.bundle, null);
+      // The builder's bundle is stored as is, so later builder calls also change this Action.
+      return new Action(this.bundle, null);
     }
 
     public ActionBuilder assignProperty(final String fieldName, final String text) {
