@@ -36,7 +36,7 @@ import price2.TextViewHelper;
 import app.model.CurrentPriceDetails;
 import app.productsearch.LabeledFlag;
 import app.productsearch.OfferItem2;
-import app.productsearch.ProductMatrixState2;
+import app.productsearch.ProductMatrixState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -225,7 +225,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
      * Returns false, hiding store info, only when the store dimension has exactly one value
      * matching a configured id. A null state or null dimensions returns true.
      */
-    private boolean isBopusEligible(ProductMatrixState2 stateHolder) {
+    private boolean isBopusEligible(ProductMatrixState stateHolder) {
         boolean showStoreInfo = true;
         if (stateHolder != null && stateHolder.getActiveDimensions() != null) {
             List<ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue> activeDimensionValues = null;
@@ -313,7 +313,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
         loaderImage.setVisibility(View.VISIBLE);
     }
 
-    public void bindProduct(PMPProductDisplayData productDisplayData, List totalRelatedItems, ProductMatrixState2 stateHolder) {
+    public void bindProduct(PMPProductDisplayData productDisplayData, List totalRelatedItems, ProductMatrixState stateHolder) {
         // networkLayout and the loader are reset here to undo showLoader.
         super.bindProduct(productDisplayData);
         networkLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.melvivex.mcommerce.opal.common.util.UtilityMethods;
 import com.melvivex.mcommerce.opal.framework.listener.DropDownClickListener;
 import com.melvivex.mcommerce.opal.framework.vo.ServerMessagesVO;
 import com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO;
-import app.productsearch.ProductMatrixState2;
+import app.productsearch.ProductMatrixState;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
  */
 public class PmpDropDownViewHolder extends BaseViewHolder {
     private final boolean showDefaultTitle;
-    private final ProductMatrixState2 productMatrix;
+    private final ProductMatrixState productMatrix;
     boolean dropDownDisabled;
     private TextView atText;
     public TextView checkOtherStoreText;
@@ -69,7 +69,7 @@ public class PmpDropDownViewHolder extends BaseViewHolder {
      * Fields are assigned before initViews because initViews reads dropDownDisabled and
      * productMatrix.
      */
-    public PmpDropDownViewHolder(@NonNull Context context, @NonNull View itemView, boolean dropDownDisabled, ProductMatrixState2 productMatrix, DropDownClickListener mDropDownListener, boolean showDefaultTitle, StoreLocatorVO.Payload.Store mLocalStore) {
+    public PmpDropDownViewHolder(@NonNull Context context, @NonNull View itemView, boolean dropDownDisabled, ProductMatrixState productMatrix, DropDownClickListener mDropDownListener, boolean showDefaultTitle, StoreLocatorVO.Payload.Store mLocalStore) {
         super(itemView);
         this.context = context;
         this.dropDownDisabled = dropDownDisabled;

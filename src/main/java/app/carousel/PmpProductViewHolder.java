@@ -30,7 +30,7 @@ import app.events.ClientEventListener;
 import app.kmn.ads.AdEventHelper;
 import app.productsearch.LabeledFlag;
 import app.productsearch.OfferItem2;
-import app.productsearch.ProductMatrixState2;
+import app.productsearch.ProductMatrixState;
 
 import coil.Coil;
 import coil.ImageLoader;
@@ -190,7 +190,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * including when no dimension matches. The result is passed on as hideFulfillmentBadge, and
      * the badge is drawn only when it is true.
      */
-    private boolean shouldHideFulfillment(ProductMatrixState2 matrixState) {
+    private boolean shouldHideFulfillment(ProductMatrixState matrixState) {
         boolean hide = false;
         List<ProductMatrixVO.Payload.ActiveDimension.ActiveDimensionValue> fulfillmentDimensionValues = null;
         if (matrixState != null && matrixState.getActiveDimensions() != null) {
@@ -848,7 +848,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * showFulfillmentBadge must come before showBottomBadges. showTopBadges must come before the
      * logo badge, which replaces its output.
      */
-    public void bindDisplayData(PMPProductDisplayData productItem, List offerItems, ProductMatrixState2 matrixState) {
+    public void bindDisplayData(PMPProductDisplayData productItem, List offerItems, ProductMatrixState matrixState) {
         super.bindProduct(productItem);
         if (networkLayout != null)
             networkLayout.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.productsearch.LabeledFlag;
-import app.productsearch.ProductMatrixState2;
+import app.productsearch.ProductMatrixState;
 import app.carousel.BaseViewHolder;
 import app.carousel.FeaturedCarouselViewHolder;
 import app.carousel.NavTilesHolder;
@@ -88,7 +88,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
     private boolean isSingleColumn = false;
     private final List cartItems;
     private final StoreLocatorVO.Payload.Store store;
-    private final ProductMatrixState2 dataSource;
+    private final ProductMatrixState dataSource;
     private final boolean showRating;
 
     private int productCount = 0;
@@ -160,7 +160,7 @@ public class ProductMatrixAdapter extends BaseProductMatrixAdapter {
                                 boolean isDynamic,
                                 String monetizationLink,
                                 List cartItems,
-                                ProductMatrixState2 productMatrixState,
+                                ProductMatrixState productMatrixState,
                                 boolean showRating,
                                 StoreLocatorVO.Payload.Store store,
                                 int indexShift,

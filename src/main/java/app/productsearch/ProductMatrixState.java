@@ -31,7 +31,7 @@ import java.util.Map;
  * drop-down options from it. The Bopus lookups read only the derived maps, so those maps must be
  * rebuilt after the dimension lists change.
  */
-public class ProductMatrixState2 extends BaseOfferItem
+public class ProductMatrixState extends BaseOfferItem
 {
   private List sorts;
   private List dimensions;
