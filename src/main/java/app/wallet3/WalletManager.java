@@ -190,7 +190,7 @@ public class WalletManager {
       final ItemsResponseCallback aCallback,
       final Map pathParams) {
     LOGGER.info("getWalletDataFromServer() START");
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequestData2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequestData(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseUpdate aResponseData = createErrorUpdateFromError(error);
@@ -222,7 +222,7 @@ public class WalletManager {
           final ItemsResponseCallback aCallback,
           final Map pathParams) {
     LOGGER.info("getWalletDataFromServer() START");
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequestData2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequestData(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseUpdate aResponseData = createErrorUpdateFromError(error);
@@ -289,7 +289,7 @@ public class WalletManager {
     LOGGER.info("getWalletLookup() START");
     // Item lookup, gift card lookup and bulk lookup validate only their own fields, not wallet
     // initialization.
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequestItemLookup2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequestItemLookup(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseUpdate aResponseData = createErrorUpdate(error);
@@ -317,7 +317,7 @@ public class WalletManager {
       final WalletRequestGiftCardLookup dispatchRequest, final GiftCardCallback aCallback) {
     LOGGER.info("getWalletGiftCardLookup() START");
 
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequestGiftCardLookup2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequestGiftCardLookup(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseUpdate aResponseData = createErrorUpdate(error);
@@ -346,7 +346,7 @@ public class WalletManager {
       final WalletRequestBulkItemLookup dispatchRequest, final BulkItemLookupCallback aCallback) {
     LOGGER.info("getWalletBulkItemLookup() START");
 
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequestBulkItemLookup2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequestBulkItemLookup(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseUpdate aResponseData = createErrorUpdate(error);
@@ -375,7 +375,7 @@ public class WalletManager {
   public boolean getEstimatedPrice(
       final WalletRequestEstimatePrice dispatchRequest, final EstimatePriceCallback aCallback) {
     LOGGER.info("getEstimatedPrice() START");
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequest2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequest(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseEstimatePrice aResponseData = new WalletResponseEstimatePrice();
@@ -449,7 +449,7 @@ public class WalletManager {
       final WalletRequestSetNotifications dispatchRequest, final SetNotificationsCallback aCallback) {
 
     LOGGER.info("setWalletNotifications() START");
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequestSetNotifications2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequestSetNotifications(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseSetNotification aResponseDispatch = new WalletResponseSetNotification();
@@ -485,7 +485,7 @@ public class WalletManager {
   public boolean addItem(
       final WalletItemsAddDeleteRequestData dispatchRequest, final AddItemCallback aCallback) {
     LOGGER.info("addWalletItem() START");
-    final com.melvivex.wallet.model.response.Error error = validateWalletRequestAddItem2(dispatchRequest);
+    final com.melvivex.wallet.model.response.Error error = validateWalletRequestAddItem(dispatchRequest);
     if (error != null) {
       LOGGER.info("Invalid input, abort and returning the error");
       final WalletResponseUpdate aResponseData = createErrorUpdateFromError(error);
@@ -640,7 +640,7 @@ public class WalletManager {
    *
    * @return Error
    */
-  private com.melvivex.wallet.model.response.Error validateWalletInitialization2() {
+  private com.melvivex.wallet.model.response.Error validateWalletInitialization() {
     LOGGER.info("validateWalletInitialization() START");
     com.melvivex.wallet.model.response.Error anError = null;
     // A missing configuration is reported ahead of a missing network interface. An empty URL
@@ -666,10 +666,10 @@ public class WalletManager {
    * @param baseRequest
    * @return
    */
-  private com.melvivex.wallet.model.response.Error validateWalletRequest2(WalletRequest baseRequest) {
+  private com.melvivex.wallet.model.response.Error validateWalletRequest(WalletRequest baseRequest) {
     LOGGER.info("validateWalletRequest() START");
     // Initialization errors take precedence over a null request.
-    com.melvivex.wallet.model.response.Error error = validateWalletInitialization2();
+    com.melvivex.wallet.model.response.Error error = validateWalletInitialization();
     if (error == null && baseRequest == null) {
       error = new com.melvivex.wallet.model.response.Error();
       error.setErrorCode("400");
@@ -685,10 +685,10 @@ public class WalletManager {
    * @param addItemRequest
    * @return Error
    */
-  private com.melvivex.wallet.model.response.Error validateWalletRequestAddItem2(
+  private com.melvivex.wallet.model.response.Error validateWalletRequestAddItem(
       WalletItemsAddDeleteRequestData addItemRequest) {
     LOGGER.info("validateWalletRequestAddItem() START");
-    com.melvivex.wallet.model.response.Error error = validateWalletRequest2(addItemRequest);
+    com.melvivex.wallet.model.response.Error error = validateWalletRequest(addItemRequest);
     if (error == null
         && (addItemRequest.getmWalletId() == null || addItemRequest.getmWalletId().isEmpty())) {
       error = new com.melvivex.wallet.model.response.Error();
@@ -708,7 +708,7 @@ public class WalletManager {
   private com.melvivex.wallet.model.response.Error validateAddItemWithoutWalletId(
           WalletItemsAddDeleteRequestData addItemRequest) {
     LOGGER.info("validateWalletRequestAddItem() START");
-    com.melvivex.wallet.model.response.Error error = validateWalletRequest2(addItemRequest);
+    com.melvivex.wallet.model.response.Error error = validateWalletRequest(addItemRequest);
     LOGGER.info("validateWalletRequestAddItem() END");
     return error;
   }
@@ -719,7 +719,7 @@ public class WalletManager {
    * @param walletRequestBulkItemLookup
    * @return Error
    */
-  private com.melvivex.wallet.model.response.Error validateWalletRequestBulkItemLookup2(
+  private com.melvivex.wallet.model.response.Error validateWalletRequestBulkItemLookup(
       WalletRequestBulkItemLookup walletRequestBulkItemLookup) {
     LOGGER.info("validateWalletRequestBulkItemLookup() START");
     com.melvivex.wallet.model.response.Error error = null;
@@ -745,10 +745,10 @@ public class WalletManager {
    * @param requestData
    * @return Error
    */
-  private com.melvivex.wallet.model.response.Error validateWalletRequestData2(
+  private com.melvivex.wallet.model.response.Error validateWalletRequestData(
       WalletItemsGetRequestData requestData) {
     LOGGER.info("validateWalletRequestData() START");
-    com.melvivex.wallet.model.response.Error error = validateWalletRequest2(requestData);
+    com.melvivex.wallet.model.response.Error error = validateWalletRequest(requestData);
     LOGGER.info("validateWalletRequestData() END");
     return error;
   }
@@ -781,7 +781,7 @@ public class WalletManager {
   private com.melvivex.wallet.model.response.Error validateWalletRequestDeleteItem(
       WalletRequest deleteItemRequest) {
     LOGGER.info("validateWalletRequestDeleteItem() START");
-    com.melvivex.wallet.model.response.Error error = validateWalletRequest2(deleteItemRequest);
+    com.melvivex.wallet.model.response.Error error = validateWalletRequest(deleteItemRequest);
     if (error == null) {
       if (deleteItemRequest.getmWalletId() == null || deleteItemRequest.getmWalletId().isEmpty()) {
         error = new com.melvivex.wallet.model.response.Error();
@@ -807,7 +807,7 @@ public class WalletManager {
   private com.melvivex.wallet.model.response.Error validateWalletGetNotifications(
       WalletRequestGetNotifications getWalletNotificationRequest) {
     LOGGER.info("validateWalletRequestDeleteItem() START");
-    com.melvivex.wallet.model.response.Error error = validateWalletRequest2(getWalletNotificationRequest);
+    com.melvivex.wallet.model.response.Error error = validateWalletRequest(getWalletNotificationRequest);
     if (error == null) {
       // The wallet id is checked before the item id, and only the first failure is reported.
       if (getWalletNotificationRequest.getmWalletId() == null
@@ -833,7 +833,7 @@ public class WalletManager {
    * @param requestItemLooup
    * @return Error
    */
-  private com.melvivex.wallet.model.response.Error validateWalletRequestItemLookup2(
+  private com.melvivex.wallet.model.response.Error validateWalletRequestItemLookup(
       WalletRequestItemLookup requestItemLooup) {
     LOGGER.info("validateWalletRequestItemLookup() START");
     com.melvivex.wallet.model.response.Error error = null;
@@ -856,7 +856,7 @@ public class WalletManager {
    * @param giftCardLookup
    * @return Error
    */
-  private com.melvivex.wallet.model.response.Error validateWalletRequestGiftCardLookup2(
+  private com.melvivex.wallet.model.response.Error validateWalletRequestGiftCardLookup(
       WalletRequestGiftCardLookup giftCardLookup) {
     LOGGER.info("validateWalletRequestGiftCardLookup() START");
 
@@ -881,10 +881,10 @@ public class WalletManager {
    * @param setWalletNotificationRequest
    * @return Error
    */
-  private com.melvivex.wallet.model.response.Error validateWalletRequestSetNotifications2(
+  private com.melvivex.wallet.model.response.Error validateWalletRequestSetNotifications(
       WalletRequestSetNotifications setWalletNotificationRequest) {
     LOGGER.info("validateWalletRequestSetNotifications() START");
-    com.melvivex.wallet.model.response.Error error = validateWalletRequest2(setWalletNotificationRequest);
+    com.melvivex.wallet.model.response.Error error = validateWalletRequest(setWalletNotificationRequest);
     if (error == null) {
       // Checks run in order: wallet id, item id, then notification inputs. Only the first failure
       // is reported.
