@@ -1006,7 +1006,7 @@ public class WalletManager {
    * @param aUpdate
    * @return
    */
-  private synchronized boolean updateCache2(final WalletResponseUpdate aUpdate)
+  private synchronized boolean updateCache(final WalletResponseUpdate aUpdate)
       throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException,
           IllegalBlockSizeException, IOException, BadPaddingException,
           InvalidAlgorithmParameterException, InvalidKeySpecException {
@@ -1258,7 +1258,7 @@ public class WalletManager {
             try {
               // Updating cache only when no exceptions occured in the
               // last
-              updateCache2(aResponseData);
+              updateCache(aResponseData);
             } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | IOException | BadPaddingException
                 | InvalidAlgorithmParameterException | InvalidKeySpecException exception) {
@@ -1292,7 +1292,7 @@ public class WalletManager {
             try {
               // Updating cache only when no exceptions occured in the
               // last
-              updateCache2(aResponseData);
+              updateCache(aResponseData);
             } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | IOException | BadPaddingException
                 | InvalidAlgorithmParameterException | InvalidKeySpecException exception) {
@@ -1413,7 +1413,7 @@ public class WalletManager {
             try {
               // Updating cache only when no exceptions occured in the
               // last
-              boolean cacheStatus = updateCache2(aResponseData);
+              boolean cacheStatus = updateCache(aResponseData);
               LOGGER.info("cacheStatus = " + cacheStatus);
             } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | IOException | BadPaddingException
@@ -1516,7 +1516,7 @@ public class WalletManager {
 
               // Updating cache only when no exceptions occured in the
               // last
-              boolean cacheStatus = updateCache2(aResponseData);
+              boolean cacheStatus = updateCache(aResponseData);
               LOGGER.info("cacheStatus = " + cacheStatus);
             } catch (NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | IOException | BadPaddingException
