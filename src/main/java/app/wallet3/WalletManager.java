@@ -603,7 +603,7 @@ public class WalletManager {
     if (cacheStore != null) {
       final String key = buildCacheKey(responseStatus, "WalletData");
       try {
-        final byte[] keyBytes = findKeyCipherBytes2(key);
+        final byte[] keyBytes = findKeyCipherBytes(key);
         if (keyBytes != null) {
           cacheStatus = cacheStore.remove(keyBytes);
         }
@@ -915,7 +915,7 @@ public class WalletManager {
    * @param aKey
    * @return byte[] of cache key
    */
-  private byte[] findKeyCipherBytes2(final String aKey)
+  private byte[] findKeyCipherBytes(final String aKey)
       throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException,
           IllegalBlockSizeException, BadPaddingException, InvalidAlgorithmParameterException,
           InvalidKeySpecException {
@@ -1015,7 +1015,7 @@ public class WalletManager {
     // The key has the form "<walletId>_WalletData", the same form used by every other cache path
     // in this class.
     final String key = buildCacheKey(aUpdate.getWalletId(), "WalletData");
-    final byte[] keyCipher = findKeyCipherBytes2(key);
+    final byte[] keyCipher = findKeyCipherBytes(key);
     if (keyCipher != null) {
       final String value = readCacheValue(keyCipher);
       if (value != null) {
@@ -1056,7 +1056,7 @@ public class WalletManager {
     LOGGER.info("updateCache() START");
     boolean status = false;
     final String key = buildCacheKey(aUpdate.getWalletId(), "WalletData");
-    final byte[] keyCipher = findKeyCipherBytes2(key);
+    final byte[] keyCipher = findKeyCipherBytes(key);
     if (keyCipher != null) {
       final String cachedData = readCacheValue(keyCipher);
       if (cachedData != null) {
@@ -1125,7 +1125,7 @@ public class WalletManager {
         if (key != null) {
           try {
 
-            cipher = findKeyCipherBytes2(key);
+            cipher = findKeyCipherBytes(key);
 
             if (cipher != null) {
               value = readCacheValue(cipher);
@@ -1195,10 +1195,10 @@ public class WalletManager {
 
               // Any existing entry for this wallet is removed before the new one is written, so
               // only one stored key decrypts to this wallet's key. The lookup in
-              // findKeyCipherBytes2 stops at the first match, so that one entry is the one read
+              // findKeyCipherBytes stops at the first match, so that one entry is the one read
               // back. The stored value is the whole response, not a merge with the old entry.
               synchronized (WalletManager.this) {
-                final byte[] cipher = findKeyCipherBytes2(key);
+                final byte[] cipher = findKeyCipherBytes(key);
                 if (cipher != null) {
                   cacheStore.remove(cipher);
                 }
