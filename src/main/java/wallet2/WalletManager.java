@@ -1144,7 +1144,7 @@ private List  pendingCards = null;
         String session = DeviceIdentity.getInstance().getSessionId(
                 MelvivexPhoneApplication.getContext());
         request.setCorrelationId(session);
-        walletService.getWalletDataFromCache2(request,
+        walletService.getWalletDataFromCache(request,
                                               new ItemsResponseCallback() {
                                                   @Override
                                                   public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {
@@ -1160,7 +1160,7 @@ private List  pendingCards = null;
         String session = DeviceIdentity.getInstance().getSessionId(
                 MelvivexPhoneApplication.getContext());
         request.setCorrelationId(session);
-        walletService.getWalletDataFromCache2(request,
+        walletService.getWalletDataFromCache(request,
                 new ItemsResponseCallback() {
                     @Override
                             public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {

@@ -248,7 +248,7 @@ public class WalletManager {
    * @param aCallback
    * @return boolean indicates if the request has been dispatched
    */
-  public boolean getWalletDataFromCache2(
+  public boolean getWalletDataFromCache(
       final WalletItemsGetRequestData dispatchRequest, final ItemsResponseCallback aCallback) {
     LOGGER.info("getWalletDataFromCache() START");
     final FetchFromCacheTask task = new FetchFromCacheTask(dispatchRequest, aCallback);
