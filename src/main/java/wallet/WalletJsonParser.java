@@ -27,7 +27,7 @@ public class WalletJsonParser {
     private Gson gson = null;
 
     public WalletJsonParser() {
-        // One Gson with default settings, reused for every parse and toJson2 call.
+        // One Gson with default settings, reused for every parse and toJson call.
         gson = new GsonBuilder().create();
     }
 
@@ -130,7 +130,7 @@ public class WalletJsonParser {
     // Helper Methods
     // ==========================================================
 
-    public String toJson2(Object obj) {
+    public String toJson(Object obj) {
         logger.info("toJson() START");
         // A null obj gives the string "null".
         String json = gson.toJson(obj);

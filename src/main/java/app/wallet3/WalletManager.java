@@ -1026,7 +1026,7 @@ public class WalletManager {
 
         // Update the Cache with new data
         status = cacheStore.remove(keyCipher);
-        final String updatedValue = parser.toJson2(aUpdate);
+        final String updatedValue = parser.toJson(aUpdate);
         if (updatedValue != null) {
           status = putIntoCache(key, updatedValue);
         }
@@ -1036,7 +1036,7 @@ public class WalletManager {
       final WalletResponseUpdate newUpdate = new WalletResponseUpdate();
       newUpdate.setWalletId(aUpdate.getWalletId());
       final WalletJsonParser parser = new WalletJsonParser();
-      final String updatedValue = parser.toJson2(aUpdate);
+      final String updatedValue = parser.toJson(aUpdate);
       status = putIntoCache(key, updatedValue);
     }
     LOGGER.info("updateCache() END");
@@ -1072,7 +1072,7 @@ public class WalletManager {
 
         // Update the Cache with new data
         status = cacheStore.remove(keyCipher);
-        final String updatedValue = parser.toJson2(update);
+        final String updatedValue = parser.toJson(update);
         if (updatedValue != null) {
           status = putIntoCache(key, updatedValue);
         }
@@ -1203,7 +1203,7 @@ public class WalletManager {
                   cacheStore.remove(cipher);
                 }
                 final WalletJsonParser parser = new WalletJsonParser();
-                value = parser.toJson2(aResponseData);
+                value = parser.toJson(aResponseData);
                 final boolean cacheStatus = putIntoCache(key, value);
                 LOGGER.info("cacheStatus = " + cacheStatus);
               }

@@ -47,7 +47,7 @@ public class KccmLinkCardTask extends WalletBaseTask {
             return null;
         }
         url = url + "wallet/v1/kccm/link";
-        return mClient.post(url, mHeaders, new WalletJsonParser().toJson2(mRequest), mConfiguration.getConnectionTimeOut(), mConfiguration.getReadTimeOut());
+        return mClient.post(url, mHeaders, new WalletJsonParser().toJson(mRequest), mConfiguration.getConnectionTimeOut(), mConfiguration.getReadTimeOut());
     }
 
     /**

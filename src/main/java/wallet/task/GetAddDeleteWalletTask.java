@@ -139,7 +139,7 @@ public class GetAddDeleteWalletTask extends WalletBaseTask {
                 url = WalletUtil.Companion.getUpdatedBaseUrlWithDelimiter(configuration.getUrl());
                 url += "wallet/internal/v3/walletitems";
                 WalletJsonParser parser = new WalletJsonParser();
-                requestBody = parser.toJson2(request);
+                requestBody = parser.toJson(request);
                 responseObject = networkInterface.post(url, headers, requestBody, configuration.getConnectionTimeOut(), configuration.getReadTimeOut());
             } else if (action.equalsIgnoreCase(actionDelete)) {
                 url = configuration.getUrl();
@@ -147,7 +147,7 @@ public class GetAddDeleteWalletTask extends WalletBaseTask {
                 // neither.
                 resetWalletItems();
                 WalletJsonParser parser = new WalletJsonParser();
-                requestBody = parser.toJson2(request);
+                requestBody = parser.toJson(request);
                 responseObject = networkInterface.delete(url, headers, requestBody, configuration.getConnectionTimeOut(), configuration.getReadTimeOut());
             }
 

@@ -61,9 +61,9 @@ class GetGiftCardBalanceTask : WalletBaseTask {
             } else {
                 val map = hashMapOf<String, Any?>()
                 map.put("walletId", requestData.getmWalletId)
-                // The gift card list is put into the map as given and serialised by toJson2.
+                // The gift card list is put into the map as given and serialised by toJson.
                 map.put("giftCardItems", requestData.giftCardItems)
-                val payload = WalletJsonParser().toJson2(map)
+                val payload = WalletJsonParser().toJson(map)
 
                 // Header's
                 networkResponse = networkInterface.post(

@@ -75,7 +75,7 @@ class GetWalletSummaryTask: WalletBaseTask {
         map.put("filterActiveItems", "true")
         // Only mHeaders from the base task are sent, and no content type or session headers are
         // added here.
-        var payload = WalletJsonParser().toJson2(map)
+        var payload = WalletJsonParser().toJson(map)
 
 
         // Header's

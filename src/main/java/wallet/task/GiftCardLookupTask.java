@@ -56,7 +56,7 @@ public class GiftCardLookupTask extends WalletBaseTask {
                 // For base "B" this gives "B/wallet/v1/items/lookup/giftcard". The whole request
                 // object becomes the JSON body.
                 url = mConfiguration.getUrl() + "/wallet/v1/items/lookup/giftcard";
-                String reqJSONObject = new WalletJsonParser().toJson2(mRequest);
+                String reqJSONObject = new WalletJsonParser().toJson(mRequest);
                 networkResponse = mClient.post(url, mHeaders, reqJSONObject, mConfiguration.getConnectionTimeOut(),mConfiguration.getReadTimeOut());
             } else {
                 // This is very unexpected

@@ -61,7 +61,7 @@ public class ItemLookupTask extends WalletBaseTask {
                 // whole request. For example, id "42" is sent as that one field.
                 Map<String, Object> lookupMap = new HashMap<>();
                 lookupMap.put("id", mRequest.getId());
-                String lookupRequest = new WalletJsonParser().toJson2(lookupMap);
+                String lookupRequest = new WalletJsonParser().toJson(lookupMap);
                 networkResponse = mClient.post(url, mHeaders, lookupRequest,  mConfiguration.getConnectionTimeOut(),mConfiguration.getReadTimeOut());
             } else {
                 // This is very unexpected

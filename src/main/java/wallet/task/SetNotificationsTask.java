@@ -57,7 +57,7 @@ public class SetNotificationsTask extends WalletBaseTask {
                 // request.
                 url = mConfiguration.getUrl() + "/wallet/v1/" +mRequest.getmWalletId()+"/walletItem/"+
                         mRequest.getItemId()+ "/notifications";
-                String reqJSONObject = new WalletJsonParser().toJson2(mRequest);
+                String reqJSONObject = new WalletJsonParser().toJson(mRequest);
                 networkResponse = mClient.post(url, mHeaders, reqJSONObject, mConfiguration.getConnectionTimeOut(),mConfiguration.getReadTimeOut());
             } else {
                 // This is very unexpected

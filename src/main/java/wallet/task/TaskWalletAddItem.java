@@ -76,7 +76,7 @@ public class TaskWalletAddItem extends WalletBaseTask {
             // only the profile id. The post goes to the configured URL with no path added.
             if ((request.getmWalletId() != null) && (!request.getmWalletId().isEmpty())) {
                 String url = config.getUrl();
-                String json = new WalletJsonParser().toJson2(buildRequestBody());
+                String json = new WalletJsonParser().toJson(buildRequestBody());
                 response = client.post(url, headers, json, config.getConnectionTimeOut(), config.getReadTimeOut());
             } else {
                 logger.severe("Unexpected, how did control reaches so far, validation must have happened before task execution");

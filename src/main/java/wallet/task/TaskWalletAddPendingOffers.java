@@ -56,7 +56,7 @@ public class TaskWalletAddPendingOffers extends WalletBaseTask {
                 // "base/wallet/v2/offers".
                 String url = config.getUrl() + "wallet/v2/offers";
                 // The whole request object is serialized as the body.
-                String requestBody = new WalletJsonParser().toJson2(request);
+                String requestBody = new WalletJsonParser().toJson(request);
                 // These headers go into the map held by the base task and overwrite any earlier
                 // value under the same name. The access token comes from the request itself.
                 headers.put("access_token", request.getmAccessToken());

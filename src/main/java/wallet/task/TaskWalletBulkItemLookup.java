@@ -53,7 +53,7 @@ public class TaskWalletBulkItemLookup extends WalletBaseTask {
             if ((request.getIds() != null) && (!request.getIds().isEmpty())) {
                 String url = config.getUrl() + "/wallet/v1/items/lookup";
                 // The whole request object, ids included, is serialized and posted as JSON.
-                String json = new WalletJsonParser().toJson2(request);
+                String json = new WalletJsonParser().toJson(request);
                 response = client.post(url, headers, json, config.getConnectionTimeOut(), config.getReadTimeOut());
             } else {
                 logger.severe("Unexpected, how did control reaches so far, validation must have happened before task execution");

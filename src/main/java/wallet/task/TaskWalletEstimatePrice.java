@@ -52,7 +52,7 @@ public class TaskWalletEstimatePrice extends WalletBaseTask {
                 // "/wallet/v1/estimatePrice?walletId=W1".
                 String url = config.getUrl() + "/wallet/v1/estimatePrice?walletId=" + request.getmWalletId();
                 // The whole request, wallet id included, is also serialized as the body.
-                String json = new WalletJsonParser().toJson2(request);
+                String json = new WalletJsonParser().toJson(request);
                 response = client.post(url, headers, json, config.getConnectionTimeOut(), config.getReadTimeOut());
             } else {
                 logger.severe("Unexpected, how did control reaches so far, validation must have happened before task execution");

@@ -87,7 +87,7 @@ public abstract class WalletBaseTask implements Runnable {
 
     public String toJson(Map objectsToConvert) {
         WalletJsonParser parser = new WalletJsonParser();
-        String json = parser.toJson2(objectsToConvert);
+        String json = parser.toJson(objectsToConvert);
         return json;
     }
 

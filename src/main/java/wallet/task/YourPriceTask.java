@@ -53,7 +53,7 @@ public class YourPriceTask extends WalletBaseTask {
             if (mRequest.getmWalletId() != null && !mRequest.getmWalletId().isEmpty() && mRequest.getSkuId() != null && mRequest.getProductId() != null) {
                 url = mConfiguration.getUrl() + "wallet/v1/id/" + mRequest.getmWalletId()+ "/products/pricing";
                 // The request body is a JSON array holding the single request
-                String strJsonArray = "[" + new WalletJsonParser().toJson2(mRequest) + "]";
+                String strJsonArray = "[" + new WalletJsonParser().toJson(mRequest) + "]";
                 networkResponse = mClient.post(url, mHeaders, strJsonArray, mConfiguration.getConnectionTimeOut(),mConfiguration.getReadTimeOut());
             } else {
                 // This is very unexpected
