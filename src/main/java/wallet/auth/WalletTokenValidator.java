@@ -35,7 +35,7 @@ public class WalletTokenValidator {
         AppLogger.logDebug("WalletTokenValidator", "WalletTokenValidator() END");
     }
 
-    public synchronized static WalletTokenValidator getInstance6() {
+    public synchronized static WalletTokenValidator getInstance() {
         AppLogger.logDebug("WalletTokenValidator", "getInstance() START");
 
         if (instance == null) {
