@@ -91,7 +91,7 @@ public class AddressLookupPresenter extends AdapterListenerBase {
         new MSPAdapterHelper(AdapterProcedure.ADDRESS_VALIDATION, this, addressValidationPO, null, serviceHolder).perform();
     }
 
-    public void findAddresses2(String text, String container) {
+    public void findAddresses(String text, String container) {
         // Cancels any pending find or retrieve so that an older response cannot be delivered after
         // this newer request.
         clearRequests();

@@ -106,7 +106,7 @@ public class LoyaltyEnrollmentActivity extends BaseFragment implements AdapterVi
                 // a changed address is no longer the one retrieved
                 retrieveAddressAPICallCompleted = false;
                 if (TextUtils.getTrimmedLength(s) >= 3) {
-                    addressLookupService.findAddresses2(s.toString().trim(), null);
+                    addressLookupService.findAddresses(s.toString().trim(), null);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class LoyaltyEnrollmentActivity extends BaseFragment implements AdapterVi
             if (item.getType().equalsIgnoreCase("Address")) {
                 addressLookupService.retrieveAddress(item.getId());
             } else {
-                addressLookupService.findAddresses2(null, item.getId());
+                addressLookupService.findAddresses(null, item.getId());
             }
         } else {
             UtilityMethods.showToast(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);

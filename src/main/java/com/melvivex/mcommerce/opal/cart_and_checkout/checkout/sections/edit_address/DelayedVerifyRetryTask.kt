@@ -10,7 +10,7 @@ class DelayedVerifyRetryTask(
     override fun run() {
         // Fires on the Timer's background thread, and is skipped silently while the controller is
         // null.
-        editAddressViewModel.addressVerificationController?.findAddresses2(
+        editAddressViewModel.addressVerificationController?.findAddresses(
             addressText,
             null
         )

@@ -9,7 +9,7 @@ class DelayedVerifyTask(
 ) : TimerTask() {
     override fun run() {
         // Runs on the Timer's thread, and a null controller skips the lookup without error.
-        editAddressViewModel.addressVerificationController?.findAddresses2(
+        editAddressViewModel.addressVerificationController?.findAddresses(
             addressText,
             null
         )

@@ -1890,7 +1890,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
      * container suggestion.
      */
     private void sendAddressLookup(String searchText, String id) {
-        this.addressLookupService.findAddresses2(searchText, id);
+        this.addressLookupService.findAddresses(searchText, id);
     }
 
     private void showVerifiedAddress(AddressValidationVO result) {

@@ -10,6 +10,6 @@ class VerifyAddressDelayTask(private val addEditAddressViewModel: AddEditAddress
      */
     override fun run() {
         // Controller is looked up at run time; a null controller makes this a no-op.
-        addEditAddressViewModel.addressVerificationController?.findAddresses2(query, null)
+        addEditAddressViewModel.addressVerificationController?.findAddresses(query, null)
     }
 }

@@ -10,6 +10,6 @@ class VerifyAddressTimerTask(private val addEditAddressViewModel: AddEditAddress
      */
     override fun run() {
         // Controller is read when the task fires; if null, the lookup is skipped.
-        addEditAddressViewModel.addressVerificationController?.findAddresses2(query, null)
+        addEditAddressViewModel.addressVerificationController?.findAddresses(query, null)
     }
 }
