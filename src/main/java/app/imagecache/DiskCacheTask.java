@@ -27,7 +27,7 @@ class DiskCacheTask extends AsyncTask<Integer, Void, Void> {
                 }
                 break;
             case 3:
-                cache.close2();
+                cache.close();
                 break;
             default:
                 break;

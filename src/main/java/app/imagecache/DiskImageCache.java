@@ -98,7 +98,7 @@ public class DiskImageCache {
         }
     }
 
-    public void close2() {
+    public void close() {
         synchronized (lock) {
             if (diskCache != null && !diskCache.isClosed()) {
                 try {
