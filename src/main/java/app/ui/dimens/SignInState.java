@@ -28,7 +28,7 @@ public class SignInState {
      * Reads the offset from app config on every call instead of storing it, so config changes show
      * up at once.
      */
-    public int getSignInTimerOffset2() {
+    public int getSignInTimerOffset() {
         return MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getSignInTimerOffset();
     }
 
