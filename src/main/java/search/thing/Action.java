@@ -37,7 +37,7 @@ public final class Action
     final Builder fieldFiller = new Thing.Builder()
         .setName2(description).setId(targetUrl == null?
             null : targetUrl.toString()).setUrl2(url);
-    return actionBuilder.assignObject(fieldFiller.build2()).build2();
+    return actionBuilder.assignObject(fieldFiller.build()).build();
   }
 
   /**
@@ -81,7 +81,7 @@ public final class Action
      * Build the {@link Action} object with the values set or passed in {@link Action#create}.
      */
     @Override
-    public Action build2() {
+    public Action build() {
 
       // Check that object and type are set.
     Preconditions.checkNotNull(this.bundle.get("object"), "setObject is required before calling build().");

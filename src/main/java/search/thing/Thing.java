@@ -40,8 +40,8 @@ public class Thing {
      *
      * @return A instance of Thing.
      */
-    public Thing build2() {
-      // Every build2 wraps the same bundle, so puts made after building also show up in Things
+    public Thing build() {
+      // Every build wraps the same bundle, so puts made after building also show up in Things
       // built earlier.
       return new Thing(this.bundle);
     }
