@@ -32,10 +32,10 @@ public final class Action
    */
   public static Action create(final String type, final String description, Uri targetUrl, Uri url) {
     final ActionBuilder actionBuilder = new ActionBuilder(type);
-    // setName2 and setUrl2 throw on null, so description and url are required. An id is added only
+    // setName and setUrl2 throw on null, so description and url are required. An id is added only
     // when targetUrl is non-null.
     final Builder fieldFiller = new Thing.Builder()
-        .setName2(description).setId(targetUrl == null?
+        .setName(description).setId(targetUrl == null?
             null : targetUrl.toString()).setUrl2(url);
     return actionBuilder.assignObject(fieldFiller.build()).build();
   }
@@ -64,8 +64,8 @@ public final class Action
     }
 
     @Override
-    public final Builder setName2(final String name) {
-      // Unlike Thing.Builder.setName2, a null name is accepted and nothing is stored.
+    public final Builder setName(final String name) {
+      // Unlike Thing.Builder.setName, a null name is accepted and nothing is stored.
       assignName(name);
       return this;
     }

@@ -92,7 +92,7 @@ public class Thing {
      * Represents the textual name or title of an entity or a query.
      *
      */
-    public Builder setName2(String name) {
+    public Builder setName(String name) {
       // Unlike setId, name and url reject null with NullPointerException.
       Preconditions.checkNotNull(name);
       putString("name", name);
