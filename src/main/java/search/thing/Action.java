@@ -32,11 +32,11 @@ public final class Action
    */
   public static Action create(final String type, final String description, Uri targetUrl, Uri url) {
     final ActionBuilder actionBuilder = new ActionBuilder(type);
-    // setName and setUrl2 throw on null, so description and url are required. An id is added only
+    // setName and setUrl throw on null, so description and url are required. An id is added only
     // when targetUrl is non-null.
     final Builder fieldFiller = new Thing.Builder()
         .setName(description).setId(targetUrl == null?
-            null : targetUrl.toString()).setUrl2(url);
+            null : targetUrl.toString()).setUrl(url);
     return actionBuilder.assignObject(fieldFiller.build()).build();
   }
 
@@ -71,8 +71,8 @@ public final class Action
     }
 
     @Override
-    public final Builder setUrl2(final Uri url) {
-      // Unlike Thing.Builder.setUrl2, a null url is skipped rather than rejected.
+    public final Builder setUrl(final Uri url) {
+      // Unlike Thing.Builder.setUrl, a null url is skipped rather than rejected.
       assignUrl(url);
       return this;
     }

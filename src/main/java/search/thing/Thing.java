@@ -103,7 +103,7 @@ public class Thing {
      * Represents the URL of the content.
      *
      */
-    public Builder setUrl2(Uri url) {
+    public Builder setUrl(Uri url) {
 
       Preconditions.checkNotNull(url);
       putString("url", url.toString());
