@@ -516,7 +516,7 @@ object CartUiMapper {
                 )
             ) {
                 cartPackageUIData.fulfillmentType = FullFillmentType.HARDGOOD
-                cartPackageUIData.zipCode = getPostalCode4(cartJsonData)
+                cartPackageUIData.zipCode = getPostalCode(cartJsonData)
             }
             // These package fields must be filled before the item loop, which copies fulfillment
             // type, the dates with day of week and pickup time into each item.
@@ -1018,7 +1018,7 @@ object CartUiMapper {
             }
         }
 
-        return MoreOptionData(fulfillmentItemsList, shipITFasterItem, getPostalCode4(cartJsonData))
+        return MoreOptionData(fulfillmentItemsList, shipITFasterItem, getPostalCode(cartJsonData))
     }
 
     fun buildOrderConfirmation(
@@ -1279,7 +1279,7 @@ object CartUiMapper {
         }
     }
 
-    fun getPostalCode4(cartJsonData: CartJsonData?): String {
+    fun getPostalCode(cartJsonData: CartJsonData?): String {
         var postalCode: String? = null
         val shippingAddress = cartJsonData?.addressDetails?.shippingAddresses
         if (shippingAddress != null && shippingAddress.size > 0) {
