@@ -110,14 +110,14 @@ public class ViewCaptureRunnable implements Runnable {
                                     bmp, timestamp,
                                     callback, maskRects);
                             // The bitmap task is submitted before the orientation task.
-                            onViewCapturedTask.execute2();
+                            onViewCapturedTask.execute();
 
                             OnOrientationCapturedTask onOrientationCapturedTask = new OnOrientationCapturedTask(
                                     sessionGroupId,
                                     sessionId,
                                     callback,
                                     orientationEvent);
-                            onOrientationCapturedTask.execute2();
+                            onOrientationCapturedTask.execute();
 
                             captureSucceeded = true;
 
@@ -127,11 +127,11 @@ public class ViewCaptureRunnable implements Runnable {
                     // still hears back.
                     if(!captureSucceeded) {
                         OnCaptureAbortedTask onCaptureAbortedTask = new OnCaptureAbortedTask(callback);
-                        onCaptureAbortedTask.execute2();
+                        onCaptureAbortedTask.execute();
                     }
                 } else {
                     OnCaptureAbortedTask onCaptureAbortedTask = new OnCaptureAbortedTask(callback);
-                    onCaptureAbortedTask.execute2();
+                    onCaptureAbortedTask.execute();
                 }
             } else {
                 // No callback is sent in this case.
@@ -150,7 +150,7 @@ public class ViewCaptureRunnable implements Runnable {
                     sessionId,
                     null, timestamp,
                     callback, null);
-            onViewCapturedTask.execute2();
+            onViewCapturedTask.execute();
 
         }
     }

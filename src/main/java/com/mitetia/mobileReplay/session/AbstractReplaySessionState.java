@@ -135,7 +135,7 @@ public abstract class AbstractReplaySessionState implements ReplaySessionState {
     sessionStateContext.setState(new StorageErrorEncountered());
     AbstractReplaySessionState.StorageExhaustedAsyncTask storageExhaustedAsyncTask =
         new AbstractReplaySessionState.StorageExhaustedAsyncTask(jobQueueService, groupId, sessionId);
-    storageExhaustedAsyncTask.execute2();
+    storageExhaustedAsyncTask.execute();
   }
 
   /**

@@ -37,7 +37,7 @@ public abstract class SequentialAsyncTask<Param> {
     }
 
     /**
-     * Volatile so that a status written by execute2 is seen on other threads.
+     * Volatile so that a status written by execute is seen on other threads.
      */
     private volatile Status status = Status.PENDING;
 
@@ -72,7 +72,7 @@ public abstract class SequentialAsyncTask<Param> {
         }
     };
 
-    public final void execute2(Param... params){
+    public final void execute(Param... params){
         // The task may only be run once. A second call throws, whether the first run is still
         // going or has finished.
         if( status != Status.PENDING ){
