@@ -558,7 +558,7 @@ public class TokenFetcher
 		}
 	}
 	
-	public void start3(final Application application, final String url, final JSONObject initialConfig) {
+	public void start(final Application application, final String url, final JSONObject initialConfig) {
 		init(application, url);
 		if (initialConfig == null) {
 			scheduleFetch(1000L, 0);
