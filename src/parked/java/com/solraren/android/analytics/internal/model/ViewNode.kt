@@ -241,7 +241,7 @@ public class ViewNode(private val nodeFactory: ViewNodeFactory, private val view
      * Returns this view's position in its parent, not a child count. The value is computed once
      * and is 0 without a parent.
      */
-    override fun getChildCount2(): Int = indexInParent
+    override fun getChildIndex(): Int = indexInParent
 
     private val description: String by lazy {
         buildString {

@@ -14,7 +14,7 @@ internal abstract class VerticalLazyBaseUiNodeScroller(
     private val logger = Logger("VerticalLazyBaseUiNodeScroller")
     private val scrollRect: Rect = Rect()
     /**
-     * Holds -1 until startScrolling. It is keyed by childCount2, the same key used by
+     * Holds -1 until startScrolling. It is keyed by childIndex, the same key used by
      * getChildBottoms.
      */
     private var finalItem = -1
@@ -120,19 +120,19 @@ internal abstract class VerticalLazyBaseUiNodeScroller(
     }
 
     /**
-     * The map keeps childNodes order. A duplicate childCount2 keeps the later child's bottom.
+     * The map keeps childNodes order. A duplicate childIndex keeps the later child's bottom.
      */
     private fun getChildBottoms(): MutableMap<Int, Int> {
         val childBottoms = mutableMapOf<Int, Int>()
         for (child in getNode().childNodes) {
-            childBottoms[child.childCount2] = child.bounds.bottom
+            childBottoms[child.childIndex] = child.bounds.bottom
         }
         return childBottoms
     }
 
     private fun getLastItemIndex(): Int {
         // An empty node gives 0, so progressTotal is 1.
-        return getNode().childNodes.lastOrNull()?.childCount2 ?: 0
+        return getNode().childNodes.lastOrNull()?.childIndex ?: 0
     }
 
     private fun computeScrollDelta(

@@ -40,7 +40,7 @@ public interface ViewNode {
 
   Integer getDepth();
 
-  int getChildCount2();
+  int getChildIndex();
 
   boolean isScrollable();
 
