@@ -1135,7 +1135,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         // Only the app-config notification, compared by identity, re-runs the upgrade check,
         // configuration and EULA check. The observer is added on each start and removed in onStop,
         // so only one stays registered.
-        configObserver2 = Observer { _, o: Any? ->
+        configObserver = Observer { _, o: Any? ->
             if (o != null && o ===
                 ConstantValues.CONFIG_TYPE.CONFIG_APP
             ) {
@@ -1147,13 +1147,13 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 UtilityMethods.checkEula(this)
             }
         }
-        ConfigurationManager.getInstance().addObserver(configObserver2)
+        ConfigurationManager.getInstance().addObserver(configObserver)
     }
 
     override fun onStop() {
         AppLogger.logDebug(TAG, "onStop()")
         super.onStop()
-        configObserver2?.let {
+        configObserver?.let {
             ConfigurationManager.getInstance().deleteObserver(it)
         }
     }
@@ -1977,7 +1977,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
     private var dataListener: DataFromActivityToFragment? = null
     private var geoLocationHelper: GeoLocationHelper? = null
     private var appUpgrade: AppUpgrade? = null
-    private var configObserver2: Observer? = null
+    private var configObserver: Observer? = null
     private var fragmentArguments: Bundle? = null
     private var activeActivity: FragmentActivity? = null
     private var activeDimensions: HashMap<String, String>? = null
