@@ -1140,8 +1140,8 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 ConstantValues.CONFIG_TYPE.CONFIG_APP
             ) {
                 val appUtils = MelvivexPhoneApplication.getInstance().appUtils
-                val configuration3 = appUtils!!.configuration
-                AppLogger.logDebug(TAG, "onConfigUpdate " + configuration3.appAndroidVersion)
+                val appConfig = appUtils!!.configuration
+                AppLogger.logDebug(TAG, "onConfigUpdate " + appConfig.appAndroidVersion)
                 appUpgrade?.checkUpgradeRequired()
                 UtilityMethods.applyConfiguration(this)
                 UtilityMethods.checkEula(this)
