@@ -53,7 +53,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
 	private DiscountSelectionAdapter adapter;
 	private WalletItems walletItems;
 	private ViewGroup progressView;
-	private BraleRioActivityListener activityListener2;
+	private BraleRioActivityListener activityListener;
 
 	@Override
 	protected int getLayoutResId() {
@@ -151,7 +151,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
 		super.onAttach(context);
 
 		if (context instanceof BraleRioActivityListener)
-			activityListener2 = (BraleRioActivityListener) context;
+			activityListener = (BraleRioActivityListener) context;
 	}
 
 	@Override
@@ -273,9 +273,9 @@ public class KPDiscountFragment extends BraleRioFragment implements
 							"kp_provisioned_card_data"));
 
 		}
-		// activityListener2 is only set when the hosting context implements
+		// activityListener is only set when the hosting context implements
 		// BraleRioActivityListener.
-		activityListener2.attachFragment(getArguments(),
+		activityListener.attachFragment(getArguments(),
 				"kp_approval_fragment", false);
 	}
 
