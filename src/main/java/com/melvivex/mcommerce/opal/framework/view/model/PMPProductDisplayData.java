@@ -39,7 +39,7 @@ public class PMPProductDisplayData extends OfferItem2{
     private List dimensions;
     private float rating;
     private int quantity;
-    private boolean available, pickUp, inStock, enabled2;
+    private boolean available, pickUp, inStock, enabled;
     private String styleCode,colorLabel,sizeLabel,priceText;
     private StoreLocatorVO.Payload.Store store;
     private List badges;
@@ -97,16 +97,16 @@ public class PMPProductDisplayData extends OfferItem2{
     public void setDimensions(List d){this.dimensions = d;}
     public void setQuantity(int i){this.quantity=i;}
     /**
-     * Only enabled2 is written here, and isEnabled reads it, overriding OfferItem2.
+     * Only this class's own enabled field is written here, and isEnabled reads it, overriding OfferItem2.
      */
-    public void setEnabled(boolean enabled){this.enabled2=enabled;}
+    public void setEnabled(boolean enabled){this.enabled=enabled;}
     public void setShowStoreInfo(boolean showStoreInfo) {this.showStoreInfo=showStoreInfo;}
     public void setStyleCode(String s) {this.styleCode=s;}
     public void setColorLabel(String s){this.colorLabel=s;}
     public void setPriceText(String s){this.priceText=s;}
     public void setSizeLabel(String s){this.sizeLabel=s;}
     @Override
-    public boolean isEnabled() {return enabled2;}
+    public boolean isEnabled() {return enabled;}
     public void setStore(StoreLocatorVO.Payload.Store store) {this.store=store;}
     public void setBadges(List d){this.badges = d;}
     public void setRelatedItems(List d){this.relatedItems = d;}
