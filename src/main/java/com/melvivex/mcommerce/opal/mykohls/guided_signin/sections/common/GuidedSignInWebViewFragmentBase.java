@@ -17,13 +17,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * injects GuidedSignInWebViewFragment members.
  */
 public abstract class GuidedSignInWebViewFragmentBase extends GuidedSignInBaseFragment {
-    private ContextWrapper componentContext2;
+    private ContextWrapper componentContext;
     private boolean getContextDisabled2;
     private boolean injected2 = false;
 
     private void initializeComponentContext() {
-        if (componentContext2 == null) {
-            componentContext2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             getContextDisabled2 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -35,7 +35,7 @@ public abstract class GuidedSignInWebViewFragmentBase extends GuidedSignInBaseFr
             return null;
         }
         initializeComponentContext();
-        return componentContext2;
+        return componentContext;
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class GuidedSignInWebViewFragmentBase extends GuidedSignInBaseFr
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Passes on the first attach. Attaching again to a different activity fails.
-        Preconditions.checkState(componentContext2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -19,13 +19,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * CreateAccountInfoFragment members once, on attach.
  */
 public abstract class CreateAccountInfoFragmentBase extends GuidedSignInBaseFragment {
-    private ContextWrapper componentContext3;
+    private ContextWrapper componentContext;
     private boolean getContextDisabled3;
     private boolean injected3 = false;
 
     private void initializeComponentContext() {
-        if (componentContext3 == null) {
-            componentContext3 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             getContextDisabled3 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -36,7 +36,7 @@ public abstract class CreateAccountInfoFragmentBase extends GuidedSignInBaseFrag
             return null;
         }
         initializeComponentContext();
-        return componentContext3;
+        return componentContext;
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class CreateAccountInfoFragmentBase extends GuidedSignInBaseFrag
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The first attach always passes. Reattaching to another activity fails the check.
-        Preconditions.checkState(componentContext3 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -19,13 +19,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * CreateAccountPasswordFragment members once, on attach.
  */
 public abstract class CreateAccountPasswordFragmentBase extends GuidedSignInBaseFragment {
-    private ContextWrapper componentContext4;
+    private ContextWrapper componentContext;
     private boolean getContextDisabled4;
     private boolean injected4 = false;
 
     private void initializeComponentContext() {
-        if (componentContext4 == null) {
-            componentContext4 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             getContextDisabled4 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -37,7 +37,7 @@ public abstract class CreateAccountPasswordFragmentBase extends GuidedSignInBase
             return null;
         }
         initializeComponentContext();
-        return componentContext4;
+        return componentContext;
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class CreateAccountPasswordFragmentBase extends GuidedSignInBase
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The first attach always passes. Reattaching to another activity fails the check.
-        Preconditions.checkState(componentContext4 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext4) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

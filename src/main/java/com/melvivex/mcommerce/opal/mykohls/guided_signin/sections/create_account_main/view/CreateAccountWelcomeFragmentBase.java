@@ -19,13 +19,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * CreateAccountWelcomeFragment members once, on attach.
  */
 public abstract class CreateAccountWelcomeFragmentBase extends GuidedSignInBaseFragment {
-    private ContextWrapper componentContext5;
+    private ContextWrapper componentContext;
     private boolean getContextDisabled5;
     private boolean injected5 = false;
 
     private void initializeComponentContext() {
-        if (componentContext5 == null) {
-            componentContext5 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             getContextDisabled5 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -36,7 +36,7 @@ public abstract class CreateAccountWelcomeFragmentBase extends GuidedSignInBaseF
             return null;
         }
         initializeComponentContext();
-        return componentContext5;
+        return componentContext;
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class CreateAccountWelcomeFragmentBase extends GuidedSignInBaseF
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The first attach always passes. Reattaching to another activity fails the check.
-        Preconditions.checkState(componentContext5 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext5) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -19,13 +19,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * MainSignInEmailFragment members once, on attach.
  */
 public abstract class MainSignInEmailFragmentBase extends GuidedSignInBaseFragment {
-    private ContextWrapper componentContext6;
+    private ContextWrapper componentContext;
     private boolean getContextDisabled6;
     private boolean injected6 = false;
 
     private void initializeComponentContext() {
-        if (componentContext6 == null) {
-            componentContext6 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             getContextDisabled6 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -36,7 +36,7 @@ public abstract class MainSignInEmailFragmentBase extends GuidedSignInBaseFragme
             return null;
         }
         initializeComponentContext();
-        return componentContext6;
+        return componentContext;
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class MainSignInEmailFragmentBase extends GuidedSignInBaseFragme
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The first attach always passes. Reattaching to another activity fails the check.
-        Preconditions.checkState(componentContext6 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext6) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
