@@ -18,20 +18,20 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class GuidedSignInWebViewFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
-    private boolean getContextDisabled2;
+    private boolean getContextDisabled;
     private boolean injected2 = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextDisabled2 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
+            getContextDisabled = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     @Override public Context getContext() {
-        // Returns null before attach unless getContextDisabled2 was set by an earlier
+        // Returns null before attach unless getContextDisabled was set by an earlier
         // initialization.
-        if (super.getContext() == null && !getContextDisabled2) {
+        if (super.getContext() == null && !getContextDisabled) {
             return null;
         }
         initializeComponentContext();

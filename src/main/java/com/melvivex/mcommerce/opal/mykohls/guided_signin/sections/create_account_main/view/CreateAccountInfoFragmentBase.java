@@ -20,19 +20,19 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class CreateAccountInfoFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
-    private boolean getContextDisabled3;
+    private boolean getContextDisabled;
     private boolean injected3 = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextDisabled3 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
+            getContextDisabled = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     @Override public Context getContext() {
-        // Null before attach unless getContextDisabled3 was already set by initialization.
-        if (super.getContext() == null && !getContextDisabled3) {
+        // Null before attach unless getContextDisabled was already set by initialization.
+        if (super.getContext() == null && !getContextDisabled) {
             return null;
         }
         initializeComponentContext();

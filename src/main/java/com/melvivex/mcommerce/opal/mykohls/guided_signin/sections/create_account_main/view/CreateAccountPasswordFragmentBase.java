@@ -20,20 +20,20 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class CreateAccountPasswordFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
-    private boolean getContextDisabled4;
+    private boolean getContextDisabled;
     private boolean injected4 = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextDisabled4 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
+            getContextDisabled = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     @Override public Context getContext() {
-        // Null before attach unless getContextDisabled4 was already set by an earlier
+        // Null before attach unless getContextDisabled was already set by an earlier
         // initialization.
-        if (super.getContext() == null && !getContextDisabled4) {
+        if (super.getContext() == null && !getContextDisabled) {
             return null;
         }
         initializeComponentContext();

@@ -20,19 +20,19 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class CreateAccountWelcomeFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
-    private boolean getContextDisabled5;
+    private boolean getContextDisabled;
     private boolean injected5 = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextDisabled5 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
+            getContextDisabled = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     @Override public Context getContext() {
-        // Null before attach unless getContextDisabled5 was already set by initialization.
-        if (super.getContext() == null && !getContextDisabled5) {
+        // Null before attach unless getContextDisabled was already set by initialization.
+        if (super.getContext() == null && !getContextDisabled) {
             return null;
         }
         initializeComponentContext();

@@ -20,19 +20,19 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class MainSignInEmailFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
-    private boolean getContextDisabled6;
+    private boolean getContextDisabled;
     private boolean injected6 = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextDisabled6 = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
+            getContextDisabled = FragmentContextFixFlags.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     @Override public Context getContext() {
-        // Null before attach unless getContextDisabled6 was already set by initialization.
-        if (super.getContext() == null && !getContextDisabled6) {
+        // Null before attach unless getContextDisabled was already set by initialization.
+        if (super.getContext() == null && !getContextDisabled) {
             return null;
         }
         initializeComponentContext();
