@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class GuidedSignInWebViewFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
     private boolean getContextDisabled;
-    private boolean injected2 = false;
+    private boolean injected = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
@@ -40,10 +40,10 @@ public abstract class GuidedSignInWebViewFragmentBase extends GuidedSignInBaseFr
 
     @Override
     protected void inject() {
-        if (!injected2) {
+        if (!injected) {
             // Set before injecting, so a second attach never injects again, even if the first
             // injection threw.
-            injected2 = true;
+            injected = true;
             // The component must implement this injector, or the cast throws ClassCastException.
             GuidedSignInWebViewFragment_GeneratedInjector injector = ((GuidedSignInWebViewFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
             injector.injectGuidedSignInWebViewFragment((GuidedSignInWebViewFragment) UnsafeCasts.unsafeCast(this));

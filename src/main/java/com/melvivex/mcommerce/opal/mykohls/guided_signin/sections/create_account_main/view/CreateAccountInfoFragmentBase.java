@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class CreateAccountInfoFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
     private boolean getContextDisabled;
-    private boolean injected3 = false;
+    private boolean injected = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
@@ -41,10 +41,10 @@ public abstract class CreateAccountInfoFragmentBase extends GuidedSignInBaseFrag
 
     @Override
     protected void inject() {
-        if (!injected3) {
+        if (!injected) {
             // Set first, so repeated attach callbacks inject only once. A failed injection is not
             // retried.
-            injected3 = true;
+            injected = true;
             // The cast throws if the component does not implement this injector.
             CreateAccountInfoFragment_GeneratedInjector injector = ((CreateAccountInfoFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
             injector.injectCreateAccountInfoFragment((CreateAccountInfoFragment) UnsafeCasts.unsafeCast(this));

@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class CreateAccountPasswordFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
     private boolean getContextDisabled;
-    private boolean injected4 = false;
+    private boolean injected = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
@@ -42,10 +42,10 @@ public abstract class CreateAccountPasswordFragmentBase extends GuidedSignInBase
 
     @Override
     protected void inject() {
-        if (!injected4) {
+        if (!injected) {
             // Set first, so repeated attach callbacks inject only once. A failed injection is not
             // retried.
-            injected4 = true;
+            injected = true;
             // The cast throws if the component does not implement this injector.
             CreateAccountPasswordFragment_GeneratedInjector injector = ((CreateAccountPasswordFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
             injector.injectCreateAccountPasswordFragment((CreateAccountPasswordFragment) UnsafeCasts.unsafeCast(this));

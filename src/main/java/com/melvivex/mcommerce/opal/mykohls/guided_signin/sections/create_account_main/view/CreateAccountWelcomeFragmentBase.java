@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class CreateAccountWelcomeFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
     private boolean getContextDisabled;
-    private boolean injected5 = false;
+    private boolean injected = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
@@ -41,10 +41,10 @@ public abstract class CreateAccountWelcomeFragmentBase extends GuidedSignInBaseF
 
     @Override
     protected void inject() {
-        if (!injected5) {
+        if (!injected) {
             // Set first, so repeated attach callbacks inject only once. A failed injection is not
             // retried.
-            injected5 = true;
+            injected = true;
             // The cast throws if the component does not implement this injector.
             CreateAccountWelcomeFragment_GeneratedInjector injector = ((CreateAccountWelcomeFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
             injector.injectCreateAccountWelcomeFragment((CreateAccountWelcomeFragment) UnsafeCasts.unsafeCast(this));

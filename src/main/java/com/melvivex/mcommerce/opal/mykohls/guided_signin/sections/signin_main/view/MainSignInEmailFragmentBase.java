@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class MainSignInEmailFragmentBase extends GuidedSignInBaseFragment {
     private ContextWrapper componentContext;
     private boolean getContextDisabled;
-    private boolean injected6 = false;
+    private boolean injected = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
@@ -41,10 +41,10 @@ public abstract class MainSignInEmailFragmentBase extends GuidedSignInBaseFragme
 
     @Override
     protected void inject() {
-        if (!injected6) {
+        if (!injected) {
             // Set first, so repeated attach callbacks inject only once. A failed injection is not
             // retried.
-            injected6 = true;
+            injected = true;
             // The cast throws if the component does not implement this injector.
             MainSignInEmailFragment_GeneratedInjector injector = ((MainSignInEmailFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
             injector.injectMainSignInEmailFragment((MainSignInEmailFragment) UnsafeCasts.unsafeCast(this));
