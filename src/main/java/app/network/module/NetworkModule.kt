@@ -92,13 +92,13 @@ class NetworkModule {
                     newBuilder.addHeader("X-PROFILEID", profileId)
                 }
                 AppLogger.logDebug("NUDATA_INIT_TAG", "correlationId: " + DeviceIdGenerator.deviceId(Utils.getContext()))
-                val userAgent2: String? = MelvivexPhoneApplication.getUserAgent()
+                val userAgent: String? = MelvivexPhoneApplication.getUserAgent()
                 // Correlation id, channel and both API headers are all skipped when no user agent
                 // is available.
-                if (userAgent2 != null) {
+                if (userAgent != null) {
                     newBuilder.addHeader("correlation-id", DeviceIdGenerator.deviceId(Utils.getContext()) ?: "")
                         .addHeader("channel", "ANDROID")
-                        .addHeader("X-APP-API_USER-AGENT", userAgent2)
+                        .addHeader("X-APP-API_USER-AGENT", userAgent)
                         ?.addHeader("X-APP-API_KEY", "YOUR_API_KEY")
                 }
                 if (SensorDataProvider.isSensorDataEnabled()) {
