@@ -74,10 +74,9 @@ class NetworkModule {
             .connectTimeout(millis, TimeUnit.MILLISECONDS)
             .writeTimeout(millis, TimeUnit.MILLISECONDS)
             .readTimeout(millis, TimeUnit.MILLISECONDS)
-        val appUtils2 = instance.getAppUtils()
         // Unlike the timeout lookup, this throws if getAppUtils() is null. With the flag off, the
         // pinner argument goes unused.
-        if (appUtils2!!.getConfig().isFeatureMSPCertificatePinningEnabled()) {
+        if (instance.getAppUtils()!!.getConfig().isFeatureMSPCertificatePinningEnabled()) {
             newBuilder.certificatePinner(pinner)
         }
         return newBuilder.build()
@@ -150,8 +149,7 @@ class NetworkModule {
             .connectTimeout(millis, TimeUnit.MILLISECONDS)
             .writeTimeout(millis, TimeUnit.MILLISECONDS)
             .readTimeout(millis, TimeUnit.MILLISECONDS)
-        val appUtils2 = instance.getAppUtils()
-        if (appUtils2!!.getConfig().isFeatureMSPCertificatePinningEnabled()) {
+        if (instance.getAppUtils()!!.getConfig().isFeatureMSPCertificatePinningEnabled()) {
             newBuilder.certificatePinner(pinner)
         }
         return newBuilder.build()
