@@ -814,8 +814,8 @@ private fun createShopNowTextView(context: android.content.Context): GothamBoldT
         setBackgroundResource(R.drawable.black_rectangle_radius)
         // The dimen resources are converted to pixels because setPadding takes pixel values, not
         // dp.
-        val dim21 = context.resources.getDimensionPixelSize(R.dimen.dimen_21dp)
-        val dim10 = context.resources.getDimensionPixelSize(R.dimen.dimen_10dp)
-        setPadding(dim21, dim10, dim21, dim10)
+        val horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.dimen_21dp)
+        val verticalPadding = context.resources.getDimensionPixelSize(R.dimen.dimen_10dp)
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
     }
 }
