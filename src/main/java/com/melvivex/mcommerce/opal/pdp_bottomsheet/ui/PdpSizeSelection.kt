@@ -282,12 +282,12 @@ fun PdpSizeButton(
             ?.collectAsStateLifecycleAware()
             ?.value == true && isSelected
     }
-    var fillColor1 = if (isSelected) AppColors.selectedBorder() else AppColors.borderGray()
+    var strikeLineColor = if (isSelected) AppColors.selectedBorder() else AppColors.borderGray()
 
     val wishlistMap = pdpBottomSheetViewModel.favoriteIds.collectAsStateLifecycleAware().value
     // A product with no wishlist entry counts as not wishlisted.
     val isWishlisted = wishlistMap[webID] ?: false
-    fillColor1 = AppColors.borderGray()
+    strikeLineColor = AppColors.borderGray()
 
     val buttonColor: Color
     val textColor: Color
@@ -339,7 +339,7 @@ fun PdpSizeButton(
                                 drawContent()
                                 // Diagonal strike line across the button
                                 drawLine(
-                                    color = fillColor1,
+                                    color = strikeLineColor,
                                     start = Offset(
                                         40f,
                                         heightDp.toPx()
