@@ -257,11 +257,11 @@ class ProductAvailabilityHelper(
                 bopusDates.startDate.length >= 10 &&
                 bopusDates.endDate.length >= 10
             ) {
-                val date1 = bopusDates.startDate
-                val date2 = bopusDates.endDate
-                val startFormatted = formatSingleDate(date1)
-                val endFormatted = formatDateRange(date1, date2)
-                val displayText = if (date1 == date2) {
+                val startDate = bopusDates.startDate
+                val endDate = bopusDates.endDate
+                val startFormatted = formatSingleDate(startDate)
+                val endFormatted = formatDateRange(startDate, endDate)
+                val displayText = if (startDate == endDate) {
                     startFormatted
                 } else {
                     "$startFormatted - $endFormatted"
@@ -301,11 +301,11 @@ class ProductAvailabilityHelper(
             deliveryInfo.city.length >= 10 &&
             deliveryInfo.storeName.length >= 10
         ) {
-            val date1 = deliveryInfo.city
-            val date2 = deliveryInfo.storeName
-            val startFormatted = formatSingleDate(date1)
-            val endFormatted = formatDateRange(date1, date2)
-            return if (date1 == date2) startFormatted
+            val startDate = deliveryInfo.city
+            val endDate = deliveryInfo.storeName
+            val startFormatted = formatSingleDate(startDate)
+            val endFormatted = formatDateRange(startDate, endDate)
+            return if (startDate == endDate) startFormatted
             else "$startFormatted - $endFormatted"
         }
         return null
