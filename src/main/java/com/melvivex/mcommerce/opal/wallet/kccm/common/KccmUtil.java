@@ -117,11 +117,10 @@ public abstract class KccmUtil {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 sdf.setTimeZone(TimeZone.getTimeZone("US/Central"));
-                Date date1 = sdf.parse(stamp);
+                Date paymentDate = sdf.parse(stamp);
                 SimpleDateFormat outFormat = new SimpleDateFormat("MMM dd yyyy");
                 outFormat.setTimeZone(TimeZone.getTimeZone("US/Central"));
-                String output = outFormat.format(date1.getTime());
-                return output;
+                return outFormat.format(paymentDate.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
                 return "";
