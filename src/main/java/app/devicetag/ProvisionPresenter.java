@@ -182,8 +182,8 @@ public class ProvisionPresenter implements KPProvisionListener, DialogInterface.
         // show() creates the dialog's buttons. Before that, getButton returns null, so the
         // recolouring must come after this line.
         AlertDialog dialog = alertDialogbuilder.show();
-        Button btn1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btn1.setTextColor(ContextCompat.getColor(activity,R.color.red_color));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(ContextCompat.getColor(activity,R.color.red_color));
         Button btn2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         btn2.setTextColor(ContextCompat.getColor(activity,R.color.blue_link));
         BraleRioAnalyticsHelper.sendAnalyticsForBraleRioScreen(ScreenNames.BRALERIO_DE_PROVISION_POPUP,
