@@ -184,8 +184,8 @@ public class ProvisionPresenter implements KPProvisionListener, DialogInterface.
         AlertDialog dialog = alertDialogbuilder.show();
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(ContextCompat.getColor(activity,R.color.red_color));
-        Button btn2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        btn2.setTextColor(ContextCompat.getColor(activity,R.color.blue_link));
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(ContextCompat.getColor(activity,R.color.blue_link));
         BraleRioAnalyticsHelper.sendAnalyticsForBraleRioScreen(ScreenNames.BRALERIO_DE_PROVISION_POPUP,
                 "melvivex pay|card management");
     }
