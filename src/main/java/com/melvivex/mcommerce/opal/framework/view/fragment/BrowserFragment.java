@@ -1052,10 +1052,10 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
 
         if (actionSheet == null && jsonObj != null) {
 
-            JSONArray buttons1 = JsonHelper.readJSONArray(jsonObj, "buttons", (JSONArray) null);
-            if (buttons1 != null) {
+            JSONArray buttons = JsonHelper.readJSONArray(jsonObj, "buttons", (JSONArray) null);
+            if (buttons != null) {
                 actionSheet = jsonObj;
-                showPopup(buttons1);
+                showPopup(buttons);
             }
         }
     }
