@@ -1078,12 +1078,12 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
             JSONObject button = JsonHelper.getItem(buttons, item);
 
             String type = JsonHelper.readString(button, "type", (String) null);
-            String jscallback1 = JsonHelper.readString(button, "jscallback", (String) null);
-            if (jscallback1 != null) {
+            String jsCallback = JsonHelper.readString(button, "jscallback", (String) null);
+            if (jsCallback != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        sendMessageToWeb(jscallback1);
+                        sendMessageToWeb(jsCallback);
                     }
                 });
             }
