@@ -1124,20 +1124,20 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
             subTypeArray = jsObj.getJSONArray("subtypes");
             for (int i = 0; i < subTypeArray.length(); i++) {
                 try {
-                    JSONObject subType1 = subTypeArray.getJSONObject(i).getJSONObject("header");
+                    JSONObject subTypeHeader = subTypeArray.getJSONObject(i).getJSONObject("header");
 
-                    if (subType1 != null) {
-                        title = JsonHelper.readString(subType1, "title", (String) null);
-                        tiyleParam = JsonHelper.readJSONObject(subType1, "titleInfo", (JSONObject) null);
+                    if (subTypeHeader != null) {
+                        title = JsonHelper.readString(subTypeHeader, "title", (String) null);
+                        tiyleParam = JsonHelper.readJSONObject(subTypeHeader, "titleInfo", (JSONObject) null);
 
-                        isEditPage = JsonHelper.readBoolean(subType1, "isEditPage", false);
+                        isEditPage = JsonHelper.readBoolean(subTypeHeader, "isEditPage", false);
 
-                        isTitleEncoded = JsonHelper.readBoolean(subType1, "titleEncoded", false);
+                        isTitleEncoded = JsonHelper.readBoolean(subTypeHeader, "titleEncoded", false);
                         // The title is URL-decoded only when the header marks it as encoded.
                         if (isTitleEncoded) {
                             title = URLDecoder.decode(title, "UTF-8");
                         }
-                        btnJsonArray = JsonHelper.readJSONArray(subType1, "buttons", (JSONArray) null);
+                        btnJsonArray = JsonHelper.readJSONArray(subTypeHeader, "buttons", (JSONArray) null);
                         if (btnJsonArray != null) {
                             for (int j = 0; j < btnJsonArray.length(); j++) {
                                 final JSONObject btnJsObj = btnJsonArray.getJSONObject(j);
