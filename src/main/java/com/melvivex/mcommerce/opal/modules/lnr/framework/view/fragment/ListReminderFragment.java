@@ -404,11 +404,11 @@ public class ListReminderFragment extends BaseFragment implements CompoundButton
             try {
                 Date parsedDate = new SimpleDateFormat("MMMM dd, yyyy", Locale.US)
                         .parse(text);
-                Calendar cal1 = Calendar.getInstance();
-                cal1.setTime(parsedDate);
-                year = cal1.get(Calendar.YEAR);
-                month = cal1.get(cal1.MONTH);
-                day = cal1.get(Calendar.DAY_OF_MONTH);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(parsedDate);
+                year = calendar.get(Calendar.YEAR);
+                month = calendar.get(calendar.MONTH);
+                day = calendar.get(Calendar.DAY_OF_MONTH);
             } catch (Exception e) {
                 AppLogger.logDebug("Reminder Date Parsing", e.toString());
             }
