@@ -59,7 +59,7 @@ public class SearchRedirectDispatcher {
 
     public boolean launchTarget(RedirectResult result) {
         Intent intent;
-        Class cls2 = null;
+        Class activityClass = null;
         // Code 20 means the redirect was already handled in place
         if (result != null && result.resultCode == 20) {
             return true;
@@ -76,10 +76,10 @@ public class SearchRedirectDispatcher {
                 switch (this.searchParameters.searchInitiateScreen) {
                     case 5:
                     case 8:
-                        cls2 = InstorePMPActivity.class;
+                        activityClass = InstorePMPActivity.class;
                         break;
                     default:
-                        cls2 = HomeActivity.class;
+                        activityClass = HomeActivity.class;
                         break;
                 }
                 break;
@@ -97,21 +97,21 @@ public class SearchRedirectDispatcher {
                     i = (searchParameters == null || !searchParameters.isUserSelectedShipToStore) ? 1 : 3;
                 }
                 result.extras.putInt("key_user_preferred_fulfillment", i);
-                cls2 = HomeActivity.class;
+                activityClass = HomeActivity.class;
                 break;
             case 2:
                 searchParameters = this.searchParameters;
                 i = (searchParameters == null || !searchParameters.inUserSelectedStoreForPickup) ? (searchParameters == null || !searchParameters.isUserSelectedShipToStore) ? 1 : 3 : 2;
                 result.extras.putInt("key_user_preferred_fulfillment", i);
                 result.extras.putString("open_screen_key", "openpdp");
-                cls2 = HomeActivity.class;
+                activityClass = HomeActivity.class;
                 break;
             case 3:
                 if (!this.searchParameters.isFromHome()) {
-                    cls2 = StoreLocatorActivity.class;
+                    activityClass = StoreLocatorActivity.class;
                     break;
                 }
-                cls2 = HomeActivity.class;
+                activityClass = HomeActivity.class;
                 break;
             case 4:
             case 5:
@@ -124,25 +124,25 @@ public class SearchRedirectDispatcher {
             case 17:
             case 18:
             case 19:
-                cls2 = HomeActivity.class;
+                activityClass = HomeActivity.class;
                 break;
             case 8:
                 if (!this.searchParameters.isFromHome()) {
-                    cls2 = MyMelvivexPageActivity.class;
+                    activityClass = MyMelvivexPageActivity.class;
                     break;
                 }
-                cls2 = HomeActivity.class;
+                activityClass = HomeActivity.class;
                 break;
             default:
                 break;
         }
         // Codes missing from the switch, such as 6, 10, 11 and 14, launch nothing and return
         // false.
-        if (cls2 != null) {
-            intent = new Intent(this.context, cls2);
+        if (activityClass != null) {
+            intent = new Intent(this.context, activityClass);
             // HomeActivity clears the activities above it only when the search did not start from
             // home.
-            if (cls2 == HomeActivity.class) {
+            if (activityClass == HomeActivity.class) {
                 if (!this.searchParameters.isFromHome()) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
