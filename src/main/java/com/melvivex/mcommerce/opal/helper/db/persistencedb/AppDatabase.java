@@ -167,18 +167,18 @@ public abstract class AppDatabase extends RoomDatabase {
             int count = cursor.getInt(0);
             if (count > 0) {
                 // Only the first row's values are carried into preferences.
-                Cursor cursor1 = db.query("SELECT * FROM PriceParameters");
+                Cursor priceCursor = db.query("SELECT * FROM PriceParameters");
                 // Carry the stored price values over to the preferences before the table is dropped
-                if (cursor1 != null && cursor1.moveToFirst()) {
+                if (priceCursor != null && priceCursor.moveToFirst()) {
                     MelvivexPhoneApplication.getInstance().getPreferenceHelper()
-                            .updatePriceParameter(cursor1.getString(cursor1.getColumnIndex("discountValue")),
-                                    cursor1.getString(cursor1.getColumnIndex("shippingValue")),
-                                    cursor1.getString(cursor1.getColumnIndex("taxValue")),
-                                    cursor1.getString(cursor1.getColumnIndex("cartTotalValue")),
-                                    cursor1.getString(cursor1.getColumnIndex("cartSubTotalValue")));
+                            .updatePriceParameter(priceCursor.getString(priceCursor.getColumnIndex("discountValue")),
+                                    priceCursor.getString(priceCursor.getColumnIndex("shippingValue")),
+                                    priceCursor.getString(priceCursor.getColumnIndex("taxValue")),
+                                    priceCursor.getString(priceCursor.getColumnIndex("cartTotalValue")),
+                                    priceCursor.getString(priceCursor.getColumnIndex("cartSubTotalValue")));
                 }
-                if (cursor1 != null) {
-                    cursor1.close();
+                if (priceCursor != null) {
+                    priceCursor.close();
                 }
                 String query = "DROP TABLE " + "PriceParameters";
                 db.execSQL(query);
