@@ -520,8 +520,8 @@ public abstract class BraleRioUtils {
      */
     public static void showDeviceNotTaggedDialogWithRetry(int count, final FragmentActivity activity, final Payments payments, KPCreateDeviceTagListener createDeviceTagListener) {
         if (count < 1) {
-            DeviceTagController deviceTagController1 = new DeviceTagController(createDeviceTagListener);
-            deviceTagController1.sendDeviceTag();
+            DeviceTagController deviceTagController = new DeviceTagController(createDeviceTagListener);
+            deviceTagController.sendDeviceTag();
         } else {
             try {
                 Dialog showMessageDialog = showMessageDialog(activity, activity.getString(R.string.kp_device_not_tagged_text));
