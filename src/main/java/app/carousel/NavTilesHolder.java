@@ -51,8 +51,8 @@ public class NavTilesHolder extends PMPProductViewHolder {
         this.clickListener = clickListener;
         recyclerView = view.findViewById(R.id.id_productMatrix_NavTiles_recyclerView);
         // Tiles scroll sideways inside the vertically scrolling product list.
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         titleView = view.findViewById(R.id.id_productMatrix_nav_tiles_title);
     }
 
