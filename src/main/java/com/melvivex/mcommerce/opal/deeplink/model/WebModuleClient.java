@@ -189,8 +189,8 @@ public class WebModuleClient extends WebViewClient {
                             if (MelvivexPhoneApplication.getInstance().getAuthComponent() != null && ((MelvivexPhoneApplication.getInstance().getAuthComponent()).isSignedIn())) {
                                 mDeeplinkAction.openWallet(extras);
                             } else {
-                                final Intent intent1 = new Intent(view.getContext(), HomeActivity.class);
-                                view.getContext().startActivity(intent1);
+                                final Intent intent = new Intent(view.getContext(), HomeActivity.class);
+                                view.getContext().startActivity(intent);
                             }
                             break;
 
@@ -208,9 +208,9 @@ public class WebModuleClient extends WebViewClient {
                                 ((HomeActivity) view.getContext()).showChatBottomSheet();
                             break;
                         case 43:
-                            final Intent intent1 = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(extras.getString("item_url")));
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            MelvivexPhoneApplication.getContext().startActivity(intent1);
+                            final Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(extras.getString("item_url")));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            MelvivexPhoneApplication.getContext().startActivity(intent);
                             break;
                         case 41:
                             mDeeplinkAction.openPrivacyCenter();
