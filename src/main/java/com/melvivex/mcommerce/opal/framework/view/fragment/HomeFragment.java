@@ -576,9 +576,9 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
 
     private void openProductMatrix() {
         if (MelvivexPhoneApplication.getInstance().getPreferenceHelper().getUserStore() == null) {
-            Intent intent2 = new Intent(getActivity(), StoreLocatorActivity.class);
-            intent2.putExtra("storelocator_origin", 2);
-            startActivity(intent2);
+            Intent intent = new Intent(getActivity(), StoreLocatorActivity.class);
+            intent.putExtra("storelocator_origin", 2);
+            startActivity(intent);
         } else {
             String pageTitle = UtilityMethods.getMyStorePageTitle();
             String categoryId = UtilityMethods.getMyStoreCategoryId();
