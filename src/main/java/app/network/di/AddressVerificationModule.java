@@ -43,15 +43,15 @@ public class AddressVerificationModule {
     public OkHttpClient createAddressVerificationClient(HttpLoggingInterceptor logger, Cache cache){
         // The config value is in milliseconds and must parse as a long; otherwise
         // NumberFormatException escapes here.
-        long melvivexAddressyTimeout1 = Long.parseLong(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getAddressyTimeout());
+        long addressyTimeoutMillis = Long.parseLong(MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getAddressyTimeout());
         // A standalone client with the logger and cache, but none of the shared client's network
         // interceptors or connection pool.
         return new OkHttpClient.Builder()
                 .addInterceptor(logger)
                 .cache(cache)
-                .connectTimeout(melvivexAddressyTimeout1, TimeUnit.MILLISECONDS)
-                .writeTimeout(melvivexAddressyTimeout1, TimeUnit.MILLISECONDS)
-                .readTimeout(melvivexAddressyTimeout1, TimeUnit.MILLISECONDS)
+                .connectTimeout(addressyTimeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(addressyTimeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(addressyTimeoutMillis, TimeUnit.MILLISECONDS)
                 .build();
     }
 
