@@ -1782,9 +1782,9 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
         // unchanged.
         if (val != null && val.length() == 10) {
         	String areaCode = val.substring(0, 3);
-        	String phoneNumber1 = val.substring(3, 6);
-        	String phoneNumber2 = val.substring(6, 10);
-        	formattedPhoneNumber = String.format("(%s) %s-%s", areaCode, phoneNumber1, phoneNumber2);
+        	String exchangeCode = val.substring(3, 6);
+        	String lineNumber = val.substring(6, 10);
+        	formattedPhoneNumber = String.format("(%s) %s-%s", areaCode, exchangeCode, lineNumber);
         }
         return formattedPhoneNumber;
     }
