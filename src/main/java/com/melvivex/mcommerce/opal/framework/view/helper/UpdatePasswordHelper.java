@@ -309,19 +309,19 @@ public class UpdatePasswordHelper {
      * Create Profile validation: minimum length and retyped password match.
      */
     private void validateCreateProfile() {
-        String pwd1 = passwordEditText.getText().toString();
-        String pwd2 = retypePasswordEditText.getText().toString();
+        String password = passwordEditText.getText().toString();
+        String retypedPassword = retypePasswordEditText.getText().toString();
 
         // The length rule uses the trimmed text, but the match rule compares the untrimmed strings
         // case-sensitively. An empty retype field is not treated as a mismatch.
-        if (TextUtils.isEmpty(pwd1) || pwd1.trim().length() < 5) {
+        if (TextUtils.isEmpty(password) || password.trim().length() < 5) {
             passwordErrorText.setText(context.getResources().getString(R.string.field_error_password_length));
             passwordErrorText.setVisibility(View.VISIBLE);
             newPasswordValid = false;
             return;
         }
         passwordErrorText.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(pwd2) && !pwd1.equals(pwd2)) {
+        if (!TextUtils.isEmpty(retypedPassword) && !password.equals(retypedPassword)) {
             retypePasswordErrorText.setText(context.getResources().getString(R.string.field_error_password_do_not_match));
             retypePasswordErrorText.setVisibility(View.VISIBLE);
             newPasswordValid = false;
