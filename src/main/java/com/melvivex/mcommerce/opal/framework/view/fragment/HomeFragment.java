@@ -342,25 +342,25 @@ public class HomeFragment extends BaseFragment implements WebURLParsingHelper.We
         if ((MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureHomePageABTestEnabled())
                 && MspUrls.isHomePageUrlChanged() && resumeCount > 1) {
                 MspUrls.setHomePageUrlChanged(false);
-                String panelId = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
-            if (!TextUtils.isEmpty(panelId)) {
-                loadHomeContent(MspUrls.buildApiUrl(panelId));
+                String homePageUrl = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
+            if (!TextUtils.isEmpty(homePageUrl)) {
+                loadHomeContent(MspUrls.buildApiUrl(homePageUrl));
                 abTestHomeLoaded = true;
             }
         }
         if (!abTestHomeLoaded && MelvivexPhoneApplication.getInstance().getPreferenceHelper().getRefreshHomeFlag() && MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null) {
-            String panelId2 = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
-            if (!TextUtils.isEmpty(panelId2))
-                loadHomeContent(MspUrls.buildApiUrl(panelId2));
+            String homePageUrl = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
+            if (!TextUtils.isEmpty(homePageUrl))
+                loadHomeContent(MspUrls.buildApiUrl(homePageUrl));
         }
         getActivity();
         super.onResume();
         if ((MelvivexPhoneApplication.getInstance().getAppUtils() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null && MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getFeatureHomePageABTestEnabled())
                 && MspUrls.isHomePageUrlChanged() && resumeCount > 1) {
                 MspUrls.setHomePageUrlChanged(false);
-                String panelId3 = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
-            if (!TextUtils.isEmpty(panelId3))
-                loadHomeContent(MspUrls.buildApiUrl(panelId3));
+                String homePageUrl = MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getHomePageURL();
+            if (!TextUtils.isEmpty(homePageUrl))
+                loadHomeContent(MspUrls.buildApiUrl(homePageUrl));
         }
         sendPageView();
     }
