@@ -118,19 +118,19 @@ public abstract class ProductListViewHolder extends ProductViewHolder {
             yourPriceValueText.setLayoutParams(params);
 
 
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) offerOuterLayout.getLayoutParams();
-            params2.width = LayoutParams.MATCH_PARENT;
-            params2.height = LayoutParams.WRAP_CONTENT;
-            params2.addRule(RelativeLayout.RIGHT_OF);
+            RelativeLayout.LayoutParams outerParams = (RelativeLayout.LayoutParams) offerOuterLayout.getLayoutParams();
+            outerParams.width = LayoutParams.MATCH_PARENT;
+            outerParams.height = LayoutParams.WRAP_CONTENT;
+            outerParams.addRule(RelativeLayout.RIGHT_OF);
             offerOuterLayout.addView(yourPriceValueText, 0);
-            offerOuterLayout.setLayoutParams(params2);
+            offerOuterLayout.setLayoutParams(outerParams);
 
-            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) offerInnerLayout.getLayoutParams();
-            params3.width = LayoutParams.MATCH_PARENT;
-            params3.height = LayoutParams.WRAP_CONTENT;
+            RelativeLayout.LayoutParams innerParams = (RelativeLayout.LayoutParams) offerInnerLayout.getLayoutParams();
+            innerParams.width = LayoutParams.MATCH_PARENT;
+            innerParams.height = LayoutParams.WRAP_CONTENT;
             // Relies on the price view keeping its layout id, id_yourPriceValueText.
-            params3.addRule(RelativeLayout.BELOW, yourPriceValueText.getId());
-            offerInnerLayout.setLayoutParams(params3);
+            innerParams.addRule(RelativeLayout.BELOW, yourPriceValueText.getId());
+            offerInnerLayout.setLayoutParams(innerParams);
 
             offerInnerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             offerInnerLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -146,16 +146,16 @@ public abstract class ProductListViewHolder extends ProductViewHolder {
             yourPriceValueText.setLayoutParams(params);
             yourPriceLayout.addView(yourPriceValueText);
 
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) offerOuterLayout.getLayoutParams();
-            params2.width = LayoutParams.WRAP_CONTENT;
-            params2.height = LayoutParams.WRAP_CONTENT;
-            params2.addRule(RelativeLayout.BELOW);
-            params2.addRule(RelativeLayout.RIGHT_OF, R.id.id_yourPriceValueText);
-            offerOuterLayout.setLayoutParams(params2);
+            RelativeLayout.LayoutParams outerParams = (RelativeLayout.LayoutParams) offerOuterLayout.getLayoutParams();
+            outerParams.width = LayoutParams.WRAP_CONTENT;
+            outerParams.height = LayoutParams.WRAP_CONTENT;
+            outerParams.addRule(RelativeLayout.BELOW);
+            outerParams.addRule(RelativeLayout.RIGHT_OF, R.id.id_yourPriceValueText);
+            offerOuterLayout.setLayoutParams(outerParams);
 
-            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) offerInnerLayout.getLayoutParams();
-            params3.addRule(RelativeLayout.BELOW);
-            offerInnerLayout.setLayoutParams(params3);
+            RelativeLayout.LayoutParams innerParams = (RelativeLayout.LayoutParams) offerInnerLayout.getLayoutParams();
+            innerParams.addRule(RelativeLayout.BELOW);
+            offerInnerLayout.setLayoutParams(innerParams);
             offerInnerLayout.setOrientation(LinearLayout.VERTICAL);
             offerInnerLayout.setGravity(Gravity.START);
 
