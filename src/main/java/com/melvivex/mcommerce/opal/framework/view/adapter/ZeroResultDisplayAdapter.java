@@ -143,13 +143,13 @@ public class ZeroResultDisplayAdapter extends RecyclerView.Adapter implements Ze
         this.items.add(0, ADDON_VIEWS.SEARCH_MESSAGE);
         pageConfig = MonetizationConfigManager.getInstance().getPageConfig(BannerPage.ZERO_SEARCH_BANNER, 1);
         if (pageConfig == null || !MonetizationConfigManager.getInstance().isSlotEnabled(BannerPage.ZERO_SEARCH_BANNER, pageConfig.getSlot())) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("DVM__ ZSR_BANNER not enabled on slot : ");
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("DVM__ ZSR_BANNER not enabled on slot : ");
             if (pageConfig != null) {
                 str = pageConfig.getSlot();
             }
-            stringBuilder2.append(str);
-            AppLogger.logError("ZeroResultDisplayAdapter", stringBuilder2.toString());
+            stringBuilder.append(str);
+            AppLogger.logError("ZeroResultDisplayAdapter", stringBuilder.toString());
             this.slotIds[1] = null;
         } else {
             this.slotIds[1] = pageConfig.getSlot();
