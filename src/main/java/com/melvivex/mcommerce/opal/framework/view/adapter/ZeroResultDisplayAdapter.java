@@ -224,9 +224,9 @@ public class ZeroResultDisplayAdapter extends RecyclerView.Adapter implements Ze
                 AppLogger.logError(str, "mZeroResultListener was null!! This may result in UI issue!");
             }
         } else if (responseReceived && !this.responseDelivered) {
-            ZeroResultListener zeroResultListener2 = this.listener;
-            if (zeroResultListener2 != null) {
-                zeroResultListener2.onResponse(null, null, null);
+            ZeroResultListener zeroResultListener = this.listener;
+            if (zeroResultListener != null) {
+                zeroResultListener.onResponse(null, null, null);
                 this.responseDelivered = true;
             } else {
                 AppLogger.logError(str, "mZeroResultListener was null!! This may result in UI issue!");
