@@ -19,18 +19,18 @@ public class ProductSku {
 	public final ProductDetailVO.Payload.Product.SKU filterUpcOnAvailability(
 			String upc, ProductDetailVO.Payload.Product productsObj) {
 		List<ProductDetailVO.Payload.Product.SKU> lst_skus = null;
-		ProductDetailVO.Payload.Product.SKU skusObj1 = null;
+		ProductDetailVO.Payload.Product.SKU selectedSku = null;
 		if (productsObj != null) {
 			lst_skus = productsObj.getSKUS();
 			if(lst_skus != null){
 				if(!lst_skus.isEmpty() && lst_skus.get(0)!= null){
-					skusObj1 = lst_skus.get(0);
+					selectedSku = lst_skus.get(0);
 				}
 				for (ProductDetailVO.Payload.Product.SKU skusObj : lst_skus) {
 					if (skusObj != null && skusObj.getUPC() != null
 							&& !TextUtils.isEmpty(skusObj.getUPC().getID())
 							&& skusObj.getUPC().getID().equals(upc)) {
-						skusObj1 = skusObj;
+						selectedSku = skusObj;
 						if (skusObj.getStoreInfo() != null
 								&& skusObj.getStoreInfo().getStores() != null
 								&& !skusObj.getStoreInfo().getStores().isEmpty()
@@ -38,14 +38,14 @@ public class ProductSku {
 								&& (skusObj.getStoreInfo().getStores().get(0).getAvailability().contains(IN_STOCK) || skusObj
 										.getStoreInfo().getStores().get(0)
 										.getAvailability().contains(LOW_STOCK))) {
-							skusObj1 = skusObj;							
+							selectedSku = skusObj;							
 							break;
 						} 
 					}
 				}
 			}
 		}
-		return skusObj1;
+		return selectedSku;
 	}
 	
 	/**
