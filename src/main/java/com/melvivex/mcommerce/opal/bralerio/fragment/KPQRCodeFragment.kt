@@ -308,7 +308,7 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
             val selectedCard: String = ServerMessagesVO.getProperties().kpCardEnding
             // The server message uses "%@" placeholders. Swapping them for "%s" lets String.format
             // insert the card number.
-            val selectedCard1 = selectedCard.replace("%@", "%s")
+            val cardEndingFormat = selectedCard.replace("%@", "%s")
             val rewardsId = ServerMessagesVO.getProperties().kpRewardsID.replace("%@","%s")
             if (payments == null || TextUtils.isEmpty(payments.paymentId)) {
                 cardInfoLayout!!.visibility = View.GONE
@@ -321,7 +321,7 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
                         getString(R.string.bralerio_cobrand_card_number_message,
                             payments.displayCardNumber)
                 } else {
-                    val modified = String.format(selectedCard1, payments.displayCardNumber)
+                    val modified = String.format(cardEndingFormat, payments.displayCardNumber)
                     selectedCardText!!.text = modified
                 }
 
