@@ -351,8 +351,8 @@ class BIRegistrationCreateFragment : BaseFragment() {
                 // from the resource; the joining words between links are fixed here. If "Privacy
                 // Policy" is absent, indexOf gives -1 and substring throws, which lands in the
                 // catch.
-                val segment1 = text.substring(0, text.indexOf("Privacy Policy"))
-                textView.text = segment1
+                val textBeforeLinks = text.substring(0, text.indexOf("Privacy Policy"))
+                textView.text = textBeforeLinks
                 textView.append(
                     createLinkSpan(
                         "Privacy Policy",
@@ -384,11 +384,11 @@ class BIRegistrationCreateFragment : BaseFragment() {
                         activity
                     )
                 )
-                val segment3 = text.substring(
+                val textAfterLinks = text.substring(
                     text.indexOf("Beauty Insider Terms") + "Beauty Insider Terms".length,
                     text.length
                 )
-                textView.append(segment3)
+                textView.append(textAfterLinks)
                 // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
                 textView.movementMethod = LinkMovementMethod.getInstance()
             } catch (e: java.lang.Exception) {
