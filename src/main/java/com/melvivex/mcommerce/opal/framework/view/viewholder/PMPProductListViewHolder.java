@@ -414,7 +414,7 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
         String strRegPriceLabel = priceInfo.getRegularPriceLabel();
         String strSalePrice = priceInfo.getSecondarySalePrice();
         String strStrikeOutPrice = priceInfo.getSuppressedPriceLabel();
-        String strSalePrice1 = priceInfo.getSalePrice();
+        String strPrimarySalePrice = priceInfo.getSalePrice();
         String strRegPrice = priceInfo.getRegularPrice();
         // A non-empty suppressed label takes priority over any sale price.
         if (!TextUtils.isEmpty(strStrikeOutPrice)) {
@@ -433,9 +433,9 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
         } else {
             // When neither sale price is present, the regular price goes in the sale/clearance
             // view, in black.
-            if (TextUtils.isEmpty(strSalePrice1) && TextUtils.isEmpty(strSalePrice)) {
+            if (TextUtils.isEmpty(strPrimarySalePrice) && TextUtils.isEmpty(strSalePrice)) {
 
-                if (TextUtils.isEmpty(strSalePrice1)) {
+                if (TextUtils.isEmpty(strPrimarySalePrice)) {
                     /*
                      * No sale price: the regular price is shown in black with its
                      * label, if any, and the original price is hidden.
@@ -465,16 +465,16 @@ public class PMPProductListViewHolder extends ProductDisplayViewHolder<PmpProduc
                  */
 
                 mSaleClearancePriceTextView.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(strSalePrice1)) {
+                if (!TextUtils.isEmpty(strPrimarySalePrice)) {
                     if (!TextUtils.isEmpty(strSalePrice)) {
                         // When both sale prices are present, they are joined with the "or"
                         // formatter, getSalePrice first and then getSecondarySalePrice. When only
                         // the secondary price exists, it is shown alone.
                         strSalePrice = String
                                 .format(MelvivexPhoneApplication.getInstance().getString(R.string.double_value_formatter_with_or),
-                                        strSalePrice1, strSalePrice);
+                                        strPrimarySalePrice, strSalePrice);
                     } else {
-                        strSalePrice = strSalePrice1;
+                        strSalePrice = strPrimarySalePrice;
                     }
                 }
                 mSaleClearancePriceTextView.setText(strSalePrice);
