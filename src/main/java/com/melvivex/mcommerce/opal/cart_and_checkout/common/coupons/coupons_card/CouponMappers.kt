@@ -108,7 +108,7 @@ fun List<KCItem>.toSortedKcItems(): ArrayList<KCData> {
 
 
 
-    val list1 = mapped.filter {
+    val qualifiedItems = mapped.filter {
         // A null state is treated like QUALIFIED and kept.
         matchesState(it.state, KCState.QUALIFIED) || it.state == null
     }
@@ -118,19 +118,19 @@ fun List<KCItem>.toSortedKcItems(): ArrayList<KCData> {
     val comparator = compareBy<KCData> { it.expDate?.parseDate("yyyy-MM-dd HH:mm:ss.SSS") }
         .thenByDescending { it.remainingBalance }
 
-    val sortedList = list1.sortedWith(comparator)
-    val list3 = sortedList.toList()
+    val sortedList = qualifiedItems.sortedWith(comparator)
+    val sortedQualifiedItems = sortedList.toList()
 
-    val list4 = ArrayList<KCData>()
+    val orderedItems = ArrayList<KCData>()
     
     // APPLIED and QUALIFIED cannot both match, so no item appears twice.
-    val list2 = mapped.filter {
+    val appliedItems = mapped.filter {
         matchesState(it.state, KCState.APPLIED) 
     }
     
-    list4.addAll(list2)
-    list4.addAll(list3)
-    return list4
+    orderedItems.addAll(appliedItems)
+    orderedItems.addAll(sortedQualifiedItems)
+    return orderedItems
 }
 
 fun List<OfferItem>.toOfferDetails(): ArrayList<OfferData> {
