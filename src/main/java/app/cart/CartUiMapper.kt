@@ -1027,7 +1027,7 @@ object CartUiMapper {
         orderConfirmDetail: OrderConfirmResponse
     ): OrderConfirmationUIData {
         val items = mutableListOf<Items>()
-        val items2 = mutableListOf<Any>()
+        val shipmentPriceInfoList = mutableListOf<Any>()
         // Collect every line item across all shipments
         for (shipment in orderConfirmDetail.shipmentDetails) {
             for (itemStatus in shipment.itemsDetails.itemStatus) {
@@ -1073,7 +1073,7 @@ object CartUiMapper {
 
             // One price info is added per shipment, in shipment order, however many line items the
             // shipment has.
-            items2.add(shipment.shipmentPriceInfo)
+            shipmentPriceInfoList.add(shipment.shipmentPriceInfo)
         }
 
         val couponNumberList = StringBuilder()
@@ -1113,7 +1113,7 @@ object CartUiMapper {
             isUserSignedIn,
             items,
             cardOrCash,
-            items2,
+            shipmentPriceInfoList,
             totalKCAmount.toString(),
             totalGCAmount.toString(),
             couponNumberList.toString()
