@@ -183,9 +183,9 @@ public class OffersHelper {
 							marginCost = Float.valueOf(ProductSkuUtils.getSKUPrice(skuObjects.get(j), false));
 						} catch (NumberFormatException nfe) {
 							String price = ProductSkuUtils.getSKUPrice(skuObjects.get(j), false);
-							String val2 = price.substring(price.lastIndexOf("$")+1);
+							String amountText = price.substring(price.lastIndexOf("$")+1);
 							try {
-								marginCost = Float.valueOf(val2);
+								marginCost = Float.valueOf(amountText);
 							} catch (NumberFormatException nfe1) {
 								marginCost = 0.0f;
 							}
