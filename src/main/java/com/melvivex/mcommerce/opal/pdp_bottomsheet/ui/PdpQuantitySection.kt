@@ -70,7 +70,7 @@ fun pdpQuantityWidget(webID: String, pdpBottomSheetViewModel: PdpBottomSheetView
 
     val selections by pdpBottomSheetViewModel.selectedSkus.collectValueAsStateLifecycleAware()
 
-    val shownnow1 = pdpBottomSheetViewModel.productInfoLoaded.collectValueAsStateLifecycleAware().value
+    val productInfoLoaded = pdpBottomSheetViewModel.productInfoLoaded.collectValueAsStateLifecycleAware().value
 
     val skuSelections by pdpBottomSheetViewModel.fulfillmentOptions.collectValueAsStateLifecycleAware()
     // Open/closed state is local to this widget and survives recomposition, but not removal from
