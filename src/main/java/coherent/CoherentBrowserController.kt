@@ -11,7 +11,7 @@ import com.melvivex.mcommerce.opal.helper.adapter.rest.RestAdapterProxy
 import com.melvivex.mcommerce.opal.helper.error.Error
 
 class CoherentBrowserController:AdapterListenerBase() {
-    private val tag2 = "CoherentBrowserController"
+    private val logTag = "CoherentBrowserController"
 
     private var communicator: CoherentEventTracker? = null
 
@@ -89,9 +89,9 @@ class CoherentBrowserController:AdapterListenerBase() {
     override fun onSuccess(valueObject: IValueObject?) {
         when(valueObject){
             is BrowserIDVO ->{
-                AppLogger.logDebug(tag2,"Browser createdAt --" +valueObject.browser?.createdAt)
-                AppLogger.logDebug(tag2,"Browser expiresAt --" +valueObject.browser?.expiresAt)
-                AppLogger.logDebug(tag2,"Browser ID --" +valueObject.browser?.id)
+                AppLogger.logDebug(logTag,"Browser createdAt --" +valueObject.browser?.createdAt)
+                AppLogger.logDebug(logTag,"Browser expiresAt --" +valueObject.browser?.expiresAt)
+                AppLogger.logDebug(logTag,"Browser ID --" +valueObject.browser?.id)
                 saveBrowserId(valueObject)
                 // Saving first lets the session step read the new browser id from preferences.
                 communicator?.onAPISuccess(1)

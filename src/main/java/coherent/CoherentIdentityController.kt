@@ -12,7 +12,7 @@ import com.melvivex.mcommerce.opal.helper.error.Error
 
 class CoherentIdentityController:AdapterListenerBase() {
 
-    private val tag3 = "CoherentIdentityController"
+    private val logTag = "CoherentIdentityController"
 
     /**
      * Communicator to inform the flow completion states
@@ -103,10 +103,10 @@ class CoherentIdentityController:AdapterListenerBase() {
     override fun onSuccess(valueObject: IValueObject?) {
         when(valueObject){
             is IdentityIDVO ->{
-                AppLogger.logDebug(tag3,"Identity createdAt --" +valueObject.identityID?.createdAt)
-                AppLogger.logDebug(tag3,"Identity ID --" +valueObject.identityID?.id)
-                AppLogger.logDebug(tag3,"Browser ID --" +valueObject.identityID?.browserId)
-                AppLogger.logDebug(tag3,"Session ID --" +valueObject.identityID?.sessionId)
+                AppLogger.logDebug(logTag,"Identity createdAt --" +valueObject.identityID?.createdAt)
+                AppLogger.logDebug(logTag,"Identity ID --" +valueObject.identityID?.id)
+                AppLogger.logDebug(logTag,"Browser ID --" +valueObject.identityID?.browserId)
+                AppLogger.logDebug(logTag,"Session ID --" +valueObject.identityID?.sessionId)
                 saveIdentityId(valueObject)
                 // Saving first keeps the cached identity available for the next trackEvent call.
                 communicator?.onAPISuccess(3)

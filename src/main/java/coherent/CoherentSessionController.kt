@@ -12,7 +12,7 @@ import com.melvivex.mcommerce.opal.helper.error.Error
 
 class CoherentSessionController:AdapterListenerBase() {
 
-    private val tag4 = "CoherentSessionController"
+    private val logTag = "CoherentSessionController"
 
     /**
      * Communicator to inform the flow completion states
@@ -90,10 +90,10 @@ class CoherentSessionController:AdapterListenerBase() {
     override fun onSuccess(valueObject: IValueObject?) {
         when(valueObject){
             is SessionIDVO ->{
-                AppLogger.logDebug(tag4,"Browser createdAt --" +valueObject.sessionID?.createdAt)
-                AppLogger.logDebug(tag4,"Browser expiresAt --" +valueObject.sessionID?.expiresAt)
-                AppLogger.logDebug(tag4,"Browser ID --" +valueObject.sessionID?.browserId)
-                AppLogger.logDebug(tag4,"Session ID --" +valueObject.sessionID?.id)
+                AppLogger.logDebug(logTag,"Browser createdAt --" +valueObject.sessionID?.createdAt)
+                AppLogger.logDebug(logTag,"Browser expiresAt --" +valueObject.sessionID?.expiresAt)
+                AppLogger.logDebug(logTag,"Browser ID --" +valueObject.sessionID?.browserId)
+                AppLogger.logDebug(logTag,"Session ID --" +valueObject.sessionID?.id)
                 saveSessionId(valueObject)
                 // Saving before reporting lets the identity step read this session id from
                 // preferences.
