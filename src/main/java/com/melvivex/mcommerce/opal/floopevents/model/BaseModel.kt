@@ -107,7 +107,7 @@ open class BaseModel {
     @get:JvmName("globalValuesMap") val globalValues: Map<String,String>
         get() {
             val map: MutableMap<String, String> = LinkedHashMap()
-            map[FloopConstant.timestamp1] = timeStamp
+            map[FloopConstant.timestamp] = timeStamp
             map[FloopConstant.isoTime] = ISOTime
             map[FloopConstant.correlationId] = DeviceIdentity.getInstance().getSessionId(
                 MelvivexPhoneApplication.getContext()

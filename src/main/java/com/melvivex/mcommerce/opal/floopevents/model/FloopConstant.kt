@@ -7,9 +7,9 @@ package com.melvivex.mcommerce.opal.floopevents.model
 class FloopConstant {
     companion object {
         /**
-         * Named timestamp1, but the key written is "timestamp".
+         * The key written is "timestamp".
          */
-        const val timestamp1 = "timestamp"
+        const val timestamp = "timestamp"
         const val isoTime = "isoTime"
         const val correlationId = "correlationId"
         const val sessionId = "sessionId"
