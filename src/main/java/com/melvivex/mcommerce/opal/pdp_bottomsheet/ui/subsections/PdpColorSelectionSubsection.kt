@@ -84,9 +84,9 @@ fun PdpColorSelectionSubsection(
     val urlOld = selectedSkus[webID]?.image?.getOrNull(0)?.url ?: ""
     // The "wid=" prefix is kept and only its value is replaced by "50". For example,
     // "...?wid=600&hei=600" becomes "...?wid=50&hei=600" here.
-    val urlInt1 = regexWid.replace(urlOld) { it.groupValues[1] + "50" }
+    val widthResizedUrl = regexWid.replace(urlOld) { it.groupValues[1] + "50" }
     val regexHei = Regex("(hei=)\\d+")
-    val urlInt2 = regexHei.replace(urlInt1) { it.groupValues[1] + "50" }
+    val resizedImageUrl = regexHei.replace(widthResizedUrl) { it.groupValues[1] + "50" }
 
     // Colors in swatchOrder. They double as LazyColumn keys, so two swatches with the same color
     // would give duplicate keys, which LazyColumn rejects.
@@ -106,7 +106,7 @@ fun PdpColorSelectionSubsection(
             // The equal-weight spacers on both sides center the image horizontally.
             Spacer(modifier = Modifier.weight(1f))
             AsyncImage(
-                model = urlInt2, contentDescription = "Image",
+                model = resizedImageUrl, contentDescription = "Image",
                 modifier = Modifier
                     .padding(start = 20.dp, top = 10.dp, end = 20.dp)
                     .size(300.dp),
