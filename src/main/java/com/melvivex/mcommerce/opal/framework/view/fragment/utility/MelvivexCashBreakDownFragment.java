@@ -48,10 +48,10 @@ public class MelvivexCashBreakDownFragment extends BaseFragment implements View.
 	 * Appends the server "details" label to the given text and makes only that label a black,
 	 * underlined, tappable link. For example, "Earn $10" plus "Details" puts the link at index 9.
 	 */
-	private SpannableString buildDetailsLink(String totalString1)
+	private SpannableString buildDetailsLink(String preText)
 	{
 		String overlayText = ServerMessagesVO.getProperties().getDetails();
-		SpannableString totalString = new SpannableString(totalString1+" "+overlayText);
+		SpannableString totalString = new SpannableString(preText+" "+overlayText);
 		
 		// indexOf finds the first match, so if the leading text already contains the label, the
 		// link styling starts at that earlier match and runs to the end.
