@@ -738,9 +738,9 @@ public class SearchFragment extends BaseFragment  implements  SetStoreDialog.Set
 		                            // "CN=Red+Shoes" decodes to "Red Shoes", re-encodes to
 		                            // "Red+Shoes", and ends as "Red%20Shoes".
 		                            String[] array = searchParameters.dimensionString.split("=");
-		                            String val1 = URLDecoder.decode(array[1],"UTF-8");
+		                            String decodedValue = URLDecoder.decode(array[1],"UTF-8");
 		                            String encodedVal =
-		                                    URLEncoder.encode(val1,"UTF-8")
+		                                    URLEncoder.encode(decodedValue,"UTF-8")
 		                                            .replace("+", "%20");
 		                            searchParameters.dimensionString = encodedVal;
 
