@@ -1155,29 +1155,29 @@ public class NewNavigationAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * textView2 is optional and may be null, as it is for wallet rows. 2002 gives white text on
+     * secondaryView is optional and may be null, as it is for wallet rows. 2002 gives white text on
      * the selected background. 2003 and other values use dark text on the non-selected background.
      * Only the secondary line differs between them: other values color it
      * pilot_reward_cash_expire.
      */
-    private void updateListItemUi(int id, TextView textView1, TextView textView2, View mBgView) {
+    private void updateListItemUi(int id, TextView titleView, TextView secondaryView, View mBgView) {
         if (id == 2002) {
             mBgView.setBackgroundResource(R.drawable.selected_background);
-            textView1.setTextColor(Color.WHITE);
-            if(textView2!=null)
-                textView2.setTextColor(Color.WHITE);
+            titleView.setTextColor(Color.WHITE);
+            if(secondaryView!=null)
+                secondaryView.setTextColor(Color.WHITE);
 
         } else if(id == 2003) {
             mBgView.setBackgroundResource(R.drawable.nonselected_background);
-            textView1.setTextColor(mContext.getResources().getColor(R.color.dark_black));
-            if(textView2!=null)
-                textView2.setTextColor(mContext.getResources().getColor(R.color.dark_black));
+            titleView.setTextColor(mContext.getResources().getColor(R.color.dark_black));
+            if(secondaryView!=null)
+                secondaryView.setTextColor(mContext.getResources().getColor(R.color.dark_black));
         }
         else {
             mBgView.setBackgroundResource(R.drawable.nonselected_background);
-            textView1.setTextColor(mContext.getResources().getColor(R.color.dark_black));
-            if(textView2!=null)
-                textView2.setTextColor(mContext.getResources().getColor(R.color.pilot_reward_cash_expire));
+            titleView.setTextColor(mContext.getResources().getColor(R.color.dark_black));
+            if(secondaryView!=null)
+                secondaryView.setTextColor(mContext.getResources().getColor(R.color.pilot_reward_cash_expire));
         }
     }
 }
