@@ -73,7 +73,7 @@ fun SignInBottomSheetWelcomeNewAccountContent(onClick: () -> Unit = { }) {
  * One benefit line with a 60dp icon on the left and two stacked captions beside it.
  */
 @Composable
-fun WelcomePageRow(drawableId: Int, textId1: Int, textId2: Int) =
+fun WelcomePageRow(drawableId: Int, titleRes: Int, textRes: Int) =
     Row(
         modifier = Modifier.fillMaxWidth().padding(top = itemSpacing()),
         horizontalArrangement = Arrangement.Start,
@@ -88,16 +88,16 @@ fun WelcomePageRow(drawableId: Int, textId1: Int, textId2: Int) =
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // textId1 is shown SemiBold and textId2 Medium; both use the caption style and differ
+            // titleRes is shown SemiBold and textRes Medium; both use the caption style and differ
             // only in weight.
-            val earnStr = stringResource(id = textId1)
+            val earnStr = stringResource(id = titleRes)
             Text(
                 text = earnStr,
                 color = AppColors.primary(),
                 fontWeight = FontWeight.SemiBold,
                 style = melvivexInterTypography().caption
             )
-            val rewardsStr = stringResource(id = textId2)
+            val rewardsStr = stringResource(id = textRes)
             Text(
                 text = rewardsStr,
                 color = AppColors.primary(),
