@@ -171,7 +171,7 @@ public class ProvisionPresenter implements KPProvisionListener, DialogInterface.
                 message, buttonOneLabel, buttonTwoLabel, new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         provisionCard(payments);
                     }

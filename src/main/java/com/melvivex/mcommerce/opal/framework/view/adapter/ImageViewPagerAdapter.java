@@ -168,7 +168,7 @@ public class ImageViewPagerAdapter  extends PagerAdapter implements IconPagerAda
 	}
 
 	@Override
-	public void finishUpdate(ViewGroup arg0) {
+	public void finishUpdate(ViewGroup container) {
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class ImageViewPagerAdapter  extends PagerAdapter implements IconPagerAda
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -194,6 +194,6 @@ public class ImageViewPagerAdapter  extends PagerAdapter implements IconPagerAda
 	}
 
 	@Override
-	public void startUpdate(ViewGroup arg0) {
+	public void startUpdate(ViewGroup container) {
 	}
 }

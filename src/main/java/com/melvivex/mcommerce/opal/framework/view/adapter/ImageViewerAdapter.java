@@ -148,16 +148,16 @@ public class ImageViewerAdapter extends PagerAdapter implements IconPagerAdapter
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {}
+	public void finishUpdate(View container) {}
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+	public void restoreState(Parcelable state, ClassLoader loader) {}
 	@Override
 	public Parcelable saveState() {
 		// No state is saved, so pages are rebuilt from the current list after a restore.
 		return null;
 	}
 	@Override
-	public void startUpdate(View arg0) {}
+	public void startUpdate(View container) {}
 	
 	public List<ProductDetailVO.Payload.Product.Image> getImagesList() {
 		return mImagesList;

@@ -911,7 +911,7 @@ public class RatingReviewListFragment extends BaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}

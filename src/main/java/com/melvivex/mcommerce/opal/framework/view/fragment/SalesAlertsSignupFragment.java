@@ -109,7 +109,7 @@ public class SalesAlertsSignupFragment extends BaseFragment{
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			switch (type) {
 			case 1://privacy policy
 

@@ -939,7 +939,7 @@ public class StoreLocatorFragment extends BaseFragment implements SuggestionItem
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
-                                        int pos, long arg3) {
+                                        int pos, long id) {
                     if (suggestContainer != null)
                         suggestContainer.setVisibility(View.GONE);
 

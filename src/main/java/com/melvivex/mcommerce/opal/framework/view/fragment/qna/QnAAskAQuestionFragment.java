@@ -475,7 +475,7 @@ public class QnAAskAQuestionFragment extends QnABaseFragment implements AdapterV
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The arguments are ignored; both boxes are read directly. Email is hidden only when
 		// neither box is ticked.
 		if (!postQuestionCheckBox.isChecked() && !postAnswerCheckBox.isChecked()) {
