@@ -63,13 +63,13 @@ public class AddressValidationViewHelper {
      * Applies the validated address from AddressValidationVO to the Address view model.
      * Copies fields from input or matched address based on user's validation choice.
      */
-    public void applyValidatedAddress(View addressSuggestion2, AddressValidationVO addressValidationVO,
+    public void applyValidatedAddress(View addressSuggestionPanel, AddressValidationVO addressValidationVO,
             Address address, RadioButton enteredAddressValidButton, String addressEntryMethod,
             ProfileData profileData) {
 
         // When the suggestion panel is showing and a result exists, the radio choice decides the
         // source. Otherwise the entered input is applied, if present.
-        if (addressSuggestion2.getVisibility() == View.VISIBLE && addressValidationVO != null) {
+        if (addressSuggestionPanel.getVisibility() == View.VISIBLE && addressValidationVO != null) {
             // If the entered-address button is checked but the input is null, control falls
             // through to the matched branch. The match is then applied even though the user picked
             // their own entry.
@@ -160,11 +160,11 @@ public class AddressValidationViewHelper {
      * Shows the match suggestion with input and matched address text.
      */
     public void showMatchSuggestion(AddressValidationVO addressValidationVO,
-            View addressSuggestion2, RadioButton enteredAddressValidButton,
+            View addressSuggestionPanel, RadioButton enteredAddressValidButton,
             TextView inputAddressTV, TextView matchedAddressTV, Context context) {
         // The entered address is preselected on every show. Unless the user switches,
         // applyValidatedAddress copies the input rather than the match.
-        addressSuggestion2.setVisibility(View.VISIBLE);
+        addressSuggestionPanel.setVisibility(View.VISIBLE);
         enteredAddressValidButton.setChecked(true);
 
         // Both text builders dereference getInput() and getMatches() without checks, so the result
