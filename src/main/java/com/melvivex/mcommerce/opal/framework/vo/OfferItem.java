@@ -222,7 +222,7 @@ public class OfferItem implements Comparable<OfferItem> {
 			// Formatters are built on every call because SimpleDateFormat holds mutable parse
 			// state and must not be shared between threads.
 			java.text.DateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-			java.text.DateFormat format2 = new java.text.SimpleDateFormat("yyyy-MM-dd");
+			java.text.DateFormat plainDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd");
 			// The Z pattern needs an offset in the input, and that offset overrides this zone.
 			format.setTimeZone(TimeZone.getTimeZone("US/Central"));
 			Date dt;
@@ -232,9 +232,9 @@ public class OfferItem implements Comparable<OfferItem> {
 				Date dt1 = null;
 				// A plain date is read as midnight in US/Central. Parsing stops after the leading
 				// date, so any time of day that follows it is dropped.
-				format2.setTimeZone(TimeZone.getTimeZone("US/Central"));
+				plainDateFormat.setTimeZone(TimeZone.getTimeZone("US/Central"));
 				try {
-					dt1 = format2.parse(strDate);
+					dt1 = plainDateFormat.parse(strDate);
 				} catch (Exception e) {
 					;
 				}
