@@ -3394,7 +3394,7 @@ public class MSPRestExecutor {
                             }
                         }
                     }
-                } catch (Exception ex15) {
+                } catch (Exception ignored) {
                 }
             }
         } catch (Exception ex) {
