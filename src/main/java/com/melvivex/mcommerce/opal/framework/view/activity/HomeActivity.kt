@@ -1374,7 +1374,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
         }
         // API 33 and later use the typed getSerializable. Older versions use the deprecated
         // untyped call.
-        val searchParameters = if (Build.VERSION.SDK_INT >= 33) {
+        val searchParameters = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable("SearchParameters", SearchParameters::class.java)
         } else {
             @Suppress("DEPRECATION")
