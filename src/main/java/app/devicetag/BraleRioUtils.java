@@ -67,8 +67,7 @@ public abstract class BraleRioUtils {
     public static String getQrCodeText(KPQRCodeVO qrCodeVO) {
         if (qrCodeVO != null && qrCodeVO.getQrCode() != null) {
             byte[] actualBytes = Base64Encoder.decode(qrCodeVO.getQrCode(), 0);
-            String actualString = new String(actualBytes, StandardCharsets.UTF_8);
-            return actualString;
+            return new String(actualBytes, StandardCharsets.UTF_8);
         }
 
         return null;
@@ -329,8 +328,7 @@ public abstract class BraleRioUtils {
         TimeZone pstTimeZone = TimeZone.getTimeZone("CST");
         simpleDateFormat.setTimeZone(pstTimeZone);
         try {
-            Date cstDate = simpleDateFormat.parse(simpleDateFormat.format(date));
-            return cstDate;
+            return simpleDateFormat.parse(simpleDateFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
