@@ -224,8 +224,7 @@ public abstract class KccmUtil {
         // Uses the device time zone and locale, unlike the US/Central formatters above.
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd yyyy");
-        String dateStr = formatter.format(calendar.getTime());
-        return dateStr;
+        return formatter.format(calendar.getTime());
     }
 
     /**
@@ -240,8 +239,7 @@ public abstract class KccmUtil {
         // "1234-5678-1234-5678-". "$" or "\" in the separator are read as replacement syntax.
         String text = cardNum.trim();
         String regex = "(.{" + KccmConst.KCCM_SSN_LENGTH + "})";
-        String separatedText = text.replaceAll(regex, "$1"+separator);
-        return separatedText;
+        return text.replaceAll(regex, "$1"+separator);
     }
 
     /**
@@ -256,8 +254,7 @@ public abstract class KccmUtil {
         Cipher instance = Cipher.getInstance(transformation);
         instance.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(bobPubKeySpec));
         // Base64.DEFAULT wraps lines and ends with a newline, so the result contains line breaks.
-        String decodedPublicBld = Base64.encodeToString(instance.doFinal(plainText.getBytes(encoding)), Base64.DEFAULT);
-        return decodedPublicBld;
+        return Base64.encodeToString(instance.doFinal(plainText.getBytes(encoding)), Base64.DEFAULT);
     }
 
     /**
@@ -275,8 +272,7 @@ public abstract class KccmUtil {
         // time, but only the date is formatted.
         cal.set(year, monthOfYear, dayOfMonth);
         SimpleDateFormat sdf = new SimpleDateFormat(KccmConst.DATE_FORMAT_KCCM_VALIDATION);
-        String output = sdf.format(cal.getTime());
-        return output;
+        return sdf.format(cal.getTime());
     }
 
     /**
@@ -293,8 +289,7 @@ public abstract class KccmUtil {
         // Same zero-based month rule as prepareYearMonthDateForValidation.
         cal.set(year, monthOfYear, dayOfMonth);
         SimpleDateFormat sdf = new SimpleDateFormat(KccmConst.DATE_FORMAT);
-        String output = sdf.format(cal.getTime());
-        return output;
+        return sdf.format(cal.getTime());
     }
 
     /**
