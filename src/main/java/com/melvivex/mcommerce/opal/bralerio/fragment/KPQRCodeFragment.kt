@@ -321,8 +321,7 @@ class KPQRCodeFragment : BraleRioFragment(), KPReloadQRListener, KPSessionStatus
                         getString(R.string.bralerio_cobrand_card_number_message,
                             payments.displayCardNumber)
                 } else {
-                    val modified = String.format(cardEndingFormat, payments.displayCardNumber)
-                    selectedCardText!!.text = modified
+                    selectedCardText!!.text = String.format(cardEndingFormat, payments.displayCardNumber)
                 }
 
             }
