@@ -12,6 +12,6 @@ public abstract class AuthInterceptorFactory implements Factory {
    * Each call returns a new interceptor bound to the given context.
    */
   public static Interceptor proxyProvideAuthInterceptor(NetworkModule instance, Context context) {
-    return (Interceptor) Preconditions.checkNotNullFromProvides(instance.provideAuthInterceptor(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthInterceptor(context));
   }
 }

@@ -13,6 +13,6 @@ public abstract class CertificatePinnerFactory implements Factory {
    */
   public static CertificatePinner proxyProvideCertificatePinner(NetworkModule instance,
       ServerConfig serverConfig) {
-    return (CertificatePinner) Preconditions.checkNotNullFromProvides(instance.provideCertificatePinner(serverConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideCertificatePinner(serverConfig));
   }
 }

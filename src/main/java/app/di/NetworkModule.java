@@ -122,6 +122,6 @@ public class NetworkModule {
      * Retrofit builds the implementation from the interface's declared endpoints.
      */
     public OnboardingApiService provideOnboardingApiService(Retrofit retrofit) {
-        return (OnboardingApiService) retrofit.create(OnboardingApiService.class);
+        return retrofit.create(OnboardingApiService.class);
     }
 }

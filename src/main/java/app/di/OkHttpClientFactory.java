@@ -13,6 +13,6 @@ public abstract class OkHttpClientFactory implements Factory {
    */
   public static OkHttpClient proxyProvideOkHttpClient(NetworkModule instance,
       OkHttpClient baseClient, CertificatePinner certificatePinner, Interceptor authInterceptor) {
-    return (OkHttpClient) Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(baseClient, certificatePinner, authInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(baseClient, certificatePinner, authInterceptor));
   }
 }

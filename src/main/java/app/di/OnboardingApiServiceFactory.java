@@ -13,6 +13,6 @@ public abstract class OnboardingApiServiceFactory implements Factory {
    */
   public static OnboardingApiService proxyProvideOnboardingApiService(NetworkModule instance,
       Retrofit retrofit) {
-    return (OnboardingApiService) Preconditions.checkNotNullFromProvides(instance.provideOnboardingApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideOnboardingApiService(retrofit));
   }
 }

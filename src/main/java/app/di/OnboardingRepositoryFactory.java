@@ -13,6 +13,6 @@ public abstract class OnboardingRepositoryFactory implements Factory {
    */
   public static IOnboardingRepository proxyProvideOnboardingRepository(
       OnboardingRepositoryModule module, OnboardingApiService apiService) {
-    return (IOnboardingRepository) Preconditions.checkNotNullFromProvides(module.provideOnboardingRepository(apiService));
+    return Preconditions.checkNotNullFromProvides(module.provideOnboardingRepository(apiService));
   }
 }

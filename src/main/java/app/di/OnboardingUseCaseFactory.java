@@ -13,6 +13,6 @@ public abstract class OnboardingUseCaseFactory implements Factory {
    */
   public static OnboardingUseCase proxyProvideOnboardingUseCase(OnboardingRepositoryModule module,
       IOnboardingRepository repository) {
-    return (OnboardingUseCase) Preconditions.checkNotNullFromProvides(module.provideOnboardingUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(module.provideOnboardingUseCase(repository));
   }
 }

@@ -16,6 +16,6 @@ public abstract class RetrofitFactory implements Factory {
    */
   public static Retrofit proxyProvideRetrofit(NetworkModule instance, Retrofit baseRetrofit,
       OkHttpClient okHttpClient, ServerConfig serverConfig) {
-    return (Retrofit) Preconditions.checkNotNullFromProvides(instance.provideRetrofit(baseRetrofit, okHttpClient, serverConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(baseRetrofit, okHttpClient, serverConfig));
   }
 }

@@ -12,6 +12,6 @@ public abstract class ServerConfigFactory implements Factory {
    * Any missing config value makes the module throw before Preconditions.d is reached.
    */
   public static ServerConfig proxyProvideServerConfig(NetworkModule instance, Context context) {
-    return (ServerConfig) Preconditions.checkNotNullFromProvides(instance.provideServerConfig(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideServerConfig(context));
   }
 }
