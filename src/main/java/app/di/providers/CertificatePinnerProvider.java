@@ -11,6 +11,6 @@ public abstract class CertificatePinnerProvider implements dagger.internal.Facto
      */
     public static CertificatePinner provideCertificatePinner(NetworkModule networkModule,
                                                ServerConfig mapsApiConfig) {
-        return (CertificatePinner) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.certificatePinner(mapsApiConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.certificatePinner(mapsApiConfig));
     }
 }

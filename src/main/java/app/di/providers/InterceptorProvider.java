@@ -8,6 +8,6 @@ public abstract class InterceptorProvider implements dagger.internal.Factory {
      * The interceptor supplied here is the module's session interceptor.
      */
     public static Interceptor provideInterceptor(NetworkModule networkModule) {
-        return (Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideSessionInterceptor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideSessionInterceptor());
     }
 }

@@ -14,7 +14,7 @@ public abstract class OkHttpClientProvider implements dagger.internal.Factory {
                                                    OkHttpClient okHttpClient,
                                                    CertificatePinner certificatePinner,
                                                    Interceptor interceptor) {
-        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 networkModule.buildHttpClient(okHttpClient, certificatePinner, interceptor));
     }
 }

@@ -13,6 +13,6 @@ public abstract class RetrofitProvider implements dagger.internal.Factory {
     public static Retrofit provideRetrofit(NetworkModule networkModule,
                                            Retrofit retrofit,
                                            OkHttpClient okHttpClient) {
-        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideMapsRetrofit(retrofit, okHttpClient));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideMapsRetrofit(retrofit, okHttpClient));
     }
 }

@@ -15,6 +15,6 @@ public abstract class RetrofitWithConfigProvider implements dagger.internal.Fact
     public static Retrofit provideRetrofitWithConfig(NetworkModule networkModule,
                                            Retrofit retrofit,
                                            OkHttpClient okHttpClient, ServerConfig mapsApiConfig) {
-        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideRetrofit(retrofit, okHttpClient, mapsApiConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideRetrofit(retrofit, okHttpClient, mapsApiConfig));
     }
 }

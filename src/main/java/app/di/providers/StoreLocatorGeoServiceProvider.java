@@ -12,6 +12,6 @@ public abstract class StoreLocatorGeoServiceProvider implements
      */
     public static MyStoreLocatorGeoService provideStoreLocatorGeoService(
             StoreLocatorServiceFactory storeLocatorServiceFactory, Retrofit retrofit) {
-        return (MyStoreLocatorGeoService) dagger.internal.Preconditions.checkNotNullFromProvides(storeLocatorServiceFactory.provideStoreLocatorGeoService(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(storeLocatorServiceFactory.provideStoreLocatorGeoService(retrofit));
     }
 }

@@ -13,6 +13,6 @@ public abstract class StoreLocatorServiceProvider implements
      */
     public static MyStoreLocatorService provideStoreLocatorService(
             StoreLocatorServiceFactory storeLocatorServiceFactory, Retrofit retrofit) {
-        return (MyStoreLocatorService) dagger.internal.Preconditions.checkNotNullFromProvides(storeLocatorServiceFactory.provideStoreLocatorService(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(storeLocatorServiceFactory.provideStoreLocatorService(retrofit));
     }
 }
