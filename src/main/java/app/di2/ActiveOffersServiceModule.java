@@ -10,6 +10,6 @@ public abstract class ActiveOffersServiceModule implements dagger.internal.Facto
      * Provides ActiveOffersService, built by ServiceFactory on the given Retrofit instance.
      */
     public static ActiveOffersService provideActiveOffersService(ServiceFactory serviceFactory, Retrofit retrofit) {
-        return (ActiveOffersService) dagger.internal.Preconditions.checkNotNullFromProvides(serviceFactory.createActiveOffersService(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(serviceFactory.createActiveOffersService(retrofit));
     }
 }

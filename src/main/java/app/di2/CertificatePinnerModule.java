@@ -11,6 +11,6 @@ public abstract class CertificatePinnerModule implements dagger.internal.Factory
      */
     public static CertificatePinner provideCertificatePinner(NetworkModule networkModule,
                                                       ServerConfig serverConfig) {
-        return (CertificatePinner) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createCertificatePinner(serverConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createCertificatePinner(serverConfig));
     }
 }

@@ -8,6 +8,6 @@ public abstract class ConnectionConfigModule implements dagger.internal.Factory 
      * Provides the ServerConfig that NetworkModule creates.
      */
     public static ServerConfig provideConnectionConfig(NetworkModule networkModule) {
-        return (ServerConfig) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createServerConfig());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createServerConfig());
     }
 }

@@ -8,6 +8,6 @@ public abstract class InterceptorModule implements dagger.internal.Factory {
      * Provides the header interceptor created by NetworkModule.
      */
     public static Interceptor provideInterceptor(NetworkModule networkModule) {
-        return (Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createHeaderInterceptor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createHeaderInterceptor());
     }
 }

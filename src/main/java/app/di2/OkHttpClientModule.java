@@ -12,7 +12,7 @@ abstract public class OkHttpClientModule implements dagger.internal.Factory {
      */
     public static OkHttpClient provideOkHttpClient(NetworkModule networkModule,
                                             OkHttpClient defaultClient, CertificatePinner certificatePinner, Interceptor headerInterceptor) {
-        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 networkModule.createOkHttpClient(defaultClient, certificatePinner, headerInterceptor)
         );
     }

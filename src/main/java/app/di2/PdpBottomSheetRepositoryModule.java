@@ -12,6 +12,6 @@ import com.melvivex.mcommerce.opal.pdp_bottomsheet.model.webservice.PdpBottomShe
 public abstract class PdpBottomSheetRepositoryModule implements dagger.internal.Factory {
 
     public static PdpBottomSheetRepository providePdpBottomSheetRepository(PdpBottomSheetService pdpBottomSheetService, CheckUserSessionRepository checkUserSessionRepository, CartItemService cartItemService) {
-        return (PdpBottomSheetRepository) dagger.internal.Preconditions.checkNotNullFromProvides(PdpRepositoryFactory.INSTANCE.createRepository(pdpBottomSheetService, checkUserSessionRepository, cartItemService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PdpRepositoryFactory.INSTANCE.createRepository(pdpBottomSheetService, checkUserSessionRepository, cartItemService));
     }
 }

@@ -10,6 +10,6 @@ public abstract class PdpBottomSheetServiceModule implements dagger.internal.Fac
      * Provides PdpBottomSheetService, built by ServiceFactory on the given Retrofit instance.
      */
     public static PdpBottomSheetService providePdpBottomSheetService(ServiceFactory serviceFactory, Retrofit retrofit) {
-        return (PdpBottomSheetService) dagger.internal.Preconditions.checkNotNullFromProvides(serviceFactory.createPdpBottomSheetService(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(serviceFactory.createPdpBottomSheetService(retrofit));
     }
 }

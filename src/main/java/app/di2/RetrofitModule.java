@@ -13,6 +13,6 @@ public abstract class RetrofitModule implements dagger.internal.Factory {
      */
     public static Retrofit provideRetrofit(NetworkModule networkModule, Retrofit baseRetrofit,
                                     OkHttpClient okHttpClient, ServerConfig serverConfig) {
-        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createRetrofit(baseRetrofit, okHttpClient, serverConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createRetrofit(baseRetrofit, okHttpClient, serverConfig));
     }
 }
