@@ -12,6 +12,6 @@ public abstract class AccountPaymentServiceFactory implements Factory {
      * instance.
      */
     public static AccountPaymentService provideAccountPaymentService(AccountPaymentModule instance, Retrofit retrofit) {
-        return (AccountPaymentService) Preconditions.checkNotNullFromProvides(instance.provideAccountPaymentService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideAccountPaymentService(retrofit));
     }
 }

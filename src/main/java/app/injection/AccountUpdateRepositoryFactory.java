@@ -12,6 +12,6 @@ public abstract class AccountUpdateRepositoryFactory implements Factory {
      * update service.
      */
     public static AccountUpdateRepository provideAccountUpdateRepository(AccountUpdateService accountUpdateService) {
-        return (AccountUpdateRepository) Preconditions.checkNotNullFromProvides(AccountUpdateRepositoryModule.INSTANCE.provideAccountUpdateRepository(accountUpdateService));
+        return Preconditions.checkNotNullFromProvides(AccountUpdateRepositoryModule.INSTANCE.provideAccountUpdateRepository(accountUpdateService));
     }
 }

@@ -12,6 +12,6 @@ public abstract class AccountUpdateServiceFactory implements Factory {
      * instance.
      */
     public static AccountUpdateService provideAccountUpdateService(AccountUpdateServiceModule instance, Retrofit retrofit) {
-        return (AccountUpdateService) Preconditions.checkNotNullFromProvides(instance.provideAccountUpdateService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideAccountUpdateService(retrofit));
     }
 }

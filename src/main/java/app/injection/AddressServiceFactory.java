@@ -11,6 +11,6 @@ public abstract class AddressServiceFactory implements Factory {
      * Static provider. The module creates the address service from the given Retrofit instance.
      */
     public static AddressService provideAddressService(AddressServiceModule instance, Retrofit retrofit) {
-        return (AddressService) Preconditions.checkNotNullFromProvides(instance.provideAddressService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideAddressService(retrofit));
     }
 }

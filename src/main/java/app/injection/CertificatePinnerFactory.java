@@ -12,6 +12,6 @@ public abstract class CertificatePinnerFactory implements Factory {
      * configuration.
      */
     public static CertificatePinner provideCertificatePinner(NetworkModule instance, ServerConfig config) {
-        return (CertificatePinner) Preconditions.checkNotNullFromProvides(instance.provideMspCertificatePinner(config));
+        return Preconditions.checkNotNullFromProvides(instance.provideMspCertificatePinner(config));
     }
 }

@@ -12,6 +12,6 @@ public abstract class DeleteMelvivexAccountServiceFactory implements Factory {
      * instance.
      */
     public static DeleteMelvivexAccountService provideDeleteMelvivexAccountService(DeleteMelvivexAccountServiceModule instance, Retrofit retrofit) {
-        return (DeleteMelvivexAccountService) Preconditions.checkNotNullFromProvides(instance.provideDeleteMelvivexAccountService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideDeleteMelvivexAccountService(retrofit));
     }
 }

@@ -10,6 +10,6 @@ public abstract class EnvironmentFactory implements Factory {
      * NetworkModule.createServiceConfig.
      */
     public static ServerConfig provideEnvironment(NetworkModule instance) {
-        return (ServerConfig) Preconditions.checkNotNullFromProvides(instance.provideMspServerConfig());
+        return Preconditions.checkNotNullFromProvides(instance.provideMspServerConfig());
     }
 }

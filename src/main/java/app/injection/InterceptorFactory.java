@@ -10,6 +10,6 @@ public abstract class InterceptorFactory implements Factory {
      * Static provider for the header interceptor that NetworkModule creates.
      */
     public static Interceptor provideInterceptor(NetworkModule instance) {
-        return (Interceptor) Preconditions.checkNotNullFromProvides(instance.provideMspRequestInterceptor());
+        return Preconditions.checkNotNullFromProvides(instance.provideMspRequestInterceptor());
     }
 }

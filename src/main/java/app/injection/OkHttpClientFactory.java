@@ -13,6 +13,6 @@ public abstract class OkHttpClientFactory implements Factory {
      * order.
      */
     public static OkHttpClient provideOkHttpClient(NetworkModule instance, OkHttpClient okHttpClient, CertificatePinner certificatePinner, Interceptor interceptor) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(instance.provideMspOkHttpClient(okHttpClient, certificatePinner, interceptor));
+        return Preconditions.checkNotNullFromProvides(instance.provideMspOkHttpClient(okHttpClient, certificatePinner, interceptor));
     }
 }

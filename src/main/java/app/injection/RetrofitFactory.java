@@ -13,6 +13,6 @@ public abstract class RetrofitFactory implements Factory {
      * that order.
      */
     public static Retrofit provideRetrofit(NetworkModule instance, Retrofit retrofit, OkHttpClient okHttpClient, ServerConfig config) {
-        return (Retrofit) Preconditions.checkNotNullFromProvides(instance.provideMspRetrofit(retrofit, okHttpClient, config));
+        return Preconditions.checkNotNullFromProvides(instance.provideMspRetrofit(retrofit, okHttpClient, config));
     }
 }

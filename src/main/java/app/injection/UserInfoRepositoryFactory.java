@@ -12,6 +12,6 @@ public abstract class UserInfoRepositoryFactory implements Factory {
      * given service.
      */
     public static UserInfoRepository provideUserInfoRepository(UserInfoService userInfoService) {
-        return (UserInfoRepository) Preconditions.checkNotNullFromProvides(UserInfoRepositoryModule.INSTANCE.provideUserInfoRepository(userInfoService));
+        return Preconditions.checkNotNullFromProvides(UserInfoRepositoryModule.INSTANCE.provideUserInfoRepository(userInfoService));
     }
 }

@@ -11,6 +11,6 @@ public abstract class UserInfoServiceFactory implements Factory {
      * Static provider. The module creates the user info service from the given Retrofit instance.
      */
     public static UserInfoService provideUserInfoService(UserInfoServiceModule instance, Retrofit retrofit) {
-        return (UserInfoService) Preconditions.checkNotNullFromProvides(instance.provideUserInfoService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserInfoService(retrofit));
     }
 }
