@@ -7,7 +7,6 @@ import com.melvivex.mcommerce.opal.common.util.RewardTrackerStore;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRefreshTokenListener;
 import com.melvivex.mcommerce.opal.framework.controller.iface.IRewardMiniTrackerController;
 import com.melvivex.mcommerce.opal.framework.listener.RewardMiniTrackerListener;
-import com.melvivex.mcommerce.opal.framework.vo.ErrorVO;
 import com.melvivex.mcommerce.opal.framework.vo.IValueObject;
 import com.melvivex.mcommerce.opal.framework.vo.RewardMiniTrackerVO;
 import com.melvivex.mcommerce.opal.helper.adapter.AdapterProcedure;
@@ -40,8 +39,8 @@ public class RewardMiniTrackerController extends AdapterListenerBase implements
 			// Only the first error in the list is reported. An empty or null list means no payload
 			// error.
 			if (rmtVO.getErrors() != null && rmtVO.getErrors().size() > 0) {
-				error = new Error(((ErrorVO) rmtVO.getErrors().get(0)).getCode(), ((ErrorVO) rmtVO
-						.getErrors().get(0)).getMessage(), ErrorType.ADAPTER_ERROR);
+				error = new Error(rmtVO.getErrors().get(0).getCode(), rmtVO
+						.getErrors().get(0).getMessage(), ErrorType.ADAPTER_ERROR);
 			}
 		}
 
