@@ -190,10 +190,10 @@ public class MonetizationConfigManager {
 
         String monetizationCofiguration = MelvivexPhoneApplication.getInstance().getPreferenceHelper().getMonetizationConfiguration();
         if (monetizationCofiguration != null) {
-            config = (MonetizationVO) UtilityMethods.parseJson(monetizationCofiguration, MonetizationVO.class);
+            config = UtilityMethods.parseJson(monetizationCofiguration, MonetizationVO.class);
         } else {
             monetizationCofiguration = UtilityMethods.loadLocalJson(MelvivexPhoneApplication.getContext(), "monetization");
-            config = (MonetizationVO) UtilityMethods.parseJson(monetizationCofiguration, MonetizationVO.class);
+            config = UtilityMethods.parseJson(monetizationCofiguration, MonetizationVO.class);
         }
     }
 
