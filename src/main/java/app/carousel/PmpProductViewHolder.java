@@ -599,7 +599,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
 
         Integer badgeKey = 0;
         if (productData.getAttributes() != null && productData.getAttributes().containsKey(badgeKey)) {
-            ValueAddedBadgeItem badge = (ValueAddedBadgeItem) productData.getAttributes().get(badgeKey).get(0);
+            ValueAddedBadgeItem badge = productData.getAttributes().get(badgeKey).get(0);
 
             View badgeLayout = LayoutInflater.from(topBadgeArea.getContext()).inflate(R.layout.product_row_va_badge_item, null);
             ImageView badgeViewVA = badgeLayout.findViewById(R.id.imv_vab_item);
@@ -678,7 +678,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
         // The single badge, if available, is drawn first.
         if (showSingle) {
             // badgeKey was changed to 3 above, so it is set back to 1 inline.
-            ValueAddedBadgeItem badge = (ValueAddedBadgeItem) productData.getAttributes().get(badgeKey = 1).get(0);
+            ValueAddedBadgeItem badge = productData.getAttributes().get(badgeKey = 1).get(0);
 
             View badgeLayout = LayoutInflater.from(bottomBadgeArea.getContext()).inflate(R.layout.product_row_va_badge_item, null);
             ImageView badgeViewVA = badgeLayout.findViewById(R.id.imv_vab_item);
@@ -867,7 +867,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
         }
 
         if (MelvivexPhoneApplication.getConfig() != null && MelvivexPhoneApplication.getConfig().isFeaturePMPSwatchEnabled())
-            showSwatches((PMPProductDisplayData) productItem);
+            showSwatches(productItem);
 
 
         if (MelvivexPhoneApplication.getConfig().isFeatureCriteoEnabled()) {
