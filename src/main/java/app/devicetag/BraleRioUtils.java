@@ -208,7 +208,7 @@ public abstract class BraleRioUtils {
                             PasswordCipher decryptor = new PasswordCipher(MelvivexPhoneApplication.getInstance().getConfigurationHelper().getConfig().getKrj());
                             String decryptedString = decryptor.decrypt(line);
 
-                            UserInfo userInfo = (UserInfo) UtilityMethods.fromJson(decryptedString, UserInfo.class);
+                            UserInfo userInfo = UtilityMethods.fromJson(decryptedString, UserInfo.class);
 
                             if (userInfo != null && !TextUtils.isEmpty(userInfo.getProfileId()) && userInfo.getProfileId().equalsIgnoreCase(MelvivexPhoneApplication.getInstance().getAuthHelper().getSignedInProfileId())) {
                                 if (!TextUtils.isEmpty(userInfo.getDeviceTag())) {

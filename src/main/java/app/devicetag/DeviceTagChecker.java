@@ -87,7 +87,7 @@ public class DeviceTagChecker implements KPCreateDeviceTagListener {
                                 && (MelvivexPhoneApplication.getInstance().getAppUtils() != null)
                                 && (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig() != null)
                                 && (MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getKrj() !=null) ) {
-                            final UserInfo info = (UserInfo) UtilityMethods.fromJson(new PasswordCipher(
+                            final UserInfo info = UtilityMethods.fromJson(new PasswordCipher(
                                     MelvivexPhoneApplication.getInstance().getAppUtils().getConfig().getKrj()).
                                     decrypt(readString), UserInfo.class);
 
