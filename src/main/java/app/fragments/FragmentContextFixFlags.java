@@ -17,7 +17,7 @@ public abstract class FragmentContextFixFlags {
      */
     public static boolean isFragmentContextFixDisabled(Context context) {
         // Set of all values bound for the flag; an empty set means nothing is bound.
-        Set<Boolean> flags = ((FragmentFlagProvider) EntryPoints.get(dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context), FragmentFlagProvider.class)).getFlags();
+        Set<Boolean> flags = EntryPoints.get(dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context), FragmentFlagProvider.class).getFlags();
         // Two or more bindings fail here, before any value is read.
         Preconditions2.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // With no binding the fix counts as disabled.
