@@ -158,7 +158,7 @@ public class BarcodeLoader {
                     Bitmap bitmap = DiskImageCache.getInstance().get(cacheKey);
                     if (bitmap == null) {
                         // get() blocks this worker until generation completes.
-                        bitmap = (Bitmap) new BarcodeBitmapGenerator().generate(
+                        bitmap = new BarcodeBitmapGenerator().generate(
                                 text,
                                 barcodeWidth,
                                 barcodeHeight,
