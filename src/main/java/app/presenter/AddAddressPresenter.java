@@ -69,7 +69,7 @@ public class AddAddressPresenter implements IAddAddressController, AdapterValueL
                 List<ValidateOrderVO.Fault> faults = null;
                 // Only the first address's faults are inspected. Later addresses are ignored.
                 if (null != validateOrderVO.getPayload() && null != validateOrderVO.getPayload().getAddresses() && validateOrderVO.getPayload().getAddresses().size() > 0 && null != validateOrderVO.getPayload().getAddresses().get(0)) {
-                    faults = ((ValidateOrderVO.address) validateOrderVO.getPayload().getAddresses().get(0)).getFaults();
+                    faults = validateOrderVO.getPayload().getAddresses().get(0).getFaults();
                 }
                 // The address counts as valid when the first address has no faults list. When the
                 // first fault lists possible values, that Fault object itself goes to

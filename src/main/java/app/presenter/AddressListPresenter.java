@@ -78,7 +78,7 @@ public class AddressListPresenter implements AdapterValueListener, IAddressContr
             if (deleteShippingAddressVO.getErrors() != null && deleteShippingAddressVO.getErrors().size() > 0) {
                 Error error;
                 if (deleteShippingAddressVO.getErrors().size() > 0) {
-                    ErrorVO errorVo = (ErrorVO) deleteShippingAddressVO.getErrors().get(0);
+                    ErrorVO errorVo = deleteShippingAddressVO.getErrors().get(0);
                     error = new Error("", errorVo.getMessage(), Error.ErrorType.ADAPTER_PAYLOAD);
                 } else {
                     error = new Error("", "", Error.ErrorType.ADAPTER_PAYLOAD);
