@@ -86,7 +86,7 @@ public class QnADetailChildAnswerView extends QnABaseView {
         postedByView = (GothamBookTextView) findViewById(R.id.qna_answer_posted_by);
         staffBadgeView = (GothamBookTextView) findViewById(R.id.qna_answer_posted_by_staff);
         bestAnswerBadgeView = (GothamBookTextView) findViewById(R.id.qna_answer_best_answer);
-        dividerView = (View) findViewById(R.id.qna_answer_line_divider);
+        dividerView = findViewById(R.id.qna_answer_line_divider);
 
         // The like/dislike control comes from the factory and is appended to this row's content
         // layout.

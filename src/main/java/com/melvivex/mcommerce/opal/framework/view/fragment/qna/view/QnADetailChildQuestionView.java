@@ -76,7 +76,7 @@ public class QnADetailChildQuestionView extends QnABaseView {
         answerButton = (GothamBoldButton)findViewById(R.id.qna_deatil_answer_this_question);
         answersTitleView = (GothamBoldTextView) findViewById(R.id.qna_title_Answers);
         likeDislikeView = QnADetailViewFactory.createLikeDislikeView(detailFragment);
-        dividerView = (View) findViewById(R.id.qna_question_line_divider);
+        dividerView = findViewById(R.id.qna_question_line_divider);
 
         LinearLayout likeDislikeContentLayout = (LinearLayout) findViewById(R.id.qna_deatil_question_content);
         likeDislikeContentLayout.addView(likeDislikeView);
