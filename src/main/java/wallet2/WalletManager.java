@@ -721,7 +721,7 @@ private List  pendingCards = null;
             }
 
             com.melvivex.wallet.model.response.Error first =
-                    (com.melvivex.wallet.model.response.Error) response.getErrors().get(0);
+                    response.getErrors().get(0);
             if (first == null) {
                 return null;
             }
@@ -1596,12 +1596,12 @@ private List  pendingCards = null;
             } else if (response.getErrors() != null &&
                     response.getErrors().size() > 0) {
                 String error =
-                        ((com.melvivex.wallet.model.response.Error) response.getErrors().get(0)).getErrorCode();
+                        response.getErrors().get(0).getErrorCode();
 
                 AnalyticsTracker.getInstance()
                         .trackError(
-                                ((com.melvivex.wallet.model.response.Error) response.getErrors()
-                                        .get(0))
+                                response.getErrors()
+                                        .get(0)
                                         .getMessage());
                 if (!TextUtils.isEmpty(error)) {
                     // The exception is thrown and caught on the spot only to log it with a stack
