@@ -211,7 +211,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
 
                     }
                     //card name input
-                    val (onCardNameChange, modifier1) = tmxTextFieldWrapper("editCardContentUI.cardNameInputText", cardNameText.value, KeyboardOptions(imeAction = if(isNotStoreCharge) ImeAction.Next else ImeAction.Done), getCardName)
+                    val (onCardNameChange, cardNameModifier) = tmxTextFieldWrapper("editCardContentUI.cardNameInputText", cardNameText.value, KeyboardOptions(imeAction = if(isNotStoreCharge) ImeAction.Next else ImeAction.Done), getCardName)
 
                     // The listener registration is tied to this field's id and text state. The tmx
                     // modifier is chained after it so both apply to the same input.
@@ -220,7 +220,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                             .registerListeners(
                                 UIComponentState("editCardNameInputText", cardNameText),
                                 generatedDeviceInfo
-                            ).then(modifier1),
+                            ).then(cardNameModifier),
                         headerText = stringResource(id = R.string.cnc_checkout_payment_name_on_card),
                         editTextValue = cardNameText.value,
                         onEditTextValueChange = onCardNameChange,
@@ -250,7 +250,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                     ){
                         // The change handler returned here wraps getCardExpDate, so the
                         // four-character limit still applies to this field.
-                        val (onCardExpDateChange, modifier2) = tmxTextFieldWrapper(
+                        val (onCardExpDateChange, cardExpDateModifier) = tmxTextFieldWrapper(
                             "editCardContentUI.cardExpDateInputText",
                             cardExpDate.value,
                             KeyboardOptions(
@@ -264,7 +264,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                                 .registerListeners(
                                     UIComponentState("editCardExpDateInputText", cardExpDate),
                                     generatedDeviceInfo
-                                ).then(modifier2),
+                                ).then(cardExpDateModifier),
                             headerText = stringResource(id = R.string.cnc_checkout_payment_expiration_date),
                             editTextValue = cardExpDate.value,
                             onEditTextValueChange = onCardExpDateChange,
@@ -284,7 +284,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                         Arrangement.Top,
                         Alignment.Start
                     ){
-                        val (onCardCvvChange, modifier3) = tmxTextFieldWrapper(
+                        val (onCardCvvChange, cardCvvModifier) = tmxTextFieldWrapper(
                             "editCardContentUI.cardCvvInputText",
                             cardCvv.value,
                             KeyboardOptions(
@@ -302,7 +302,7 @@ fun EditCardContentUI(editCardViewModel: EditCardViewModel,infoIconClick: (Strin
                                     UIComponentState("editCardCvvInputText", cardCvv),
                                     generatedDeviceInfo
                                 )
-                                .then(modifier3),
+                                .then(cardCvvModifier),
                             headerText = stringResource(id = R.string.cnc_checkout_payment_cvv),
                             showInfoIcon = true,
                             editTextValue = cardCvv.value,
