@@ -130,64 +130,64 @@ public abstract class QnADetailHelper {
      * Changes and returns the first object. If either object lacks a payload or includes, the
      * first is returned unchanged, even when it is null.
      */
-    public static QnADetailVO mergeDetails(QnADetailVO qnaDetailVO1, QnADetailVO qnaDetailVO2)
+    public static QnADetailVO mergeDetails(QnADetailVO target, QnADetailVO source)
     {
-        final QnADetailVO temp = qnaDetailVO1;
+        final QnADetailVO temp = target;
 
-        if(qnaDetailVO2 == null
-                || qnaDetailVO2.getPayload() == null)
+        if(source == null
+                || source.getPayload() == null)
         {
             return temp;
         }
 
-        if(qnaDetailVO1 == null
-                || qnaDetailVO1.getPayload() == null)
+        if(target == null
+                || target.getPayload() == null)
         {
             return temp;
         }
 
-        if(qnaDetailVO2.getPayload().getIncludes() == null
-                || qnaDetailVO1.getPayload().getIncludes() == null)
+        if(source.getPayload().getIncludes() == null
+                || target.getPayload().getIncludes() == null)
         {
             return temp;
         }
 
-        if(qnaDetailVO2.getPayload().getIncludes().getAnswers() != null
-                && ! qnaDetailVO2.getPayload().getIncludes().getAnswers().isEmpty())
+        if(source.getPayload().getIncludes().getAnswers() != null
+                && ! source.getPayload().getIncludes().getAnswers().isEmpty())
         {
-            if(qnaDetailVO1.getPayload().getIncludes().getAnswers() == null)
-                qnaDetailVO1.getPayload().getIncludes().initAnswers();
+            if(target.getPayload().getIncludes().getAnswers() == null)
+                target.getPayload().getIncludes().initAnswers();
 
             // On a duplicate id, putAll keeps the second object's answer.
-            qnaDetailVO1.getPayload().getIncludes().getAnswers()
-                    .putAll(qnaDetailVO2.getPayload().getIncludes().getAnswers());
+            target.getPayload().getIncludes().getAnswers()
+                    .putAll(source.getPayload().getIncludes().getAnswers());
         }
 
-        if(qnaDetailVO2.getPayload().getIncludes().getAnswersOrder() != null
-                && ! qnaDetailVO2.getPayload().getIncludes().getAnswersOrder().isEmpty())
+        if(source.getPayload().getIncludes().getAnswersOrder() != null
+                && ! source.getPayload().getIncludes().getAnswersOrder().isEmpty())
         {
-            if(qnaDetailVO1.getPayload().getIncludes().getAnswersOrder() == null)
-                qnaDetailVO1.getPayload().getIncludes().initAnswersOrder();
+            if(target.getPayload().getIncludes().getAnswersOrder() == null)
+                target.getPayload().getIncludes().initAnswersOrder();
 
             // The answer order is appended, not de-duplicated, so repeated ids show up twice.
-            qnaDetailVO1.getPayload().getIncludes().getAnswersOrder().addAll(qnaDetailVO2.getPayload().getIncludes().getAnswersOrder());
+            target.getPayload().getIncludes().getAnswersOrder().addAll(source.getPayload().getIncludes().getAnswersOrder());
         }
 
         // The offset is taken from the second object so that the next page request continues after
         // it.
-        qnaDetailVO1.getPayload().setOffset(qnaDetailVO2.getPayload().getOffset());
+        target.getPayload().setOffset(source.getPayload().getOffset());
 
         // Questions are appended only when both lists are non-empty, so an empty first list stays
         // empty.
-        if(qnaDetailVO2.getPayload().getQuestions() != null
-                && ! qnaDetailVO2.getPayload().getQuestions().isEmpty()
-                && qnaDetailVO1.getPayload().getQuestions() != null
-                && ! qnaDetailVO1.getPayload().getQuestions().isEmpty())
+        if(source.getPayload().getQuestions() != null
+                && ! source.getPayload().getQuestions().isEmpty()
+                && target.getPayload().getQuestions() != null
+                && ! target.getPayload().getQuestions().isEmpty())
         {
-            qnaDetailVO1.getPayload().getQuestions().addAll(qnaDetailVO2.getPayload().getQuestions());
+            target.getPayload().getQuestions().addAll(source.getPayload().getQuestions());
         }
 
-        return qnaDetailVO1;
+        return target;
     }
 
     public static String getAndroidId(Context context)
