@@ -337,10 +337,10 @@ public class PmpProductViewHolder extends ProductViewHolder {
         priceText.setVisibility(View.VISIBLE);
         clearancePriceText.setVisibility(View.GONE);
         priceLabel.setVisibility(View.GONE);
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder originalPriceBuilder = new StringBuilder();
         if (!(TextUtils.isEmpty(mZipCode) || TextUtils.isEmpty(mLastName))) {
-            sb1.append(mLastName).append(" ").append(mZipCode).append(" ").append(buildPriceText(mPhone, variantPrice, isRedeemable));
-            Spannable originalPriceSpan = new SpannableString(sb1);
+            originalPriceBuilder.append(mLastName).append(" ").append(mZipCode).append(" ").append(buildPriceText(mPhone, variantPrice, isRedeemable));
+            Spannable originalPriceSpan = new SpannableString(originalPriceBuilder);
             final int flag = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
 
             // The accent colour covers the effective value, a space and the label; lengths 5 and 4
