@@ -54,13 +54,13 @@ public abstract class ProfileHeaderBinder {
 		loyaltyIdSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.LoyaltyHeaderStyle),endOfRewardIdLabel,rewardNumberStr.length(), 0);
 		tv.setText(loyaltyIdSpannableString);
 		
-		TextView tv3 = (TextView)activity.findViewById(R.id.membersince_label);
+		TextView memberSinceLabel = (TextView)activity.findViewById(R.id.membersince_label);
 		if (TextUtils.isEmpty(profileData.getMemberSince())) {
-			tv3.setVisibility(View.GONE);
+			memberSinceLabel.setVisibility(View.GONE);
 		} else {
-			tv3.setText(res.getString(R.string.membersince) + " " + DateFormatUtils.formatDate(profileData.getMemberSince()));
+			memberSinceLabel.setText(res.getString(R.string.membersince) + " " + DateFormatUtils.formatDate(profileData.getMemberSince()));
 			// Set explicitly because an earlier bind with no date may have left the label GONE.
-			tv3.setVisibility(View.VISIBLE);
+			memberSinceLabel.setVisibility(View.VISIBLE);
 		}
 	}
 }
