@@ -249,17 +249,17 @@ public class RatingReviewListAdapter extends BaseAdapter implements View.OnClick
 			// time text is ignored. If parsing fails, the raw string is shown.
 			if (ratingReviewResult.getSubmissionTime() != null) {
 
-				String s1 = ratingReviewResult.getSubmissionTime();
+				String submissionDate = ratingReviewResult.getSubmissionTime();
 				DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
 				DateFormat targetFormat = new SimpleDateFormat("MM/dd/yyyy");
 
 				try {
-					s1 = targetFormat.format(originalFormat.parse(ratingReviewResult.getSubmissionTime()));
+					submissionDate = targetFormat.format(originalFormat.parse(ratingReviewResult.getSubmissionTime()));
 				}
 				catch (ParseException e) {
 				}
 
-				ratingReviewViewHolder.dateText.setText(s1);
+				ratingReviewViewHolder.dateText.setText(submissionDate);
 			}
 			else
 				ratingReviewViewHolder.dateText.setText("");
