@@ -163,9 +163,9 @@ public class SwatchImageHelper {
         if(null != mSwatchImageRowPrice) {
             mSwatchImageRowPrice.setVisibility(View.GONE);
         }
-        LinearLayout ln2 = new LinearLayout(mContext);
-        ln2.setOrientation(LinearLayout.VERTICAL);
-        ln2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout priceRowsLayout = new LinearLayout(mContext);
+        priceRowsLayout.setOrientation(LinearLayout.VERTICAL);
+        priceRowsLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for(Map.Entry<Object, HashSet<Object>> entry : mPriceToColorMap.entrySet()) {
             String price = (String) entry.getKey();
             ArrayList<Object> colorArryList = mPriceToColorMap.getValuesAsList(price);
@@ -176,7 +176,7 @@ public class SwatchImageHelper {
             if(priceLabel.equalsIgnoreCase("Price not available")) {
                 swatchImageRowPrice.setTextColor(mContext.getResources().getColor(R.color.red));
             }
-            ln2.addView(swatchImageRowPrice);
+            priceRowsLayout.addView(swatchImageRowPrice);
             mSwatchImagesTableLayout = new TableLayout(mContext);
             mSwatchImagesTableLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             int rows = ProductDetailsUtils.getNumberOfRows(colorArryList);
@@ -195,9 +195,9 @@ public class SwatchImageHelper {
                 insertSwatchImageColumns(tableRow, colorArryList, price, selectedRow);
                 mSwatchImagesTableLayout.addView(tableRow);
             }
-            ln2.addView(mSwatchImagesTableLayout);
+            priceRowsLayout.addView(mSwatchImagesTableLayout);
         }
-        mSwatchImagesFrame.addView(ln2);
+        mSwatchImagesFrame.addView(priceRowsLayout);
     }
 
     // Adds one row of five swatch columns; empty slots get a transparent image.
