@@ -464,12 +464,12 @@ private List  pendingCards = null;
                 MelvivexPhoneApplication.getInstance().getPreferenceHelper().isGeoFenceBroken()) {
             if (!TextUtils
                     .isEmpty(MelvivexPhoneApplication.getInstance().getPreferenceHelper().getStoreNum())) {
-                String sb2 = "breached:true" + "|" +
+                String geofenceStatus = "breached:true" + "|" +
                         "storenum:" +
                         MelvivexPhoneApplication.getInstance()
                                 .getPreferenceHelper()
                                 .getStoreNum();
-                request.setmGeofenceStatus(sb2);
+                request.setmGeofenceStatus(geofenceStatus);
             }
         }
         Object[] params = {request};
