@@ -229,17 +229,17 @@ public class OfferItem implements Comparable<OfferItem> {
 			try {
 				dt = format.parse(strDate);
 			} catch (Exception e1) {
-				Date dt1 = null;
+				Date plainDate = null;
 				// A plain date is read as midnight in US/Central. Parsing stops after the leading
 				// date, so any time of day that follows it is dropped.
 				plainDateFormat.setTimeZone(TimeZone.getTimeZone("US/Central"));
 				try {
-					dt1 = plainDateFormat.parse(strDate);
+					plainDate = plainDateFormat.parse(strDate);
 				} catch (Exception e) {
 					;
 				}
 				// Null input throws in both parsers, is caught both times and comes back as null.
-				return dt1;
+				return plainDate;
 			}
 			return dt;
 		}
