@@ -229,7 +229,7 @@ public class PmpProductDataFactory implements IProductDisplayDataHelper{
 
 	/**
 	 * Loops over BUY offers, setting the image URL to each group type. A GWP or PWP offer also
-	 * sets title2 and stops the loop; otherwise the last BUY offer's group type remains.
+	 * sets the offer label and stops the loop; otherwise the last BUY offer's group type remains.
 	 */
 	private void setOfferLabel(ProductMatrixVO.Payload.Product product_details, PMPProductDisplayData cgiData){
 		if(product_details.getProductOffers() != null){

@@ -34,7 +34,7 @@ public class PMPProductDisplayData extends OfferItem2{
 
     private Map attributes;
     private String imageUrl;
-    private String title2;
+    private String offerLabel;
     private int count;
     private List dimensions;
     private float rating;
@@ -57,7 +57,7 @@ public class PMPProductDisplayData extends OfferItem2{
         return productAd;
     }
 
-    public String getOfferLabel(){return title2;}
+    public String getOfferLabel(){return offerLabel;}
     public float getRating(){return rating;}
     public List getDimensions(){return dimensions;}
     public int getQuantity(){return quantity;}
@@ -92,7 +92,7 @@ public class PMPProductDisplayData extends OfferItem2{
     public void setInStock(boolean i){this.inStock=i;}
     public void setImageUrl(String u){this.imageUrl=u;}
     public void setCount(int c){this.count=c;}
-    public void setOfferLabel(String title){this.title2=title;}
+    public void setOfferLabel(String title){this.offerLabel=title;}
     public void setRating(float rating){this.rating=rating;}
     public void setDimensions(List d){this.dimensions = d;}
     public void setQuantity(int i){this.quantity=i;}
