@@ -54,7 +54,7 @@ public class LnrPriceHelper extends AbstractPriceHelper {
 	public CurrentPriceDetails createCurrentPriceDisplayModel(
 			Object priceObject) {
 		PriceDetails priceDetails;
-		CurrentPriceDetails addressDetails = null;
+		CurrentPriceDetails currentPriceDetails = null;
 		// Unlike the other helpers, this returns null rather than an empty model when no model can
 		// be built.
 		if (priceObject != null && priceObject instanceof Properties) {
@@ -62,15 +62,15 @@ public class LnrPriceHelper extends AbstractPriceHelper {
 			if (properties.getCurrentPrice() != null) {
 				priceDetails = buildModelFromProperties(properties);
 				if (priceDetails != null) {
-					addressDetails = new CurrentPriceDetails();
-					addressDetails = buildCurrentPriceModel(priceDetails);
-					if (addressDetails != null) {
-						return addressDetails;
+					currentPriceDetails = new CurrentPriceDetails();
+					currentPriceDetails = buildCurrentPriceModel(priceDetails);
+					if (currentPriceDetails != null) {
+						return currentPriceDetails;
 					}
 				}
 			}
 		}
-		return addressDetails;
+		return currentPriceDetails;
 	}
 
 	private PriceDetails buildModelFromProperties(Properties properties) {
@@ -210,21 +210,21 @@ public class LnrPriceHelper extends AbstractPriceHelper {
 	}
 
 	protected CurrentPriceDetails buildCurrentPriceModel(PriceDetails priceDetails) {
-		CurrentPriceDetails addressDetails = null;
+		CurrentPriceDetails currentPriceDetails = null;
 		if (priceDetails != null) {
 			PriceDetails.CurrentPriceInfo currentPriceInfo = priceDetails
 					.getCurrentInfo();
 			if (currentPriceInfo != null) {
-				addressDetails = new CurrentPriceDetails();
+				currentPriceDetails = new CurrentPriceDetails();
 				// Field reuse: zipCode holds the display label, statusCode the colour, errorType
 				// the price text and phone the regular price text.
-				addressDetails.setZipCode(getDisplayPrice(currentPriceInfo));
-				addressDetails.setStatusCode(getPriceColor(currentPriceInfo));
-				addressDetails.setErrorType(getPriceText(currentPriceInfo));
-				addressDetails
+				currentPriceDetails.setZipCode(getDisplayPrice(currentPriceInfo));
+				currentPriceDetails.setStatusCode(getPriceColor(currentPriceInfo));
+				currentPriceDetails.setErrorType(getPriceText(currentPriceInfo));
+				currentPriceDetails
 						.setPhone(getRegularPriceText(currentPriceInfo));
 			}
 		}
-		return addressDetails;
+		return currentPriceDetails;
 	}
 }

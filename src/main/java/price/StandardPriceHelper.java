@@ -39,21 +39,21 @@ public class StandardPriceHelper extends PriceDisplayBuilder implements IPriceHe
 	public CurrentPriceDetails createCurrentPriceDisplayModel(Object priceObject) {
 		// Start with an empty model so callers always get a non-null result. This covers an object
 		// that is neither a Price nor a SKU, and one with no current display price.
-		CurrentPriceDetails addressDetails = new CurrentPriceDetails();
+		CurrentPriceDetails currentPriceDetails = new CurrentPriceDetails();
 		if (priceObject instanceof Price) {
 			Price price = (Price) priceObject;
 			if (price.getCurrentDisplayPrice()!=null) {
-				addressDetails = buildDisplayModel(price.getCurrentDisplayPrice());
+				currentPriceDetails = buildDisplayModel(price.getCurrentDisplayPrice());
 			}
 		} else if (priceObject instanceof SKU) {
 			SKU sku = (SKU) priceObject;
 				// Both the SKU's price and its current display price must be present, or the empty
 				// model from above is returned.
 				if (sku.getPrice()!=null && sku.getPrice().getCurrentDisplayPrice()!=null) {
-					addressDetails = buildDisplayModel(sku.getPrice().getCurrentDisplayPrice());
+					currentPriceDetails = buildDisplayModel(sku.getPrice().getCurrentDisplayPrice());
 				}
 		}
-		return addressDetails;
+		return currentPriceDetails;
 	}
 
 	@Override

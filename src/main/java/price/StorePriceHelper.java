@@ -31,13 +31,13 @@ public class StorePriceHelper extends PriceDisplayBuilder implements IPriceHelpe
 	@Override
 	public CurrentPriceDetails createCurrentPriceDisplayModel(Object priceObject) {
 		// Start with an empty model so every path that builds nothing returns a non-null result.
-		CurrentPriceDetails addressDetails = new CurrentPriceDetails();
+		CurrentPriceDetails currentPriceDetails = new CurrentPriceDetails();
 		if (priceObject instanceof Price) {
 			Price price = (Price) priceObject;
 			// With store pricing on, a Price object always yields the empty model. Only a SKU can
 			// supply store pricing.
 			if (!storePricing && price.getCurrentDisplayPrice()!=null) {
-				addressDetails = buildDisplayModel(price.getCurrentDisplayPrice());
+				currentPriceDetails = buildDisplayModel(price.getCurrentDisplayPrice());
 			}
 		} else if (priceObject instanceof SKU) {
 			SKU sku = (SKU) priceObject;
@@ -47,15 +47,15 @@ public class StorePriceHelper extends PriceDisplayBuilder implements IPriceHelpe
 				if (sku.getStoreInfo()!=null && sku.getStoreInfo().getStores()!=null && !sku.getStoreInfo().getStores().isEmpty() 
 						&& sku.getStoreInfo().getStores().get(0)!=null 
 						&& ((Stores) sku.getStoreInfo().getStores().get(0)).getStorePrice()!=null) {
-					addressDetails = buildDisplayModel(((Stores) sku.getStoreInfo().getStores().get(0)).getStorePrice().getCurrentDisplayPrice());
+					currentPriceDetails = buildDisplayModel(((Stores) sku.getStoreInfo().getStores().get(0)).getStorePrice().getCurrentDisplayPrice());
 				}
 			} else {
 				if (sku.getPrice()!=null && sku.getPrice().getCurrentDisplayPrice()!=null) {
-					addressDetails = buildDisplayModel(sku.getPrice().getCurrentDisplayPrice());
+					currentPriceDetails = buildDisplayModel(sku.getPrice().getCurrentDisplayPrice());
 				}
 			}
 		}
-		return addressDetails;
+		return currentPriceDetails;
 	}
 
 	@Override

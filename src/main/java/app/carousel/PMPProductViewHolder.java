@@ -124,11 +124,11 @@ public class PMPProductViewHolder extends ProductViewHolder {
     }
 
     private void bindAvailability(OfferItem2 product) {
-        CurrentPriceDetails offerCount = product.getOfferSource();
-        if (offerCount != null) {
+        CurrentPriceDetails currentPriceDetails = product.getOfferSource();
+        if (currentPriceDetails != null) {
             // An offer count with neither a zip code nor a phone value counts as no price. Both
             // price lines hide, and the not-available text shows only in store mode.
-            if (TextUtils.isEmpty(offerCount.getZipCode()) && TextUtils.isEmpty(offerCount.getPhone())) {
+            if (TextUtils.isEmpty(currentPriceDetails.getZipCode()) && TextUtils.isEmpty(currentPriceDetails.getPhone())) {
                 clearancePriceText.setVisibility(View.GONE);
                 originalPriceText.setVisibility(View.GONE);
                 if (inStore) {
@@ -141,9 +141,9 @@ public class PMPProductViewHolder extends ProductViewHolder {
                 priceNotAvailableText.setVisibility(View.GONE);
             }
             // The status code is used as the clearance text color.
-            clearancePriceText.setTextColor(offerCount.getStatusCode());
-            TextViewHelper.setTextOrHide(offerCount.getZipCode(), clearancePriceText);
-            TextViewHelper.setTextOrHide(offerCount.getPhone(), originalPriceText);
+            clearancePriceText.setTextColor(currentPriceDetails.getStatusCode());
+            TextViewHelper.setTextOrHide(currentPriceDetails.getZipCode(), clearancePriceText);
+            TextViewHelper.setTextOrHide(currentPriceDetails.getPhone(), originalPriceText);
         } else {
             clearancePriceText.setVisibility(View.GONE);
             originalPriceText.setVisibility(View.GONE);

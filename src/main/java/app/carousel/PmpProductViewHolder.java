@@ -277,12 +277,12 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * mZipCode the code label, mLastName the effective price value, mPhone the code value and
      * variantPrice the effective price label.
      */
-    private void bindCouponPrice(CurrentPriceDetails addressDetails, String mFirstName, String mZipCode, String mLastName, String mPhone, String variantPrice, boolean isRedeemable) {
+    private void bindCouponPrice(CurrentPriceDetails currentPriceDetails, String mFirstName, String mZipCode, String mLastName, String mPhone, String variantPrice, boolean isRedeemable) {
         Typeface semibold = ResourcesCompat.getFont(MelvivexPhoneApplication.getContext(), R.font.inter_semibold);
         Typeface regular = ResourcesCompat.getFont(MelvivexPhoneApplication.getContext(), R.font.inter_regular);
 
         // This region value replaces the whole price with a fixed prompt at 70% size.
-        if ("Only Show Offers".equals(addressDetails.getRegion())){
+        if ("Only Show Offers".equals(currentPriceDetails.getRegion())){
             String savemorewithEnrn = MelvivexPhoneApplication.getContext().getString(R.string.pmp_save_more_with_coupon);
 
             Spannable spanSaveText = new SpannableString(savemorewithEnrn);
@@ -296,8 +296,8 @@ public class PmpProductViewHolder extends ProductViewHolder {
             StringBuilder sb = new StringBuilder("$");
             // Commas become dots before parsing, so "12,99" reads as 12.99. getFirstName() must
             // hold a number. getLastName(), when set, is the top of a price range.
-            sb.append(UtilityMethods.formatPrice(Double.valueOf(addressDetails.getFirstName().replace(",", "."))));
-            String rangeEnd = addressDetails.getLastName();
+            sb.append(UtilityMethods.formatPrice(Double.valueOf(currentPriceDetails.getFirstName().replace(",", "."))));
+            String rangeEnd = currentPriceDetails.getLastName();
             if (!TextUtils.isEmpty(rangeEnd)) {
                 sb.append(" - ").append(UtilityMethods.formatPrice(Double.valueOf(rangeEnd.replace(",", "."))));
             }
@@ -312,7 +312,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
             sb.append(mFirstName);
             Spannable spanPriceText = new SpannableString(sb);
 
-            if (addressDetails.getFirstName() != null) {
+            if (currentPriceDetails.getFirstName() != null) {
 
                 if (semibold != null) {
                     spanPriceText.setSpan(new TypefaceSpan(semibold), 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -367,11 +367,11 @@ public class PmpProductViewHolder extends ProductViewHolder {
         yourPriceOffersText.setVisibility(View.GONE);
     }
 
-    private void showSavings(CurrentPriceDetails addressDetails) {
-        if(addressDetails != null && !TextUtils.isEmpty(addressDetails.getDescription())) {
+    private void showSavings(CurrentPriceDetails currentPriceDetails) {
+        if(currentPriceDetails != null && !TextUtils.isEmpty(currentPriceDetails.getDescription())) {
             savingsLabel.setVisibility(View.VISIBLE);
             savingsText.setVisibility(View.VISIBLE);
-            savingsText.setText(addressDetails.getDescription());
+            savingsText.setText(currentPriceDetails.getDescription());
         } else {
             savingsLabel.setVisibility(View.GONE);
             savingsText.setVisibility(View.GONE);
@@ -384,18 +384,18 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * price value and email the effective price label. The branches are tried in order: code name,
      * then success message, then effective value or error text, then plain price.
      */
-    private void bindPriceSection(CurrentPriceDetails addressDetails, boolean isRedeemable) {
-        String offerCodeName = addressDetails.getState();
-        String offerCodeLabel = addressDetails.getCountry();
-        String offerCodeValue = addressDetails.getAddress2();
-        String prodPropErrText = addressDetails.getMessage();
-        String prodPropSuccessMsg = addressDetails.getUrl();
-        String offerEffectivePriceValue = addressDetails.getTitle();
-        String offerEffectivePriceLabel = addressDetails.getEmail();
+    private void bindPriceSection(CurrentPriceDetails currentPriceDetails, boolean isRedeemable) {
+        String offerCodeName = currentPriceDetails.getState();
+        String offerCodeLabel = currentPriceDetails.getCountry();
+        String offerCodeValue = currentPriceDetails.getAddress2();
+        String prodPropErrText = currentPriceDetails.getMessage();
+        String prodPropSuccessMsg = currentPriceDetails.getUrl();
+        String offerEffectivePriceValue = currentPriceDetails.getTitle();
+        String offerEffectivePriceLabel = currentPriceDetails.getEmail();
 
         if (!TextUtils.isEmpty(offerCodeName)) {
             // A code name takes over the whole price block.
-            bindCouponPrice(addressDetails, offerCodeName, offerCodeLabel, offerEffectivePriceValue, offerCodeValue, offerEffectivePriceLabel, isRedeemable);
+            bindCouponPrice(currentPriceDetails, offerCodeName, offerCodeLabel, offerEffectivePriceValue, offerCodeValue, offerEffectivePriceLabel, isRedeemable);
             return;
         }
 
@@ -431,7 +431,7 @@ public class PmpProductViewHolder extends ProductViewHolder {
 
             // The label and price turn accent only when a label exists, the offer is not
             // redeemable and the details are not a success.
-            if(!TextUtils.isEmpty(offerCodeLabel) && !isRedeemable && !addressDetails.isSuccess()) {
+            if(!TextUtils.isEmpty(offerCodeLabel) && !isRedeemable && !currentPriceDetails.isSuccess()) {
                 priceLabel.setVisibility(View.VISIBLE);
                 priceLabel.setText(offerCodeLabel);
                 priceLabel.setTextColor(accentColor);
@@ -450,12 +450,12 @@ public class PmpProductViewHolder extends ProductViewHolder {
             originalPriceText.setText(buildPriceText(offerCodeValue, offerEffectivePriceLabel, isRedeemable));
             originalPriceText.setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty(addressDetails.getState())) {
+            if (!TextUtils.isEmpty(currentPriceDetails.getState())) {
 
-                String addOfferTxt = MelvivexPhoneApplication.getInstance().getString(R.string.save_more_with_code) + " " + addressDetails.getState();
+                String addOfferTxt = MelvivexPhoneApplication.getInstance().getString(R.string.save_more_with_code) + " " + currentPriceDetails.getState();
                 StringBuilder offerSave = new StringBuilder(addOfferTxt);
                 Spannable bold_span = new SpannableString(offerSave);
-                bold_span.setSpan(new StyleSpan(Typeface.BOLD), offerSave.indexOf(addressDetails.getState()), offerSave.indexOf(addressDetails.getState()) + addressDetails.getState().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                bold_span.setSpan(new StyleSpan(Typeface.BOLD), offerSave.indexOf(currentPriceDetails.getState()), offerSave.indexOf(currentPriceDetails.getState()) + currentPriceDetails.getState().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 yourPriceOffersText.setText(bold_span);
                 yourPriceOffersText.setVisibility(View.VISIBLE);
@@ -562,15 +562,15 @@ public class PmpProductViewHolder extends ProductViewHolder {
      * are hidden.
      */
     private void bindPrice(OfferItem2 offerItem) {
-        CurrentPriceDetails addressDetails = offerItem.getOfferSource();
-        showSavings(addressDetails);
-        if (addressDetails != null) {
-            if (TextUtils.isEmpty(addressDetails.getZipCode()) && TextUtils.isEmpty(addressDetails.getPhone())) {
+        CurrentPriceDetails currentPriceDetails = offerItem.getOfferSource();
+        showSavings(currentPriceDetails);
+        if (currentPriceDetails != null) {
+            if (TextUtils.isEmpty(currentPriceDetails.getZipCode()) && TextUtils.isEmpty(currentPriceDetails.getPhone())) {
                 clearancePriceText.setVisibility(View.GONE);
                 originalPriceText.setVisibility(View.GONE);
                 return;
             }
-            bindPriceSection(addressDetails, offerItem.isRedeemable());
+            bindPriceSection(currentPriceDetails, offerItem.isRedeemable());
             return;
         }
 
