@@ -238,7 +238,7 @@ public class ViewNode(private val nodeFactory: ViewNodeFactory, private val view
     }
 
     /**
-     * Returns this view's position in its parent, not a child count. The value is computed once
+     * Returns this view's position in its parent. The value is computed once
      * and is 0 without a parent.
      */
     override fun getChildIndex(): Int = indexInParent
