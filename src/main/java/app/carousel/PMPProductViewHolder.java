@@ -156,10 +156,10 @@ public class PMPProductViewHolder extends ProductViewHolder {
     }
 
     private void bindTitle(PMPProductDisplayData product) {
-        String reviewCount = product.getOfferLabel();
-        if (!TextUtils.isEmpty(reviewCount)) {
+        String offerLabel = product.getOfferLabel();
+        if (!TextUtils.isEmpty(offerLabel)) {
             offersText.setVisibility(View.VISIBLE);
-            offersText.setText(reviewCount);
+            offersText.setText(offerLabel);
         } else {
             offersText.setVisibility(View.GONE);
         }

@@ -4951,7 +4951,7 @@ public class ServerMessagesWCSMapper implements IValueObject {
 
 
 		/**
-		 * Unlike the other fallbacks, this reads through getContext().getText(...). toString()
+		 * Like several other fallbacks, this reads through getContext().getText(...). toString()
 		 * then drops any styling spans the resource carries, so only plain text is returned.
 		 */
 		public String getonlineShipTxt(){
