@@ -1164,7 +1164,7 @@ private List  pendingCards = null;
                 new ItemsResponseCallback() {
                     @Override
                             public void onResponse(WalletItemsGetRequestData request, WalletResponseUpdate response) {
-                        // Records for analytics whether this response came from the cache.
+                        // Records in the load tracker whether this response came from the cache.
                         WalletLoadTracker.getInstance().setRefreshed(response.isFromCache());
 
                         if (getActivityRef(WalletManager.this) == null ||

@@ -126,7 +126,7 @@ public class PMPProductViewHolder extends ProductViewHolder {
     private void bindAvailability(OfferItem2 product) {
         CurrentPriceDetails currentPriceDetails = product.getOfferSource();
         if (currentPriceDetails != null) {
-            // An offer count with neither a zip code nor a phone value counts as no price. Both
+            // Price details with neither a zip code nor a phone value count as no price. Both
             // price lines hide, and the not-available text shows only in store mode.
             if (TextUtils.isEmpty(currentPriceDetails.getZipCode()) && TextUtils.isEmpty(currentPriceDetails.getPhone())) {
                 clearancePriceText.setVisibility(View.GONE);

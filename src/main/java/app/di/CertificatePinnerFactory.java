@@ -9,7 +9,7 @@ import okhttp3.CertificatePinner;
 
 public abstract class CertificatePinnerFactory implements Factory {
   /**
-   * Static bridge to the module; the pinner goes through Preconditions.d before the cast.
+   * Static bridge to the module; the pinner goes through Preconditions.checkNotNullFromProvides.
    */
   public static CertificatePinner proxyProvideCertificatePinner(NetworkModule instance,
       ServerConfig serverConfig) {

@@ -8,8 +8,8 @@ import dagger.internal.Preconditions;
 
 public abstract class OnboardingRepositoryFactory implements Factory {
   /**
-   * Delegates to the module's provider; the result passes through Preconditions.d and is cast back
-   * to the interface type.
+   * Delegates to the module's provider; the result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static IOnboardingRepository proxyProvideOnboardingRepository(
       OnboardingRepositoryModule module, OnboardingApiService apiService) {

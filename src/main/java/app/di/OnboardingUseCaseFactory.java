@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public abstract class OnboardingUseCaseFactory implements Factory {
   /**
-   * Delegates to the module and casts the result of Preconditions.d back to OnboardingUseCase.
+   * Delegates to the module; the result passes through Preconditions.checkNotNullFromProvides.
    */
   public static OnboardingUseCase proxyProvideOnboardingUseCase(OnboardingRepositoryModule module,
       IOnboardingRepository repository) {

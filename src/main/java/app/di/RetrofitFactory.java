@@ -11,8 +11,8 @@ import retrofit2.Retrofit;
 
 public abstract class RetrofitFactory implements Factory {
   /**
-   * Static bridge to provideRetrofit; the result passes through Preconditions.d and is cast to
-   * Retrofit.
+   * Static bridge to provideRetrofit; the result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static Retrofit proxyProvideRetrofit(NetworkModule instance, Retrofit baseRetrofit,
       OkHttpClient okHttpClient, ServerConfig serverConfig) {

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public abstract class ServerConfigFactory implements Factory {
   /**
-   * Any missing config value makes the module throw before Preconditions.d is reached.
+   * Any missing config value makes the module throw before Preconditions.checkNotNullFromProvides is reached.
    */
   public static ServerConfig proxyProvideServerConfig(NetworkModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideServerConfig(context));

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class EnvironmentFactory implements Factory {
     /**
      * Static provider for the server configuration, which comes from
-     * NetworkModule.createServiceConfig.
+     * NetworkModule.provideMspServerConfig.
      */
     public static ServerConfig provideEnvironment(NetworkModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideMspServerConfig());

@@ -7,7 +7,7 @@ import config.ServerConfig;
 public abstract class CertificatePinnerProvider implements dagger.internal.Factory {
 
     /**
-     * The module builds the pinner from the given server config; the result of e.d is cast back.
+     * The module builds the pinner from the given server config; the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static CertificatePinner provideCertificatePinner(NetworkModule networkModule,
                                                ServerConfig mapsApiConfig) {

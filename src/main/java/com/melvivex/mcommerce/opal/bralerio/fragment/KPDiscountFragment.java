@@ -53,7 +53,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
 	private DiscountSelectionAdapter adapter;
 	private WalletItems walletItems;
 	private ViewGroup progressView;
-	private BraleRioActivityListener activityListener;
+	private BraleRioActivityListener discountActivityListener;
 
 	@Override
 	protected int getLayoutResId() {
@@ -151,7 +151,7 @@ public class KPDiscountFragment extends BraleRioFragment implements
 		super.onAttach(context);
 
 		if (context instanceof BraleRioActivityListener)
-			activityListener = (BraleRioActivityListener) context;
+			discountActivityListener = (BraleRioActivityListener) context;
 	}
 
 	@Override
@@ -273,9 +273,9 @@ public class KPDiscountFragment extends BraleRioFragment implements
 							"kp_provisioned_card_data"));
 
 		}
-		// activityListener is only set when the hosting context implements
+		// discountActivityListener is only set when the hosting context implements
 		// BraleRioActivityListener.
-		activityListener.attachFragment(getArguments(),
+		discountActivityListener.attachFragment(getArguments(),
 				"kp_approval_fragment", false);
 	}
 

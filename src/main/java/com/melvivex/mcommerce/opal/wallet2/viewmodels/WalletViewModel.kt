@@ -360,7 +360,7 @@ class WalletViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Clears analytics state for the whole wallet when this view model is discarded.
+        // Forgets the whole-wallet load in the load tracker when this view model is discarded.
         WalletLoadTracker.getInstance().reset("allwallet")
     }
 

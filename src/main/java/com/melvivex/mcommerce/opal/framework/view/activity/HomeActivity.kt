@@ -413,8 +413,8 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 // The deferred deeplink is only attempted when the app configuration is loaded and
                 // its feature flag is on.
                 if (MelvivexPhoneApplication.getInstance().appUtils != null
-                    && MelvivexPhoneApplication.getInstance().appUtils!!.configuration != null
-                    && MelvivexPhoneApplication.getInstance().appUtils!!.configuration
+                    && MelvivexPhoneApplication.getInstance().appUtils!!.config != null
+                    && MelvivexPhoneApplication.getInstance().appUtils!!.config
                         .isFeatureAppsFlyerEnabled
                 ) {
                     handleDeferredDeeplink()
@@ -671,7 +671,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             return
         }
         val config = MelvivexPhoneApplication.getInstance().appUtils
-        val areListsEnabled = config?.configuration?.featureMyLists == true
+        val areListsEnabled = config?.config?.featureMyLists == true
 
         bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         // The same flag picks the fourth top-level destination below, lists or store locator. The
@@ -920,7 +920,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             }
         }
         AppLogger.logDebug(TAG, "onCreate()")
-        MelvivexPhoneApplication.getInstance().appUtils!!.configuration
+        MelvivexPhoneApplication.getInstance().appUtils!!.config
         MelvivexPhoneApplication.getInstance().logAuthInit()
         initAppUpgrade()
         // The launch extras are kept as fragmentArguments. The back press from the charge-account
@@ -962,7 +962,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
     private fun initGeolocation() {
         val config = MelvivexPhoneApplication.getInstance().appUtils
 
-        if (config!!.configuration.featureEnableNativeOnboarding) {
+        if (config!!.config.featureEnableNativeOnboarding) {
             if (GeoLocationHelper.isLocationServiceEnabled()) {
                 val helper = GeoLocationHelper(geoLocationListener, false, this)
                 geoLocationHelper = helper
@@ -1140,7 +1140,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 ConstantValues.CONFIG_TYPE.CONFIG_APP
             ) {
                 val appUtils = MelvivexPhoneApplication.getInstance().appUtils
-                val appConfig = appUtils!!.configuration
+                val appConfig = appUtils!!.config
                 AppLogger.logDebug(TAG, "onConfigUpdate " + appConfig.appAndroidVersion)
                 appUpgrade?.checkUpgradeRequired()
                 UtilityMethods.applyConfiguration(this)
@@ -1536,7 +1536,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
                 val upgradeAlertInterval =
                     MelvivexPhoneApplication.getInstance()
                         .appUtils!!
-                        .configuration
+                        .config
                         .alertUpgradeInterval
                 val upgradeAlertTime = upgradeAlertInterval.toLong()
                 val lastUpgradeAlertTime = mAppPreferenceHelper.currentTimeForUpgradeAlertInterval
@@ -1755,14 +1755,14 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
 
     private fun handleDeferredDeeplink() {
         if (MelvivexPhoneApplication.getInstance().appUtils != null &&
-            MelvivexPhoneApplication.getInstance().appUtils!!.configuration != null
+            MelvivexPhoneApplication.getInstance().appUtils!!.config != null
         ) {
             val visitorId = MelvivexPhoneApplication.getInstance().preferenceHelper.visitorId
 
             if (!TextUtils.isEmpty(visitorId))
                 MelvivexPhoneApplication.getInstance().setCustomerId(visitorId!!)
 
-            if (MelvivexPhoneApplication.getInstance().appUtils!!.configuration.isFeatureAppsFlyerEnabled &&
+            if (MelvivexPhoneApplication.getInstance().appUtils!!.config.isFeatureAppsFlyerEnabled &&
                 !MelvivexPhoneApplication.getInstance().preferenceHelper.isDeferDeeplinkLaunched
             ) {
                 // The flag is set before the stored deeplink is handled, so it is tried at most
@@ -1856,7 +1856,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
 
     private var locationDialog: AlertDialog? = null
     private fun showLocationSettingsPrompt() {
-        if (MelvivexPhoneApplication.getInstance().appUtils!!.configuration.featureEnableNativeOnboarding) {
+        if (MelvivexPhoneApplication.getInstance().appUtils!!.config.featureEnableNativeOnboarding) {
             val title = getString(R.string.open_location_setting_message)
             // A second prompt is not shown while one is still visible.
             if (locationDialog != null && locationDialog!!.isShowing) return
@@ -1887,7 +1887,7 @@ class HomeActivity : Hilt_HomeActivity(), PMPListner, IUpgradeListener,
             "APP Version " +
                 MelvivexPhoneApplication.getInstance()
                     .appUtils!!
-                    .configuration
+                    .config
                     .appAndroidVersion,
         )
     }

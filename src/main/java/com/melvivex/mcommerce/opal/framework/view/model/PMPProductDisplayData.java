@@ -92,12 +92,13 @@ public class PMPProductDisplayData extends OfferItem2{
     public void setInStock(boolean i){this.inStock=i;}
     public void setImageUrl(String u){this.imageUrl=u;}
     public void setCount(int c){this.count=c;}
-    public void setOfferLabel(String title){this.offerLabel=title;}
+    public void setOfferLabel(String offerLabel){this.offerLabel=offerLabel;}
     public void setRating(float rating){this.rating=rating;}
     public void setDimensions(List d){this.dimensions = d;}
     public void setQuantity(int i){this.quantity=i;}
     /**
-     * Only this class's own enabled field is written here, and isEnabled reads it, overriding OfferItem2.
+     * Only this class's own enabled field is written here, and isEnabled reads it,
+     * overriding OfferItem2.
      */
     public void setEnabled(boolean enabled){this.enabled=enabled;}
     public void setShowStoreInfo(boolean showStoreInfo) {this.showStoreInfo=showStoreInfo;}

@@ -3355,7 +3355,7 @@ public class MSPRestExecutor {
                                         error.setRemedyChallenge(errorMSP.getError().getRemedyChallenge());
                                     }
                                     error.setStatusCode(status);
-                                } catch (Exception ex2) {
+                                } catch (Exception ignored) {
                                 }
                             } else if (status == 401) {
                                 // A 401 with a nested error becomes AUTH_ERROR. A 401 without a
@@ -3366,7 +3366,7 @@ public class MSPRestExecutor {
 
                                 try {
                                     error.setStatusCode(status);
-                                } catch (Exception ex2) {
+                                } catch (Exception ignored) {
                                 }
                             } else if (status == 403 && !TextUtils.isEmpty(headers.get("Server")) && headers.get("Server").equals("AkamaiGHost")) {
                                 // This branch is reached only for a 403 that also has a complete
@@ -3378,7 +3378,7 @@ public class MSPRestExecutor {
 
                                 try {
                                     error.setStatusCode(status);
-                                } catch (Exception ex2) {
+                                } catch (Exception ignored) {
                                 }
                             } else {
                                 // Every other status that has a complete nested error, 5xx
@@ -3389,7 +3389,7 @@ public class MSPRestExecutor {
 
                                 try {
                                     error.setStatusCode(status);
-                                } catch (Exception ex2) {
+                                } catch (Exception ignored) {
                                 }
                             }
                         }

@@ -1,7 +1,7 @@
 package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view
 
-import address.BillingAddressResponse
 import address.AccountShippingAddress
+import address.BillingAddressResponse
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

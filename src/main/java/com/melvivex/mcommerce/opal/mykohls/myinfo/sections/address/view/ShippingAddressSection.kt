@@ -2,8 +2,8 @@
 
 package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.view
 
-import address.BillingAddressResponse
 import address.AccountShippingAddress
+import address.BillingAddressResponse
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -1,8 +1,8 @@
 package com.melvivex.mcommerce.opal.mykohls.myinfo.sections.address.viewmodel
 
+import address.AccountShippingAddress
 import address.AddressListResponse
 import address.BillingAddressResponse
-import address.AccountShippingAddress
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
