@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import standin.Screen
@@ -368,6 +369,34 @@ class AppWideTest {
         AppFlow.run(1_000)
         assertEquals("R-1001", AppFlow.app.preferenceHelper.registryId)
         assertEquals(2, home.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).getBadge(R.id.cartFragment2)?.number)
+    }
+
+    /** A guest's favorites link opened: the lists web page the lists tab shows a guest; returns that page's view. */
+    private fun openListsPage(): () -> WebView? {
+        AppFlow.app.authComponent.resetSession() // a guest: no member left signed in by an earlier test
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
+        // the guest accepted the terms at the first start (home opens a linked screen only then)
+        AppFlow.app.preferenceHelper.isEulaAccepted = true
+        home.newIntent(openLink("shopapp://www.shop.example/lists/favorites"))
+        val web = { home.get().findViewById<WebView>(R.id.id_webView_webView) }
+        AppFlow.run(3_000) { home.get().destination()?.id == R.id.webviewFragmentOriginal && web() != null }
+        assertEquals(R.id.webviewFragmentOriginal, home.get().destination()?.id)
+        return web
+    }
+
+    @Test
+    fun aShopListsPageGetsTheSessionAndTheBridgeAndAnotherSitesPageGetsNeither() {
+        val web = openListsPage()
+        assertNotNull(shadowOf(web()).getJavascriptInterface("AndroidHandler"))
+        val cookies = { url: String -> CookieManager.getInstance().getCookie(url).orEmpty() }
+        // links on the page, tapped, open in the app's web page: another of the shop's lists pages, then another site's
+        for ((url, shop) in listOf("https://www.shop.example/lists/gift-ideas" to true, "https://www.example.org/reading-lists" to false)) {
+            shadowOf(web()).webViewClient.shouldOverrideUrlLoading(web(), url)
+            AppFlow.run(3_000) { web()?.let { shadowOf(it).lastLoadedUrl } == url }
+            assertEquals(url, shadowOf(web()).lastLoadedUrl)
+            assertEquals(cookies(url), shop, cookies(url).contains("X-SESSIONID=") && cookies(url).contains("VisitorId="))
+            assertEquals(shop, shadowOf(web()).getJavascriptInterface("AndroidHandler") != null)
+        }
     }
 
     @Test

@@ -37,6 +37,7 @@ import webview.WebViewHelper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -244,7 +245,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
         webView.setWebChromeClient(new WebChromeClient());
         CookieManager cookiemanager = CookieManager.getInstance();
         MelvivexPhoneApplication application = MelvivexPhoneApplication.getInstance();
-        if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists")) {
+        if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists") && isShopHostUrl(webUrl)) {
             String cookie = "VisitorId=" + application.getPreferenceHelper().getVisitorId() + "; path=/";
             cookiemanager.setCookie(webUrl, cookie);
 
@@ -295,7 +296,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
                 }
             });
 
-            if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists")) {
+            if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists") && isShopHostUrl(webUrl)) {
                 webView.addJavascriptInterface(new WebInterface(), "AndroidHandler");
             }
         }
@@ -353,6 +354,19 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
 
     }
 
+    /**
+     * Checks whether the URL's host is the shop's own: shop.example, shopcommerce.example or a
+     * subdomain of either, as the app's link parsing takes its own hosts.
+     *
+     * @param url
+     * @return true if the URL is on one of the shop's hosts
+     */
+    private boolean isShopHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return !TextUtils.isEmpty(host)
+                && Pattern.compile("(.+\\.)?(shop\\.example|shopcommerce\\.example)", Pattern.CASE_INSENSITIVE)
+                        .matcher(host).matches();
+    }
 
     private void loadUrl(String urlString) {
         if( webView != null) {   //Cannot load URL to Null Web View
