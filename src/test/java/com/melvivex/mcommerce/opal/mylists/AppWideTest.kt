@@ -387,6 +387,8 @@ class AppWideTest {
     @Test
     fun aShopListsPageGetsTheSessionAndTheBridgeAndAnotherSitesPageGetsNeither() {
         val web = openListsPage()
+        // the link in the app's own scheme is loaded as the site's page
+        assertEquals("https://www.shop.example/lists/favorites", shadowOf(web()).lastLoadedUrl)
         assertNotNull(shadowOf(web()).getJavascriptInterface("AndroidHandler"))
         val cookies = { url: String -> CookieManager.getInstance().getCookie(url).orEmpty() }
         // links on the page, tapped, open in the app's web page: another of the shop's lists pages, then another site's

@@ -258,7 +258,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
         cookiemanager.flush();
 
         if (!TextUtils.isEmpty(webUrl)) {
-            if(webUrl.startsWith("kohlsapp://")) {
+            if(webUrl.startsWith("shopapp://")) {
                 Uri deeplinkUri = Uri.parse(webUrl);
                 Uri.Builder builder = deeplinkUri.buildUpon();
                 builder.scheme("https");
