@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import standin.Screen
@@ -399,6 +400,24 @@ class AppWideTest {
             assertEquals(cookies(url), shop, cookies(url).contains("X-SESSIONID=") && cookies(url).contains("VisitorId="))
             assertEquals(shop, shadowOf(web()).getJavascriptInterface("AndroidHandler") != null)
         }
+    }
+
+    @Test
+    fun aWebPagesDebugSignInGoesToTheAppsOwnServerOnly() {
+        val web = openListsPage()
+        val answers = mutableListOf<String>()
+        val handler = {
+            object : HttpAuthHandler() {
+                override fun proceed(username: String?, password: String?) { answers += "proceed" }
+                override fun cancel() { answers += "cancel" }
+            }
+        }
+        val client = shadowOf(web()).webViewClient
+        // the app's own server asks the page for a sign-in (as a test server does), then the shop's site, then another site
+        client.onReceivedHttpAuthRequest(web(), handler(), Uri.parse(StandInServer.baseUrl()).host, "test")
+        client.onReceivedHttpAuthRequest(web(), handler(), "www.shop.example", "test")
+        client.onReceivedHttpAuthRequest(web(), handler(), "www.example.org", "test")
+        assertEquals(listOf("proceed", "proceed", "cancel"), answers)
     }
 
     @Test

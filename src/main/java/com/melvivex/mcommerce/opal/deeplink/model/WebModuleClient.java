@@ -18,6 +18,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
+import app.msp.MspUrls;
+
 import com.talmetec.utils.enums.ProductFindingMethod;
 import com.dynatrace.android.agent.t;
 import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication;
@@ -113,7 +115,12 @@ public class WebModuleClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler, final String host, final String realm) {
-        handler.proceed(MelvivexPhoneApplication.getConfig().getDebugClientName(), MelvivexPhoneApplication.getConfig().getDebugClientPwd());
+        // Only the app's own hosts (its server, the shop's sites) get the debug client's credentials; another host asking gets the default answer, a cancel.
+        if (host.equalsIgnoreCase(MspUrls.getServerHost()) || host.matches("(?i)(.+\\.)?(shop\\.example|shopcommerce\\.example)")) {
+            handler.proceed(MelvivexPhoneApplication.getConfig().getDebugClientName(), MelvivexPhoneApplication.getConfig().getDebugClientPwd());
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
+        }
     }
 
     @Override
