@@ -185,7 +185,8 @@ public class PinnedConnection {
             responseCode.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca0601b);
         } else if (thrown instanceof SocketTimeoutException) {
             responseCode.setHttpResponseCode(-4);
-        } else if (responseCode.getHttpResponseCode() == -2) {
+        } else if (responseCode.getHttpResponseCode() == -2 || responseCode.getHttpResponseCode() == 200) {
+            // Neither "not set yet" nor the pin check's 200 is an error code worth keeping
             responseCode.setHttpResponseCode(-1);
         }
     }
