@@ -183,12 +183,13 @@ public class KPEnterCVVFragment extends BraleRioFragment implements
 		// Created here so posted work runs on the thread that created the fragment's views.
 		handler = new Handler();
 		// Views are looked up through the activity, so this layout must already be in the
-		// activity's view tree by this callback.
+		// activity's view tree by this callback. The loader comes from this screen's own layout:
+		// the provision screen it replaces, still in the tree while it slides out, has one too.
 		rootLayout = (ViewGroup) getActivity().findViewById(R.id.kp_bravo_root_layout);
 		cvvInput = (EditText) getActivity().findViewById(R.id.id_cvv);
 		cvvErrorView = (TextView) getActivity().findViewById(R.id.id_cvv_error);
 		verifyButton = (Button) getActivity().findViewById(R.id.id_verify_cvv);
-		loaderLayout = (RelativeLayout)getActivity().findViewById(R.id.kc_loader);
+		loaderLayout = (RelativeLayout)getView().findViewById(R.id.kc_loader);
 		verifyButton.setOnClickListener(this);
 
 		cvvInput.addTextChangedListener(new TextWatcher() {
