@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with its kpProvisionStatus: ELIGIBLE, NOTELIGIBLE, PROVISIONED); a member with none, an empty list.</li>
  * <li>POST /payment/bralerio/v2/provision {paymentId, status} with the x-device-tag header: provisions the member's
  * card (status PROVISIONED) on the device the server tagged for the member, and answers {kpStatus, last4, deviceTag};
- * a tag the server never gave the member answers 400 (1024), a card not the member's or not eligible 400 (1001).</li>
+ * a tag the server never gave the member answers 400 (1024), a card not the member's or not eligible 400 (1001), a cvv
+ * sent (the security-code step) that is not the card's 400 (1025).</li>
  * <li>POST /payment/bralerio/v2/sessions {loyaltyId, walletId, walletItems} with the x-device-tag header: opens a
  * register session for a member with a provisioned card on a tagged device, holding the wallet items picked, and
  * answers {sessionId, currentStatus CREATED, qrCode (base64 of the code the register scans), qrCodeExpiryTime (epoch
@@ -52,6 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * </ul>
  * Cards: instore-data.json ("payments": profile id -> cards); receipts ("receipts": wallet id -> {profileId, receipts});
  * receipt numbers go on from "nextReceiptId".
+ * The cards' security codes: "securityCodes" (payment id -> cvv).
  */
 public final class InStoreRoutes implements Routes {
 
@@ -173,6 +175,11 @@ public final class InStoreRoutes implements Routes {
             String status = card == null ? null : card.get("kpProvisionStatus").getAsString();
             if (card == null || !("ELIGIBLE".equals(status) || "PROVISIONED".equals(status))) {
                 StandInServer.send(ex, 400, StandInServer.error("1001", "The card can't be used to pay in store"));
+                return true;
+            }
+            String cvv = AccountRoutes.str(body, "cvv");
+            if (!cvv.isEmpty() && !cvv.equals(AccountRoutes.str(data.getAsJsonObject("securityCodes"), AccountRoutes.str(body, "paymentId")))) {
+                StandInServer.send(ex, 400, StandInServer.error("1025", "The security code doesn't match the card"));
                 return true;
             }
             card.addProperty("kpProvisionStatus", "PROVISIONED");

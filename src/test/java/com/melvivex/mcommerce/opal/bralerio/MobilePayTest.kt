@@ -3,9 +3,11 @@ package com.melvivex.mcommerce.opal.bralerio
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -90,6 +92,35 @@ class MobilePayTest {
         pay.findViewById<Button>(R.id.kp_confirn_btn).performClick()
         run(15_000) { pay.supportFragmentManager.findFragmentByTag("kp_offer_view_fragment") != null }
         return pay
+    }
+
+    /** The pay screen opened, then its screen of [tag] shown, as the app's own navigation shows it. */
+    private fun payShowing(tag: String, args: (Intent) -> Bundle? = { null }): BraleRioActivity {
+        val opened = openMobilePay()
+        val pay = Robolectric.buildActivity(BraleRioActivity::class.java, opened).setup().get()
+        run(5_000) { (pay.findViewById<RecyclerView>(R.id.kp_card_recycler_view)?.childCount ?: 0) > 0 }
+        pay.attachFragment(args(opened), tag, true)
+        run(10_000) { pay.supportFragmentManager.findFragmentByTag(tag)?.view?.isShown == true }
+        return pay
+    }
+
+    @Test
+    fun theSecurityCodeTypedIsCheckedBeforeTheCardIsProvisioned() {
+        @Suppress("UNCHECKED_CAST")
+        val pay = payShowing("kp_enter_cvv_fragment") { Bundle(it.extras).apply { putSerializable("kp_selected_card", (it.getSerializableExtra("kp_card_data") as List<Payments>)[0]) } }
+        val cvv = pay.findViewById<EditText>(R.id.id_cvv)
+        // a code that is not the card's is refused: the screen says so and the card is not provisioned
+        cvv.setText("111")
+        pay.findViewById<Button>(R.id.id_verify_cvv).performClick()
+        val refused = { pay.findViewById<View>(R.id.id_cvv_error)?.isShown == true }
+        run(15_000) { refused() }
+        assertTrue(refused())
+        assertEquals("ELIGIBLE", InStoreRoutes.cardStatus("31000001", "pc-700001"))
+        // the card's own code provisions it, and the app goes on to paying
+        cvv.setText("382")
+        pay.findViewById<Button>(R.id.id_verify_cvv).performClick()
+        run(15_000) { pay.supportFragmentManager.findFragmentByTag("kp_offer_view_fragment") != null }
+        assertEquals("PROVISIONED", InStoreRoutes.cardStatus("31000001", "pc-700001"))
     }
 
     @Test

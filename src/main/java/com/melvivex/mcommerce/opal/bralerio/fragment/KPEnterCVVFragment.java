@@ -153,15 +153,16 @@ public class KPEnterCVVFragment extends BraleRioFragment implements
 	}
 
 	/**
-	 * The payment id is sent both as is and encoded, under the "CVV" flow tag. Callers must have a
-	 * non-null selectedCard.
+	 * The payment id is sent both as is and encoded, with the typed CVV, under the "CVV" flow tag.
+	 * Callers must have a non-null selectedCard.
 	 */
 	private void provisionCard() {
 		ControllerFactory
 				.createKPProvisionController(this, "CVV")
-				.provisionBraleRio(new KPProvisionPO(SessionManager.getInstance(getActivity())
+				.provisionBraleRio(KPProvisionPO.withCvv(SessionManager.getInstance(getActivity())
 				.getProfileId(), SessionManager.getInstance(getActivity())
-				.getAccessToken(), selectedCard.getPaymentId(), UtilityMethods.encodeValue(selectedCard.getPaymentId()), null, null));
+				.getAccessToken(), selectedCard.getPaymentId(), UtilityMethods.encodeValue(selectedCard.getPaymentId()), null, null,
+				cvvInput.getText().toString()));
 	}
 
 	@Override
