@@ -50,10 +50,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * one keeps its receipt; it can't be cancelled, 400 (1005)), answering {sessionId, currentStatus}; another status 400.</li>
  * <li>POST /payment/v1/wallets/{walletId}/receipts/lookup: the past in-store pay receipts of the member's own wallet,
  * {receipts}, newest first; another member's wallet answers 404.</li>
+ * <li>GET /api/browse/v1/browse/content/flex/existingusers.jsp?channel=: the pay education page of that channel (no
+ * session needed), 404 for a channel that has none.</li>
  * </ul>
  * Cards: instore-data.json ("payments": profile id -> cards); receipts ("receipts": wallet id -> {profileId, receipts});
  * receipt numbers go on from "nextReceiptId".
  * The cards' security codes: "securityCodes" (payment id -> cvv).
+ * Education pages: "educationPages" (channel -> HTML).
  */
 public final class InStoreRoutes implements Routes {
 
@@ -95,6 +98,10 @@ public final class InStoreRoutes implements Routes {
         boolean poll = "GET".equals(method) && statusOf.matches();
         java.util.regex.Matcher of = java.util.regex.Pattern.compile("/payment/bralerio/v[12]/sessions/([^/]+)/(amounts|walletitems|tenders|authorizations|receipts|status)").matcher(p);
         boolean step = !poll && of.matches();
+        if ("GET".equals(method) && p.equals("/api/browse/v1/browse/content/flex/existingusers.jsp")) {
+            educationPage(ex);
+            return true;
+        }
         if (!devicetag && !payments && !provision && !lookup && !open && !poll && !step) return false;
         JsonObject member = AccountRoutes.member(session);
         JsonObject body = StandInServer.readBody(ex);
@@ -383,6 +390,23 @@ public final class InStoreRoutes implements Routes {
     public static JsonArray receipts(String walletId) {
         JsonObject wallet = current.data.getAsJsonObject("receipts").getAsJsonObject(walletId);
         return wallet == null ? null : wallet.getAsJsonArray("receipts");
+    }
+
+    // The education page of the asked channel, 404 for a channel that has none.
+    private void educationPage(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String channel = query == null ? "" : query.replaceAll("^(?:.*&)?channel=([^&]*).*$|.*", "$1");
+        JsonObject pages = data.getAsJsonObject("educationPages");
+        if (!pages.has(channel)) {
+            StandInServer.send(ex, 404, StandInServer.error("CONTENT_NOT_FOUND", "There is no education page for this channel."));
+            return;
+        }
+        byte[] page = pages.get(channel).getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, page.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     /** The member's card of that payment id, or null. */

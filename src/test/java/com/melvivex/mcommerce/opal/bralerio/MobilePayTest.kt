@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -121,6 +122,16 @@ class MobilePayTest {
         pay.findViewById<Button>(R.id.id_verify_cvv).performClick()
         run(15_000) { pay.supportFragmentManager.findFragmentByTag("kp_offer_view_fragment") != null }
         assertEquals("PROVISIONED", InStoreRoutes.cardStatus("31000001", "pc-700001"))
+    }
+
+    @Test
+    fun theEducationScreenShowsThePagesContent() {
+        val pay = payShowing("kp_education_newuser_fragment")
+        // the server's education page for the app's channel, shown under the intro
+        val page = pay.supportFragmentManager.findFragmentByTag("kp_education_newuser_fragment")!!.requireView().findViewById<WebView>(R.id.webView)
+        val shown = { page != null && page.isShown && shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("Pay in store with your phone") == true }
+        run(10_000) { shown() }
+        assertTrue(shown())
     }
 
     @Test

@@ -101,12 +101,14 @@ class KPEducationScreenFragment : BraleRioFragment(), KPEducationScreenListener,
         baseAct?.actionBarHelper?.showActionBarKPReceiptScreen()
         baseAct?.actionBarHelper?.backButtonView?.setOnClickListener(this)
 
-        val view = inflater.inflate(R.layout.fragment_compose_ui, container, false)
+        val view = inflater.inflate(R.layout.kp_education_screen_layout, container, false)
         view.findViewById<ComposeView>(R.id.compose_view).apply {
             setContent {
                 BraleRioIntroComposable(viewModel)
             }
         }
+        webView = view.findViewById(R.id.webView)
+        progressBar = view.findViewById(R.id.progress_bar)
 
         return view
     }
