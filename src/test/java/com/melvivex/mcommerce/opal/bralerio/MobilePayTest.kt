@@ -135,6 +135,20 @@ class MobilePayTest {
     }
 
     @Test
+    fun theEducationScreensButtonSaysGetStartedAndGoesOnToSignUp() {
+        val pay = payShowing("kp_education_newuser_fragment")
+        val screen = Screen(pay)
+        val label = pay.getString(R.string.get_started_btn_txt)
+        run(5_000) { screen.shows(label) }
+        while (shadowOf(pay).nextStartedActivity != null) Unit
+        assertTrue(screen.tap(label, exact = true))
+        var next: Intent? = null
+        run(5_000) { shadowOf(pay).nextStartedActivity?.let { next = it }; next != null }
+        assertEquals(BraleRioActivity::class.java.name, next?.component?.className)
+        assertEquals("kp_provision_fragment", next!!.getStringExtra("launch_screen"))
+    }
+
+    @Test
     fun confirmingTheCardProvisionsItForPayOnThisDevice() {
         val pay = signUp()
         // the server holds the card as provisioned, and the app goes on to paying: its offers screen says the card is set up

@@ -206,9 +206,9 @@ fun BraleRioIntroComposable(braleRioIntroViewModel: SelectionViewModel) {
                     modifier = Modifier
                         .padding(start = 5.dp, top = 8.dp, end = 5.dp, bottom = 20.dp)
                         .width(200.dp)
-                        .align(alignment = Alignment.CenterHorizontally)
-                ) {
-                }
+                        .align(alignment = Alignment.CenterHorizontally),
+                    content = ComposableSingletonsBraleRioIntroKt.lambda1378044979
+                )
             }
         }
     }
