@@ -21,7 +21,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>POST /payment/bralerio/v2/provision {paymentId, status} with the x-device-tag header: provisions the member's
  * card (status PROVISIONED) on the device the server tagged for the member, and answers {kpStatus, last4, deviceTag};
  * a tag the server never gave the member answers 400 (1024), a card not the member's or not eligible 400 (1001), a cvv
- * sent (the security-code step) that is not the card's 400 (1025).</li>
+ * sent (the security-code step) that is not the card's 400 (1025).
+ * With status "de-provisioned": takes the member's provisioned card off pay (ELIGIBLE again), answering {kpStatus
+ * de-provisioned, last4}; a card that isn't provisioned answers 400 (1001).</li>
  * <li>POST /payment/bralerio/v2/sessions {loyaltyId, walletId, walletItems} with the x-device-tag header: opens a
  * register session for a member with a provisioned card on a tagged device, holding the wallet items picked, and
  * answers {sessionId, currentStatus CREATED, qrCode (base64 of the code the register scans), qrCodeExpiryTime (epoch
@@ -180,6 +182,19 @@ public final class InStoreRoutes implements Routes {
             }
             JsonObject card = card(profileId, AccountRoutes.str(body, "paymentId"));
             String status = card == null ? null : card.get("kpProvisionStatus").getAsString();
+            if ("de-provisioned".equals(AccountRoutes.str(body, "status"))) {
+                if (!"PROVISIONED".equals(status)) {
+                    StandInServer.send(ex, 400, StandInServer.error("1001", "The card isn't set up to pay in store"));
+                    return true;
+                }
+                card.addProperty("kpProvisionStatus", "ELIGIBLE");
+                String number = card.get("displayCardNumber").getAsString();
+                JsonObject answer = new JsonObject();
+                answer.addProperty("kpStatus", "de-provisioned");
+                answer.addProperty("last4", number.substring(number.length() - 4));
+                StandInServer.send(ex, 200, answer);
+                return true;
+            }
             if (card == null || !("ELIGIBLE".equals(status) || "PROVISIONED".equals(status))) {
                 StandInServer.send(ex, 400, StandInServer.error("1001", "The card can't be used to pay in store"));
                 return true;

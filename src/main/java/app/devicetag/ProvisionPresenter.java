@@ -194,8 +194,10 @@ public class ProvisionPresenter implements KPProvisionListener, DialogInterface.
     public void onKPProvisionStatusSuccess(boolean provisioned) {
         BraleRioAnalyticsHelper.sendAnalyticsForBraleRioScreen(ScreenNames.BRALERIO_DE_PROVISION_SUCCESS,
                 "melvivex pay|card management");
-        // The listener is told about the removal before the screen navigates away.
-        scanListener.onPaymentRemoved();
+        // The listener, if one was given, is told about the removal before the screen navigates away.
+        if (scanListener != null) {
+            scanListener.onPaymentRemoved();
+        }
         setProgressVisible(false);
         navigateHome();
     }

@@ -19,6 +19,7 @@ import com.melvivex.mcommerce.opal.bralerio.activity.BraleRioBaseActivity
 import com.melvivex.mcommerce.opal.bralerio.activity.BraleRioPurchaseHistoryActivity
 import com.melvivex.mcommerce.opal.bralerio.model.KPQRCodeVO
 import com.melvivex.mcommerce.opal.bralerio.model.Payments
+import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.wallet2.WalletTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -155,6 +156,24 @@ class MobilePayTest {
         assertEquals("PROVISIONED", InStoreRoutes.cardStatus("31000001", "pc-700001"))
         assertNotNull(pay.supportFragmentManager.findFragmentByTag("kp_offer_view_fragment"))
         assertTrue(pay.findViewById<View>(R.id.successful_provision_message).isShown)
+    }
+
+    @Test
+    fun removingTheCardTakesItOffPayAndGoesHome() {
+        val pay = signUp()
+        // the offers screen's options: remove the card, and confirm
+        pay.actionBarHelper.extraItemView.performClick()
+        run(5_000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.id_remove_card) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.id_remove_card).performClick()
+        val confirm = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { shadowOf(it).title?.toString() == pay.getString(R.string.kp_scan_remove_card_dialog_title) } }
+        run(5_000) { confirm() != null }
+        confirm()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // the server holds the card off pay again, and the app goes home
+        var home = false
+        run(15_000) { generateSequence { shadowOf(pay).nextStartedActivity }.forEach { home = home || it.component?.className == HomeActivity::class.java.name }; home }
+        assertTrue(home)
+        assertEquals("ELIGIBLE", InStoreRoutes.cardStatus("31000001", "pc-700001"))
     }
 
     /** Signed up, "ready to checkout" tapped: the screen and the code of the session it shows for the register. */
