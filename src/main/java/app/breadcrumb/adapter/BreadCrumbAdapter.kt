@@ -84,7 +84,7 @@ class BreadCrumbAdapter(private val listener: BreadCrumbView.AdapterClickListene
     override fun onBindViewHolder(holder: BreadCrumbViewHolder, position: Int) {
         AppLogger.logDebug(tag, "onBindViewHolder: $position")
 
-        breadCrumbs?.get(position)
+        val breadCrumb = breadCrumbs?.get(position)
 
         holder.binding.breadCrumbText.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -97,13 +97,13 @@ class BreadCrumbAdapter(private val listener: BreadCrumbView.AdapterClickListene
         // The last item is shown in black and without an arrow
         if (breadCrumbs != null && position == breadCrumbs!!.size - 1) {
             paint.color = Color.BLACK
-            // Cleared on every bind so a recycled view does not keep the ellipsis text.
-            holder.binding.breadCrumbText.text = null
+            // Set on every bind so a recycled view does not keep the ellipsis text.
+            holder.binding.breadCrumbText.text = breadCrumb?.name
             holder.binding.breadCrumbText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             holder.binding.breadCrumbText.setTextColor(Color.BLACK)
         } else {
             paint.color = hexColor
-            holder.binding.breadCrumbText.text = null
+            holder.binding.breadCrumbText.text = breadCrumb?.name
             holder.binding.breadCrumbText.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrowIconRes, 0)
             holder.binding.breadCrumbText.setTextColor(hexColor)
         }

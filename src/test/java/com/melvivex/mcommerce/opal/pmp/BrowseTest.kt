@@ -5,12 +5,17 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.breadcrumb.adapter.BreadCrumbAdapter
+import app.breadcrumb.helper.BreadCrumbHelper
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
+import com.melvivex.mcommerce.opal.framework.vo.ProductDetailVO.Payload.Product.BreadCrumb
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -111,6 +116,22 @@ class BrowseTest {
             System.clearProperty("standin.data")
             StandInServer.start()
         }
+    }
+
+    @Test
+    fun aProductsBreadcrumbTrailShowsEachCrumbsName() {
+        val home = AppFlow.startHome()
+        // the trail as a product's details carry it
+        val crumbs = listOf("Men", "Tops", "Shirts").map { Gson().fromJson("""{"name":"$it","seoURL":"/catalog/$it.jsp"}""", BreadCrumb::class.java) }
+        val adapter = BreadCrumbAdapter { _, _ -> }
+        adapter.setBreadCrumbs(crumbs)
+        fun shown() = (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(FrameLayout(home), 0).also { adapter.bindViewHolder(it, i) }.binding.breadCrumbText.text.toString()
+        }
+        assertEquals(listOf("Men", "Tops", "Shirts"), shown())
+        // with the dot strategy the second crumb stands for the ones between and shows the ellipsis
+        adapter.setBreadCrumbHelper(BreadCrumbHelper("dot"))
+        assertEquals(listOf("Men", home.getString(R.string.breadcrumb_ellipse), "Shirts"), shown())
     }
 
     private fun option(home: HomeActivity, text: String): CompoundButton {
