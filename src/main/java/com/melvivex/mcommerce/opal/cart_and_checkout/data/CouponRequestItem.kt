@@ -22,5 +22,5 @@ data class CouponRequestItem(
     var melvivexCashNum: String? = null,
 
     @SerializedName("pin")
-    var pin: Int? = null
+    var pin: String? = null
 )

@@ -185,7 +185,7 @@ class CouponsViewModel(
                 CouponRequestItem(
                     couponType = CouponType.KOHLSCASH.type,
                     melvivexCashNum = couponCode.value,
-                    pin = if (amountInput.value.isNotEmpty()) amountInput.value.toInt() else 0
+                    pin = amountInput.value
                 )
             )
             applyCoupons(requests, applyManually = true)
