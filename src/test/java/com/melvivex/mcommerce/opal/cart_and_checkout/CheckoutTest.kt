@@ -216,6 +216,15 @@ class CheckoutTest {
         }
     }
 
+    @Test
+    fun aSavedAddressWithItsCoordinatesIsRead() {
+        // an address answer places the address by fractional coordinates
+        val answer = com.google.gson.Gson().fromJson(
+            """{"status":"SUCCESS","address":{"addr1":"1 Main St","latitude":39.7817,"longitude":-89.6501}}""",
+            com.melvivex.mcommerce.opal.cart_and_checkout.data.AddressResponse::class.java)
+        assertEquals("39.7817 -89.6501", "${answer.address.latitude} ${answer.address.longitude}")
+    }
+
     /** The checkout's new shipping address form, filled in by a guest (state as given), and saved. */
     private fun enterAddress(state: String) {
         fillAddress(state)
