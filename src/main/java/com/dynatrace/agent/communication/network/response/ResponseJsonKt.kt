@@ -5,16 +5,16 @@ import org.json.JSONObject
 /**
  * The methods in this file provide a way to get the provided value as a particular casted type.
  *
- * Note: they never throw; a missing or malformed value yields null.
+ * Note: they never throw; a missing or malformed value yields null. They are named ...OrNull because
+ * JSONObject's own optInt, optLong and optString (0 or "" when missing) would hide them.
  */
 
-fun JSONObject.optInt(name: String): Int? = opt(name).asInt()
+fun JSONObject.optIntOrNull(name: String): Int? = opt(name).asInt()
 /**
  * Strings are parsed as doubles first, so "3.9" gives 3 and "1e3" gives 1000.
  */
-fun JSONObject.optLong(name: String): Long? = opt(name).asLong()
 fun JSONObject.optLongOrNull(name: String): Long? = opt(name).asLong()
-fun JSONObject.optString(name: String): String? = opt(name).asString()
+fun JSONObject.optStringOrNull(name: String): String? = opt(name).asString()
 
 /**
  * Returns this value as a [Int], or null if it has no int value.
