@@ -336,6 +336,19 @@ class AppWideTest {
     }
 
     @Test
+    fun aChatSheetWhoseAgentCantBeMadeTriesOnceMoreThenCloses() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, checkNotNull(AppFlow.startFromSplash().second)).setup()
+        openChat(home.get())
+        val sheet = { home.get().supportFragmentManager.findFragmentByTag(ChatBottomSheetFragment::class.java.simpleName) }
+        // home gone to the background: the sheet can no longer put in the chat page, so making the agent fails each time
+        home.pause().stop()
+        ChatBottomSheetFragment::class.java.getDeclaredMethod("initializeCommerceAgent").apply { isAccessible = true }.invoke(sheet())
+        // one more try a second later, then the sheet closes instead of trying again every second
+        AppFlow.run(5_000) { sheet() == null }
+        assertEquals(null, sheet())
+    }
+
+    @Test
     fun aPrivacyLinkTappedInTheChatOpensTheLinkSheetAndOtherLinksDoNot() {
         val home = AppFlow.startHome()
         val (_, bridge) = openChat(home)

@@ -203,9 +203,8 @@ class ChatBottomSheetFragment : Hilt_ChatBottomSheetFragment() {
                 }
             } else {
                 AppLogger.logDebug("AICHAT_DEBUG", "ChatManager already initialized, creating agent")
-                // The count is reset whenever initialization is confirmed, so a later failure in
-                // createCommerceAgent still gets its own retry.
-                retryCount = 0
+                // The count is kept: a failed createCommerceAgent retries through here, so after
+                // its one retry a second failure dismisses the sheet.
                 createCommerceAgent()
             }
         } catch (e: Exception) {
