@@ -45,9 +45,9 @@ public abstract class ProductDisplayAdapter<T extends PMPBaseItemViewHolder, S e
 		notifyRange(pos);
 	}
 	protected void notifyRange(int pos){
-		// The second argument is an item count. For example, pos 25 notifies from index 24 with a
-		// count of 48.
-		notifyItemRangeChanged(pos-1, (pos-1)+24);
+		// The second argument is an item count, one page of 24. For example, pos 25 notifies from
+		// index 24 with a count of 24.
+		notifyItemRangeChanged(pos-1, 24);
 	}
 	
 }
