@@ -148,9 +148,9 @@ public abstract class PDPRadioHelper {
 
             if (isBopusAvailable(sku) || isBossAvailable(sku)) {
                 if (shouldShip(sku)) {
-                    showBopusOptions();
-                } else {
                     showShipping();
+                } else {
+                    showBopusOptions();
                 }
             } else {
                 // outOfStock is only ever set to true in this class.
