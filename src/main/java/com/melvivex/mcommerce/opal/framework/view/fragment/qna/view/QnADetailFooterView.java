@@ -64,9 +64,6 @@ public class QnADetailFooterView extends QnABaseView {
         loadMoreView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The wait dialog is shown before the paging check below.
-                showPleaseWait(activity);
-
                 QnADetailVO vo = fragment.getDetailVO();
 
                 QnADetailHelper.getLimit(vo);
@@ -78,6 +75,8 @@ public class QnADetailFooterView extends QnABaseView {
                 if(fragment.getQuestionCount() <= offset){
                     loadMoreView.setVisibility(GONE);
                 }else {
+                    // The wait dialog is shown only when a page is requested.
+                    showPleaseWait(activity);
                     // Search results page with the search key stored in the arguments. The plain
                     // list pages with the currently selected sort.
                     if (fragment instanceof QnASearchFragment){
