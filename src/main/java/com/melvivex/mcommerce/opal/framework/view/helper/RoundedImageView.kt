@@ -78,7 +78,7 @@ open class RoundedImageView : AppCompatImageView {
         init()
     }
 
-    constructor (context: Context, attrs: AttributeSet, defStyle: Int = 0) : super(context, attrs, defStyle) {
+    @JvmOverloads constructor (context: Context, attrs: AttributeSet, defStyle: Int = 0) : super(context, attrs, defStyle) {
         // Reads styled attributes; the TypedArray must be recycled once these values are read.
         val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0)
 
