@@ -160,11 +160,11 @@ fun OnboardingCityZipViewContent(
                     searchHistoryList,
                     keyboardController,
                     searchCommonViewModel,
-                    onSearchAddress,
+                    onGeoLocationClick,
                     expandedState,
                     onClearSearchBar,
                     geoCodeAddressesList,
-                    onGeoLocationClick,
+                    onSearchAddress,
                     this
                 )
             }
