@@ -11,8 +11,8 @@ import com.melvivex.mcommerce.opal.R;
 import camera.CameraSource;
 
 /**
- * Finder overlay whose drawing is done by the CameraSource. The paints and laser position set up
- * here are available to it.
+ * Finder overlay: once a CameraSource is set it masks the view outside a frame inset by frameSize,
+ * outlines the frame and sweeps a blinking laser down it, then lets the CameraSource add its part.
  */
 public final class BarcodeFinderView extends View {
     private static final int[] SCANNER_ALPHA = {0, 64, 128, 192, 255, 192, 128, 64};
@@ -26,6 +26,7 @@ public final class BarcodeFinderView extends View {
     protected Paint laserPaint;
     protected Paint borderPaint;
     protected int laserPosition;
+    private int scannerAlpha;
     private CameraSource cameraSource;
 
     public BarcodeFinderView(Context context, AttributeSet attrs) {
@@ -64,7 +65,21 @@ public final class BarcodeFinderView extends View {
             return;
         }
 
+        int width = getWidth();
+        int height = getHeight();
+        int bottom = height - frameSize;
+        canvas.drawRect(0, 0, width, frameSize, maskPaint);
+        canvas.drawRect(0, frameSize, frameSize, bottom, maskPaint);
+        canvas.drawRect(width - frameSize, frameSize, width, bottom, maskPaint);
+        canvas.drawRect(0, bottom, width, height, maskPaint);
+        canvas.drawRect(frameSize, frameSize, width - frameSize, bottom, borderPaint);
+        laserPaint.setAlpha(SCANNER_ALPHA[scannerAlpha]);
+        scannerAlpha = (scannerAlpha + 1) % SCANNER_ALPHA.length;
+        canvas.drawRect(frameSize, laserPosition - 1, width - frameSize, laserPosition + 2, laserPaint);
+        // The laser moves down a little each frame and starts again at the top of the frame.
+        laserPosition = laserPosition + 5 < bottom ? laserPosition + 5 : frameSize;
         cameraSource.onFinderViewDraw();
+        postInvalidateDelayed(80L);
     }
 
     public void setCameraSource(CameraSource cameraSource) {
