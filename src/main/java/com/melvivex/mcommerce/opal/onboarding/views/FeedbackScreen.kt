@@ -86,6 +86,7 @@ private fun createContainer(context: Context): FrameLayout = FrameLayout(context
 
 private fun FrameLayout.addFeedbackFragment(manager: FragmentManager) {
     // commitNow runs the transaction synchronously rather than queuing it, and cannot be called
-    // while the manager is executing another transaction.
-    manager.beginTransaction().add(id, FeedbackFragment()).commitNow()
+    // while the manager is executing another transaction. Update runs again on recomposition, so
+    // the fragment is added only while the container holds none.
+    if (manager.findFragmentById(id) == null) manager.beginTransaction().add(id, FeedbackFragment()).commitNow()
 }
