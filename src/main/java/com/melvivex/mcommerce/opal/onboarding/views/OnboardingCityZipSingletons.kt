@@ -73,7 +73,7 @@ private fun buildClearTextIcon() {
     // Without a size modifier, the icon is laid out at the drawable's intrinsic size.
     Image(
         painter = painterResource(id = R.drawable.ic_mystore_clear_text),
-        contentDescription = stringResource(R.string.my_store_listitem_use_current_loc),
+        contentDescription = stringResource(R.string.my_store_clear_text),
         colorFilter = ColorFilter.tint(AppColors.hintColor())
     )
 }
