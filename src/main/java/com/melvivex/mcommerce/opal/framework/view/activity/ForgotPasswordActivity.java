@@ -1,6 +1,6 @@
 package com.melvivex.mcommerce.opal.framework.view.activity;
 
-import android.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -44,8 +44,8 @@ public class ForgotPasswordActivity extends BaseActivityWithoutSlider implements
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_detail);
-        if (null != fragment && !((BaseFragment) fragment).handleBackPress()) {
-            getFragmentManager().popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (null != fragment && !(fragment instanceof BaseFragment && ((BaseFragment) fragment).handleBackPress())) {
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }else{
             finish();
         }
