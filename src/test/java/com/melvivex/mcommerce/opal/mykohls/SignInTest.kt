@@ -139,9 +139,9 @@ class SignInTest {
         run(500)
         // a password without a number or an upper case letter keeps the button off
         screen.type("newpass")
-        assertFalse(screen.tap("Use a different email", 1))
+        assertFalse(screen.tap("Create account password button"))
         screen.type("Newpass12")
-        screen.tap("Use a different email", 1) // the button under the rules (its label is the different-email text)
+        screen.tap("Create account password button") // the button under the rules
         home.waitFor(R.id.create_account_info_fragment)
         screen.type("6085550123", "Phone Number")
         screen.type("Riley", "First Name")

@@ -261,7 +261,7 @@ fun CreateAccountPwdViewContent(
                             ),
                         ) {
                             Text(
-                                text = stringResource(R.string.gsi_main_sign_in_diff_email_text),
+                                text = stringResource(R.string.gsi_create_account_pwd_button_text),
                                 fontFamily = FontFamily.Default,
                                 fontWeight = FontWeight.Medium,
                                 style = InterFonts.typography().body1
