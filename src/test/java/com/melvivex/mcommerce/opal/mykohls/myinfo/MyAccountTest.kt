@@ -311,10 +311,10 @@ class MyAccountTest {
         assertEquals("Avery B Stone", card()!!.get("nameOnCard").asString)
         run(1_000)
         assertTrue(screen.shows("************1111 Payment main expiration date: 06 2031"))
-        // the sheet's other button (labelled with the set-as-default text) removes the card
+        // the sheet's Delete button removes the card
         screen.tap("1111")
         run(1_000)
-        screen.tap("Payment set as default", 1)
+        screen.tap("Delete", exact = true)
         run(60_000) { card() == null }
         assertNull(card())
         run(1_000)

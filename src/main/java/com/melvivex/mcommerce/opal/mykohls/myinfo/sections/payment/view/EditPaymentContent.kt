@@ -388,7 +388,7 @@ fun EditPaymentContent(
                 colors = cancelBtnColors
             ) {
                 Text(
-                    text = stringResource(id = R.string.acc_payment_set_as_default_text),
+                    text = stringResource(id = R.string.acc_delete_text),
                 )
             }
             val saveBtnModifer = Modifier.weight(0.5f)
