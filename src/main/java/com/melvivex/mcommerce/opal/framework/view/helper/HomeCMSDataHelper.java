@@ -66,7 +66,8 @@ public class HomeCMSDataHelper {
 
     /**
      * The first matching branch wins, so order decides the action. "keyword=" is tested before
-     * "id=", so a search URL carrying an id stays a search. The specific registry patterns are
+     * "id=", so a search URL carrying an id stays a search; the department landing page, whose URL
+     * also carries "id=", comes next. The specific registry patterns are
      * tested before "Gift-Registry". Null or empty input, a null listener, or no match produces no
      * callback.
      */
@@ -74,6 +75,8 @@ public class HomeCMSDataHelper {
         if (!TextUtils.isEmpty(itemURL) && actionsListener != null) {
             if (isPatternMatching(itemURL, PATTERN_SEARCH)) {
                 actionsListener.actionToBePerformed(CMS_ACTION_SEARCH, false, itemURL);
+            } else if (isPatternMatching(itemURL, CATEGORY_LANDING_PAGE_PATTERN)) {
+                actionsListener.actionToBePerformed(CMS_ACTION_CATEGORY_LANDING_PAGE, false, itemURL);
             } else if (isPatternMatching(itemURL, PMP_PDP_PATTERN1) || isPatternMatching(itemURL, PMP_PDP_PATTERN2) ||
                     (isPatternMatching(itemURL, PMP_PATTERN1) && isPatternMatching(itemURL, PMP_PATTERN2)) ||
                     isPatternMatching(itemURL, PMP_PATTERN3) ||
@@ -102,8 +105,6 @@ public class HomeCMSDataHelper {
                 actionsListener.actionToBePerformed(CMS_ACTION_REGISTRY, false, itemURL);
             } else if (isPatternMatching(itemURL, LISTS_PATTERN)) {
                 actionsListener.actionToBePerformed(CMS_ACTION_LISTS, false, itemURL);
-            } else if (isPatternMatching(itemURL, CATEGORY_LANDING_PAGE_PATTERN)) {
-                actionsListener.actionToBePerformed(CMS_ACTION_CATEGORY_LANDING_PAGE, false, itemURL);
             }
         }
     }
