@@ -89,6 +89,18 @@ class AppWideTest {
     }
 
     @Test
+    fun aNextLinkGivenToTheOpenLinkScreenOpensItsOwnScreen() {
+        AppFlow.startFromSplash()
+        val links = Robolectric.buildActivity(DeepLinkingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://www.shop.example/storelocator"))).setup()
+        // the system hands the link screen still open the next link the user taps
+        links.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://www.shop.example/babyregistry")))
+        // what each link forwarded to home, the newest first
+        val forwards = generateSequence { shadowOf(AppFlow.app).nextStartedActivity }
+            .filter { it.component?.className == HomeActivity::class.java.name }.map { it.getStringExtra("open_screen_key") }.toList()
+        assertEquals(listOf("open_baby_registry", "open_store_locator"), forwards)
+    }
+
+    @Test
     fun aTappedPushWithALinkOpensItsScreen() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, AppFlow.startFromSplash().second).setup()
         // Airship tells the app's receiver which notification the user tapped: its alert and its deep-link action
