@@ -19,6 +19,9 @@ import com.melvivex.mcommerce.opal.cart_and_checkout.common.coupons.coupons_card
 import com.melvivex.mcommerce.opal.cart_and_checkout.cart.sections.shipping_and_pickup_options.ShippingAndPickupOptionsActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.StoreLocatorActivity
 import com.melvivex.mcommerce.opal.helper.db.custom.DBSearchPlacesHelper
+import com.melvivex.mcommerce.opal.helper.db.persistencedb.AppDatabase
+import android.database.sqlite.SQLiteDatabase
+import kotlin.concurrent.thread
 import com.melvivex.mcommerce.opal.wallet2.WalletTest
 import android.location.Address
 import android.widget.EditText
@@ -303,6 +306,23 @@ class CartTest {
         val i = (0 until list.childCount).firstOrNull { viewTexts(list.getChildAt(it)).any { t -> t.contains(text) } } ?: return false
         val position = list.firstVisiblePosition + i
         return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position))
+    }
+
+    @Test
+    fun theRecentPlacesOutliveAnUpdateFromDatabaseVersion8() {
+        // the store chooser's recent places, read as it reads them (off the main thread)
+        fun places(): List<String> { var got = emptyList<String>(); thread { got = DBSearchPlacesHelper().all.map { it.featureName } }.join(); return got }
+        AppDatabase.destroyInstance()
+        DBSearchPlacesHelper().insert(Address(java.util.Locale.US).apply {
+            featureName = "Riverton, WI, USA"; locality = "Riverton"; latitude = 43.04; longitude = -87.91
+        })
+        AppFlow.run(0) { places().isNotEmpty() }
+        // the database as version 8 left it: the same tables, without the cart cache
+        AppDatabase.destroyInstance()
+        SQLiteDatabase.openDatabase(AppFlow.app.getDatabasePath("MelvivexPhone.db").path, null, 0).use {
+            it.execSQL("DROP TABLE CnCCartCache"); it.version = 8
+        }
+        assertEquals(listOf("Riverton, WI, USA"), places())
     }
 
     @Test

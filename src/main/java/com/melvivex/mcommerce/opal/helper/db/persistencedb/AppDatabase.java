@@ -24,8 +24,8 @@ import com.melvivex.mcommerce.opal.helper.db.persistencedb.entity.SearchSuggesti
 import com.melvivex.mcommerce.opal.helper.db.persistencedb.entity.ShoppingBag;
 
 /**
- * No migration leads to version 9, and none starts below 4. Such upgrades take the destructive
- * fallback, which drops and recreates every table and loses its rows.
+ * No migration starts below 4. Such upgrades take the destructive fallback, which drops and
+ * recreates every table and loses its rows.
  */
 @Database(version = 9, entities = {SearchPlaces.class, LnRSearchSuggestion.class,
         SearchSuggestions.class, ShoppingBag.class, GiftParentBind.class, CnCCartCache.class},exportSchema = false)
@@ -60,6 +60,7 @@ public abstract class AppDatabase extends RoomDatabase {
                             .addMigrations(MIGRATION_5_6)
                             .addMigrations(MIGRATION_6_7)
                             .addMigrations(MIGRATION_7_8)
+                            .addMigrations(MIGRATION_8_9)
                             .fallbackToDestructiveMigration()
                             .build();
         }
@@ -88,6 +89,7 @@ public abstract class AppDatabase extends RoomDatabase {
                             .addMigrations(MIGRATION_5_6)
                             .addMigrations(MIGRATION_6_7)
                             .addMigrations(MIGRATION_7_8)
+                            .addMigrations(MIGRATION_8_9)
                             .fallbackToDestructiveMigration()
                             .build();
         }
@@ -129,6 +131,14 @@ public abstract class AppDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             modifyShoppingBagTableMigration7to8(database);
+        }
+    };
+
+    // Version 9 added the CnCCartCache table; the other tables are as version 8 left them.
+    static final Migration MIGRATION_8_9 = new Migration(8, 9) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `CnCCartCache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `cartCache` TEXT NOT NULL, `recordedDateTime` TEXT NOT NULL)");
         }
     };
 
