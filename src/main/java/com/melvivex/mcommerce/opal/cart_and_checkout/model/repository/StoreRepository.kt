@@ -28,7 +28,7 @@ class StoreRepository(
             // after the last callback has fired.
             performNetworkApiCall(
                 networkApiCall = {
-                    storeService.getAvailableStores(mutableMapOf())
+                    storeService.getAvailableStores(mutableMapOf("latitude" to latitude, "longitude" to longitude, "region" to region))
                 }
             ).collect(
                 AvailableStoresCollector(
