@@ -34,9 +34,16 @@ public class LnRListConfirmationDialog extends DialogFragment implements View.On
 		void onCheckChangeConfirmationDialog(boolean isChecked);
 	}
 
+	// The system re-creates the dialog (rotation, process restore) through this constructor; the
+	// counts come back from the arguments.
+	public LnRListConfirmationDialog() {
+	}
+
 	public LnRListConfirmationDialog(int itemCount, int smartListCount) {
-		this.itemCount = itemCount;
-		this.smartListCount = smartListCount;
+		Bundle args = new Bundle();
+		args.putInt("itemCount", itemCount);
+		args.putInt("smartListCount", smartListCount);
+		setArguments(args);
 	}
 
 	@Override
@@ -69,6 +76,8 @@ public class LnRListConfirmationDialog extends DialogFragment implements View.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		itemCount = requireArguments().getInt("itemCount");
+		smartListCount = requireArguments().getInt("smartListCount");
 		View view = inflater.inflate(R.layout.lnr_list_confirmation_dialog, container);
 		// Whether the dialog has a title view depends on the theme, so it may be absent.
 		TextView titleTextView = (TextView) getDialog().findViewById(android.R.id.title);

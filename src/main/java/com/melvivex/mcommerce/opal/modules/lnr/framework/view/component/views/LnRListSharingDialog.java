@@ -49,10 +49,17 @@ public class LnRListSharingDialog extends DialogFragment implements View.OnClick
 	 */
 	public LnRListSharingDialog(String shareURL, String listName, boolean isGuestUser, String originatedFrom) {
 
-		mListName = listName;
-		this.originatedFrom = originatedFrom;
-		mListURL = shareURL;
-		mIsGuestUser = isGuestUser;
+		Bundle args = new Bundle();
+		args.putString("listName", listName);
+		args.putString("originatedFrom", originatedFrom);
+		args.putString("shareURL", shareURL);
+		args.putBoolean("isGuestUser", isGuestUser);
+		setArguments(args);
+	}
+
+	// The system re-creates the dialog (rotation, process restore) through this constructor; the
+	// share details come back from the arguments.
+	public LnRListSharingDialog() {
 	}
 
 	private void launchMailIntent() {
@@ -339,6 +346,10 @@ public class LnRListSharingDialog extends DialogFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		mListName = requireArguments().getString("listName");
+		originatedFrom = requireArguments().getString("originatedFrom");
+		mListURL = requireArguments().getString("shareURL");
+		mIsGuestUser = requireArguments().getBoolean("isGuestUser");
 		View view = inflater.inflate(R.layout.lnr_list_sharing_dialog, container);
 		TextView titleTextView = (TextView) getDialog().findViewById(android.R.id.title);
 		if(titleTextView!=null){
