@@ -129,6 +129,8 @@ class MyStoreLocatorViewModel(
      */
     fun highlightUserStore() {
         val stores = _storeList.value.toMutableList()
+        // Only the saved store stays flagged: a store picked earlier loses its flag.
+        stores.forEach { store -> store.selected = false }
 
         val savedUserStore = MelvivexPhoneApplication.getInstance().preferenceHelper.userStore
         savedUserStore?.let {
