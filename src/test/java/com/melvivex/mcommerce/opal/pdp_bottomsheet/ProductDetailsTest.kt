@@ -198,7 +198,7 @@ class ProductDetailsTest {
         val field = sheetNodes(home, "2000").first { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Riv"))
         AppFlow.run(500)
-        assertTrue(Ui.tap(home.getString(R.string.my_store_listitem_use_current_loc)))
+        assertTrue(Ui.tap(home.getString(R.string.my_store_clear_text)))
         AppFlow.run(500)
         assertTrue(Ui.tap(home.getString(R.string.my_store_search_hint)))
         assertTrue(Ui.texts().toString(), Ui.waitFor("Riverton, WI, USA", 3_000) && Ui.tap("Riverton, WI, USA"))

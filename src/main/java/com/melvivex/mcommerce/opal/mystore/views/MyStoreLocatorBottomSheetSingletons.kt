@@ -46,7 +46,7 @@ internal object MyStoreLocatorBottomSheetSingletons {
     val clearTextIconLambda: @Composable () -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_mystore_clear_text),
-            contentDescription = stringResource(R.string.my_store_listitem_use_current_loc),
+            contentDescription = stringResource(R.string.my_store_clear_text),
             colorFilter = ColorFilter.tint(AppColors.searchHintColor())
         )
     }

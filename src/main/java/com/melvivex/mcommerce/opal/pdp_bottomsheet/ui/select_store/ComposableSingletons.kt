@@ -98,7 +98,7 @@ object ComposableSingletons {
   private fun clearTextIcon(){
       Image(
           painter = painterResource(id = R.drawable.ic_mystore_clear_text),
-          contentDescription = stringResource(R.string.my_store_listitem_use_current_loc),
+          contentDescription = stringResource(R.string.my_store_clear_text),
           colorFilter = ColorFilter.tint(
               AppColors.hintColor()
           )
