@@ -3,6 +3,11 @@ package com.melvivex.mcommerce.opal.mylists
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import com.melvivex.mcommerce.opal.R
 import com.melvivex.mcommerce.opal.framework.view.activity.HomeActivity
 import com.melvivex.mcommerce.opal.framework.view.activity.MelvivexSplashScreen
@@ -89,6 +94,20 @@ class OnboardingTest {
         shadowOf(AppFlow.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(Ui.texts().toString(), Ui.waitFor(text(R.string.onboarding_store_selection_title)))
+    }
+
+    @Test
+    fun typingAZipOnTheStoreStepLooksThePlaceUpAndTheStepStays() {
+        // location is allowed: the store step shows the city or ZIP field
+        shadowOf(AppFlow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val splash = startOnboarding()
+        toNotificationStep()
+        assertTrue(Ui.tap(text(R.string.onboarding_store_selection_skip_for_now)))
+        assertTrue(Ui.texts().toString(), Ui.waitFor(text(R.string.onboarding_choose_store_title)))
+        // the user types a ZIP into it
+        val compose = (splash.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        compose.semanticsOwner.getAllSemanticsNodes(false).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("53202"))
+        assertTrue(Ui.texts().toString(), Ui.waitFor("53202") && Ui.shows(text(R.string.onboarding_choose_store_title)))
     }
 
     @Test
