@@ -116,7 +116,7 @@ public class WebModuleClient extends WebViewClient {
     @Override
     public void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler, final String host, final String realm) {
         // Only the app's own hosts (its server, the shop's sites) get the debug client's credentials; another host asking gets the default answer, a cancel.
-        if (host.equalsIgnoreCase(MspUrls.getServerHost()) || host.matches("(?i)(.+\\.)?(shop\\.example|shopcommerce\\.example)")) {
+        if (host.equalsIgnoreCase(MspUrls.getServerHost()) || new WebURLParsingHelper().isOnAppHost("https://" + host)) {
             handler.proceed(MelvivexPhoneApplication.getConfig().getDebugClientName(), MelvivexPhoneApplication.getConfig().getDebugClientPwd());
         } else {
             super.onReceivedHttpAuthRequest(view, handler, host, realm);

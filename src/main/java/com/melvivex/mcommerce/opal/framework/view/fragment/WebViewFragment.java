@@ -37,7 +37,6 @@ import webview.WebViewHelper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -245,7 +244,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
         webView.setWebChromeClient(new WebChromeClient());
         CookieManager cookiemanager = CookieManager.getInstance();
         MelvivexPhoneApplication application = MelvivexPhoneApplication.getInstance();
-        if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists") && isShopHostUrl(webUrl)) {
+        if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists") && urlParsingHelper.isOnAppHost(webUrl)) {
             String cookie = "VisitorId=" + application.getPreferenceHelper().getVisitorId() + "; path=/";
             cookiemanager.setCookie(webUrl, cookie);
 
@@ -296,7 +295,7 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
                 }
             });
 
-            if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists") && isShopHostUrl(webUrl)) {
+            if(!TextUtils.isEmpty(webUrl) && webUrl.contains("lists") && urlParsingHelper.isOnAppHost(webUrl)) {
                 webView.addJavascriptInterface(new WebInterface(), "AndroidHandler");
             }
         }
@@ -352,20 +351,6 @@ public class WebViewFragment extends BaseFragment implements WebModuleTaskComple
         }
         return isSiteMessaging;
 
-    }
-
-    /**
-     * Checks whether the URL's host is the shop's own: shop.example, shopcommerce.example or a
-     * subdomain of either, as the app's link parsing takes its own hosts.
-     *
-     * @param url
-     * @return true if the URL is on one of the shop's hosts
-     */
-    private boolean isShopHostUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        return !TextUtils.isEmpty(host)
-                && Pattern.compile("(.+\\.)?(shop\\.example|shopcommerce\\.example)", Pattern.CASE_INSENSITIVE)
-                        .matcher(host).matches();
     }
 
     private void loadUrl(String urlString) {

@@ -404,7 +404,7 @@ public class WebURLParsingHelper {
 		return propValue == null ? "" : propValue;
 	}
 
-	private boolean isOnAppHost(String link) {
+	public boolean isOnAppHost(String link) {
 		String linkHost = Uri.parse(link).getHost();
 		return !TextUtils.isEmpty(linkHost)
 				&& Pattern.compile("(.+\\.)?(" + MELVIVEX_HOST_PATTERN + ")", Pattern.CASE_INSENSITIVE)
