@@ -272,7 +272,8 @@ class CartTest {
     fun storeCashWithAWrongPinIsRefused() {
         val home = openCart("20000001" to 2)
         openCoupons(home)
-        addStoreCash("300000000000001", "1111")
+        // the card's PIN is 4321: one typed with a zero before it is another PIN, and is refused
+        addStoreCash("300000000000001", "04321")
         val vm = ViewModelProvider(screen as ApplyCouponsAndMelvivexCashActivity)[CouponsViewModel::class.java]
         AppFlow.run(10_000) { vm.errorMessageFlow.value.isNotEmpty() }
         assertEquals("The Melvivex Cash number or PIN is not valid.", vm.errorMessageFlow.value)
@@ -280,18 +281,6 @@ class CartTest {
         val summary = serverCart().getAsJsonObject("orderSummary")
         assertEquals(0.0, summary.get("totalMelvivexCashDiscount").asDouble, 0.001)
         assertEquals(94.16, summary.get("total").asDouble, 0.001)
-    }
-
-    @Test
-    fun storeCashPinIsSentAsTyped() {
-        val home = openCart("20000001" to 2)
-        openCoupons(home)
-        // the card's PIN is 4321: one typed with a zero before it is another PIN, and is refused
-        addStoreCash("300000000000001", "04321")
-        val vm = ViewModelProvider(screen as ApplyCouponsAndMelvivexCashActivity)[CouponsViewModel::class.java]
-        AppFlow.run(10_000) { vm.errorMessageFlow.value.isNotEmpty() }
-        assertEquals("The Melvivex Cash number or PIN is not valid.", vm.errorMessageFlow.value)
-        assertEquals(0.0, serverCart().getAsJsonObject("orderSummary").get("totalMelvivexCashDiscount").asDouble, 0.001)
     }
 
     /** The texts of a view and the views in it. */
