@@ -451,10 +451,19 @@ public class PublishServiceImpl implements Publisher {
                     Logger.logf("Signal", "Unexpected response: %d for %d",
                             response.getResponseCode(),
                             response.getId());
-                    // Any other code leaves the event queued and ends the chain. Only onResume
-                    // with a non-empty queue starts it again, because publish() only restarts when
-                    // the size is 1.
-                    reschedule = SCHEDULE_MODE.NONE;
+                    if (response.getResponseCode() >= 400 && response.getResponseCode() < 500
+                            && response.getResponseCode() != 408 && response.getResponseCode() != 429) {
+                        // A client error such as 400 or 404 will not change on a resend: the event
+                        // is dropped and the next one is sent at once. A timeout (408) or too many
+                        // requests (429) may pass later, so those are kept like other codes.
+                        retryCount = 0;
+                        eventStore.remove(response.getId());
+                    } else {
+                        // Any other code leaves the event queued and ends the chain. Only onResume
+                        // with a non-empty queue starts it again, because publish() only restarts
+                        // when the size is 1.
+                        reschedule = SCHEDULE_MODE.NONE;
+                    }
             }
 
             // The next task is scheduled before any callbacks are queued.
