@@ -9,7 +9,11 @@ import rx.Completable;
  */
 public final class CompletableOnSubscribeConcatArray implements Completable.a {
     
-    Completable[] sources;
+    final Completable[] sources;
+
+    public CompletableOnSubscribeConcatArray(Completable[] sources) {
+        this.sources = sources;
+    }
 
     @Override
     public void call(Object t) {
