@@ -22,8 +22,8 @@ import java.util.List;
  * The state manager controls a session state object in order to keep track of a user session
  * related to the use of the host app's UI.
  * <p>
- *     State is determined by the app's activity lifecycle. When an activity is stopped while others
- *     are still started, the session expires 2 seconds later unless an activity resumes before then.
+ *     State is determined by the app's activity lifecycle. When the last started activity is
+ *     stopped, the session expires 2 seconds later unless an activity resumes before then.
  * </p>
  * <p>
  *     The state manager receives activity lifecycle events and forwards them to its current state.
@@ -163,18 +163,17 @@ public class StateManager extends EventSubscriberImpl implements SessionStateCon
     }
 
     /**
-     * Called when an activity is stopped. Times out the session at once when no started
-     * activity remains, otherwise after a delay.
+     * Called when an activity is stopped. Times out the session after a delay when no started
+     * activity remains.
      * @param activity Activity that was stopped
      */
     public void onActivityStopped(Activity activity){
         removeActivity(activity);
 
-        // When the last started activity stops, the timeout runs at once. Otherwise it runs after
-        // 2000 ms unless a resume or a session end cancels it first.
+        // When the last started activity stops, the timeout runs after 2000 ms unless a resume or
+        // a session end cancels it first. While another activity is still started, the session
+        // goes on.
         if( startedActivities.size() == 0 ){
-            trackingSessionState.onInactivityTimeout(this);
-        }else{
             mainThreadHandler.postDelayed(getInactivityTimer(), 2000L);
         }
 
