@@ -43,6 +43,14 @@ class ScheduledHandsOnCaptureStrategy extends ScheduledTouchSensitiveCaptureStra
     }
 
     @Override
+    void stopCapture() {
+        // Back to the stopped state, so a touch or a rate change after the stop neither captures
+        // nor schedules capture again until startCapture runs.
+        setState(new ScheduledHandsOnCaptureStopped(this));
+        super.stopCapture();
+    }
+
+    @Override
     boolean shouldRecord() {
         return state.shouldRecord();
     }

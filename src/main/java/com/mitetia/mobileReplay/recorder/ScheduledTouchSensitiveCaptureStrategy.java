@@ -94,7 +94,7 @@ public class ScheduledTouchSensitiveCaptureStrategy extends CaptureStrategy impl
 
         if (this.scheduledFuture != null) {
             // Unlike rescheduling, stopping interrupts a tick in progress. The state is left
-            // unchanged.
+            // unchanged here; ScheduledHandsOnCaptureStrategy moves to its stopped state first.
             this.scheduledFuture.cancel(true);
         }
     }
