@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,7 +215,7 @@ public class TFConfigurableView extends LinearLayout implements TFAPICallback.TF
     private void initRatingsMessage(String message) {
         TextView textView = new TFMessageView(getContext());
         textView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView.setTextSize(mFontSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
         textView.setTextColor(mPrimaryColor);
         textView.setText(message);
         textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -232,7 +233,7 @@ public class TFConfigurableView extends LinearLayout implements TFAPICallback.TF
     private void initRatingsCallToAction(String callToAction) {
         TextView linkView = new TFCallToActionView(getContext());
         linkView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        linkView.setTextSize(mFontSize);
+        linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
         linkView.setTextColor(mSecondaryColor);
         linkView.setGravity(Gravity.CENTER_VERTICAL);
         SpannableString content = new SpannableString(callToAction);
