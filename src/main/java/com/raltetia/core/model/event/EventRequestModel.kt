@@ -30,7 +30,8 @@ public data class EventRequestModel(
     }
 
     /**
-     * Hashes the fields equals compares, but attributes hash in list order.
+     * Hashes the fields equals compares, except attributes: equal events may hold them in another
+     * order or with extras, so they must not change the hash.
      */
     public override fun hashCode(): Int {
         var result = sessionId.hashCode()
@@ -39,7 +40,6 @@ public data class EventRequestModel(
         result = 31 * result + token.hashCode()
         result = 31 * result + pageInstanceGuid.hashCode()
         result = 31 * result + (objectDataModel?.hashCode() ?: 0)
-        result = 31 * result + attributes.hashCode()
         return result
     }
 }
