@@ -12,10 +12,9 @@ internal class ScrollViewLambda(
     private val viewSource: CaptureSource
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        // scrollX is advanced by one before each call, so a step built with scrollX 5 scrolls with
-        // 6; the other values pass through unchanged.
+        // The stored step's values pass through unchanged.
         useCase.scrollView(
-            scrollX + 1,
+            scrollX,
             scrollY,
             startX,
             startY,
