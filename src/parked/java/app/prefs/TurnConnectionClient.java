@@ -105,8 +105,8 @@ class TurnConnectionClient {
 		bytes = bb.array();
 		buffer[4] = bytes[0];
 		buffer[5] = bytes[1];
-		buffer[6] = bytes[0];
-		buffer[7] = bytes[1];
+		buffer[6] = bytes[2];
+		buffer[7] = bytes[3];
 		byte[] nonce = new byte[nonceLength];
 
 		random.nextBytes(nonce);
