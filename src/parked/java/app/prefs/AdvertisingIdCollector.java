@@ -25,7 +25,7 @@ class AdvertisingIdCollector extends ProbeCollector {
         if (session.getContext() == null)
             return;
 
-        // prefer the id the session already holds
+        // with an organisation id, look the advertising id up for each session
         if (StringUtils.isValidValue(session.getOrgId())) {
             // counter updates, skipped while both counters keep their initial values
             update: {
@@ -124,7 +124,7 @@ class AdvertisingIdCollector extends ProbeCollector {
                     }
                 }
             }
-            this.advertisingId = session.getOrgId();
+            this.advertisingId = AdIdProvider.getAdvertisingId(session.getContext());
         } else if (StringUtils.isNullOrEmpty(this.advertisingId)) {
             // otherwise look it up once from the context
             this.advertisingId = AdIdProvider.getAdvertisingId(session.getContext());
