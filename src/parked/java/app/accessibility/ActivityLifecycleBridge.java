@@ -196,7 +196,8 @@ class ActivityLifecycleBridge implements BehaviourCollector {
         if (isIgnoredActivity(activity)) {
             return "".intern();
         }
-        return getTimingData(activity).toString();
+        final JSONArray timingData = getTimingData(activity);
+        return timingData != null ? timingData.toString() : "".intern();
     }
 
     public JSONArray getTimingData(final Activity key) {
