@@ -59,7 +59,7 @@ public class ForeSee
 
     public static boolean startWithConfiguration(Application app, String filename)
     {
-        Configuration config = ConfigurationLoader.getInstance().loadFromConfigFile(app);
+        Configuration config = ConfigurationLoader.getInstance().loadFromConfigFile(app, filename);
         // A null result is replaced with a configuration that has no measures, so start always
         // receives a configuration.
         config = validateConfiguration(config);
