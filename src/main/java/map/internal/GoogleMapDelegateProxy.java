@@ -180,7 +180,7 @@ public final class GoogleMapDelegateProxy extends zza implements GoogleMapDelega
     public final void setTrafficEnabled(boolean z) throws RemoteException {
         Parcel parcel = zza();
         parcel.writeInt(z ? 1 : 0);
-        zzc(41, parcel);
+        zzc(18, parcel);
     }
 
     @Override // map.internal.GoogleMapDelegate
