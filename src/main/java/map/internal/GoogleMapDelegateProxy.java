@@ -132,7 +132,7 @@ public final class GoogleMapDelegateProxy extends zza implements GoogleMapDelega
     public final void setIndoorEnabled(boolean z) throws RemoteException {
         Parcel parcel = zza();
         parcel.writeInt(z ? 1 : 0);
-        zzc(18, parcel);
+        zzc(20, parcel);
     }
 
     @Override // map.internal.GoogleMapDelegate
