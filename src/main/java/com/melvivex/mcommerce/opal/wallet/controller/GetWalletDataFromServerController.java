@@ -100,11 +100,13 @@ public class GetWalletDataFromServerController {
 		public void onResponse(WalletRequest walletRequest,
 				WalletResponse walletResponse) {
 			Logger.debug(LOG_TAG, "getWalletDataFromServer: onResponse() START");
-			// A response that is not WalletResponseData, including null, triggers neither
-			// onSuccess nor onFailure.
+			// A response that is not WalletResponseData, including null, is passed unchanged to
+			// onFailure.
 			if (walletResponse instanceof WalletResponseData) {
 				WalletResponseData walletResponseData = (WalletResponseData) walletResponse;
 				mWalletGetDatFromServerListener.onSuccess(walletResponseData);
+			} else {
+				mWalletGetDatFromServerListener.onFailure(walletResponse);
 			}
 			Logger.debug(LOG_TAG, "getWalletDataFromServer: onResponse() END");
 		}
