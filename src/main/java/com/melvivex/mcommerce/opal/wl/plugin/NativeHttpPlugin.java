@@ -6,6 +6,7 @@ import com.melvivex.mcommerce.opal.framework.controller.impl.HttpResponseListene
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -39,7 +40,7 @@ public class NativeHttpPlugin extends CordovaPlugin implements
 	/**
 	 * Dynamic list to hold callback context.
 	 */
-	HashMap<String, CallbackContext> callbackContextList;
+	Map<String, CallbackContext> callbackContextList;
 
 	/**
 	 * This method will be called to perform the action.
@@ -48,7 +49,7 @@ public class NativeHttpPlugin extends CordovaPlugin implements
 	public boolean execute(String actionName, JSONArray data, CallbackContext callbackContext) {
 
 		if (callbackContextList == null)
-			callbackContextList = new HashMap<String, CallbackContext>();
+			callbackContextList = new ConcurrentHashMap<String, CallbackContext>();
 		if (actionName.equals(ACTION_HTTP_GET)) {
 			callbackContextList.put(actionName, callbackContext);
 			actionHttpGet(data);
@@ -202,7 +203,7 @@ public class NativeHttpPlugin extends CordovaPlugin implements
 	 */
 	private void callPostApi(final String serviceUrl,final Map<String, String> headers,final Map<String, String> queryParams, final JSONObject body) {
 		try {
-			HttpApiClient httpApiClient = new HttpApiClient(this);
+			HttpApiClient httpApiClient = new HttpApiClient(listenerFor(ACTION_HTTP_POST));
 			httpApiClient.post(serviceUrl, headers, queryParams, body);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -213,7 +214,7 @@ public class NativeHttpPlugin extends CordovaPlugin implements
 	//PUT
 	private void callPutApi(final String serviceUrl,final Map<String, String> headers,final Map<String, String> queryParams, final JSONObject body) {
 		try {
-			HttpApiClient httpApiClient = new HttpApiClient(this);
+			HttpApiClient httpApiClient = new HttpApiClient(listenerFor(ACTION_HTTP_PUT));
 			httpApiClient.put(serviceUrl, headers, queryParams, body);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,7 +225,7 @@ public class NativeHttpPlugin extends CordovaPlugin implements
 	//GET
 	private void callGetApi(final String serviceUrl,final Map<String, String> headers,final Map<String, String> queryParams) {
 		try {
-			HttpApiClient httpApiClient = new HttpApiClient(this);
+			HttpApiClient httpApiClient = new HttpApiClient(listenerFor(ACTION_HTTP_GET));
 			httpApiClient.get(serviceUrl, headers, queryParams);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -236,7 +237,7 @@ public class NativeHttpPlugin extends CordovaPlugin implements
 	//DELETE
 	private void callDeleteApi(final String serviceUrl,final Map<String, String> headers,final Map<String, String> queryParams) {
 		try {
-			HttpApiClient httpApiClient = new HttpApiClient(this);
+			HttpApiClient httpApiClient = new HttpApiClient(listenerFor(ACTION_HTTP_DELETE));
 			httpApiClient.delete(serviceUrl, headers, queryParams);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -244,6 +245,29 @@ public class NativeHttpPlugin extends CordovaPlugin implements
 		}
 	}
 	
+	/**
+	 * The listener of one request: the callback context that sent it is kept under its own
+	 * callback id until its answer is given, so a later request of the same method can't take it.
+	 */
+	private HttpResponseListener listenerFor(String actionName) {
+		final CallbackContext callbackContext = callbackContextList.get(actionName);
+		final String callbackId = callbackContext.getCallbackId();
+		callbackContextList.put(callbackId, callbackContext);
+		return new HttpResponseListener() {
+			@Override
+			public void onSuccessResult(int statusCode, String body, Map<String, String> headers, String actionName) {
+				NativeHttpPlugin.this.onSuccessResult(statusCode, body, headers, callbackId);
+				callbackContextList.remove(callbackId);
+			}
+
+			@Override
+			public void onFailureResult(int statusCode, String message, String actionName) {
+				NativeHttpPlugin.this.onFailureResult(statusCode, message, callbackId);
+				callbackContextList.remove(callbackId);
+			}
+		};
+	}
+
 	@Override
 	public void onSuccessResult(int statusCode, String body, Map<String, String> headers, String action_http_method_CallBack_Name) {
 		if (cordova.getActivity() != null) {
