@@ -152,6 +152,7 @@ public class SocketPool {
             }
         } catch (IOException ex) {
             result.setHttpResponseCode(AppLogger.LogStub.encodedLimit ^ 0x9ca0600c);
+            closeSocket(socketHost, socketPort);
         }
 
         if (callback != null) {
