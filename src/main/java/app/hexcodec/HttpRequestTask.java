@@ -293,6 +293,8 @@ public class HttpRequestTask implements Runnable {
             }
         } catch (IOException ex) {
             AppLogger.error(logTag, new StringBuilder().insert(0, exceptionPrefix.intern()).append(currentCode.toString()).append(urlSeparator.intern()).append(connection.getHost()).toString());
+            currentCode.setHttpResponseCode(-1);
+            callback.onComplete(currentCode, null);
             return;
         } finally {
             connection.disconnect();
