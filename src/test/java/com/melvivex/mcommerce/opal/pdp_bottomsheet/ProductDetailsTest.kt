@@ -153,6 +153,23 @@ class ProductDetailsTest {
     }
 
     @Test
+    fun theProductAboveItsReviewsLeadsBackToItsDetailsAndPutsNothingInTheCart() {
+        // the sneakers' (one size, so the details can add them at once)
+        val home = openReviews("sneakers", "Canvas Sneakers", "2000", "Reviews", "Runs small")
+        val decor = { (home.supportFragmentManager.findFragmentByTag("2000") as DialogFragment).dialog!!.window!!.decorView }
+        val session = AppFlow.app.authComponent.getSessionId()
+        val before = StandInServer.cartCount(session)
+        decor().findViewById<ListView>(R.id.id_ratingReview_list).setSelection(0)
+        AppFlow.run(5_000) { decor().findViewById<View>(R.id.id_ratingReviewHeader_productInfoLayout)?.isShown == true }
+        decor().findViewById<View>(R.id.id_ratingReviewHeader_productInfoLayout).performClick()
+        AppFlow.run(10_000) { sheetTexts(home, "2000").contains("Add to cart") }
+        // the shopper's own add, answered with the cart's offer: the cart holds that one item more and no other
+        tapNode(home, "2000", "Add to cart")
+        AppFlow.run(8_000) { home.supportFragmentManager.fragments.any { it is GoToCartBottomSheetDialogFragment } }
+        assertEquals(before + 1, StandInServer.cartCount(session))
+    }
+
+    @Test
     fun aGuestsReviewWrittenFromTheReviewsIsKeptByTheServer() {
         // the sneakers' (their rating is no other test's)
         val home = openReviews("sneakers", "Canvas Sneakers", "2000", "Reviews", "Runs small")

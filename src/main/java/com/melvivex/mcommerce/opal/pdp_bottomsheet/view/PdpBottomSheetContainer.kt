@@ -187,10 +187,9 @@ class PdpBottomSheetContainer(private val bundle: Bundle = bundleOf()) : Hilt_Pd
     }
 
     fun refreshProduct(webID: String) {
-        // The current page is popped before the item is added to the cart.
+        // The current page is popped, so the product page the sheet holds shows again; nothing
+        // goes to the cart.
         navController?.popBackStack()
-        // The add-to-cart response is not used here.
-        pdpViewModel.addItemToCart(webID) { }
     }
 
     companion object
