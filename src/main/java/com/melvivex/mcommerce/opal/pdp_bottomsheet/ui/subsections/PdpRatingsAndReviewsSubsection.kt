@@ -42,7 +42,7 @@ fun PdpRatingsAndReviewsSubsection(
         )
 
         // update runs once after the view is created and again whenever state it reads changes.
-        // Each run commits another fragment add.
+        // Each run puts a new fragment in the container in place of the one there.
         AndroidView(
             factory = { context ->
                 FrameLayout(context).apply {
@@ -66,8 +66,8 @@ fun PdpRatingsAndReviewsSubsection(
 }
 
 /**
- * Builds the arguments and adds a new RatingReviewListFragment to the given container, tagged with
- * webID.
+ * Builds the arguments and puts a new RatingReviewListFragment in the given container, tagged with
+ * webID, in place of any fragment already there (one restored after recreation too).
  */
 private fun addRatingReviewFragment(
     childFragmentManager: FragmentManager,
@@ -91,6 +91,6 @@ private fun addRatingReviewFragment(
     childFragmentManager.beginTransaction().apply {
         // The webID tag lets the fragment be looked up with findFragmentByTag. commit() schedules
         // the transaction and does not run it at once.
-        add(container.id, fragment, webID)
+        replace(container.id, fragment, webID)
     }.commit()
 }
