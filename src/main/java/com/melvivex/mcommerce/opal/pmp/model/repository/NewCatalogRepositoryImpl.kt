@@ -1,6 +1,7 @@
 package com.melvivex.mcommerce.opal.pmp.model.repository
 
 import app.data.product.NewProductMatrixResponse
+import app.data.product.NewYourPriceInfo
 import app.data.product.YourPriceCustomer
 import app.data.product.YourPriceOffer
 import app.data.product.YourPriceProduct
@@ -55,7 +56,7 @@ class NewCatalogRepositoryImpl(
             }
 
             if (response.isSuccessful) {
-                val body = response.body()
+                var body = response.body()
                 if (body != null) {
                     // A successful HTTP response can still carry errors in its body. Only the
                     // first error's message is kept, and an empty errors list counts as success.
@@ -90,17 +91,29 @@ class NewCatalogRepositoryImpl(
                             if (productIds.isNotEmpty() && productsSkuMap.isNotEmpty()) {
                                 try {
                                     // Pricing runs inside the search call, so search results wait
-                                    // for it to finish.
-                                    getYourPrice(
+                                    // for it to finish. A product the answer prices gets its your
+                                    // price; the others, and all on a failed answer, stay as found.
+                                    val priced = getYourPrice(
                                         productIds = productIds,
                                         skuIds = productsSkuMap
-                                    )
+                                    ).getOrNull()?.products
+                                    if (priced != null) {
+                                        body = body.copy(payload = body.payload?.let { payload ->
+                                            payload.copy(products = payload.products?.map { product ->
+                                                priced.firstOrNull { it.productId == product.webID }?.priceInfo?.firstOrNull()
+                                                    ?.yourPriceInfo?.yourPrice
+                                                    ?.let { product.copy(yourPriceInfo = NewYourPriceInfo(it.toString(), product.yourPriceInfo?.savings)) }
+                                                    ?: product
+                                            })
+                                        })
+                                    }
                                 } catch (e: Exception) {
                                     // A pricing failure does not fail the search
                                 }
                             }
                         }
-                        // The body is returned whether or not pricing succeeded.
+                        // The body is returned whether or not pricing succeeded, with the prices
+                        // merged in when it did.
                         Result.success(body)
                     }
                 } else {
