@@ -1286,7 +1286,8 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
 
     /**
      * Returns at once while doNotHandleEvents is set. Each state selects the search bar's callback
-     * for that state, and only the search-clicked state also hides the keyboard.
+     * for that state and sends it to the page when the bar has one; only the search-clicked state
+     * also hides the keyboard.
      */
     protected void sendSearchMessageToWebWithStatus(KSearchBar.SearchBarState status) {
         if (searchBar.doNotHandleEvents) {
@@ -1322,7 +1323,9 @@ public class BrowserFragment extends BaseFragment  implements JSONParsingHelper.
             hideKeyBoard(getActivity(), searchBar, null);
         }
 
-
+        if (currentJS != null) {
+            sendMessageToWeb(currentJS);
+        }
     }
 
 }
