@@ -61,6 +61,20 @@ public class WelcomeOverlayFragment extends DialogFragment implements WelcomeOve
     private IUpdatePreferredPaymentTypeController paymentController;
     private boolean isKccPrimarySet = false;
 
+    /**
+     * Set by the hybrid page that opens the overlay: its status is then broadcast back to the page,
+     * and the source goes with the content request.
+     */
+    public void setHybridData(boolean isTrackingEnabled, int analyticsSource) {
+        this.isTrackingEnabled = isTrackingEnabled;
+        this.analyticsSource = analyticsSource;
+    }
+
+    /** The page's plugin action that the status broadcast answers. */
+    public void setAction(String actionName) {
+        this.actionName = actionName;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
