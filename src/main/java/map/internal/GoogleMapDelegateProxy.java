@@ -194,7 +194,7 @@ public final class GoogleMapDelegateProxy extends zza implements GoogleMapDelega
     public final void moveCamera(IObjectWrapper wrapper) throws RemoteException {
         Parcel parcel = zza();
         zzc.zzg(parcel, wrapper);
-        zzc(5, parcel);
+        zzc(4, parcel);
     }
 
     @Override // map.internal.GoogleMapDelegate
