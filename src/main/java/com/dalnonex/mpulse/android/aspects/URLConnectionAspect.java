@@ -61,8 +61,9 @@ public class URLConnectionAspect {
     }
 
     // Additional methods
-    static InputStream proceedStreams(AroundClosure arc) throws Throwable {
-        return (InputStream) arc.run(new Object[0]);
+    static Object proceedStreams(AroundClosure arc) throws Throwable {
+        // getContent returns whatever its content handler builds, not always a stream.
+        return arc.run(new Object[0]);
     }
 
     static void proceedConnect(AroundClosure arc) throws Throwable {
@@ -113,7 +114,7 @@ public class URLConnectionAspect {
     void URLConnection_streams() {}
 
     @Around(value = "URLConnection_streams()", argNames = "ajc$aroundClosure")
-    public InputStream aroundStreams(AroundClosure ajc$aroundClosure, JoinPoint.StaticPart tjp, JoinPoint thisJoinPoint) throws Throwable {
+    public Object aroundStreams(AroundClosure ajc$aroundClosure, JoinPoint.StaticPart tjp, JoinPoint thisJoinPoint) throws Throwable {
         MPLog.trace(LOG_TAG, "[Aspect] around() : URLConnection_streams(): " + thisJoinPoint.getSignature().toString());
 
         // Any Stream access will grab the InputStream *Wrapped*
@@ -123,14 +124,14 @@ public class URLConnectionAspect {
         MPApiNetworkRequestBeacon realBeacon = MPInterceptDelegate.sharedInstance().getUnfinishedBeaconForKey(conn);
 
         MPLog.debug(LOG_TAG, "URLConnection Stream accessed: " + tjp.getSignature().getName());
-        InputStream is = proceedStreams(ajc$aroundClosure);
+        Object is = proceedStreams(ajc$aroundClosure);
 
         // Connections without a pending beacon get their stream back unwrapped.
         if (realBeacon == null) return is;
 
-        // With no stream to wrap, nothing else would end the beacon, so it is processed
-        // immediately.
-        if (is == null) {
+        // With no stream to wrap (none, or content that is no stream), nothing else would end
+        // the beacon, so it is processed immediately.
+        if (!(is instanceof InputStream)) {
             // No stream to wrap, so process the beacon now
             MPInterceptDelegate.sharedInstance().processBeacon(realBeacon, conn);
 
@@ -139,7 +140,7 @@ public class URLConnectionAspect {
             MPInterceptDelegate.sharedInstance().removeUnfinishedBeaconForKey(conn);
             // The wrapper now owns the beacon. Taking it out of the unfinished map keeps later
             // getter calls on this connection from processing it again.
-            return new MPInterceptInputStream(is, realBeacon);
+            return new MPInterceptInputStream((InputStream) is, realBeacon);
         }
 
         return is;
