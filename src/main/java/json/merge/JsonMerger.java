@@ -1174,7 +1174,7 @@ public class JsonMerger {
                 if (found == null) {
                     found = new JSONObject();
                     found.put(key, value);
-                    output.put(i, found);
+                    output.put(found);
                 }
                 if ((flowStateB ^ 0xe8f) != 0) {
                     if (flowStateA <= 8805) {
