@@ -28,8 +28,8 @@ public class FingerprintPlugin extends BasePlugin {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result of 0 sends nothing. Other codes that are not RESULT_OK send nothing either, but
-		// still reach super.
+		// A result of 0 (the user cancelled or was not authorized) and other codes that are not
+		// RESULT_OK answer the pending action with an error; only non-zero codes reach super.
 		if(resultCode != 0) {
 			/* handle result after user authorize fingerprint */
 			if(MelvivexPhoneApplication.getInstance() != null && MelvivexPhoneApplication.getInstance().getMelvivexPref() != null) {
@@ -37,9 +37,13 @@ public class FingerprintPlugin extends BasePlugin {
 					// The value sent is the auth state stored in preferences, not anything read
 					// from the returned intent.
 					sendSuccess(MelvivexPhoneApplication.getInstance().getMelvivexPref().getfingerprintAuthState() , currentActionInProgress);
+				} else {
+					sendError(currentActionInProgress);
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
+		} else {
+			sendError(currentActionInProgress);
 		}
 	}
 	
