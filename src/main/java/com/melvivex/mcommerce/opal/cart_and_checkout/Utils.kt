@@ -167,9 +167,10 @@ object Utils {
 
     fun getStoreName(): String {
         val finalStoreInfo = getBestStoreInfo()
-        // Index 2 is the store name. For "12345|0101|Main" this returns "Main".
+        // Index 2 is the store name. For "12345|0101|Main" this returns "Main"; a value with fewer
+        // parts (no store number or name) gives "".
         return if (finalStoreInfo!!.isNotEmpty() && finalStoreInfo.contains("|")) {
-            finalStoreInfo.split("|").toTypedArray()[2]
+            finalStoreInfo.split("|").toTypedArray().getOrElse(2) { "" }
         } else {
             ""
         }

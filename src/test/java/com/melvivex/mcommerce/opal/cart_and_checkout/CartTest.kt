@@ -398,6 +398,22 @@ class CartTest {
     }
 
     @Test
+    fun theShippingOptionsOpenForAUsersStoreKnownByItsPostalCodeAlone() {
+        AppFlow.app.preferenceHelper.saveUserStore(com.google.gson.Gson().fromJson("""{"address":{"postalCode":"53001"}}""",
+            com.melvivex.mcommerce.opal.framework.vo.StoreLocatorVO.Payload.Store::class.java))
+        val home = openCart("10000001" to 1)
+        assertTrue(tap("Ship to me"))
+        AppFlow.run(1_000)
+        val options = Robolectric.buildActivity(ShippingAndPickupOptionsActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get().also { screen = it }
+        val label = options.getString(R.string.cart_and_checkout_shipping_pickup_preferred_store_label)
+        AppFlow.run(3_000) { label in texts() }
+        assertShown(label)
+        options.finish()
+        screen = home
+    }
+
+    @Test
     fun sendAsGiftKeepsTheMessageOnTheOrder() {
         openCart("10000001" to 1)
         val switch = nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
