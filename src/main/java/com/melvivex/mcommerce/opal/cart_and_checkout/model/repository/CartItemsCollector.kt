@@ -7,10 +7,8 @@ import com.melvivex.mcommerce.opal.common.app.MelvivexPhoneApplication
 import com.melvivex.network.RenderState
 import com.melvivex.network.error.ErrorEntity
 import app.ext.isCartDataFailed
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -40,11 +38,8 @@ class CartItemsCollector (
                 if (!mcomMelvivexPhoneApplication.authComponent.isSignedIn() && mcomMelvivexPhoneApplication.authComponent.getSessionId() == null) {
                     mcomMelvivexPhoneApplication.authComponent.saveSessionId(state.sessionId)
                     var encryptedCart = ""
-                    // The cached cart is read in the background; the check below does not wait for it
-                    CoroutineScope(
-                        Dispatchers.IO
-                                + SupervisorJob()
-                    ).launch {
+                    // The cached cart is read on the IO dispatcher; the check below waits for the read
+                    withContext(Dispatchers.IO) {
                         Utils.getCachedCart({ cartDataReceived ->
                             encryptedCart = cartDataReceived ?: ""
                         }, { })
