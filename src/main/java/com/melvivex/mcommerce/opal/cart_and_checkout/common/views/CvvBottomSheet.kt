@@ -20,7 +20,7 @@ fun CvvBottomSheet(
     coroutineScope: CoroutineScope,
     modalBottomSheetState: ModalBottomSheetState,
     bottomSheetContent: MutableState<String>,
-    body: Unit,
+    body: @Composable () -> Unit,
 ) {
     // hide() is a suspend call, so the click handler launches it in the given scope.
     val closeBottomSheetClickable: () -> Unit = {
@@ -45,6 +45,6 @@ fun CvvBottomSheet(
             topStart = dimensionResource(id = R.dimen.cnc_common_padding_15dp),
             topEnd = dimensionResource(id = R.dimen.cnc_common_padding_15dp)
         ),
-        content = { body },
+        content = body,
     )
 }

@@ -83,12 +83,11 @@ fun AddCardContent(addCardViewModel: AddCardViewModel) {
             handleInfoIconClick(infoText, coroutineScope, modalBottomSheetState, changeText)
         }
     }
-    AddCardContentUI(addCardViewModel = addCardViewModel, onInfoIconClick = handleIconClick)
     CvvBottomSheet(
         coroutineScope = coroutineScope,
         modalBottomSheetState = modalBottomSheetState,
         bottomSheetContent = infoText,
-        body = Unit,
+        body = { AddCardContentUI(addCardViewModel = addCardViewModel, onInfoIconClick = handleIconClick) },
     )
 
 

@@ -71,7 +71,7 @@ fun EditCardContent(editCardViewModel: EditCardViewModel){
     // Keyed on the scope and the sheet state so the click lambda stays stable across
     // recompositions. The info text is stored before the sheet opens, so the sheet shows the text
     // of the icon that was tapped.
-    EditCardContentUI(editCardViewModel = editCardViewModel,infoIconClick = remember(
+    val body: @Composable () -> Unit = { EditCardContentUI(editCardViewModel = editCardViewModel,infoIconClick = remember(
         keys = arrayOf(modalBottomSheetCoroutineScope, modalBottomSheetState)
     ) {
         { infoText ->
@@ -82,8 +82,8 @@ fun EditCardContent(editCardViewModel: EditCardViewModel){
                 modalBottomSheetState.show()
             }
         }
-    }, editCardViewModel.cardState.value)
-    CvvBottomSheet(coroutineScope = modalBottomSheetCoroutineScope, modalBottomSheetState = modalBottomSheetState, bottomSheetContent = cvvInfoText, body = Unit)
+    }, editCardViewModel.cardState.value) }
+    CvvBottomSheet(coroutineScope = modalBottomSheetCoroutineScope, modalBottomSheetState = modalBottomSheetState, bottomSheetContent = cvvInfoText, body = body)
 }
 
 @Composable
