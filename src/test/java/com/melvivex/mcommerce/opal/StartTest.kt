@@ -53,6 +53,13 @@ class StartTest {
     }
 
     @Test
+    fun theStartedAppIsUnderNoMemoryPressure() {
+        // the splash resumed, which turns analytics on
+        startFromSplash()
+        assertFalse(app.isMemoryPressure)
+    }
+
+    @Test
     fun splashShowsOnboardingInsteadOfHomeWhenItIsSwitchedOn() {
         // the debug settings' switch that forces the onboarding branch
         app.getSharedPreferences("MelvivexPreference", 0).edit().putBoolean("DEBUG_FEATURE_ONBOARDING", true).commit()

@@ -186,6 +186,7 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     var analytics: AnalyticsMain? = null
         private set
     private var sessionReady = false
+    private var analyticsEnabled = true
     private var trustedClientHit = false
     private var activityLifecycleTracker: ActivityLifecycleTracker? = null
     @get:JvmName("currentActivityValue") var currentActivity: FragmentActivity? = null
@@ -362,7 +363,7 @@ class MelvivexPhoneApplication : Hilt_MelvivexPhoneApplication(), CoroutineScope
     }
 
     fun setAnalyticsEnabled(enabled: Boolean) {
-        appLifecycleManager.setMemoryPressure(enabled)
+        this.analyticsEnabled = enabled
     }
 
     fun setShouldShowPermissionDialog(shouldShowPermissionDialog: Boolean) {
