@@ -56,6 +56,8 @@ public class WriteReviewPO {
         private String sendEmailAlertWhenPubliShed;
         @SerializedName("SendEmailAlertWhenCommented")
         private String sendEmailAlertWhenCommented;
+        @SerializedName("contextdatavalue_Age")
+        private String contextdatavalueAge;
         @SerializedName("contextdatavalue_OnlineVisits")
         private String contextdatavaLueOnlineVisits;
         @SerializedName("contextdatavalue_StoreVisits")
@@ -179,6 +181,14 @@ public class WriteReviewPO {
 
         public void setSendEmailAlertWhenCommented(String sendEmailAlertWhenCommented) {
             this.sendEmailAlertWhenCommented = sendEmailAlertWhenCommented;
+        }
+
+        public String getContextdatavalueAge() {
+            return contextdatavalueAge;
+        }
+
+        public void setContextdatavalueAge(String contextdatavalueAge) {
+            this.contextdatavalueAge = contextdatavalueAge;
         }
 
         public String getContextdatavaLueOnlineVisits() {

@@ -362,9 +362,11 @@ public class WriteAReviewFragment extends BaseFragment implements View.OnClickLi
         }else{
             payload.setSendEmailAlertWhenCommented("false");
         }
-        ageRangeSpinner.getSelectedItemPosition();
         // Position 0 is treated as "no selection". Otherwise the spinner's label, with spaces
         // already removed in onItemSelected, is sent.
+        if(ageRangeSpinner.getSelectedItemPosition()!=0){
+            payload.setContextdatavalueAge(ageRange);
+        }
         if(onlineVisitsSpinner.getSelectedItemPosition()!=0){
             payload.setContextdatavaLueOnlineVisits(onlineVisits);
         }
