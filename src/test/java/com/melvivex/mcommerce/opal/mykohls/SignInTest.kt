@@ -138,9 +138,9 @@ class SignInTest {
         screen.tap("card create account")
         run(500)
         // a password without a number or an upper case letter keeps the button off
-        screen.type("newpass")
+        screen.type("newpass", "Password")
         assertFalse(screen.tap("Create account password button"))
-        screen.type("Newpass12")
+        screen.type("Newpass12", "Password")
         screen.tap("Create account password button") // the button under the rules
         home.waitFor(R.id.create_account_info_fragment)
         screen.type("6085550123", "Phone Number")

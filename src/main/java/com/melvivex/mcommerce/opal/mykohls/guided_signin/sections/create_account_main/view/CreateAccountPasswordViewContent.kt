@@ -169,7 +169,7 @@ fun CreateAccountPwdViewContent(
                             textStyle = InterFonts.typography().body2,
                             label = {
                                 Text(
-                                    text = stringResource(R.string.gsi_signin_main_email_id_hint),
+                                    text = stringResource(R.string.gsi_main_sign_in_pwd),
                                     style = InterFonts.typography()
                                         .body2
                                 )
