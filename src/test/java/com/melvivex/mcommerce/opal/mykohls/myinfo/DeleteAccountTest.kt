@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import standin.AppFlow
 import standin.AppFlow.run
 import standin.AppRunner
@@ -82,6 +83,21 @@ class DeleteAccountTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
         run(100)
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+    }
+
+    /** The delete confirmation on a phone takes more than half the screen's width, room for its title and buttons. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    fun aDeleteConfirmationTakesMoreThanHalfThePhonesWidth() {
+        val home = myInfo()
+        Screen(home).tap("Delete account")
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        fun tagged() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<ViewRootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "deleteAccountAlertDialogTag" }
+        run(1_000) { tagged().any { it.size.width > 0 } }
+        val dialog = tagged().single()
+        assertTrue("${dialog.size.width} px", dialog.size.width > home.resources.displayMetrics.widthPixels / 2)
     }
 
     /** Session upkeep: the beauty-partner calls go through the session check, which has the server extend the session. */

@@ -213,8 +213,9 @@ object DeleteAccountViewComposables {
         // remember keeps the flag across recompositions. It starts false, so the dialog stays
         // hidden until the link is tapped, and it resets when this content leaves composition.
         val openDeleteDialog = remember { mutableStateOf(false) }
-        // The dialog takes 28% of the screen width
-        val dialogWidth = UtilityMethods.getScreenWidthDp(FragmentComponentManager.findActivity(LocalContext.current)) * 0.28
+        // The dialog width is the screen's width in pixels times 0.28, taken as dp, as the sign-out
+        // dialog sizes itself: a 1080-pixel-wide phone gives 302.4 dp.
+        val dialogWidth = UtilityMethods.getScreenWidth(FragmentComponentManager.findActivity(LocalContext.current)) * 0.28
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -242,8 +243,7 @@ object DeleteAccountViewComposables {
                     AnalyticsHelper.sendAnalyticsDeleteAccountState("delete account confirmation modal", "")
                 }
                 // The dialog exists only while the flag is true. A back press or outside tap
-                // clears it without sending the cancel analytics event. With a 400 dp screen the
-                // width is 400 * 0.28 = 112 dp.
+                // clears it without sending the cancel analytics event.
                 AlertDialog(
                     onDismissRequest = {
                         openDeleteDialog.value = false
