@@ -1,6 +1,7 @@
 package com.melvivex.mcommerce.opal.mykohls.views
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -55,7 +56,7 @@ object MyMelvivexFooterOptionsSingletons {
                         fingerprintImage(this@Column)
                     },
                     text = fingerprintTitleLambda,
-                    confirmButton = cancelButtonLambda,
+                    confirmButton = { cancelButton { dismissDialog(searchTitleTextOpenDailog) } },
 
                     dismissButton = fingerprintDetailsLambda,
                 )
@@ -103,12 +104,13 @@ object MyMelvivexFooterOptionsSingletons {
     }
 
     @Composable
-    private fun cancelButton() {
-        // A plain Text with no click handler, so tapping it only triggers whatever the dialog
-        // itself handles.
+    private fun cancelButton(onCancel: () -> Unit = {}) {
+        // Tapping it runs onCancel; the fingerprint dialog passes its dismissal.
         Text(
             text = stringResource(id = R.string.cancel_caps),
-            modifier = Modifier.padding(end = 30.dp, bottom = 10.dp),
+            modifier = Modifier
+                .clickable(onClick = onCancel)
+                .padding(end = 30.dp, bottom = 10.dp),
             color = Color(0xFF428148),
             fontSize = 12.sp
         )
