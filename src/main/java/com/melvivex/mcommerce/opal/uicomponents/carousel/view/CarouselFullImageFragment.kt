@@ -21,7 +21,7 @@ import com.melvivex.mcommerce.opal.uicomponents.carousel.utils.Utils
 
 /**
  * Full-screen dialog showing the carousel list. newInstance sets its fields directly rather than
- * through an arguments Bundle.
+ * through an arguments Bundle; the saved state keeps the list and the page shown for a recreation.
  */
 class CarouselFullImageFragment : DialogFragment(), View.OnClickListener {
 
@@ -87,6 +87,10 @@ class CarouselFullImageFragment : DialogFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         AppLogger.logDebug(tag, "inside oncreateview")
+        savedInstanceState?.let {
+            dataList = it.getSerializable("carousel_list") as? List<CarouselItemModel>
+            startPosition = it.getInt("carousel_position")
+        }
         rootView = inflater.inflate(R.layout.carousel_fullsize_view, container, false)
         bindViews(rootView!!)
         setupCarousel()
@@ -128,6 +132,13 @@ class CarouselFullImageFragment : DialogFragment(), View.OnClickListener {
         closeIcon?.setOnClickListener(this@CarouselFullImageFragment)
         leftArrow?.setOnClickListener(this@CarouselFullImageFragment)
         rightArrow?.setOnClickListener(this@CarouselFullImageFragment)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        dataList?.let { outState.putSerializable("carousel_list", ArrayList(it)) }
+        // The pager counts pages past the list's end; the list position is kept, as setCurrentItem takes one
+        outState.putInt("carousel_position", carouselView?.getViewPager()?.currentItem?.rem(maxOf(1, dataList?.size ?: 0)) ?: startPosition)
     }
 
     override fun onAttach(context: Context) {
