@@ -11,6 +11,7 @@ internal abstract class VerticalScrollBaseUiNodeScroller : NodeScroller {
 
     private var startOffset = 0
     private var totalSize = 0
+    private var scrollExtent = 0
     private var pageHeight = 0
     private var pageCount = 0
     @JvmField
@@ -23,7 +24,6 @@ internal abstract class VerticalScrollBaseUiNodeScroller : NodeScroller {
         totalSize = getTotalSize()
         prepareScroll() // let concrete implementation set-up everything.
         pageHeight = getScrollRect().height()
-        pageCount = computePageCount(totalSize)
         first = true
     }
 
@@ -34,7 +34,10 @@ internal abstract class VerticalScrollBaseUiNodeScroller : NodeScroller {
     override suspend fun scrollToNextPage(): NodeScroller.Page {
         if (first) {
             first = false
-            // scroll to top of page
+            // scroll to the end, where the position is the scroll extent, then to top of page
+            scrollTo(getStartOffset(), Int.MAX_VALUE)
+            scrollExtent = getTotalSize()
+            pageCount = computePageCount(scrollExtent)
             scrollTo(getStartOffset(), 0)
             return NodeScroller.Page(
                 isFirst = true,
@@ -45,7 +48,7 @@ internal abstract class VerticalScrollBaseUiNodeScroller : NodeScroller {
             )
         } else {
             // scroll by page height or remaining bottom part
-            val dy = min(pageHeight, totalSize - getTotalSize())
+            val dy = min(pageHeight, scrollExtent - getTotalSize())
             scrollBy(0, dy)
             val progressCount = computePageCount(getTotalSize())
             val isLast = progressCount >= pageCount
