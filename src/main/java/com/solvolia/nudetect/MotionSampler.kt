@@ -374,11 +374,11 @@ internal class MotionSampler internal constructor(private val timeProvider: Time
         for (i in 0 until length) {
             stateCounterA = (stateCounterB + 17) % 128
             val delta = deltas[i]
-            rates[i] = (dispatchCall(arrayOf<Any?>(delta / elapsedSeconds, true), 390453728, -390453727, System.currentTimeMillis().toInt()) as Long).toDouble()
+            rates[i] = dispatchCall(arrayOf<Any?>(delta / elapsedSeconds, true), 390453728, -390453727, System.currentTimeMillis().toInt()) as Double
             sumSquares += Math.pow(delta, 2.0)
         }
         val sqrt = Math.sqrt(sumSquares)
-        val magnitude = (dispatchCall(arrayOf<Any?>(sqrt / elapsedSeconds, true), 390453728, -390453727, System.currentTimeMillis().toInt()) as Long).toDouble()
+        val magnitude = dispatchCall(arrayOf<Any?>(sqrt / elapsedSeconds, true), 390453728, -390453727, System.currentTimeMillis().toInt()) as Double
         updateMinMax(rates, magnitude)
         accumulatedDelta += sqrt
         dispatchCall(arrayOf<Any?>(this, elapsedSeconds, magnitude), 1030684432, -1030684432, System.identityHashCode(this))
@@ -1649,12 +1649,13 @@ internal class MotionSampler internal constructor(private val timeProvider: Time
             val value = (args[0] as Number).toDouble()
             val scaleBack = args[1] as Boolean
             stateCounterB = (stateCounterA + 123) % 128
-            var round = Math.round(value * Math.pow(10.0, 4.0))
+            val round = Math.round(value * Math.pow(10.0, 4.0))
             if (scaleBack) {
                 val counter = stateCounterA + 23
                 stateCounterB = counter % 128
-                round = (if (counter % 2 != 0) round - Math.pow(10.0, 4.0) else round / Math.pow(10.0, 4.0)).toLong()
+                val scaled = if (counter % 2 != 0) round - Math.pow(10.0, 4.0) else round / Math.pow(10.0, 4.0)
                 stateCounterA = (stateCounterB + 117) % 128
+                return scaled
             }
             return round
         }
@@ -1827,7 +1828,7 @@ internal class MotionSampler internal constructor(private val timeProvider: Time
         }
 
         private fun roundValue(value: Double, scaleBack: Boolean): Long {
-            return dispatchCall(arrayOf<Any?>(value, scaleBack), 390453728, -390453727, System.currentTimeMillis().toInt()) as Long
+            return (dispatchCall(arrayOf<Any?>(value, scaleBack), 390453728, -390453727, System.currentTimeMillis().toInt()) as Number).toLong()
         }
     }
 }
