@@ -385,18 +385,13 @@ public class TFConfigurableView extends LinearLayout implements TFAPICallback.TF
                     }
                 });
 
-                // Wait on the calling thread for the refresh interval, then request recommendations again
+                // Request recommendations again once the refresh interval has passed
                 if(styleResponse.getRefreshAfter() > 0) {
-                    try {
-                        // Converts seconds to milliseconds: for example, 30 becomes 30000. The
-                        // long literal keeps large values from overflowing int. getRecommendations
-                        // then sets LOADING again, so each success with a positive interval leads
-                        // to another request.
-                        Thread.sleep(styleResponse.getRefreshAfter() * 1000L);
-                        getRecommendations();
-                    } catch (InterruptedException e) {
-                        Log.e(LOG_TAG, e.getMessage(), e);
-                    }
+                    // Converts seconds to milliseconds: for example, 30 becomes 30000. The
+                    // long literal keeps large values from overflowing int. getRecommendations
+                    // then sets LOADING again, so each success with a positive interval leads
+                    // to another request.
+                    postDelayed(mRefreshRecommendations, styleResponse.getRefreshAfter() * 1000L);
                 }
             } else {
                 if (styleResponse != null) {
@@ -439,6 +434,21 @@ public class TFConfigurableView extends LinearLayout implements TFAPICallback.TF
             });
         }
     }
+
+    /**
+     * A view that is not attached keeps what it is posted until it is attached again, so a refresh
+     * due while detached waits for the next attach.
+     */
+    private final Runnable mRefreshRecommendations = new Runnable() {
+        @Override
+        public void run() {
+            if (isAttachedToWindow()) {
+                getRecommendations();
+            } else {
+                post(this);
+            }
+        }
+    };
 
     /**
      * Handles events broadcast by TFActivity. On close it refetches, so the widget reflects the
