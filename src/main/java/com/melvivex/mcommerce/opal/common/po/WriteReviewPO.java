@@ -183,10 +183,6 @@ public class WriteReviewPO {
             this.sendEmailAlertWhenCommented = sendEmailAlertWhenCommented;
         }
 
-        public String getContextdatavalueAge() {
-            return contextdatavalueAge;
-        }
-
         public void setContextdatavalueAge(String contextdatavalueAge) {
             this.contextdatavalueAge = contextdatavalueAge;
         }
